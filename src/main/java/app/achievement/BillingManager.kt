@@ -1,0 +1,71 @@
+package app.achievement
+
+import com.ralnedex.lingoskill.LingoSkillApplication
+import com.ralnedex.lingoskill.`object`.BillingStatus
+
+class BillingManager private constructor() {
+
+    private val dataStore: AchievementDbHelper
+
+    val languageStatus: BillingStatus?
+        get() {
+            val id = when (LingoSkillApplication.AppSettings.get().keyLanguage) {
+                1, 12, 19 -> ""
+                2, 13, 20 -> ""
+                3, 18 -> "encn"
+                4, 14 -> "escn"
+                5, 15 -> ""
+                6, 16 -> "decn"
+                8, 17 -> ""
+                21, 22 -> ""
+                23, 24 -> ""
+                25, 26 -> ""
+                else -> ""
+            }
+            return loadStatus(id)
+        }
+
+    val isMember: Boolean
+        get() = isActive(languageStatus) || isActive(loadStatus("basic_member"))
+
+    init {
+        if (AchievementDbHelper.instance == null) {
+            synchronized(AchievementDbHelper::class.java) {
+                if (AchievementDbHelper.instance == null) {
+                    AchievementDbHelper.instance = AchievementDbHelper(LingoSkillApplication.instance!!)
+                }
+            }
+        }
+        dataStore = AchievementDbHelper.instance!!
+    }
+
+    fun loadStatus(productId: String): BillingStatus? {
+        return dataStore.statusDao.load(productId)
+    }
+
+    fun isActive(status: BillingStatus?): Boolean {
+        return if (!LingoSkillApplication.AppSettings.get().isDebugBuy) {
+            status != null && System.currentTimeMillis() / 1000 < status.expired_date_ms.toLong()
+        } else true
+    }
+
+    fun saveStatus(billingStatus: BillingStatus) {
+        dataStore.statusDao.insertOrReplace(billingStatus)
+    }
+
+    companion object {
+
+        private var instance: BillingManager? = null
+
+        fun getInstance(): BillingManager {
+            if (instance == null) {
+                synchronized(BillingManager::class.java) {
+                    if (instance == null) {
+                        instance = BillingManager()
+                    }
+                }
+            }
+            return instance!!
+        }
+    }
+}

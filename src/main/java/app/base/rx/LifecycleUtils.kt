@@ -1,0 +1,19 @@
+package app.base.rx
+
+import app.base.activity.BaseActivity
+import app.base.mvp.BaseView
+import com.ralnedex.lingoskill.base.ui.BaseFragment
+
+object LifecycleUtils {
+    /**
+     * Only BaseActivity and BaseFragment are accepted; any other BaseView throws
+     * IllegalArgumentException.
+     */
+    fun <T> bindLifecycle(view: BaseView<*>): d.r.a.b<T> {
+        return when (view) {
+            is BaseActivity -> view.h0()
+            is BaseFragment -> view.h0()
+            else -> throw IllegalArgumentException("view isn't activity or fragment")
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.billing
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Singleton error callback that only prints the stack trace; nothing is shown to the user.
+ */
+object BillingErrorHandler : FunctionReferenceImpl(1, Throwable::class.java, "printStackTrace", "printStackTrace()V", 0), (Throwable) -> Unit {
+
+    override fun invoke(p1: Throwable) {
+        p1.printStackTrace()
+    }
+
+}

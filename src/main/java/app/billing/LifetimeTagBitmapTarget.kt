@@ -1,0 +1,26 @@
+package app.billing
+
+import android.graphics.Bitmap
+import android.widget.ImageView
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
+import com.ralnedex.lingoskill.R
+import com.ralnedex.lingoskill.billing.AllSubscriptionCasulFragment2
+import app.ext.DimenUtils
+
+/**
+ * Same scaling as the default tag target, applied to iv_tag_lifetime.
+ */
+class LifetimeTagBitmapTarget(private val holder: AllSubscriptionCasulFragment2.TagHolder) : SimpleTarget<Bitmap>() {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+        val width = resource.width
+        val height = resource.height
+        val fragment = holder.fragment
+        val iv = fragment.requireView().findViewById<ImageView>(R.id.iv_tag_lifetime)
+        val lp = iv.layoutParams
+        // A third of the bitmap's pixel size goes through dpToPx, e.g. 300x120 gives 100 and 40.
+        lp.width = DimenUtils.dpToPx(width.toFloat() / 3.0f, fragment.requireContext()).toInt()
+        lp.height = DimenUtils.dpToPx(height.toFloat() / 3.0f, fragment.requireContext()).toInt()
+        iv.setImageBitmap(resource)
+    }
+}

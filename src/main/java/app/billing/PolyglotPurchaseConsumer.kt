@@ -1,0 +1,45 @@
+package app.billing
+
+import com.google.gson.Gson
+import com.ralnedex.lingoskill.billing.AllSubscriptionPolyglotFragment2
+import com.ralnedex.lingoskill.http.`object`.LingoResponse
+import com.ralnedex.lingoskill.`object`.BillingStatus
+import io.reactivex.functions.Consumer
+import org.greenrobot.eventbus.EventBus
+import org.json.JSONObject
+import app.achievement.BillingManager
+import app.util2.CommonUtils
+
+class PolyglotPurchaseConsumer(private val fragment: AllSubscriptionPolyglotFragment2) : Consumer<Any> {
+    override fun accept(t: Any) {
+        val response = t as LingoResponse
+        val dataJson = JSONObject(response.body)
+        if (dataJson.getInt("status") == 0) {
+            val statusJson = dataJson.getJSONObject("user_purchase_status")
+
+            if (statusJson != null) {
+                val langIterator: Iterator<String?> = statusJson.keys()
+                while (langIterator.hasNext()) {
+                    val lang: String? = langIterator.next()
+                    if (lang != null) {
+                        val billingStatus = Gson().fromJson(
+                            statusJson.getJSONObject(lang).toString(),
+                            BillingStatus::class.java
+                        )
+
+                        billingStatus.keyLanguage = lang
+                        BillingManager.getInstance().saveStatus(billingStatus)
+                    }
+                }
+
+
+                if (BillingManager.getInstance().isMember) {
+                    fragment.dismissLoadingDialog()
+                    CommonUtils.postEvent(12, EventBus.getDefault())
+                }
+            }
+        }
+
+        fragment.dismissLoadingDialog()
+    }
+}

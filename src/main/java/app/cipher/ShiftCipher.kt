@@ -1,0 +1,42 @@
+package app.cipher
+
+import app.util.StringDecoder
+import d.j.b.d.f.a.f
+
+class ShiftCipher {
+
+    /**
+     * Output depends on f.r, then each ASCII letter is shifted; any exception gives null instead
+     * of a value.
+     */
+    fun decryptProperty(entityProperty: String): String? {
+        return try {
+            val name = f.r(entityProperty)
+            val sb = StringBuilder()
+            // Shift every letter one place forward, wrapping z to a and Z to A
+            for (ch in name) {
+                when {
+                    ch == 'z' -> sb.append('a')
+                    ch == 'Z' -> sb.append('A')
+                    // The ranges stop at 'y' and 'Y', so +1 stays a letter, e.g. 'c' becomes 'd';
+                    // other characters pass unchanged.
+                    ch in 'a'..'y' || ch in 'A'..'Y' -> sb.append((ch.toInt() + 1).toChar())
+                    else -> sb.append(ch)
+                }
+            }
+            sb.toString()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+    fun encryptValue(databaseValue: String): String? {
+        return try {
+            StringDecoder.decode(databaseValue)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package app.data.sync
+
+import android.content.Context
+import android.widget.Toast
+import app.cloud.convert.StringConverterFactory
+import app.network.deer.LingoHostnameVerifier
+import com.growingio.android.sdk.autoburry.VdsAgent
+import com.ralnedex.lingoskill.LingoSkillApplication
+import com.ralnedex.lingoskill.base.refill.LanService
+import com.ralnedex.lingoskill.`object`.DaoSession
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import ui.dialog.Dialog2
+
+class ContentUpdater(val context: Context, val url: String, val unitIcon: String,
+                     val ubgIcon: String, val daoSession: DaoSession,
+                     val dialog: Dialog2) {
+
+  companion object {
+    // Dismisses the dialog once every expected download has been stored.
+    fun onTaskDone(updater: ContentUpdater) {
+      // Uses >= rather than ==, so the dialog still closes if more tasks report than targetCount
+      // expects.
+      if (updater.completedCount >= updater.targetCount) {
+        updater.dialog.dismiss()
+        val toast = Toast.makeText(updater.context, "更新完成", Toast.LENGTH_SHORT)
+        toast.show()
+        VdsAgent.showToast(toast)
+      }
+    }
+  }
+
+  /**
+   * Savers receive results on the main thread through observeOn, so increments from different
+   * downloads don't race.
+   */
+  var completedCount = 0
+
+  /**
+   * Number of stored downloads needed before the dialog closes. It becomes 17 when the two extra
+   * downloads run.
+   */
+  var targetCount = 15
+
+  fun syncAll() {
+    val levelDao = daoSession.levelDao
+    // The request and parsing run on the io scheduler, and the saver runs on the main thread. An
+    // error here only prints a stack trace and never advances completedCount, so the dialog stays
+    // open.
+    createService().levels.map(LevelParser)
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(LevelSaver<Any>(this, levelDao), { it.printStackTrace() })
+
+    val wordDao = daoSession.wordDao
+    createService().words.map(WordParser)
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(WordSaver<Any>(this, wordDao), { it.printStackTrace() })
+
+    val sentenceDao = daoSession.sentenceDao
+    createService().sentences.map(SentenceParser)
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(SentenceSaver<Any>(this, sentenceDao), { it.printStackTrace() })
+
+    val model_Sentence_010Dao = daoSession.model_Sentence_010Dao
+    createService().sentenceModel010.map(Sentence010Parser)
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(Sentence010Saver<Any>(this, model_Sentence_010Dao), { it.printStackTrace() })
+
+    val model_Sentence_020Dao = daoSession.model_Sentence_020Dao
+    createService().sentenceModel020.map(Sentence020Parser)
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(Sentence020Saver<Any>(this, model_Sentence_020Dao), { it.printStackTrace() })
+
+    val model_Sentence_030Dao = daoSession.model_Sentence_030Dao
+    createService().sentenceModel030.map(Sentence030Parser)
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(SentenceModelSaver<Any>(this, model_Sentence_030Dao), { it.printStackTrace() })
+
+    val model_Sentence_040Dao = daoSession.model_Sentence_040Dao
+    createService().sentenceModel040.map(Sentence040Parser)
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(Sentence040Saver<Any>(this, model_Sentence_040Dao), { it.printStackTrace() })
+
+    val model_Sentence_050Dao = daoSession.model_Sentence_050Dao
+    createService().sentenceModel050.map(Sentence050Parser)
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(Sentence050Saver<Any>(this, model_Sentence_050Dao), { it.printStackTrace() })
+
+    val model_Sentence_060Dao = daoSession.model_Sentence_060Dao
+    createService().sentenceModel060.map(Sentence060Parser)
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(Sentence060Saver<Any>(this, model_Sentence_060Dao), { it.printStackTrace() })
+
+    val model_Sentence_070Dao = daoSession.model_Sentence_070Dao
+    // Errors from this pipeline alone go to FailureCounter instead of being printed.
+    createService().sentenceModel070.map(Sentence070Parser)
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(Sentence070Saver(this, model_Sentence_070Dao), FailureCounter(this))
+
+    val model_Sentence_080Dao = daoSession.model_Sentence_080Dao
+    createService().sentenceModel080.map(Sentence080Parser)
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(Sentence080Saver<Any>(this, model_Sentence_080Dao), { it.printStackTrace() })
+
+    val model_Sentence_100Dao = daoSession.model_Sentence_100Dao
+    createService().sentenceModel100.map(Sentence100Parser)
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(Sentence100Saver<Any>(this, model_Sentence_100Dao), { it.printStackTrace() })
+
+    val model_Word_010Dao = daoSession.model_Word_010Dao
+    createService().wordModel010.map(ImageWordParser)
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(Word010Saver<Any>(this, model_Word_010Dao), { it.printStackTrace() })
+
+    // Languages 25 and 26 also download characters and QA sentences.
+    if (arrayOf(25, 26).contains(LingoSkillApplication.getEnv().keyLanguage)) {
+      // 15 plus the character and QA downloads below. It is set before either of those requests
+      // starts.
+      this.targetCount = 17
+
+      val ldCharacterDao = daoSession.ldCharacterDao
+      // The replacer map sits before observeOn, so this table is written on the io thread.
+      // CharacterSaver therefore gets no dao.
+      createService().character.map(LDCharacterParser)
+          .map(CharacterReplacer<Any>(ldCharacterDao))
+          .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+          .subscribe(CharacterSaver<Any>(this), { it.printStackTrace() })
+
+      val model_Sentence_QADao = daoSession.model_Sentence_QADao
+      // As with characters, SentenceQaReplacer writes on the io thread before the result reaches
+      // the main thread.
+      createService().getSentenceModelQA.map(SentenceQaParser)
+          .map(SentenceQaReplacer<Any>(model_Sentence_QADao))
+          .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+          .subscribe(SentenceQaSaver<Any>(this), { it.printStackTrace() })
+    }
+  }
+
+  // Builds a fresh client and Retrofit instance for every request.
+  private fun createService(): LanService.Service {
+    // Connect, read and write each get their own 30-second limit.
+    val client = OkHttpClient.Builder()
+        .hostnameVerifier(LingoHostnameVerifier)
+        .connectTimeout(30L, TimeUnit.SECONDS)
+        .readTimeout(30L, TimeUnit.SECONDS)
+        .writeTimeout(30L, TimeUnit.SECONDS)
+        .build()
+    // Retrofit uses the first factory that accepts a type, and Gson accepts every type.
+    // StringConverterFactory must stay ahead of it for raw String bodies. baseUrl throws unless
+    // url ends in "/".
+    return Retrofit.Builder()
+        .baseUrl(url)
+        .client(client)
+        .addConverterFactory(StringConverterFactory)
+        .addConverterFactory(GsonConverterFactory.create())
+        .build()
+        .create(LanService.Service::class.java)
+  }
+}

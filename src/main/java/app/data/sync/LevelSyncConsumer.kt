@@ -1,0 +1,46 @@
+package app.data.sync
+
+import app.cloud.convert.StringConverterFactory
+import app.network.security.ApiHostnameVerifier
+import app.util2.CommonUtils
+import com.ralnedex.lingoskill.base.refill.LanService
+import com.ralnedex.lingoskill.`object`.Level
+import com.ralnedex.lingoskill.`object`.LevelDao
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.TimeUnit
+
+/**
+ * Replaces all stored levels with the fetched list, counts one finished task, then starts the unit
+ * fetch.
+ */
+class LevelSyncConsumer(
+    private val state: ContentUpdater,
+    private val levelDao: LevelDao
+) : d2.a.a0.f<Any> {
+
+    override fun accept(o: Any) {
+        val list = o as List<Level>
+        // Clearing first means levels missing from the new list do not survive.
+        levelDao.deleteAll()
+        levelDao.insertOrReplaceInTx(list)
+        state.completedCount++
+        ContentUpdater.onTaskDone(state)
+        val contextUpdater = state
+        val unitDao = contextUpdater.daoSession.unitDao
+        val url = contextUpdater.url
+        val builder = CommonUtils.newClientBuilder(url, "url", url, "url")
+        builder.b(ApiHostnameVerifier)
+        TimeUnit.SECONDS.let {
+            builder.a(30, it)
+            builder.c(30, it)
+        }
+        val client = CommonUtils.applyTimeout(builder, 30L, TimeUnit.SECONDS, builder)
+        // Units are requested only after levels are stored, because UnitSyncConsumer reads
+        // levelDao.loadAll() to place them.
+        Retrofit.Builder().let {
+            val service = CommonUtils.buildApi(it.baseUrl(url).client(client).addConverterFactory(StringConverterFactory).addConverterFactory(GsonConverterFactory.create()), it, "builder.build()", LanService.Service::class.java, "getRetrofit(url, false).\u2026eate(Service::class.java)")
+            (service as LanService.Service).units.map(UnitResponseParser)
+        }.subscribeOn(d2.a.f0.a.c).observeOn(d2.a.y.a.a.a()).subscribe(UnitSyncConsumer(state, unitDao), FunctionConsumer(UnitErrorPrinter))
+    }
+}

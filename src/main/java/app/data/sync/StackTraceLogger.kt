@@ -1,0 +1,10 @@
+package app.data.sync
+
+object StackTraceLogger : (Throwable) -> Unit {
+    /**
+     * Only prints the trace; the error is not rethrown or reported.
+     */
+    override fun invoke(throwable: Throwable) {
+        throwable.printStackTrace()
+    }
+}

@@ -1,0 +1,21 @@
+package app.data.sync
+
+import com.ralnedex.lingoskill.`object`.Word
+import com.ralnedex.lingoskill.`object`.WordDao
+
+/**
+ * Replaces all stored words with the fetched list, then counts one finished task.
+ */
+class WordSyncConsumer(
+    private val state: ContentUpdater,
+    private val wordDao: WordDao
+) : d2.a.a0.f<Any> {
+
+    override fun accept(o: Any) {
+        val list = o as List<Word>
+        wordDao.deleteAll()
+        wordDao.insertOrReplaceInTx(list)
+        state.completedCount++
+        ContentUpdater.onTaskDone(state)
+    }
+}

@@ -1,0 +1,22 @@
+package app.db.frskill
+
+import android.content.Context
+import app.achievement.DbUpdater
+import com.ralnedex.lingoskill.LingoSkillApplication
+
+class FrSkillDbSource(context: Context) : DbUpdater(context) {
+
+    /**
+     * The name ends in "_<number>.db", the form the database helpers read a version from.
+     */
+    val dbName: String = "zip_FrSkill_75.db"
+
+    override fun getFileName(): String {
+        return dbName
+    }
+
+    /**
+     * The expected version is the one stored in env.
+     */
+    override fun getExpectedVersion(): Long = LingoSkillApplication.getEnv().frDbVersion
+}

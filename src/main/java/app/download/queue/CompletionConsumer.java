@@ -1,0 +1,24 @@
+package app.download.queue;
+
+/**
+ * The value passed to accept is ignored; only the task captured at construction is reported.
+ */
+public final class CompletionConsumer implements d2.a.a0.f {
+    public final Downloader.DownloadQueueListener queueListener;
+    public final d.l.a.a task;
+
+    public CompletionConsumer(Downloader.DownloadQueueListener queueListener, d.l.a.a task) {
+        this.queueListener = queueListener;
+        this.task = task;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        Downloader.DownloadQueueListener queueListener = this.queueListener;
+        TaskListener listener = queueListener.downloader.listener;
+        // The downloader's listener is optional; with none set, completion goes unreported.
+        if (listener != null) {
+            listener.onSuccess(this.task);
+        }
+    }
+}

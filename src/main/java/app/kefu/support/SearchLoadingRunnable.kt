@@ -1,0 +1,11 @@
+package app.kefu.support
+
+import com.ralnedex.lingoskill.kefu.ui.KfIndexActivity
+
+class SearchLoadingRunnable(private val task: KfIndexActivity.SearchTask) : Runnable {
+
+    override fun run() {
+        KfIndexActivity.hideLoadingBar(task.activity)
+
+    }
+}

@@ -1,0 +1,29 @@
+package app.kefu.support
+
+import android.Manifest
+import app.base.rx.Callback
+import app.base.rx.CallbackOnTrueA
+import com.ralnedex.lingoskill.kefu.ui.KfFeedBackActivity
+import d.j.b.c.l.a.b
+import d.q.a.d_2
+import y1.y.t
+
+class StoragePermissionRequester(private val activity: KfFeedBackActivity) : b {
+
+    override fun a(type: Int) {
+        val requestPermission = object : Callback {
+            override fun onGranted() {
+                t.g1(activity.b_3, 2)
+            }
+        }
+        val rxPermissions = d_2(activity)
+        // Run directly when both permissions are already granted, otherwise ask for them first
+        if (rxPermissions.a(Manifest.permission.READ_EXTERNAL_STORAGE) && rxPermissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            requestPermission.onGranted()
+        } else {
+            rxPermissions.b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .subscribe(CallbackOnTrueA(requestPermission))
+        }
+    }
+
+}

@@ -1,0 +1,38 @@
+package app.learn.banner
+
+import android.util.SparseArray
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+
+/**
+ * Pager over a fixed fragments array. fragmentCache holds the fragment returned for each position.
+ */
+class LearnFragmentPagerAdapter(fm: FragmentManager, val fragments: Array<Fragment>) : y1.m.a.z(fm) {
+
+    val fragmentCache = SparseArray<Fragment>()
+
+    override fun a(container: ViewGroup, position: Int, obj: Any) {
+        // The position is dropped from the cache before delegating, so it never outlives its page.
+        fragmentCache.remove(position)
+        super.a(container, position, obj)
+    }
+
+
+    override fun c(): Int {
+        return fragments.size
+    }
+    override fun f(container: ViewGroup, position: Int): Any {
+        val fragment = super.f(container, position) as Fragment
+        fragmentCache.put(position, fragment)
+        return fragment
+    }
+    override fun m(position: Int): Fragment {
+        // An out-of-range position surfaces as a RuntimeException wrapping the index error.
+        try {
+            return fragments.get(position)
+        } catch (e: Exception) {
+            throw RuntimeException(e)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.learn.banner
+
+/**
+ * Prints the stack trace and returns normally, so the error is not passed on.
+ */
+object PrintStackTraceLogger : (Throwable) -> Unit {
+    override fun invoke(e: Throwable) {
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,10 @@
+package app.learn.banner
+
+/**
+ * Calls i() on the owner's view whenever a composition is delivered.
+ */
+class SaleTitleAnimationListener(val owner: SaleTitleObserver<*>) : d.c.a.p {
+    override fun a(lottieComposition: d.c.a.f) {
+        owner.animationView.i()
+    }
+}

@@ -1,0 +1,18 @@
+package app.learn.banner
+
+import com.airbnb.lottie.LottieAnimationView
+import com.ralnedex.lingoskill.`object`.BillingPageConfig
+import y1.o.z
+
+class SummerBenefitsBinder<T>(val animationView: LottieAnimationView) : z<BillingPageConfig> {
+    override fun a(s: BillingPageConfig) {
+        val config = s
+        animationView.setOnClickListener(SummerBenefitsClickListener(this, config))
+        // An empty URL skips loading and the composition listener, but the click listener above is
+        // still attached.
+        if (config.summerBenefitsJsonUrl.isNotEmpty()) {
+            animationView.setAnimationFromUrl(config.summerBenefitsJsonUrl)
+            animationView.addLottieOnCompositionLoadedListener(SummerBenefitsLottieListener(this))
+        }
+    }
+}

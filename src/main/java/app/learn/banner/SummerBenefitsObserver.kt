@@ -1,0 +1,25 @@
+package app.learn.banner
+
+import com.airbnb.lottie.LottieAnimationView
+import com.ralnedex.lingoskill.`object`.BillingPageConfig
+
+class SummerBenefitsObserver<T>(val animationView: LottieAnimationView) : y1.o.z<BillingPageConfig> {
+    override fun a(homeBanner: BillingPageConfig) {
+        // The click is set before the URL check, so the page opens even when no remote animation
+        // is given.
+        animationView.setOnClickListener(
+
+                MiSummerBenefitsClickListener(this, homeBanner))
+        // An empty summerBenefitsJsonUrl keeps the animation set from assets.
+        if (homeBanner.summerBenefitsJsonUrl.isNotEmpty()) {
+            animationView.setAnimationFromUrl(homeBanner.summerBenefitsJsonUrl)
+            val listener = SummerBenefitsAnimationListener(this)
+            // Run the listener at once if a composition is already loaded, then register it
+            val composition = animationView.r
+            if (composition != null) {
+                listener.a(composition)
+            }
+            animationView.o.add(listener)
+        }
+    }
+}

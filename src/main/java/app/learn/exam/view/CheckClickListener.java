@@ -1,0 +1,112 @@
+package app.learn.exam.view;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import cn.quavovia.R;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.ralnedex.lingoskill.base.ui.BaseFragment;
+import com.ralnedex.lingoskill.object.Word;
+import com.ralnedex.lingoskill.ui.learn.exam_model.AbsWordExamModel02;
+
+import app.core.main.base.activity.BaseActivity;
+import app.learn.presenter.exam.StudyView;
+import app.util2.CommonUtils;
+
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Check-button handler: colours correctly placed words, shows the verdict, disables the button and
+ * schedules the next step.
+ */
+public final class CheckClickListener implements View.OnClickListener {
+    public final AbsWordExamModel02 examModel;
+
+    @Override
+    public final void onClick(View view) {
+        Consumer<Throwable> errorConsumer = Throwable::printStackTrace;
+        VdsAgent.lambdaOnClick(view);
+        // Child i2 is compared with answerWords.get(i2), so answerWords needs at least as many
+        // entries as mFlexTop has children.
+        for (int i2 = 0; i2 < this.examModel.mFlexTop.getChildCount(); i2++) {
+            View childAt = this.examModel.mFlexTop.getChildAt(i2);
+            Word word = (Word) childAt.getTag(R.id.tag_word);
+            View bottomView = (View) childAt.getTag(R.id.bottom_view);
+            // A child without a bottom view ends the whole click: no verdict, no timers, and the
+            // button stays active.
+            if (bottomView == null) {
+                return;
+            }
+            TextView textView = (TextView) bottomView.findViewById(R.id.tv_top);
+            TextView textView2 = (TextView) bottomView.findViewById(R.id.tv_middle);
+            TextView textView3 = (TextView) bottomView.findViewById(R.id.tv_bottom);
+            // Mark the words placed at their right position
+            if (word != null && word.getWord().equals(this.examModel.answerWords.get(i2).getWord())) {
+                CommonUtils.setTextColorRes(this.examModel.context, "context", R.color.color_43CC93, textView);
+                CommonUtils.setTextColorRes(this.examModel.context, "context", R.color.color_43CC93, textView2);
+                CommonUtils.setTextColorRes(this.examModel.context, "context", R.color.color_43CC93, textView3);
+            }
+        }
+        // The verdict comes from isReady(), not from the per-word matches above.
+        boolean ready = this.examModel.isReady();
+        long delay = 300L;
+        if (ready) {
+            this.examModel.view.getPresenter().setAnswerResult(true);
+            this.examModel.mCheckButton.setText(R.string.correct);
+            Button button = this.examModel.mCheckButton;
+            Context context2 = this.examModel.context;
+            button.setTextColor(context2.getResources().getColor(R.color.color_43CC93));
+        } else {
+            this.examModel.view.getPresenter().setAnswerResult(false);
+            this.examModel.mCheckButton.setText(R.string.wrong);
+            Button button2 = this.examModel.mCheckButton;
+            Context context3 = this.examModel.context;
+            button2.setTextColor(context3.getResources().getColor(R.color.color_FF6666));
+            // Wrong answers get an extra 300 ms timer to WrongAnswerConsumer.
+            Observable wrongTimer = Observable.timer(300L, TimeUnit.MILLISECONDS, d2.a.f0.a.c);
+            StudyView studyView = this.examModel.view;
+            d.r.a.b bindToLifecycle;
+            // Binding to the lifecycle ends the timer with the activity or fragment; any other
+            // view type throws.
+            if (studyView instanceof BaseActivity) {
+                bindToLifecycle = ((BaseActivity) studyView).bindToLifecycle();
+            } else {
+                if (!(studyView instanceof BaseFragment)) {
+                    throw new IllegalArgumentException("view isn't activity or fragment");
+                }
+                bindToLifecycle = ((BaseFragment) studyView).bindToLifecycle();
+            }
+            wrongTimer.compose(bindToLifecycle).observeOn(AndroidSchedulers.mainThread()).subscribe(new WrongAnswerConsumer(this.examModel), errorConsumer);
+            // The next step then waits 3000 ms instead of 300, leaving time for the wrong-answer
+            // display.
+            delay = 3000L;
+        }
+        // Clearing the listener and background stops a second check before the next step.
+        this.examModel.mCheckButton.setOnClickListener(null);
+        this.examModel.mCheckButton.setBackgroundResource(0);
+        Observable timer = Observable.timer(delay, TimeUnit.MILLISECONDS, d2.a.f0.a.c);
+        StudyView studyView = this.examModel.view;
+        d.r.a.b bindToLifecycle;
+        if (studyView instanceof BaseActivity) {
+            bindToLifecycle = ((BaseActivity) studyView).bindToLifecycle();
+        } else {
+            if (!(studyView instanceof BaseFragment)) {
+                throw new IllegalArgumentException("view isn't activity or fragment");
+            }
+            bindToLifecycle = ((BaseFragment) studyView).bindToLifecycle();
+        }
+        // Delivered on the main thread because the consumer works on views.
+        timer.compose(bindToLifecycle).observeOn(AndroidSchedulers.mainThread()).subscribe(new NextStepConsumer(this.examModel), errorConsumer);
+    }
+
+    public CheckClickListener(AbsWordExamModel02 absWordExamModel02) {
+        this.examModel = absWordExamModel02;
+    }
+}

@@ -1,0 +1,19 @@
+package app.learn.exam.view;
+
+import android.widget.FrameLayout;
+
+import y1.h.i.t;
+
+public final class FadeInRunnable implements Runnable {
+
+    public final FrameLayout layout;
+
+    public FadeInRunnable(final FrameLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public final void run() {
+        t.b(layout).c(1).d(1).a(1).e(300);
+    }
+}

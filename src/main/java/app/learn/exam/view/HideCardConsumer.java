@@ -1,0 +1,19 @@
+package app.learn.exam.view;
+
+import android.view.View;
+
+public final class HideCardConsumer implements d2.a.a0.f<Long> {
+
+    public final View card;
+
+    public HideCardConsumer(final View card) {
+        this.card = card;
+    }
+
+    @Override
+    public final void accept(final Long aLong) {
+        card.setScaleX(0);
+        card.setScaleY(0);
+        card.setAlpha(0);
+    }
+}

@@ -1,0 +1,113 @@
+package app.learn.exam.view;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import cn.quavovia.R;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.ralnedex.lingoskill.base.ui.BaseFragment;
+import com.ralnedex.lingoskill.object.Word;
+import com.ralnedex.lingoskill.ui.learn.exam_model.AbsSentenceExamModel02;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import app.base.activity.BaseActivity;
+import app.learn.presenter.exam.StudyView;
+import app.util2.CommonUtils;
+import d2.a.a0.Consumer;
+
+/**
+ * Check-button handler. It compares the slots in mFlexTop with the expected words, reports the
+ * result to the presenter and leaves the exercise after a delay.
+ */
+public final class SentenceCheckClickListener implements View.OnClickListener {
+    public final AbsSentenceExamModel02 examModel;
+
+    @Override
+    public final void onClick(View view) {
+        Consumer consumer = (Consumer<Throwable>) Throwable::printStackTrace;
+        VdsAgent.lambdaOnClick(view);
+        ArrayList arrayList = new ArrayList();
+        // Words of type 1 are left out of the expected sequence, so slot i is compared with the
+        // i-th remaining word.
+        for (Word word : this.examModel.sentenceWords) {
+            if (word.getWordType() != 1) {
+                arrayList.add(word);
+            }
+        }
+        for (int i = 0; i < this.examModel.mFlexTop.getChildCount(); i++) {
+            View childAt = this.examModel.mFlexTop.getChildAt(i);
+            Word word2 = (Word) childAt.getTag();
+            View view2 = (View) childAt.getTag(R.id.bottom_view);
+            // A slot without a bottom view stops the handler before any result is set. The button
+            // keeps this listener and can be pressed again.
+            if (view2 == null) {
+                return;
+            }
+            view2.setVisibility(4);
+            VdsAgent.onSetViewVisibility(view2, 4);
+            TextView topTextView = childAt.findViewById(R.id.tv_top);
+            TextView textView = childAt.findViewById(R.id.tv_middle);
+            TextView textView2 = childAt.findViewById(R.id.tv_bottom);
+            // Only slots that match their position turn green here; wrong slots are handled by
+            // SentenceWrongAnswerAnimator.
+            if (word2 != null && i < arrayList.size() && word2.getWord().equals(((Word) arrayList.get(i)).getWord())) {
+                CommonUtils.setTextColorRes(this.examModel.context, "context", R.color.color_43CC93, topTextView);
+                CommonUtils.setTextColorRes(this.examModel.context, "context", R.color.color_43CC93, textView);
+                CommonUtils.setTextColorRes(this.examModel.context, "context", R.color.color_43CC93, textView2);
+            }
+        }
+        long j = 300;
+        // The reported result comes from isReady(), not from the per-slot comparison above.
+        if (this.examModel.isReady()) {
+            this.examModel.host.getPresenter().setResult(true);
+            this.examModel.mCheckButton.setText(R.string.correct);
+            Button checkButton = this.examModel.mCheckButton;
+            Context context = this.examModel.context;
+            checkButton.setTextColor(context.getResources().getColor(R.color.color_43CC93));
+        } else {
+            this.examModel.host.getPresenter().setResult(false);
+            this.examModel.mCheckButton.setText(R.string.wrong);
+            Button checkButton = this.examModel.mCheckButton;
+            Context context2 = this.examModel.context;
+            checkButton.setTextColor(context2.getResources().getColor(R.color.color_FF6666));
+            StudyView host = this.examModel.host;
+            d.r.a.b transformer;
+            if (host instanceof BaseActivity) {
+                transformer = ((BaseActivity) host).bindToLifecycle();
+            } else {
+                if (!(host instanceof BaseFragment)) {
+                    throw new IllegalArgumentException("view isn't activity or fragment");
+                }
+                transformer = ((BaseFragment) host).bindToLifecycle();
+            }
+            d2.a.m.timer(300, TimeUnit.MILLISECONDS, d2.a.f0.a.c).compose(transformer).observeOn(d2.a.y.a.a.a()).subscribe(new SentenceWrongAnswerAnimator(this.examModel, arrayList), consumer);
+            // A wrong answer waits 3000 ms instead of 300 before leaving, which leaves time for
+            // the correction animations to play.
+            j = 3000;
+        }
+        // Removing the listener keeps a second press from reporting the result again and
+        // scheduling goBack twice.
+        this.examModel.mCheckButton.setOnClickListener(null);
+        this.examModel.mCheckButton.setBackgroundResource(0);
+        StudyView host = this.examModel.host;
+        d.r.a.b transformer;
+        if (host instanceof BaseActivity) {
+            transformer = ((BaseActivity) host).bindToLifecycle();
+        } else {
+            if (!(host instanceof BaseFragment)) {
+                throw new IllegalArgumentException("view isn't activity or fragment");
+            }
+            transformer = ((BaseFragment) host).bindToLifecycle();
+        }
+        d2.a.m.timer(j, TimeUnit.MILLISECONDS, d2.a.f0.a.c).compose(transformer).observeOn(d2.a.y.a.a.a()).subscribe(new SentenceNextStepConsumer(this.examModel), consumer);
+    }
+
+    public SentenceCheckClickListener(AbsSentenceExamModel02 examModel) {
+        this.examModel = examModel;
+    }
+}

@@ -1,0 +1,22 @@
+package app.learn.exam.view;
+
+import com.ralnedex.lingoskill.ui.learn.exam_model.AbsSentenceExamModel02;
+
+import d2.a.a0.Consumer;
+
+/**
+ * Ignores the emitted Long and only calls goBack() on the host, which ends the sentence exercise.
+ */
+public final class SentenceNextStepConsumer implements Consumer {
+    public final AbsSentenceExamModel02 examModel;
+
+    @Override
+    public final void accept(Object obj) {
+        Long l = (Long) obj;
+        this.examModel.host.goBack();
+    }
+
+    public SentenceNextStepConsumer(AbsSentenceExamModel02 examModel) {
+        this.examModel = examModel;
+    }
+}

@@ -1,0 +1,61 @@
+package app.learn.exam.view;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.quavovia.R;
+
+import com.ralnedex.lingoskill.object.Word;
+import com.ralnedex.lingoskill.ui.learn.exam_model.AbsSentenceExamModel02;
+import com.ralnedex.lingoskill.widget.sentence_util.SentenceLayoutUtil;
+
+import java.util.List;
+
+import app.util2.CommonUtils;
+import y1.h.i.a0;
+import y1.h.i.t;
+
+/**
+ * Fills one slot with the answer word at position and colours all three text views correct-green
+ * before animating rootView.
+ */
+public final class SentenceRevealRunnable implements Runnable {
+    public final AbsSentenceExamModel02 examModel;
+    public final List words;
+    public final int position;
+    public final View rootView;
+    public final TextView topText;
+    public final TextView middleText;
+    public final TextView bottomText;
+
+    @Override
+    public final void run() {
+        // position must be below words.size(), or get throws IndexOutOfBoundsException.
+        SentenceLayoutUtil.INSTANCE.setElemText((Word) this.words.get(this.position), this.topText, this.middleText, this.bottomText, false, true);
+        CommonUtils.setTextColorRes(this.examModel.context, "context", R.color.color_43CC93, this.topText);
+        CommonUtils.setTextColorRes(this.examModel.context, "context", R.color.color_43CC93, this.middleText);
+        TextView textView = this.bottomText;
+        Context context = this.examModel.context;
+        textView.setTextColor(context.getResources().getColor(R.color.color_43CC93));
+        a0 animator = t.b(this.rootView);
+        animator.c(1.0f);
+        animator.d(1.0f);
+        animator.a(1.0f);
+        animator.e(300);
+    }
+
+    /**
+     * The constructor takes the root view last but stores it after the three text views, so
+     * callers must pass arguments in this order.
+     */
+    public SentenceRevealRunnable(AbsSentenceExamModel02 examModel, List list, int i, TextView textView, TextView textView2, TextView textView3, View view) {
+        this.examModel = examModel;
+        this.words = list;
+        this.position = i;
+        this.topText = textView;
+        this.middleText = textView2;
+        this.bottomText = textView3;
+        this.rootView = view;
+    }
+}

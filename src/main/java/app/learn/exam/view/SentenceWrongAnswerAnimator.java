@@ -1,0 +1,130 @@
+package app.learn.exam.view;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.quavovia.R;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.ralnedex.lingoskill.base.ui.BaseFragment;
+import com.ralnedex.lingoskill.object.Word;
+import com.ralnedex.lingoskill.ui.learn.exam_model.AbsSentenceExamModel02;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.base.BaseApplication;
+import app.base.activity.BaseActivity;
+import app.learn.presenter.exam.StudyView;
+import app.util2.CommonUtils;
+import d2.a.a0.Consumer;
+
+/**
+ * Runs when the wrong-answer step fires. It shakes every misplaced or surplus slot in mFlexTop and
+ * passes each one to WrongWordConsumer, ExtraWordConsumer or MissingWordConsumer. words is the
+ * expected answer, one entry per slot, in order.
+ */
+public final class SentenceWrongAnswerAnimator implements Consumer {
+    public final AbsSentenceExamModel02 examModel;
+    public final List words;
+
+    @Override
+    public final void accept(Object obj) {
+        int position;
+        ObjectAnimator translationXAni;
+        ObjectAnimator childView;
+        AbsSentenceExamModel02 absSentenceExamModel02 = this.examModel;
+        List list = this.words;
+        Long aLong = (Long) obj;
+        // Errors from every step scheduled below are only printed.
+        Consumer consumer = (Consumer<Throwable>) Throwable::printStackTrace;
+        int rightNumber = 0;
+        for (position = 0; position < absSentenceExamModel02.mFlexTop.getChildCount(); position++) {
+            View childAt = absSentenceExamModel02.mFlexTop.getChildAt(position);
+            Word word = (Word) childAt.getTag();
+            View view = (View) childAt.getTag(R.id.bottom_view);
+            // 4 is View.INVISIBLE, so the bottom view is hidden but keeps its layout space and
+            // slot widths do not jump.
+            view.setVisibility(4);
+            VdsAgent.onSetViewVisibility(view, 4);
+            TextView topTextView = childAt.findViewById(R.id.tv_top);
+            TextView textView2 = childAt.findViewById(R.id.tv_middle);
+            TextView textView3 = childAt.findViewById(R.id.tv_bottom);
+            // A slot is wrong when it holds no word or its text differs from the answer word at
+            // the same index. A non-null word beyond the answer length is not caught here; the
+            // surplus check below handles it.
+            if (word == null || (position < list.size() && !word.getWord().equals(((Word) list.get(position)).getWord()))) {
+                // Each shake offset is 4 dp rounded to whole pixels. At density 2.75 that is
+                // (int)(11.0 + 0.5) = 11, so the view moves to -11, then 11, then back to 0 px.
+                translationXAni = ObjectAnimator.ofFloat(childAt, "translationX", new float[]{(float) (-((int) (CommonUtils.getDisplayMetricsFrom(BaseApplication.AppContext, "BaseApplication.getContext()", "BaseApplication.getContext().resources").density * 4.0f + 0.5f))), (float) ((int) (CommonUtils.getDisplayMetricsFrom(BaseApplication.AppContext, "BaseApplication.getContext()", "BaseApplication.getContext().resources").density * 4.0f + 0.5f)), 0.0f});
+                translationXAni.setDuration(300);
+                translationXAni.setRepeatMode(1);
+                translationXAni.start();
+                StudyView host = absSentenceExamModel02.host;
+                d.r.a.b transformer;
+                if (host instanceof BaseActivity) {
+                    transformer = ((BaseActivity) host).bindToLifecycle();
+                } else {
+                    // A host that is neither a BaseActivity nor a BaseFragment throws
+                    // IllegalArgumentException, which aborts the rest of this pass.
+                    if (!(host instanceof BaseFragment)) {
+                        throw new IllegalArgumentException("view isn't activity or fragment");
+                    }
+                    transformer = ((BaseFragment) host).bindToLifecycle();
+                }
+                d2.a.m.timer(300, TimeUnit.MILLISECONDS, d2.a.f0.a.c).observeOn(d2.a.y.a.a.a()).compose(transformer).subscribe(new WrongWordConsumer(absSentenceExamModel02, childAt, list, position, topTextView, textView2, textView3), consumer);
+                rightNumber = position;
+            }
+            // Slots past the answer length are surplus, so they shake too and go to
+            // ExtraWordConsumer.
+            if (position >= list.size()) {
+                childView = ObjectAnimator.ofFloat(childAt, "translationX", new float[]{(float) (-((int) (CommonUtils.getDisplayMetricsFrom(BaseApplication.AppContext, "BaseApplication.getContext()", "BaseApplication.getContext().resources").density * 4.0f + 0.5f))), (float) ((int) (CommonUtils.getDisplayMetricsFrom(BaseApplication.AppContext, "BaseApplication.getContext()", "BaseApplication.getContext().resources").density * 4.0f + 0.5f)), 0.0f});
+                childView.setDuration(300);
+                childView.setRepeatMode(1);
+                childView.start();
+                StudyView host = absSentenceExamModel02.host;
+                d.r.a.b transformer;
+                if (host instanceof BaseActivity) {
+                    transformer = ((BaseActivity) host).bindToLifecycle();
+                } else {
+                    if (!(host instanceof BaseFragment)) {
+                        throw new IllegalArgumentException("view isn't activity or fragment");
+                    }
+                    transformer = ((BaseFragment) host).bindToLifecycle();
+                }
+                d2.a.m.timer(300, TimeUnit.MILLISECONDS, d2.a.f0.a.c).compose(transformer).observeOn(d2.a.y.a.a.a()).subscribe(new ExtraWordConsumer(childAt), consumer);
+            } else {
+                rightNumber = position;
+            }
+        }
+        // rightNumber is now the last slot index compared with the answer. Answer words after it
+        // have no slot.
+        position = rightNumber;
+        // Words of the answer that have no child view yet
+        if (position < list.size() - 1) {
+            // With 3 slots and 5 answer words, rightNumber is 2, so MissingWordConsumer is
+            // scheduled for indexes 3 and 4.
+            int i = position + 1;
+            while (i < list.size()) {
+                StudyView host = absSentenceExamModel02.host;
+                d.r.a.b transformer;
+                if (host instanceof BaseActivity) {
+                    transformer = ((BaseActivity) host).bindToLifecycle();
+                } else {
+                    if (!(host instanceof BaseFragment)) {
+                        throw new IllegalArgumentException("view isn't activity or fragment");
+                    }
+                    transformer = ((BaseFragment) host).bindToLifecycle();
+                }
+                d2.a.m.timer(300, TimeUnit.MILLISECONDS, d2.a.f0.a.c).compose(transformer).observeOn(d2.a.y.a.a.a()).subscribe(new MissingWordConsumer(absSentenceExamModel02, list, i), consumer);
+                i++;
+            }
+        }
+    }
+
+    public SentenceWrongAnswerAnimator(AbsSentenceExamModel02 examModel, List words) {
+        this.examModel = examModel;
+        this.words = words;
+    }
+}

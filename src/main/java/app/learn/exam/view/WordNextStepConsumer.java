@@ -1,0 +1,22 @@
+package app.learn.exam.view;
+
+import com.ralnedex.lingoskill.ui.learn.exam_model.AbsWordExamModel02;
+
+import d2.a.a0.Consumer;
+
+/**
+ * Ignores the emitted Long and only calls goBack() on the host, which leaves the word exercise.
+ */
+public final class WordNextStepConsumer implements Consumer {
+    public final AbsWordExamModel02 examModel;
+
+    @Override
+    public final void accept(Object obj) {
+        Long l = (Long) obj;
+        this.examModel.host.goBack();
+    }
+
+    public WordNextStepConsumer(AbsWordExamModel02 examModel) {
+        this.examModel = examModel;
+    }
+}

@@ -1,0 +1,51 @@
+package app.learn.exam.view;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.quavovia.R;
+
+import com.ralnedex.lingoskill.ui.learn.exam_model.AbsWordExamModel02;
+
+import app.util2.CommonUtils;
+import y1.h.i.a0;
+import y1.h.i.t;
+
+/**
+ * Word-exam counterpart of SentenceRevealRunnable. It binds answerWords at position into the three
+ * text views and colours them correct-green before animating rootView.
+ */
+public final class WordRevealRunnable implements Runnable {
+    public final AbsWordExamModel02 examModel;
+    public final int position;
+    public final View rootView;
+    public final TextView topText;
+    public final TextView middleText;
+    public final TextView bottomText;
+
+    @Override
+    public final void run() {
+        // position must be a valid index into answerWords, or get throws.
+        this.examModel.bindWordText(this.examModel.answerWords.get(this.position), this.topText, this.middleText, this.bottomText);
+        CommonUtils.setTextColorRes(this.examModel.context, "context", R.color.color_43CC93, this.middleText);
+        CommonUtils.setTextColorRes(this.examModel.context, "context", R.color.color_43CC93, this.topText);
+        TextView textView = this.bottomText;
+        Context context = this.examModel.context;
+        textView.setTextColor(context.getResources().getColor(R.color.color_43CC93));
+        a0 animator = t.b(this.rootView);
+        animator.c(1.0f);
+        animator.d(1.0f);
+        animator.a(1.0f);
+        animator.e(300);
+    }
+
+    public WordRevealRunnable(AbsWordExamModel02 examModel, int i, TextView textView, TextView textView2, TextView textView3, View view) {
+        this.examModel = examModel;
+        this.position = i;
+        this.topText = textView;
+        this.middleText = textView2;
+        this.bottomText = textView3;
+        this.rootView = view;
+    }
+}

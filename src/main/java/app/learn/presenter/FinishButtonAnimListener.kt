@@ -1,0 +1,42 @@
+package app.learn.presenter
+
+import android.view.View
+import android.view.animation.DecelerateInterpolator
+import android.widget.LinearLayout
+import app.util2.CommonUtils
+import com.ralnedex.lingoskill.R
+import com.ralnedex.lingoskill.ui.learn.BaseLessonExamFinishFragment
+
+/**
+ * Reveals the bottom buttons and score info. It returns early if ll_btm_btn_parent is gone.
+ */
+internal class FinishButtonAnimListener(private val owner: BaseLessonExamFinishFragment.ScoreAnim.ScoreAnimStep.ScoreAnimEnd): y1.h.i.c0() {
+
+    override fun b(view: View) {
+        if (owner.host2.host1.fragment.findCachedViewById(R.id.ll_btm_btn_parent) as LinearLayout? == null) {
+            return;
+        }
+        var llBtmBtnParent = (owner.host2.host1.fragment.findCachedViewById(R.id.ll_btm_btn_parent) as LinearLayout?)!!;
+        // Skipped when already VISIBLE (0), so repeat calls do not restart the animations.
+        if (llBtmBtnParent.visibility != 0) {
+            var llBtmBtnParent1 = owner.host2.host1.fragment.findCachedViewById(R.id.ll_btm_btn_parent) as LinearLayout?;
+            CommonUtils.setLinearVisibility(llBtmBtnParent1, 0, llBtmBtnParent1, 0);
+            CommonUtils.setLinearVisibility(owner.host2.host1.fragment.findCachedViewById(R.id.ll_score_info) as LinearLayout?, 0
+                    , owner.host2.host1.fragment.findCachedViewById(R.id.ll_score_info) as LinearLayout?, 0);
+            var llBtmBtnParent2 = (owner.host2.host1.fragment.findCachedViewById(R.id.ll_btm_btn_parent) as LinearLayout?)!!;
+            var animator = y1.h.i.t.b(llBtmBtnParent2);
+            animator.n(0.0f);
+            // Both views use the same 600 ms duration and a decelerating interpolator, so they run
+            // in step.
+            animator.e(600L);
+            animator.f(DecelerateInterpolator());
+            animator.k();
+            var llScoreInfo = (owner.host2.host1.fragment.findCachedViewById(R.id.ll_score_info) as LinearLayout?)!!;
+            var animator2 = y1.h.i.t.b(llScoreInfo);
+            animator2.n(0.0f);
+            animator2.e(600L);
+            animator2.f(DecelerateInterpolator());
+            animator2.k();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.learn.presenter
+
+/**
+ * Lets a Kotlin function stand where a d2.a.a0.f is expected; each value is passed through
+ * unchanged.
+ */
+class FunctionCallbackConsumer<T>(val function: Function1<T, Unit>) : d2.a.a0.f<T> {
+    override fun accept(a: T) {
+        function.invoke(a)
+    }
+}

@@ -1,0 +1,11 @@
+package app.learn.presenter
+
+import android.view.View
+
+/**
+ * Shared stateless listener whose clicks have no effect.
+ */
+object NoOpClickListener : View.OnClickListener {
+    override fun onClick(v: View?) {
+    }
+}

@@ -1,0 +1,12 @@
+package app.learn.presenter
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Singleton reference to Throwable.printStackTrace, for places that expect a (Throwable) -> Unit.
+ */
+object StackTracePrinter : FunctionReferenceImpl(1, Throwable::class.java, "printStackTrace", "printStackTrace()V", 0), Function1<Throwable, Unit> {
+    override fun invoke(throwable: Throwable) {
+        throwable.printStackTrace()
+    }
+}

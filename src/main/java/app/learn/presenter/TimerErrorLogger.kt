@@ -1,0 +1,11 @@
+package app.learn.presenter
+
+object TimerErrorLogger : Function1<Throwable, Unit> {
+    /**
+     * Prints the stack trace and swallows the error without rethrowing it.
+     */
+    override fun invoke(it: Throwable) {
+        it.printStackTrace()
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.learn.sentence
+
+import androidx.cardview.widget.CardView
+import cn.quavovia.R
+import com.google.android.flexbox.FlexboxLayout
+import app.util.DimenUtils
+
+class CardSizeUpdater(private val owner: CardPresenter, private val card: CardView) : Runnable{
+    override fun run() {
+        // Returns without resizing when the card has no layout params yet.
+        val layoutParams = card.layoutParams as FlexboxLayout.LayoutParams? ?: return
+        // Square side is half of flex_option's width minus 48 dp; e.g. 600 px wide with 48 dp = 96
+        // px gives 252 px.
+        val s = ((owner.rootView.findViewById<FlexboxLayout>(R.id.flex_option).width - DimenUtils.dpToPx(48, owner.context)) / 2).toInt()
+        layoutParams.height = s
+        layoutParams.width = s
+        // If two cards plus the margin exceed the height, height is taken from the height instead,
+        // so the card may stop being square.
+        if (s * 2f + DimenUtils.dpToPx(48, owner.context) > owner.rootView.findViewById<FlexboxLayout>(R.id.flex_option).height) {
+            layoutParams.height = ((owner.rootView.findViewById<FlexboxLayout>(R.id.flex_option).height - DimenUtils.dpToPx(48, owner.context)) / 2).toInt()
+            layoutParams.width = ((owner.rootView.findViewById<FlexboxLayout>(R.id.flex_option).width - DimenUtils.dpToPx(48, owner.context)) / 2).toInt()
+        }
+        card.layoutParams = layoutParams
+    }
+}

@@ -1,0 +1,62 @@
+package app.learn.sentence
+
+import android.view.View
+import android.widget.TextView
+import app.util.wordAudioFilePath
+import app.ixnevia.SentenceLearnView
+import com.google.android.flexbox.FlexboxLayout
+import com.growingio.android.sdk.autoburry.VdsAgent
+import com.growingio.android.sdk.instrumentation.Instrumented
+import com.ralnedex.lingoskill.`object`.Word
+
+class IxneViaClickListener constructor(
+    private val host: SentenceHost,
+    private val optionLayout: FlexboxLayout,
+    private val position: Int
+) : View.OnClickListener {
+
+    @Instrumented
+    override fun onClick(view: View) {
+        // Reports the click to the analytics agent before handling it.
+        VdsAgent.onClick(this, view)
+
+        // The popup is built on the first click only and reused afterwards, so later clicks just
+        // show it at their own position.
+        if (this.host.ixneVia == null) {
+            val host = this.host
+            host.ixneVia = SentenceLearnView(
+                host.context,
+                host.fragment.parentLayout,
+                host.fragment,
+                host.lessonId,
+                host.sentenceLayout.sentWords,
+                host.wordList
+            )
+
+            this.host.ixneVia?.audioPathProvider = object : SentenceLearnView.AudioPathProvider<Word> {
+                override fun getAudioPath(word: Word): String =
+                    wordAudioFilePath(word.wordId)
+            }
+
+            this.host.ixneVia?.wordTextBinder = object : SentenceLearnView.WordTextBinder<Word> {
+                override fun bindText(word: Word, view1: TextView, view2: TextView, view3: TextView) {
+                    SentenceHost.setWordText(host, word, view1, view2, view3)
+                }
+            }
+
+            // Dismissing the popup brings back the option layout hidden below.
+            this.host.ixneVia?.dismissListener = object : SentenceLearnView.DismissListener {
+                override fun onDismiss() {
+                    optionLayout.visibility = 0
+                    VdsAgent.onSetViewVisibility(optionLayout, 0)
+                }
+            }
+        }
+
+        // Options go INVISIBLE (4) while the popup is open, keeping their space so the layout does
+        // not shift.
+        optionLayout.visibility = 4
+        VdsAgent.onSetViewVisibility(optionLayout, 4)
+        this.host.ixneVia?.show(position)
+    }
+}

@@ -1,0 +1,15 @@
+package app.learn.sentence
+
+import android.view.View
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter
+
+class ViewAnimationListener(private val baseQuestionView: SentenceTestFragment, private val view: View) : ViewPropertyAnimatorListenerAdapter() {
+    override fun onAnimationEnd(target: View) {
+        // Input is re-enabled only after the animation ends, so taps cannot land mid-move.
+        view.isEnabled = true
+        baseQuestionView.updateButtonState()
+        baseQuestionView.setAllClickable(true)
+
+    }
+
+}

@@ -1,0 +1,67 @@
+package app.learn.yintu.presenter
+
+import app.achievement.DatabaseManager
+import app.base.activity.BaseActivity
+import app.db.jpchar.JpCharDaoHolder
+import app.learn.yintu.view.YintuListView
+import app.learn.yintu.view.YintuViewBase
+import com.ralnedex.lingoskill.base.ui.BaseFragment
+import com.ralnedex.lingoskill.`object`.BaseYintuIntel
+import com.ralnedex.lingoskill.`object`.YinTuDao
+import com.ralnedex.lingoskill.`object`.YouYinDao
+import com.ralnedex.lingoskill.`object`.ZhuoYinDao
+import d2.a.m
+import d2.a.a0.Consumer
+import d2.a.f0.Schedulers
+import d2.a.y.a.AndroidSchedulers
+
+abstract class YintuBasePresenter<T: BaseYintuIntel>(
+        var view: YintuListView<T>,
+        mode: Int)
+    : YintuViewBase {
+
+    var yinTuDao: YinTuDao
+    var youYinDao: YouYinDao
+    var zhuoYinDao: ZhuoYinDao
+
+    init {
+        // Registers itself with the view before any load starts.
+        view.presenter = this
+        DatabaseManager.prepare()
+        // All three DAOs come from one singleton session over JpChar.db.
+        yinTuDao = JpCharDaoHolder.getInstance().getYinTuDao()
+        DatabaseManager.prepare()
+        youYinDao = JpCharDaoHolder.getInstance().getYouYinDao()
+        DatabaseManager.prepare()
+        zhuoYinDao = JpCharDaoHolder.getInstance().getZhuoYinDao()
+    }
+
+    override fun start() {
+        val view = this.view
+        // loadLocal and prepareList run off the main thread, and showItems runs on it. A view that
+        // is neither activity nor fragment throws IllegalArgumentException before anything is
+        // subscribed.
+        m.fromCallable { this.prepareList(loadLocal()) }
+                .subscribeOn(Schedulers.c)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(when (view) {
+                    is BaseActivity -> view.bindToLifecycle()
+                    is BaseFragment -> view.bindToLifecycle()
+                    else -> throw IllegalArgumentException("view isn't activity or fragment")
+                })
+                .subscribe(Consumer {
+                    this.view.showItems(it)
+                })
+    }
+
+    abstract fun loadLocal(): List<T>
+
+    abstract fun prepareList(list: List<T>?): List<T>
+
+    /**
+     * Nothing to release here, because the lifecycle binding in start ends the load.
+     */
+    override fun onDestroy() {
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.learn.yintu.view
+
+import app.base.contract.BaseView
+import com.ralnedex.lingoskill.`object`.BaseYintuIntel
+
+interface YintuListView<T: BaseYintuIntel>: BaseView<YintuViewBase>{
+    /**
+     * Called on the main thread with the list that prepareList returned.
+     */
+    fun showItems(items: List<T>)
+}

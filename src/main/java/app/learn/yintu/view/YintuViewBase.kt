@@ -1,0 +1,9 @@
+package app.learn.yintu.view
+
+import app.base.contract.BasePresenter2
+
+/**
+ * Presenter contract for the yintu list screens. It declares nothing beyond BasePresenter2.
+ */
+interface YintuViewBase: BasePresenter2{
+}

@@ -1,0 +1,43 @@
+package app.lesson.test.presenter
+
+import app.download.queue.TaskListener
+import d.l.a.a
+import d.l.a.c
+
+class TaskProgressListener(private val owner: BaseTestPresenter.TaskOwner, private val total: Int) : TaskListener {
+    override fun onSuccess(task: a) {
+        // Success and failure both count toward total, so progress reaches 100 % even when some
+        // downloads fail.
+        owner.presenter.downloadTaskIds.remove((task as c).o())
+        val presenter = owner.presenter
+        val count = presenter.attemptCount + 1
+        presenter.attemptCount = count
+        // The last task to report calls cancelDownloads.
+        if (count == total) {
+            presenter.cancelDownloads()
+        }
+        // Truncated to a whole number: 3 of 8 gives 37.5, shown as "37 %".
+        val downloadRatio = "${(count.toFloat() / total * 100F).toInt()} %"
+        owner.presenter.testView.showDownloadProgress(downloadRatio, count == total)
+    }
+
+    override fun onFailure(task: a, e: Throwable) {
+        owner.presenter.downloadTaskIds.remove((task as c).o())
+        val presenter = owner.presenter
+        val count = presenter.attemptCount + 1
+        presenter.attemptCount = count
+        if (count == total) {
+            presenter.cancelDownloads()
+        }
+        val downloadRatio = "${(count.toFloat() / total * 100F).toInt()} %"
+        owner.presenter.testView.showDownloadProgress(downloadRatio, count == total)
+    }
+
+    override fun onStart(task: a, soFar: Int, totalBytes: Int) {}
+    override fun onPause(task: a) {}
+    override fun onRetry(task: a, soFar: Int, totalBytes: Int) {}
+    override fun onProgress(task: a, soFar: Int, totalBytes: Int) {
+        // Added on each progress report; success or failure removes it again.
+        owner.presenter.downloadTaskIds.add((task as c).o())
+    }
+}

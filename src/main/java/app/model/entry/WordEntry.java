@@ -1,0 +1,24 @@
+package app.model.entry;
+
+import com.ralnedex.lingoskill.object.Word;
+
+import java.util.regex.Pattern;
+
+public abstract class WordEntry extends Word {
+
+  /**
+   * Returns 1 only for one ASCII punctuation character after trimming; anything else returns 2,
+   * including empty text.
+   */
+  @Override public int getWordType() {
+    String str = getWord().trim();
+    if (Pattern.matches("\\p{Punct}", str)) {
+      return 1;
+    } else {
+      return 2;
+    }
+  }
+
+  public abstract String getBegin();
+
+}

@@ -1,0 +1,23 @@
+package app.network.deer
+
+import com.ralnedex.lingoskill.http.`object`.PostContent
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+
+class SyncUploadPreparer(val syncFile: SyncFileStore) : Function<String, Observable<Boolean>> {
+
+    override fun apply(syncContent: String): Observable<Boolean> {
+        var postContent: PostContent?
+        try {
+            // If building the post content throws, the trace is printed and progressSync receives
+            // null.
+            postContent = syncFile.createPostContent(syncContent)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            postContent = null
+        }
+
+        return syncFile.service.progressSync(postContent)
+                .map(SyncUploadResultChecker(this))
+    }
+}

@@ -1,0 +1,44 @@
+package app.obdetix.syllable.input;
+
+import android.widget.TextView;
+
+import cn.quavovia.R;
+
+import com.ralnedex.lingoskill.object.Word;
+
+import app.learn.presenter.exam.ExamView;
+import app.learn.sentence.WordCardQuestion;
+import app.util2.CommonUtils;
+
+import java.util.List;
+
+public class GenderQuestion extends WordCardQuestion {
+    public GenderQuestion(ExamView examView, long cellIndex, List<Long> wordIds) {
+        super(examView, cellIndex, wordIds);
+    }
+
+    @Override
+    public List<String> getItemOptions() {
+        // These strings must match exactly the values checkAnswer compares against; changing one
+        // side alone makes that option never correct.
+        return CommonUtils.newPairList("n.f.", "n.m.");
+    }
+
+    @Override
+    public boolean checkAnswer(Word word, String str) {
+        // Any part of speech other than the two gender tags gives an empty expected value, which
+        // neither offered option equals.
+        String str2;
+        if (word.getPos().equals("n.f.")) {
+            str2 = "n.f.";
+        } else {
+            str2 = word.getPos().equals("n.m.") ? "n.m." : "";
+        }
+        return str2.equals(str);
+    }
+
+    @Override
+    public void setTitle(TextView tv_title) {
+        tv_title.setText(R.string.choose_the_correct_grammatical_gender);
+    }
+}

@@ -1,0 +1,13 @@
+package app.review.callbacks
+
+import d2.a.a0.Consumer
+
+/**
+ * Adapts a Kotlin function to Consumer; the function's return value is discarded.
+ */
+class FunctionConsumer<T>(val function: (T) -> Any): Consumer<T> {
+
+    override fun accept(p1: T) {
+        function(p1)
+    }
+}

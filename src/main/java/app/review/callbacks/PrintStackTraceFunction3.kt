@@ -1,0 +1,10 @@
+package app.review.callbacks
+
+/**
+ * Error handler that only prints the stack trace. Nothing is rethrown or reported.
+ */
+object PrintStackTraceFunction3 : Function1<Throwable, Unit> {
+    override fun invoke(p1: Throwable) {
+        p1.printStackTrace()
+    }
+}

@@ -1,0 +1,77 @@
+package app.review.callbacks
+
+import com.ralnedex.lingoskill.ui.review.BaseFlashCardIndexFragment
+import d.b.a.DefaultRvAdapter
+import d.b.a.DialogAction
+import d.b.a.MaterialDialog
+
+/**
+ * Button callback for the unit picker that toggles between selecting every row and clearing the
+ * selection.
+ */
+class SelectAllCallback(private val consumer: UnitPickerConsumer<*>) : MaterialDialog.SingleButtonCallback {
+
+    override fun onClick(dialog: MaterialDialog, action: DialogAction) {
+        dialog.apply {
+            // Fewer selected than listed rows means a partial selection, so every row gets
+            // selected; otherwise all rows are already selected and are cleared.
+            if (selectedIndices!!.size < c.l!!.size) {
+                if (r != MaterialDialog.ListType.MULTI) {
+                    throw IllegalStateException("You can only use selectAllIndices() with multi choice list dialogs.")
+                }
+                val adapter = c.L
+                if (adapter == null || adapter !is DefaultRvAdapter) {
+                    throw IllegalStateException("You can only use selectAllIndices() with the default adapter implementation.")
+                }
+                if (s == null) {
+                    s = ArrayList<Int>()
+                }
+                var i = 0
+                while (i < c.L.itemCount) {
+                    // The contains check keeps an index that is already present from being added
+                    // twice.
+                    if (!s.contains(i)) {
+                        s.add(i)
+                    }
+                    i++
+                }
+                c.L.notifyDataSetChanged()
+                if (c.z != null) {
+                    h()
+                }
+            } else {
+                if (r != MaterialDialog.ListType.MULTI) {
+                    throw IllegalStateException("You can only use clearSelectedIndices() with multi choice list dialogs.")
+                }
+                val adapter = c.L
+                if (adapter == null || adapter !is DefaultRvAdapter) {
+                    throw IllegalStateException("You can only use clearSelectedIndices() with the default adapter implementation.")
+                }
+                if (s != null) {
+                    s.clear()
+                }
+
+                c.L.notifyDataSetChanged()
+
+                if (c.z != null) {
+                    h()
+                }
+
+                val indices = selectedIndices
+                // Clearing leaves nothing selected, so index 0 is put back and at least one row
+                // always stays selected.
+                if (indices!!.isEmpty()) {
+                    // Keep at least the first item selected
+                    s = ArrayList(listOf(0))
+                    val listAdapter = c.L
+                    if (listAdapter == null || listAdapter !is DefaultRvAdapter) {
+                        throw IllegalStateException("You can only use setSelectedIndices() with the default adapter implementation.")
+                    }
+                    listAdapter.notifyDataSetChanged()
+                }
+            }
+        }
+        // Runs after either branch so the button colour follows the new selection.
+        BaseFlashCardIndexFragment.updateNeutralColor(consumer.fragment, dialog)
+    }
+}

@@ -1,0 +1,12 @@
+package app.review.cate.contract
+
+import app.base.contract.BasePresenter2
+
+/**
+ * Presenter contract, extending BasePresenter2, used as CateView's presenter type.
+ */
+interface LoadingView : BasePresenter2 {
+    fun showLoading()
+
+    fun hideLoading()
+}

@@ -1,0 +1,10 @@
+package app.review.cate.contract
+
+import app.base.contract.BaseView
+
+/**
+ * View contract paired with a StudyTimeView presenter; all three switch flags are set together.
+ */
+interface SwitchView : BaseView<StudyTimeView> {
+    fun updateSwitches(oneSecond: Boolean, fiveSeconds: Boolean, tenSeconds: Boolean)
+}

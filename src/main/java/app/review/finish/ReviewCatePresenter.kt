@@ -1,0 +1,61 @@
+package app.review.finish
+
+import app.achievement.ReviewSpManager
+import app.base.activity.BaseActivity
+import app.review.cate.contract.CountView
+import app.review.cate.contract.GroupView
+import com.ralnedex.lingoskill.base.ui.BaseFragment
+import com.ralnedex.lingoskill.`object`.BaseReviewGroup
+import com.ralnedex.lingoskill.ui.review.BaseReviewCateFragment
+import d2.a.m
+import app.achievement.CourseLoader
+
+class ReviewCatePresenter(view: GroupView): CountView {
+
+
+
+    private val view: GroupView = view
+
+    init {
+        (view as BaseReviewCateFragment).attachPresenter(this)
+    }
+
+    override fun start() = Unit
+
+    override fun showProgress(elemType: Int) {
+        m.fromCallable {
+            val groups = mutableListOf<BaseReviewGroup>()
+            ReviewSpManager.getInstance()
+            // Units are walked in reverse, so the last current unit's group is shown first.
+            CourseLoader.getCurrentUnits().reversed().forEach { unit->
+                if(unit.unitName.contains("TESTOUT").not() && CourseLoader.isUnitAvailable(unit)) {
+                    val group = BaseReviewGroup()
+                    group.unitName = unit.unitName
+                    group.iconResSuffix = unit.iconResSuffix
+                    // The unit id is narrowed to Int for this lookup.
+                    group.subItems = ReviewSpManager.getInstance().listByElemTypeAndUnit(elemType, unit.unitId.toInt())
+                    // Units with no sub-items are left out, so an empty list reaches showGroups
+                    // when none have any.
+                    if(group.hasSubItem()) groups.add(group)
+                }
+            }
+            return@fromCallable groups
+        }.compose(with(view) {
+            when (this) {
+                is BaseActivity<*> -> bindToLifecycle()
+                is BaseFragment<*, *> -> bindToLifecycle()
+                else -> throw IllegalArgumentException("view isn't activity or fragment")
+            }
+        })
+                .subscribeOn(d2.a.f0.a.c)
+                .observeOn(d2.a.y.a.a.a())
+                .subscribe({
+                    view.showGroups(it)
+                }, {
+                    it.printStackTrace()
+                })
+    }
+
+
+    override fun onDestroy() = Unit
+}

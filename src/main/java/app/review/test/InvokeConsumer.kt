@@ -1,0 +1,14 @@
+package app.review.test
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Adapts a one-argument function to a Consumer; any return value is dropped.
+ */
+public class InvokeConsumer(val action: Function1<*, *>) : Consumer<Any> {
+
+  @Suppress("UNCHECKED_CAST")
+  override fun accept(o: Any) {
+    (action as (Any?) -> Any?).invoke(o)
+  }
+}

@@ -1,0 +1,36 @@
+package app.sc.review
+
+import app.download.queue.DownloadItem
+import app.download.queue.TaskListener
+
+internal class PhraseDownloadListener(val importer: PhraseImportAccepter,
+                                      val phrases: ArrayList<DownloadItem>) : TaskListener {
+    override fun onStart(task: d.l.a.a, totalOff: Int, totalBytes: Int) {
+    }
+
+    override fun onProgress(task: d.l.a.a, curOff: Int, totalBytes: Int) {
+        importer.importer.downloadIds.add((task as d.l.a.c).o())
+    }
+
+    override fun onSuccess(task: d.l.a.a) {
+        // sourceType counts finished tasks, successes and failures alike; e.g. 3 of 4 gives "75
+        // %". It must start at zero for this batch, or the checks against phrases.size never
+        // match.
+        val progress = ((++importer.importer.sourceType).toFloat() / phrases.size * 100).toInt().toString() + " %"
+        importer.importer.view.setProgress(progress, importer.importer.sourceType == phrases.size)
+        if (importer.importer.sourceType == phrases.size)
+            importer.importer.view.showPhrases(importer.phrases)
+    }
+
+    override fun onFailure(task: d.l.a.a, cause: Throwable) {
+        // A failure moves progress forward but never shows phrases, even when it is the last task.
+        val progress = ((++importer.importer.sourceType).toFloat() / phrases.size * 100).toInt().toString() + " %"
+        importer.importer.view.setProgress(progress, importer.importer.sourceType == phrases.size)
+    }
+
+    override fun onPause(task: d.l.a.a) {
+    }
+
+    override fun onRetry(task: d.l.a.a, curOff: Int, totalBytes: Int) {
+    }
+}

@@ -1,0 +1,27 @@
+package app.sentence.util
+
+import android.widget.Toast
+import app.base.BaseApplication
+import app.base.rx.UiUtils
+import cn.quavovia.R
+import com.ralnedex.lingoskill.LingoSkillApplication
+
+class ErrorConsumer<T>(private val dialog: d.b.a.g) : d2.a.a0.f<T> {
+    override fun accept(t: T) {
+        (t as Throwable).printStackTrace()
+        // The trace prints regardless; dismissal and the toast happen only while the dialog shows.
+        if (dialog.isShowing) {
+            dialog.dismiss()
+            val string = LingoSkillApplication.appContext!!.resources.getString(R.string.error)
+            try {
+                if (UiUtils.toast == null) {
+                    UiUtils.toast = Toast.makeText(BaseApplication.getContext(), string, Toast.LENGTH_SHORT)
+                }
+                UiUtils.toast!!.setText(string)
+                UiUtils.toast!!.show()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+}

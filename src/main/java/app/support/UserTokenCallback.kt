@@ -1,0 +1,63 @@
+package app.support
+
+import com.ralnedex.lingoskill.LingoSkillApplication
+import d.j.b.c.k.p
+import org.json.JSONException
+import y1.y.t
+
+/**
+ * Handles the second registration reply the same way as the first: token and id go to both stores
+ * before onSuccess.
+ */
+class UserTokenCallback(val owner: AccountSync) : d.j.b.c.f.c {
+    override fun onSuccess(result: String) {
+        try {
+            val jsonObject = t.F0(result)
+            val error = t.Q0(jsonObject, "error")
+            // A nonzero error here ends the flow without calling either listener method.
+            if (error!! == 0) {
+                val json = t.R0(jsonObject, "data")
+                val user = t.R0(json, "user")
+                // A missing user object counts as failure.
+                if (user != null) {
+                    val token = user.getString("userToken")
+                    val id = user.getInt("id")
+                    p.b.edit().putString("user_token", token).apply()
+                    p.b.edit().putInt("user_id", id).apply()
+
+                    d.j.b.c.e.b.f().g(HashMap<String, String?>().apply {
+                        put(
+                            "name",
+                            LingoSkillApplication.appSettings().nickName
+                        )
+                    }, object : d.j.b.c.f.c {
+                        override fun onSuccess(s: String?) {
+                        }
+
+                        override fun a(s: String?) {
+                        }
+
+                    })
+
+                    LingoSkillApplication.appSettings().apply {
+                        kf5Token = token
+                        kf5UserId = id
+                        updateEntries(arrayOf("kf5Token", "kf5UserId"))
+                    }
+                    owner.listener?.onSuccess()
+                } else {
+                    owner.listener?.onError()
+                }
+            }
+        } catch (e: JSONException) {
+            e.printStackTrace()
+            owner.listener?.onError()
+        }
+    }
+
+    override fun a(result: String) {
+        owner.listener?.onError()
+    }
+
+
+}

@@ -1,0 +1,76 @@
+package app.syllable.learn.card;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
+
+import com.ralnedex.lingoskill.japanskill.ui.syllable.syllable_model.JPCharTestModel4;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs once the correct card has reached the option area.
+ */
+public class CorrectAnimationListener extends AnimatorListenerAdapter {
+
+    public final JPCharTestModel4 model;
+    public final ImageView imageView;
+    public final CardView card;
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        // 标题动画结束后按音频时长决定何时继续
+        JPCharTestModel4 jPChar20Model = this.model;
+        super.onAnimationEnd(animator);
+        ImageView imageView = this.imageView;
+        imageView.setVisibility(View.GONE);
+
+        ViewPropertyAnimatorCompat cardAnimate = ViewCompat.animate(card);
+        cardAnimate.c(1.4f);
+        cardAnimate.d(1.4f);
+        cardAnimate.e(500L);
+        cardAnimate.k();
+
+        // Only the title animation carries a listener, so the next step is timed from its end.
+        ViewPropertyAnimatorCompat titleAnime = ViewCompat.animate(model.mLlTitle);
+        titleAnime.c(1.4f);
+        titleAnime.d(1.4f);
+        titleAnime.e(500L);
+        titleAnime.setListener(new ViewPropertyAnimatorListenerAdapter() {
+            @Override
+            public void b(View view) {
+                // timestamp is the audio duration in ms set by AnswerClickListener. Above 1000,
+                // DelayedStopConsumer runs on the main thread after duration minus 1000, e.g. 2500
+                // gives 1500 ms. Otherwise, including 0 when no duration was read, showEmpty is
+                // called at once.
+                long duration = jPChar20Model.timestamp;
+                if (duration > 1000) {
+                    Observable.timer(duration - 1000, TimeUnit.MILLISECONDS, Schedulers.c)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new DelayedStopConsumer(this), Throwable::printStackTrace);
+                } else {
+                    jPChar20Model.presenter.showEmpty();
+                }
+            }
+        });
+
+        titleAnime.k();
+    }
+
+    public CorrectAnimationListener(JPCharTestModel4 model, ImageView imageView, CardView card) {
+        super();
+        this.model = model;
+        this.imageView = imageView;
+        this.card = card;
+    }
+}

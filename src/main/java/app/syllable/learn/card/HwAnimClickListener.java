@@ -1,0 +1,26 @@
+package app.syllable.learn.card;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+
+public final class HwAnimClickListener implements View.OnClickListener {
+    public final HwPresenter.PresenterOwner presenterOwner;
+
+    public HwAnimClickListener(HwPresenter.PresenterOwner presenterOwner) {
+        this.presenterOwner = presenterOwner;
+    }
+
+    /**
+     * Replays the animation. The running one is stopped before a new one starts, and then the
+     * presenter is reset.
+     */
+    @Override
+    public final void onClick(View view) {
+        VdsAgent.lambdaOnClick(view);
+        HwPresenter hwPresenter = this.presenterOwner.presenter;
+        hwPresenter.hwView.stopHwAnim();
+        hwPresenter.hwView.startHwAnim();
+        hwPresenter.reset();
+    }
+}

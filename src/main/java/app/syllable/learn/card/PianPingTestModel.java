@@ -1,0 +1,44 @@
+package app.syllable.learn.card;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.ralnedex.lingoskill.japanskill.ui.syllable.syllable_model.JPCharTestModel3;
+import com.ralnedex.lingoskill.object.JPChar;
+import com.ralnedex.lingoskill.unity.env.Env;
+
+import app.lessonindex.contract.SyllableIndexPresenter;
+
+import java.util.List;
+
+/**
+ * 题目卡片显示 pian，下方显示 ping
+ * */
+public class PianPingTestModel extends JPCharTestModel3 {
+
+    public PianPingTestModel(SyllableIndexPresenter presenter, Env env, List<Long> charIds) {
+        super(presenter, env, charIds);
+    }
+
+    @Override
+    public void bindTopCard(JPChar jpChar, TextView melletiaView, TextView pianView, TextView pingView) {
+        // Only the second text view gets pian, and the other two stay untouched.
+        pianView.setText(jpChar.getPian());
+    }
+
+    @Override
+    public void bindBottomCard(JPChar jpChar, TextView midView) {
+        // The bottom card shows ping here, not romaji.
+        midView.setText(jpChar.getPing());
+    }
+
+    @Override
+    public void bindOptionCard(JPChar jpChar, TextView tvBpmf, TextView tvPinyin, TextView tvStroke) {
+        // Options hide the first text view and show pian above ping.
+        tvBpmf.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(tvBpmf, View.GONE);
+        tvPinyin.setText(jpChar.getPian());
+        tvStroke.setText(jpChar.getPing());
+    }
+}

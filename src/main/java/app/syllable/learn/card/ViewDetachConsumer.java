@@ -1,0 +1,23 @@
+package app.syllable.learn.card;
+
+import android.view.ViewGroup;
+
+import io.reactivex.functions.Consumer;
+
+public final class ViewDetachConsumer implements Consumer<Long> {
+    public final DetachableHost detachableHost;
+    public final ViewGroup viewGroup;
+
+    public ViewDetachConsumer(DetachableHost detachableHost, ViewGroup viewGroup) {
+        this.detachableHost = detachableHost;
+        this.viewGroup = viewGroup;
+    }
+
+    /**
+     * Timer callback that detaches the host from the view group; the tick value is ignored.
+     */
+    @Override
+    public final void accept(Long obj) {
+        this.detachableHost.detachFrom(this.viewGroup);
+    }
+}

@@ -1,0 +1,94 @@
+package app.syllable.learn.card2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import app.base.BaseApplication;
+import app.model.entry.CharInfo;
+import app.util2.CommonUtils;
+
+import cn.quavovia.R;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.ralnedex.lingoskill.object.KOChar;
+import com.ralnedex.lingoskill.ui.syllable.syllable_models.AbsCharTestModel3;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * After the 400 ms match delay, hides both chosen cards and shows the matched character in the
+ * next slot of mLlTop.
+ */
+public final class MatchedPairConsumer implements d2.a.a0.f {
+  public final CharInfo charInfo;
+  public final View view;
+  public final AbsCharTestModel3 model;
+
+  @Override public final void accept(Object t) {
+    final AbsCharTestModel3 encloseModel = this.model;
+    CharInfo charInfo;
+    View it;
+    Long longVal = (Long) t;
+
+    View selectedView = encloseModel.rootView;
+    // 8 is View.GONE.
+    selectedView.setVisibility(8);
+    VdsAgent.onSetViewVisibility(selectedView, 8);
+    it = this.view;
+    it.setVisibility(8);
+    VdsAgent.onSetViewVisibility(it, 8);
+    earlyRet: {
+      charInfo = this.charInfo;
+      // clickCount is the next free slot. It must stay below mLlTop's child count, since
+      // getChildAt returns null past the end.
+      CardView cardView = (CardView) encloseModel.mLlTop.getChildAt(encloseModel.clickCount);
+      cardView.setTag(charInfo);
+      // 2 dp converted to pixels with rounding. With density 3.0 this gives 6.5, truncated to 6
+      // px.
+      cardView.setCardElevation((int)(CommonUtils.getDisplayMetricsFrom(BaseApplication.AppContext, "BaseApplication.getContext()", "BaseApplication.getContext().resources").density * 2.0f + 0.5f));
+      TextView ans1 = (TextView) cardView.findViewById(R.id.tv_top);
+      TextView ans2 = (TextView) cardView.findViewById(R.id.tv_middle);
+      TextView ansKo1 = (TextView) cardView.findViewById(R.id.tv_bottom);
+      CommonUtils.setThreeVisibility(ans1, 0, ans1, 0, ansKo1, 0);
+      VdsAgent.onSetViewVisibility(ansKo1, 0);
+      ans1.setVisibility(8);
+      VdsAgent.onSetViewVisibility(ans1, 8);
+      // charInfo must be a KOChar here.
+      KOChar ko = (KOChar) charInfo;
+      ans2.setText(ko.getCharacter());
+      ansKo1.setText(ko.getMelletia());
+      cardView.setOnClickListener(new SpeakMelletiaClickListener(encloseModel, charInfo));
+      encloseModel.pendingViews.add(cardView);
+      d2.a.m.timer(400L, TimeUnit.MILLISECONDS, d2.a.f0.a.c).observeOn(d2.a.y.a.a.a()).subscribe(new CardColorRevealConsumer(encloseModel, cardView, ans1, ans2), Throwable::printStackTrace);
+      // Clearing the selection makes the next tap start a new pair.
+      encloseModel.rootView = null;
+      encloseModel.clickCount++;
+      for (int index2 = 0; index2 < encloseModel.cardViews.size(); index2++) {
+        it = (View) encloseModel.cardViews.get(index2);
+        if (((CardView) it).getCardBackgroundColor().getDefaultColor() == -1) {
+          it.setClickable(true);
+        }
+        else {
+          it.setClickable(false);
+        }
+      }
+      // A white card is still unmatched, so the question is not finished yet
+      for (int index4 = 0; index4 < encloseModel.cardViews.size(); index4++) {
+        it = (View) encloseModel.cardViews.get(index4);
+        if (((CardView) it).getCardBackgroundColor().getDefaultColor() == -1) {
+          break earlyRet;
+        }
+      }
+      // Reached only when no white card is left.
+      encloseModel.presenter.getView().setAnswerState(2);
+    }
+  }
+
+  public MatchedPairConsumer(AbsCharTestModel3 model, CharInfo charInfo, View view) {
+    this.model = model;
+    this.charInfo = charInfo;
+    this.view = view;
+  }
+}

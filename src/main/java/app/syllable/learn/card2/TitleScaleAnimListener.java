@@ -1,0 +1,64 @@
+package app.syllable.learn.card2;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+
+import com.ralnedex.lingoskill.ui.syllable.syllable_models.AbsCharTestModel4;
+
+import y1.h.i.a0;
+import y1.h.i.c0;
+import y1.h.i.t;
+
+/**
+ * When the first animation ends, hides the image. It then runs the same calls, with 1.4f and 500,
+ * on the card and on the title.
+ */
+public class TitleScaleAnimListener extends AnimatorListenerAdapter {
+    public final AbsCharTestModel4 model;
+    public final ImageView imageView;
+    public final CardView cardView;
+
+    public TitleScaleAnimListener(AbsCharTestModel4 model, ImageView imageView, CardView cardView) {
+        this.model = model;
+        this.imageView = imageView;
+        this.cardView = cardView;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        imageView.setVisibility(View.GONE);
+        a0 textAnim = t.b(cardView);
+        textAnim.c(1.4f);
+        textAnim.d(1.4f);
+        textAnim.e(500);
+        textAnim.k();
+
+        a0 textTitleAnim = t.b(model.mLlTitle);
+        textTitleAnim.c(1.4f);
+        textTitleAnim.d(1.4f);
+        textTitleAnim.e(500);
+        Listener listener = new Listener();
+        // The listener is only attached while the animated view is still alive.
+        View titleView = textTitleAnim.a.get();
+        if (titleView != null) {
+            textTitleAnim.h(titleView, listener);
+        }
+        textTitleAnim.k();
+    }
+
+    /**
+     * proceed() is called only from the title's listener. If the title view is already gone, no
+     * listener is attached and proceed() never runs.
+     */
+    private class Listener extends c0 {
+        @Override
+        public void b(View view) {
+            model.presenter.proceed();
+        }
+    }
+}

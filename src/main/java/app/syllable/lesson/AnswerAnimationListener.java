@@ -1,0 +1,109 @@
+package app.syllable.lesson;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.ralnedex.lingoskill.ar.ui.syllable.models.ARSyllableTestModel01;
+import com.ralnedex.lingoskill.base.ui.BaseFragment;
+
+import app.util.AudioPathKt;
+
+import app.course.main.base.activity.BaseActivity;
+import app.lessonindex.contract.SyllableIndexView;
+
+import e2.k.c.j;
+
+import java.util.concurrent.TimeUnit;
+
+import y1.h.i.a0;
+import y1.h.i.t;
+
+/**
+ * Runs after the pinyin has moved onto the character line. delayMillis is the audio length in ms,
+ * or 0 when it is unknown.
+ */
+public class AnswerAnimationListener extends AnimatorListenerAdapter {
+    public final long delayMillis;
+    public final ARSyllableTestModel01 model;
+
+    public AnswerAnimationListener(ARSyllableTestModel01 model, long delay) {
+        this.model = model;
+        this.delayMillis = delay;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
+        if (this.model.mTvBottomPinyin != null) {
+            StringBuilder stringBuilder = new StringBuilder();
+            // Rebuilds the text of characters 0..currentIndex. Indexes past charList's end are
+            // skipped, so this never reads out of range.
+            for (int i = 0; i <= this.model.currentIndex; i++) {
+                if (i < this.model.charList.size()) {
+                    stringBuilder.append(this.model.charList.get(i).getCharacter());
+                }
+            }
+            this.model.mTvBtmChar.setText(stringBuilder);
+            // Translations are reset so the pinyin and luoma views sit back in place for the next
+            // character.
+            this.model.mTvBottomPinyin.setTranslationX(0.0f);
+            this.model.mTvBottomPinyin.setTranslationY(0.0f);
+            this.model.mTvBottomLuoma.setTranslationX(0.0f);
+            this.model.mTvBottomLuoma.setTranslationY(0.0f);
+            this.model.currentIndex = this.model.currentIndex + 1;
+            if (this.model.currentIndex < this.model.charList.size()) {
+                // More characters remain, so the next one is shown and nothing else runs.
+                this.model.showCurrentChar();
+                return;
+            }
+            // every character is placed: show the whole syllable
+            this.model.mTvBtmLuoma.setText(this.model.currentChar.getMelletia());
+            this.model.mTvBottomPinyin.setOnClickListener(null);
+            // 8 is View.GONE, so both bottom lines leave the layout once the syllable is complete.
+            this.model.mTvBottomPinyin.setVisibility(8);
+            VdsAgent.onSetViewVisibility(this.model.mTvBottomPinyin, 8);
+            this.model.mTvBottomLuoma.setVisibility(8);
+            VdsAgent.onSetViewVisibility(this.model.mTvBottomLuoma, 8);
+            this.model.presenter.getView().setProgressValue(2);
+            this.model.mWaveView.stopImmediately();
+            // The 300 ms animation has already used part of the audio, so the answer waits only
+            // for the rest. For example, 1200 ms of audio gives a 900 ms timer; 300 ms or less
+            // shows the answer at once.
+            if (this.delayMillis > 300) {
+                d2.a.m<Long> timer = d2.a.m.timer(this.delayMillis - 300, TimeUnit.MILLISECONDS, d2.a.f0.a.c);
+                SyllableIndexView syllableIndexView = this.model.presenter.getView();
+                j.e(syllableIndexView, "view");
+                d2.a.m<Long> observeOn;
+                d.r.a.b<Long> transformer;
+                // The timer is bound to the view's lifecycle. A view that is neither BaseActivity
+                // nor BaseFragment throws IllegalArgumentException.
+                if (syllableIndexView instanceof BaseActivity) {
+                    transformer = ((BaseActivity) syllableIndexView).bindToLifecycle();
+                    j.d(transformer, "(view as BaseActivity).bindToLifecycle()");
+                } else if (syllableIndexView instanceof BaseFragment) {
+                    transformer = ((BaseFragment) syllableIndexView).bindToLifecycle();
+                    j.d(transformer, "(view as BaseFragment).bindToLifecycle()");
+                } else {
+                    throw new IllegalArgumentException("view isn't activity or fragment");
+                }
+                observeOn = timer.observeOn(d2.a.y.a.a.a());
+                observeOn.compose(transformer).subscribe(new ShowAnswerConsumer(this), Throwable::printStackTrace);
+                return;
+            }
+            // Same steps as ShowAnswerConsumer, run without waiting.
+            String audioFilePath = AudioPathKt.audioFilePath(this.model.currentChar.getAudioName() + ".mp3");
+            this.model.presenter.showImage(audioFilePath, this.model.mIvAudio);
+            a0 charAnimator = t.b(this.model.mTvBtmChar);
+            charAnimator.n((float) (-this.model.mTvBtmChar.getHeight()));
+            charAnimator.e(300);
+            charAnimator.k();
+            a0 luomaAnimator = t.b(this.model.mTvBtmLuoma);
+            // Both lines use mTvBtmChar's height as the offset.
+            luomaAnimator.n((float) (-this.model.mTvBtmChar.getHeight()));
+            luomaAnimator.e(300);
+            luomaAnimator.k();
+            this.model.itemView.setOnClickListener(new AudioReplayClickListener(this));
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.syllable.lesson;
+
+import com.ralnedex.lingoskill.ar.ui.syllable.models.ARSyllableTestModel01;
+
+import app.util.AudioPathKt;
+
+import y1.h.i.a0;
+import y1.h.i.t;
+
+import d2.a.a0.f;
+
+/**
+ * Runs when the post-animation timer fires. It repeats the immediate branch of
+ * AnswerAnimationListener.onAnimationEnd, after the rest of the audio has played.
+ */
+public final class ShowAnswerConsumer implements f {
+    public final AnswerAnimationListener listener;
+
+    public ShowAnswerConsumer(AnswerAnimationListener answerAnimationListener) {
+        this.listener = answerAnimationListener;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        AnswerAnimationListener answerAnimationListener = this.listener;
+        // The emitted Long is not used; only the timing matters.
+        Long l = (Long) obj;
+        String audioFilePath = AudioPathKt.audioFilePath(answerAnimationListener.model.currentChar.getAudioName() + ".mp3");
+        ARSyllableTestModel01 model = answerAnimationListener.model;
+        model.presenter.showImage(audioFilePath, model.mIvAudio);
+        a0 charAnimator = t.b(answerAnimationListener.model.mTvBtmChar);
+        charAnimator.n((float) (-answerAnimationListener.model.mTvBtmChar.getHeight()));
+        charAnimator.e(300);
+        charAnimator.k();
+        a0 luomaAnimator = t.b(answerAnimationListener.model.mTvBtmLuoma);
+        // mTvBtmLuoma is offset by mTvBtmChar's height, not its own, so both lines move by the
+        // same amount.
+        luomaAnimator.n((float) (-answerAnimationListener.model.mTvBtmChar.getHeight()));
+        luomaAnimator.e(300);
+        luomaAnimator.k();
+        answerAnimationListener.model.itemView.setOnClickListener(new AudioClickListener(answerAnimationListener));
+    }
+}

@@ -1,0 +1,12 @@
+package app.syllable.table.listener
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.syllable.test.SyllableLessonListViewModel
+
+class LessonListViewModelFactory : ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // modelClass is ignored; the unchecked cast means a mismatched request fails only at use.
+        return SyllableLessonListViewModel() as T
+    }
+}

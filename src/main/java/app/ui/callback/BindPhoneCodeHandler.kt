@@ -1,0 +1,20 @@
+package app.ui.callback
+
+import com.ralnedex.lingoskill.http.`object`.LingoResponse
+import com.ralnedex.lingoskill.ui.base.BindPhoneActivity
+import d2.a.a0.f
+import org.json.JSONObject
+
+class BindPhoneCodeHandler<T>(val activity: BindPhoneActivity) : f<T> {
+    override fun accept(t: T) {
+        val resp = t as LingoResponse?
+        if (resp != null && resp.body != null) {
+            val jsonObj = JSONObject(resp.body)
+            jsonObj.toString()
+            if (jsonObj.getInt("status") == 0) {
+                activity.verifyCode = jsonObj.getString("code")
+            }
+        }
+
+    }
+}

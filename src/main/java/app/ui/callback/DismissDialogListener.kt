@@ -1,0 +1,18 @@
+package app.ui.callback
+
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+
+/**
+ * Closes the dialog on any button; INSTANCE is one shared, stateless copy.
+ */
+class DismissDialogListener : MaterialDialog.SingleButtonCallback {
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
+        dialog.dismiss()
+    }
+
+    companion object {
+        @JvmField
+        val INSTANCE = DismissDialogListener()
+    }
+}

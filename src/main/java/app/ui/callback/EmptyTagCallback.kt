@@ -1,0 +1,10 @@
+package app.ui.callback
+
+import com.umeng.message.common.inter.ITagManager
+import com.umeng.message.tag.TagManager
+
+/**
+ * Shared no-op tag callback; the success flag and result are ignored.
+ */
+val EmptyTagCallback = TagManager.TCallBack<ITagManager.Result> { isSuccess, result ->
+}

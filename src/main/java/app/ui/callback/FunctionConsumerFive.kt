@@ -1,0 +1,12 @@
+package app.ui.callback
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Adapts a Kotlin lambda to an Rx Consumer for Throwables.
+ */
+class FunctionConsumerFive(private val function: (Throwable) -> Unit) : Consumer<Throwable> {
+    override fun accept(it: Throwable) {
+        function(it)
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui.callback
+
+object PrintStackTraceFunction3: ((Throwable) -> Unit) {
+    override fun invoke(it: Throwable) {
+        it.printStackTrace()
+    }
+}

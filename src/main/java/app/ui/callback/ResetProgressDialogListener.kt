@@ -1,0 +1,32 @@
+package app.ui.callback
+
+import app.common.getCourseCode
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.ralnedex.lingoskill.LingoSkillApplication
+import com.ralnedex.lingoskill.http.service.ResetProgressService
+import com.ralnedex.lingoskill.ui.base.BaseSettingFragment
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+
+class ResetProgressDialogListener(private val fragment: BaseSettingFragment) :
+    MaterialDialog.SingleButtonCallback {
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
+        // Users without an account only reset the local progress
+        if (LingoSkillApplication.get().isUnloginUser) {
+            fragment.setAllProgress()
+            return
+        }
+
+        // Local progress resets only after the server reset succeeds; on failure it stays
+        // unchanged.
+        ResetProgressService().resetLearnProgress(LingoSkillApplication.get().uid, getCourseCode())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer {
+                // Runs on the main thread because of observeOn above.
+                fragment.setAllProgress()
+            }, Consumer(ResetProgressErrorFunction.INSTANCE))
+    }
+}

@@ -1,0 +1,56 @@
+package app.ui.callback
+
+import android.widget.Toast
+import app.base.BaseApplication
+import app.base.rx.UiUtils
+import app.util2.CommonUtils
+import com.google.gson.JsonObject
+import com.growingio.android.sdk.autoburry.VdsAgent
+import com.ralnedex.lingoskill.LingoSkillApplication
+import com.ralnedex.lingoskill.http.`object`.LingoResponse
+import com.ralnedex.lingoskill.ui.base.MergeAccountActivity
+import d2.a.a0.f
+import org.json.JSONObject
+
+class UnbindPhoneHandler<T>(val activity: MergeAccountActivity, val phoneNumber: String) : f<T> {
+    override fun accept(t: T) {
+        val resp = t as LingoResponse?
+        if (resp != null && resp.body != null) {
+            val jsonObj = JSONObject(resp.body)
+            jsonObj.toString()
+            if (jsonObj.get("unbinding_status") == true) {
+                val jsonParamIn = JsonObject()
+                val builder = CommonUtils.addTwoProperties(jsonParamIn, "openid", activity.env.uid, "phonenumber", phoneNumber)
+                        .append("android-")
+                var version: String? = ""
+                try {
+                    version = LingoSkillApplication.context!!.packageManager.getPackageInfo(LingoSkillApplication.context!!.packageName, 0).versionName
+                    if (version == null || version == "") {
+                        version = ""
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                val service = CommonUtils.createLoginService(builder, version, jsonParamIn, "from")
+                val disposable = service.phoneBind(jsonParamIn.toString())
+                        .subscribeOn(d2.a.f0.a.c)
+                        .observeOn(d2.a.y.a.a.a())
+                        .subscribe(PhoneBindHandler(activity))
+                d.j.b.d.f.a.f.i(disposable, activity.disposables)
+            } else {
+                val error = jsonObj.get("error").toString()
+                try {
+                    if (UiUtils.toast == null) {
+                        UiUtils.toast = Toast.makeText(BaseApplication.context, error, Toast.LENGTH_SHORT)
+                    }
+                    UiUtils.toast!!.setText(error)
+                    val toast = UiUtils.toast!!
+                    toast.show()
+                    VdsAgent.showToast(toast)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui.callback
+
+import com.ralnedex.lingoskill.ui.base.UserInfoActivity
+import io.reactivex.functions.Consumer
+
+class UserInfoErrorConsumer(private val parent: UserInfoActivity?) : Consumer<Any> {
+
+      @Throws(Exception::class)
+      override fun accept(throwable: Any) {
+            UserInfoActivity.logoutAndRestart(parent)
+      }
+}

@@ -1,0 +1,12 @@
+package app.ui.callback
+
+import com.ralnedex.lingoskill.ui.base.UserInfoActivity
+import io.reactivex.functions.Consumer
+
+class UserInfoRefreshConsumer(private val parent: UserInfoActivity?) : Consumer<Any> {
+
+      @Throws(Exception::class)
+      override fun accept(result: Any) {
+            UserInfoActivity.logoutAndRestart(parent)
+      }
+}

@@ -1,0 +1,10 @@
+package app.ui.callback
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.ui.callback.store.StoreViewModel
+
+@Suppress("UNCHECKED_CAST")
+class ViewModelFactoryCopy : ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = StoreViewModel() as T
+}

@@ -1,0 +1,52 @@
+package app.ui.download
+
+import android.widget.Toast
+import app.lingo.core.base.BaseApplication
+import app.base.rx.UiUtils
+import app.download.queue.TaskListener
+import cn.quavovia.R
+import com.growingio.android.sdk.autoburry.VdsAgent
+import com.ralnedex.lingoskill.itskill.ui.learn.ITSyllableIntroductionActivity
+
+internal class MaterialDownloadListener(activity: ITSyllableIntroductionActivity) : TaskListener {
+    private val activity: ITSyllableIntroductionActivity
+    override fun onStart(task: d.l.a.a, done: Int, total: Int) {
+        // Float division keeps the fraction: 3 of 8 gives 37.5, cut to 37. A total of 0 gives NaN
+        // or infinity, which toInt turns into 0 or Int.MAX_VALUE.
+        val percentage = (done / total.toFloat()).times(100).toInt()
+        activity.setProgressText("$percentage%", false)
+    }
+
+    override fun onRetry(task: d.l.a.a, done: Int, total: Int) {}
+    override fun onProgress(task: d.l.a.a, done: Int, total: Int) {
+        activity.materialPath = (task as d.l.a.c).o()
+    }
+
+    override fun onSuccess(task: d.l.a.a) {
+        activity.setProgressText("100%", true)
+    }
+
+    override fun onFailure(task: d.l.a.a, e: Throwable) {
+        val message = activity.getString(R.string.download_materials_error)
+        try {
+            // One Toast is kept in UiUtils and reused, so repeated failures replace its text
+            // instead of building new toasts.
+            if (UiUtils.toast == null) {
+                UiUtils.toast = Toast.makeText(BaseApplication.getContext(), message, Toast.LENGTH_SHORT)
+            }
+            UiUtils.toast!!.setText(message)
+            UiUtils.toast!!.show()
+            VdsAgent.showToast(UiUtils.toast)
+        } catch (e1: Exception) {
+            e1.printStackTrace()
+        }
+        // Runs even when showing the toast threw, since that exception is caught above.
+        activity.setProgressText("", true)
+    }
+
+    override fun onPause(task: d.l.a.a) {}
+
+    init {
+        this.activity = activity
+    }
+}

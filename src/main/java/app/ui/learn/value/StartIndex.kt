@@ -1,0 +1,3 @@
+package app.ui.learn.value
+
+class StartIndex(@JvmField val value: Int)

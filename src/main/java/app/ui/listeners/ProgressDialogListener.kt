@@ -1,0 +1,22 @@
+package app.ui.listeners
+
+import android.view.View
+import cn.quavovia.R
+import com.growingio.android.sdk.autoburry.VdsAgent
+import d.b.a.b
+import d.b.a.g
+
+class ProgressDialogListener(private val charPicker: CharPicker) : g.f {
+
+  override fun a(dialog: g, which: b) {
+    val queueProgress = charPicker.popupContentView.findViewById<View>(
+      R.id.pb_progress
+    )
+    // The bar is shown even when downloader is null; then nothing is enqueued, but the dialog
+    // still closes.
+    queueProgress.setVisibility(View.VISIBLE)
+    VdsAgent.onSetViewVisibility(queueProgress, View.VISIBLE)
+    charPicker.downloader?.enqueue(charPicker.queueItems, charPicker.queueName)
+    dialog.dismiss()
+  }
+}

@@ -1,0 +1,102 @@
+package app.upload;
+
+import app.api.ApiFactory;
+import app.model.ChatModel;
+import engine.api.ApiUrls;
+import mvp.usecase.UseCase;
+import net.ellazo.AbstractApi;
+import net.ellazo.Param;
+import net.ellazo.ResultCallback;
+import util.UserSettings;
+
+import d.k.e.a0;
+import d.k.e.b0;
+import d.k.e.q;
+import d.k.e.t;
+import d.k.e.u;
+import d.k.e.y;
+
+import java.io.File;
+import java.net.URLConnection;
+import java.util.List;
+
+/**
+ * Uploads the given files in one multipart POST to the upload URL on the user's host, then reports
+ * the returned URL through the use-case callback.
+ */
+public class FileUploadTask extends UseCase<FileUploadTask.UploadRequest, FileUploadTask.UploadResult> {
+
+    public final ChatModel uploader;
+
+    public FileUploadTask(ChatModel uploader) {
+        this.uploader = uploader;
+    }
+
+    @Override
+    public void execute(UploadRequest request) {
+        y1.e.a<String, String> params = new y1.e.a<>();
+        // Must not be null. An empty list sends only the form fields.
+        List<File> files = request.files;
+        // Failure text goes to onError unchanged. On success the URL is wrapped in an
+        // UploadResult.
+        ResultCallback resultCallback = new ResultCallback() {
+            @Override
+            public void onFailure(String message) {
+                FileUploadTask.this.callback.onError(message);
+            }
+
+            @Override
+            public void onSuccess(String url) {
+                FileUploadTask.this.callback.onSuccess(new UploadResult(url));
+            }
+        };
+        AbstractApi api = ApiFactory.getApi();
+        String host = UserSettings.getHost();
+        String url = String.format(ApiUrls.UPLOAD_URL, host);
+        // userToken is the only field given to buildParams.
+        params.put("userToken", UserSettings.getUserToken());
+        Param[] paramArray = api.buildParams(params);
+        u.a builder = new u.a();
+        builder.c(u.f);
+        // Plain form fields
+        for (Param param : paramArray) {
+            builder.a(q.d("Content-Disposition", "form-data; name=\"" + param.name + "\""),
+                    b0.c(null, param.value));
+        }
+        // One part per file, typed by its file name
+        for (File file : files) {
+            String name = file.getName();
+            // The type comes from the file name alone, so a name with no known mapping falls back
+            // to application/octet-stream.
+            String contentType = URLConnection.getFileNameMap().getContentTypeFor(name);
+            if (contentType == null) {
+                contentType = "application/octet-stream";
+            }
+            t mediaType = t.b(contentType);
+            a0 fileBody = new a0(mediaType, file);
+            builder.a(q.d("Content-Disposition", "form-data; name= \"filename\"; filename=\"" + name + "\""), fileBody);
+        }
+        u body = builder.b();
+        y.b requestBuilder = new y.b();
+        api.addHeaders(requestBuilder);
+        requestBuilder.f(url);
+        requestBuilder.d("POST", body);
+        api.enqueue(requestBuilder.b(), resultCallback);
+    }
+
+    public static class UploadRequest implements UseCase.RequestValues {
+        public final List<File> files;
+
+        public UploadRequest(List<File> files) {
+            this.files = files;
+        }
+    }
+
+    public static final class UploadResult {
+        public final String url;
+
+        public UploadResult(String url) {
+            this.url = url;
+        }
+    }
+}

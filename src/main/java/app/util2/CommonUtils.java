@@ -1,0 +1,1317 @@
+package app.util2;
+
+import android.animation.ArgbEvaluator;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.asm.MethodWriter;
+import com.alibaba.fastjson.parser.JSONLexerBase;
+import com.alibaba.fastjson.parser.JSONScanner;
+import com.alibaba.fastjson.parser.deserializer.ASMDeserializerFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.android.exoplayer2.util.Log;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.protobuf.BinaryWriter;
+import com.google.protobuf.DescriptorProtos;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.huawei.hms.support.log.HMSLog;
+import com.huawei.secure.android.common.encrypt.utils.b;
+import com.ralnedex.lingoskill.LingoSkillApplication;
+import com.ralnedex.lingoskill.billing.SubscriptionIntroFragment;
+import com.ralnedex.lingoskill.deskill.ui.learn.DESyllableIntroductionActivity;
+import com.ralnedex.lingoskill.espanskill.ui.learn.ESSyllableIntroductionActivity;
+import com.ralnedex.lingoskill.espanskill.ui.learn.adapter.ESSyllableAdapter1;
+import com.ralnedex.lingoskill.franchskill.ui.learn.FRSyllableIntroductionActivity;
+import com.ralnedex.lingoskill.franchskill.ui.learn.FRSyllableIntroductionActivity2;
+import com.ralnedex.lingoskill.franchskill.ui.learn.adapter.FRSyllableAdapter1;
+import com.ralnedex.lingoskill.http.service.LoginService;
+import com.ralnedex.lingoskill.itskill.ui.learn.ITSyllableIntroductionActivity;
+import com.ralnedex.lingoskill.japanskill.ui.syllable.SyllableIntroductionFragment;
+import com.ralnedex.lingoskill.object.Achievement;
+import com.ralnedex.lingoskill.object.LanguageItem;
+import com.ralnedex.lingoskill.object.Lesson;
+import com.ralnedex.lingoskill.object.LessonDao;
+import com.ralnedex.lingoskill.object.Word;
+import com.ralnedex.lingoskill.ptskill.ui.syllable.PTSyllableIntroductionActivity;
+import com.ralnedex.lingoskill.ptskill.ui.syllable.adapter.PTHeavyTableAdapter;
+import com.ralnedex.lingoskill.obdetix.ui.learn.RUSyllableIndexActivity;
+import com.ralnedex.lingoskill.ui.base.LanguageSwitchActivity;
+import com.ralnedex.lingoskill.ui.base.MeFragment;
+import com.ralnedex.lingoskill.unity.env.Env;
+import com.ralnedex.lingoskill.widget.sentence_util.BaseSentenceLayout;
+import com.mi.milink.sdk.proto.SystemPacketProto;
+import com.tencent.bugly.proguard.k;
+import com.umeng.commonsdk.debug.UMLogUtils;
+import com.vivo.push.util.p;
+
+import app.syllable.learn.card.IntPair;
+import app.util.AchievementStats;
+import app.util.StringDecoder;
+import app.util.AudioPlayer;
+import app.base.rx.UiUtils;
+import app.base.activity.BaseViewActivity;
+import app.ui.learn.value.EndIndex;
+import app.base.BaseApplication;
+
+import kotlin.jvm.internal.Intrinsics;
+import e2.p.c;
+
+import f2.w;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Objects;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
+import unnamed.MeFragmentClickListener;
+
+public class CommonUtils {
+
+    /**
+     * Returns a mutable ArrayList, so callers may add more elements.
+     */
+    public static ArrayList newSingleList(String str) {
+        ArrayList arrayList = new ArrayList();
+        arrayList.add(str);
+        return arrayList;
+    }
+
+    /**
+     * The tag is the last argument; the message is str followed by i.
+     */
+    public static void logWarn(String str, int i, String str2) {
+        Log.w(str2, str + i);
+    }
+
+    /**
+     * i counts back from the end: size 5 with i = 1 reads index 4. i = 0 or i > size throws
+     * IndexOutOfBoundsException.
+     */
+    public static Object getFromEnd(ArrayList arrayList, int i) {
+        return arrayList.get(arrayList.size() - i);
+    }
+
+    public static ArrayList newPairList(String str, String str2) {
+        ArrayList arrayList = new ArrayList();
+        arrayList.add(str);
+        arrayList.add(str2);
+        return arrayList;
+    }
+
+    public static int buildVar(StringBuilder sb, String str, String str2, ASMDeserializerFactory.Context context) {
+        sb.append(str);
+        sb.append(str2);
+        return context.var(sb.toString());
+    }
+
+    /**
+     * Indexes from the end through size() + i, so i must be negative: size 5 with i = -1 reads
+     * index 4, the last element. Zero or a positive i throws IndexOutOfBoundsException.
+     */
+    public static Object getOffsetForward(List list, int i) {
+        return list.get(list.size() + i);
+    }
+
+    public static ArrayList newTripleList(String str, String str2, String str3) {
+        ArrayList arrayList = new ArrayList();
+        arrayList.add(str);
+        arrayList.add(str2);
+        arrayList.add(str3);
+        return arrayList;
+    }
+
+    /**
+     * The tag is str2; the message is str followed by i.
+     */
+    public static void logInfo(String str, int i, String str2) {
+        HMSLog.i(str2, str + i);
+    }
+
+    /**
+     * Same indexing as getFromEnd: i = 1 is the last element.
+     */
+    public static Object getFromEndList(List list, int i) {
+        return list.get(list.size() - i);
+    }
+
+    /**
+     * The response is only passed to Intrinsics; the list returned is always new and empty.
+     */
+    public static ArrayList responseToList(Response response, String str) {
+        Intrinsics.e(response, str);
+        return new ArrayList();
+    }
+
+    public static void formatException(String str, Exception exc) {
+        String str2 = str + exc;
+    }
+
+    /**
+     * Uses the same size() + i indexing as getOffsetForward, so i must be negative.
+     */
+    public static Object getNonNull(List list, int i, String str) {
+        Object obj = list.get(list.size() + i);
+        Intrinsics.d(obj, str);
+        return obj;
+    }
+
+    public static List splitStrings(String str, String str2, int i) {
+        return new c(str).a(str2, i);
+    }
+
+    public static void logWarnStrings(String str, String str2, String str3) {
+        Log.w(str3, str + str2);
+    }
+
+    public static Object buildApi(Retrofit.Builder builder, Retrofit.Builder builder2, String str, Class cls, String str2) {
+        // The call adapter factory goes on builder, but builder2 is the one built. The built
+        // Retrofit returns RxJava 2 types only when both arguments are the same builder. The
+        // factory must be added before build(), because later additions do not reach an already
+        // built Retrofit.
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        Retrofit build = builder2.build();
+        Intrinsics.d(build, str);
+        Object create = build.create(cls);
+        Intrinsics.d(create, str2);
+        return create;
+    }
+
+    public static List splitWithPrefix(String str, String str2, String str3, String str4, int i) {
+        Intrinsics.d(str, str2);
+        return new c(str3).a(str4, i);
+    }
+
+    public static void addJsonElement(String str, String str2, String str3, JsonObject jsonObject, String str4) {
+        // Malformed JSON throws JsonSyntaxException here.
+        JsonElement parse = new JsonParser().parse(str);
+        Intrinsics.d(parse, str2);
+        // getAsJsonObject throws IllegalStateException when the parsed value is not an object, for
+        // example an array or a primitive.
+        JsonObject asJsonObject = parse.getAsJsonObject();
+        Intrinsics.d(asJsonObject, str3);
+        // An existing member named str4 is replaced, not duplicated.
+        jsonObject.add(str4, asJsonObject);
+    }
+
+    /**
+     * The end is i + i2 (exclusive) and the start is i3: "abcdef" with i3 = 1 and i + i2 = 4 gives
+     * "bcd". An end below the start or past the length throws.
+     */
+    public static String substringBetween(int i, int i2, String str, int i3) {
+        return str.subSequence(i3, i + i2).toString();
+    }
+
+    public static List subListFrom(ListIterator listIterator, int i, List list) {
+        return e2.h.c.m(list, listIterator.nextIndex() + i);
+    }
+
+    public static void setWordText(String str, String str2, StringBuilder sb, String str3, Word word) {
+        Intrinsics.d(str, str2);
+        // sb is mutated, and the word receives the builder's whole contents, not just str3.
+        sb.append(str3);
+        word.setWord(sb.toString());
+    }
+
+    public static String substringSpan(int i, int i2, String str, int i3) {
+        return str.subSequence(i3, i + i2).toString();
+    }
+
+    public static Matcher matchRegex(String str, String str2, String str3, String str4) {
+        Intrinsics.e(str, str2);
+        return Pattern.compile(str3).matcher(str4);
+    }
+
+    public static void formatThrowable(String str, Throwable th) {
+        String str2 = str + th;
+    }
+
+    /**
+     * (2 * 3 + 1) * 4 = 28. int overflow wraps silently.
+     */
+    public static int computeLinear(int i, int i2, int i3, int i4) {
+        return (i * i2 + i3) * i4;
+    }
+
+    public static w.b newClientBuilder(String str, String str2, String str3, String str4) {
+        Intrinsics.e(str, str2);
+        Intrinsics.e(str3, str4);
+        return new w.b();
+    }
+
+    public static void appendChars(StringBuilder sb, String str, char c, String str2) {
+        sb.append(str);
+        sb.append(c);
+        sb.append(str2);
+    }
+
+    /**
+     * Because str is a String, i is converted to text first: 7 + "a" gives "7a".
+     */
+    public static String concatIntString(int i, String str) {
+        return i + str;
+    }
+
+    /**
+     * hashCode() may be negative, and the int arithmetic wraps on overflow, so the result can have
+     * either sign.
+     */
+    public static int hashMix(String str, int i, int i2) {
+        return (str.hashCode() + i) * i2;
+    }
+
+    public static void logBuilder(StringBuilder sb, String str, AudioPlayer audioPlayer) {
+        // The builder's whole contents after appending are passed to play.
+        sb.append(str);
+        audioPlayer.play(sb.toString());
+    }
+
+    /**
+     * Negative values print as unsigned 32-bit hex with lowercase letters and no padding: 255
+     * gives "ff", -1 gives "ffffffff".
+     */
+    public static String toHexAppend(int i, StringBuilder sb) {
+        sb.append(Integer.toHexString(i));
+        return sb.toString();
+    }
+
+    public static w applyTimeout(w.b clientBuilder, long j, TimeUnit timeUnit, w.b clientBuilder2) {
+        clientBuilder.d(j, timeUnit);
+        return new w(clientBuilder2);
+    }
+
+    public static void appendThree(StringBuilder sb, String str, String str2, String str3) {
+        sb.append(str);
+        sb.append(str2);
+        sb.append(str3);
+    }
+
+    public static String appendEncodedInt(int i, StringBuilder sb, String str) {
+        sb.append(UiUtils.getString2(i));
+        sb.append(str);
+        return sb.toString();
+    }
+
+    /**
+     * Posts on the given bus but returns the default bus. The two coincide only when the caller
+     * passed EventBus.getDefault().
+     */
+    public static EventBus postLessonEvent(int i, EventBus eventBus) {
+        eventBus.post(new EndIndex(i));
+        return EventBus.getDefault();
+    }
+
+    public static void appendFour(StringBuilder sb, String str, String str2, String str3, String str4) {
+        sb.append(str);
+        sb.append(str2);
+        sb.append(str3);
+        sb.append(str4);
+    }
+
+    public static String appendLongValue(long j, StringBuilder sb, String str) {
+        sb.append(String.valueOf(j));
+        sb.append(str);
+        return sb.toString();
+    }
+
+    public static JSONObject buildJsonPair(String str, String str2) throws JSONException {
+        JSONObject jSONObject = new JSONObject();
+        // On Android, a null str2 removes the key instead of storing it.
+        jSONObject.put(str, str2);
+        return jSONObject;
+    }
+
+    /**
+     * i must be non-zero, or the modulo throws ArithmeticException. Math.abs(Integer.MIN_VALUE)
+     * stays negative, so that one draw gives a value of zero or below. Every other draw lands in
+     * 0..|i|-1.
+     */
+    public static int randomMod(Random random, int i) {
+        return Math.abs(random.nextInt()) % i;
+    }
+
+    public static String appendResString(Context context, int i, StringBuilder sb, String str) {
+        sb.append(context.getString(i));
+        sb.append(str);
+        return sb.toString();
+    }
+
+    public static void setClickListener(int i, MeFragment meFragment, LinearLayout linearLayout) {
+        // A new listener is created on every call and replaces any listener already set on the
+        // layout.
+        linearLayout.setOnClickListener(new MeFragmentClickListener(i, meFragment));
+    }
+
+    public static boolean isEndPunctuation(Word word, String str, BaseSentenceLayout.Companion companion) {
+        String word2 = word.getWord();
+        Intrinsics.d(word2, str);
+        return companion.isEndPunch(word2);
+    }
+
+    public static String getTextString(TextView textView, String str) {
+        Intrinsics.d(textView, str);
+        // toString() drops any spans on the text.
+        return textView.getText().toString();
+    }
+
+    public static void putIntEntries(int i, HashMap hashMap, String str, int i2, String str2, int i3, String str3, int i4, String str4) {
+        // Values are autoboxed. A key repeated among str..str4 keeps the later value.
+        hashMap.put(str, i);
+        hashMap.put(str2, i2);
+        hashMap.put(str3, i3);
+        hashMap.put(str4, i4);
+    }
+
+    public static boolean fileExists(String str) {
+        // Also returns false when existence cannot be determined, for example when access is
+        // denied.
+        return new File(str).exists();
+    }
+
+    public static String appendViewLabel(RecyclerView recyclerView, StringBuilder sb) {
+        sb.append(recyclerView.exceptionLabel());
+        return sb.toString();
+    }
+
+    public static void postEvent(int i, EventBus eventBus) {
+        eventBus.post(new EndIndex(i));
+    }
+
+    public static ColorStateList tintFromColor(Context context, String str, Context context2, String str2, int i, String str3, ImageView imageView, String str4, String str5) {
+        Intrinsics.d(context, str);
+        Intrinsics.e(context2, str2);
+        // The list holds one colour for every state.
+        ColorStateList valueOf = ColorStateList.valueOf(context.getResources().getColor(i));
+        Intrinsics.d(valueOf, str3);
+        Intrinsics.e(imageView, str4);
+        Intrinsics.e(valueOf, str5);
+        return valueOf;
+    }
+
+    public static String getAppString(LingoSkillApplication lingoSkillApplication, String str, int i, String str2) {
+        Intrinsics.c(lingoSkillApplication);
+        Resources resources = lingoSkillApplication.getResources();
+        Intrinsics.d(resources, str);
+        String string = resources.getString(i);
+        Intrinsics.d(string, str2);
+        return string;
+    }
+
+    public static void setBackgroundColorRes(Context context, String str, int i, View view) {
+        Intrinsics.e(context, str);
+        view.setBackgroundColor(context.getResources().getColor(i));
+    }
+
+    /**
+     * i = 1 gives the last character, and i = 0 throws StringIndexOutOfBoundsException.
+     */
+    public static char charFromEnd(String str, int i) {
+        return str.charAt(str.length() - i);
+    }
+
+    /**
+     * The learning seconds are set on achievement, but achievement2 is serialized. The JSON shows
+     * the new value only when both are the same object.
+     */
+    public static String updateAchievementJson(Achievement achievement, Achievement achievement2) {
+        achievement.setLearningseconds(AchievementStats.sumDailyCounts(achievement));
+        return new Gson().toJson(achievement2);
+    }
+
+    public static void setTextColorRes(Context context, String str, int i, TextView textView) {
+        Intrinsics.e(context, str);
+        textView.setTextColor(context.getResources().getColor(i));
+    }
+
+    public static Drawable getBackgroundChecked(ImageView imageView, String str, String str2, String str3) {
+        Intrinsics.d(imageView, str);
+        Drawable background = imageView.getBackground();
+        Intrinsics.d(background, str2);
+        Intrinsics.e(background, str3);
+        return background;
+    }
+
+    /**
+     * Appends the upper-cased slice [i, i2) to sb and returns the rest from i3: with "hello", i =
+     * 0, i2 = 1 and i3 = 1, sb gets "H" and "ello" is returned.
+     */
+    public static String upperSubstring(Word word, String str, int i, int i2, String str2, String str3, StringBuilder sb, String str4, int i3) {
+        String word2 = word.getWord();
+        Intrinsics.d(word2, str);
+        String substring = word2.substring(i, i2);
+        Intrinsics.d(substring, str2);
+        String upperCase = substring.toUpperCase();
+        Intrinsics.d(upperCase, str3);
+        sb.append(upperCase);
+        String word3 = word.getWord();
+        Intrinsics.d(word3, str4);
+        return word3.substring(i3);
+    }
+
+    public static void setTextColorAttr(Context context, String str, Context context2, int i, TextView textView) {
+        Intrinsics.d(context, str);
+        textView.setTextColor(d.j.b.d.f.a.f.B0(context2, i));
+    }
+
+    public static Drawable getDrawableRes(LingoSkillApplication lingoSkillApplication, LingoSkillApplication lingoSkillApplication2, int i) {
+        Intrinsics.c(lingoSkillApplication);
+        Drawable drawable = y1.h.b.a.c(lingoSkillApplication2, i);
+        Intrinsics.c(drawable);
+        return drawable;
+    }
+
+    /**
+     * Throws Resources.NotFoundException for an unknown id. The result is a packed ARGB int.
+     */
+    public static int getColorRes(Context context, String str, int i) {
+        Intrinsics.e(context, str);
+        return context.getResources().getColor(i);
+    }
+
+    public static void setTextColorWithContext(Context context, String str, Context context2, String str2, int i, TextView textView) {
+        Intrinsics.d(context, str);
+        Intrinsics.e(context2, str2);
+        textView.setTextColor(context.getResources().getColor(i));
+    }
+
+    public static Bundle makeBundle(String str, int i) {
+        Bundle bundle = new Bundle();
+        bundle.putInt(str, i);
+        return bundle;
+    }
+
+    public static String appendClassName(Class cls, StringBuilder sb) {
+        sb.append(cls.getName());
+        return sb.toString();
+    }
+
+    public static int parseIntChecked(String str, String str2) {
+        // Throws NumberFormatException for non-numeric text, for null, and for values outside the
+        // int range. A leading "+" or "-" is accepted.
+        Integer valueOf = Integer.valueOf(str);
+        Intrinsics.d(valueOf, str2);
+        return valueOf.intValue();
+    }
+
+    public static DisplayMetrics getDisplayMetricsOf(LingoSkillApplication lingoSkillApplication, String str) {
+        Intrinsics.c(lingoSkillApplication);
+        Resources resources = lingoSkillApplication.getResources();
+        Intrinsics.d(resources, str);
+        return resources.getDisplayMetrics();
+    }
+
+    public static String concatStringChar(String str, char c) {
+        return str + c;
+    }
+
+    /**
+     * i is a colour resource id, and i2 is the id of the view inside the holder that gets it.
+     */
+    public static void setHolderBackground(Context context, String str, Context context2, String str2, int i, BaseViewHolder baseViewHolder, int i2) {
+        Intrinsics.d(context, str);
+        Intrinsics.e(context2, str2);
+        baseViewHolder.setBackgroundColor(i2, context.getResources().getColor(i));
+    }
+
+    public static DisplayMetrics getDisplayMetricsFrom(BaseApplication baseApplication, String str, String str2) {
+        Intrinsics.d(baseApplication, str);
+        Resources resources = baseApplication.getResources();
+        Intrinsics.d(resources, str2);
+        return resources.getDisplayMetrics();
+    }
+
+    public static String concatStringInt(String str, int i) {
+        return str + i;
+    }
+
+    /**
+     * i is a colour resource id, and i2 is the id of the target view inside the holder.
+     */
+    public static void setHolderTextColor(Context context, String str, Context context2, String str2, int i, BaseViewHolder baseViewHolder, int i2) {
+        Intrinsics.d(context, str);
+        Intrinsics.e(context2, str2);
+        baseViewHolder.setTextColor(i2, context.getResources().getColor(i));
+    }
+
+    public static View inflateView(LayoutInflater layoutInflater, String str, int i, ViewGroup viewGroup, boolean z, String str2) {
+        Intrinsics.e(layoutInflater, str);
+        // When z is true the view is attached to viewGroup, and inflate returns viewGroup itself
+        // rather than the inflated child.
+        View inflate = layoutInflater.inflate(i, viewGroup, z);
+        Intrinsics.d(inflate, str2);
+        return inflate;
+    }
+
+    /**
+     * The expression starts from a String, so i and c are both appended as text: "x" + 3 + 'y'
+     * gives "x3y".
+     */
+    public static String concatStringIntChar(String str, int i, char c) {
+        return str + i + c;
+    }
+
+    public static void checkArgs(Context context, String str, String str2, String str3, String str4, String str5, Env env, String str6) {
+        Intrinsics.e(context, str);
+        Intrinsics.e(str2, str3);
+        Intrinsics.e(str4, str5);
+        Intrinsics.e(env, str6);
+    }
+
+    public static View findViewByIdChecked(View view, String str, String str2, BaseViewActivity baseViewActivity, String str3, View view2, String str4, int i) {
+        Intrinsics.c(view);
+        Intrinsics.e(str, str2);
+        Intrinsics.e(baseViewActivity, str3);
+        Intrinsics.e(view2, str4);
+        // findViewById returns null when no child with id i exists.
+        return view.findViewById(i);
+    }
+
+    /**
+     * The end index is length() + i, so i must be zero or negative: "hello" with i2 = 1 and i = -1
+     * gives "ell".
+     */
+    public static String substringFromEnd(String str, int i, int i2) {
+        return str.substring(i2, str.length() + i);
+    }
+
+    public static void tintDrawable(Drawable drawable, ColorStateList colorStateList, ImageView imageView) {
+        // mutate() gives this drawable its own state, so the tint does not spread to other
+        // drawables loaded from the same resource.
+        Drawable mutate = AppCompatDelegateImpl.f.K0(drawable).mutate();
+        AppCompatDelegateImpl.f.D0(mutate, colorStateList);
+        imageView.setImageDrawable(mutate);
+    }
+
+    public static View setGridManagerAndGet(RecyclerView recyclerView, String str, DESyllableIntroductionActivity dESyllableIntroductionActivity, int i, int i2) {
+        Intrinsics.d(recyclerView, str);
+        // The span count i must be at least 1, or GridLayoutManager throws
+        // IllegalArgumentException. Without a layout manager the RecyclerView lays out nothing.
+        recyclerView.setLayoutManager(new GridLayoutManager(dESyllableIntroductionActivity, i));
+        return dESyllableIntroductionActivity.i0(i2);
+    }
+
+    /**
+     * Trims i characters from the end and starts at i2: "hello" with i2 = 0 and i = 2 gives "hel".
+     */
+    public static String substringTrimEnd(String str, int i, int i2) {
+        return str.substring(i2, str.length() - i);
+    }
+
+    /**
+     * str names a property that the view must expose a setter for, and objArr holds the colour
+     * values to interpolate. The duration is in milliseconds. Animators have to be started on a
+     * thread with a Looper.
+     */
+    public static void animateColor(View view, String str, ArgbEvaluator argbEvaluator, Object[] objArr, long j) {
+        ObjectAnimator.ofObject(view, str, argbEvaluator, objArr).setDuration(j).start();
+    }
+
+    public static View setGridManagerAndGetEs(RecyclerView recyclerView, String str, ESSyllableIntroductionActivity eSSyllableIntroductionActivity, int i, int i2) {
+        Intrinsics.d(recyclerView, str);
+        recyclerView.setLayoutManager(new GridLayoutManager(eSSyllableIntroductionActivity, i));
+        return eSSyllableIntroductionActivity.i0(i2);
+    }
+
+    public static String concatStringIntString(String str, int i, String str2) {
+        return str + i + str2;
+    }
+
+    public static char charAtSum(int i, int i2, int i3, JSONLexerBase jSONLexerBase) {
+        // Reads at the summed position i + i2 + i3.
+        return jSONLexerBase.charAt(i + i2 + i3);
+    }
+
+    /**
+     * The visibility applied and the one reported to VdsAgent are passed separately. They agree
+     * only when the caller passes the same view and value twice.
+     */
+    public static void setFrameVisibility(FrameLayout frameLayout, int i, FrameLayout frameLayout2, int i2) {
+        Intrinsics.c(frameLayout);
+        frameLayout.setVisibility(i);
+        VdsAgent.onSetViewVisibility(frameLayout2, i2);
+    }
+
+    public static View setAdapterAndGetView(RecyclerView recyclerView, String str, ESSyllableAdapter1 eSSyllableAdapter1, DESyllableIntroductionActivity dESSyllableIntroductionActivity, int i) {
+        Intrinsics.d(recyclerView, str);
+        recyclerView.setAdapter(eSSyllableAdapter1);
+        return dESSyllableIntroductionActivity.i0(i);
+    }
+
+    public static String concatCheckedString(String str, int i, String str2) {
+        String str3 = str + i;
+        Intrinsics.e(str3, str2);
+        return str3;
+    }
+
+    public static char charAtSumScanner(int i, int i2, int i3, JSONScanner jSONScanner) {
+        return jSONScanner.charAt(i + i2 + i3);
+    }
+
+    public static void setFrameVisibilityChecked(FrameLayout frameLayout, String str, int i, FrameLayout frameLayout2, int i2) {
+        Intrinsics.d(frameLayout, str);
+        frameLayout.setVisibility(i);
+        VdsAgent.onSetViewVisibility(frameLayout2, i2);
+    }
+
+    /**
+     * (f - f2) * f3 + f4, for example (5 - 1) * 2 + 3 = 11.
+     */
+    public static float lerp(float f, float f2, float f3, float f4) {
+        return (f - f2) * f3 + f4;
+    }
+
+    public static String concatFourParts(String str, int i, String str2, int i2) {
+        return str + i + str2 + i2;
+    }
+
+    public static int getResourceId(BaseApplication baseApplication, String str, Resources resources, String str2, String str3) {
+        Intrinsics.d(baseApplication, str);
+        // getIdentifier returns 0 when no resource matches the name and type in this package.
+        return resources.getIdentifier(str2, str3, baseApplication.getPackageName());
+    }
+
+    public static void setLinearVisibility(LinearLayout linearLayout, int i, LinearLayout linearLayout2, int i2) {
+        Intrinsics.c(linearLayout);
+        linearLayout.setVisibility(i);
+        VdsAgent.onSetViewVisibility(linearLayout2, i2);
+    }
+
+    public static View setAdapterAndGetEs(RecyclerView recyclerView, String str, ESSyllableAdapter1 eSSyllableAdapter1, ESSyllableIntroductionActivity eSSyllableIntroductionActivity, int i) {
+        Intrinsics.d(recyclerView, str);
+        recyclerView.setAdapter(eSSyllableAdapter1);
+        return eSSyllableIntroductionActivity.i0(i);
+    }
+
+    public static String concatStringLong(String str, long j) {
+        return str + j;
+    }
+
+    /**
+     * Both builders are mutated: sb keeps the three parts, and sb2 gains all of sb's contents.
+     */
+    public static String appendAllTo(StringBuilder sb, String str, String str2, String str3, StringBuilder sb2) {
+        sb.append(str);
+        sb.append(str2);
+        sb.append(str3);
+        sb2.append(sb.toString());
+        return sb2.toString();
+    }
+
+    public static void setLinearVisibilityChecked(LinearLayout linearLayout, String str, int i, LinearLayout linearLayout2, int i2) {
+        Intrinsics.d(linearLayout, str);
+        linearLayout.setVisibility(i);
+        VdsAgent.onSetViewVisibility(linearLayout2, i2);
+    }
+
+    public static View setAdapterAndGetFr2(RecyclerView recyclerView, String str, ESSyllableAdapter1 eSSyllableAdapter1, FRSyllableIntroductionActivity2 fRSyllableIntroductionActivity2, int i) {
+        Intrinsics.d(recyclerView, str);
+        recyclerView.setAdapter(eSSyllableAdapter1);
+        return fRSyllableIntroductionActivity2.i0(i);
+    }
+
+    public static int getColorInt(Context context, String str, Context context2, String str2, int i) {
+        Intrinsics.d(context, str);
+        Intrinsics.e(context2, str2);
+        return context.getResources().getColor(i);
+    }
+
+    public static String uppercaseFromJson(StringBuilder sb, String str, String str2, JSONObject jSONObject, String str3) throws JSONException {
+        String trimmed = d.j.b.d.f.a.f.D0(sb.toString()).toString();
+        Objects.requireNonNull(trimmed, str);
+        String upperCase = trimmed.toUpperCase();
+        Intrinsics.d(upperCase, str2);
+        // The value read here is discarded. The call still throws JSONException when str3 is
+        // missing, which aborts the method before anything is returned.
+        jSONObject.getString(str3);
+        return upperCase;
+    }
+
+    public static void setRelativeVisibility(RelativeLayout relativeLayout, String str, int i, RelativeLayout relativeLayout2, int i2) {
+        Intrinsics.d(relativeLayout, str);
+        relativeLayout.setVisibility(i);
+        VdsAgent.onSetViewVisibility(relativeLayout2, i2);
+    }
+
+    public static View setGridManagerFr2(RecyclerView recyclerView, String str, FRSyllableIntroductionActivity2 fRSyllableIntroductionActivity2, int i, int i2) {
+        Intrinsics.d(recyclerView, str);
+        recyclerView.setLayoutManager(new GridLayoutManager(fRSyllableIntroductionActivity2, i));
+        return fRSyllableIntroductionActivity2.i0(i2);
+    }
+
+    public static String concatStringLongString(String str, long j, String str2) {
+        return str + j + str2;
+    }
+
+    public static String putTwoAndToString(JSONObject jSONObject, String str, String str2, String str3, String str4) throws JSONException {
+        // If str3 equals str, the second value replaces the first.
+        jSONObject.put(str, str2);
+        jSONObject.put(str3, str4);
+        return jSONObject.toString();
+    }
+
+    public static int lengthDiff(String str, String str2, int i) {
+        Intrinsics.d(str, str2);
+        return str.length() - i;
+    }
+
+    public static View setLinearManagerAndGet(RecyclerView recyclerView, String str, FRSyllableIntroductionActivity fRSyllableIntroductionActivity, int i) {
+        Intrinsics.d(recyclerView, str);
+        recyclerView.setLayoutManager(new LinearLayoutManager(fRSyllableIntroductionActivity));
+        return fRSyllableIntroductionActivity.i0(i);
+    }
+
+    public static String hashedConcat(String str, long j, String str2, String str3) {
+        String hashed = d.j.b.d.f.a.f.W(str + j + str2);
+        Intrinsics.d(hashed, str3);
+        return hashed;
+    }
+
+    public static String appendPosition(XmlPullParser xmlPullParser, StringBuilder sb, String str) {
+        // The position text points at the parser's current line and column, which suits error
+        // messages.
+        sb.append(xmlPullParser.getPositionDescription());
+        sb.append(str);
+        return sb.toString();
+    }
+
+    public static void setTextVisibility(TextView textView, int i, TextView textView2, int i2) {
+        Intrinsics.c(textView);
+        textView.setVisibility(i);
+        VdsAgent.onSetViewVisibility(textView2, i2);
+    }
+
+    public static View setGridManagerIt(RecyclerView recyclerView, String str, ITSyllableIntroductionActivity iTSyllableIntroductionActivity, int i, int i2) {
+        Intrinsics.d(recyclerView, str);
+        recyclerView.setLayoutManager(new GridLayoutManager(iTSyllableIntroductionActivity, i));
+        return iTSyllableIntroductionActivity.i0(i2);
+    }
+
+    public static String concatFragment(String str, Fragment fragment, String str2) {
+        return str + fragment + str2;
+    }
+
+    public static StringBuffer newStringBuffer(String str) {
+        return new StringBuffer().append(str);
+    }
+
+    /**
+     * Only textView and textView3 change visibility; textView2 with i2 is only reported to
+     * VdsAgent.
+     */
+    public static void setThreeVisibility(TextView textView, int i, TextView textView2, int i2, TextView textView3, int i3) {
+        textView.setVisibility(i);
+        VdsAgent.onSetViewVisibility(textView2, i2);
+        textView3.setVisibility(i3);
+    }
+
+    public static View setGridManagerPt(RecyclerView recyclerView, String str, PTSyllableIntroductionActivity pTSyllableIntroductionActivity, int i, int i2) {
+        Intrinsics.d(recyclerView, str);
+        recyclerView.setLayoutManager(new GridLayoutManager(pTSyllableIntroductionActivity, i));
+        return pTSyllableIntroductionActivity.i0(i2);
+    }
+
+    public static String concatClass(String str, Class cls) {
+        return str + cls;
+    }
+
+    public static StringBuilder newStringBuilderChar(char c) {
+        return new StringBuilder().append(c);
+    }
+
+    public static void setTextVisibilityChecked(TextView textView, String str, int i, TextView textView2, int i2) {
+        Intrinsics.d(textView, str);
+        textView.setVisibility(i);
+        VdsAgent.onSetViewVisibility(textView2, i2);
+    }
+
+    public static View setAdapterAndGetPt(RecyclerView recyclerView, String str, PTHeavyTableAdapter pTHeavyTableAdapter, PTSyllableIntroductionActivity pTSyllableIntroductionActivity, int i) {
+        Intrinsics.d(recyclerView, str);
+        recyclerView.setAdapter(pTHeavyTableAdapter);
+        return pTSyllableIntroductionActivity.i0(i);
+    }
+
+    /**
+     * A null obj is appended as "null".
+     */
+    public static String concatObject(String str, Object obj) {
+        return str + obj;
+    }
+
+    public static StringBuilder newStringBuilderIntChar(int i, char c) {
+        return new StringBuilder().append(i).append(c);
+    }
+
+    public static void setButtonVisibility(AppCompatButton appCompatButton, String str, int i, AppCompatButton appCompatButton2, int i2) {
+        Intrinsics.d(appCompatButton, str);
+        appCompatButton.setVisibility(i);
+        VdsAgent.onSetViewVisibility(appCompatButton2, i2);
+    }
+
+    public static ActionBar setupToolbar(Toolbar toolbar, String str, String str2, BaseViewActivity baseViewActivity, Toolbar toolbar2, boolean z, boolean z2) {
+        Intrinsics.d(toolbar, str);
+        toolbar.setTitle(str2);
+        // setSupportActionBar must come before getSupportActionBar, or the action bar read next
+        // may be null.
+        baseViewActivity.setSupportActionBar(toolbar2);
+        ActionBar supportActionBar = baseViewActivity.getSupportActionBar();
+        Intrinsics.c(supportActionBar);
+        supportActionBar.n(z);
+        supportActionBar.o(z2);
+        return supportActionBar;
+    }
+
+    public static String concatStrings(String str, String str2) {
+        return str + str2;
+    }
+
+    public static StringBuilder newStringBuilderFromView(TextView textView) {
+        Intrinsics.c(textView);
+        return new StringBuilder();
+    }
+
+    public static void setConstraintVisibility(ConstraintLayout constraintLayout, String str, int i, ConstraintLayout constraintLayout2, int i2) {
+        Intrinsics.d(constraintLayout, str);
+        constraintLayout.setVisibility(i);
+        VdsAgent.onSetViewVisibility(constraintLayout2, i2);
+    }
+
+    public static RequestBuilder loadImage(SubscriptionIntroFragment subscriptionIntroFragment, String str) {
+        // requireContext() throws IllegalStateException when the fragment is not attached.
+        return Glide.with(subscriptionIntroFragment.requireContext()).load(str);
+    }
+
+    public static String concatThree(String str, String str2, String str3) {
+        return str + str2 + str3;
+    }
+
+    public static StringBuilder newBuilderChecked(TextView textView, String str) {
+        Intrinsics.d(textView, str);
+        return new StringBuilder();
+    }
+
+    public static void setAdapterAndActivity(RecyclerView recyclerView, String str, FRSyllableAdapter1 fRSyllableAdapter1, FRSyllableIntroductionActivity fRSyllableIntroductionActivity, FRSyllableAdapter1 fRSyllableAdapter12) {
+        Intrinsics.d(recyclerView, str);
+        recyclerView.setAdapter(fRSyllableAdapter1);
+        fRSyllableIntroductionActivity.H0(fRSyllableAdapter12);
+    }
+
+    /**
+     * A new Random is created on each call. The range and zero-divisor rules are those of
+     * randomMod.
+     */
+    public static int randomMod2(int i) {
+        return Math.abs(new Random().nextInt()) % i;
+    }
+
+    public static String concatFour(String str, String str2, String str3, String str4) {
+        return str + str2 + str3 + str4;
+    }
+
+    public static StringBuilder visitMethod(MethodWriter methodWriter, int i, String str, String str2, String str3) {
+        methodWriter.visitMethodInsn(i, str, str2, str3);
+        return new StringBuilder();
+    }
+
+    public static void setNestedScrollingDe(RecyclerView recyclerView, String str, boolean z, DESyllableIntroductionActivity dESSyllableIntroductionActivity, ESSyllableAdapter1 eSSyllableAdapter1) {
+        Intrinsics.d(recyclerView, str);
+        recyclerView.setNestedScrollingEnabled(z);
+        dESSyllableIntroductionActivity.x0(eSSyllableAdapter1);
+    }
+
+    public static LoginService addLoginProperty(StringBuilder sb, String str, JsonObject jsonObject, String str2) {
+        sb.append(str);
+        jsonObject.addProperty(str2, sb.toString());
+        return new LoginService();
+    }
+
+    /**
+     * The pattern is compiled again on every call, and an invalid str throws
+     * PatternSyntaxException. In the replacement str9, "$" and "\" are special to
+     * Matcher.replaceAll, so literal text that contains them must be escaped with
+     * Matcher.quoteReplacement.
+     */
+    public static String regexReplaceAll(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10) {
+        Pattern compile = Pattern.compile(str);
+        Intrinsics.d(compile, str2);
+        Intrinsics.e(compile, str3);
+        Intrinsics.e(str4, str5);
+        Intrinsics.e(str6, str7);
+        String replaceAll = compile.matcher(str8).replaceAll(str9);
+        Intrinsics.d(replaceAll, str10);
+        return replaceAll;
+    }
+
+    public static int getFragmentColor(SyllableIntroductionFragment syllableIntroductionFragment, String str, String str2, int i) {
+        // Throws IllegalStateException when the fragment is detached. Resources.getColor throws
+        // NotFoundException for an unknown id.
+        Context requireContext = syllableIntroductionFragment.requireContext();
+        Intrinsics.d(requireContext, str);
+        Intrinsics.e(requireContext, str2);
+        return requireContext.getResources().getColor(i);
+    }
+
+    public static void setNestedScrollingEs(RecyclerView recyclerView, String str, boolean z, ESSyllableIntroductionActivity eSSyllableIntroductionActivity, ESSyllableAdapter1 eSSyllableAdapter1) {
+        Intrinsics.d(recyclerView, str);
+        recyclerView.setNestedScrollingEnabled(z);
+        eSSyllableIntroductionActivity.u0(eSSyllableAdapter1);
+    }
+
+    /**
+     * Adds the filled pair and hands back an empty one for the caller to fill next.
+     */
+    public static IntPair addToListReturnNew(List list, IntPair intPair) {
+        list.add(intPair);
+        return new IntPair();
+    }
+
+    /**
+     * The replacement str11 follows the same "$" and "\" rules as regexReplaceAll, and only the
+     * first match is replaced.
+     */
+    public static String regexReplaceFirst(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11, String str12) {
+        Intrinsics.e(str, str2);
+        Pattern compile = Pattern.compile(str3);
+        Intrinsics.d(compile, str4);
+        Intrinsics.e(compile, str5);
+        Intrinsics.e(str6, str7);
+        Intrinsics.e(str8, str9);
+        String replaceFirst = compile.matcher(str10).replaceFirst(str11);
+        Intrinsics.d(replaceFirst, str12);
+        return replaceFirst;
+    }
+
+    public static StringBuilder addJsonProperties(JsonObject jsonObject, String str, String str2, String str3, String str4) {
+        // A null value is stored as JsonNull, not skipped.
+        jsonObject.addProperty(str, str2);
+        jsonObject.addProperty(str3, str4);
+        return new StringBuilder();
+    }
+
+    public static void setNestedScrollingFr(RecyclerView recyclerView, String str, boolean z, FRSyllableIntroductionActivity2 fRSyllableIntroductionActivity2, ESSyllableAdapter1 eSSyllableAdapter1) {
+        Intrinsics.d(recyclerView, str);
+        recyclerView.setNestedScrollingEnabled(z);
+        fRSyllableIntroductionActivity2.J0(eSSyllableAdapter1);
+    }
+
+    public static LanguageItem createLanguageItem(int i, String str, int i2, String str2) {
+        LanguageItem languageItem = new LanguageItem(i, str, i2);
+        languageItem.setDescription(str2);
+        return languageItem;
+    }
+
+    /**
+     * Integer division truncates: width 1080, i = 3 and i2 = 10 give 370. Before layout the width
+     * is 0, so the result is just i2. i = 0 throws ArithmeticException.
+     */
+    public static int computeWidthOffset(View view, int i, int i2) {
+        return (view.getWidth() / i) + i2;
+    }
+
+    public static StringBuilder newBuilderWord(Word word, String str, String str2) {
+        Intrinsics.e(word, str);
+        return new StringBuilder().append(str2);
+    }
+
+    public static void setNestedScrollingPt(RecyclerView recyclerView, String str, boolean z, PTSyllableIntroductionActivity pTSyllableIntroductionActivity, PTHeavyTableAdapter pTHeavyTableAdapter) {
+        Intrinsics.d(recyclerView, str);
+        recyclerView.setNestedScrollingEnabled(z);
+        pTSyllableIntroductionActivity.v0(pTHeavyTableAdapter);
+    }
+
+    /**
+     * The sort index is set on lesson while lesson2 is stored. The returned Lesson is a fresh,
+     * unsaved object.
+     */
+    public static Lesson updateLessonSort(Lesson lesson, int i, LessonDao lessonDao, Lesson lesson2) {
+        lesson.setSortIndex(i);
+        lessonDao.insertOrReplace(lesson2);
+        return new Lesson();
+    }
+
+    public static String appendUrl(String str, StringBuilder sb) {
+        sb.append(UMLogUtils.makeUrl(str));
+        return sb.toString();
+    }
+
+    public static StringBuilder newBuilderChecked2(AudioPlayer audioPlayer) {
+        Intrinsics.c(audioPlayer);
+        return new StringBuilder();
+    }
+
+    public static int lengthSum(String str, String str2, int i) {
+        Intrinsics.d(str, str2);
+        return str.length() + i;
+    }
+
+    public static Env switchEnv(LanguageSwitchActivity languageSwitchActivity, String str) {
+        languageSwitchActivity.l0().updateEntry(str);
+        return languageSwitchActivity.l0();
+    }
+
+    public static String appendIntString(StringBuilder sb, int i, String str) {
+        sb.append(i);
+        sb.append(str);
+        return sb.toString();
+    }
+
+    public static StringBuilder newBuilderString(String str) {
+        return new StringBuilder().append(str);
+    }
+
+    /**
+     * BinaryWriter fills its buffer from the end toward the start, so a length-delimited field is
+     * written after its payload. i must be getTotalBytesWritten() taken just before the payload
+     * was written, so the difference is the payload length: 40 before and 52 now gives 12. The tag
+     * is written last so that it comes first in the encoded bytes.
+     */
+    public static void writeVarintTag(BinaryWriter binaryWriter, int i, int i2, int i3) {
+        binaryWriter.writeVarint32(binaryWriter.getTotalBytesWritten() - i);
+        binaryWriter.writeTag(i2, i3);
+    }
+
+    public static k.a buildRequest(k source) {
+        k.a result = new k.a();
+        source.a(result);
+        return result;
+    }
+
+    public static String appendLongString(StringBuilder sb, long j, String str) {
+        sb.append(j);
+        sb.append(str);
+        return sb.toString();
+    }
+
+    public static StringBuilder newBuilderConcat(String str, int i, String str2) {
+        return new StringBuilder().append(str).append(i).append(str2);
+    }
+
+    public static void checkViews(Word word, String str, TextView textView, String str2, TextView textView2, String str3, TextView textView3, String str4) {
+        Intrinsics.e(word, str);
+        Intrinsics.e(textView, str2);
+        Intrinsics.e(textView2, str3);
+        Intrinsics.e(textView3, str4);
+    }
+
+    public static Integer getColorInteger(Context context, String str, int i) {
+        Intrinsics.e(context, str);
+        return context.getResources().getColor(i);
+    }
+
+    public static String appendObject(StringBuilder sb, Object obj, String str) {
+        sb.append(obj);
+        sb.append(str);
+        return sb.toString();
+    }
+
+    public static StringBuilder newBuilderLong(String str, long j, String str2) {
+        return new StringBuilder().append(str).append(j).append(str2);
+    }
+
+    public static void appendActivityStrings(RUSyllableIndexActivity rUSyllableIndexActivity, int i, StringBuilder sb, String str, int i2) {
+        sb.append(rUSyllableIndexActivity.getString(i));
+        sb.append(str);
+        sb.append(rUSyllableIndexActivity.getString(i2));
+    }
+
+    public static Integer getCardColor(CardView cardView) {
+        // Returns only the default colour, ignoring any per-state colours in the list.
+        return cardView.getCardBackgroundColor().getDefaultColor();
+    }
+
+    public static String appendMiddle(StringBuilder sb, String str, long j, String str2) {
+        sb.append(str);
+        sb.append(j);
+        sb.append(str2);
+        return sb.toString();
+    }
+
+    public static StringBuilder newBuilderChecked3(String str, String str2) {
+        Intrinsics.e(str, str2);
+        return new StringBuilder();
+    }
+
+    public static void setLessonFields(StringDecoder decoder, String str, String str2, int i, Lesson lesson, StringDecoder decoder2, String str3, String str4, int i2, StringDecoder decoder3, String str5, String str6, int i3, long j, long j2) {
+        // Only the three text fields go through StringDecoder, each with its own decoder and
+        // arguments; the level and unit ids are stored as given.
+        lesson.setLessonName(StringDecoder.decode(decoder, str, str2, i));
+        lesson.setDescription(StringDecoder.decode(decoder2, str3, str4, i2));
+        lesson.setWordList(StringDecoder.decode(decoder3, str5, str6, i3));
+        lesson.setLevelId(j);
+        lesson.setUnitId(j2);
+    }
+
+    public static Long getLongCursor(int i, int i2, Cursor cursor) {
+        // The column index is i + i2, and it must be a valid column of the cursor's current row.
+        return Long.valueOf(cursor.getLong(i + i2));
+    }
+
+    public static String appendTwo(StringBuilder sb, String str, String str2) {
+        sb.append(str);
+        sb.append(str2);
+        return sb.toString();
+    }
+
+    public static StringBuilder newBuilderWithString(String str, String str2) {
+        return new StringBuilder(str).append(str2);
+    }
+
+    public static void appendClassName2(Class cls, StringBuilder sb, String str) {
+        sb.append(cls.getName());
+        sb.append(str);
+    }
+
+    public static Object getMessageType(int i) {
+        // Top-level message types are listed in declaration order. An index outside that list
+        // throws IndexOutOfBoundsException.
+        return DescriptorProtos.getDescriptor().getMessageTypes().get(i);
+    }
+
+    public static String appendChecked(StringBuilder sb, String str, String str2) {
+        sb.append(str);
+        String sb2 = sb.toString();
+        Intrinsics.e(sb2, str2);
+        return sb2;
+    }
+
+    public static StringBuilder newBuilderTwo(String str, String str2) {
+        return new StringBuilder().append(str).append(str2);
+    }
+
+    /**
+     * getMessage() may return null, which StringBuilder appends as the text "null".
+     */
+    public static void logError(Exception exc, StringBuilder sb, String str) {
+        sb.append(exc.getMessage());
+        HMSLog.e(str, sb.toString());
+    }
+
+    /**
+     * With i = 6 and i2 = 1 the result is 1..6. The same zero-divisor and Integer.MIN_VALUE edge
+     * cases apply as in randomMod.
+     */
+    public static int randomPlusOffset(int i, int i2) {
+        return (Math.abs(new Random().nextInt()) % i) + i2;
+    }
+
+    public static String appendWithInt(StringBuilder sb, String str, String str2, int i, String str3) {
+        sb.append(str);
+        sb.append(str2);
+        sb.append(i);
+        sb.append(str3);
+        return sb.toString();
+    }
+
+    public static StringBuilder newBuilderThree(String str, String str2, String str3) {
+        return new StringBuilder().append(str).append(str2).append(str3);
+    }
+
+    public static void logErrorSafe(Exception exc, StringBuilder sb, String str) {
+        sb.append(exc.getMessage());
+        b.b(str, sb.toString());
+    }
+
+    public static Object getSystemMessageType(int i) {
+        // Same indexing as getMessageType: declaration order, and out-of-range indices throw.
+        return SystemPacketProto.getDescriptor().getMessageTypes().get(i);
+    }
+
+    public static String appendThreeStrings(StringBuilder sb, String str, String str2, String str3) {
+        sb.append(str);
+        sb.append(str2);
+        sb.append(str3);
+        return sb.toString();
+    }
+
+    /**
+     * The returned sum does not depend on the map update that happens first.
+     */
+    public static int putAndSum(Integer num, HashMap hashMap, int i, int i2) {
+        AchievementStats.addDailyCountsTo(num, hashMap);
+        return i + i2;
+    }
+
+    public static void logErrorPush(Exception exc, StringBuilder sb, String str) {
+        sb.append(exc.getMessage());
+        p.a(str, sb.toString());
+    }
+
+    public static Object loadLessonChecked(long j, LessonDao lessonDao, String str) {
+        Object load = lessonDao.load(j);
+        Intrinsics.d(load, str);
+        return load;
+    }
+
+    public static String appendFourStrings(StringBuilder sb, String str, String str2, String str3, String str4) {
+        sb.append(str);
+        sb.append(str2);
+        sb.append(str3);
+        sb.append(str4);
+        return sb.toString();
+    }
+
+    public static StringBuilder newBuilderFive(String str, String str2, String str3, String str4, String str5) {
+        return new StringBuilder().append(str).append(str2).append(str3).append(str4).append(str5);
+    }
+
+    /**
+     * The span end is str.length() + i and the start is i2: str "abc" with i = 4 ends at 7. The
+     * end must not exceed the SpannableString length.
+     */
+    public static void setSpanColor(String str, int i, SpannableString spannableString, ForegroundColorSpan foregroundColorSpan, int i2, int i3) {
+        spannableString.setSpan(foregroundColorSpan, i2, str.length() + i, i3);
+    }
+
+    public static Object getTagChecked(View view, String str, String str2) {
+        Intrinsics.d(view, str);
+        Object tag = view.getTag();
+        // Throws NullPointerException with message str2 when the view has no tag.
+        Objects.requireNonNull(tag, str2);
+        return tag;
+    }
+}

@@ -1,0 +1,19 @@
+package app.videocourse.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.util.DisposableHolder
+import com.chad.library.adapter.base.entity.MultiItemEntity
+
+class CourseViewModel : ViewModel() {
+    /**
+     * Reading this before it is assigned throws UninitializedPropertyAccessException.
+     */
+    lateinit var videoCourseList: MutableLiveData<List<MultiItemEntity>>
+    private val repository = DisposableHolder()
+
+    override fun onCleared() {
+        // Releases what the repository holds once the ViewModel is cleared for good.
+        repository.dispose()
+    }
+}

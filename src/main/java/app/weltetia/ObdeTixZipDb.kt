@@ -1,0 +1,24 @@
+package app.weltetia
+
+import android.content.Context
+import app.achievement.DbUpdater
+import com.ralnedex.lingoskill.LingoSkillApplication
+
+class ObdeTixZipDb(context: Context) : DbUpdater(context) {
+    val dbFileName: String
+    val dbVersion: Long
+
+    override fun getFileName(): String {
+        return dbFileName
+    }
+
+    override fun getExpectedVersion(): Long {
+        return dbVersion
+    }
+
+    init {
+        // Read once when the object is built, so later changes to ruDbVersion are not seen here.
+        dbVersion = LingoSkillApplication.getEnv().ruDbVersion
+        dbFileName = "zip_ObdeTix_36.db"
+    }
+}

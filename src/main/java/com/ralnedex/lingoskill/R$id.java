@@ -1,0 +1,2652 @@
+package com.ralnedex.lingoskill;
+
+/**
+ * Holds one int constant per view id name, and nothing else. The values follow a strict rule: they
+ * ascend by exactly 1 per entry, with no gaps, in the byte order of the field names. Uppercase
+ * letters sort before '_', and '_' sorts before lowercase letters. Any added, removed or renamed
+ * field therefore shifts the value of every field that sorts after it. Editing one value by hand
+ * breaks that rule and can collide with a neighbour.
+ */
+public final class R$id {
+    /**
+     * First entry, offset 0. 2131296256 is 0x7F090000 in hex. Under the usual Android id layout,
+     * the top byte is the package, the next byte is the type, and the low 16 bits are the entry
+     * index. Every value in this class has the same top half, 0x7F09, and only the index changes.
+     * Each field is a static final int set from a constant expression, so Java copies the number
+     * into every class that references it at compile time. A class compiled against an older value
+     * keeps that old number until it is recompiled.
+     */
+    public static final int ALT = 2131296256;
+    /**
+     * 'All' here and 'all' further down are separate fields with separate values, 2131296257 and
+     * 2131296365, because Java names are case-sensitive. They differ by 108 only because 108 other
+     * names sort between them.
+     */
+    public static final int All = 2131296257;
+    /**
+     * BOTTOM_END comes before BOTTOM_START because 'E' sorts before 'S'. The same holds for
+     * TOP_END and TOP_START, so END always gets the smaller value of each pair.
+     */
+    public static final int BOTTOM_END = 2131296258;
+    public static final int BOTTOM_START = 2131296259;
+    public static final int BaseQuickAdapter_databinding_support = 2131296260;
+    public static final int BaseQuickAdapter_dragging_support = 2131296261;
+    public static final int BaseQuickAdapter_swiping_support = 2131296262;
+    public static final int BaseQuickAdapter_viewholder_support = 2131296263;
+    /**
+     * CTRL is offset 8 (2131296264). It sits among the other all-caps names only because of the
+     * uppercase-first ordering, not because of any grouping.
+     */
+    public static final int CTRL = 2131296264;
+    public static final int ChasingDots = 2131296265;
+    public static final int Circle = 2131296266;
+    public static final int CubeGrid = 2131296267;
+    public static final int DoubleBounce = 2131296268;
+    public static final int FUNCTION = 2131296269;
+    public static final int FadingCircle = 2131296270;
+    public static final int FixedBehind = 2131296271;
+    public static final int FixedFront = 2131296272;
+    public static final int FoldingCube = 2131296273;
+    public static final int LeftBottom = 2131296274;
+    public static final int LeftTop = 2131296275;
+    public static final int META = 2131296276;
+    public static final int MatchLayout = 2131296277;
+    public static final int MultiplePulse = 2131296278;
+    public static final int MultiplePulseRing = 2131296279;
+    public static final int NO_DEBUG = 2131296280;
+    public static final int Pulse = 2131296281;
+    public static final int PulseRing = 2131296282;
+    public static final int RightBottom = 2131296283;
+    public static final int RightTop = 2131296284;
+    public static final int RotatingCircle = 2131296285;
+    public static final int RotatingPlane = 2131296286;
+    public static final int SHIFT = 2131296287;
+    public static final int SHOW_ALL = 2131296288;
+    public static final int SHOW_PATH = 2131296289;
+    public static final int SHOW_PROGRESS = 2131296290;
+    public static final int SYM = 2131296291;
+    public static final int Scale = 2131296292;
+    public static final int TOP_END = 2131296293;
+    public static final int TOP_START = 2131296294;
+    public static final int ThreeBounce = 2131296295;
+    public static final int Translate = 2131296296;
+    public static final int WanderingCubes = 2131296297;
+    /**
+     * Wave is the last name that starts with an uppercase letter, at offset 42 (0x7F09002A). Every
+     * name below starts lowercase, so the next value steps from ...298 to ...299 with no gap.
+     */
+    public static final int Wave = 2131296298;
+    /**
+     * First lowercase-initial name, offset 43 (0x7F09002B). Adding another uppercase-initial name
+     * would push this value and all values below it up by one.
+     */
+    public static final int accelerate = 2131296299;
+    /**
+     * The clickable-span entry comes before the numbered custom actions because 'a' in "action"
+     * sorts before 'c' in "custom".
+     */
+    public static final int accessibility_action_clickable_span = 2131296300;
+    /**
+     * The 32 custom action names, suffixes 0 through 31, take values 2131296301 through
+     * 2131296332. The suffixes are compared as text, not as numbers, so the order is 0, 1, 10–19,
+     * 2, 20–29, 3, 30, 31, then 4–9. Code that computes one of these ids as "id of _0 plus n" gets
+     * the wrong field for any n above 1.
+     */
+    public static final int accessibility_custom_action_0 = 2131296301;
+    public static final int accessibility_custom_action_1 = 2131296302;
+    public static final int accessibility_custom_action_10 = 2131296303;
+    public static final int accessibility_custom_action_11 = 2131296304;
+    public static final int accessibility_custom_action_12 = 2131296305;
+    public static final int accessibility_custom_action_13 = 2131296306;
+    public static final int accessibility_custom_action_14 = 2131296307;
+    public static final int accessibility_custom_action_15 = 2131296308;
+    public static final int accessibility_custom_action_16 = 2131296309;
+    public static final int accessibility_custom_action_17 = 2131296310;
+    public static final int accessibility_custom_action_18 = 2131296311;
+    public static final int accessibility_custom_action_19 = 2131296312;
+    /**
+     * Suffix 2 is 2131296313, which is 12 above suffix 0 rather than 2. Suffixes 1 and 10 through
+     * 19 sort in between.
+     */
+    public static final int accessibility_custom_action_2 = 2131296313;
+    public static final int accessibility_custom_action_20 = 2131296314;
+    public static final int accessibility_custom_action_21 = 2131296315;
+    public static final int accessibility_custom_action_22 = 2131296316;
+    public static final int accessibility_custom_action_23 = 2131296317;
+    public static final int accessibility_custom_action_24 = 2131296318;
+    public static final int accessibility_custom_action_25 = 2131296319;
+    public static final int accessibility_custom_action_26 = 2131296320;
+    public static final int accessibility_custom_action_27 = 2131296321;
+    public static final int accessibility_custom_action_28 = 2131296322;
+    public static final int accessibility_custom_action_29 = 2131296323;
+    /**
+     * Suffix 3 is 2131296324, 11 above suffix 2, because 20 through 29 sort before it.
+     */
+    public static final int accessibility_custom_action_3 = 2131296324;
+    public static final int accessibility_custom_action_30 = 2131296325;
+    public static final int accessibility_custom_action_31 = 2131296326;
+    /**
+     * Suffixes 4 through 9 come last in the block even though they are the smallest numbers.
+     * Suffix 4 is 2131296327.
+     */
+    public static final int accessibility_custom_action_4 = 2131296327;
+    public static final int accessibility_custom_action_5 = 2131296328;
+    public static final int accessibility_custom_action_6 = 2131296329;
+    public static final int accessibility_custom_action_7 = 2131296330;
+    public static final int accessibility_custom_action_8 = 2131296331;
+    /**
+     * Suffix 9 closes the block at 2131296332, offset 76. Suffix 31 is 2131296326, so a larger
+     * suffix does not mean a larger value.
+     */
+    public static final int accessibility_custom_action_9 = 2131296332;
+    public static final int act_item_arrow = 2131296333;
+    /**
+     * 'action', 'action0' and 'action_bar' appear in that order because a shorter prefix sorts
+     * first and '0' (0x30) sorts before '_' (0x5F). The values are 2131296334, 2131296335 and
+     * 2131296336.
+     */
+    public static final int action = 2131296334;
+    public static final int action0 = 2131296335;
+    public static final int action_bar = 2131296336;
+    public static final int action_bar_activity_content = 2131296337;
+    public static final int action_bar_container = 2131296338;
+    public static final int action_bar_root = 2131296339;
+    public static final int action_bar_spinner = 2131296340;
+    public static final int action_bar_subtitle = 2131296341;
+    public static final int action_bar_title = 2131296342;
+    public static final int action_container = 2131296343;
+    public static final int action_context_bar = 2131296344;
+    public static final int action_divider = 2131296345;
+    public static final int action_image = 2131296346;
+    public static final int action_menu_divider = 2131296347;
+    public static final int action_menu_presenter = 2131296348;
+    public static final int action_mode_bar = 2131296349;
+    public static final int action_mode_bar_stub = 2131296350;
+    public static final int action_mode_close_button = 2131296351;
+    public static final int action_settings = 2131296352;
+    public static final int action_text = 2131296353;
+    public static final int actions = 2131296354;
+    public static final int activity_chooser_view_content = 2131296355;
+    public static final int ad_banner = 2131296356;
+    /**
+     * 'add' comes before 'add_address' because a name that is a prefix of another always sorts
+     * first. The same pattern recurs many times below.
+     */
+    public static final int add = 2131296357;
+    public static final int add_address = 2131296358;
+    public static final int adp_table_layout = 2131296359;
+    public static final int album_cover = 2131296360;
+    public static final int album_media_count = 2131296361;
+    public static final int album_name = 2131296362;
+    public static final int alertTitle = 2131296363;
+    public static final int aligned = 2131296364;
+    /**
+     * Offset 109 (0x7F09006D). This lowercase 'all' is distinct from 'All' at offset 1. Merging or
+     * renaming either would change every value between them.
+     */
+    public static final int all = 2131296365;
+    public static final int allsize_textview = 2131296366;
+    public static final int always = 2131296367;
+    public static final int animateToEnd = 2131296368;
+    public static final int animateToStart = 2131296369;
+    public static final int answer_flag_img = 2131296370;
+    public static final int answer_flag_img_btm = 2131296371;
+    public static final int app_bar = 2131296372;
+    public static final int appsize_textview = 2131296373;
+    public static final int arc = 2131296374;
+    public static final int arrow_down = 2131296375;
+    public static final int arrow_left = 2131296376;
+    public static final int arrow_right = 2131296377;
+    public static final int arrow_top = 2131296378;
+    public static final int arrow_up = 2131296379;
+    public static final int asConfigured = 2131296380;
+    public static final int async = 2131296381;
+    public static final int audio_circle = 2131296382;
+    /**
+     * The fifteen authsdk_ names occupy 2131296383 through 2131296397 as one run only because they
+     * share a prefix. Nothing else ties them together.
+     */
+    public static final int authsdk_back_btn = 2131296383;
+    public static final int authsdk_checkbox_view = 2131296384;
+    public static final int authsdk_iv_loading = 2131296385;
+    public static final int authsdk_lly_loading = 2131296386;
+    public static final int authsdk_login_view = 2131296387;
+    public static final int authsdk_logorl_view = 2131296388;
+    public static final int authsdk_nologobg_view = 2131296389;
+    public static final int authsdk_number_view = 2131296390;
+    /**
+     * 'authsdk_progressBar' sorts before 'authsdk_protocol_view' because the letters are compared
+     * one by one and 'g' sorts before 't'. Case matters only where the letters differ.
+     */
+    public static final int authsdk_progressBar = 2131296391;
+    public static final int authsdk_protocol_view = 2131296392;
+    public static final int authsdk_switch_view = 2131296393;
+    public static final int authsdk_title_rl = 2131296394;
+    public static final int authsdk_title_tv = 2131296395;
+    public static final int authsdk_title_view = 2131296396;
+    public static final int authsdk_webview = 2131296397;
+    public static final int auto = 2131296398;
+    public static final int autoComplete = 2131296399;
+    public static final int autoCompleteToEnd = 2131296400;
+    public static final int autoCompleteToStart = 2131296401;
+    public static final int automatic = 2131296402;
+    public static final int back = 2131296403;
+    public static final int back_iv = 2131296404;
+    public static final int back_tiny = 2131296405;
+    public static final int banner = 2131296406;
+    public static final int banner_view = 2131296407;
+    public static final int barrier = 2131296408;
+    public static final int baseline = 2131296409;
+    public static final int battery_level = 2131296410;
+    public static final int battery_time_layout = 2131296411;
+    public static final int beginOnFirstDraw = 2131296412;
+    public static final int beginning = 2131296413;
+    public static final int blocking = 2131296414;
+    public static final int bnv = 2131296415;
+    public static final int bottom = 2131296416;
+    public static final int bottomLineArea = 2131296417;
+    public static final int bottomLineCity = 2131296418;
+    public static final int bottomLineProvince = 2131296419;
+    public static final int bottom_layout = 2131296420;
+    public static final int bottom_progress = 2131296421;
+    public static final int bottom_seek_progress = 2131296422;
+    public static final int bottom_sheet_view = 2131296423;
+    public static final int bottom_toolbar = 2131296424;
+    public static final int bottom_view = 2131296425;
+    public static final int bounce = 2131296426;
+    public static final int box = 2131296427;
+    public static final int brain_wave_view = 2131296428;
+    public static final int brightness_progressbar = 2131296429;
+    /**
+     * The btn_ run starts here at offset 174 (2131296430). It holds exactly 100 names and ends at
+     * btn_yes = 2131296529.
+     */
+    public static final int btn_ad = 2131296430;
+    public static final int btn_alphabet_chart = 2131296431;
+    public static final int btn_amount_ali = 2131296432;
+    public static final int btn_amount_cashier = 2131296433;
+    public static final int btn_amount_wx = 2131296434;
+    public static final int btn_anon_login = 2131296435;
+    public static final int btn_back = 2131296436;
+    public static final int btn_btm = 2131296437;
+    public static final int btn_bug_now = 2131296438;
+    public static final int btn_buy_now = 2131296439;
+    public static final int btn_buy_top = 2131296440;
+    public static final int btn_buy_top_frame = 2131296441;
+    public static final int btn_chat = 2131296442;
+    public static final int btn_check_login = 2131296443;
+    public static final int btn_choose_progress = 2131296444;
+    public static final int btn_clear_billing_page = 2131296445;
+    public static final int btn_clear_cache = 2131296446;
+    public static final int btn_close = 2131296447;
+    public static final int btn_confirm = 2131296448;
+    public static final int btn_confirm_address = 2131296449;
+    /**
+     * 'btn_consumable_1_fen' sorts before its '_ali' and '_wx' variants because it is their
+     * prefix. '_ali' sorts before '_wx' because 'a' comes before 'w'. The six consumable names
+     * take 2131296450 through 2131296455.
+     */
+    public static final int btn_consumable_1_fen = 2131296450;
+    public static final int btn_consumable_1_fen_ali = 2131296451;
+    public static final int btn_consumable_1_fen_wx = 2131296452;
+    public static final int btn_consumable_5_fen = 2131296453;
+    public static final int btn_consumable_5_fen_ali = 2131296454;
+    public static final int btn_consumable_5_fen_wx = 2131296455;
+    public static final int btn_contact_us = 2131296456;
+    public static final int btn_continue = 2131296457;
+    public static final int btn_copy = 2131296458;
+    public static final int btn_create = 2131296459;
+    public static final int btn_debug = 2131296460;
+    public static final int btn_debug_test = 2131296461;
+    public static final int btn_delete = 2131296462;
+    public static final int btn_download = 2131296463;
+    public static final int btn_edt_address = 2131296464;
+    public static final int btn_em_test = 2131296465;
+    public static final int btn_faq = 2131296466;
+    public static final int btn_faq_history = 2131296467;
+    public static final int btn_finish = 2131296468;
+    public static final int btn_fix_now = 2131296469;
+    public static final int btn_fix_user_review = 2131296470;
+    public static final int btn_from_camera = 2131296471;
+    public static final int btn_from_gallery = 2131296472;
+    public static final int btn_go = 2131296473;
+    public static final int btn_huiben = 2131296474;
+    public static final int btn_later = 2131296475;
+    public static final int btn_leadboard = 2131296476;
+    public static final int btn_login = 2131296477;
+    public static final int btn_login_bind = 2131296478;
+    public static final int btn_merge_now = 2131296479;
+    public static final int btn_mi_login = 2131296480;
+    public static final int btn_mi_login_auto = 2131296481;
+    public static final int btn_mi_login_manual = 2131296482;
+    public static final int btn_mi_test = 2131296483;
+    public static final int btn_move_sd = 2131296484;
+    public static final int btn_mp3 = 2131296485;
+    public static final int btn_next = 2131296486;
+    public static final int btn_no = 2131296487;
+    /**
+     * 'btn_non_consumable_*' sorts after 'btn_no' because 'btn_no' is its prefix. It does not sort
+     * next to 'btn_consumable_*'.
+     */
+    public static final int btn_non_consumable_1_fen = 2131296488;
+    public static final int btn_non_consumable_1_fen_ali = 2131296489;
+    public static final int btn_non_consumable_1_fen_wx = 2131296490;
+    public static final int btn_non_consumable_5_fen = 2131296491;
+    public static final int btn_non_consumable_5_fen_ali = 2131296492;
+    public static final int btn_non_consumable_5_fen_wx = 2131296493;
+    public static final int btn_ok = 2131296494;
+    public static final int btn_onkey_login = 2131296495;
+    public static final int btn_open_all = 2131296496;
+    public static final int btn_open_all_alphabet = 2131296497;
+    public static final int btn_open_now = 2131296498;
+    public static final int btn_payment = 2131296499;
+    public static final int btn_peiyin = 2131296500;
+    public static final int btn_ph_bt_wechat = 2131296501;
+    public static final int btn_practice = 2131296502;
+    public static final int btn_pre = 2131296503;
+    public static final int btn_preview = 2131296504;
+    public static final int btn_price_purchase = 2131296505;
+    public static final int btn_price_purchase_2 = 2131296506;
+    public static final int btn_publish = 2131296507;
+    public static final int btn_punch = 2131296508;
+    public static final int btn_quit = 2131296509;
+    public static final int btn_redo = 2131296510;
+    public static final int btn_redo_recording = 2131296511;
+    public static final int btn_register = 2131296512;
+    public static final int btn_send = 2131296513;
+    /**
+     * 'btn_signOut' gets 2131296514, one below 'btn_sign_up', because 'O' (0x4F) sorts before '_'
+     * (0x5F). If 'btn_signOut' were written in lowercase, the two values would swap.
+     */
+    public static final int btn_signOut = 2131296514;
+    public static final int btn_sign_up = 2131296515;
+    public static final int btn_stage_1_buy = 2131296516;
+    public static final int btn_stage_2_buy = 2131296517;
+    public static final int btn_start = 2131296518;
+    public static final int btn_stay = 2131296519;
+    public static final int btn_sub = 2131296520;
+    public static final int btn_subscribe = 2131296521;
+    public static final int btn_syllable = 2131296522;
+    public static final int btn_top = 2131296523;
+    public static final int btn_try = 2131296524;
+    public static final int btn_update_character = 2131296525;
+    public static final int btn_update_lesson = 2131296526;
+    public static final int btn_wechat_bt_phone = 2131296527;
+    public static final int btn_word_pic_test = 2131296528;
+    /**
+     * Last btn_ name. 2131296529 − 2131296430 + 1 gives the 100 names of the run.
+     */
+    public static final int btn_yes = 2131296529;
+    /**
+     * 'buttonPanel' comes after every btn_ name because the second letter 'u' sorts after 't'.
+     */
+    public static final int buttonPanel = 2131296530;
+    public static final int button_apply = 2131296531;
+    public static final int button_back = 2131296532;
+    public static final int button_preview = 2131296533;
+    public static final int cancel_action = 2131296534;
+    public static final int cancel_bg = 2131296535;
+    public static final int cancel_button = 2131296536;
+    public static final int cancel_imageview = 2131296537;
+    public static final int canst_main = 2131296538;
+    public static final int capture_layout = 2131296539;
+    /**
+     * In the card_ run, names whose suffix starts with a digit (card_2a… card_3ayn) come first,
+     * because digits sort before letters. card_2a is 2131296540.
+     */
+    public static final int card_2a = 2131296540;
+    public static final int card_2a_1 = 2131296541;
+    public static final int card_2a_2 = 2131296542;
+    public static final int card_2abba = 2131296543;
+    public static final int card_2abbi = 2131296544;
+    public static final int card_2abbu = 2131296545;
+    public static final int card_3ayn = 2131296546;
+    /**
+     * card_a follows card_3ayn at 2131296547. From here the card_ suffixes are in letter order.
+     */
+    public static final int card_a = 2131296547;
+    public static final int card_aa = 2131296548;
+    public static final int card_alif = 2131296549;
+    public static final int card_an = 2131296550;
+    public static final int card_b = 2131296551;
+    /**
+     * 'card_b_1' and 'card_b_2' sit between 'card_b' and 'card_ba' because '_' sorts before 'a'.
+     */
+    public static final int card_b_1 = 2131296552;
+    public static final int card_b_2 = 2131296553;
+    public static final int card_ba = 2131296554;
+    public static final int card_baa5 = 2131296555;
+    public static final int card_behind = 2131296556;
+    public static final int card_benefit = 2131296557;
+    public static final int card_bi = 2131296558;
+    public static final int card_bu = 2131296559;
+    public static final int card_confirm = 2131296560;
+    public static final int card_content = 2131296561;
+    public static final int card_d4aad = 2131296562;
+    public static final int card_daal = 2131296563;
+    public static final int card_daily_supply = 2131296564;
+    public static final int card_del = 2131296565;
+    public static final int card_dh4aa5 = 2131296566;
+    public static final int card_dhaal = 2131296567;
+    public static final int card_faa5 = 2131296568;
+    public static final int card_front = 2131296569;
+    public static final int card_ghayn = 2131296570;
+    public static final int card_grammar_ack = 2131296571;
+    public static final int card_h4aa5 = 2131296572;
+    public static final int card_haa5 = 2131296573;
+    public static final int card_i = 2131296574;
+    public static final int card_ii = 2131296575;
+    public static final int card_in = 2131296576;
+    public static final int card_item = 2131296577;
+    public static final int card_item_1 = 2131296578;
+    public static final int card_item_2 = 2131296579;
+    public static final int card_item_3 = 2131296580;
+    public static final int card_item_4 = 2131296581;
+    public static final int card_jiim = 2131296582;
+    public static final int card_kaaf = 2131296583;
+    public static final int card_khaa5 = 2131296584;
+    public static final int card_laam = 2131296585;
+    public static final int card_life_detail = 2131296586;
+    public static final int card_list_parent = 2131296587;
+    public static final int card_middle = 2131296588;
+    public static final int card_miim = 2131296589;
+    public static final int card_nuun = 2131296590;
+    public static final int card_points = 2131296591;
+    public static final int card_qaaf = 2131296592;
+    public static final int card_raa5 = 2131296593;
+    public static final int card_s4aad = 2131296594;
+    public static final int card_sale = 2131296595;
+    public static final int card_shadda = 2131296596;
+    public static final int card_shiin = 2131296597;
+    public static final int card_siin = 2131296598;
+    public static final int card_sukuun = 2131296599;
+    public static final int card_t4aa5 = 2131296600;
+    public static final int card_taa5 = 2131296601;
+    public static final int card_thaa5 = 2131296602;
+    public static final int card_top = 2131296603;
+    public static final int card_u = 2131296604;
+    public static final int card_un = 2131296605;
+    public static final int card_user_medal = 2131296606;
+    public static final int card_user_review = 2131296607;
+    /**
+     * The four numbered user-review cards (2131296608–2131296611) follow the unnumbered
+     * 'card_user_review' at 2131296607.
+     */
+    public static final int card_user_review_1 = 2131296608;
+    public static final int card_user_review_2 = 2131296609;
+    public static final int card_user_review_3 = 2131296610;
+    public static final int card_user_review_4 = 2131296611;
+    public static final int card_uu = 2131296612;
+    public static final int card_waaw = 2131296613;
+    public static final int card_week_day_time = 2131296614;
+    public static final int card_why_learn = 2131296615;
+    public static final int card_yaa5 = 2131296616;
+    public static final int card_zaay = 2131296617;
+    public static final int cb_privacy = 2131296618;
+    public static final int center = 2131296619;
+    public static final int center_horizontal = 2131296620;
+    public static final int center_vertical = 2131296621;
+    public static final int chain = 2131296622;
+    public static final int chains = 2131296623;
+    public static final int check_box = 2131296624;
+    public static final int check_box_accept_answer = 2131296625;
+    public static final int check_box_content = 2131296626;
+    public static final int check_box_other = 2131296627;
+    public static final int check_button = 2131296628;
+    public static final int check_button_parent = 2131296629;
+    public static final int check_item = 2131296630;
+    public static final int check_view = 2131296631;
+    /**
+     * 'checkbox' comes after every 'check_*' name because '_' sorts before 'b'. It is 2131296632,
+     * eight above check_box at 2131296624.
+     */
+    public static final int checkbox = 2131296632;
+    public static final int checked = 2131296633;
+    public static final int chip = 2131296634;
+    public static final int chip1 = 2131296635;
+    public static final int chip2 = 2131296636;
+    public static final int chip3 = 2131296637;
+    public static final int chip_group = 2131296638;
+    public static final int chronometer = 2131296639;
+    public static final int circle_center = 2131296640;
+    public static final int circular = 2131296641;
+    public static final int clarity = 2131296642;
+    public static final int clear_material = 2131296643;
+    public static final int clear_text = 2131296644;
+    public static final int click = 2131296645;
+    public static final int clip_horizontal = 2131296646;
+    public static final int clip_vertical = 2131296647;
+    public static final int clockwise = 2131296648;
+    public static final int collapseActionView = 2131296649;
+    public static final int column = 2131296650;
+    public static final int column_line = 2131296651;
+    public static final int column_reverse = 2131296652;
+    public static final int confirm_button = 2131296653;
+    /**
+     * The const_ names start here. 'container' later sorts after 'const_top' because the fourth
+     * letters compare 's' before 't'.
+     */
+    public static final int const_2abba = 2131296654;
+    public static final int const_2abbi = 2131296655;
+    public static final int const_2abbu = 2131296656;
+    public static final int const_address = 2131296657;
+    public static final int const_body = 2131296658;
+    public static final int const_custom_agent = 2131296659;
+    public static final int const_gp_review = 2131296660;
+    public static final int const_item = 2131296661;
+    public static final int const_stage_1 = 2131296662;
+    public static final int const_stage_2 = 2131296663;
+    public static final int const_top = 2131296664;
+    /**
+     * 2131296665, offset 409. 'container' and 'content' sort apart from const_ only on their
+     * fourth letter.
+     */
+    public static final int container = 2131296665;
+    public static final int content = 2131296666;
+    public static final int contentPanel = 2131296667;
+    public static final int content_layout = 2131296668;
+    public static final int content_mask = 2131296669;
+    public static final int content_textview = 2131296670;
+    public static final int contiguous = 2131296671;
+    public static final int controls_shadow = 2131296672;
+    public static final int controls_wrapper = 2131296673;
+    public static final int coordinator = 2131296674;
+    public static final int cos = 2131296675;
+    public static final int counterclockwise = 2131296676;
+    public static final int current = 2131296677;
+    public static final int custom = 2131296678;
+    public static final int customPanel = 2131296679;
+    public static final int cut = 2131296680;
+    public static final int date_picker_actions = 2131296681;
+    public static final int decelerate = 2131296682;
+    public static final int decelerateAndComplete = 2131296683;
+    public static final int decor_content_parent = 2131296684;
+    public static final int default_activity_button = 2131296685;
+    public static final int deltaRelative = 2131296686;
+    public static final int design_bottom_sheet = 2131296687;
+    public static final int design_menu_item_action_area = 2131296688;
+    public static final int design_menu_item_action_area_stub = 2131296689;
+    public static final int design_menu_item_text = 2131296690;
+    public static final int design_navigation_view = 2131296691;
+    public static final int dialog_button = 2131296692;
+    public static final int dimensions = 2131296693;
+    public static final int direct = 2131296694;
+    public static final int disableHome = 2131296695;
+    public static final int disablePostScroll = 2131296696;
+    public static final int disableScroll = 2131296697;
+    public static final int disjoint = 2131296698;
+    public static final int divider = 2131296699;
+    public static final int download_info_progress = 2131296700;
+    public static final int dragDown = 2131296701;
+    public static final int dragEnd = 2131296702;
+    public static final int dragLeft = 2131296703;
+    public static final int dragRight = 2131296704;
+    public static final int dragStart = 2131296705;
+    public static final int dragUp = 2131296706;
+    public static final int dropdown_menu = 2131296707;
+    public static final int duration_image_tip = 2131296708;
+    public static final int duration_progressbar = 2131296709;
+    public static final int dynamic = 2131296710;
+    public static final int easeIn = 2131296711;
+    public static final int easeInOut = 2131296712;
+    public static final int easeOut = 2131296713;
+    public static final int edit_bug_report = 2131296714;
+    public static final int edit_content = 2131296715;
+    public static final int edit_query = 2131296716;
+    public static final int edt_address = 2131296717;
+    public static final int edt_address_detail = 2131296718;
+    public static final int edt_code = 2131296719;
+    public static final int edt_confirm_new_pwd = 2131296720;
+    public static final int edt_content = 2131296721;
+    public static final int edt_email = 2131296722;
+    public static final int edt_new_pwd = 2131296723;
+    public static final int edt_nickname = 2131296724;
+    public static final int edt_old_pwd = 2131296725;
+    public static final int edt_password = 2131296726;
+    public static final int edt_password_confirm = 2131296727;
+    public static final int edt_phone_number = 2131296728;
+    public static final int edt_post_code = 2131296729;
+    public static final int edt_text = 2131296730;
+    public static final int edt_uid = 2131296731;
+    public static final int edt_user_name = 2131296732;
+    public static final int ek_bar = 2131296733;
+    public static final int elastic = 2131296734;
+    public static final int empty_view = 2131296735;
+    public static final int enable_service_text = 2131296736;
+    /**
+     * 'end' is offset 481 (2131296737). 'endToStart' and 'end_padder' follow it because 'T' sorts
+     * before '_'.
+     */
+    public static final int end = 2131296737;
+    public static final int endToStart = 2131296738;
+    public static final int end_padder = 2131296739;
+    public static final int enterAlways = 2131296740;
+    public static final int enterAlwaysCollapsed = 2131296741;
+    public static final int et_amount = 2131296742;
+    public static final int et_anon_id = 2131296743;
+    public static final int et_subscribe_name = 2131296744;
+    public static final int exitUntilCollapsed = 2131296745;
+    public static final int exm_bg = 2131296746;
+    public static final int expand_activities_button = 2131296747;
+    public static final int expanded_menu = 2131296748;
+    public static final int fade = 2131296749;
+    public static final int fb_share_btn = 2131296750;
+    public static final int fill = 2131296751;
+    public static final int fill_horizontal = 2131296752;
+    public static final int fill_vertical = 2131296753;
+    public static final int filled = 2131296754;
+    public static final int fingerDragHelper = 2131296755;
+    public static final int finish_amin = 2131296756;
+    public static final int fitToContents = 2131296757;
+    public static final int fixed = 2131296758;
+    /**
+     * 'flFork' sorts before every 'fl_*' name because 'F' (0x46) sorts before '_' (0x5F).
+     */
+    public static final int flFork = 2131296759;
+    public static final int fl_agent = 2131296760;
+    public static final int fl_answer_1 = 2131296761;
+    public static final int fl_answer_2 = 2131296762;
+    public static final int fl_answer_3 = 2131296763;
+    public static final int fl_answer_4 = 2131296764;
+    public static final int fl_audio = 2131296765;
+    public static final int fl_btm = 2131296766;
+    public static final int fl_call = 2131296767;
+    public static final int fl_container = 2131296768;
+    public static final int fl_deer_audio = 2131296769;
+    public static final int fl_drag_accept = 2131296770;
+    public static final int fl_frame = 2131296771;
+    public static final int fl_games = 2131296772;
+    public static final int fl_have_basic = 2131296773;
+    public static final int fl_have_no_basic = 2131296774;
+    public static final int fl_outdate = 2131296775;
+    public static final int fl_play_audio = 2131296776;
+    public static final int fl_play_ctr = 2131296777;
+    public static final int fl_play_recorder = 2131296778;
+    public static final int fl_progress = 2131296779;
+    public static final int fl_question = 2131296780;
+    public static final int fl_recorder = 2131296781;
+    public static final int fl_sentence = 2131296782;
+    public static final int fl_speak_video = 2131296783;
+    public static final int fl_srs = 2131296784;
+    public static final int fl_sub_1 = 2131296785;
+    public static final int fl_sub_2 = 2131296786;
+    public static final int fl_sub_3 = 2131296787;
+    /**
+     * The 'flash_card_*' names come after 'fl_sub_3' because '_' sorts before 'a'. They are not
+     * inside the fl_ run.
+     */
+    public static final int flash_card_eye_btn = 2131296788;
+    public static final int flash_card_go_btn = 2131296789;
+    public static final int flash_card_grey_bg = 2131296790;
+    public static final int flash_card_txt4 = 2131296791;
+    public static final int flash_card_txt_top = 2131296792;
+    /**
+     * flex_1 through flex_4 come before 'flex_add_img' because digits sort before letters. The
+     * values are 2131296793 through 2131296796.
+     */
+    public static final int flex_1 = 2131296793;
+    public static final int flex_2 = 2131296794;
+    public static final int flex_3 = 2131296795;
+    public static final int flex_4 = 2131296796;
+    public static final int flex_add_img = 2131296797;
+    public static final int flex_body = 2131296798;
+    public static final int flex_bottom = 2131296799;
+    public static final int flex_btm = 2131296800;
+    public static final int flex_container = 2131296801;
+    public static final int flex_day_picker = 2131296802;
+    public static final int flex_end = 2131296803;
+    public static final int flex_fifty_sound_left = 2131296804;
+    public static final int flex_fifty_sound_top = 2131296805;
+    public static final int flex_fuyin_tips_table = 2131296806;
+    public static final int flex_fuyin_tips_table_2 = 2131296807;
+    public static final int flex_hatsuon = 2131296808;
+    public static final int flex_header = 2131296809;
+    public static final int flex_key_board = 2131296810;
+    public static final int flex_long_vowels_1 = 2131296811;
+    public static final int flex_long_vowels_2 = 2131296812;
+    public static final int flex_long_vowels_3 = 2131296813;
+    public static final int flex_new = 2131296814;
+    public static final int flex_option = 2131296815;
+    public static final int flex_right = 2131296816;
+    public static final int flex_sentence = 2131296817;
+    public static final int flex_sokuon_3 = 2131296818;
+    public static final int flex_star = 2131296819;
+    public static final int flex_start = 2131296820;
+    public static final int flex_top = 2131296821;
+    public static final int flex_top_bg_with_line = 2131296822;
+    /**
+     * flex_voiced_1 through flex_voiced_9 are in plain numeric order only because all nine
+     * suffixes are one digit long. A tenth, flex_voiced_10, would sort between _1 and _2.
+     */
+    public static final int flex_voiced_1 = 2131296823;
+    public static final int flex_voiced_2 = 2131296824;
+    public static final int flex_voiced_3 = 2131296825;
+    public static final int flex_voiced_4 = 2131296826;
+    public static final int flex_voiced_5 = 2131296827;
+    public static final int flex_voiced_6 = 2131296828;
+    public static final int flex_voiced_7 = 2131296829;
+    public static final int flex_voiced_8 = 2131296830;
+    public static final int flex_voiced_9 = 2131296831;
+    public static final int flex_yoon_1 = 2131296832;
+    public static final int flex_yoon_2 = 2131296833;
+    public static final int flex_yoon_3 = 2131296834;
+    /**
+     * The 'flexbox_*' names follow 'flex_yoon_3' because '_' sorts before 'b'.
+     */
+    public static final int flexbox_counter_down_btm = 2131296835;
+    public static final int flexbox_counter_down_top = 2131296836;
+    public static final int fling_view = 2131296837;
+    public static final int flip = 2131296838;
+    public static final int floating = 2131296839;
+    public static final int fm_image = 2131296840;
+    public static final int focus_view = 2131296841;
+    public static final int footer = 2131296842;
+    public static final int forever = 2131296843;
+    public static final int fragment_container_view_tag = 2131296844;
+    public static final int frameLayout = 2131296845;
+    public static final int frame_body = 2131296846;
+    public static final int frame_click = 2131296847;
+    public static final int frame_cup = 2131296848;
+    public static final int frame_empty = 2131296849;
+    public static final int frame_layout = 2131296850;
+    public static final int frame_lock_prompt = 2131296851;
+    public static final int frame_mask = 2131296852;
+    public static final int frame_next = 2131296853;
+    public static final int frame_pop_content = 2131296854;
+    public static final int frame_pre = 2131296855;
+    public static final int frame_redo_penal = 2131296856;
+    public static final int frame_score = 2131296857;
+    public static final int frame_silent = 2131296858;
+    public static final int frame_text_parent = 2131296859;
+    public static final int frame_time = 2131296860;
+    public static final int frame_time_bg = 2131296861;
+    public static final int frame_time_content = 2131296862;
+    public static final int frame_tips = 2131296863;
+    public static final int frame_top = 2131296864;
+    public static final int fullscreen = 2131296865;
+    public static final int game_life = 2131296866;
+    public static final int gap_view = 2131296867;
+    public static final int ghost_view = 2131296868;
+    public static final int ghost_view_holder = 2131296869;
+    public static final int gif = 2131296870;
+    public static final int gif_or_image_view = 2131296871;
+    public static final int gif_view = 2131296872;
+    public static final int go = 2131296873;
+    public static final int gone = 2131296874;
+    public static final int google_plus_share_btn = 2131296875;
+    public static final int graph = 2131296876;
+    public static final int graph_wrap = 2131296877;
+    public static final int group_divider = 2131296878;
+    public static final int groups = 2131296879;
+    public static final int guid_button = 2131296880;
+    /**
+     * The guide_ names compare digit by digit: guide_0_17 before guide_0_45 before guide_0_83_3.
+     * Each shorter name also comes before its own '_2' and '_3' variants.
+     */
+    public static final int guide_0_17 = 2131296881;
+    public static final int guide_0_17_2 = 2131296882;
+    public static final int guide_0_17_3 = 2131296883;
+    public static final int guide_0_45 = 2131296884;
+    public static final int guide_0_45_2 = 2131296885;
+    public static final int guide_0_45_3 = 2131296886;
+    public static final int guide_0_83_3 = 2131296887;
+    public static final int guide_line_top_btn = 2131296888;
+    public static final int guideline = 2131296889;
+    public static final int hardware = 2131296890;
+    public static final int header_title = 2131296891;
+    public static final int hideable = 2131296892;
+    public static final int hint = 2131296893;
+    public static final int hms_message_text = 2131296894;
+    public static final int hms_progress_bar = 2131296895;
+    public static final int hms_progress_text = 2131296896;
+    public static final int home = 2131296897;
+    public static final int homeAsUp = 2131296898;
+    public static final int honorRequest = 2131296899;
+    public static final int hor_scroll = 2131296900;
+    public static final int hor_scroll_view = 2131296901;
+    public static final int horizontal = 2131296902;
+    public static final int htv_answer = 2131296903;
+    public static final int icon = 2131296904;
+    public static final int icon_group = 2131296905;
+    public static final int ifRoom = 2131296906;
+    public static final int ignore = 2131296907;
+    public static final int ignoreRequest = 2131296908;
+    public static final int image = 2131296909;
+    public static final int image_flash = 2131296910;
+    public static final int image_photo = 2131296911;
+    public static final int image_switch = 2131296912;
+    public static final int image_view_crop = 2131296913;
+    public static final int image_view_logo = 2131296914;
+    public static final int image_view_state_aspect_ratio = 2131296915;
+    public static final int image_view_state_rotate = 2131296916;
+    public static final int image_view_state_scale = 2131296917;
+    public static final int imgCloseButton = 2131296918;
+    public static final int img_download = 2131296919;
+    public static final int img_left_anchor = 2131296920;
+    public static final int img_open_deer = 2131296921;
+    public static final int img_popup_anchor = 2131296922;
+    public static final int img_record = 2131296923;
+    public static final int img_right_anchor = 2131296924;
+    public static final int img_setting = 2131296925;
+    public static final int img_tick = 2131296926;
+    public static final int img_unit_icon = 2131296927;
+    public static final int img_view = 2131296928;
+    public static final int immersion_fits_layout_overlap = 2131296929;
+    public static final int immersion_navigation_bar_view = 2131296930;
+    public static final int immersion_status_bar_view = 2131296931;
+    public static final int include_toolbar = 2131296932;
+    public static final int info = 2131296933;
+    public static final int invisible = 2131296934;
+    public static final int inward = 2131296935;
+    public static final int italic = 2131296936;
+    public static final int item_challenge = 2131296937;
+    public static final int item_desc = 2131296938;
+    public static final int item_feedback = 2131296939;
+    public static final int item_learn = 2131296940;
+    public static final int item_recycler_view = 2131296941;
+    public static final int item_review = 2131296942;
+    public static final int item_setting = 2131296943;
+    public static final int item_sort = 2131296944;
+    public static final int item_touch_helper_previous_elevation = 2131296945;
+    /**
+     * The iv_ run starts here at offset 690 (2131296946). It holds 171 names through iv_wx_logo.
+     */
+    public static final int iv_1 = 2131296946;
+    public static final int iv_2 = 2131296947;
+    public static final int iv_3 = 2131296948;
+    public static final int iv_4 = 2131296949;
+    public static final int iv_5 = 2131296950;
+    public static final int iv_address = 2131296951;
+    public static final int iv_agent = 2131296952;
+    public static final int iv_alphabet_coming_soon = 2131296953;
+    public static final int iv_arrow = 2131296954;
+    public static final int iv_arrow_btm = 2131296955;
+    public static final int iv_arrow_normal = 2131296956;
+    public static final int iv_arrow_strong = 2131296957;
+    public static final int iv_arrow_weak = 2131296958;
+    public static final int iv_audio = 2131296959;
+    public static final int iv_audio_answer = 2131296960;
+    public static final int iv_audio_py = 2131296961;
+    public static final int iv_audio_sm = 2131296962;
+    public static final int iv_audio_small = 2131296963;
+    public static final int iv_audio_ym = 2131296964;
+    public static final int iv_back = 2131296965;
+    public static final int iv_banner = 2131296966;
+    public static final int iv_beta = 2131296967;
+    public static final int iv_bg = 2131296968;
+    public static final int iv_bg_srs = 2131296969;
+    public static final int iv_big_lan = 2131296970;
+    public static final int iv_billing_sale = 2131296971;
+    public static final int iv_binder = 2131296972;
+    public static final int iv_binder_frame = 2131296973;
+    public static final int iv_brain = 2131296974;
+    public static final int iv_bug_report = 2131296975;
+    public static final int iv_bug_report_screen_short = 2131296976;
+    /**
+     * The iv_check_ suffixes are ordered as text: 1, 10–16, 2, 21, 3, 7, 8, 9. iv_check_2 is
+     * 2131296985, eight above iv_check_1.
+     */
+    public static final int iv_check_1 = 2131296977;
+    public static final int iv_check_10 = 2131296978;
+    public static final int iv_check_11 = 2131296979;
+    public static final int iv_check_12 = 2131296980;
+    public static final int iv_check_13 = 2131296981;
+    public static final int iv_check_14 = 2131296982;
+    public static final int iv_check_15 = 2131296983;
+    public static final int iv_check_16 = 2131296984;
+    public static final int iv_check_2 = 2131296985;
+    public static final int iv_check_21 = 2131296986;
+    public static final int iv_check_3 = 2131296987;
+    public static final int iv_check_7 = 2131296988;
+    public static final int iv_check_8 = 2131296989;
+    public static final int iv_check_9 = 2131296990;
+    public static final int iv_check_box = 2131296991;
+    public static final int iv_checked = 2131296992;
+    public static final int iv_choose_img = 2131296993;
+    public static final int iv_choose_lan = 2131296994;
+    public static final int iv_circle_view = 2131296995;
+    public static final int iv_clear = 2131296996;
+    public static final int iv_click = 2131296997;
+    public static final int iv_close = 2131296998;
+    public static final int iv_coming_soon = 2131296999;
+    /**
+     * Offset 744. This value ending in 000 is a coincidence of position and has no other meaning.
+     */
+    public static final int iv_content = 2131297000;
+    public static final int iv_country_choose_arrow = 2131297001;
+    public static final int iv_cry_deer = 2131297002;
+    public static final int iv_ctr = 2131297003;
+    public static final int iv_cup = 2131297004;
+    public static final int iv_cup_bg = 2131297005;
+    public static final int iv_cup_star = 2131297006;
+    public static final int iv_cxc = 2131297007;
+    public static final int iv_daily_supply = 2131297008;
+    public static final int iv_deer = 2131297009;
+    public static final int iv_deer_huzi = 2131297010;
+    public static final int iv_delete = 2131297011;
+    public static final int iv_delivery_code = 2131297012;
+    public static final int iv_divider = 2131297013;
+    public static final int iv_dots = 2131297014;
+    public static final int iv_dots_store = 2131297015;
+    public static final int iv_download_plus = 2131297016;
+    public static final int iv_emoticon = 2131297017;
+    public static final int iv_empty_deer = 2131297018;
+    public static final int iv_enter = 2131297019;
+    public static final int iv_exam_ok = 2131297020;
+    public static final int iv_exam_top_banner = 2131297021;
+    public static final int iv_fav = 2131297022;
+    public static final int iv_flag = 2131297023;
+    public static final int iv_free_tag = 2131297024;
+    public static final int iv_fun_pro = 2131297025;
+    public static final int iv_get_now = 2131297026;
+    public static final int iv_go_nomination = 2131297027;
+    public static final int iv_header = 2131297028;
+    public static final int iv_help = 2131297029;
+    public static final int iv_help_center = 2131297030;
+    public static final int iv_hint_audio = 2131297031;
+    public static final int iv_hint_eye = 2131297032;
+    public static final int iv_icon = 2131297033;
+    public static final int iv_invite_now = 2131297034;
+    public static final int iv_item = 2131297035;
+    public static final int iv_jian_hao = 2131297036;
+    public static final int iv_kf_icon = 2131297037;
+    public static final int iv_lan_pic = 2131297038;
+    public static final int iv_lan_pro = 2131297039;
+    public static final int iv_language_selected = 2131297040;
+    public static final int iv_left_1 = 2131297041;
+    public static final int iv_left_2 = 2131297042;
+    public static final int iv_left_3 = 2131297043;
+    public static final int iv_left_audio = 2131297044;
+    public static final int iv_left_avatar = 2131297045;
+    public static final int iv_left_image = 2131297046;
+    public static final int iv_lesson_bg = 2131297047;
+    public static final int iv_lesson_icon = 2131297048;
+    public static final int iv_lesson_icon_finish_bg = 2131297049;
+    public static final int iv_lesson_test_menu = 2131297050;
+    public static final int iv_lesson_video_icon = 2131297051;
+    public static final int iv_like = 2131297052;
+    public static final int iv_lock = 2131297053;
+    public static final int iv_me = 2131297054;
+    public static final int iv_medal = 2131297055;
+    public static final int iv_mi_login = 2131297056;
+    public static final int iv_moon = 2131297057;
+    public static final int iv_msg = 2131297058;
+    public static final int iv_order_enter = 2131297059;
+    public static final int iv_panda = 2131297060;
+    public static final int iv_pic = 2131297061;
+    public static final int iv_pic_1 = 2131297062;
+    public static final int iv_pic_2 = 2131297063;
+    public static final int iv_pic_3 = 2131297064;
+    public static final int iv_pic_4 = 2131297065;
+    public static final int iv_pic_5 = 2131297066;
+    public static final int iv_pic_6 = 2131297067;
+    public static final int iv_pic_7 = 2131297068;
+    public static final int iv_pic_8 = 2131297069;
+    public static final int iv_pic_remove = 2131297070;
+    public static final int iv_play = 2131297071;
+    public static final int iv_play_audio = 2131297072;
+    public static final int iv_play_ctr = 2131297073;
+    public static final int iv_play_recorder = 2131297074;
+    public static final int iv_plus = 2131297075;
+    public static final int iv_plus_speed = 2131297076;
+    public static final int iv_point_grey = 2131297077;
+    public static final int iv_pro = 2131297078;
+    public static final int iv_pro_offline_learn = 2131297079;
+    public static final int iv_pro_sync_progress = 2131297080;
+    public static final int iv_progress_deer = 2131297081;
+    public static final int iv_question = 2131297082;
+    public static final int iv_recorder = 2131297083;
+    public static final int iv_redo_check = 2131297084;
+    public static final int iv_reduse = 2131297085;
+    public static final int iv_remove_speed = 2131297086;
+    public static final int iv_repeat = 2131297087;
+    public static final int iv_right_arrow = 2131297088;
+    public static final int iv_right_audio = 2131297089;
+    public static final int iv_right_avatar = 2131297090;
+    public static final int iv_sale_btm = 2131297091;
+    public static final int iv_score = 2131297092;
+    public static final int iv_score_star = 2131297093;
+    public static final int iv_screen_short_full = 2131297094;
+    public static final int iv_send = 2131297095;
+    public static final int iv_sentence_more = 2131297096;
+    public static final int iv_share = 2131297097;
+    public static final int iv_stage_1 = 2131297098;
+    public static final int iv_stage_2 = 2131297099;
+    public static final int iv_star = 2131297100;
+    public static final int iv_star_bg = 2131297101;
+    public static final int iv_tag = 2131297102;
+    public static final int iv_tag_half_year = 2131297103;
+    public static final int iv_tag_lifetime = 2131297104;
+    public static final int iv_tag_quarterly = 2131297105;
+    public static final int iv_theme_btn = 2131297106;
+    public static final int iv_title = 2131297107;
+    public static final int iv_top = 2131297108;
+    public static final int iv_unit_icon = 2131297109;
+    public static final int iv_unit_lock = 2131297110;
+    public static final int iv_unread_msg = 2131297111;
+    public static final int iv_user_header = 2131297112;
+    public static final int iv_vip = 2131297113;
+    public static final int iv_wechat_login = 2131297114;
+    public static final int iv_word_tick = 2131297115;
+    /**
+     * Last iv_ name. 2131297116 − 2131296946 + 1 gives the 171 names of the run.
+     */
+    public static final int iv_wx_logo = 2131297116;
+    public static final int jcameraview = 2131297117;
+    public static final int jp_char_update = 2131297118;
+    public static final int jumpToEnd = 2131297119;
+    public static final int jumpToStart = 2131297120;
+    public static final int jz_fullscreen_id = 2131297121;
+    public static final int jz_tiny_id = 2131297122;
+    /**
+     * The kf5_ run spans 148 names, 2131297123 through 2131297270.
+     */
+    public static final int kf5_activity_feed_back_back_img = 2131297123;
+    public static final int kf5_activity_feed_back_choice_img = 2131297124;
+    public static final int kf5_activity_feed_back_content = 2131297125;
+    public static final int kf5_activity_feed_back_replace_tv = 2131297126;
+    public static final int kf5_activity_feed_back_select_img = 2131297127;
+    public static final int kf5_activity_feed_back_submit = 2131297128;
+    public static final int kf5_ai_layout = 2131297129;
+    public static final int kf5_ai_text_view = 2131297130;
+    public static final int kf5_ai_textview_send_message = 2131297131;
+    public static final int kf5_ai_to_agent_btn = 2131297132;
+    public static final int kf5_bottom_layout = 2131297133;
+    public static final int kf5_btn_chat_by_others = 2131297134;
+    public static final int kf5_btn_emoji = 2131297135;
+    public static final int kf5_btn_send = 2131297136;
+    public static final int kf5_btn_voice = 2131297137;
+    public static final int kf5_btn_voice_or_text = 2131297138;
+    public static final int kf5_category_btn = 2131297139;
+    public static final int kf5_check_item_img = 2131297140;
+    public static final int kf5_check_item_tv = 2131297141;
+    public static final int kf5_deliver = 2131297142;
+    public static final int kf5_dialogBtn = 2131297143;
+    public static final int kf5_dialogLeftBtn = 2131297144;
+    public static final int kf5_dialogRightBtn = 2131297145;
+    public static final int kf5_dialogText = 2131297146;
+    public static final int kf5_dialogTitle = 2131297147;
+    public static final int kf5_dialog_icon = 2131297148;
+    public static final int kf5_dialog_voice = 2131297149;
+    public static final int kf5_empty_image = 2131297150;
+    public static final int kf5_empty_layout = 2131297151;
+    public static final int kf5_empty_text = 2131297152;
+    public static final int kf5_et_chat = 2131297153;
+    public static final int kf5_feed_back_choice_img = 2131297154;
+    public static final int kf5_feed_back_contact_et = 2131297155;
+    public static final int kf5_feed_back_content_et = 2131297156;
+    public static final int kf5_feed_back_detai_grid_view = 2131297157;
+    public static final int kf5_feed_back_detail_content = 2131297158;
+    public static final int kf5_feed_back_detail_date = 2131297159;
+    public static final int kf5_feed_back_detail_failed_image = 2131297160;
+    public static final int kf5_feed_back_detail_name = 2131297161;
+    public static final int kf5_feed_back_image_layout = 2131297162;
+    public static final int kf5_file_indicator = 2131297163;
+    public static final int kf5_file_list_image = 2131297164;
+    public static final int kf5_file_name = 2131297165;
+    public static final int kf5_file_path = 2131297166;
+    public static final int kf5_file_size = 2131297167;
+    public static final int kf5_grid_view_emotion = 2131297168;
+    public static final int kf5_head_img_container = 2131297169;
+    public static final int kf5_help_center_head_view = 2131297170;
+    public static final int kf5_help_list_item_title = 2131297171;
+    public static final int kf5_iamge_checkmark = 2131297172;
+    public static final int kf5_icon = 2131297173;
+    public static final int kf5_id_auto_layout = 2131297174;
+    public static final int kf5_id_invalid_click = 2131297175;
+    public static final int kf5_id_tag_page_set = 2131297176;
+    public static final int kf5_id_toolbar_left = 2131297177;
+    public static final int kf5_id_toolbar_right = 2131297178;
+    public static final int kf5_im_arrow = 2131297179;
+    public static final int kf5_im_layout = 2131297180;
+    public static final int kf5_im_rating_item_tv = 2131297181;
+    public static final int kf5_image = 2131297182;
+    public static final int kf5_image_container_layout = 2131297183;
+    public static final int kf5_image_cover = 2131297184;
+    public static final int kf5_image_framelayout = 2131297185;
+    public static final int kf5_image_layout = 2131297186;
+    public static final int kf5_image_view = 2131297187;
+    public static final int kf5_imageview = 2131297188;
+    public static final int kf5_img_delete_content = 2131297189;
+    public static final int kf5_indicator = 2131297190;
+    public static final int kf5_iv_emoticon = 2131297191;
+    /**
+     * 'kf5_lLayout_content' sorts before 'kf5_layout_root' because 'L' sorts before 'a'.
+     */
+    public static final int kf5_lLayout_content = 2131297192;
+    public static final int kf5_layout_root = 2131297193;
+    public static final int kf5_listView = 2131297194;
+    public static final int kf5_list_dir = 2131297195;
+    public static final int kf5_loading = 2131297196;
+    public static final int kf5_look_feed_back_listitem_date = 2131297197;
+    public static final int kf5_look_feed_back_listitem_status = 2131297198;
+    public static final int kf5_look_feed_back_listitem_title = 2131297199;
+    public static final int kf5_look_feed_back_listitem_update = 2131297200;
+    public static final int kf5_ly_kvml = 2131297201;
+    public static final int kf5_ly_root = 2131297202;
+    public static final int kf5_mask = 2131297203;
+    public static final int kf5_message_head_img = 2131297204;
+    public static final int kf5_message_item_cancel_queue = 2131297205;
+    public static final int kf5_message_item_product_btn_send_info = 2131297206;
+    public static final int kf5_message_item_product_img = 2131297207;
+    public static final int kf5_message_item_product_product_money = 2131297208;
+    public static final int kf5_message_item_product_product_name = 2131297209;
+    public static final int kf5_message_item_queue_content = 2131297210;
+    public static final int kf5_message_item_system = 2131297211;
+    public static final int kf5_message_item_with_image_content_img = 2131297212;
+    public static final int kf5_message_item_with_text = 2131297213;
+    public static final int kf5_message_item_with_voice = 2131297214;
+    public static final int kf5_message_item_with_voice_play_img = 2131297215;
+    public static final int kf5_mi_left = 2131297216;
+    public static final int kf5_mi_right = 2131297217;
+    public static final int kf5_pager = 2131297218;
+    public static final int kf5_post_detail_content = 2131297219;
+    public static final int kf5_post_detail_date = 2131297220;
+    public static final int kf5_post_detail_title = 2131297221;
+    public static final int kf5_progressBar = 2131297222;
+    public static final int kf5_progress_dialog_text = 2131297223;
+    public static final int kf5_progress_layout = 2131297224;
+    public static final int kf5_queue_edit_text = 2131297225;
+    public static final int kf5_queue_layout = 2131297226;
+    public static final int kf5_queue_send_message = 2131297227;
+    public static final int kf5_rating_cancel = 2131297228;
+    public static final int kf5_rating_comment = 2131297229;
+    public static final int kf5_rating_header = 2131297230;
+    public static final int kf5_rating_list_view = 2131297231;
+    public static final int kf5_rating_lv = 2131297232;
+    public static final int kf5_rating_status = 2131297233;
+    public static final int kf5_recorder_dialogtext = 2131297234;
+    public static final int kf5_refreshLayout = 2131297235;
+    public static final int kf5_return_img = 2131297236;
+    public static final int kf5_right_text_view = 2131297237;
+    public static final int kf5_rl_input = 2131297238;
+    public static final int kf5_rl_multi_and_send = 2131297239;
+    public static final int kf5_sLayout_content = 2131297240;
+    public static final int kf5_sbl_all = 2131297241;
+    public static final int kf5_sbl_bottom = 2131297242;
+    public static final int kf5_sbl_left = 2131297243;
+    public static final int kf5_sbl_right = 2131297244;
+    public static final int kf5_scan = 2131297245;
+    public static final int kf5_search_content_edittext = 2131297246;
+    public static final int kf5_select_group_list_item_description = 2131297247;
+    public static final int kf5_select_group_list_item_title = 2131297248;
+    public static final int kf5_selector_gridview = 2131297249;
+    public static final int kf5_send_content_layout = 2131297250;
+    public static final int kf5_send_layout = 2131297251;
+    public static final int kf5_sh_progress_text = 2131297252;
+    public static final int kf5_sh_progress_view = 2131297253;
+    public static final int kf5_textview_choice_from_camera = 2131297254;
+    public static final int kf5_textview_choice_from_image = 2131297255;
+    public static final int kf5_title = 2131297256;
+    public static final int kf5_tool = 2131297257;
+    public static final int kf5_tool_bar = 2131297258;
+    public static final int kf5_tvDate = 2131297259;
+    public static final int kf5_tv_content = 2131297260;
+    public static final int kf5_txt_cancel = 2131297261;
+    public static final int kf5_txt_title = 2131297262;
+    public static final int kf5_type_icon = 2131297263;
+    public static final int kf5_user_field_name = 2131297264;
+    public static final int kf5_user_field_value = 2131297265;
+    public static final int kf5_value = 2131297266;
+    public static final int kf5_view_efv = 2131297267;
+    public static final int kf5_view_eiv = 2131297268;
+    public static final int kf5_view_etv = 2131297269;
+    public static final int kf5_view_spit = 2131297270;
+    /**
+     * 'kf_message_voice_container' comes after all kf5_ names because '5' (0x35) sorts before '_'
+     * (0x5F).
+     */
+    public static final int kf_message_voice_container = 2131297271;
+    public static final int ko_char_update = 2131297272;
+    public static final int kp_frame = 2131297273;
+    public static final int labeled = 2131297274;
+    public static final int lav_deer = 2131297275;
+    public static final int lav_star = 2131297276;
+    public static final int layout = 2131297277;
+    public static final int layout_aspect_ratio = 2131297278;
+    public static final int layout_bottom = 2131297279;
+    public static final int layout_rotate_wheel = 2131297280;
+    public static final int layout_scale_wheel = 2131297281;
+    public static final int layout_top = 2131297282;
+    public static final int left = 2131297283;
+    public static final int leftToRight = 2131297284;
+    public static final int line1 = 2131297285;
+    public static final int line3 = 2131297286;
+    public static final int linear = 2131297287;
+    public static final int listMode = 2131297288;
+    public static final int list_item = 2131297289;
+    /**
+     * The ll_ run starts at 2131297290. It holds 155 names and ends at ll_word_info = 2131297444.
+     */
+    public static final int ll_1 = 2131297290;
+    public static final int ll_2 = 2131297291;
+    public static final int ll_3 = 2131297292;
+    /**
+     * The order here is 'll_a', then 'll_a_luoma' and 'll_a_pian', then 'll_about_quavovia'. '_'
+     * sorts before 'b', so both underscored names fall between the other two.
+     */
+    public static final int ll_a = 2131297293;
+    public static final int ll_a_luoma = 2131297294;
+    public static final int ll_a_pian = 2131297295;
+    public static final int ll_about_quavovia = 2131297296;
+    public static final int ll_add_address = 2131297297;
+    public static final int ll_address = 2131297298;
+    public static final int ll_address_detail = 2131297299;
+    public static final int ll_analyze = 2131297300;
+    public static final int ll_answer_flag = 2131297301;
+    public static final int ll_apologize = 2131297302;
+    public static final int ll_argent = 2131297303;
+    public static final int ll_banner = 2131297304;
+    public static final int ll_btm = 2131297305;
+    public static final int ll_btm_btn_parent = 2131297306;
+    public static final int ll_btm_navigation = 2131297307;
+    public static final int ll_btm_parent = 2131297308;
+    public static final int ll_btn_review = 2131297309;
+    public static final int ll_btn_start = 2131297310;
+    public static final int ll_btn_syllable_table = 2131297311;
+    public static final int ll_buy = 2131297312;
+    public static final int ll_check_update = 2131297313;
+    public static final int ll_color = 2131297314;
+    public static final int ll_contact_us = 2131297315;
+    public static final int ll_control = 2131297316;
+    public static final int ll_count_time = 2131297317;
+    public static final int ll_country_code = 2131297318;
+    public static final int ll_deer = 2131297319;
+    public static final int ll_deerplus_cards = 2131297320;
+    public static final int ll_dialogue = 2131297321;
+    public static final int ll_dianshu_recom = 2131297322;
+    public static final int ll_download = 2131297323;
+    public static final int ll_elem = 2131297324;
+    public static final int ll_extra_info = 2131297325;
+    public static final int ll_feed = 2131297326;
+    public static final int ll_feed_settings = 2131297327;
+    public static final int ll_feedback = 2131297328;
+    public static final int ll_feedback_history = 2131297329;
+    public static final int ll_final = 2131297330;
+    public static final int ll_focus = 2131297331;
+    public static final int ll_focus_unit = 2131297332;
+    public static final int ll_grammar_detail = 2131297333;
+    public static final int ll_group_code = 2131297334;
+    public static final int ll_hadhihi = 2131297335;
+    public static final int ll_hint_parent = 2131297336;
+    public static final int ll_hira = 2131297337;
+    public static final int ll_huwa = 2131297338;
+    public static final int ll_initial = 2131297339;
+    public static final int ll_invite = 2131297340;
+    public static final int ll_item = 2131297341;
+    public static final int ll_item_1 = 2131297342;
+    public static final int ll_item_2 = 2131297343;
+    public static final int ll_item_3 = 2131297344;
+    public static final int ll_item_4 = 2131297345;
+    public static final int ll_item_choose = 2131297346;
+    public static final int ll_kanji = 2131297347;
+    public static final int ll_kanji_1 = 2131297348;
+    public static final int ll_kanji_2 = 2131297349;
+    public static final int ll_kanji_3 = 2131297350;
+    public static final int ll_katana = 2131297351;
+    public static final int ll_lan_choose = 2131297352;
+    public static final int ll_learn_all_lan = 2131297353;
+    public static final int ll_learn_push = 2131297354;
+    public static final int ll_learn_setting = 2131297355;
+    public static final int ll_left = 2131297356;
+    public static final int ll_licence = 2131297357;
+    public static final int ll_like_us = 2131297358;
+    public static final int ll_me = 2131297359;
+    public static final int ll_membership = 2131297360;
+    public static final int ll_membership_detail = 2131297361;
+    public static final int ll_menu = 2131297362;
+    public static final int ll_mi_agent = 2131297363;
+    public static final int ll_middle_container = 2131297364;
+    public static final int ll_muhimmun = 2131297365;
+    public static final int ll_nickname = 2131297366;
+    public static final int ll_number = 2131297367;
+    public static final int ll_offline_setting = 2131297368;
+    public static final int ll_option = 2131297369;
+    public static final int ll_order_address_enter = 2131297370;
+    public static final int ll_order_finish_enter = 2131297371;
+    public static final int ll_order_pending_enter = 2131297372;
+    public static final int ll_parent = 2131297373;
+    public static final int ll_phone = 2131297374;
+    public static final int ll_phone_number = 2131297375;
+    public static final int ll_pic_parent = 2131297376;
+    public static final int ll_post_code = 2131297377;
+    public static final int ll_privacy = 2131297378;
+    public static final int ll_progress = 2131297379;
+    public static final int ll_progress_parent = 2131297380;
+    public static final int ll_prompt = 2131297381;
+    public static final int ll_prompt_sale = 2131297382;
+    public static final int ll_punch = 2131297383;
+    public static final int ll_rate_us = 2131297384;
+    public static final int ll_redo_adapter = 2131297385;
+    public static final int ll_redo_normal = 2131297386;
+    public static final int ll_redo_penal = 2131297387;
+    public static final int ll_remind = 2131297388;
+    public static final int ll_reminders = 2131297389;
+    public static final int ll_remove = 2131297390;
+    /**
+     * The ll_reset_ names sort by their two-letter suffix, with 'll_reset_all' first.
+     * 'll_reset_progress' lands between '_jp'/'_ko' and '_pt' because it is compared as text.
+     */
+    public static final int ll_reset_all = 2131297391;
+    public static final int ll_reset_ar = 2131297392;
+    public static final int ll_reset_cn = 2131297393;
+    public static final int ll_reset_en = 2131297394;
+    public static final int ll_reset_it = 2131297395;
+    public static final int ll_reset_jp = 2131297396;
+    public static final int ll_reset_ko = 2131297397;
+    public static final int ll_reset_progress = 2131297398;
+    public static final int ll_reset_pt = 2131297399;
+    public static final int ll_reset_ru = 2131297400;
+    public static final int ll_reset_vt = 2131297401;
+    public static final int ll_review = 2131297402;
+    public static final int ll_review_us = 2131297403;
+    public static final int ll_right = 2131297404;
+    public static final int ll_right_1 = 2131297405;
+    public static final int ll_right_2 = 2131297406;
+    public static final int ll_right_3 = 2131297407;
+    public static final int ll_right_container = 2131297408;
+    public static final int ll_score_info = 2131297409;
+    public static final int ll_search = 2131297410;
+    public static final int ll_share_friends = 2131297411;
+    public static final int ll_share_timeline = 2131297412;
+    public static final int ll_show_deer = 2131297413;
+    public static final int ll_srs_info = 2131297414;
+    public static final int ll_star_parent = 2131297415;
+    public static final int ll_starred = 2131297416;
+    public static final int ll_store = 2131297417;
+    public static final int ll_study_time = 2131297418;
+    public static final int ll_subscription = 2131297419;
+    public static final int ll_sync_progress = 2131297420;
+    public static final int ll_taafihun = 2131297421;
+    public static final int ll_theme_panel = 2131297422;
+    public static final int ll_tip_toast = 2131297423;
+    public static final int ll_title = 2131297424;
+    public static final int ll_title_bar = 2131297425;
+    public static final int ll_toolbar = 2131297426;
+    public static final int ll_top = 2131297427;
+    public static final int ll_traveling = 2131297428;
+    public static final int ll_unit_info = 2131297429;
+    public static final int ll_unit_name = 2131297430;
+    public static final int ll_update = 2131297431;
+    public static final int ll_update_lesson = 2131297432;
+    public static final int ll_user_address = 2131297433;
+    public static final int ll_user_info = 2131297434;
+    public static final int ll_user_name = 2131297435;
+    public static final int ll_vowel = 2131297436;
+    public static final int ll_weak_frame = 2131297437;
+    public static final int ll_wechat = 2131297438;
+    public static final int ll_wechat_name = 2131297439;
+    public static final int ll_week_mon = 2131297440;
+    public static final int ll_week_parent = 2131297441;
+    public static final int ll_weibo_name = 2131297442;
+    public static final int ll_word = 2131297443;
+    public static final int ll_word_info = 2131297444;
+    public static final int load_more_load_end_view = 2131297445;
+    public static final int load_more_load_fail_view = 2131297446;
+    public static final int load_more_loading_view = 2131297447;
+    public static final int loading = 2131297448;
+    public static final int loading_progress = 2131297449;
+    public static final int loading_text = 2131297450;
+    public static final int log_scroller = 2131297451;
+    public static final int lottie_anim = 2131297452;
+    public static final int lottie_btn = 2131297453;
+    public static final int lottie_frame = 2131297454;
+    public static final int lottie_layer_name = 2131297455;
+    public static final int lottie_rule = 2131297456;
+    public static final int lov_me = 2131297457;
+    public static final int ls_lesson_record = 2131297458;
+    public static final int ls_lesson_record_play = 2131297459;
+    public static final int lv_chat = 2131297460;
+    public static final int ly_root = 2131297461;
+    public static final int masked = 2131297462;
+    public static final int material_clock_display = 2131297463;
+    public static final int material_clock_face = 2131297464;
+    public static final int material_clock_hand = 2131297465;
+    public static final int material_clock_period_am_button = 2131297466;
+    public static final int material_clock_period_pm_button = 2131297467;
+    public static final int material_clock_period_toggle = 2131297468;
+    public static final int material_hour_text_input = 2131297469;
+    public static final int material_hour_tv = 2131297470;
+    public static final int material_label = 2131297471;
+    public static final int material_minute_text_input = 2131297472;
+    public static final int material_minute_tv = 2131297473;
+    public static final int material_textinput_timepicker = 2131297474;
+    public static final int material_timepicker_cancel_button = 2131297475;
+    public static final int material_timepicker_container = 2131297476;
+    public static final int material_timepicker_edit_text = 2131297477;
+    public static final int material_timepicker_mode_button = 2131297478;
+    public static final int material_timepicker_ok_button = 2131297479;
+    public static final int material_timepicker_view = 2131297480;
+    public static final int material_value_index = 2131297481;
+    public static final int md_buttonDefaultNegative = 2131297482;
+    public static final int md_buttonDefaultNeutral = 2131297483;
+    public static final int md_buttonDefaultPositive = 2131297484;
+    public static final int md_content = 2131297485;
+    public static final int md_contentListViewFrame = 2131297486;
+    public static final int md_contentRecyclerView = 2131297487;
+    public static final int md_contentScrollView = 2131297488;
+    public static final int md_control = 2131297489;
+    public static final int md_customViewFrame = 2131297490;
+    public static final int md_icon = 2131297491;
+    public static final int md_label = 2131297492;
+    public static final int md_minMax = 2131297493;
+    public static final int md_promptCheckbox = 2131297494;
+    public static final int md_root = 2131297495;
+    public static final int md_title = 2131297496;
+    public static final int md_titleFrame = 2131297497;
+    public static final int media_actions = 2131297498;
+    public static final int media_thumbnail = 2131297499;
+    public static final int menu_crop = 2131297500;
+    public static final int menu_loader = 2131297501;
+    public static final int message = 2131297502;
+    public static final int middle = 2131297503;
+    public static final int mini = 2131297504;
+    /**
+     * The mio_ run takes 45 values, 2131297505 through 2131297549.
+     */
+    public static final int mio_aw_iv_ad = 2131297505;
+    public static final int mio_aw_iv_close = 2131297506;
+    public static final int mio_aw_tv_check = 2131297507;
+    public static final int mio_aw_tv_confirm = 2131297508;
+    public static final int mio_checkbox_alipay = 2131297509;
+    public static final int mio_checkbox_wechat = 2131297510;
+    public static final int mio_coupon_bg = 2131297511;
+    public static final int mio_fl_container = 2131297512;
+    public static final int mio_im_close = 2131297513;
+    public static final int mio_iv_alipay_logo = 2131297514;
+    public static final int mio_iv_arrow1 = 2131297515;
+    public static final int mio_iv_coupon_item_checkbox = 2131297516;
+    public static final int mio_iv_coupon_item_lock = 2131297517;
+    public static final int mio_iv_pop_back = 2131297518;
+    public static final int mio_iv_wechat_logo = 2131297519;
+    public static final int mio_layout_alipay = 2131297520;
+    public static final int mio_layout_wechat = 2131297521;
+    public static final int mio_ll_container = 2131297522;
+    public static final int mio_ll_coupon_item_container = 2131297523;
+    public static final int mio_lv_coupon_list = 2131297524;
+    public static final int mio_rl_coupon_layout = 2131297525;
+    public static final int mio_rl_item_container = 2131297526;
+    public static final int mio_tv_app_name = 2131297527;
+    public static final int mio_tv_close = 2131297528;
+    public static final int mio_tv_coupon = 2131297529;
+    public static final int mio_tv_coupon_item_expire = 2131297530;
+    public static final int mio_tv_coupon_item_scope = 2131297531;
+    public static final int mio_tv_coupon_item_title = 2131297532;
+    public static final int mio_tv_coupon_n = 2131297533;
+    public static final int mio_tv_coupon_value = 2131297534;
+    public static final int mio_tv_deal_price = 2131297535;
+    public static final int mio_tv_item_condition = 2131297536;
+    public static final int mio_tv_item_price = 2131297537;
+    public static final int mio_tv_negative = 2131297538;
+    public static final int mio_tv_noselection = 2131297539;
+    public static final int mio_tv_origin_price = 2131297540;
+    public static final int mio_tv_pay = 2131297541;
+    public static final int mio_tv_pop_app_name = 2131297542;
+    public static final int mio_tv_pop_rule = 2131297543;
+    public static final int mio_tv_positive = 2131297544;
+    public static final int mio_tv_purchase_name = 2131297545;
+    public static final int mio_tv_receive = 2131297546;
+    public static final int mio_tv_title = 2131297547;
+    public static final int mio_tv_total = 2131297548;
+    public static final int mio_tv_use_coupon = 2131297549;
+    public static final int month_grid = 2131297550;
+    public static final int month_navigation_bar = 2131297551;
+    public static final int month_navigation_fragment_toggle = 2131297552;
+    public static final int month_navigation_next = 2131297553;
+    public static final int month_navigation_previous = 2131297554;
+    public static final int month_title = 2131297555;
+    public static final int motion_base = 2131297556;
+    public static final int mtrl_anchor_parent = 2131297557;
+    public static final int mtrl_calendar_day_selector_frame = 2131297558;
+    public static final int mtrl_calendar_days_of_week = 2131297559;
+    public static final int mtrl_calendar_frame = 2131297560;
+    public static final int mtrl_calendar_main_pane = 2131297561;
+    public static final int mtrl_calendar_months = 2131297562;
+    public static final int mtrl_calendar_selection_frame = 2131297563;
+    public static final int mtrl_calendar_text_input_frame = 2131297564;
+    public static final int mtrl_calendar_year_selector_frame = 2131297565;
+    public static final int mtrl_card_checked_layer_id = 2131297566;
+    public static final int mtrl_child_content_container = 2131297567;
+    public static final int mtrl_internal_children_alpha_tag = 2131297568;
+    public static final int mtrl_motion_snapshot_view = 2131297569;
+    public static final int mtrl_picker_fullscreen = 2131297570;
+    public static final int mtrl_picker_header = 2131297571;
+    public static final int mtrl_picker_header_selection_text = 2131297572;
+    public static final int mtrl_picker_header_title_and_selection = 2131297573;
+    public static final int mtrl_picker_header_toggle = 2131297574;
+    public static final int mtrl_picker_text_input_date = 2131297575;
+    public static final int mtrl_picker_text_input_range_end = 2131297576;
+    public static final int mtrl_picker_text_input_range_start = 2131297577;
+    public static final int mtrl_picker_title_text = 2131297578;
+    public static final int mtrl_view_tag_bottom_padding = 2131297579;
+    public static final int multiply = 2131297580;
+    public static final int name_layout = 2131297581;
+    public static final int name_textview = 2131297582;
+    public static final int navigation_bar_item_icon_view = 2131297583;
+    public static final int navigation_bar_item_labels_group = 2131297584;
+    public static final int navigation_bar_item_large_label_view = 2131297585;
+    public static final int navigation_bar_item_small_label_view = 2131297586;
+    public static final int navigation_header_container = 2131297587;
+    public static final int negtive = 2131297588;
+    public static final int never = 2131297589;
+    public static final int next_btn = 2131297590;
+    public static final int next_lesson = 2131297591;
+    public static final int noScroll = 2131297592;
+    public static final int none = 2131297593;
+    public static final int normal = 2131297594;
+    public static final int notification_background = 2131297595;
+    public static final int notification_bar_image = 2131297596;
+    public static final int notification_large_icon1 = 2131297597;
+    public static final int notification_large_icon2 = 2131297598;
+    public static final int notification_main_column = 2131297599;
+    public static final int notification_main_column_container = 2131297600;
+    public static final int notification_text = 2131297601;
+    public static final int notification_title = 2131297602;
+    public static final int nowrap = 2131297603;
+    public static final int off = 2131297604;
+    public static final int on = 2131297605;
+    public static final int original = 2131297606;
+    public static final int originalLayout = 2131297607;
+    public static final int outline = 2131297608;
+    public static final int outward = 2131297609;
+    public static final int packed = 2131297610;
+    public static final int pager = 2131297611;
+    public static final int parallax = 2131297612;
+    public static final int parent = 2131297613;
+    public static final int parentPanel = 2131297614;
+    public static final int parentRelative = 2131297615;
+    public static final int parent_matrix = 2131297616;
+    public static final int password_toggle = 2131297617;
+    public static final int path = 2131297618;
+    public static final int pathRelative = 2131297619;
+    public static final int payment_coupon_list_root = 2131297620;
+    public static final int payment_coupon_title = 2131297621;
+    public static final int pb = 2131297622;
+    public static final int pb_dl_progress = 2131297623;
+    public static final int pb_lesson_progress = 2131297624;
+    public static final int pb_lesson_video = 2131297625;
+    public static final int pb_loading = 2131297626;
+    public static final int pb_normal = 2131297627;
+    public static final int pb_progress = 2131297628;
+    public static final int pb_strong = 2131297629;
+    public static final int pb_weak = 2131297630;
+    public static final int peekHeight = 2131297631;
+    public static final int percent = 2131297632;
+    public static final int phone_view = 2131297633;
+    public static final int photo_view = 2131297634;
+    public static final int pin = 2131297635;
+    public static final int play_recorder_circle = 2131297636;
+    public static final int pns_nav_return = 2131297637;
+    public static final int pns_nav_title = 2131297638;
+    public static final int pns_optional_layer_container = 2131297639;
+    public static final int pns_protocol_checkbox = 2131297640;
+    public static final int pns_protocol_textview = 2131297641;
+    public static final int position = 2131297642;
+    public static final int positive = 2131297643;
+    public static final int postLayout = 2131297644;
+    public static final int progressBar = 2131297645;
+    public static final int progress_bar = 2131297646;
+    public static final int progress_circular = 2131297647;
+    public static final int progress_horizontal = 2131297648;
+    public static final int progress_view = 2131297649;
+    public static final int radio = 2131297650;
+    public static final int radio_group_text_size = 2131297651;
+    public static final int radio_group_theme = 2131297652;
+    public static final int ratio = 2131297653;
+    public static final int rb_cn = 2131297654;
+    public static final int rb_green = 2131297655;
+    public static final int rb_jp = 2131297656;
+    public static final int rb_kr = 2131297657;
+    public static final int rb_model1 = 2131297658;
+    public static final int rb_model2 = 2131297659;
+    public static final int rb_model3 = 2131297660;
+    public static final int rb_model4 = 2131297661;
+    public static final int rb_night = 2131297662;
+    public static final int rb_size_large = 2131297663;
+    public static final int rb_size_middle = 2131297664;
+    public static final int rb_size_small = 2131297665;
+    public static final int rb_white = 2131297666;
+    public static final int rb_yellow = 2131297667;
+    public static final int rectangles = 2131297668;
+    /**
+     * 'recycleView' comes before 'recycler_1' because, after the shared "recycle", 'V' (0x56)
+     * sorts before 'r' (0x72).
+     */
+    public static final int recycleView = 2131297669;
+    /**
+     * recycler_1 is 2131297670 and recycler_2 is 2131297679. recycler_10 through recycler_17 sit
+     * between them, in text order.
+     */
+    public static final int recycler_1 = 2131297670;
+    public static final int recycler_10 = 2131297671;
+    public static final int recycler_11 = 2131297672;
+    public static final int recycler_12 = 2131297673;
+    public static final int recycler_13 = 2131297674;
+    public static final int recycler_14 = 2131297675;
+    public static final int recycler_15 = 2131297676;
+    public static final int recycler_16 = 2131297677;
+    public static final int recycler_17 = 2131297678;
+    public static final int recycler_2 = 2131297679;
+    public static final int recycler_3 = 2131297680;
+    public static final int recycler_4 = 2131297681;
+    public static final int recycler_5 = 2131297682;
+    public static final int recycler_6 = 2131297683;
+    public static final int recycler_7 = 2131297684;
+    public static final int recycler_8 = 2131297685;
+    public static final int recycler_9 = 2131297686;
+    public static final int recycler_body = 2131297687;
+    public static final int recycler_complex_vowels_1 = 2131297688;
+    public static final int recycler_complex_vowels_2 = 2131297689;
+    public static final int recycler_continuous_table = 2131297690;
+    public static final int recycler_diff_double_vowel_table = 2131297691;
+    public static final int recycler_double_consonants = 2131297692;
+    public static final int recycler_double_vowels = 2131297693;
+    public static final int recycler_ear_sound_table_1 = 2131297694;
+    public static final int recycler_ear_sound_table_2 = 2131297695;
+    public static final int recycler_fifty_sound_main = 2131297696;
+    public static final int recycler_final_table_1 = 2131297697;
+    public static final int recycler_final_table_2 = 2131297698;
+    public static final int recycler_jin_sound_table = 2131297699;
+    public static final int recycler_level = 2131297700;
+    public static final int recycler_level_top = 2131297701;
+    public static final int recycler_nose_sound_table = 2131297702;
+    public static final int recycler_nose_vowels = 2131297703;
+    public static final int recycler_send_air_table = 2131297704;
+    public static final int recycler_sep_table_1 = 2131297705;
+    public static final int recycler_sep_table_2 = 2131297706;
+    public static final int recycler_sep_table_3 = 2131297707;
+    public static final int recycler_sep_table_4 = 2131297708;
+    public static final int recycler_sep_table_4_2 = 2131297709;
+    public static final int recycler_sep_table_5 = 2131297710;
+    public static final int recycler_single_consonants = 2131297711;
+    public static final int recycler_single_vowels = 2131297712;
+    public static final int recycler_syllable = 2131297713;
+    public static final int recycler_syllable_heavy_table_1 = 2131297714;
+    public static final int recycler_syllable_heavy_table_2 = 2131297715;
+    public static final int recycler_syllable_heavy_table_3 = 2131297716;
+    public static final int recycler_syllable_heavy_table_4 = 2131297717;
+    public static final int recycler_syllable_heavy_table_5 = 2131297718;
+    public static final int recycler_syllable_heavy_table_6 = 2131297719;
+    public static final int recycler_syllable_table_1 = 2131297720;
+    public static final int recycler_syllable_table_2 = 2131297721;
+    public static final int recycler_syllable_table_3 = 2131297722;
+    public static final int recycler_syllable_table_4 = 2131297723;
+    public static final int recycler_syllable_table_5 = 2131297724;
+    public static final int recycler_syllable_table_6 = 2131297725;
+    public static final int recycler_syllable_table_7 = 2131297726;
+    public static final int recycler_third_vowels = 2131297727;
+    public static final int recycler_tips_table = 2131297728;
+    /**
+     * 'recycler_view' comes before its longer '_fifty_sound_*', '_search' and '_table' forms
+     * because it is their prefix.
+     */
+    public static final int recycler_view = 2131297729;
+    public static final int recycler_view_fifty_sound_4 = 2131297730;
+    public static final int recycler_view_fifty_sound_5 = 2131297731;
+    public static final int recycler_view_fifty_sound_6 = 2131297732;
+    public static final int recycler_view_fifty_sound_7 = 2131297733;
+    public static final int recycler_view_fifty_sound_8 = 2131297734;
+    public static final int recycler_view_search = 2131297735;
+    public static final int recycler_view_table = 2131297736;
+    public static final int recycler_weeks = 2131297737;
+    /**
+     * 'recyclerview' comes after every 'recycler_*' name because '_' sorts before 'v'.
+     */
+    public static final int recyclerview = 2131297738;
+    public static final int red_point = 2131297739;
+    public static final int regionPpw = 2131297740;
+    public static final int remember_level_parent = 2131297741;
+    public static final int replace_layout = 2131297742;
+    public static final int replay_text = 2131297743;
+    public static final int restart = 2131297744;
+    public static final int retry_btn = 2131297745;
+    public static final int retry_layout = 2131297746;
+    public static final int reverse = 2131297747;
+    public static final int reverseSawtooth = 2131297748;
+    public static final int review_agree = 2131297749;
+    public static final int review_cancel = 2131297750;
+    public static final int review_main_content = 2131297751;
+    public static final int rg_chinese_display = 2131297752;
+    public static final int rg_choose_language = 2131297753;
+    public static final int right = 2131297754;
+    public static final int rightToLeft = 2131297755;
+    public static final int right_icon = 2131297756;
+    public static final int right_side = 2131297757;
+    public static final int rl_answer = 2131297758;
+    public static final int rl_answer_0 = 2131297759;
+    public static final int rl_answer_1 = 2131297760;
+    public static final int rl_answer_2 = 2131297761;
+    public static final int rl_answer_3 = 2131297762;
+    public static final int rl_answer_btm = 2131297763;
+    public static final int rl_answer_rect = 2131297764;
+    public static final int rl_audio_left = 2131297765;
+    public static final int rl_body = 2131297766;
+    public static final int rl_btm_panel = 2131297767;
+    public static final int rl_bug_report = 2131297768;
+    public static final int rl_bug_title_bar = 2131297769;
+    public static final int rl_detail = 2131297770;
+    public static final int rl_download = 2131297771;
+    public static final int rl_item = 2131297772;
+    public static final int rl_main_body = 2131297773;
+    public static final int rl_middle_part = 2131297774;
+    public static final int rl_nick_name = 2131297775;
+    public static final int rl_no_coupon = 2131297776;
+    public static final int rl_parent = 2131297777;
+    public static final int rl_publish = 2131297778;
+    public static final int rl_screen_short_full = 2131297779;
+    public static final int rl_sentence = 2131297780;
+    public static final int rl_test_out_part = 2131297781;
+    public static final int rl_text_left = 2131297782;
+    public static final int rl_text_right = 2131297783;
+    public static final int rl_titlebar = 2131297784;
+    public static final int rl_top = 2131297785;
+    public static final int rl_word = 2131297786;
+    public static final int rootView = 2131297787;
+    public static final int root_parent = 2131297788;
+    public static final int rotate_scroll_wheel = 2131297789;
+    public static final int rounded = 2131297790;
+    public static final int row = 2131297791;
+    public static final int row_index_key = 2131297792;
+    public static final int row_reverse = 2131297793;
+    /**
+     * The rv_ run spans 174 names, 2131297794 through 2131297967.
+     */
+    public static final int rv_1 = 2131297794;
+    public static final int rv_2 = 2131297795;
+    public static final int rv_3 = 2131297796;
+    /**
+     * rv_31, rv_32 and rv_33 sit between rv_3 and rv_4 because they are compared as text. rv_4 is
+     * 2131297800, six above rv_3.
+     */
+    public static final int rv_31 = 2131297797;
+    public static final int rv_32 = 2131297798;
+    public static final int rv_33 = 2131297799;
+    public static final int rv_4 = 2131297800;
+    public static final int rv_5 = 2131297801;
+    /**
+     * rv_5_1 through rv_5_4 follow rv_5 and come before rv_6 because '_' sorts after the digits.
+     */
+    public static final int rv_5_1 = 2131297802;
+    public static final int rv_5_2 = 2131297803;
+    public static final int rv_5_3 = 2131297804;
+    public static final int rv_5_4 = 2131297805;
+    public static final int rv_6 = 2131297806;
+    public static final int rv_accents_1 = 2131297807;
+    public static final int rv_accents_2 = 2131297808;
+    public static final int rv_aeiou = 2131297809;
+    public static final int rv_basic_others_1 = 2131297810;
+    public static final int rv_basic_others_2 = 2131297811;
+    public static final int rv_basic_others_3 = 2131297812;
+    public static final int rv_basic_others_4 = 2131297813;
+    public static final int rv_basic_others_5 = 2131297814;
+    public static final int rv_basic_vowels_a = 2131297815;
+    public static final int rv_basic_vowels_a_s = 2131297816;
+    public static final int rv_basic_vowels_c_o = 2131297817;
+    public static final int rv_basic_vowels_c_s = 2131297818;
+    public static final int rv_basic_vowels_e = 2131297819;
+    public static final int rv_basic_vowels_e_s = 2131297820;
+    public static final int rv_basic_vowels_e_s_2 = 2131297821;
+    public static final int rv_basic_vowels_i = 2131297822;
+    public static final int rv_basic_vowels_mo = 2131297823;
+    public static final int rv_basic_vowels_o = 2131297824;
+    public static final int rv_basic_vowels_oe = 2131297825;
+    public static final int rv_basic_vowels_u = 2131297826;
+    public static final int rv_basic_vowels_y = 2131297827;
+    public static final int rv_bdg_a = 2131297828;
+    public static final int rv_bdg_b = 2131297829;
+    public static final int rv_bv_1 = 2131297830;
+    public static final int rv_bv_2 = 2131297831;
+    public static final int rv_ch = 2131297832;
+    public static final int rv_ch_a = 2131297833;
+    public static final int rv_ch_b = 2131297834;
+    public static final int rv_common = 2131297835;
+    public static final int rv_compound_consonants = 2131297836;
+    public static final int rv_consonant_blends = 2131297837;
+    public static final int rv_consonant_vowel = 2131297838;
+    public static final int rv_consonants_3_s = 2131297839;
+    public static final int rv_consonants_b = 2131297840;
+    public static final int rv_consonants_d = 2131297841;
+    public static final int rv_consonants_f = 2131297842;
+    public static final int rv_consonants_f_s = 2131297843;
+    public static final int rv_consonants_g = 2131297844;
+    public static final int rv_consonants_gz = 2131297845;
+    public static final int rv_consonants_k = 2131297846;
+    public static final int rv_consonants_ks = 2131297847;
+    public static final int rv_consonants_p = 2131297848;
+    public static final int rv_consonants_s = 2131297849;
+    public static final int rv_consonants_t = 2131297850;
+    public static final int rv_consonants_v = 2131297851;
+    public static final int rv_consonants_z = 2131297852;
+    public static final int rv_cq_1 = 2131297853;
+    public static final int rv_cq_2 = 2131297854;
+    public static final int rv_cq_3 = 2131297855;
+    public static final int rv_diphthongs = 2131297856;
+    public static final int rv_double_consonants = 2131297857;
+    public static final int rv_double_vowels = 2131297858;
+    public static final int rv_e_tips_1 = 2131297859;
+    public static final int rv_e_tips_2 = 2131297860;
+    public static final int rv_e_tips_3 = 2131297861;
+    public static final int rv_e_tips_4 = 2131297862;
+    public static final int rv_final = 2131297863;
+    public static final int rv_french_alphabet = 2131297864;
+    public static final int rv_french_alphabet_addition = 2131297865;
+    public static final int rv_french_alphabet_addition_2 = 2131297866;
+    public static final int rv_g_1 = 2131297867;
+    public static final int rv_g_2 = 2131297868;
+    public static final int rv_g_3 = 2131297869;
+    public static final int rv_g_4 = 2131297870;
+    public static final int rv_german_alphabet = 2131297871;
+    public static final int rv_grouped_consonants_a = 2131297872;
+    public static final int rv_grouped_consonants_b = 2131297873;
+    public static final int rv_grouped_consonants_c = 2131297874;
+    public static final int rv_grouped_consonants_d = 2131297875;
+    public static final int rv_h = 2131297876;
+    public static final int rv_half_vowel_1 = 2131297877;
+    public static final int rv_half_vowel_2 = 2131297878;
+    public static final int rv_half_vowel_3 = 2131297879;
+    public static final int rv_half_vowel_4 = 2131297880;
+    public static final int rv_half_vowel_5 = 2131297881;
+    public static final int rv_half_vowel_6 = 2131297882;
+    public static final int rv_half_vowel_7 = 2131297883;
+    public static final int rv_half_vowel_8 = 2131297884;
+    public static final int rv_heavy_tips = 2131297885;
+    public static final int rv_ig_a = 2131297886;
+    public static final int rv_ig_b = 2131297887;
+    public static final int rv_inital = 2131297888;
+    public static final int rv_j = 2131297889;
+    public static final int rv_ll = 2131297890;
+    public static final int rv_long_tips = 2131297891;
+    public static final int rv_n = 2131297892;
+    public static final int rv_nasal_vowels_a_s = 2131297893;
+    public static final int rv_nasal_vowels_c_s = 2131297894;
+    public static final int rv_nasal_vowels_e_s = 2131297895;
+    public static final int rv_nasal_vowels_oe_s = 2131297896;
+    public static final int rv_ng = 2131297897;
+    public static final int rv_nose_1 = 2131297898;
+    public static final int rv_nose_1_2 = 2131297899;
+    public static final int rv_nose_2 = 2131297900;
+    public static final int rv_nose_3 = 2131297901;
+    public static final int rv_nose_4 = 2131297902;
+    public static final int rv_o_tips_1 = 2131297903;
+    public static final int rv_o_tips_2 = 2131297904;
+    public static final int rv_o_tips_3 = 2131297905;
+    public static final int rv_o_tips_4 = 2131297906;
+    public static final int rv_other_consonants_l = 2131297907;
+    public static final int rv_other_consonants_m = 2131297908;
+    public static final int rv_other_consonants_n = 2131297909;
+    public static final int rv_other_consonants_n_s = 2131297910;
+    public static final int rv_other_consonants_r = 2131297911;
+    public static final int rv_pfkn = 2131297912;
+    public static final int rv_professeur = 2131297913;
+    public static final int rv_qu = 2131297914;
+    public static final int rv_r_1 = 2131297915;
+    public static final int rv_r_2 = 2131297916;
+    public static final int rv_r_a = 2131297917;
+    public static final int rv_r_b = 2131297918;
+    public static final int rv_r_c = 2131297919;
+    public static final int rv_r_d = 2131297920;
+    public static final int rv_rg_vowels_umlaut = 2131297921;
+    public static final int rv_ru_alphabet = 2131297922;
+    public static final int rv_sb_a = 2131297923;
+    public static final int rv_sb_b = 2131297924;
+    public static final int rv_sb_c = 2131297925;
+    public static final int rv_schtch = 2131297926;
+    public static final int rv_semi_vowels_ij = 2131297927;
+    public static final int rv_semi_vowels_j = 2131297928;
+    public static final int rv_semi_vowels_jes = 2131297929;
+    public static final int rv_semi_vowels_u_s = 2131297930;
+    public static final int rv_semi_vowels_w = 2131297931;
+    public static final int rv_semi_vowels_wa = 2131297932;
+    public static final int rv_semi_vowels_we_s = 2131297933;
+    public static final int rv_single_consonants = 2131297934;
+    public static final int rv_single_vowels = 2131297935;
+    public static final int rv_single_vowels_1 = 2131297936;
+    public static final int rv_single_vowels_2 = 2131297937;
+    public static final int rv_single_vowels_3 = 2131297938;
+    public static final int rv_single_vowels_4 = 2131297939;
+    public static final int rv_single_vowels_5 = 2131297940;
+    public static final int rv_single_vowels_6 = 2131297941;
+    public static final int rv_single_vowels_7_1 = 2131297942;
+    public static final int rv_single_vowels_7_2 = 2131297943;
+    public static final int rv_single_vowels_7_3 = 2131297944;
+    public static final int rv_spanish_alphabet = 2131297945;
+    public static final int rv_stsb_a = 2131297946;
+    public static final int rv_stsb_b = 2131297947;
+    public static final int rv_triphthongs = 2131297948;
+    public static final int rv_triple_vowels = 2131297949;
+    public static final int rv_vowel = 2131297950;
+    public static final int rv_word_stress_1 = 2131297951;
+    public static final int rv_word_stress_2_a = 2131297952;
+    public static final int rv_word_stress_2_b = 2131297953;
+    public static final int rv_word_stress_2_c = 2131297954;
+    public static final int rv_word_stress_3_a = 2131297955;
+    public static final int rv_word_stress_3_b = 2131297956;
+    public static final int rv_word_stress_4 = 2131297957;
+    public static final int rv_wv_a = 2131297958;
+    public static final int rv_wv_b = 2131297959;
+    public static final int rv_wv_c = 2131297960;
+    public static final int rv_x_1 = 2131297961;
+    public static final int rv_x_2 = 2131297962;
+    public static final int rv_x_3 = 2131297963;
+    public static final int rv_y_a = 2131297964;
+    public static final int rv_y_b = 2131297965;
+    public static final int rv_z_1 = 2131297966;
+    public static final int rv_z_2 = 2131297967;
+    public static final int save_non_transition_alpha = 2131297968;
+    public static final int save_overlay_view = 2131297969;
+    public static final int sawtooth = 2131297970;
+    public static final int scale = 2131297971;
+    public static final int scale_scroll_wheel = 2131297972;
+    public static final int screen = 2131297973;
+    public static final int scroll = 2131297974;
+    public static final int scrollIndicatorDown = 2131297975;
+    public static final int scrollIndicatorUp = 2131297976;
+    public static final int scrollView = 2131297977;
+    public static final int scroll_layout = 2131297978;
+    public static final int scroll_options = 2131297979;
+    public static final int scroll_text_view = 2131297980;
+    public static final int scroll_view = 2131297981;
+    public static final int scroll_view_sentence = 2131297982;
+    public static final int scrollable = 2131297983;
+    public static final int search_badge = 2131297984;
+    public static final int search_bar = 2131297985;
+    public static final int search_button = 2131297986;
+    public static final int search_close_btn = 2131297987;
+    public static final int search_edit_frame = 2131297988;
+    public static final int search_go_btn = 2131297989;
+    public static final int search_mag_icon = 2131297990;
+    public static final int search_plate = 2131297991;
+    public static final int search_src_text = 2131297992;
+    public static final int search_voice_btn = 2131297993;
+    public static final int select_dialog_listview = 2131297994;
+    public static final int selected = 2131297995;
+    public static final int selected_album = 2131297996;
+    public static final int selection_type = 2131297997;
+    public static final int share_content = 2131297998;
+    public static final int shc = 2131297999;
+    public static final int shortcut = 2131298000;
+    public static final int showCustom = 2131298001;
+    public static final int showHome = 2131298002;
+    public static final int showTitle = 2131298003;
+    public static final int sin = 2131298004;
+    public static final int size = 2131298005;
+    public static final int size_layout = 2131298006;
+    public static final int skipCollapsed = 2131298007;
+    public static final int slide = 2131298008;
+    public static final int snackbar_action = 2131298009;
+    public static final int snackbar_text = 2131298010;
+    public static final int snap = 2131298011;
+    public static final int snapMargins = 2131298012;
+    public static final int software = 2131298013;
+    public static final int sp_seat = 2131298014;
+    public static final int space_around = 2131298015;
+    public static final int space_between = 2131298016;
+    public static final int space_evenly = 2131298017;
+    public static final int spacer = 2131298018;
+    public static final int spec_txt = 2131298019;
+    public static final int special_effects_controller_view_tag = 2131298020;
+    public static final int spin_kit = 2131298021;
+    public static final int spline = 2131298022;
+    public static final int split_action_bar = 2131298023;
+    public static final int spread = 2131298024;
+    public static final int spread_inside = 2131298025;
+    public static final int sps_btn = 2131298026;
+    public static final int square = 2131298027;
+    public static final int src_atop = 2131298028;
+    public static final int src_in = 2131298029;
+    public static final int src_over = 2131298030;
+    public static final int standard = 2131298031;
+    public static final int start = 2131298032;
+    public static final int startHorizontal = 2131298033;
+    public static final int startToEnd = 2131298034;
+    public static final int startVertical = 2131298035;
+    public static final int start_layout = 2131298036;
+    public static final int state_aspect_ratio = 2131298037;
+    public static final int state_rotate = 2131298038;
+    public static final int state_scale = 2131298039;
+    public static final int staticLayout = 2131298040;
+    public static final int staticPostLayout = 2131298041;
+    public static final int status_bar_latest_event_content = 2131298042;
+    public static final int status_bar_view = 2131298043;
+    public static final int stop = 2131298044;
+    public static final int stretch = 2131298045;
+    public static final int strokes_order_native_txt = 2131298046;
+    public static final int strokes_order_pinyin_txt = 2131298047;
+    public static final int strokes_order_tian = 2131298048;
+    public static final int strokes_order_write_content = 2131298049;
+    public static final int strokes_replay_btn = 2131298050;
+    public static final int strokes_view = 2131298051;
+    public static final int strokes_view_0 = 2131298052;
+    public static final int strokes_view_1 = 2131298053;
+    public static final int strokes_write_btn = 2131298054;
+    public static final int strokes_writing2_btn = 2131298055;
+    public static final int submenuarrow = 2131298056;
+    public static final int submit_area = 2131298057;
+    public static final int summary_pb = 2131298058;
+    public static final int surface_container = 2131298059;
+    public static final int swipe_refresh_layout = 2131298060;
+    public static final int switch_animation = 2131298061;
+    public static final int switch_audio_btn = 2131298062;
+    public static final int switch_btn = 2131298063;
+    public static final int switch_container = 2131298064;
+    public static final int switch_diagnosis = 2131298065;
+    public static final int switch_feed = 2131298066;
+    public static final int switch_ingore_space = 2131298067;
+    public static final int switch_regex = 2131298068;
+    public static final int switch_repeat = 2131298069;
+    public static final int switch_show_translation = 2131298070;
+    public static final int switch_sound_effect = 2131298071;
+    public static final int switch_srs_flash_card = 2131298072;
+    public static final int tabMode = 2131298073;
+    public static final int tab_layout = 2131298074;
+    public static final int table_layout = 2131298075;
+    /**
+     * The tag_ names are ordinary view ids like any other entry. Their values continue the same
+     * sequence, starting at 2131298076.
+     */
+    public static final int tag_accessibility_actions = 2131298076;
+    public static final int tag_accessibility_clickable_spans = 2131298077;
+    public static final int tag_accessibility_heading = 2131298078;
+    public static final int tag_accessibility_pane_title = 2131298079;
+    public static final int tag_dl_entry = 2131298080;
+    public static final int tag_is_bre = 2131298081;
+    public static final int tag_on_apply_window_listener = 2131298082;
+    public static final int tag_on_receive_content_listener = 2131298083;
+    public static final int tag_on_receive_content_mime_types = 2131298084;
+    public static final int tag_origin_text_size = 2131298085;
+    public static final int tag_pinyin = 2131298086;
+    public static final int tag_punch = 2131298087;
+    public static final int tag_rects = 2131298088;
+    public static final int tag_screen_reader_focusable = 2131298089;
+    public static final int tag_shengmu = 2131298090;
+    public static final int tag_shengmu_array = 2131298091;
+    public static final int tag_shengmu_index = 2131298092;
+    public static final int tag_state_description = 2131298093;
+    public static final int tag_transition_group = 2131298094;
+    public static final int tag_unhandled_key_event_manager = 2131298095;
+    public static final int tag_unhandled_key_listeners = 2131298096;
+    public static final int tag_view = 2131298097;
+    public static final int tag_view_holder = 2131298098;
+    public static final int tag_window_insets_animation_callback = 2131298099;
+    public static final int tag_word = 2131298100;
+    public static final int tag_yunmu = 2131298101;
+    public static final int test_checkbox_android_button_tint = 2131298102;
+    public static final int test_checkbox_app_button_tint = 2131298103;
+    public static final int test_radiobutton_android_button_tint = 2131298104;
+    public static final int test_radiobutton_app_button_tint = 2131298105;
+    public static final int text = 2131298106;
+    public static final int text2 = 2131298107;
+    public static final int textEnd = 2131298108;
+    public static final int textSpacerNoButtons = 2131298109;
+    public static final int textSpacerNoTitle = 2131298110;
+    public static final int textStart = 2131298111;
+    public static final int textTop = 2131298112;
+    public static final int text_input_end_icon = 2131298113;
+    public static final int text_input_error_icon = 2131298114;
+    public static final int text_input_start_icon = 2131298115;
+    public static final int text_view_crop = 2131298116;
+    public static final int text_view_rotate = 2131298117;
+    public static final int text_view_scale = 2131298118;
+    public static final int textinput_counter = 2131298119;
+    public static final int textinput_error = 2131298120;
+    public static final int textinput_helper_text = 2131298121;
+    public static final int textinput_placeholder = 2131298122;
+    public static final int textinput_prefix_text = 2131298123;
+    public static final int textinput_suffix_text = 2131298124;
+    public static final int third_app_dl_progress_text = 2131298125;
+    public static final int third_app_dl_progressbar = 2131298126;
+    public static final int third_app_warn_text = 2131298127;
+    public static final int thumb = 2131298128;
+    public static final int time = 2131298129;
+    public static final int time_picker = 2131298130;
+    public static final int title = 2131298131;
+    public static final int title2 = 2131298132;
+    public static final int title3 = 2131298133;
+    public static final int titleDividerNoCustom = 2131298134;
+    public static final int title_template = 2131298135;
+    public static final int tl_title = 2131298136;
+    public static final int toggle = 2131298137;
+    public static final int toolbar = 2131298138;
+    public static final int toolbar_parent = 2131298139;
+    public static final int toolbar_title = 2131298140;
+    public static final int top = 2131298141;
+    public static final int topPanel = 2131298142;
+    public static final int top_toolbar = 2131298143;
+    public static final int total = 2131298144;
+    public static final int touch_outside = 2131298145;
+    public static final int transitionToEnd = 2131298146;
+    public static final int transitionToStart = 2131298147;
+    public static final int transition_current_scene = 2131298148;
+    public static final int transition_layout_save = 2131298149;
+    public static final int transition_position = 2131298150;
+    public static final int transition_scene_layoutid_cache = 2131298151;
+    public static final int transition_transform = 2131298152;
+    public static final int triangle = 2131298153;
+    /**
+     * 'tv' alone is 2131298154. tvArea, tvCity, tvName, tvProvince and tvSelected come before any
+     * 'tv_*' name because uppercase letters sort before '_'.
+     */
+    public static final int tv = 2131298154;
+    public static final int tvArea = 2131298155;
+    public static final int tvCity = 2131298156;
+    public static final int tvName = 2131298157;
+    public static final int tvProvince = 2131298158;
+    public static final int tvSelected = 2131298159;
+    /**
+     * The tv_ run is the largest here: 397 names from 2131298160 to tv_melletia = 2131298556.
+     */
+    public static final int tv_1 = 2131298160;
+    public static final int tv_2 = 2131298161;
+    /**
+     * 'tv_200_lessons_in_s' sits between 'tv_2' and 'tv_3' because it is compared as text, not by
+     * its leading number.
+     */
+    public static final int tv_200_lessons_in_s = 2131298162;
+    public static final int tv_3 = 2131298163;
+    public static final int tv_3ayn_desc = 2131298164;
+    public static final int tv_4 = 2131298165;
+    public static final int tv_5 = 2131298166;
+    public static final int tv_6 = 2131298167;
+    public static final int tv_a = 2131298168;
+    public static final int tv_a_1 = 2131298169;
+    public static final int tv_a_2 = 2131298170;
+    public static final int tv_a_3 = 2131298171;
+    public static final int tv_a_4 = 2131298172;
+    public static final int tv_a_desc = 2131298173;
+    public static final int tv_a_luoma = 2131298174;
+    public static final int tv_a_pian = 2131298175;
+    public static final int tv_aa_desc = 2131298176;
+    public static final int tv_account_prompt = 2131298177;
+    public static final int tv_address_detail = 2131298178;
+    public static final int tv_address_empty = 2131298179;
+    public static final int tv_address_title = 2131298180;
+    public static final int tv_agent_subtitle = 2131298181;
+    public static final int tv_agent_title = 2131298182;
+    public static final int tv_alert = 2131298183;
+    public static final int tv_alert_title = 2131298184;
+    public static final int tv_alif_desc = 2131298185;
+    public static final int tv_all = 2131298186;
+    public static final int tv_all_desc_1 = 2131298187;
+    public static final int tv_all_desc_2 = 2131298188;
+    public static final int tv_all_order = 2131298189;
+    public static final int tv_all_price = 2131298190;
+    public static final int tv_an_desc = 2131298191;
+    public static final int tv_ara_luoma = 2131298192;
+    public static final int tv_ara_luoma_top = 2131298193;
+    public static final int tv_argent = 2131298194;
+    public static final int tv_argent_count = 2131298195;
+    public static final int tv_audio_prompt = 2131298196;
+    public static final int tv_ba = 2131298197;
+    public static final int tv_baa5_desc = 2131298198;
+    public static final int tv_banner1 = 2131298199;
+    public static final int tv_banner2 = 2131298200;
+    public static final int tv_basic = 2131298201;
+    public static final int tv_benefit_1 = 2131298202;
+    public static final int tv_benefit_3 = 2131298203;
+    public static final int tv_benefit_5 = 2131298204;
+    public static final int tv_beta = 2131298205;
+    public static final int tv_bi = 2131298206;
+    public static final int tv_body = 2131298207;
+    public static final int tv_bottom = 2131298208;
+    public static final int tv_bottom_left = 2131298209;
+    public static final int tv_bottom_luoma = 2131298210;
+    public static final int tv_bottom_pinyin = 2131298211;
+    public static final int tv_bottom_right = 2131298212;
+    public static final int tv_brightness = 2131298213;
+    public static final int tv_btm = 2131298214;
+    public static final int tv_btm_char = 2131298215;
+    public static final int tv_btm_luoma = 2131298216;
+    public static final int tv_btm_title = 2131298217;
+    public static final int tv_buy_now = 2131298218;
+    public static final int tv_camera = 2131298219;
+    public static final int tv_cancel = 2131298220;
+    public static final int tv_char = 2131298221;
+    public static final int tv_char_a = 2131298222;
+    public static final int tv_char_a_desc = 2131298223;
+    public static final int tv_char_b = 2131298224;
+    public static final int tv_char_b_1 = 2131298225;
+    public static final int tv_char_b_1_desc = 2131298226;
+    public static final int tv_char_b_desc = 2131298227;
+    public static final int tv_char_i = 2131298228;
+    public static final int tv_char_i_desc = 2131298229;
+    public static final int tv_char_part_1 = 2131298230;
+    public static final int tv_char_part_1_melletia = 2131298231;
+    public static final int tv_char_part_2 = 2131298232;
+    public static final int tv_char_part_2_melletia = 2131298233;
+    public static final int tv_char_melletia = 2131298234;
+    public static final int tv_close = 2131298235;
+    public static final int tv_coffee = 2131298236;
+    public static final int tv_combo = 2131298237;
+    public static final int tv_confirm = 2131298238;
+    public static final int tv_content = 2131298239;
+    public static final int tv_correct_count = 2131298240;
+    public static final int tv_correct_rate = 2131298241;
+    public static final int tv_count = 2131298242;
+    public static final int tv_count_time = 2131298243;
+    public static final int tv_country_code = 2131298244;
+    public static final int tv_current = 2131298245;
+    public static final int tv_daal_desc = 2131298246;
+    public static final int tv_daka_url = 2131298247;
+    public static final int tv_date = 2131298248;
+    public static final int tv_day_name = 2131298249;
+    public static final int tv_delivery_code = 2131298250;
+    public static final int tv_delivery_code_title = 2131298251;
+    public static final int tv_desc = 2131298252;
+    public static final int tv_detail = 2131298253;
+    public static final int tv_dh4aa5_desc = 2131298254;
+    public static final int tv_dhaal_desc = 2131298255;
+    public static final int tv_diacritic = 2131298256;
+    public static final int tv_dont_ask_agian = 2131298257;
+    public static final int tv_duration = 2131298258;
+    public static final int tv_e_1 = 2131298259;
+    public static final int tv_e_2 = 2131298260;
+    public static final int tv_edt_choice = 2131298261;
+    public static final int tv_explains = 2131298262;
+    public static final int tv_faa5_desc = 2131298263;
+    public static final int tv_finals = 2131298264;
+    public static final int tv_first = 2131298265;
+    public static final int tv_flash = 2131298266;
+    public static final int tv_flash_title = 2131298267;
+    public static final int tv_get_code = 2131298268;
+    public static final int tv_get_free = 2131298269;
+    public static final int tv_ghayn_desc = 2131298270;
+    public static final int tv_good_count = 2131298271;
+    public static final int tv_good_select_count = 2131298272;
+    public static final int tv_grammar_cards_num = 2131298273;
+    public static final int tv_group_name = 2131298274;
+    public static final int tv_h4aa5_desc = 2131298275;
+    public static final int tv_haa5_desc = 2131298276;
+    public static final int tv_happy_user = 2131298277;
+    public static final int tv_have_account = 2131298278;
+    public static final int tv_i_1 = 2131298279;
+    public static final int tv_i_desc = 2131298280;
+    public static final int tv_ii_desc = 2131298281;
+    public static final int tv_in_desc = 2131298282;
+    public static final int tv_index = 2131298283;
+    public static final int tv_indicator = 2131298284;
+    public static final int tv_info = 2131298285;
+    public static final int tv_initals = 2131298286;
+    public static final int tv_intro_lesson = 2131298287;
+    public static final int tv_intro_why = 2131298288;
+    public static final int tv_invite_friends = 2131298289;
+    public static final int tv_invite_sub_title = 2131298290;
+    public static final int tv_invite_title = 2131298291;
+    public static final int tv_item_detail = 2131298292;
+    public static final int tv_item_subtitle = 2131298293;
+    public static final int tv_item_text = 2131298294;
+    public static final int tv_item_title = 2131298295;
+    public static final int tv_jiim_desc = 2131298296;
+    public static final int tv_kaaf_desc = 2131298297;
+    public static final int tv_kanji_1 = 2131298298;
+    public static final int tv_kanji_2 = 2131298299;
+    public static final int tv_kanji_3 = 2131298300;
+    public static final int tv_kf_title = 2131298301;
+    public static final int tv_khaa5_desc = 2131298302;
+    public static final int tv_laam_desc = 2131298303;
+    public static final int tv_lan_pass = 2131298304;
+    public static final int tv_language_name = 2131298305;
+    public static final int tv_latter = 2131298306;
+    public static final int tv_learning_progress = 2131298307;
+    public static final int tv_left = 2131298308;
+    public static final int tv_left_2 = 2131298309;
+    public static final int tv_lesson_description = 2131298310;
+    public static final int tv_lesson_name = 2131298311;
+    public static final int tv_lesson_name_sub = 2131298312;
+    public static final int tv_lesson_title = 2131298313;
+    public static final int tv_lesson_video_name = 2131298314;
+    public static final int tv_lesson_video_progress = 2131298315;
+    public static final int tv_liaison_example = 2131298316;
+    public static final int tv_liaison_example_2 = 2131298317;
+    public static final int tv_lifetime_desc = 2131298318;
+    public static final int tv_like_count = 2131298319;
+    public static final int tv_loading_progress = 2131298320;
+    public static final int tv_loading_prompt = 2131298321;
+    public static final int tv_lock_prompt = 2131298322;
+    public static final int tv_log = 2131298323;
+    public static final int tv_logout = 2131298324;
+    public static final int tv_luoma = 2131298325;
+    public static final int tv_me_title = 2131298326;
+    public static final int tv_medal_count = 2131298327;
+    public static final int tv_member_days = 2131298328;
+    public static final int tv_menu_info = 2131298329;
+    public static final int tv_merge_account_title = 2131298330;
+    public static final int tv_middle = 2131298331;
+    public static final int tv_miim_desc = 2131298332;
+    public static final int tv_miim_raa5 = 2131298333;
+    public static final int tv_model_info = 2131298334;
+    public static final int tv_name = 2131298335;
+    public static final int tv_new_count = 2131298336;
+    public static final int tv_new_high_score = 2131298337;
+    public static final int tv_new_select_count = 2131298338;
+    public static final int tv_new_sent_count = 2131298339;
+    public static final int tv_new_sent_count_title = 2131298340;
+    public static final int tv_new_title = 2131298341;
+    public static final int tv_new_word_count = 2131298342;
+    public static final int tv_new_word_count_title = 2131298343;
+    public static final int tv_nick_name = 2131298344;
+    public static final int tv_no_study = 2131298345;
+    public static final int tv_normal_count = 2131298346;
+    public static final int tv_normal_percent = 2131298347;
+    public static final int tv_normal_percent_title = 2131298348;
+    public static final int tv_normal_select_count = 2131298349;
+    public static final int tv_nothing = 2131298350;
+    public static final int tv_nuun_desc = 2131298351;
+    public static final int tv_o_1 = 2131298352;
+    public static final int tv_o_2 = 2131298353;
+    public static final int tv_o_3 = 2131298354;
+    public static final int tv_ok = 2131298355;
+    public static final int tv_order_number = 2131298356;
+    public static final int tv_origin_price = 2131298357;
+    public static final int tv_origin_price_monthly = 2131298358;
+    public static final int tv_origin_price_quarterly = 2131298359;
+    public static final int tv_other_method = 2131298360;
+    public static final int tv_particles_1 = 2131298361;
+    public static final int tv_particles_2 = 2131298362;
+    public static final int tv_percent = 2131298363;
+    public static final int tv_perfect_percent = 2131298364;
+    public static final int tv_perfect_percent_title = 2131298365;
+    public static final int tv_phone = 2131298366;
+    public static final int tv_phone_number = 2131298367;
+    public static final int tv_pinyin = 2131298368;
+    public static final int tv_pinyin_m_desc = 2131298369;
+    public static final int tv_pinyin_sm = 2131298370;
+    public static final int tv_pinyin_ym = 2131298371;
+    public static final int tv_pos = 2131298372;
+    public static final int tv_premium = 2131298373;
+    public static final int tv_premium_title = 2131298374;
+    public static final int tv_press_prompt = 2131298375;
+    public static final int tv_price = 2131298376;
+    public static final int tv_price_1 = 2131298377;
+    public static final int tv_price_2 = 2131298378;
+    public static final int tv_price_3 = 2131298379;
+    public static final int tv_price_desc = 2131298380;
+    public static final int tv_price_desc_2 = 2131298381;
+    public static final int tv_price_life = 2131298382;
+    public static final int tv_price_life_origin = 2131298383;
+    public static final int tv_price_origin = 2131298384;
+    public static final int tv_price_per_month = 2131298385;
+    public static final int tv_privacy = 2131298386;
+    public static final int tv_privacy_info = 2131298387;
+    public static final int tv_product_desc = 2131298388;
+    public static final int tv_progress = 2131298389;
+    public static final int tv_progress_title = 2131298390;
+    public static final int tv_prompt = 2131298391;
+    public static final int tv_prompt_desc = 2131298392;
+    public static final int tv_prompt_sale_title = 2131298393;
+    public static final int tv_prompt_second_title = 2131298394;
+    public static final int tv_prompt_title = 2131298395;
+    public static final int tv_punch_count = 2131298396;
+    public static final int tv_punch_count_title = 2131298397;
+    public static final int tv_punch_info = 2131298398;
+    public static final int tv_punch_title = 2131298399;
+    public static final int tv_qaaf_desc = 2131298400;
+    public static final int tv_quit_subtitle = 2131298401;
+    public static final int tv_quit_title = 2131298402;
+    public static final int tv_remember_badly = 2131298403;
+    public static final int tv_remember_normal = 2131298404;
+    public static final int tv_remember_perfect = 2131298405;
+    public static final int tv_remind_time = 2131298406;
+    public static final int tv_review_name = 2131298407;
+    public static final int tv_right = 2131298408;
+    public static final int tv_right_1 = 2131298409;
+    public static final int tv_right_2 = 2131298410;
+    public static final int tv_right_3 = 2131298411;
+    public static final int tv_right_btm = 2131298412;
+    public static final int tv_right_menu = 2131298413;
+    public static final int tv_right_top = 2131298414;
+    public static final int tv_s4aad_desc = 2131298415;
+    public static final int tv_score = 2131298416;
+    public static final int tv_second = 2131298417;
+    public static final int tv_section_name = 2131298418;
+    public static final int tv_segment_1 = 2131298419;
+    public static final int tv_segment_2 = 2131298420;
+    public static final int tv_select_count = 2131298421;
+    public static final int tv_sent_count = 2131298422;
+    public static final int tv_sentence = 2131298423;
+    public static final int tv_shadda_desc = 2131298424;
+    public static final int tv_shiin_desc = 2131298425;
+    public static final int tv_show_origin = 2131298426;
+    public static final int tv_siin_desc = 2131298427;
+    public static final int tv_skip = 2131298428;
+    /**
+     * tv_span_1 through tv_span_42 use 42 consecutive values, 2131298429 through 2131298470, in
+     * text order: 1, 10–19, 2, 20–29, 3, 30–39, 4, 40–42, 5–9.
+     */
+    public static final int tv_span_1 = 2131298429;
+    public static final int tv_span_10 = 2131298430;
+    public static final int tv_span_11 = 2131298431;
+    public static final int tv_span_12 = 2131298432;
+    public static final int tv_span_13 = 2131298433;
+    public static final int tv_span_14 = 2131298434;
+    public static final int tv_span_15 = 2131298435;
+    public static final int tv_span_16 = 2131298436;
+    public static final int tv_span_17 = 2131298437;
+    public static final int tv_span_18 = 2131298438;
+    public static final int tv_span_19 = 2131298439;
+    /**
+     * tv_span_2 is 2131298440, eleven above tv_span_1, because ten two-digit suffixes sort between
+     * them.
+     */
+    public static final int tv_span_2 = 2131298440;
+    public static final int tv_span_20 = 2131298441;
+    public static final int tv_span_21 = 2131298442;
+    public static final int tv_span_22 = 2131298443;
+    public static final int tv_span_23 = 2131298444;
+    public static final int tv_span_24 = 2131298445;
+    public static final int tv_span_25 = 2131298446;
+    public static final int tv_span_26 = 2131298447;
+    public static final int tv_span_27 = 2131298448;
+    public static final int tv_span_28 = 2131298449;
+    public static final int tv_span_29 = 2131298450;
+    public static final int tv_span_3 = 2131298451;
+    public static final int tv_span_30 = 2131298452;
+    public static final int tv_span_31 = 2131298453;
+    public static final int tv_span_32 = 2131298454;
+    public static final int tv_span_33 = 2131298455;
+    public static final int tv_span_34 = 2131298456;
+    public static final int tv_span_35 = 2131298457;
+    public static final int tv_span_36 = 2131298458;
+    public static final int tv_span_37 = 2131298459;
+    public static final int tv_span_38 = 2131298460;
+    public static final int tv_span_39 = 2131298461;
+    public static final int tv_span_4 = 2131298462;
+    public static final int tv_span_40 = 2131298463;
+    public static final int tv_span_41 = 2131298464;
+    public static final int tv_span_42 = 2131298465;
+    /**
+     * tv_span_5 is 2131298466 and comes after tv_span_42. Numbering by suffix does not match
+     * numbering by value.
+     */
+    public static final int tv_span_5 = 2131298466;
+    public static final int tv_span_6 = 2131298467;
+    public static final int tv_span_7 = 2131298468;
+    public static final int tv_span_8 = 2131298469;
+    public static final int tv_span_9 = 2131298470;
+    public static final int tv_speed = 2131298471;
+    public static final int tv_stage_1_desc_1 = 2131298472;
+    public static final int tv_stage_1_desc_2 = 2131298473;
+    public static final int tv_stage_1_desc_3 = 2131298474;
+    public static final int tv_stage_2_desc_1 = 2131298475;
+    public static final int tv_stage_2_desc_2 = 2131298476;
+    public static final int tv_stage_2_desc_3 = 2131298477;
+    public static final int tv_strong_count = 2131298478;
+    public static final int tv_study_time = 2131298479;
+    public static final int tv_study_time_title = 2131298480;
+    public static final int tv_sub_info = 2131298481;
+    public static final int tv_sub_title = 2131298482;
+    public static final int tv_sub_title_1 = 2131298483;
+    public static final int tv_sub_title_2 = 2131298484;
+    public static final int tv_sub_title_3 = 2131298485;
+    public static final int tv_success = 2131298486;
+    public static final int tv_sukuun_desc = 2131298487;
+    public static final int tv_t4aa5_desc = 2131298488;
+    public static final int tv_taa5_desc = 2131298489;
+    public static final int tv_television = 2131298490;
+    public static final int tv_test_count = 2131298491;
+    public static final int tv_thaa5_desc = 2131298492;
+    public static final int tv_third = 2131298493;
+    public static final int tv_time = 2131298494;
+    public static final int tv_time_limit = 2131298495;
+    public static final int tv_tips = 2131298496;
+    public static final int tv_tips_content = 2131298497;
+    public static final int tv_title = 2131298498;
+    public static final int tv_title_1 = 2131298499;
+    public static final int tv_title_1_btm = 2131298500;
+    public static final int tv_title_2 = 2131298501;
+    public static final int tv_title_3 = 2131298502;
+    public static final int tv_title_top = 2131298503;
+    public static final int tv_today_study_time = 2131298504;
+    public static final int tv_today_study_time_title = 2131298505;
+    public static final int tv_tone_1 = 2131298506;
+    public static final int tv_tone_2 = 2131298507;
+    public static final int tv_tone_3 = 2131298508;
+    public static final int tv_tone_4 = 2131298509;
+    public static final int tv_tone_5 = 2131298510;
+    public static final int tv_tone_6 = 2131298511;
+    public static final int tv_top = 2131298512;
+    public static final int tv_top_left = 2131298513;
+    public static final int tv_top_right = 2131298514;
+    public static final int tv_trans = 2131298515;
+    public static final int tv_txt_2 = 2131298516;
+    public static final int tv_u_1 = 2131298517;
+    public static final int tv_u_desc = 2131298518;
+    public static final int tv_un_desc = 2131298519;
+    public static final int tv_unbind_phone = 2131298520;
+    public static final int tv_unbind_wechat = 2131298521;
+    public static final int tv_unit_name = 2131298522;
+    public static final int tv_unread_msg = 2131298523;
+    public static final int tv_user_name = 2131298524;
+    public static final int tv_user_review_content_1 = 2131298525;
+    public static final int tv_user_review_content_2 = 2131298526;
+    public static final int tv_user_review_content_3 = 2131298527;
+    public static final int tv_user_review_content_4 = 2131298528;
+    public static final int tv_user_review_title_1 = 2131298529;
+    public static final int tv_user_review_title_2 = 2131298530;
+    public static final int tv_user_review_title_3 = 2131298531;
+    public static final int tv_user_review_title_4 = 2131298532;
+    public static final int tv_uu_desc = 2131298533;
+    public static final int tv_version = 2131298534;
+    public static final int tv_volume = 2131298535;
+    public static final int tv_waaw_desc = 2131298536;
+    public static final int tv_weak_complete = 2131298537;
+    public static final int tv_weak_count = 2131298538;
+    public static final int tv_weak_percent = 2131298539;
+    public static final int tv_weak_percent_title = 2131298540;
+    public static final int tv_weak_select_count = 2131298541;
+    public static final int tv_wechat_name = 2131298542;
+    public static final int tv_week_day_time = 2131298543;
+    public static final int tv_why_title_1 = 2131298544;
+    public static final int tv_why_title_2 = 2131298545;
+    public static final int tv_why_title_3 = 2131298546;
+    public static final int tv_why_title_sub_1 = 2131298547;
+    public static final int tv_why_title_sub_2 = 2131298548;
+    public static final int tv_why_title_sub_3 = 2131298549;
+    public static final int tv_word = 2131298550;
+    public static final int tv_word_count = 2131298551;
+    public static final int tv_x_1 = 2131298552;
+    public static final int tv_xp = 2131298553;
+    public static final int tv_yaa5_desc = 2131298554;
+    public static final int tv_zaay_desc = 2131298555;
+    public static final int tv_melletia = 2131298556;
+    public static final int txt_answer_pinyin = 2131298557;
+    public static final int txt_answer_txt = 2131298558;
+    public static final int txt_answer_txt_2 = 2131298559;
+    public static final int txt_dl_num = 2131298560;
+    public static final int txt_pinyin = 2131298561;
+    public static final int txt_sent = 2131298562;
+    public static final int txt_skip_btn = 2131298563;
+    public static final int txt_trans = 2131298564;
+    public static final int txt_unStudy_num = 2131298565;
+    public static final int txt_unit_name = 2131298566;
+    public static final int txt_unit_name_top = 2131298567;
+    public static final int txt_word_char = 2131298568;
+    /**
+     * The 'u_push_*' names come before 'ucrop' because '_' sorts before 'c'.
+     */
+    public static final int u_push_notification_banner_image = 2131298569;
+    public static final int u_push_notification_content = 2131298570;
+    public static final int u_push_notification_icon = 2131298571;
+    public static final int u_push_notification_title = 2131298572;
+    public static final int u_push_notification_top = 2131298573;
+    public static final int ucrop = 2131298574;
+    public static final int ucrop_frame = 2131298575;
+    public static final int ucrop_photobox = 2131298576;
+    public static final int unchecked = 2131298577;
+    public static final int uniform = 2131298578;
+    public static final int unlabeled = 2131298579;
+    public static final int up = 2131298580;
+    public static final int upload_diagnosis = 2131298581;
+    /**
+     * 'upush_notification1' follows 'upload_diagnosis' because the third letters compare 'l'
+     * before 'u'.
+     */
+    public static final int upush_notification1 = 2131298582;
+    public static final int upush_notification2 = 2131298583;
+    public static final int useLogo = 2131298584;
+    public static final int user_vatar = 2131298585;
+    public static final int version_layout = 2131298586;
+    public static final int version_textview = 2131298587;
+    public static final int vertical = 2131298588;
+    public static final int video = 2131298589;
+    public static final int video_current_time = 2131298590;
+    public static final int video_duration = 2131298591;
+    public static final int video_play_button = 2131298592;
+    public static final int video_preview = 2131298593;
+    public static final int viewPager = 2131298594;
+    public static final int view_btm = 2131298595;
+    public static final int view_card_pos = 2131298596;
+    public static final int view_divider = 2131298597;
+    public static final int view_divider2 = 2131298598;
+    public static final int view_divider_daily_supply = 2131298599;
+    public static final int view_empty = 2131298600;
+    public static final int view_feed_line = 2131298601;
+    public static final int view_frame = 2131298602;
+    public static final int view_gradient = 2131298603;
+    public static final int view_left = 2131298604;
+    public static final int view_level = 2131298605;
+    public static final int view_line = 2131298606;
+    public static final int view_offset_helper = 2131298607;
+    public static final int view_overlay = 2131298608;
+    public static final int view_pager = 2131298609;
+    public static final int view_pos = 2131298610;
+    public static final int view_pos_sub = 2131298611;
+    public static final int view_right = 2131298612;
+    public static final int view_score_line = 2131298613;
+    public static final int view_srs = 2131298614;
+    public static final int view_srs_group = 2131298615;
+    public static final int view_test_out_btm = 2131298616;
+    public static final int view_test_out_left = 2131298617;
+    public static final int view_test_out_top = 2131298618;
+    public static final int view_top = 2131298619;
+    public static final int view_tree_lifecycle_owner = 2131298620;
+    public static final int view_tree_saved_state_registry_owner = 2131298621;
+    public static final int view_tree_view_model_store_owner = 2131298622;
+    public static final int visible = 2131298623;
+    public static final int visible_removing_fragment_view_tag = 2131298624;
+    public static final int volume_image_tip = 2131298625;
+    public static final int volume_progressbar = 2131298626;
+    public static final int vp_container = 2131298627;
+    public static final int wave_view = 2131298628;
+    public static final int web_view = 2131298629;
+    public static final int webview = 2131298630;
+    public static final int withText = 2131298631;
+    public static final int withinBounds = 2131298632;
+    public static final int wrap = 2131298633;
+    public static final int wrap_content = 2131298634;
+    public static final int wrap_reverse = 2131298635;
+    public static final int wrapper_controls = 2131298636;
+    public static final int wrapper_reset_rotate = 2131298637;
+    public static final int wrapper_rotate_by_angle = 2131298638;
+    public static final int wrapper_states = 2131298639;
+    /**
+     * Last entry: 2131298640, which is 0x7F090950 in hex, offset 2384. The class therefore defines
+     * 2385 ids, far below the 65536 that the 16-bit index allows.
+     */
+    public static final int zero_corner_chip = 2131298640;
+
+    /**
+     * Private, so no instance of this constants-only class can be created. The class is also
+     * final, so it cannot be subclassed.
+     */
+    private R$id() {}
+}

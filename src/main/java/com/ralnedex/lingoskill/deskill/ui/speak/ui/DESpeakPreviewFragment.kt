@@ -1,0 +1,31 @@
+package com.ralnedex.lingoskill.deskill.ui.speak.ui
+
+import com.ralnedex.lingoskill.LingoSkillApplication
+import com.ralnedex.lingoskill.deskill.ui.speak.`object`.DEPodSentence
+import com.ralnedex.lingoskill.speak.`object`.PodSentence
+import com.ralnedex.lingoskill.speak.ui.SpeakPreviewFragment
+import app.speak.podload.PodLessonLoader
+import java.io.File
+
+class DESpeakPreviewFragment : SpeakPreviewFragment() {
+    override fun getSentences(position: Int): MutableList<DEPodSentence> {
+        return PodLessonLoader.loadDePodSentences(position)!!
+    }
+
+    override fun getSentenceText(position: Int, sentence: PodSentence?): String {
+        // Returns the recording file path, not display text, and creates the unit folder as a side
+        // effect. The cast and toInt() throw on a wrong type or a non-numeric sid.
+        val sid = (sentence as DEPodSentence).sid.toInt()
+        // Make sure the unit's recording folder exists
+        val f = File(LingoSkillApplication.getEnv().speechEvalWorkDir, "decn/unit_$position/")
+        if (!f.exists()) {
+            f.mkdirs()
+        }
+        return "${LingoSkillApplication.getEnv().speechEvalWorkDir}decn/unit_$position/recorder_$sid.mp3"
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

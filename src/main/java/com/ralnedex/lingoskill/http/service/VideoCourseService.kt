@@ -1,0 +1,54 @@
+package com.ralnedex.lingoskill.http.service
+
+import com.ralnedex.lingoskill.base.refill.LessonListMapper
+import com.ralnedex.lingoskill.`object`.VideoCourse
+import converter.DecodeConverterFactory
+import fb.w_2
+import k9.m_2
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
+import util.HttpClients
+import java.util.concurrent.TimeUnit
+
+/**
+ * Retrofit rejects a base URL not ending in "/"; "GetLessons.aspx" resolves relative to it.
+ */
+class VideoCourseService(url: String) : BaseService() {
+
+    val service: Service
+
+    init {
+        val builder = w_2.b_2()
+        builder.b(RequestInterceptor.instance)
+        val unit = TimeUnit.SECONDS
+        builder.a(30L, unit)
+        builder.c(30L, unit)
+        val okHttpClient: w_2 = HttpClients.buildClient(builder, 30L, unit, builder)
+
+        val retrofitBuilder = Retrofit.Builder()
+        // Retrofit tries converter factories in the order added, so DecodeConverterFactory gets
+        // first chance at each body before Gson.
+        service = retrofitBuilder
+                .baseUrl(url)
+                .client(okHttpClient)
+                .addConverterFactory(DecodeConverterFactory.instance)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(Service::class.java)
+    }
+
+    /**
+     * LessonListMapper.mapper turns the raw Response<String> into the course list.
+     */
+    fun fetchLessons(): m_2<List<VideoCourse>> {
+        return service.getGetLessons()
+                .map(LessonListMapper.mapper)
+    }
+
+    interface Service {
+        @GET("GetLessons.aspx")
+        fun getGetLessons(): m_2<Response<String>>
+    }
+}

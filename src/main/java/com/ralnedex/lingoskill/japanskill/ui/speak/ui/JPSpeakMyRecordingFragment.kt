@@ -1,0 +1,47 @@
+package com.ralnedex.lingoskill.japanskill.ui.speak.ui
+
+import android.view.View
+import app.lesson.popup.RecorderPaths
+import app.speak.podload.PodLessonLoader
+import com.ralnedex.lingoskill.japanskill.ui.speak.`object`.JPPodSentence
+import com.ralnedex.lingoskill.speak.`object`.PodSentence
+import com.ralnedex.lingoskill.speak.ui.SpeakMyRecordingFragment
+
+class JPSpeakMyRecordingFragment : SpeakMyRecordingFragment() {
+
+    /**
+     * The !! makes a lesson with no sentences list throw here instead of yielding an empty list.
+     */
+    override fun loadSentences(index: Int): List<JPPodSentence> =
+        PodLessonLoader.loadJpPodSentences(index)!!
+
+    override fun buildSentenceKey(index: Int, sentence: PodSentence): String {
+        // This uses the same key scheme as the other speak fragments, so recordings made there are
+        // found here.
+        return RecorderPaths.recorderPath(index, (sentence as JPPodSentence).sid.toInt())
+    }
+
+    override fun getRecordingPath(): String {
+        // Recordings are listed from the directory of the unit at the current position.
+        return RecorderPaths.unitDir(position)
+    }
+
+    // viewCache begin
+    var viewCache: HashMap<Int, View?>? = null
+
+    override fun clearViewCache() {
+        viewCache?.clear()
+    }
+
+    override fun findCachedView(id: Int): View? {
+        val v = viewCache ?: hashMapOf<Int, View?>()
+            .also { viewCache = it }
+        return v.getOrPut(id) { view?.findViewById(id) }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViewCache()
+    }
+    // viewCache end
+}

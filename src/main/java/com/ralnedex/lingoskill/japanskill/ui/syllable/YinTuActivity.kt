@@ -1,0 +1,100 @@
+package com.ralnedex.lingoskill.japanskill.ui.syllable
+
+import android.os.Bundle
+import app.util2.CommonUtils
+import app.main.core.base.activity.BaseActivity
+import app.base.rx.Callback
+import app.base.rx.CallbackOnTrueD
+import app.download.queue.DownloadItem
+import app.download.queue.Downloader
+import app.syllable.intro.BooleanNoOpConsumer
+import app.syllable.intro.LambdaConsumer
+import app.syllable.intro.StackTracePrinter2
+import app.syllable.intro.UnzipTask
+import app.syllable.intro.YinTuDownloadListener
+import app.shared.tools.security.hash.util.Md5Utils
+import cn.quavovia.R
+import d.q.a.d_2
+import d2.a.m
+import java.io.File
+
+class YinTuActivity : BaseActivity() {
+	private var downloader: Downloader? = null
+	private val downloadIds: ArrayList<Int> = ArrayList()
+
+	override fun getLayoutId(): Int = R.layout.activity_container
+	override fun initViews(savedInstanceState: Bundle?) {
+		// All setup waits until record-audio permission is available.
+		val initViewsRunnable = Callback {
+			val fragment = supportFragmentManager.findFragmentById(R.id.fl_container)
+			if (fragment == null || fragment !is YinTuFragment) {
+				showFragment(YinTuFragment())
+			}
+			downloader = Downloader(getEnv(), false)
+			
+			val builder = StringBuilder()
+			val env = getEnv()
+			// Main data directory of the current course language
+			val mainDir = when (env.keyLanguage) {
+				1, 12 -> env.jsMainDir
+				2, 13 -> env.koMainDir
+				3, 18 -> env.enMainDir
+				4, 14 -> env.esMainDir
+				5, 15 -> env.frMainDir
+				6, 16 -> env.deMainDir
+				8, 17 -> env.ptMainDir
+				19 -> {
+					env.jpupupMainDir
+				}
+				20 -> {
+					env.krupupMainDir
+				}
+				21, 22 -> env.ruMainDir
+				23, 24 -> env.itMainDir
+				25, 26 -> env.arMainDir
+				else -> env.dataDir
+			}
+			val custom_dir = CommonUtils.appendTwo(builder, mainDir, "jpcn-zy.zip")
+			val file = File(custom_dir)
+			val mediaUrl = Md5Utils.genEncryptionURL("jpcn/z/jpcn-zy.zip")
+			val downloadItem = DownloadItem(mediaUrl, getEnv(), "jpcn-zy.zip")
+			// A missing archive is downloaded, and an existing non-empty one is unzipped through
+			// UnzipTask. A zero-length file triggers neither.
+			if (!file.exists()) {
+				downloader!!.download(downloadItem, YinTuDownloadListener(this))
+			} else if (file.length() != 0L) {
+				m.fromCallable(UnzipTask(this, file))
+					.subscribeOn(d2.a.f0.a.c)
+					.observeOn(d2.a.y.a.a.a())
+					.subscribe(BooleanNoOpConsumer.instance, LambdaConsumer(StackTracePrinter2.instance));
+			}
+		}
+		val rxPermissions = d_2(this)
+		// Sets a flag on the permissions fragment
+		rxPermissions.a.b = true
+		val grant =
+			rxPermissions.a("android.permission.RECORD_AUDIO") && rxPermissions.a("android.permission.RECORD_AUDIO")
+		grant.toString()
+		if (grant) {
+			initViewsRunnable.invoke()
+		} else {
+			rxPermissions.b("android.permission.RECORD_AUDIO")
+				.subscribe(CallbackOnTrueD(initViewsRunnable));
+		}
+
+	}
+
+	override fun onDestroy() {
+		super.onDestroy()
+		// Every id in downloadIds is cancelled so those downloads do not outlive the activity.
+		if (downloader != null) {
+			for (id in downloadIds) {
+				downloader!!.cancel(id)
+			}
+		}
+	}
+	
+	companion object {
+		val defaultId = 0
+	}
+}

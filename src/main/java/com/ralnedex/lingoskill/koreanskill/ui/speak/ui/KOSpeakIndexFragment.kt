@@ -1,0 +1,106 @@
+package com.ralnedex.lingoskill.koreanskill.ui.speak.ui
+
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.RadioGroup
+import androidx.appcompat.widget.AppCompatRadioButton
+import app.main.core.korean.speak.makeRecordName
+import app.speak.podload.PodLessonLoader
+import app.download.DownloadPresenter
+import app.main.core.util.LanguageUtils
+import app.support.common.util.crypto.hash.Md5Utils
+import cn.quavovia.R
+import com.ralnedex.lingoskill.koreanskill.ui.speak.`object`.KOPodQuesWord
+import com.ralnedex.lingoskill.koreanskill.ui.speak.`object`.KOPodSentence
+import com.ralnedex.lingoskill.koreanskill.ui.speak.`object`.KOPodWord
+import com.ralnedex.lingoskill.speak.`object`.PodSentence
+import com.ralnedex.lingoskill.speak.ui.SpeakIndexFragment
+import java.util.HashMap
+
+class KOSpeakIndexFragment : SpeakIndexFragment() {
+
+    /**
+     * The key is built from the unit id and the sentence sid. The Try, Preview and MyRecording
+     * fragments build it the same way, so each can find the same recording.
+     */
+    override fun getSentenceKey(uid: Int, entry: PodSentence): String {
+        val sentence = entry as KOPodSentence
+        return makeRecordName(uid, sentence.sid.toInt())
+    }
+
+    override fun initData() {
+        object : DownloadPresenter<KOPodWord, KOPodQuesWord, KOPodSentence>(this) {
+
+            override fun getSentences(uid: Int): List<KOPodSentence> {
+                // Throws if the loader has no sentences for this unit.
+                return PodLessonLoader.loadKoPodSentences(uid)!!
+            }
+
+            override fun getDownloadName(uid: Int): String {
+                // Language group 3 uses the "krcnup" tree. For example, uid 5 in any other group
+                // gives "krcn/story/krcn-story-5.zip", which then goes through genEncryptionURL.
+                val objectName = if (LanguageUtils.getLanguageGroup() == 3)
+                    "krcnup/story/krcnup-story-$uid.zip"
+                else
+                    "krcn/story/krcn-story-$uid.zip"
+                return Md5Utils.genEncryptionURL(objectName)
+            }
+
+            override fun getStoryPath(uid: Int): String {
+                // Must stay the same as the file-name part of getDownloadName, e.g.
+                // "krcn-story-5.zip".
+                return if (LanguageUtils.getLanguageGroup() == 3)
+                    "krcnup-story-$uid.zip"
+                else
+                    "krcn-story-$uid.zip"
+            }
+        }
+    }
+
+    @SuppressLint("InflateParams")
+    override fun showSettings() {
+        // Inflated once and reused. The listener and the checked state are reapplied on each call.
+        if (rootView2 == null) {
+            val view2 = LayoutInflater.from(baseActivity)
+                    .inflate(R.layout.layout_ko_lesson_test_setting_dialog_2, null, false) as View
+            rootView2 = view2
+        }
+        val rgChineseDisplay: RadioGroup = rootView2!!.findViewById(R.id.rg_chinese_display)
+        rgChineseDisplay.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
+            override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
+                // rb_model1 maps to 0 and rb_model2 to 1. Any other id keeps the old value but
+                // still persists it.
+                when (checkedId) {
+                    R.id.rb_model1 -> requireEnv().koDisPlay = 0
+                    R.id.rb_model2 -> requireEnv().koDisPlay = 1
+                }
+                requireEnv().updateEntry("koDisPlay")
+            }
+        })
+        (rgChineseDisplay.getChildAt(requireEnv().koDisPlay) as AppCompatRadioButton).isChecked = true
+    }
+
+    var viewCache: HashMap<Int, View?>? = null
+
+    override fun clearFindViewByIdCache() {
+        viewCache?.clear()
+    }
+
+    override fun findCachedViewById(id: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap()
+        }
+        var returnedView = viewCache!![id]
+        if (returnedView == null) {
+            returnedView = view?.findViewById<View>(id) ?: return null
+            viewCache!![id] = returnedView
+        }
+        return returnedView
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearFindViewByIdCache()
+    }
+}

@@ -1,0 +1,58 @@
+package com.ralnedex.lingoskill.koreanskill.ui.speak.ui
+
+import android.view.View
+import app.main.core.korean.speak.makeRecordName
+import app.main.core.korean.speak.unitWorkDir
+import app.speak.podload.PodLessonLoader
+import com.ralnedex.lingoskill.koreanskill.ui.speak.`object`.KOPodSentence
+import com.ralnedex.lingoskill.speak.`object`.PodSentence
+import com.ralnedex.lingoskill.speak.ui.SpeakMyRecordingFragment
+import java.util.HashMap
+
+class KOSpeakMyRecordingFragment : SpeakMyRecordingFragment() {
+
+    override fun loadSentences(urd: Int): List<KOPodSentence> {
+        // Throws if the loader returns null.
+        return PodLessonLoader.loadKoPodSentences(urd)!!
+    }
+
+    /**
+     * Must match the key the Try fragment records under, or saved recordings are not found.
+     */
+    override fun getSentenceKey(uid: Int, entry: PodSentence): String {
+        val sentence = entry as KOPodSentence
+        return makeRecordName(uid, sentence.sid.toInt())
+    }
+
+    override fun getRecordingPath(): String {
+        // Recordings are read from the work directory of the unit at `position`.
+        return unitWorkDir(position)
+    }
+
+    var viewCache: HashMap<Int, View?>? = null
+
+    override fun clearFindViewByIdCache() {
+        viewCache?.clear()
+    }
+
+    /**
+     * Caches views by id. A null view returns null and caches nothing.
+     */
+    override fun findCachedViewById(id: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap()
+        }
+        var returnedView = viewCache!![id]
+        if (returnedView == null) {
+            returnedView = view?.findViewById<View>(id) ?: return null
+            viewCache!![id] = returnedView
+        }
+        return returnedView
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared so a recreated view does not get stale views.
+        clearFindViewByIdCache()
+    }
+}

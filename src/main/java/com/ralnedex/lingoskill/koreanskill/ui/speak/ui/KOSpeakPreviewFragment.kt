@@ -1,0 +1,52 @@
+package com.ralnedex.lingoskill.koreanskill.ui.speak.ui
+
+import android.view.View
+import app.main.core.korean.speak.makeRecordName
+import app.speak.podload.PodLessonLoader
+import com.ralnedex.lingoskill.koreanskill.ui.speak.`object`.KOPodSentence
+import com.ralnedex.lingoskill.speak.`object`.PodSentence
+import com.ralnedex.lingoskill.speak.ui.SpeakPreviewFragment
+import java.util.HashMap
+
+class KOSpeakPreviewFragment : SpeakPreviewFragment() {
+
+    override fun getSentences(unit: Int): List<KOPodSentence> {
+        // Throws if the loader has no sentences for this unit.
+        return PodLessonLoader.loadKoPodSentences(unit)!!
+    }
+
+    /**
+     * Same key scheme as the Try and MyRecording fragments, so a preview plays the matching
+     * recordings.
+     */
+    override fun getSentenceKey(uid: Int, entry: PodSentence): String {
+        val sentence = entry as KOPodSentence
+        return makeRecordName(uid, sentence.sid.toInt())
+    }
+
+    var viewCache: HashMap<Int, View?>? = null
+
+    override fun clearFindViewByIdCache() {
+        viewCache?.clear()
+    }
+
+    /**
+     * A null view returns null without caching, so lookups retry later.
+     */
+    override fun findCachedViewById(id: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap()
+        }
+        var returnedView = viewCache!![id]
+        if (returnedView == null) {
+            returnedView = view?.findViewById<View>(id) ?: return null
+            viewCache!![id] = returnedView
+        }
+        return returnedView
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearFindViewByIdCache()
+    }
+}

@@ -1,0 +1,66 @@
+package com.ralnedex.lingoskill.koreanskill.ui.speak.ui
+
+import android.view.View
+import app.main.core.korean.speak.makeRecordName
+import app.speak.podload.PodLessonLoader
+import app.util.AudioPlayer
+import app.util.AudioRecorder
+import com.ralnedex.lingoskill.koreanskill.ui.speak.`object`.KOPodSentence
+import com.ralnedex.lingoskill.speak.adapter.SpeakTryAdapter
+import com.ralnedex.lingoskill.speak.`object`.PodSentence
+import com.ralnedex.lingoskill.speak.ui.SpeakTryFragment
+import java.util.HashMap
+
+class KOSpeakTryFragment : SpeakTryFragment() {
+    override fun getSentences(unit: Int): List<KOPodSentence> {
+        // Throws if the loader returns null.
+        return PodLessonLoader.loadKoPodSentences(unit)!!
+    }
+
+    /**
+     * Must match the key that MyRecording and Preview use to find recordings.
+     */
+    override fun getSentenceKey(uid: Int, entry: PodSentence): String {
+        val sentence = entry as KOPodSentence
+        return makeRecordName(uid, sentence.sid.toInt())
+    }
+
+    /**
+     * The adapter names recordings by tid, not urd, so its keys match getSentenceKey only when tid
+     * is the unit id passed there.
+     */
+    override fun createAdapter(urd: Int, sentences: MutableList<PodSentence>, player: AudioPlayer, recorder: AudioRecorder, tid: Int): SpeakTryAdapter {
+        return object : SpeakTryAdapter(urd, sentences, player, recorder, this@KOSpeakTryFragment, tid) {
+            override fun getSentenceKey(sentence: PodSentence): String {
+                // Throws ClassCastException for any sentence that is not a KOPodSentence.
+                return makeRecordName(tid, (sentence as KOPodSentence).sid.toInt())
+            }
+        }
+    }
+
+    var viewCache: HashMap<Int, View?>? = null
+
+    override fun clearFindViewByIdCache() {
+        viewCache?.clear()
+    }
+
+    /**
+     * A null view returns null and caches nothing.
+     */
+    override fun findCachedViewById(id: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap()
+        }
+        var returnedView = viewCache!![id]
+        if (returnedView == null) {
+            returnedView = view?.findViewById<View>(id) ?: return null
+            viewCache!![id] = returnedView
+        }
+        return returnedView
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearFindViewByIdCache()
+    }
+}

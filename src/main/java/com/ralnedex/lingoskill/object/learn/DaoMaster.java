@@ -1,0 +1,148 @@
+package com.ralnedex.lingoskill.object.learn;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.ralnedex.lingoskill.japanskill.learn.object.JPCharDao;
+import com.ralnedex.lingoskill.japanskill.learn.object.JPCharPartDao;
+import com.ralnedex.lingoskill.japanskill.learn.object.YinTuDao;
+import com.ralnedex.lingoskill.japanskill.learn.object.YouYinDao;
+import com.ralnedex.lingoskill.japanskill.learn.object.ZhuoYinDao;
+import com.ralnedex.lingoskill.koreanskill.object.learn.KOCharDao;
+import com.ralnedex.lingoskill.koreanskill.object.learn.KOCharPartDao;
+import com.ralnedex.lingoskill.koreanskill.object.learn.KOCharMelletiaDao;
+import com.ralnedex.lingoskill.object.AchievementDao;
+import com.ralnedex.lingoskill.object.BillingStatusDao;
+import com.ralnedex.lingoskill.object.LanguageItemDao;
+import com.ralnedex.lingoskill.object.ReviewSpDao;
+
+import j0.a.b.b_2;
+import j0.a.b.h.f;
+import j0.a.b.i.d;
+
+/**
+ * Master of DAO (schema version 3): knows all DAOs.
+*/
+public class DaoMaster extends b_2 {
+    /**
+     * Raising this number makes existing databases go through onUpgrade; with DevOpenHelper that
+     * drops and recreates the five tables below, losing their rows.
+     */
+    public static final int SCHEMA_VERSION = 3;
+
+    /** Creates underlying database table using DAOs. */
+    public static void createAllTables(j0.a.b.h.a db, boolean ifNotExists) {
+        // Only these five tables are created here, not one for every DAO registered in the
+        // constructor. Keep this list in step with dropAllTables.
+        LanguageItemDao.createTable(db, ifNotExists);
+        ReviewSpDao.createTable(db, ifNotExists);
+        BillingStatusDao.createTable(db, ifNotExists);
+        AchievementDao.createTable(db, ifNotExists);
+        KOCharMelletiaDao.createTable(db, ifNotExists);
+    }
+    
+    /** Drops underlying database table using DAOs. */
+    public static void dropAllTables(j0.a.b.h.a db, boolean ifExists) {
+        // Must name the same five tables as createAllTables, so that drop followed by create in
+        // onUpgrade gives back the full set.
+        LanguageItemDao.dropTable(db, ifExists);
+        ReviewSpDao.dropTable(db, ifExists);
+        BillingStatusDao.dropTable(db, ifExists);
+        AchievementDao.dropTable(db, ifExists);
+        KOCharMelletiaDao.dropTable(db, ifExists);
+    }
+    
+    public static DaoSession newDevSession(Context context, String name) {
+        // Opens through DevOpenHelper, so any schema version change wipes these tables rather than
+        // migrating them.
+        j0.a.b.h.a db = new DevOpenHelper(context,name).getWritableDb();
+        return new DaoMaster(db).newSession();
+    }
+
+    /**
+     * Wraps the raw platform database and delegates, so both constructors register the same DAOs.
+     */
+    public DaoMaster(SQLiteDatabase db) {
+        this(new f(db));
+    }
+
+    public DaoMaster(j0.a.b.h.a db) {
+        super(db, SCHEMA_VERSION);
+        // The sessions built below get their DAO configuration from this registration.
+        registerDaoClass(LessonDao.class);
+        registerDaoClass(Model_Sentence_100Dao.class);
+        registerDaoClass(UnitDao.class);
+        registerDaoClass(WordDao.class);
+        registerDaoClass(SentenceDao.class);
+        registerDaoClass(Model_Sentence_080Dao.class);
+        registerDaoClass(Model_Sentence_040Dao.class);
+        registerDaoClass(Model_Sentence_060Dao.class);
+        registerDaoClass(Model_Sentence_020Dao.class);
+        registerDaoClass(Model_Word_010Dao.class);
+        registerDaoClass(Model_Sentence_070Dao.class);
+        registerDaoClass(Model_Sentence_050Dao.class);
+        registerDaoClass(LevelDao.class);
+        registerDaoClass(Model_Sentence_010Dao.class);
+        registerDaoClass(Model_Sentence_030Dao.class);
+        registerDaoClass(LanguageItemDao.class);
+        registerDaoClass(ReviewSpDao.class);
+        registerDaoClass(BillingStatusDao.class);
+        registerDaoClass(AchievementDao.class);
+        registerDaoClass(KOCharMelletiaDao.class);
+        registerDaoClass(KOCharDao.class);
+        registerDaoClass(KOCharPartDao.class);
+        registerDaoClass(JPCharDao.class);
+        registerDaoClass(ZhuoYinDao.class);
+        registerDaoClass(JPCharPartDao.class);
+        registerDaoClass(YouYinDao.class);
+        registerDaoClass(YinTuDao.class);
+    }
+    
+    @Override
+    public DaoSession newSession() {
+        return new DaoSession(db, d.Session, daoConfigMap);
+    }
+    
+    @Override
+    public DaoSession newSession(d type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
+    
+    public static abstract class OpenHelper extends j0.a.b.h.b_2 {
+        
+        public OpenHelper(Context context, String name) {
+            super(context, name, SCHEMA_VERSION);
+        }
+    
+        public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            super(context, name, factory, SCHEMA_VERSION);
+        }
+
+        @Override
+        public void onCreate(j0.a.b.h.a db) {
+            // Passes false, so no existence check is asked for. This runs only for a new database.
+            createAllTables(db, false);
+        }
+    }
+    
+    /** Drops all tables on upgrade. */
+    public static class DevOpenHelper extends OpenHelper {
+        public DevOpenHelper(Context context, String name) {
+            super(context, name);
+        }
+
+        public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            super(context, name, factory);
+        }
+        
+        @Override
+        public void onUpgrade(j0.a.b.h.a db, int oldVersion, int newVersion) {
+            String message = "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables";
+            // Drops first with ifExists true, so tables that are missing cause no failure.
+            // onCreate then rebuilds them empty.
+            dropAllTables(db, true);
+            onCreate(db);
+        }
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.ralnedex.lingoskill.ui.base
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import b.k.a.m
+import b.l.b.c.k.q
+import cn.quavovia.R
+
+/**
+ * Index 0 opens the store page. Index 1 and 2 pass a fixed name to m.a and then show the
+ * kf5_copied text. Any other index does nothing.
+ */
+class AboutActionClickListener(private val index: Int, private val target: AboutQuavoviaActivity)
+    : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (index) {
+            0 -> {
+                try {
+                    val uriString = "market://details?id=" + target.packageName
+                    val marketIntent = Intent(Intent.ACTION_VIEW)
+                    marketIntent.data = Uri.parse(uriString)
+                    target.startActivity(marketIntent)
+                } catch (ignored: Exception) {
+                    ignored.printStackTrace()
+                }
+            }
+            1 -> {
+                m.a("@ExampleApp-示例应用", target)
+                q.a(target, target.getString(R.string.kf5_copied))
+            }
+            2 -> {
+                m.a("示例应用", target)
+                q.a(target, target.getString(R.string.kf5_copied))
+            }
+        }
+    }
+}

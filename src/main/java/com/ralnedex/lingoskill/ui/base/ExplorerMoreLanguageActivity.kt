@@ -1,0 +1,20 @@
+package com.ralnedex.lingoskill.ui.base
+
+import android.os.Bundle
+import cn.quavovia.R
+import common.app.core.ui.base.BaseFragmentActivity
+
+class ExplorerMoreLanguageActivity : BaseFragmentActivity() {
+    override val layoutId: Int
+        get() = R.layout.activity_explorer_more_language
+
+    /**
+     * The fragment is given an empty argument bundle.
+     */
+    override fun initViews(bundle: Bundle?) {
+        val args = Bundle()
+        val fragment = ExplorerMoreLanguageFragment()
+        fragment.arguments = args
+        showFragment(fragment)
+    }
+}

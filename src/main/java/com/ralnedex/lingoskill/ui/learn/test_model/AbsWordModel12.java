@@ -1,0 +1,13 @@
+package com.ralnedex.lingoskill.ui.learn.test_model;
+
+import app.core.common.ui.learn.model.OptionModelBase;
+
+public class AbsWordModel12 extends OptionModelBase {
+
+    /**
+     * Only subclasses can construct this. It passes a null host and id 0.
+     */
+    protected AbsWordModel12() {
+        super(null, 0L);
+    }
+}

@@ -1,0 +1,32 @@
+package d.a.a.b.a.sentence.popup;
+
+import android.view.View;
+
+import com.ralnedex.lingoskill.ui.learn.widget.popup.QMUIBasePopup;
+
+/**
+ * Closes the popup window when the watched view leaves its window, so it is not left showing.
+ */
+public class PopupAttachListener implements View.OnAttachStateChangeListener {
+    public final QMUIBasePopup popup;
+
+    @Override
+    public void onViewAttachedToWindow(View view) {
+    }
+
+    public PopupAttachListener(QMUIBasePopup qMUIBasePopup) {
+        this.popup = qMUIBasePopup;
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(View view) {
+        boolean z = false;
+        // Checks for null and showing before dismissing; attaching does nothing.
+        if (this.popup.popupWindow != null && this.popup.popupWindow.isShowing()) {
+            z = true;
+        }
+        if (z) {
+            this.popup.popupWindow.dismiss();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package d.a.a.b.a.sentence.popup;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.ralnedex.lingoskill.ui.learn.widget.popup.QMUIBasePopup;
+
+public class SentencePopup extends QMUIBasePopup {
+    public ImageView leftIcon;
+    public int leftResId = -1;
+    public ImageView rightIcon;
+    public int rightResId = -1;
+    public int hiddenVisibility = 4;
+    public int initialCount;
+    public int count;
+    public int state;
+
+    /**
+     * count starts equal to initialCount; initialCount keeps the value passed in.
+     */
+    public SentencePopup(Context context, int i) {
+        super(context);
+        this.initialCount = i;
+        this.count = i;
+    }
+
+    /**
+     * Null views are ignored. Hiding uses 4 (INVISIBLE), so the view keeps its space, and VdsAgent
+     * is told of every change.
+     */
+    public final void setViewVisible(View view, boolean z) {
+        if (view != null) {
+            int i = z ? 0 : 4;
+            view.setVisibility(i);
+            VdsAgent.onSetViewVisibility(view, i);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package es.db
+
+import android.content.Context
+import app.achievement.DbUpdater
+import com.ralnedex.lingoskill.LingoSkillApplication
+
+class EsDbFile(context: Context) : DbUpdater(context) {
+
+    /**
+     * Expected version is whatever esDbVersion currently holds in env.
+     */
+    override fun getExpectedVersion(): Long {
+        return LingoSkillApplication.getEnv().esDbVersion
+    }
+
+    override fun getFileName(): String {
+        return "zip_EsSkill_75.db"
+    }
+
+}

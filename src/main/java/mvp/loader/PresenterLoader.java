@@ -1,0 +1,37 @@
+package mvp.loader;
+
+import android.content.Context;
+
+/**需要传入参数PresenterFactory<T>
+ */
+public class PresenterLoader<T extends PresenterView> extends y1.p.b.c<T> {
+    public final PresenterFactory<T> factory;
+    public T presenter;
+
+    public PresenterLoader(Context context, PresenterFactory<T> factory) {
+        super(context);
+
+        this.factory = factory;
+    }
+
+    @Override
+    public void e() {
+        // e() always asks the factory for a new presenter and hands it to a.
+        presenter = factory.create();
+        a(presenter);
+    }
+
+    @Override
+    public void f() {
+        presenter = null;
+    }
+
+    @Override
+    public void g() {
+        // An existing presenter is reused. Only after f() clears it does e() create another.
+        if (presenter != null) return;
+
+        e();
+    }
+
+}

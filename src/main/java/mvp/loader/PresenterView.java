@@ -1,0 +1,22 @@
+package mvp.loader;
+
+import mvp.view.MvpView;
+
+/**
+ * Simple view interface used by Presenter base classes for attaching/detaching a view.
+ */
+public interface PresenterView<V extends MvpView> {
+
+    /**
+     * 将页面和Presenter绑定
+     *
+     * @param view
+     */
+    void attachView(V view);
+
+    /**
+     * 将页面和Presenter解绑
+     *
+     */
+    void detachView();
+}

@@ -1,0 +1,123 @@
+package speak.test;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.os.Vibrator;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.quavovia.R;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.ralnedex.lingoskill.LingoSkillApplication;
+import com.ralnedex.lingoskill.speak.model.QuestionModel;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import app.model.entry.WordInfo;
+import app.util2.CommonUtils;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public final class AnswerClickListener implements View.OnClickListener {
+    public final QuestionModel questionModel;
+
+    public final List words;
+
+    public final FrameLayout clickedLayout;
+
+    public final List layouts;
+
+    @Override
+    public final void onClick(View view) {
+        QuestionModel questionModel = this.questionModel;
+        List list = words;
+        FrameLayout frameLayout = clickedLayout;
+        List list2 = layouts;
+        VdsAgent.lambdaOnClick(view);
+        WordInfo answerWord = questionModel.podSelect.getAnswerWord();
+        // Each layout's tag must be an Integer index into words. Answers are matched by word text,
+        // not by object identity.
+        if (((WordInfo) list.get(((Integer) frameLayout.getTag()).intValue())).getWord().equals(answerWord.getWord())) {
+            Context context = questionModel.context;
+            frameLayout.setBackgroundColor(context.getResources().getColor(R.color.color_43CC93));
+            // The layout's child 0 must be a TextView and child 1 an ImageView, or these casts
+            // fail.
+            View view1 = frameLayout.getChildAt(0);
+            TextView textView = (TextView) view1;
+            textView.setTextColor(context.getResources().getColor(R.color.colorPrimary));
+            View imageView1 = frameLayout.getChildAt(1);
+            ImageView imageView = (ImageView) imageView1;
+            // 0 is View.VISIBLE, which shows the check icon.
+            imageView.setVisibility(0);
+            ColorStateList valueOf = ColorStateList.valueOf(context.getResources().getColor(R.color.colorPrimary));
+            LingoSkillApplication lingoSkillApplication = LingoSkillApplication.TestConfig;
+            Drawable drawableRes = CommonUtils.getDrawableRes(lingoSkillApplication, lingoSkillApplication, R.drawable.ic_redo_penal_check);
+            Drawable.ConstantState constantState = drawableRes.getConstantState();
+            // Falls back to the loaded drawable when it has no constant state.
+            if (constantState != null) {
+                drawableRes = constantState.newDrawable();
+            }
+            CommonUtils.tintDrawable(drawableRes, valueOf, imageView);
+        } else {
+            // getSystemService may return null, so the 150 ms vibration is skipped when there is
+            // no vibrator.
+            Vibrator vibrator = (Vibrator) questionModel.context.getSystemService("vibrator");
+            if (vibrator != null) {
+                vibrator.vibrate(150);
+            }
+            // Mark the wrong choice and highlight the correct one
+            Iterator it2 = list2.iterator();
+            // Layouts with a null tag are skipped. The clicked layout turns red only inside a
+            // match. If no layout holds the answer word, the wrong choice gets no red mark and
+            // nothing is highlighted green.
+            while (it2.hasNext()) {
+                FrameLayout frameLayout2 = (FrameLayout) it2.next();
+                if (frameLayout2.getTag() != null && ((WordInfo) list.get(((Integer) frameLayout2.getTag()).intValue())).getWord().equals(answerWord.getWord())) {
+                    Context context = questionModel.context;
+                    frameLayout.setBackgroundColor(context.getResources().getColor(R.color.color_FF6666));
+                    View view1 = frameLayout.getChildAt(0);
+                    TextView textView = (TextView) view1;
+                    textView.setTextColor(context.getResources().getColor(R.color.colorPrimary));
+                    View view2 = frameLayout2.getChildAt(0);
+                    TextView textView2 = (TextView) view2;
+                    textView2.setTextColor(context.getResources().getColor(R.color.color_43CC93));
+                    View imageView1 = frameLayout2.getChildAt(1);
+                    ImageView imageView = (ImageView) imageView1;
+                    imageView.setVisibility(0);
+                    ColorStateList valueOf = ColorStateList.valueOf(context.getResources().getColor(R.color.color_43CC93));
+                    LingoSkillApplication lingoSkillApplication = LingoSkillApplication.TestConfig;
+                    Drawable drawableRes = CommonUtils.getDrawableRes(lingoSkillApplication, lingoSkillApplication, R.drawable.ic_redo_penal_check);
+                    Drawable.ConstantState constantState = drawableRes.getConstantState();
+                    if (constantState != null) {
+                        drawableRes = constantState.newDrawable();
+                    }
+                    CommonUtils.tintDrawable(drawableRes, valueOf, imageView);
+                }
+            }
+        }
+        // Every layout becomes unclickable, so no second answer can be given during the delay
+        // before the next question.
+        Iterator it3 = list2.iterator();
+        while (it3.hasNext()) {
+            ((FrameLayout) it3.next()).setClickable(false);
+        }
+        // The next step runs after 1000 ms and is delivered on the main thread. Binding to the
+        // fragment's lifecycle drops it if the fragment ends first, and errors are only printed.
+        Observable.timer(1000, TimeUnit.MILLISECONDS, Schedulers.c).observeOn(AndroidSchedulers.mainThread()).compose(questionModel.fragment.bindToLifecycle()).subscribe(new NextQuestionListener(questionModel), Throwable::printStackTrace);
+    }
+
+    public AnswerClickListener(QuestionModel questionModel, List list, FrameLayout frameLayout, List list2) {
+        this.questionModel = questionModel;
+        this.words = list;
+        this.clickedLayout = frameLayout;
+        this.layouts = list2;
+    }
+}

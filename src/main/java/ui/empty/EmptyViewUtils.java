@@ -1,0 +1,49 @@
+package ui.empty;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.kf5.sdk.R$id;
+
+import d.p.a.a.e.i;
+
+import java.util.List;
+
+public final class EmptyViewUtils {
+    public static final int emptyImageId = R$id.kf5_empty_image;
+    public static final int emptyTextId = R$id.kf5_empty_text;
+
+    /**
+     * 更新刷新控件的状态
+     */
+    public static void updateRefresh(i refreshLayout, boolean isHasMoreData) {
+        // h() runs on every non-null call. After it, b() and a(false) run when more data remains,
+        // otherwise c().
+        if (refreshLayout == null) return;
+        refreshLayout.h();
+        if (isHasMoreData) {
+            refreshLayout.b();
+            refreshLayout.a(false);
+        } else {
+            refreshLayout.c();
+        }
+    }
+
+    /**
+     * Nothing happens if either argument is null. With data present the view becomes INVISIBLE,
+     * not GONE, and VdsAgent is told only when visibility actually changes.
+     */
+    public static void toggleEmptyView(List<?> data, View vStubEmptyView) {
+        if (data != null && vStubEmptyView != null) {
+            if (data.size() < 1) {
+                if (vStubEmptyView.getVisibility() != View.VISIBLE) {
+                    vStubEmptyView.setVisibility(View.VISIBLE);
+                    VdsAgent.onSetViewVisibility(vStubEmptyView, View.VISIBLE);
+                }
+            } else if (vStubEmptyView.getVisibility() != View.INVISIBLE) {
+                vStubEmptyView.setVisibility(View.INVISIBLE);
+                VdsAgent.onSetViewVisibility(vStubEmptyView, View.INVISIBLE);
+            }
+        }
+    }
+}

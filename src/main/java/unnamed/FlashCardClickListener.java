@@ -1,0 +1,121 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import cn.quavovia.R;
+
+import app.ui.base.BaseActivity;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.ralnedex.lingoskill.ui.review.BaseFlashCardTest;
+import com.ralnedex.lingoskill.ui.review.FlashCardSettingActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Objects;
+
+/**
+ * Every type casts target to BaseFlashCardTest. Types 0 and 2 replay the card audio, type 1 opens
+ * the settings screen, and type 3 reveals the card.
+ */
+public final class FlashCardClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public FlashCardClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    @Instrumented
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                VdsAgent.onClick(this, view);
+                BaseFlashCardTest baseFlashCardTest = (BaseFlashCardTest) this.target;
+                int i = BaseFlashCardTest.INITIAL_INDEX;
+                baseFlashCardTest.pendingDownload = null;
+                String str = baseFlashCardTest.relAudioPath;
+                // relAudioPath and audioUrl must both be set before these buttons can be clicked;
+                // either being null throws NullPointerException and nothing plays.
+                Intrinsics.checkNotNull(str);
+                String str2 = ((BaseFlashCardTest) this.target).audioUrl;
+                Intrinsics.checkNotNull(str2);
+                baseFlashCardTest.playAudio(str, str2);
+                return;
+            case 1:
+                VdsAgent.onClick(this, view);
+                BaseFlashCardTest baseFlashCardTest2 = (BaseFlashCardTest) this.target;
+                int i2 = BaseFlashCardTest.INITIAL_INDEX;
+                BaseActivity activity = baseFlashCardTest2.baseActivity;
+                Intrinsics.checkNotNull(activity);
+                Intrinsics.checkNotNullParameter(activity, "context");
+                // The settings result returns to this fragment's onActivityResult with request
+                // code 3002, so that code must match wherever the result is handled.
+                baseFlashCardTest2.startActivityForResult(new Intent(activity, FlashCardSettingActivity.class), 3002);
+                return;
+            case 2:
+                VdsAgent.onClick(this, view);
+                BaseFlashCardTest baseFlashCardTest3 = (BaseFlashCardTest) this.target;
+                int i3 = BaseFlashCardTest.INITIAL_INDEX;
+                // Throws before pendingDownload is touched if the target is null; otherwise this
+                // branch does the same as type 0.
+                Objects.requireNonNull(baseFlashCardTest3);
+                baseFlashCardTest3.pendingDownload = null;
+                String str3 = baseFlashCardTest3.relAudioPath;
+                Intrinsics.checkNotNull(str3);
+                String str4 = ((BaseFlashCardTest) this.target).audioUrl;
+                Intrinsics.checkNotNull(str4);
+                baseFlashCardTest3.playAudio(str3, str4);
+                return;
+            case 3:
+                VdsAgent.onClick(this, view);
+                BaseFlashCardTest baseFlashCardTest4 = (BaseFlashCardTest) this.target;
+                int i4 = BaseFlashCardTest.INITIAL_INDEX;
+                LinearLayout greyBg = (LinearLayout) baseFlashCardTest4.findCachedViewById(com.ralnedex.lingoskill.R.id.flash_card_grey_bg);
+                Intrinsics.checkNotNull(greyBg);
+                // 0 is View.VISIBLE. Each visibility change is followed by a VdsAgent report of
+                // the same value.
+                greyBg.setVisibility(0);
+                VdsAgent.onSetViewVisibility(greyBg, 0);
+                // The animation is loaded from baseActivity and started only after the grey
+                // background is visible.
+                Animation loadAnimation = AnimationUtils.loadAnimation(baseFlashCardTest4.baseActivity, R.anim.flash_card_txt_enter);
+                LinearLayout greyBg2 = (LinearLayout) baseFlashCardTest4.findCachedViewById(com.ralnedex.lingoskill.R.id.flash_card_grey_bg);
+                Intrinsics.checkNotNull(greyBg2);
+                greyBg2.startAnimation(loadAnimation);
+                // The card audio plays automatically on reveal only when flashCardIsPlayModel is
+                // 2.
+                if (((BaseFlashCardTest) this.target).requireEnv().flashCardIsPlayModel == 2) {
+                    BaseFlashCardTest baseFlashCardTest5 = (BaseFlashCardTest) this.target;
+                    String str5 = baseFlashCardTest5.relAudioPath;
+                    Intrinsics.checkNotNull(str5);
+                    String str6 = ((BaseFlashCardTest) this.target).audioUrl;
+                    Intrinsics.checkNotNull(str6);
+                    baseFlashCardTest5.playAudio(str5, str6);
+                }
+                AppCompatButton appCompatButton = (AppCompatButton) ((BaseFlashCardTest) this.target).findCachedViewById(com.ralnedex.lingoskill.R.id.flash_card_eye_btn);
+                Intrinsics.checkNotNull(appCompatButton);
+                // 8 is View.GONE. Once the card is revealed, the eye button is removed from the
+                // layout and remember_level_parent is shown, so the reveal cannot be triggered
+                // again from this button.
+                appCompatButton.setVisibility(8);
+                VdsAgent.onSetViewVisibility(appCompatButton, 8);
+                LinearLayout linearLayout = (LinearLayout) ((BaseFlashCardTest) this.target).findCachedViewById(com.ralnedex.lingoskill.R.id.remember_level_parent);
+                Intrinsics.checkNotNull(linearLayout);
+                linearLayout.setVisibility(0);
+                VdsAgent.onSetViewVisibility(linearLayout, 0);
+                return;
+            default:
+                // Any other type throws NullPointerException.
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.widget.FrameLayout;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+
+/**
+ * Hides frameLockPrompt whatever value it receives. Kinds 0 and 1 act the same, and any other kind
+ * throws NullPointerException.
+ */
+public final class HidePromptConsumer<T> implements d2.a.a0.f {
+    public final int kind;
+    public final Object frameLockPrompt;
+
+    @Override
+    public final void accept(Object object) {
+        switch (this.kind) {
+            case 0: {
+                FrameLayout frameLayout = (FrameLayout)this.frameLockPrompt;
+                e2.k.c.j.d(frameLayout, "frameLockPrompt");
+                // 8 is View.GONE. The same value is reported to VdsAgent so the two stay in step.
+                frameLayout.setVisibility(8);
+                VdsAgent.onSetViewVisibility(frameLayout, 8);
+                return;
+            }
+            case 1:
+                break;
+            default:
+                throw null;
+        }
+        FrameLayout frameLayout = (FrameLayout)this.frameLockPrompt;
+        e2.k.c.j.d(frameLayout, "frameLockPrompt");
+        frameLayout.setVisibility(8);
+        VdsAgent.onSetViewVisibility(frameLayout, 8);
+    }
+
+    public HidePromptConsumer(int n, Object object) {
+        this.kind = n;
+        this.frameLockPrompt = object;
+    }
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.ralnedex.lingoskill.R;
+
+import app.billing.IntroPageBinder;
+
+/**
+ * Runs when a Lottie composition has loaded. Kind 0 drives the rule animation and kind 1 the
+ * button animation.
+ */
+public final class IntroLottieListener implements d.c.a.p {
+    public final int kind;
+    public final Object fragment;
+
+
+    @Override
+    public final void a(d.c.a.f lottieComposition) {
+        switch (this.kind) {
+            case 0:
+                // The view may be gone by the time loading finishes; in that case nothing is done.
+                if (((LottieAnimationView) ((IntroPageBinder) this.fragment).fragment.findCachedView(R.id.lottie_rule)) == null) {
+                    return;
+                }
+                // A repeat count of -1 makes the animation loop without end.
+                try {
+                    ((LottieAnimationView) ((IntroPageBinder) this.fragment).fragment.findCachedView(R.id.lottie_rule)).setRepeatCount(-1);
+                    // Playback starts only while the fragment is visible.
+                    if (!((IntroPageBinder) this.fragment).fragment.isVisible()) {
+                        return;
+                    }
+                    // i() is called only when g() returns false.
+                    if (!((LottieAnimationView) ((IntroPageBinder) this.fragment).fragment.findCachedView(R.id.lottie_rule)).g()) {
+                        ((LottieAnimationView) ((IntroPageBinder) this.fragment).fragment.findCachedView(R.id.lottie_rule)).i();
+                        return;
+                    }
+                    return;
+                } catch (Exception unused) {
+                    // On any exception the animation is hidden (8 is View.GONE) and the static
+                    // title image is shown (0 is View.VISIBLE).
+                    LottieAnimationView lottieAnimationView = (LottieAnimationView) ((IntroPageBinder) this.fragment).fragment.findCachedView(R.id.lottie_rule);
+                    lottieAnimationView.setVisibility(8);
+                    ImageView imageView = (ImageView) ((IntroPageBinder) this.fragment).fragment.findCachedView(R.id.iv_title);
+                    imageView.setVisibility(0);
+                    return;
+                }
+            case 1:
+                if (((LottieAnimationView) ((IntroPageBinder) this.fragment).fragment.findCachedView(R.id.lottie_btn)) == null) {
+                    return;
+                }
+                try {
+                    ((LottieAnimationView) ((IntroPageBinder) this.fragment).fragment.findCachedView(R.id.lottie_btn)).setRepeatCount(-1);
+                    if (!((IntroPageBinder) this.fragment).fragment.isVisible()) {
+                        return;
+                    }
+                    if (!((LottieAnimationView) ((IntroPageBinder) this.fragment).fragment.findCachedView(R.id.lottie_btn)).g()) {
+                        ((LottieAnimationView) ((IntroPageBinder) this.fragment).fragment.findCachedView(R.id.lottie_btn)).i();
+                        return;
+                    }
+                    return;
+                } catch (Exception unused2) {
+                    // Same fallback for the button, and its visibility change is also reported to
+                    // VdsAgent.
+                    LottieAnimationView lottieAnimationView2 = (LottieAnimationView) ((IntroPageBinder) this.fragment).fragment.findCachedView(R.id.lottie_btn);
+                    lottieAnimationView2.setVisibility(8);
+                    AppCompatButton appCompatButton = (AppCompatButton) ((IntroPageBinder) this.fragment).fragment.findCachedView(R.id.btn_top);
+                    appCompatButton.setVisibility(0);
+                    VdsAgent.onSetViewVisibility(appCompatButton, 0);
+                    return;
+                }
+            default:
+                throw null;
+        }
+    }
+
+    public IntroLottieListener(int kind, Object fragment) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.ralnedex.lingoskill.englishskill.ui.learn.ENSyllableIntroductionActivity;
+
+import java.io.File;
+
+/**
+ * Action on target. Kind 0 treats it as a File, and kind 1 as an ENSyllableIntroductionActivity.
+ */
+public final class SyllableZipTask implements d2.a.a0.a {
+    public final int kind;
+    public final Object target;
+
+    public SyllableZipTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                // length() returns 0 for an empty or missing file, so the zip name is never passed
+                // for those.
+                if (((File) this.target).length() != 0) {
+                    d.j.b.d.f.a.f.D1(((File) this.target).getParent(), "encn-zy.zip", false);
+                    break;
+                }
+                break;
+            case 1:
+                ((ENSyllableIntroductionActivity) this.target).showLoadingStatus("", true);
+                break;
+            default:
+                throw null;
+        }
+    }
+}
