@@ -1,0 +1,45 @@
+package com.ralnedex.lingoskill
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import cn.quavovia.R
+import com.ralnedex.lingoskill.ui.base.SplashActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The README's start command (`mvn -B test -Dtest=ProgramLauncher`): starts the launcher activity
+ * with the manifest's Application, accepts the privacy prompt, follows the splash to the screen it
+ * opens and prints that screen's activity and visible texts. Surefire's default includes skip it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProgramLauncher {
+
+    @Test
+    fun start() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        println("== ${splash.javaClass.name}")
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
+            println("-- privacy prompt: " + texts(dialog.window!!.decorView).joinToString(" | "))
+            dialog.findViewById<Button>(R.id.btn_yes).performClick()
+        }
+        val intent = Launch.waitForNextActivity(splash)
+        val next = Robolectric.buildActivity(
+            Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+        println("== ${next.javaClass.name}")
+        println(texts(next.window.decorView).joinToString("\n"))
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
