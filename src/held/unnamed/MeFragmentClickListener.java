@@ -135,12 +135,12 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                 MeFragment fragment = (MeFragment) this.target;
                 BaseViewActivity activity = fragment.baseActivity;
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
-                builder.b = fragment.getString(R.string.warnings);
+                builder.title(fragment.getString(R.string.warnings));
                 builder.customView(R.layout.dialog_lesson_erase_progress, false);
-                builder.H = true;
-                builder.v = new ResetProgressDialogListener3(fragment);
-                builder.m = fragment.getString(R.string.confirm);
-                builder.o = fragment.getString(R.string.cancel);
+                builder.autoDismiss(true);
+                builder.onPositive(new ResetProgressDialogListener3(fragment));
+                builder.positiveText(fragment.getString(R.string.confirm));
+                builder.negativeText(fragment.getString(R.string.cancel));
                 builder.show();
                 return;
             }

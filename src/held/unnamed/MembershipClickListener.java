@@ -72,12 +72,12 @@ public final class MembershipClickListener implements View.OnClickListener {
                         d2.a.z.b syncDisposable = null;
                         if (activity != null && !activity.isFinishing()) {
                             // Blocking progress dialog shown while the sync runs
-                            d.b.a.g.a builder = new d.b.a.g.a(activity);
-                            builder.b_3 = activity.getString(R.string.progress_sync);
-                            builder.a(activity.getString(R.string.please_wait));
-                            builder.g(true, 0);
-                            builder.a0 = false;
-                            d.b.a.g dialog = builder.h();
+                            com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity);
+                            builder.title(activity.getString(R.string.progress_sync));
+                            builder.content(activity.getString(R.string.please_wait));
+                            builder.progress(true, 0);
+                            builder.progressIndeterminateStyle(false);
+                            com.afollestad.materialdialogs.MaterialDialog dialog = builder.show();
                             d2.a.m<Boolean> reviewSync = new ReviewSyncManager(LingoSkillApplication.AppSettings.getEnv()).sync();
                             d2.a.a strategy = d2.a.a.BUFFER;
                             d2.a.f reviewFlowable = reviewSync.toFlowable(strategy);
@@ -120,23 +120,23 @@ public final class MembershipClickListener implements View.OnClickListener {
                 // SubscribeDialogListener and the negative one to DismissDialogListener.
                 MembershipActivity membershipActivity = (MembershipActivity) this.target;
                 int i = MembershipActivity.defaultValue;
-                d.b.a.g.a builder = new d.b.a.g.a(membershipActivity);
-                builder.b_3 = "会员专属功能";
-                builder.a("手机平板同时学？更换手机？\n使用「进度备份」，一键同步学习数据。\n\n立即成为会员，解锁此功能？");
-                builder.m = "好的！";
-                builder.o = "再看看";
-                builder.v = new SubscribeDialogListener(membershipActivity);
-                builder.w = DismissDialogListener.INSTANCE;
-                builder.h();
+                com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(membershipActivity);
+                builder.title("会员专属功能");
+                builder.content("手机平板同时学？更换手机？\n使用「进度备份」，一键同步学习数据。\n\n立即成为会员，解锁此功能？");
+                builder.positiveText("好的！");
+                builder.negativeText("再看看");
+                builder.onPositive(new SubscribeDialogListener(membershipActivity));
+                builder.onNegative(DismissDialogListener.INSTANCE);
+                builder.show();
             } else {
                 LingoSkillApplication.wxLoginRequired = false;
                 MembershipActivity activity = (MembershipActivity) this.target;
                 View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_wx_login, null, false);
-                d.b.a.g.a builder = new d.b.a.g.a(activity);
-                builder.c(inflate, false);
+                com.afollestad.materialdialogs.MaterialDialog.Builder builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity);
+                builder.customView(inflate, false);
                 // The dialog is shown before the logo listener is set, so that listener receives
                 // the shown dialog.
-                d.b.a.g show = builder.h();
+                com.afollestad.materialdialogs.MaterialDialog show = builder.show();
                 ((ImageView) inflate.findViewById(R.id.iv_wx_logo)).setOnClickListener(new WechatLoginClickListener(activity, show));
             }
         } else if (mode == 1) {
@@ -156,14 +156,14 @@ public final class MembershipClickListener implements View.OnClickListener {
             // Non-members get the same upsell layout with different text and listeners.
             MembershipActivity membershipActivity2 = (MembershipActivity) this.target;
             int i2 = MembershipActivity.defaultValue;
-            d.b.a.g.a builder2 = new d.b.a.g.a(membershipActivity2);
-            builder2.b_3 = "会员专属功能";
-            builder2.a("断网专注练，离线不停学！\n下载离线课程资源，没网也能愉快学习。\n\n立即成为会员，解锁此功能？");
-            builder2.m = "好的！";
-            builder2.o = "再看看";
-            builder2.v = new SubscriptionDialogListener(membershipActivity2);
-            builder2.w = DismissDialogListenerTwo.INSTANCE;
-            builder2.h();
+            com.afollestad.materialdialogs.MaterialDialog.Builder builder2 = new com.afollestad.materialdialogs.MaterialDialog.Builder(membershipActivity2);
+            builder2.title("会员专属功能");
+            builder2.content("断网专注练，离线不停学！\n下载离线课程资源，没网也能愉快学习。\n\n立即成为会员，解锁此功能？");
+            builder2.positiveText("好的！");
+            builder2.negativeText("再看看");
+            builder2.onPositive(new SubscriptionDialogListener(membershipActivity2));
+            builder2.onNegative(DismissDialogListenerTwo.INSTANCE);
+            builder2.show();
         } else {
             // Any other mode throws a NullPointerException.
             throw null;

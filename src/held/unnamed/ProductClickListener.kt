@@ -17,6 +17,7 @@ import org.json.JSONObject
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Click handler for a store product: mode 0 starts a purchase, mode 1 shows the free-offer image.
@@ -60,11 +61,11 @@ class ProductClickListener(@JvmField val mode: Int, @JvmField val target: Any, @
                     // clicks.
                     if (fragment.glideManager == null) {
                         val fragment2 = fragment
-                        val materialDialogBuilder1 = d.b.a.g.a(fragment2.requireContext())
-                        materialDialogBuilder1.a(fragment2.getString(R.string.please_wait))
-                        materialDialogBuilder1.g(true, 0)
-                        materialDialogBuilder1.a0 = false
-                        val materialDialog3 = d.b.a.g(materialDialogBuilder1)
+                        val materialDialogBuilder1 = MaterialDialog.Builder(fragment2.requireContext())
+                        materialDialogBuilder1.content(fragment2.getString(R.string.please_wait))
+                        materialDialogBuilder1.progress(true, 0)
+                        materialDialogBuilder1.progressIndeterminateStyle(false)
+                        val materialDialog3 = MaterialDialog(materialDialogBuilder1)
                         fragment2.glideManager = materialDialog3
                     }
                     val materialDialog2 = fragment.glideManager

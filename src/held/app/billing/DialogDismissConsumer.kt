@@ -1,9 +1,9 @@
 package app.billing
 
-import d.b.a.g
+import com.afollestad.materialdialogs.MaterialDialog
 import io.reactivex.functions.Consumer
 
-class DialogDismissConsumer(private val dialog: g) : Consumer<Any> {
+class DialogDismissConsumer(private val dialog: MaterialDialog) : Consumer<Any> {
     override fun accept(t: Any) {
         dialog.dismiss()
     }

@@ -1,11 +1,12 @@
 package app.billing
 
 import io.reactivex.functions.Consumer
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Error handler that only closes the dialog. The throwable is not read.
  */
-class DismissDialogConsumer(private val dialog: d.b.a.g) : Consumer<Throwable> {
+class DismissDialogConsumer(private val dialog: MaterialDialog) : Consumer<Throwable> {
 
     override fun accept(throwable: Throwable?) {
         dialog.dismiss()

@@ -10,12 +10,13 @@ import com.ralnedex.lingoskill.`object`.BillingStatus
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Reads purchase statuses after a WeChat payment and closes the activity once the user is a
  * member.
  */
-class PurchaseStatusConsumer2(private val activity: WxBillingActivity, private val dialog: d.b.a.g) : Consumer<LingoResponse> {
+class PurchaseStatusConsumer2(private val activity: WxBillingActivity, private val dialog: MaterialDialog) : Consumer<LingoResponse> {
     override fun accept(response: LingoResponse) {
         val json = JSONObject(response.body)
         if (json.getInt("status") == 0) {

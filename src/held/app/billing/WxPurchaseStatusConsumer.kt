@@ -10,11 +10,11 @@ import org.json.JSONObject
 import app.achievement.BillingManager
 import app.util.LanguageUtil
 import app.util2.CommonUtils
-import d.b.a.g
+import com.afollestad.materialdialogs.MaterialDialog
 
 class WxPurchaseStatusConsumer(
     private val activity: WxBillingActivity2,
-    private val progress: g
+    private val progress: MaterialDialog
 ) : Consumer<Any> {
     override fun accept(t: Any) {
         val response = t as LingoResponse

@@ -11,13 +11,13 @@ import com.ralnedex.lingoskill.billing.Subscription2Activity
 import com.ralnedex.lingoskill.`object`.BillingBannerItem
 import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
-import d.b.a.g
+import com.afollestad.materialdialogs.MaterialDialog
 
 fun showBillingPrompt(context: Context, owner: LifecycleOwner) {
     val view = LayoutInflater.from(context).inflate(R.layout.dialog_prompt_billing, null)
-    val builder = g.a(context)
-    builder.c(view, false)
-    val mMaterialDialog = builder.h()
+    val builder = MaterialDialog.Builder(context)
+    builder.customView(view, false)
+    val mMaterialDialog = builder.show()
     // A transparent window background lets the inflated layout set the dialog's visible shape.
     mMaterialDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
 

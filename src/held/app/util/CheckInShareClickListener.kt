@@ -12,13 +12,14 @@ import java.util.Calendar
 import java.util.Locale
 
 import org.greenrobot.eventbus.EventBus
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Closes the check-in dialog. A user who is not logged in has the pending punch-in cleared. Others
  * get today recorded and see the share popup.
  */
 class CheckInShareClickListener(
-    private val dialog: d.b.a.g,
+    private val dialog: MaterialDialog,
     private val callback: OneKeyLoginHelper?,
     private val achievement: Achievement,
     private val context: d.r.a.f.a.a

@@ -158,9 +158,9 @@ class OneKeyLoginHelper(private val activity: AppCompatActivity) {
         if (loadingDialog == null) {
             loadingDialog = MaterialDialog(
                 MaterialDialog.Builder(activity)
-                    .a(activity.getString(R.string.please_wait))
-                    .g(true, 0)
-                    .apply { a0 = false }
+                    .content(activity.getString(R.string.please_wait))
+                    .progress(true, 0)
+                    .apply { progressIndeterminateStyle(false) }
                 )
         }
         loadingDialog?.show()

@@ -5,8 +5,9 @@ import android.net.Uri
 import android.view.View
 import com.ralnedex.lingoskill.LingoSkillApplication
 import y1.b.a.AppCompatActivity
+import com.afollestad.materialdialogs.MaterialDialog
 
-class RateClickListener(private val dialog: d.b.a.g, private val activity: AppCompatActivity) : View.OnClickListener {
+class RateClickListener(private val dialog: MaterialDialog, private val activity: AppCompatActivity) : View.OnClickListener {
     override fun onClick(view: View) {
         dialog.dismiss()
         // The flag is set and saved before the store is opened, so the review prompt stays off

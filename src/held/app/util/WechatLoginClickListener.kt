@@ -11,10 +11,11 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 
 import d.a.a.g.BaseApplication
 import app.base.rx.ToastUtil
+import com.afollestad.materialdialogs.MaterialDialog
 
 class WechatLoginClickListener(
     private val activity: Context,
-    private val dialog: d.b.a.g?
+    private val dialog: MaterialDialog?
 ) : View.OnClickListener {
     /**
      * Does nothing when no WeChat API instance exists.

@@ -16,6 +16,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.widget.animations.PulseAnimation
 import com.plattysoft.leonids.ParticleField
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Runs from b on the star animation. It bursts 40 star particles over the star view. For the last
@@ -141,9 +142,9 @@ class StarBurstStartListener(val trigger: ShowStarConsumer<*>) : y1.h.i.c0() {
                         val yesRate = reviewContent.findViewById<Button>(R.id.review_agree)
                         val kefuTv = reviewContent.findViewById<TextView>(R.id.review_cancel)
 
-                        val builder = d.b.a.g.a(appCompatActivity)
-                        builder.c(reviewContent, false)
-                        val dialog = builder.h()
+                        val builder = MaterialDialog.Builder(appCompatActivity)
+                        builder.customView(reviewContent, false)
+                        val dialog = builder.show()
 
                         // A transparent window background lets the inflated layout supply its own.
                         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)

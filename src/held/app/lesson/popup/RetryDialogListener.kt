@@ -6,14 +6,14 @@ import cn.quavovia.R
 
 import com.ralnedex.lingoskill.`object`.BaseYintuIntel
 
-import d.b.a.b
-import d.b.a.g
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 
-class RetryDialogListener<T : BaseYintuIntel>(private val outer: SyllablePopup<T>) : g.f {
+class RetryDialogListener<T : BaseYintuIntel>(private val outer: SyllablePopup<T>) : MaterialDialog.SingleButtonCallback {
     /**
      * The same entry and shared listener are reused, so the callbacks still match downloadEntry.
      */
-    override fun a(materialDialog: g, dialogAction: b) {
+    override fun onClick(materialDialog: MaterialDialog, dialogAction: DialogAction) {
         outer.popupView.findViewById<View>(R.id.pb_progress).visibility = View.VISIBLE
         outer.downloader?.enqueue(outer.downloadEntry, outer.downloadListener)
         materialDialog.dismiss()

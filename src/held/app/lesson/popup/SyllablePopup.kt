@@ -28,7 +28,7 @@ import app.download.queue.Downloader
 import app.download.queue.TaskListener
 import app.download.queue.DownloadItem
 import app.encrypt.Md5Utils
-import d.b.a.g
+import com.afollestad.materialdialogs.MaterialDialog
 import d.l.a.a
 import d.l.a.c
 
@@ -43,7 +43,7 @@ class SyllablePopup<T : BaseYintuIntel>(val context: Context, val env: Env,
                          val recordPlayer: AudioPlaylist?, val focusHelper: VoiceRecordController?, val downloader: Downloader?) {
 
     val popupView: LinearLayout
-    var dialog: g? = null
+    var dialog: MaterialDialog? = null
 
     var filePath: String? = null
     /**
@@ -96,13 +96,13 @@ class SyllablePopup<T : BaseYintuIntel>(val context: Context, val env: Env,
 
             popupView.findViewById<View>(R.id.pb_progress).visibility = View.GONE
             // On failure, a retry dialog is offered; retrying re-enqueues the same entry.
-            val builder = g.a(context)
-            builder.b_3 = UiUtils.getString(R.string.error)
-            builder.a(UiUtils.getString(R.string.download_error_retry))
-            builder.m = UiUtils.getString(R.string.retry)
-            builder.o = UiUtils.getString(R.string.cancel)
-            builder.v = RetryDialogListener(this@SyllablePopup)
-            builder.h()
+            val builder = MaterialDialog.Builder(context)
+            builder.title(UiUtils.getString(R.string.error))
+            builder.content(UiUtils.getString(R.string.download_error_retry))
+            builder.positiveText(UiUtils.getString(R.string.retry))
+            builder.negativeText(UiUtils.getString(R.string.cancel))
+            builder.onPositive(RetryDialogListener(this@SyllablePopup))
+            builder.show()
         }
     }
 
@@ -150,14 +150,14 @@ class SyllablePopup<T : BaseYintuIntel>(val context: Context, val env: Env,
                 }
             }
 
-            val builder = g.a(context)
-            builder.c(popupView, false)
+            val builder = MaterialDialog.Builder(context)
+            builder.customView(popupView, false)
             // Dismissing stops recording and playback. focusHelper must be non-null by then.
-            builder.N = DialogInterface.OnDismissListener {
+            builder.dismissListener(DialogInterface.OnDismissListener {
                 focusHelper!!.stop()
                 recordPlayer?.reset()
-            }
-            dialog = g(builder)
+            })
+            dialog = MaterialDialog(builder)
         }
     }
 

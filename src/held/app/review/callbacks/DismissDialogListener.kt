@@ -1,13 +1,13 @@
 package app.review.callbacks
 
-import d.b.a.b
-import d.b.a.g
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 
-object DismissDialogListener : g.f {
+object DismissDialogListener : MaterialDialog.SingleButtonCallback {
     /**
      * Dismisses the dialog whichever action fired, with no other effect.
      */
-    override fun a(dialog: g, action: b) {
+    override fun onClick(dialog: MaterialDialog, action: DialogAction) {
         dialog.dismiss()
     }
 }

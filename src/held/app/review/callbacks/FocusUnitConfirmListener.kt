@@ -6,22 +6,22 @@ import app.util.PrefsHelper
 import app.achievement.AchievementManager
 import app.achievement.ReviewSpManager
 import app.util.parseLongArray
-import d.b.a.b
-import d.b.a.g
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Applies the chosen word or sentence options, then drops focus units left with no review items of
  * an enabled type.
  */
-class FocusUnitConfirmListener(val fragment: BaseFlashCardIndexFragment) : g.f {
-    override fun a(dialog: g, action: b) {
+class FocusUnitConfirmListener(val fragment: BaseFlashCardIndexFragment) : MaterialDialog.SingleButtonCallback {
+    override fun onClick(dialog: MaterialDialog, action: DialogAction) {
         val activity = fragment.activity!!
         activity.setResult(Activity.RESULT_OK)
         // Both stored flags are cleared before the loop, so after it only the indices chosen in
         // the dialog are marked.
         PrefsHelper.setFlashCardIsLearnWord(false)
         PrefsHelper.setFlashCardIsLearnSent(false)
-        for (index in dialog.e()!!) {
+        for (index in dialog.selectedIndices!!) {
             fragment.BaseFragment_TAG
             index.toString()
             // Index 0 marks words and index 1 marks sentences. Any other index is ignored.

@@ -1,9 +1,9 @@
 package app.review.callbacks
 
 import com.ralnedex.lingoskill.ui.review.BaseFlashCardIndexFragment
-import d.b.a.DefaultRvAdapter
-import d.b.a.DialogAction
-import d.b.a.MaterialDialog
+import com.afollestad.materialdialogs.DefaultRvAdapter
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Button callback for the unit picker that toggles between selecting every row and clearing the
@@ -15,46 +15,46 @@ class SelectAllCallback(private val consumer: UnitPickerConsumer<*>) : MaterialD
         dialog.apply {
             // Fewer selected than listed rows means a partial selection, so every row gets
             // selected; otherwise all rows are already selected and are cleared.
-            if (selectedIndices!!.size < c.l!!.size) {
-                if (r != MaterialDialog.ListType.MULTI) {
+            if (selectedIndices!!.size < items!!.size) {
+                if (listType != MaterialDialog.ListType.MULTI) {
                     throw IllegalStateException("You can only use selectAllIndices() with multi choice list dialogs.")
                 }
-                val adapter = c.L
+                val adapter = builder.adapter
                 if (adapter == null || adapter !is DefaultRvAdapter) {
                     throw IllegalStateException("You can only use selectAllIndices() with the default adapter implementation.")
                 }
-                if (s == null) {
-                    s = ArrayList<Int>()
+                if (selectedIndicesList == null) {
+                    selectedIndicesList = ArrayList<Int>()
                 }
                 var i = 0
-                while (i < c.L.itemCount) {
+                while (i < builder.adapter.itemCount) {
                     // The contains check keeps an index that is already present from being added
                     // twice.
-                    if (!s.contains(i)) {
-                        s.add(i)
+                    if (!selectedIndicesList.contains(i)) {
+                        selectedIndicesList.add(i)
                     }
                     i++
                 }
-                c.L.notifyDataSetChanged()
-                if (c.z != null) {
-                    h()
+                builder.adapter.notifyDataSetChanged()
+                if (builder.listCallbackMultiChoice != null) {
+                    sendMultichoiceCallback()
                 }
             } else {
-                if (r != MaterialDialog.ListType.MULTI) {
+                if (listType != MaterialDialog.ListType.MULTI) {
                     throw IllegalStateException("You can only use clearSelectedIndices() with multi choice list dialogs.")
                 }
-                val adapter = c.L
+                val adapter = builder.adapter
                 if (adapter == null || adapter !is DefaultRvAdapter) {
                     throw IllegalStateException("You can only use clearSelectedIndices() with the default adapter implementation.")
                 }
-                if (s != null) {
-                    s.clear()
+                if (selectedIndicesList != null) {
+                    selectedIndicesList.clear()
                 }
 
-                c.L.notifyDataSetChanged()
+                builder.adapter.notifyDataSetChanged()
 
-                if (c.z != null) {
-                    h()
+                if (builder.listCallbackMultiChoice != null) {
+                    sendMultichoiceCallback()
                 }
 
                 val indices = selectedIndices
@@ -62,8 +62,8 @@ class SelectAllCallback(private val consumer: UnitPickerConsumer<*>) : MaterialD
                 // always stays selected.
                 if (indices!!.isEmpty()) {
                     // Keep at least the first item selected
-                    s = ArrayList(listOf(0))
-                    val listAdapter = c.L
+                    selectedIndicesList = ArrayList(listOf(0))
+                    val listAdapter = builder.adapter
                     if (listAdapter == null || listAdapter !is DefaultRvAdapter) {
                         throw IllegalStateException("You can only use setSelectedIndices() with the default adapter implementation.")
                     }

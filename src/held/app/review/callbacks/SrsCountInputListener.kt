@@ -2,10 +2,10 @@ package app.review.callbacks
 
 import android.view.View
 import com.ralnedex.lingoskill.ui.review.BaseFlashCardIndexFragment
-import d.b.a.g
+import com.afollestad.materialdialogs.MaterialDialog
 
-class SrsCountInputListener(val fragment: BaseFlashCardIndexFragment) : g.d_2 {
-    override fun a(dialog: g, maxFocus: View, length: Int, input: CharSequence): Boolean {
+class SrsCountInputListener(val fragment: BaseFlashCardIndexFragment) : MaterialDialog.ListCallbackSingleChoice {
+    override fun onSelection(dialog: MaterialDialog, maxFocus: View, length: Int, input: CharSequence): Boolean {
         // The input is parsed as an Int and saved through updateEntry before the views that show
         // it are refreshed.
         fragment.requireEnv().srsCount = input.toString().toInt()

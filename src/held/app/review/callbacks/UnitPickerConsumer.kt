@@ -7,7 +7,7 @@ import com.ralnedex.lingoskill.`object`.BaseReviewGroup
 import com.ralnedex.lingoskill.`object`.ReviewSp
 import com.ralnedex.lingoskill.`object`.Unit
 import com.ralnedex.lingoskill.ui.review.BaseFlashCardIndexFragment
-import d.b.a.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import d2.a.a0.Consumer
 
 /**
@@ -120,22 +120,20 @@ class UnitPickerConsumer<T>(val fragment: BaseFlashCardIndexFragment) : Consumer
             }
 
             MaterialDialog.Builder(fragment.activity!!).apply {
-                b_3 = fragment.getString(R.string.unit_to_practice)
-                d(*unitNames.toTypedArray())
-                G = selectedIndices.toTypedArray()
-                y = null
-                z = UnitSelectCallback(this@UnitPickerConsumer)
-                w = DismissDialogListener.instance
-                v = UnitSelectConfirmListener(this@UnitPickerConsumer, filteredUnits)
-                x = SelectAllCallback(this@UnitPickerConsumer)
-                A = true
-                m = fragment.getString(R.string.ok)
-                H = false
-                o = fragment.getString(R.string.cancel)
-                n = fragment.getString(R.string.all)
-                t_2 = y1.y.t.x(a_4, color)
-                d0 = true
-                fragment.dialog = h()
+                title(fragment.getString(R.string.unit_to_practice))
+                items(*unitNames.toTypedArray())
+                itemsCallbackMultiChoice(selectedIndices.toTypedArray(),
+                    UnitSelectCallback(this@UnitPickerConsumer))
+                onNegative(DismissDialogListener.instance)
+                onPositive(UnitSelectConfirmListener(this@UnitPickerConsumer, filteredUnits))
+                onNeutral(SelectAllCallback(this@UnitPickerConsumer))
+                alwaysCallMultiChoiceCallback()
+                positiveText(fragment.getString(R.string.ok))
+                autoDismiss(false)
+                negativeText(fragment.getString(R.string.cancel))
+                neutralText(fragment.getString(R.string.all))
+                neutralColor(color)
+                fragment.dialog = show()
             }
         }
     }

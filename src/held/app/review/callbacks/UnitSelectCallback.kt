@@ -1,13 +1,13 @@
 package app.review.callbacks
 
-import d.b.a.g
+import com.afollestad.materialdialogs.MaterialDialog
 
-class UnitSelectCallback(val holder: DetachableHost) : g.c {
+class UnitSelectCallback(val holder: DetachableHost) : MaterialDialog.ListCallbackMultiChoice {
     /**
      * Updates the neutral button colour and accepts the change only while at least one unit stays
      * selected.
      */
-    override fun a(dialog: g, index: Array<Int>, maxItem: Array<CharSequence>): Boolean {
+    override fun onSelection(dialog: MaterialDialog, index: Array<Int>, maxItem: Array<CharSequence>): Boolean {
         holder.fragment.updateNeutralColor(dialog)
         return index.isNotEmpty()
     }

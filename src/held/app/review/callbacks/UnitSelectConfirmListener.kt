@@ -3,27 +3,27 @@ package app.review.callbacks
 import android.app.Activity
 import com.ralnedex.lingoskill.`object`.Unit
 import app.achievement.AchievementManager
-import d.b.a.b
-import d.b.a.g
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 
-class UnitSelectConfirmListener(val holder: DetachableHost, val unitList: ArrayList<Unit>) : g.f {
-    override fun a(dialog: g, action: b) {
+class UnitSelectConfirmListener(val holder: DetachableHost, val unitList: ArrayList<Unit>) : MaterialDialog.SingleButtonCallback {
+    override fun onClick(dialog: MaterialDialog, action: DialogAction) {
         val builder = StringBuilder()
 
         val f = holder.fragment
         val l = unitList
 
         // When every unit is selected, "-1" is stored instead of listing each id.
-        if (dialog.e()!!.size == dialog.c.l.size) {
+        if (dialog.selectedIndices!!.size == dialog.items.size) {
             builder.append("-1")
         } else {
             // Otherwise selected indices map to unit ids joined by ";". For example, indices 0 and
             // 2 over ids 5, 6 and 8 give "5;8".
-            for (i in 0 until dialog.e()!!.size) {
-                if (i != dialog.e()!!.size - 1) {
-                    builder.append(l[dialog.e()!![i]].unitId).append(";")
+            for (i in 0 until dialog.selectedIndices!!.size) {
+                if (i != dialog.selectedIndices!!.size - 1) {
+                    builder.append(l[dialog.selectedIndices!![i]].unitId).append(";")
                 } else {
-                    builder.append(l[dialog.e()!![i]].unitId)
+                    builder.append(l[dialog.selectedIndices!![i]].unitId)
                 }
             }
         }

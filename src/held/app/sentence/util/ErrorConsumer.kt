@@ -5,8 +5,9 @@ import app.base.BaseApplication
 import app.base.rx.UiUtils
 import cn.quavovia.R
 import com.ralnedex.lingoskill.LingoSkillApplication
+import com.afollestad.materialdialogs.MaterialDialog
 
-class ErrorConsumer<T>(private val dialog: d.b.a.g) : d2.a.a0.f<T> {
+class ErrorConsumer<T>(private val dialog: MaterialDialog) : d2.a.a0.f<T> {
     override fun accept(t: T) {
         (t as Throwable).printStackTrace()
         // The trace prints regardless; dismissal and the toast happen only while the dialog shows.

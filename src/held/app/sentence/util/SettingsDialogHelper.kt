@@ -11,9 +11,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import cn.quavovia.R
 import com.ralnedex.lingoskill.unity.env.Env
+import com.afollestad.materialdialogs.MaterialDialog
 
 class SettingsDialogHelper(private val context: Context, private val env: Env) {
-    private lateinit var dialog: d.b.a.g
+    private lateinit var dialog: MaterialDialog
     private var dialogView: View? = null
 
     /**

@@ -6,8 +6,9 @@ import app.base.rx.UiUtils
 import cn.quavovia.R
 import com.ralnedex.lingoskill.LingoSkillApplication
 import org.greenrobot.eventbus.EventBus
+import com.afollestad.materialdialogs.MaterialDialog
 
-class UpdateSuccessConsumer<T>(private val dialog: d.b.a.g, private val shouldPostEvent: Boolean) : d2.a.a0.f<T> {
+class UpdateSuccessConsumer<T>(private val dialog: MaterialDialog, private val shouldPostEvent: Boolean) : d2.a.a0.f<T> {
     override fun accept(t: T) {
         // Acts only while the dialog is showing, so a result after dismissal shows no toast and
         // posts no events.

@@ -1,7 +1,10 @@
 package app.ui.callback
 
-object DismissDialogClickListener : d.b.a.g.f {
-    override fun a(dialog: d.b.a.g, which: d.b.a.b) {
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.DialogAction
+
+object DismissDialogClickListener : MaterialDialog.SingleButtonCallback {
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         dialog.dismiss()
     }
 }

@@ -12,16 +12,18 @@ import com.ralnedex.lingoskill.ui.base.BaseSettingFragment
 import com.ralnedex.lingoskill.ui.base.SplashActivity
 import org.json.JSONException
 import org.json.JSONObject
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.DialogAction
 
-class LogoutListener(val f: BaseSettingFragment) : d.b.a.g.f {
+class LogoutListener(val f: BaseSettingFragment) : MaterialDialog.SingleButtonCallback {
 
-    override fun a(dialog: d.b.a.g, which: d.b.a.b) {
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         if (f.materialDialog == null) {
-            val builder = d.b.a.g.a(f.activity)
-            builder.a(f.getString(R.string.please_wait))
-            builder.g(true, 0)
-            builder.a0 = false
-            f.materialDialog = d.b.a.g(builder)
+            val builder = MaterialDialog.Builder(f.activity)
+            builder.content(f.getString(R.string.please_wait))
+            builder.progress(true, 0)
+            builder.progressIndeterminateStyle(false)
+            f.materialDialog = MaterialDialog(builder)
         }
         if (f.materialDialog != null && !f.materialDialog!!.isShowing) {
             f.materialDialog!!.show()

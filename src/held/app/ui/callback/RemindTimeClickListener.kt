@@ -9,6 +9,8 @@ import cn.quavovia.R
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.growingio.android.sdk.instrumentation.Instrumented
 import com.ralnedex.lingoskill.ui.base.RemindFragment
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.DialogAction
 
 class RemindTimeClickListener(private val fragment: RemindFragment) : View.OnClickListener {
 
@@ -23,13 +25,13 @@ class RemindTimeClickListener(private val fragment: RemindFragment) : View.OnCli
             timePicker.currentHour = tToken[0].trim { it <= ' ' }.toInt()
             timePicker.currentMinute = tToken[1].trim { it <= ' ' }.toInt()
 
-            val builder = d.b.a.g.a(fragment.requireContext())
-            builder.i(R.string.remind_time)
-                        .c(timePickerView, false)
-                        .f(R.string.ok)
-                        .e(R.string.cancel)
-                        .v = object : d.b.a.g.f {
-                  override fun a(dialog: d.b.a.g, which: d.b.a.b) {
+            val builder = MaterialDialog.Builder(fragment.requireContext())
+            builder.title(R.string.remind_time)
+                        .customView(timePickerView, false)
+                        .positiveText(R.string.ok)
+                        .negativeText(R.string.cancel)
+                        .onPositive(object : MaterialDialog.SingleButtonCallback {
+                  override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                         // 构建字符串
                         val remindTime = String.format("%02d:%02d", timePicker.currentHour, timePicker.currentMinute)
                         // 设置UI
@@ -40,7 +42,7 @@ class RemindTimeClickListener(private val fragment: RemindFragment) : View.OnCli
                         // 设置闹钟服务
                         AlarmScheduler.scheduleNextAlarm()
                   }
-            }
-            builder.h()
+            })
+            builder.show()
       }
 }

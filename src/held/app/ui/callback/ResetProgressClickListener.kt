@@ -8,13 +8,15 @@ import cn.quavovia.R
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.ralnedex.lingoskill.http.service.ResetProgressService
 import com.ralnedex.lingoskill.ui.base.ResetProgressFragment
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.DialogAction
 
 /**
  * This confirm handler resets progress on the server for "all", then clears local data.
  */
-class ResetProgressClickListener(val fragment: ResetProgressFragment) : d.b.a.g.f {
+class ResetProgressClickListener(val fragment: ResetProgressFragment) : MaterialDialog.SingleButtonCallback {
 
-    override fun a(dialog: d.b.a.g, which: d.b.a.b) {
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         ResetProgressService().resetLearnProgress(fragment.requireEnv().uid
                 , "all")
                 .compose(fragment.bindLifecycle<Any>())

@@ -9,13 +9,15 @@ import cn.quavovia.R
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.ralnedex.lingoskill.http.service.ResetProgressService
 import com.ralnedex.lingoskill.ui.base.ResetProgressFragment
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.DialogAction
 
 /**
  * Resets progress for the current course only, unlike the "all" reset. It then deletes that
  * course's review data.
  */
-class ResetProgressDialogListener2(val fragment: ResetProgressFragment) : d.b.a.g.f {
-    override fun a(dialog: d.b.a.g, which: d.b.a.b) {
+class ResetProgressDialogListener2(val fragment: ResetProgressFragment) : MaterialDialog.SingleButtonCallback {
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         ResetProgressService().resetLearnProgress(fragment.requireEnv().uid
                 , LanguageUtil.getCourseCode())
                 .compose(fragment.bindLifecycle<Any>())

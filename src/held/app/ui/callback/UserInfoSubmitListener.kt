@@ -8,12 +8,14 @@ import com.ralnedex.lingoskill.http.service.UserInfoService
 import com.ralnedex.lingoskill.ui.base.UserInfoActivity
 import org.json.JSONException
 import org.json.JSONObject
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.DialogAction
 
 /**
  * Sends a delete-user request. On success it logs out and restarts.
  */
-class UserInfoSubmitListener(val activity: UserInfoActivity) : d.b.a.g.f {
-    override fun a(dialog: d.b.a.g, which: d.b.a.b) {
+class UserInfoSubmitListener(val activity: UserInfoActivity) : MaterialDialog.SingleButtonCallback {
+    override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         UserInfoActivity.showWaitingDialog(activity)
 
 

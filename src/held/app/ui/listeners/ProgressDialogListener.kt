@@ -3,12 +3,12 @@ package app.ui.listeners
 import android.view.View
 import cn.quavovia.R
 import com.growingio.android.sdk.autoburry.VdsAgent
-import d.b.a.b
-import d.b.a.g
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 
-class ProgressDialogListener(private val charPicker: CharPicker) : g.f {
+class ProgressDialogListener(private val charPicker: CharPicker) : MaterialDialog.SingleButtonCallback {
 
-  override fun a(dialog: g, which: b) {
+  override fun onClick(dialog: MaterialDialog, which: DialogAction) {
     val queueProgress = charPicker.popupContentView.findViewById<View>(
       R.id.pb_progress
     )

@@ -26,7 +26,7 @@ import app.download.queue.DownloadItem
 import app.download.queue.Downloader
 import app.download.queue.TaskListener
 import app.base.rx.UiUtils
-import d.b.a.g
+import com.afollestad.materialdialogs.MaterialDialog
 
 import java.io.File
 
@@ -40,7 +40,7 @@ class YinTuDetailPopup(mContext: Context, mEnv: Env, private val audioPlayer: Au
     private val context: Context = mContext
     private val contentView: LinearLayout = View.inflate(mContext, R.layout.popup_syllable, null) as LinearLayout
     private val env: Env = mEnv
-    private var dialog: g?
+    private var dialog: MaterialDialog?
     private var pendingEntry: DownloadItem? = null
     private var downloadProgress: Int = 0
     private var audioPath: String? = null
@@ -89,13 +89,13 @@ class YinTuDetailPopup(mContext: Context, mEnv: Env, private val audioPlayer: Au
             // The retry dialog is only shown while this popup is visible and the failed item is
             // the pending one.
             val retryCallback = RetryClickListener(this)
-            g.a(context).run {
-                b_3 = UiUtils.getString(R.string.error)
-                a(UiUtils.getString(R.string.download_error_retry))
-                m = UiUtils.getString(R.string.retry)
-                o = UiUtils.getString(R.string.cancel)
-                v = retryCallback
-                h()
+            MaterialDialog.Builder(context).run {
+                title(UiUtils.getString(R.string.error))
+                content(UiUtils.getString(R.string.download_error_retry))
+                positiveText(UiUtils.getString(R.string.retry))
+                negativeText(UiUtils.getString(R.string.cancel))
+                onPositive(retryCallback)
+                show()
             }
         }
 
@@ -144,14 +144,14 @@ class YinTuDetailPopup(mContext: Context, mEnv: Env, private val audioPlayer: Au
                 stop()
             }
         }
-        val builder = g.a(context)
-        builder.c(contentView, false)
+        val builder = MaterialDialog.Builder(context)
+        builder.customView(contentView, false)
         // Dismissing stops any recording and playback so neither outlives the popup.
-        builder.N = DialogInterface.OnDismissListener {
+        builder.dismissListener(DialogInterface.OnDismissListener {
             popupHelper?.stop()
             audioPlayer?.reset()
-        }
-        dialog = g(builder)
+        })
+        dialog = MaterialDialog(builder)
     }
 
     fun showSyllable(melletia: KOCharMelletia, list: List<KOCharMelletia>) {

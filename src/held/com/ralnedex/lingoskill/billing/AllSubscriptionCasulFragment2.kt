@@ -42,7 +42,7 @@ import app.billing.MiPayLaunchConsumer
 import app.billing.PriceUpdateConsumer
 import app.billing.LifePriceConsumer
 import app.billing.remoteconfig.RemoteConfigViewModel
-import d.b.a.g
+import com.afollestad.materialdialogs.MaterialDialog
 import d.j.b.d.f.a.f
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -54,7 +54,7 @@ class AllSubscriptionCasulFragment2 : BaseFragment() {
     private lateinit var subItems: List<String>
     private lateinit var iapItems: List<String>
 
-    private var progressDialog: g? = null
+    private var progressDialog: MaterialDialog? = null
     private var billingHelper: OneKeyLoginHelper? = null
 
     private lateinit var viewModel: RemoteConfigViewModel
@@ -537,11 +537,11 @@ class AllSubscriptionCasulFragment2 : BaseFragment() {
         // calls.
         if (findViewCached<MaterialCardView>(id.fl_sub_3) != null) {
             if (progressDialog == null) {
-                val builder = g.a(requireContext())
-                builder.a(getString(R.string.please_wait))
-                builder.g(true, 0)
-                builder.a0 = false
-                progressDialog = g(builder)
+                val builder = MaterialDialog.Builder(requireContext())
+                builder.content(getString(R.string.please_wait))
+                builder.progress(true, 0)
+                builder.progressIndeterminateStyle(false)
+                progressDialog = MaterialDialog(builder)
             }
 
             progressDialog?.show()

@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import b.b.a.g
+import com.afollestad.materialdialogs.MaterialDialog
 import cn.quavovia.R
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.base.ui.BaseFragment
@@ -45,7 +45,7 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
     private lateinit var iapItems: List<String>
     private val mIsPolling = AtomicBoolean(false)
 
-    private var loadingDialog: g? = null
+    private var loadingDialog: MaterialDialog? = null
 
     override fun isRegisterEventBus(): Boolean {
         return true
@@ -101,11 +101,11 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
     fun showLoadingDialog() {
         if (fl_sub_3 != null) {
             if (loadingDialog == null) {
-                val builder = g.a(requireContext())
-                builder.a(getString(R.string.please_wait))
-                builder.a(true, 0)
-                builder.B0 = false
-                loadingDialog = g(builder)
+                val builder = MaterialDialog.Builder(requireContext())
+                builder.content(getString(R.string.please_wait))
+                builder.progress(true, 0)
+                builder.progressIndeterminateStyle(false)
+                loadingDialog = MaterialDialog(builder)
             }
             loadingDialog?.show()
         }

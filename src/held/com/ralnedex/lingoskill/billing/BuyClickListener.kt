@@ -10,7 +10,7 @@ import com.ralnedex.lingoskill.LingoSkillApplication
 
 import app.util.LanguageUtil
 import app.util.WechatLoginClickListener
-import d.b.a.g
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Type 0 serves the top buy button and type 1 the frame copy shown after scrolling. Both do the
@@ -28,9 +28,9 @@ class BuyClickListener(
                 if (LingoSkillApplication.instance().isUnloginUser) {
                     LingoSkillApplication.isBindWx = false
                     val dialog = LayoutInflater.from(activity).inflate(R.layout.dialog_wx_login, null, false)
-                    val dialogBuilder = g.a(activity)
-                    dialogBuilder.c(dialog, false)
-                    val dialogC = dialogBuilder.h()
+                    val dialogBuilder = MaterialDialog.Builder(activity)
+                    dialogBuilder.customView(dialog, false)
+                    val dialogC = dialogBuilder.show()
                     dialog.findViewById<ImageView>(R.id.iv_wx_logo).setOnClickListener(WechatLoginClickListener(activity, dialogC))
                 } else {
                     WxBillingActivity2.buyProduct(activity, LanguageUtil.getCourseCode())
@@ -40,9 +40,9 @@ class BuyClickListener(
                 if (LingoSkillApplication.instance().isUnloginUser) {
                     LingoSkillApplication.isBindWx = false
                     val dialog = LayoutInflater.from(activity).inflate(R.layout.dialog_wx_login, null, false)
-                    val dialogBuilder = g.a(activity)
-                    dialogBuilder.c(dialog, false)
-                    val dialogC = dialogBuilder.h()
+                    val dialogBuilder = MaterialDialog.Builder(activity)
+                    dialogBuilder.customView(dialog, false)
+                    val dialogC = dialogBuilder.show()
                     dialog.findViewById<ImageView>(R.id.iv_wx_logo).setOnClickListener(WechatLoginClickListener(activity, dialogC))
                 } else {
                     WxBillingActivity2.buyProduct(activity, LanguageUtil.getCourseCode())

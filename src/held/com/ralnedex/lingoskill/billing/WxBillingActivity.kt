@@ -31,7 +31,7 @@ import app.achievement.BillingManager
 import app.billing.DismissDialogConsumer
 import app.billing.PurchaseStatusConsumer2
 import app.billing.WxBillingPayConsumer
-import d.b.a.g
+import com.afollestad.materialdialogs.MaterialDialog
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -156,9 +156,9 @@ class WxBillingActivity : d.r.a.f.a.a() {
             if (LingoSkillApplication.appSettings.isUnloginUser) {
                 LingoSkillApplication.wxLoginFlag = false
                 val inflate = LayoutInflater.from(this).inflate(R.layout.dialog_wx_login, null, false)
-                val builder = g.a(this)
-                builder.c(inflate, false)
-                val dialog = builder.h()
+                val builder = MaterialDialog.Builder(this)
+                builder.customView(inflate, false)
+                val dialog = builder.show()
 
                 inflate.findViewById<ImageView>(R.id.iv_wx_logo)!!.setOnClickListener(WechatLoginClickListener(this, dialog))
             } else {
@@ -250,11 +250,11 @@ class WxBillingActivity : d.r.a.f.a.a() {
             finish()
             startActivity(Intent(this, BillingSuccessActivity::class.java))
         } else if (refreshEvent.type == 10) {
-            val builder = g.a(this)
-            builder.a(getString(R.string.please_wait))
-            builder.g(true, 0)
-            builder.a0 = false
-            val progressDialog = builder.h()
+            val builder = MaterialDialog.Builder(this)
+            builder.content(getString(R.string.please_wait))
+            builder.progress(true, 0)
+            builder.progressIndeterminateStyle(false)
+            val progressDialog = builder.show()
             val json = JSONObject()
             json.put("uid", LingoSkillApplication.appSettings.uid)
             json.put("from", "android")

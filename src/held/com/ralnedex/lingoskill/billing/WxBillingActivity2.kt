@@ -24,7 +24,7 @@ import app.billing.WxBillingResponseConsumer
 import app.billing.WxPurchaseStatusConsumer
 import app.ui.learn.value.EndIndex
 
-import d.b.a.g
+import com.afollestad.materialdialogs.MaterialDialog
 
 import d2.a.m
 
@@ -278,11 +278,11 @@ class WxBillingActivity2 : d.r.a.f.a.a() {
         } else if (refreshEvent.type == 10) {
             // The wait dialog is given to both the success and error consumers so either path can
             // dismiss it.
-            val dialogBuilder = g.a(this)
-            dialogBuilder.a(getString(R.string.please_wait))
-            dialogBuilder.g(true, 0)
-            dialogBuilder.a0 = false
-            val selfDefinedDialog = dialogBuilder.h()
+            val dialogBuilder = MaterialDialog.Builder(this)
+            dialogBuilder.content(getString(R.string.please_wait))
+            dialogBuilder.progress(true, 0)
+            dialogBuilder.progressIndeterminateStyle(false)
+            val selfDefinedDialog = dialogBuilder.show()
             val jsonObject = JSONObject()
             jsonObject.put("uid", LingoSkillApplication.instance().uid)
             jsonObject.put("from", "android")

@@ -23,7 +23,7 @@ import app.support.AccountSync
 import app.support.FeedbackSubmitter
 import app.util.LanguageUtil
 import app.util.WechatLoginClickListener
-import d.b.a.g
+import com.afollestad.materialdialogs.MaterialDialog
 
 import java.io.File
 import java.io.FileOutputStream
@@ -131,9 +131,9 @@ class LessonTestBugReport(override val containerView: View, internal val activit
             if (mEnv.isUnloginUser) {
                 val dialogView = LayoutInflater.from(activity)
                     .inflate(cn.quavovia.R.layout.dialog_wx_login, null, false)
-                val builder = g.a(activity)
-                builder.c(dialogView, false)
-                val dialog = builder.h()
+                val builder = MaterialDialog.Builder(activity)
+                builder.customView(dialogView, false)
+                val dialog = builder.show()
                 dialogView.findViewById<ImageView>(cn.quavovia.R.id.iv_wx_logo)
                     .setOnClickListener(WechatLoginClickListener(activity, dialog))
 

@@ -14,7 +14,7 @@ import com.ralnedex.lingoskill.speak.`object`.PodSentence
 import com.ralnedex.lingoskill.ui.base.BaseStudyTimeFragment
 import app.model.entry.WordEntry
 import app.model.entry.WordInfo
-import d.b.a.g
+import com.afollestad.materialdialogs.MaterialDialog
 import unnamed.SpeakPreviewCloseListener
 
 /**
@@ -60,11 +60,11 @@ abstract class SpeakPreviewFragment<T : WordEntry, F : WordInfo, G : PodSentence
         videoController?.setAudioPaths(sentenceTexts)
 
         // Throws if the fragment is not attached to a BaseActivity.
-        val builder = g.a(baseActivity!!)
-        builder.a(getString(cn.quavovia.R.string.please_wait))
-        builder.g(true, NO_VALUE)
-        builder.a0 = false
-        val mDownloadDialog = g(builder)
+        val builder = MaterialDialog.Builder(baseActivity!!)
+        builder.content(getString(cn.quavovia.R.string.please_wait))
+        builder.progress(true, NO_VALUE)
+        builder.progressIndeterminateStyle(false)
+        val mDownloadDialog = MaterialDialog(builder)
 
         requireView().findViewById<AppCompatButton>(R.id.btn_publish).text = getString(cn.quavovia.R.string.FINISH)
         requireView().findViewById<AppCompatButton>(R.id.btn_publish).setOnClickListener(

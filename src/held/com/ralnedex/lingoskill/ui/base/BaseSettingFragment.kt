@@ -29,7 +29,7 @@ import app.ui.callback.ToastConsumer
 import app.util.clearDirectory
 import app.util.getMainDir
 
-import d.b.a.g
+import com.afollestad.materialdialogs.MaterialDialog
 
 import io.reactivex.Flowable
 import io.reactivex.Observable
@@ -46,7 +46,7 @@ import java.util.concurrent.Callable
  */
 @Instrumented
 abstract class BaseSettingFragment : PreferenceFragment() {
-    var materialDialog: g? = null
+    var materialDialog: MaterialDialog? = null
 
     var soundEffectPref: CheckBoxPreference? = null
     var clearCachePref: Preference? = null
@@ -158,11 +158,11 @@ abstract class BaseSettingFragment : PreferenceFragment() {
 
         clearCachePref!!.onPreferenceClickListener = object : Preference.OnPreferenceClickListener {
             override fun onPreferenceClick(preference: Preference): Boolean {
-                val builder = g.a(activity)
-                builder.b_3 = getString(R.string.warnings)
-                builder.b(R.layout.dialog_lesson_erase, false)
-                builder.H = true
-                builder.v = g.f { _, _ ->
+                val builder = MaterialDialog.Builder(activity)
+                builder.title(getString(R.string.warnings))
+                builder.customView(R.layout.dialog_lesson_erase, false)
+                builder.autoDismiss(true)
+                builder.onPositive(MaterialDialog.SingleButtonCallback { _, _ ->
                     Flowable.fromCallable(StoryDirCallable)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -185,10 +185,10 @@ abstract class BaseSettingFragment : PreferenceFragment() {
                                     }
                                 }
                             }, Throwable::printStackTrace)
-                }
-                builder.m = getString(R.string.confirm)
-                builder.o = getString(R.string.cancel)
-                builder.h()
+                })
+                builder.positiveText(getString(R.string.confirm))
+                builder.negativeText(getString(R.string.cancel))
+                builder.show()
                 // Returning false leaves the click unconsumed, as the other click handlers here
                 // also do.
                 return false
@@ -282,25 +282,25 @@ abstract class BaseSettingFragment : PreferenceFragment() {
                 }
                 1 -> {
                     val fragment = target as BaseSettingFragment
-                    val builder = g.a(fragment.activity)
-                    builder.b_3 = fragment.getString(R.string.warnings)
-                    builder.b(R.layout.dialog_lesson_erase_progress, false)
-                    builder.H = true
-                    builder.v = ResetProgressDialogListener(fragment)
-                    builder.m = fragment.getString(R.string.confirm)
-                    builder.o = fragment.getString(R.string.cancel)
-                    builder.h()
+                    val builder = MaterialDialog.Builder(fragment.activity)
+                    builder.title(fragment.getString(R.string.warnings))
+                    builder.customView(R.layout.dialog_lesson_erase_progress, false)
+                    builder.autoDismiss(true)
+                    builder.onPositive(ResetProgressDialogListener(fragment))
+                    builder.positiveText(fragment.getString(R.string.confirm))
+                    builder.negativeText(fragment.getString(R.string.cancel))
+                    builder.show()
                 }
                 2 -> {
                     val fragment = target as BaseSettingFragment
-                    val builder = g.a(fragment.activity)
-                    builder.b_3 = "您好，请问确定注销当前登录账号吗？"
-                    builder.a("账号一旦注销无法恢复，您的所有数据和学习进度也会全部清空。\n\n如果您购买过「示例学堂」会员，注销账号后，会员身份也会永久清除。\n\n如果您在使用中遇到问题，请在【我的-帮助与反馈-我要反馈】中留言，我们会有专人答复～")
-                    builder.m = "确认注销"
-                    builder.o = "我再看看"
-                    builder.w = DismissDialogListenerThree
-                    builder.v = LogoutListener(fragment)
-                    builder.h()
+                    val builder = MaterialDialog.Builder(fragment.activity)
+                    builder.title("您好，请问确定注销当前登录账号吗？")
+                    builder.content("账号一旦注销无法恢复，您的所有数据和学习进度也会全部清空。\n\n如果您购买过「示例学堂」会员，注销账号后，会员身份也会永久清除。\n\n如果您在使用中遇到问题，请在【我的-帮助与反馈-我要反馈】中留言，我们会有专人答复～")
+                    builder.positiveText("确认注销")
+                    builder.negativeText("我再看看")
+                    builder.onNegative(DismissDialogListenerThree)
+                    builder.onPositive(LogoutListener(fragment))
+                    builder.show()
                 }
                 3 -> {
                     val fragment = target as BaseSettingFragment

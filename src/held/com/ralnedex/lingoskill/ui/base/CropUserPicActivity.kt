@@ -20,7 +20,7 @@ import app.cloud.cos.UploadSuccessConsumer
 import app.network.listener.UploadListener
 import app.ui.callback.UserPicPickClickListener
 import app.util.CropUtil
-import d.b.a.g
+import com.afollestad.materialdialogs.MaterialDialog
 import d.r.a.f.a.a
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -36,7 +36,7 @@ import java.util.UUID
  */
 class CropUserPicActivity : a() {
     var unbinder: Unbinder? = null
-    var progressDialog: g? = null
+    var progressDialog: MaterialDialog? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -163,13 +163,13 @@ class CropUserPicActivity : a() {
             this,
             window.decorView
         )
-        val builder = g.a(this)
-            .a(
+        val builder = MaterialDialog.Builder(this)
+            .content(
                 getString(R.string.please_wait)
             )
-            .g(true, 0)
-        builder.a0 = false
-        progressDialog = g(builder)
+            .progress(true, 0)
+        builder.progressIndeterminateStyle(false)
+        progressDialog = MaterialDialog(builder)
         btn_from_camera.setOnClickListener(PicSourceClickListener(0, this))
         btn_from_gallery.setOnClickListener(UserPicPickClickListener(this))
         root_parent.setOnClickListener(PicSourceClickListener(1, this))

@@ -36,7 +36,7 @@ import app.network.deer.DeerProductListMapper
 import d.j.b.d.f.a.f
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import d.b.a.g
+import com.afollestad.materialdialogs.MaterialDialog
 import kotlinx.android.synthetic.main.fragment_deer_store.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -60,7 +60,7 @@ class DeerStoreFragment : BaseFragment() {
     var productId: String = ""
     var price: String = ""
     var loginPopup: OneKeyLoginHelper? = null
-    var progressDialog: g? = null
+    var progressDialog: MaterialDialog? = null
     override fun initViews(savedInstanceState: Bundle?) {
         // The adapter is given the products and deerProducts lists themselves. That is why both
         // are refilled in place with clear() and addAll() rather than replaced.

@@ -27,7 +27,7 @@ import app.ui.callback.ViewModelFactory4
 import deer.store.DeerViewModel
 import app.util.ActivityFinishClickListener
 import app.util.OneKeyLoginHelper
-import d.b.a.g
+import com.afollestad.materialdialogs.MaterialDialog
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ProductClickListener
@@ -45,7 +45,7 @@ class DeerStoreProductFragment : BaseFragment() {
     private var purchaseProductId:String = ""
     private var priceText:String = ""
     private var title:String = ""
-    private var glideManager: g? = null
+    private var glideManager: MaterialDialog? = null
 
     override val usesEventBus: Boolean
         get() = true

@@ -61,7 +61,7 @@ import app.achievement.CourseLoader
 import app.lingo.core.base.BaseApplication
 import app.billing.remoteconfig.RemoteConfigViewModel
 import app.login.config.LoginLayoutStyle
-import d.b.a.g
+import com.afollestad.materialdialogs.MaterialDialog
 import d.j.b.d.f.a.f
 import d.j.b.d.f.c.h
 import io.reactivex.Observable
@@ -687,15 +687,15 @@ class MeFragment : BaseFragment() {
         //提示该功能需要会员
         @JvmStatic
         fun showMemberDialog(fragment:MeFragment){
-            val builder = g.a(fragment.baseActivity!!)
-            builder.a(fragment.getString(R.string.this_feature_is_a_member_feature_immediately_become_a_member))
-            builder.f(R.string.ok)
-            val dialogBuilder = builder.e(R.string.cancel)
+            val builder = MaterialDialog.Builder(fragment.baseActivity!!)
+            builder.content(fragment.getString(R.string.this_feature_is_a_member_feature_immediately_become_a_member))
+            builder.positiveText(R.string.ok)
+            val dialogBuilder = builder.negativeText(R.string.cancel)
 
-            dialogBuilder.v = SubscribeDialogClickListener(fragment)
-            dialogBuilder.w = DismissDialogClickListener
+            dialogBuilder.onPositive(SubscribeDialogClickListener(fragment))
+            dialogBuilder.onNegative(DismissDialogClickListener)
 
-            dialogBuilder.h()
+            dialogBuilder.show()
         }
        @JvmStatic
         fun loadHistory(fragment:MeFragment){

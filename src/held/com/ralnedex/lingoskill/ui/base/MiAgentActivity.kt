@@ -12,8 +12,8 @@ import cn.quavovia.R
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.growingio.android.sdk.instrumentation.Instrumented
 import com.ralnedex.lingoskill.R.id as LingoId
-import d.b.a.DialogAction
-import d.b.a.MaterialDialog
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Support hotline screen. Tapping the call area asks for confirmation and then opens the dialer.
@@ -44,8 +44,8 @@ class MiAgentActivity : BaseActivity() {
                 VdsAgent.onClick(this, v)
 
                 val builder = MaterialDialog.Builder(this@MiAgentActivity)
-                builder.a("确认要拨打电话吗？")
-                builder.v = object : MaterialDialog.SingleButtonCallback {
+                builder.content("确认要拨打电话吗？")
+                builder.onPositive(object : MaterialDialog.SingleButtonCallback {
                     // Dismisses the dialog first, so it is not left showing behind the dialer.
                     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                         dialog.dismiss()
@@ -58,9 +58,9 @@ class MiAgentActivity : BaseActivity() {
                         intent.setData(data)
                         startActivity(intent)
                     }
-                }
-                builder.f(R.string.ok)
-                builder.e(R.string.cancel).h()
+                })
+                builder.positiveText(R.string.ok)
+                builder.negativeText(R.string.cancel).show()
 
             }
         })

@@ -13,7 +13,7 @@ import app.ui.learn.value.StartIndex
 import app.util.ActivityFinishClickListener
 import cn.quavovia.R
 import com.ralnedex.lingoskill.base.ui.BaseFragmentWithPresenter
-import d.b.a.g
+import com.afollestad.materialdialogs.MaterialDialog
 import d.l.a.l
 import d.l.a.p
 import kotlinx.android.synthetic.main.fragment_download_materials.*
@@ -25,7 +25,7 @@ class OffLineFragment : BaseFragmentWithPresenter<StudyPresenter?>(), StudyView 
      * Holds the last getSelectedTab() result: 0 not downloaded, 1 downloading, 2 completed.
      */
     var downloadState = DEFAULT_VALUE
-    private var dialog: g? = null
+    private var dialog: MaterialDialog? = null
 
     override fun usesEventBus() = true
 
@@ -79,17 +79,17 @@ class OffLineFragment : BaseFragmentWithPresenter<StudyPresenter?>(), StudyView 
     }
 
     override fun hideTab() {
-        val builder = g.a(requireActivity())
-        builder.i(R.string.question_download)
-        builder.a(builder.a.getText(R.string.is_mobile_network))
-        builder.f(R.string.ok)
+        val builder = MaterialDialog.Builder(requireActivity())
+        builder.title(R.string.question_download)
+        builder.content(builder.context.getText(R.string.is_mobile_network))
+        builder.positiveText(R.string.ok)
         // Only the positive button continues via selectTab. The dialog is kept so onDestroyView
         // and state events can dismiss it.
-        builder.v = g.f { _, _ ->
+        builder.onPositive(MaterialDialog.SingleButtonCallback { _, _ ->
             presenter!!.selectTab()
-        }
-        builder.e(R.string.cancel)
-        dialog = builder.h()
+        })
+        builder.negativeText(R.string.cancel)
+        dialog = builder.show()
     }
 
     private fun updateDownloadButton() {

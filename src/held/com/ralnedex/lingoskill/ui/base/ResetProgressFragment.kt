@@ -16,7 +16,7 @@ import com.ralnedex.lingoskill.base.ui.BaseFragment
 
 import app.ui.callback.ResetProgressDialogListener2
 import app.util.ActivityFinishClickListener
-import d.b.a.g
+import com.afollestad.materialdialogs.MaterialDialog
 import unnamed.ResetOptionClickListener
 
 /**
@@ -95,14 +95,14 @@ class ResetProgressFragment : BaseFragment() {
     companion object {
         @JvmStatic
         fun showResetDialog(resetProgressFragment: ResetProgressFragment, i: Int) {
-            g.a(resetProgressFragment.baseActivity!!).apply {
-                b = resetProgressFragment.getString(R.string.warnings)
-                b(R.layout.dialog_lesson_erase_progress, false)
-                H = true
-                v = ResetProgressDialogListener2(resetProgressFragment)
-                m = resetProgressFragment.getString(R.string.confirm)
-                o = resetProgressFragment.getString(R.string.cancel)
-            }.h()
+            MaterialDialog.Builder(resetProgressFragment.baseActivity!!).apply {
+                title(resetProgressFragment.getString(R.string.warnings))
+                customView(R.layout.dialog_lesson_erase_progress, false)
+                autoDismiss(true)
+                onPositive(ResetProgressDialogListener2(resetProgressFragment))
+                positiveText(resetProgressFragment.getString(R.string.confirm))
+                negativeText(resetProgressFragment.getString(R.string.cancel))
+            }.show()
         }
         const val DEFAULT_RESET_TYPE = 0x00
     }

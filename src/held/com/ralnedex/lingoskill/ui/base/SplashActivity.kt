@@ -16,7 +16,7 @@ import app.ui.callback.SplashDelay
 import app.util.AppInitializer
 import app.util.DisposableHolder
 import cn.quavovia.R
-import d.b.a.g
+import com.afollestad.materialdialogs.MaterialDialog
 import d.j.b.d.f.a.f
 import d2.a.m
 import unnamed.PreloadCallable
@@ -26,7 +26,7 @@ class SplashActivity : BaseActivity() {
 
   private val disposables2 = DisposableHolder()
   private var splashDelayMillis = 400L
-  private var privacyDialog: g? = null
+  private var privacyDialog: MaterialDialog? = null
 
   override fun getLayoutId(): Int = 0
 
@@ -39,11 +39,11 @@ class SplashActivity : BaseActivity() {
     if (!env.hasPromptPrivacy) {
       val view = LayoutInflater.from(this).inflate(R.layout.dialog_confirm_privacy, null, false)
       val tvBody = view.findViewById<TextView>(R.id.tv_body)
-      val materialDialogBuilder = g.a(this)
-      materialDialogBuilder.c(view, true)
-      materialDialogBuilder.C = false
-      materialDialogBuilder.D = false
-      val dialog = g(materialDialogBuilder)
+      val materialDialogBuilder = MaterialDialog.Builder(this)
+      materialDialogBuilder.customView(view, true)
+      materialDialogBuilder.cancelable(false)
+      materialDialogBuilder.canceledOnTouchOutside(false)
+      val dialog = MaterialDialog(materialDialogBuilder)
 
       privacyDialog = dialog
       if (!dialog.isShowing) {

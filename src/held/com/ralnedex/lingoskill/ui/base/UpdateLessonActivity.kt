@@ -6,7 +6,7 @@ import cn.quavovia.R
 import com.ralnedex.lingoskill.R.id
 import app.base.activity.BaseActivity
 import app.ui.callback.ClearCacheClickListener
-import d.b.a.g
+import com.afollestad.materialdialogs.MaterialDialog
 import unnamed.AchievementClickListener
 import unnamed.UpdateLessonClickListener
 
@@ -16,7 +16,7 @@ import unnamed.UpdateLessonClickListener
  * button runs.
  */
 class UpdateLessonActivity : BaseActivity() {
-    var dialog: g? = null
+    var dialog: MaterialDialog? = null
 
     companion object {
         const val DEFAULT_INDEX = 0

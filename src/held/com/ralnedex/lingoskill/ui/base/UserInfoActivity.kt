@@ -37,7 +37,7 @@ import app.ui.callback.LogoutConfirmListener
 import app.util.ActivityCloseClickListener
 import app.achievement.LocalDataManager
 
-import d.b.a.g
+import com.afollestad.materialdialogs.MaterialDialog
 import d.j.b.d.f.a.f
 
 import org.greenrobot.eventbus.EventBus
@@ -49,8 +49,8 @@ import unnamed.MergeAccountDialogListener
 
 class UserInfoActivity : BaseActivity() {
 
-    var progressDialog: g? = null
-    var logoutDialog: g? = null
+    var progressDialog: MaterialDialog? = null
+    var logoutDialog: MaterialDialog? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_user_info
@@ -274,19 +274,19 @@ class UserInfoActivity : BaseActivity() {
             "$preString如需绑定至当前账号请前往处理。"
         }
 
-        val mMaterialDialogBuilder = g.a(this)
+        val mMaterialDialogBuilder = MaterialDialog.Builder(this)
         mMaterialDialogBuilder.also {
-            it.b_3 = when (event.old_account_flag) {
+            it.title(when (event.old_account_flag) {
                 4 -> "账号绑定有冲突"
                 else -> "账号绑定存在问题"
-            }
-            it.a(message)
-            it.m = "立即处理"
-            it.o = "取消绑定"
+            })
+            it.content(message)
+            it.positiveText("立即处理")
+            it.negativeText("取消绑定")
             // The merge listener gets mode 0 for flag 4 and mode 1 otherwise, matching the title
             // chosen above.
-            it.v = MergeAccountDialogListener(if (event.old_account_flag == 4) 0 else 1, this, event)
-        }.h()
+            it.onPositive(MergeAccountDialogListener(if (event.old_account_flag == 4) 0 else 1, this, event))
+        }.show()
 
     }
 
@@ -351,16 +351,16 @@ class UserInfoActivity : BaseActivity() {
                     if (target.logoutDialog == null) {
                         val view = LayoutInflater.from(target).inflate(R.layout.dialog_lesson_logout, null, false)
                         val positiveActionResId = R.string.confirm
-                        val builder = g.a(target)
-                        builder.f(positiveActionResId)
-                        val mDisplayDialog = builder.e(R.string.cancel)
-                        mDisplayDialog.c(view, false)
-                        mDisplayDialog.w = DialogDismissListener.INSTANCE
-                        mDisplayDialog.v = LogoutConfirmListener(target)
-                        target.logoutDialog = g(mDisplayDialog)
+                        val builder = MaterialDialog.Builder(target)
+                        builder.positiveText(positiveActionResId)
+                        val mDisplayDialog = builder.negativeText(R.string.cancel)
+                        mDisplayDialog.customView(view, false)
+                        mDisplayDialog.onNegative(DialogDismissListener.INSTANCE)
+                        mDisplayDialog.onPositive(LogoutConfirmListener(target))
+                        target.logoutDialog = MaterialDialog(mDisplayDialog)
                     }
 
-                    val mTvContent = target.logoutDialog!!.c.p!!.findViewById<TextView>(R.id.tv_content)
+                    val mTvContent = target.logoutDialog!!.customView!!.findViewById<TextView>(R.id.tv_content)
                     // Any failure while reading connectivity counts as offline.
                     val mIsNetWorkConnected = try {
                         val cm = LingoSkillApplication.appContext!!.getSystemService("connectivity") as ConnectivityManager
@@ -382,14 +382,14 @@ class UserInfoActivity : BaseActivity() {
                 1 -> (target as UserInfoActivity).also {
                     val msg = "账号一旦注销无法恢复，您的所有数据和学习进度也会全部清空。\n\n如果您购买过「知行课堂」会员，注销账号后，会员身份也会永久清除。\n\n如果您在使用中遇到问题，请在【我的-帮助与反馈-我要反馈】中留言，我们会有专人答复～"
 
-                    g.a(it).also { builder ->
-                        builder.b_3 = "您好，请问确定注销当前登录账号吗？"
-                        builder.a(msg)
-                        builder.m = "确认注销"
-                        builder.o = "我再看看"
-                        builder.w = DismissDialogListener2.INSTANCE
-                        builder.v = UserInfoSubmitListener(it)
-                    }.h()
+                    MaterialDialog.Builder(it).also { builder ->
+                        builder.title("您好，请问确定注销当前登录账号吗？")
+                        builder.content(msg)
+                        builder.positiveText("确认注销")
+                        builder.negativeText("我再看看")
+                        builder.onNegative(DismissDialogListener2.INSTANCE)
+                        builder.onPositive(UserInfoSubmitListener(it))
+                    }.show()
                 }
             }
         }
@@ -404,12 +404,12 @@ class UserInfoActivity : BaseActivity() {
             // The dialog is created once per activity and shown only when not already visible, so
             // repeated calls do not stack it.
             if (context.progressDialog == null) {
-                val mDisplayDialog = g.a(context)
-                mDisplayDialog.a(context.getString(R.string.please_wait))
-                mDisplayDialog.g(true, 0)
-                mDisplayDialog.H = false
-                mDisplayDialog.a0 = false
-                context.progressDialog = g(mDisplayDialog)
+                val mDisplayDialog = MaterialDialog.Builder(context)
+                mDisplayDialog.content(context.getString(R.string.please_wait))
+                mDisplayDialog.progress(true, 0)
+                mDisplayDialog.autoDismiss(false)
+                mDisplayDialog.progressIndeterminateStyle(false)
+                context.progressDialog = MaterialDialog(mDisplayDialog)
             }
             if (context.progressDialog?.isShowing == false) {
                 context.progressDialog?.show()

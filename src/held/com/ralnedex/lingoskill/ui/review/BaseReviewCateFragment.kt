@@ -31,7 +31,7 @@ import app.review.cate.contract.GroupView
 import app.review.finish.ReviewCatePresenter
 import app.util.ActivityFinishClickListener
 import app.util.AudioPlayer
-import d.b.a.g
+import com.afollestad.materialdialogs.MaterialDialog
 import d.l.a.a
 import d.l.a.c
 import java.io.File
@@ -219,34 +219,32 @@ class BaseReviewCateFragment : BaseFragmentWithPresenter<CountView>(), GroupView
 
         findViewCached<LinearLayout>(R.id.ll_menu)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val builder = g.a(baseActivity!!)
+                val builder = MaterialDialog.Builder(baseActivity!!)
                 // The order of these entries matches sort modes 0 to 4 in applySort, with the
                 // fifth entry tied to WEAK_SORT.
-                builder.d(
+                builder.items(
                     getString(R.string._default),
                     getString(R.string.all),
                     getString(R.string.shuffle_s, "20"),
                     getString(R.string.shuffle_s, "40"),
                     "薄弱知识点"
                 )
-                builder.i(R.string.choose_sort_method)
+                builder.title(R.string.choose_sort_method)
                 val sortBy = requireEnv().reviewCateSortBy
-                val callback = object : g.d {
-                    override fun a(dialog: g, view: View, position: Int, charSequence: CharSequence): Boolean {
+                val callback = object : MaterialDialog.ListCallbackSingleChoice {
+                    override fun onSelection(dialog: MaterialDialog, view: View, position: Int, charSequence: CharSequence): Boolean {
                         // The new mode is saved and re-sorted only when it differs from the stored
                         // one. Picking the current mode again keeps the existing selection.
-                        if (requireEnv().reviewCateSortBy != if (dialog.c.y != null) dialog.c.F else -1) {
-                            requireEnv().reviewCateSortBy = if (dialog.c.y != null) dialog.c.F else -1
+                        if (requireEnv().reviewCateSortBy != dialog.selectedIndex) {
+                            requireEnv().reviewCateSortBy = dialog.selectedIndex
                             requireEnv().updateEntry("reviewCateSortBy")
                             applySort(this@BaseReviewCateFragment)
                         }
                         return true
                     }
                 }
-                builder.F = sortBy
-                builder.y = callback
-                builder.z = null
-                builder.h()
+                builder.itemsCallbackSingleChoice(sortBy, callback)
+                builder.show()
             }
         })
 
