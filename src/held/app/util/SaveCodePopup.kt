@@ -22,7 +22,7 @@ import d.a.a.g.BaseApplication
 import app.base.rx.Callback
 import app.base.rx.RequestPermissionConsumer
 import app.base.rx.ToastUtil
-import d.q.a.RxPermissions
+import com.tbruyelle.rxpermissions2.RxPermissions
 import d2.a.a0.Consumer
 import d2.a.f0.Schedulers
 import d2.a.y.a.AndroidSchedulers
@@ -152,8 +152,8 @@ class SaveCodePopup(private val mActivity: d.r.a.f.a.a) {
             // Permissions are requested only if either storage permission is missing, and then the
             // task goes to RequestPermissionConsumer. Otherwise the save runs at once.
             var rxPermissions = RxPermissions(mActivity)
-            if (!rxPermissions.a(Manifest.permission.READ_EXTERNAL_STORAGE) || !rxPermissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                rxPermissions.b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(RequestPermissionConsumer(task))
+            if (!rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) || !rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(RequestPermissionConsumer(task))
             } else {
                 task.invoke()
             }
@@ -225,8 +225,8 @@ class SaveCodePopup(private val mActivity: d.r.a.f.a.a) {
                 }
             }
             val rxPermissions = RxPermissions(mActivity)
-            if (!rxPermissions.a(Manifest.permission.READ_EXTERNAL_STORAGE) || !rxPermissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                rxPermissions.b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(RequestPermissionConsumer(task))
+            if (!rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) || !rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(RequestPermissionConsumer(task))
             } else {
                 task.invoke()
             }

@@ -14,7 +14,7 @@ import android.widget.Toast
 import cn.quavovia.R
 import com.bumptech.glide.Glide
 import app.base.BaseApplication
-import d.q.a.RxPermissions
+import com.tbruyelle.rxpermissions2.RxPermissions
 import d2.a.Observable
 import d2.a.f0.Schedulers
 import d2.a.y.a.AndroidSchedulers
@@ -151,11 +151,11 @@ class SavePicPopup(private val activity: d.r.a.f.a.a, private val picUrl: String
             }
 
             val rxPermissions = RxPermissions(popup.activity)
-            if (rxPermissions.a("android.permission.READ_EXTERNAL_STORAGE") && rxPermissions.a("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (rxPermissions.isGranted("android.permission.READ_EXTERNAL_STORAGE") && rxPermissions.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
                 requestPermission.onGranted()
             } else {
                 rxPermissions
-                        .b("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                        .request("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                         .subscribe(CallbackOnTrue(requestPermission))
 
             }

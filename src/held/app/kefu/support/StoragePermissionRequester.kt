@@ -5,7 +5,7 @@ import app.base.rx.Callback
 import app.base.rx.CallbackOnTrueA
 import com.ralnedex.lingoskill.kefu.ui.KfFeedBackActivity
 import d.j.b.c.l.a.b
-import d.q.a.d_2
+import com.tbruyelle.rxpermissions2.RxPermissions
 import y1.y.t
 
 class StoragePermissionRequester(private val activity: KfFeedBackActivity) : b {
@@ -16,12 +16,12 @@ class StoragePermissionRequester(private val activity: KfFeedBackActivity) : b {
                 t.g1(activity.b_3, 2)
             }
         }
-        val rxPermissions = d_2(activity)
+        val rxPermissions = RxPermissions(activity)
         // Run directly when both permissions are already granted, otherwise ask for them first
-        if (rxPermissions.a(Manifest.permission.READ_EXTERNAL_STORAGE) && rxPermissions.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) && rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             requestPermission.onGranted()
         } else {
-            rxPermissions.b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(CallbackOnTrueA(requestPermission))
         }
     }

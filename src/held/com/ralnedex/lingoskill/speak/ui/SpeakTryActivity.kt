@@ -87,17 +87,17 @@ class SpeakTryActivity : BaseActivity() {
         }
 
         // the fragment is only shown once the microphone permission is granted
-        val rxPermissions = d.q.a.d_2(this)
-        rxPermissions.a.b = true
-        val granted = rxPermissions.a(Manifest.permission.RECORD_AUDIO)
-                && rxPermissions.a(Manifest.permission.RECORD_AUDIO)
+        val rxPermissions = com.tbruyelle.rxpermissions2.RxPermissions(this)
+        rxPermissions.setLogging(true)
+        val granted = rxPermissions.isGranted(Manifest.permission.RECORD_AUDIO)
+                && rxPermissions.isGranted(Manifest.permission.RECORD_AUDIO)
         // If the permission is already held, the fragment is shown at once. Otherwise the
         // permission is requested and the result goes to CallbackOnTrueD wrapping the same
         // callback.
         if (granted) {
             callback.onGranted()
         } else {
-            rxPermissions.b(Manifest.permission.RECORD_AUDIO).subscribe(CallbackOnTrueD(callback))
+            rxPermissions.request(Manifest.permission.RECORD_AUDIO).subscribe(CallbackOnTrueD(callback))
         }
     }
 

@@ -20,7 +20,7 @@ import com.ralnedex.lingoskill.http.service.UserInfoService
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.xiaomi.gamecenter.sdk.MiCommplatform
 import d.j.b.d.f.a.f
-import d.q.a.d_2
+import com.tbruyelle.rxpermissions2.RxPermissions
 import app.base.BaseApplication
 import app.base.activity.BaseActivity
 import app.base.rx.Callback
@@ -87,11 +87,11 @@ class LoginActivity : BaseActivity() {
                 }
 
                 // Log in right away if the phone state permission is already granted, otherwise ask for it first
-                val rxPermission = d_2(this@LoginActivity)
-                if (rxPermission.a(Manifest.permission.READ_PHONE_STATE)) {
+                val rxPermission = RxPermissions(this@LoginActivity)
+                if (rxPermission.isGranted(Manifest.permission.READ_PHONE_STATE)) {
                     processLogic.invoke()
                 } else {
-                    rxPermission.b(Manifest.permission.READ_PHONE_STATE)
+                    rxPermission.request(Manifest.permission.READ_PHONE_STATE)
                         .subscribe(CallbackOnTrueC(processLogic))
                 }
             }

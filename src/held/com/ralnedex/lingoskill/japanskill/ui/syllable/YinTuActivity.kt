@@ -14,7 +14,7 @@ import app.syllable.intro.UnzipTask
 import app.syllable.intro.YinTuDownloadListener
 import app.shared.tools.security.hash.util.Md5Utils
 import cn.quavovia.R
-import d.q.a.d_2
+import com.tbruyelle.rxpermissions2.RxPermissions
 import d2.a.m
 import java.io.File
 
@@ -69,16 +69,16 @@ class YinTuActivity : BaseActivity() {
 					.subscribe(BooleanNoOpConsumer.instance, LambdaConsumer(StackTracePrinter2.instance));
 			}
 		}
-		val rxPermissions = d_2(this)
+		val rxPermissions = RxPermissions(this)
 		// Sets a flag on the permissions fragment
-		rxPermissions.a.b = true
+		rxPermissions.setLogging(true)
 		val grant =
-			rxPermissions.a("android.permission.RECORD_AUDIO") && rxPermissions.a("android.permission.RECORD_AUDIO")
+			rxPermissions.isGranted("android.permission.RECORD_AUDIO") && rxPermissions.isGranted("android.permission.RECORD_AUDIO")
 		grant.toString()
 		if (grant) {
 			initViewsRunnable.invoke()
 		} else {
-			rxPermissions.b("android.permission.RECORD_AUDIO")
+			rxPermissions.request("android.permission.RECORD_AUDIO")
 				.subscribe(CallbackOnTrueD(initViewsRunnable));
 		}
 

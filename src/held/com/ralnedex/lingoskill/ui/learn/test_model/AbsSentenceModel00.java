@@ -308,7 +308,7 @@ public class AbsSentenceModel00 extends BaseTestModel {
                 RxPermissions rxPermissions = new RxPermissions((Activity) ((BaseLessonTestFragment) lessonView).getContext());
                 rxPermissions.setLogging(true);
                 boolean aPermission = false;
-                if (rxPermissions.a("android.permission.RECORD_AUDIO") && rxPermissions.a("android.permission.RECORD_AUDIO")) {
+                if (rxPermissions.isGranted("android.permission.RECORD_AUDIO") && rxPermissions.isGranted("android.permission.RECORD_AUDIO")) {
                     aPermission = true;
                 }
                 String str = "" + String.valueOf(aPermission);
@@ -318,7 +318,7 @@ public class AbsSentenceModel00 extends BaseTestModel {
                 if (aPermission) {
                     reqCallback.onGranted();
                 } else {
-                    rxPermissions.a(new String[]{"android.permission.RECORD_AUDIO"}).subscribe(new PermissionConsumer(reqCallback));
+                    rxPermissions.request(new String[]{"android.permission.RECORD_AUDIO"}).subscribe(new PermissionConsumer(reqCallback));
                 }
             });
             // Plays the recording. The icon animates and a circle rotates with a 2000 ms period,
