@@ -231,11 +231,11 @@ class LessonTestBugReport(override val containerView: View, internal val activit
             }
 
             val list = arrayListOf(mImagePath)
-            i2.a.a.h.a(activity).run {
-                b(list)
-                c = 100
-                b = mEnv.imDir
-                d = object : i2.a.a.i {
+            top.zibin.luban.Luban.with(activity).run {
+                load(list)
+                ignoreBy(100)
+                setTargetDir(mEnv.imDir)
+                setCompressListener(object : top.zibin.luban.OnCompressListener {
                     override fun onStart() {}
 
                     override fun onSuccess(file: File) {
@@ -265,8 +265,8 @@ class LessonTestBugReport(override val containerView: View, internal val activit
                     }
 
                     override fun onError(e: Throwable) {}
-                }
-                a()
+                })
+                launch()
             }
         }
 
