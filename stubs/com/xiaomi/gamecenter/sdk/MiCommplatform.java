@@ -1,0 +1,81 @@
+// Stand-in for the Xiaomi game-center SDK com.xiaomi.gamecenter.sdk.MiCommplatform. No Xiaomi service is
+// reached: login answers "cancelled" (-12) and payment answers "cancelled" (-18004), on the main thread,
+// unless a test sets another answer first with setLoginResult / setPayResult.
+package com.xiaomi.gamecenter.sdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
+import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
+
+public class MiCommplatform {
+    public static final int LOGIN_CANCEL = -12;
+    public static final int PAY_CANCEL = -18004;
+
+    private static MiCommplatform instance;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private MiAppInfo appInfo;
+    private boolean toastDisplay = true;
+    private OnAlertListener alertListener;
+    private int loginCode = LOGIN_CANCEL;
+    private MiAccountInfo loginAccount;
+    private int payCode = PAY_CANCEL;
+    private MiAccountInfo loginInfo;
+
+    public static synchronized void Init(Context context, MiAppInfo appInfo, OnInitProcessListener listener) {
+        getInstance().appInfo = appInfo;
+        if (listener != null) getInstance().main.post(() -> listener.finishInitProcess(0, "init"));
+    }
+
+    public static synchronized MiCommplatform getInstance() {
+        if (instance == null) instance = new MiCommplatform();
+        return instance;
+    }
+
+    /** Test hook: the answer the next logins give (code 0 with an account means signed in). */
+    public void setLoginResult(int code, MiAccountInfo account) {
+        loginCode = code;
+        loginAccount = account;
+    }
+
+    /** Test hook: the code the next payments answer (0 means paid). */
+    public void setPayResult(int code) {
+        payCode = code;
+    }
+
+    public void setToastDisplay(boolean display) {
+        toastDisplay = display;
+    }
+
+    public void setOnAlertListener(OnAlertListener listener) {
+        alertListener = listener;
+    }
+
+    public MiAccountInfo getLoginInfo() {
+        return loginInfo;
+    }
+
+    public void miLogin(Activity activity, OnLoginProcessListener listener, int loginType, String accountType, String unionId) {
+        final int code = loginCode;
+        final MiAccountInfo account = code == 0 ? loginAccount : null;
+        if (code == 0) loginInfo = account;
+        main.post(() -> listener.finishLoginProcess(code, account));
+    }
+
+    public void miUniPay(Activity activity, MiBuyInfo buyInfo, OnPayProcessListener listener) {
+        final int code = payCode;
+        main.post(() -> listener.finishPayProcess(code, buyInfo != null ? buyInfo.getCpOrderId() : null));
+    }
+
+    public void miUniPay(Activity activity, MiBuyInfo buyInfo, OnPayProcessListener listener, String payChannel, String extra) {
+        miUniPay(activity, buyInfo, listener);
+    }
+
+    public void miSubscribe(Activity activity, MiBuyInfo buyInfo, OnPayProcessListener listener) {
+        miUniPay(activity, buyInfo, listener);
+    }
+}
