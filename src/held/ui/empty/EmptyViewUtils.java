@@ -5,7 +5,7 @@ import android.view.View;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.kf5.sdk.R$id;
 
-import d.p.a.a.e.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -16,16 +16,16 @@ public final class EmptyViewUtils {
     /**
      * 更新刷新控件的状态
      */
-    public static void updateRefresh(i refreshLayout, boolean isHasMoreData) {
+    public static void updateRefresh(RefreshLayout refreshLayout, boolean isHasMoreData) {
         // h() runs on every non-null call. After it, b() and a(false) run when more data remains,
         // otherwise c().
         if (refreshLayout == null) return;
-        refreshLayout.h();
+        refreshLayout.finishRefresh();
         if (isHasMoreData) {
-            refreshLayout.b();
-            refreshLayout.a(false);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setNoMoreData(false);
         } else {
-            refreshLayout.c();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

@@ -33,9 +33,9 @@ import app.helpcenter.presenter.ListPresenter;
 import app.helpcenter.request.ListRequestHandler;
 import app.helpcenter.view.ItemListView;
 
-import d.p.a.a.e.i;
-import d.p.a.a.i.b;
-import d.p.a.a.i.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public abstract class HelpCenterListActivity extends BasePresenterActivity<ListP
     public String searchKey;
     public List<HelpCenterItem> items = new ArrayList<HelpCenterItem>();
     public HelpCenterAdapter adapter;
-    public i refreshLayout;
+    public RefreshLayout refreshLayout;
     public boolean searching = false;
     public static final int DEFAULT_CODE = 0;
     /**
@@ -90,9 +90,9 @@ public abstract class HelpCenterListActivity extends BasePresenterActivity<ListP
                 .withRefreshLayout(refreshLayout)
                 .refreshLayoutEnableRefreshAndLoadMore(true, true)
                 .refreshLayoutAutoLoadMore(false)
-                .refreshLayoutOnRefreshListener(new c() {
+                .refreshLayoutOnRefreshListener(new OnRefreshListener() {
                     @Override
-                    public void a(i refreshLayout) {
+                    public void onRefresh(RefreshLayout refreshLayout) {
                         // Refresh leaves search mode and restarts paging, so the next result
                         // replaces the current rows.
                         firstPage = true;
@@ -102,9 +102,9 @@ public abstract class HelpCenterListActivity extends BasePresenterActivity<ListP
                         presenter.loadList(ListType.toRequestType(listType));
                     }
                 })
-                .refreshLayoutOnLoadMoreListener(new b() {
+                .refreshLayoutOnLoadMoreListener(new OnLoadMoreListener() {
                     @Override
-                    public void a(i refreshLayout) {
+                    public void onLoadMore(RefreshLayout refreshLayout) {
                         // Load more continues the current mode: search results while searching,
                         // otherwise the list for listType.
                         if (searching) {
