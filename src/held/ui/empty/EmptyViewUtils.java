@@ -17,8 +17,8 @@ public final class EmptyViewUtils {
      * 更新刷新控件的状态
      */
     public static void updateRefresh(RefreshLayout refreshLayout, boolean isHasMoreData) {
-        // h() runs on every non-null call. After it, b() and a(false) run when more data remains,
-        // otherwise c().
+        // finishRefresh() runs on every non-null call. After it, finishLoadMore() and setNoMoreData(false) run when more data remains,
+        // otherwise finishLoadMoreWithNoMoreData().
         if (refreshLayout == null) return;
         refreshLayout.finishRefresh();
         if (isHasMoreData) {
