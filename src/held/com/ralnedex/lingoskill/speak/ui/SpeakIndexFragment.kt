@@ -203,7 +203,7 @@ SpeakTryView{
                             contentColorRes(R.color.second_black)
                             customView(rootView2!!, true)
                             positiveText(R.string.ok)
-                            onPositive(StoryTransDismissListener(this@SpeakIndexFragment))
+                            dismissListener(StoryTransDismissListener(this@SpeakIndexFragment))
                         }.show()
             } else {
                 dialog!!.show()

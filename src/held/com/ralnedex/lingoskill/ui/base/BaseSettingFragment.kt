@@ -298,7 +298,7 @@ abstract class BaseSettingFragment : PreferenceFragment() {
                     builder.content("账号一旦注销无法恢复，您的所有数据和学习进度也会全部清空。\n\n如果您购买过「示例学堂」会员，注销账号后，会员身份也会永久清除。\n\n如果您在使用中遇到问题，请在【我的-帮助与反馈-我要反馈】中留言，我们会有专人答复～")
                     builder.positiveText("确认注销")
                     builder.negativeText("我再看看")
-                    builder.onNegative(DismissDialogListenerThree)
+                    builder.onNegative(DismissDialogListenerThree.INSTANCE)
                     builder.onPositive(LogoutListener(fragment))
                     builder.show()
                 }
