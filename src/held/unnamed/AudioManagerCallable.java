@@ -31,7 +31,7 @@ public final class AudioManagerCallable<V> implements Callable {
                     }
                 }
                 ReviewSpManager reviewSpManager = ReviewSpManager.instance;
-                e2.k.c.j.c(reviewSpManager);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(reviewSpManager);
                 return reviewSpManager.countByElemType(1);
             }
             if (ReviewSpManager.instance == null) {
@@ -42,7 +42,7 @@ public final class AudioManagerCallable<V> implements Callable {
                 }
             }
             ReviewSpManager reviewSpManager = ReviewSpManager.instance;
-            e2.k.c.j.c(reviewSpManager);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(reviewSpManager);
             return reviewSpManager.countByElemType(0);
         }
         if (ReviewSpManager.instance == null) {
@@ -53,7 +53,7 @@ public final class AudioManagerCallable<V> implements Callable {
             }
         }
         ReviewSpManager reviewSpManager = ReviewSpManager.instance;
-        e2.k.c.j.c(reviewSpManager);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(reviewSpManager);
         return reviewSpManager.countByElemType(2);
     }
 

@@ -28,9 +28,9 @@ public final class DoubleVowelAudioClickListener implements View.OnClickListener
                 VdsAgent.onClick(this, view);
                 DoubleVowelAdapter doubleVowelAdapter = (DoubleVowelAdapter)this.adapter;
                 String string = (String)this.audioPath;
-                e2.k.c.j.c(string);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(string);
                 ImageView imageView = (ImageView)this.audioView;
-                e2.k.c.j.d(imageView, "mIvAudio");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "mIvAudio");
                 DoubleVowelAdapter.access$playAudio(doubleVowelAdapter, string, imageView);
                 return;
             }
@@ -38,9 +38,9 @@ public final class DoubleVowelAudioClickListener implements View.OnClickListener
                 VdsAgent.onClick(this, view);
                 DoubleVowelAdapter doubleVowelAdapter = (DoubleVowelAdapter)this.adapter;
                 String string = (String)this.audioPath;
-                e2.k.c.j.c(string);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(string);
                 ImageView imageView = (ImageView)this.audioView;
-                e2.k.c.j.d(imageView, "mIvAudio");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "mIvAudio");
                 DoubleVowelAdapter.access$playAudio(doubleVowelAdapter, string, imageView);
                 return;
             }
@@ -48,9 +48,9 @@ public final class DoubleVowelAudioClickListener implements View.OnClickListener
                 VdsAgent.onClick(this, view);
                 DoubleVowelAdapter doubleVowelAdapter = (DoubleVowelAdapter)this.adapter;
                 String string = (String)this.audioPath;
-                e2.k.c.j.c(string);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(string);
                 ImageView imageView = (ImageView)this.audioView;
-                e2.k.c.j.d(imageView, "mIvAudio");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "mIvAudio");
                 DoubleVowelAdapter.access$playAudio(doubleVowelAdapter, string, imageView);
                 return;
             }
@@ -58,9 +58,9 @@ public final class DoubleVowelAudioClickListener implements View.OnClickListener
                 VdsAgent.onClick(this, view);
                 DoubleVowelAdapter doubleVowelAdapter = (DoubleVowelAdapter)this.adapter;
                 String string = (String)this.audioPath;
-                e2.k.c.j.c(string);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(string);
                 ImageView imageView = (ImageView)this.audioView;
-                e2.k.c.j.d(imageView, "mIvAudio");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "mIvAudio");
                 DoubleVowelAdapter.access$playAudio(doubleVowelAdapter, string, imageView);
                 return;
             }
@@ -68,9 +68,9 @@ public final class DoubleVowelAudioClickListener implements View.OnClickListener
                 VdsAgent.onClick(this, view);
                 DoubleVowelAdapter doubleVowelAdapter = (DoubleVowelAdapter)this.adapter;
                 String string = (String)this.audioPath;
-                e2.k.c.j.c(string);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(string);
                 ImageView imageView = (ImageView)this.audioView;
-                e2.k.c.j.d(imageView, "mIvAudio");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "mIvAudio");
                 DoubleVowelAdapter.access$playAudio(doubleVowelAdapter, string, imageView);
                 return;
             }
@@ -78,9 +78,9 @@ public final class DoubleVowelAudioClickListener implements View.OnClickListener
                 VdsAgent.onClick(this, view);
                 DoubleVowelAdapter doubleVowelAdapter = (DoubleVowelAdapter)this.adapter;
                 String string = (String)this.audioPath;
-                e2.k.c.j.c(string);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(string);
                 ImageView imageView = (ImageView)this.audioView;
-                e2.k.c.j.d(imageView, "mIvAudio");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "mIvAudio");
                 DoubleVowelAdapter.access$playAudio(doubleVowelAdapter, string, imageView);
                 return;
             }
@@ -88,9 +88,9 @@ public final class DoubleVowelAudioClickListener implements View.OnClickListener
                 VdsAgent.onClick(this, view);
                 DoubleVowelAdapter doubleVowelAdapter = (DoubleVowelAdapter)this.adapter;
                 String string = (String)this.audioPath;
-                e2.k.c.j.c(string);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(string);
                 ImageView imageView = (ImageView)this.audioView;
-                e2.k.c.j.d(imageView, "mIvAudio");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "mIvAudio");
                 DoubleVowelAdapter.access$playAudio(doubleVowelAdapter, string, imageView);
                 return;
             }

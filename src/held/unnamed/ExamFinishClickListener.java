@@ -32,14 +32,14 @@ public final class ExamFinishClickListener implements View.OnClickListener {
             VdsAgent.onClick(this, view);
             BaseFragment finishFragment = (BaseLessonExamFinishFragment)this.fragment;
             Activity activity = finishFragment.baseActivity;
-            e2.k.c.j.c(activity);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
             activity.finish();
             return;
         }
         VdsAgent.onClick(this, view);
         BaseFragment baseLessonExamFinishFragment = (BaseLessonExamFinishFragment)this.fragment;
         baseViewActivity = baseLessonExamFinishFragment.baseActivity;
-        e2.k.c.j.c(baseViewActivity);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(baseViewActivity);
         // The lesson index travels in the fragment arguments under "extra_long", so it survives
         // fragment recreation. The reading side must use the same key.
         long l = ((BaseLessonExamFinishFragment)this.fragment).lessonIndex;

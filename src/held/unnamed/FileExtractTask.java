@@ -9,7 +9,7 @@ import app.sc.review.ScDetailPresenter;
  * Action with two kinds. Kind 0 passes the file's parent directory and the name in second to D1;
  * kind 1 hands a list to the presenter's view.
  */
-public final class FileExtractTask implements d2.a.a0.a {
+public final class FileExtractTask implements io.reactivex.functions.Action {
     public final int kind;
     public final Object first;
     public final Object second;

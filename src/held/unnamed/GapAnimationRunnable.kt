@@ -32,7 +32,7 @@ class GapAnimationRunnable(@JvmField val mode: Int, @JvmField val holder: Any, @
                 val gapView = holder.findCachedViewById(R.id.gap_view)
                 gapView.visibility = View.VISIBLE
                 VdsAgent.onSetViewVisibility(gapView, View.VISIBLE)
-                val layoutParams = y1.h.i.t.b(holder.findCachedViewById(R.id.gap_view))
+                val layoutParams = androidx.core.view.ViewCompat.animate(holder.findCachedViewById(R.id.gap_view))
                 // Offsets are target minus gap_view's current screen position. Example: host x
                 // 100, anchor 60, density 2 gives 100 - (60 + 16) - gap x 10 = 14.
                 layoutParams.m((location[0] - (anchor.width + (8 * BaseApplication.AppContext.resources.displayMetrics.density + 0.5f).toInt())).toFloat() - gapLocation[0])
@@ -57,7 +57,7 @@ class GapAnimationRunnable(@JvmField val mode: Int, @JvmField val holder: Any, @
                 val gapView = holder.findCachedViewById(R.id.gap_view)
                 gapView.visibility = View.VISIBLE
                 VdsAgent.onSetViewVisibility(gapView, View.VISIBLE)
-                val layoutParams2 = y1.h.i.t.b(holder.findCachedViewById(R.id.gap_view))
+                val layoutParams2 = androidx.core.view.ViewCompat.animate(holder.findCachedViewById(R.id.gap_view))
                 // Example: host width 300 at x 100 with gap x 10 gives 390, the host's right edge.
                 layoutParams2.m((gapHost.width + location[0]).toFloat() - gapLocation[0])
                 layoutParams2.o((location[1] - gapLocation[1]).toFloat())

@@ -8,7 +8,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
  * Hides frameLockPrompt whatever value it receives. Kinds 0 and 1 act the same, and any other kind
  * throws NullPointerException.
  */
-public final class HidePromptConsumer<T> implements d2.a.a0.f {
+public final class HidePromptConsumer<T> implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Object frameLockPrompt;
 
@@ -17,7 +17,7 @@ public final class HidePromptConsumer<T> implements d2.a.a0.f {
         switch (this.kind) {
             case 0: {
                 FrameLayout frameLayout = (FrameLayout)this.frameLockPrompt;
-                e2.k.c.j.d(frameLayout, "frameLockPrompt");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameLayout, "frameLockPrompt");
                 // 8 is View.GONE. The same value is reported to VdsAgent so the two stay in step.
                 frameLayout.setVisibility(8);
                 VdsAgent.onSetViewVisibility(frameLayout, 8);
@@ -29,7 +29,7 @@ public final class HidePromptConsumer<T> implements d2.a.a0.f {
                 throw null;
         }
         FrameLayout frameLayout = (FrameLayout)this.frameLockPrompt;
-        e2.k.c.j.d(frameLayout, "frameLockPrompt");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameLayout, "frameLockPrompt");
         frameLayout.setVisibility(8);
         VdsAgent.onSetViewVisibility(frameLayout, 8);
     }

@@ -68,11 +68,11 @@ class HintClickListener(@JvmField val mode: Int, @JvmField val model: Any) : Vie
                         editAnimator.start()
                     }
                     model.shakeAnimator = animator
-                    (model.findCachedViewById(com.ralnedex.lingoskill.R.id.edit_content) as EditText).setCompoundDrawablesWithIntrinsicBounds(null, null, null, y1.h.b.a.c(model.context.applicationContext, R.drawable.line_wrong))
+                    (model.findCachedViewById(com.ralnedex.lingoskill.R.id.edit_content) as EditText).setCompoundDrawablesWithIntrinsicBounds(null, null, null, androidx.core.content.ContextCompat.getDrawable(model.context.applicationContext, R.drawable.line_wrong))
                     (model.findCachedViewById(com.ralnedex.lingoskill.R.id.edit_content) as EditText).setTextColor(model.context.resources.getColor(R.color.color_FF6666))
 
                     // Fires after 300 ms, when both shakes have ended.
-                    val disposable = d2.a.m.timer(300, TimeUnit.MILLISECONDS, d2.a.f0.a.c).observeOn(d2.a.y.a.a.a()).subscribe(HintStyleConsumer(model), ErrorLogger)
+                    val disposable = io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(HintStyleConsumer(model), ErrorLogger)
                     d.j.b.d.f.a.f.i(disposable, model.disposables)
                 }
 

@@ -14,13 +14,13 @@ import app.billing.IntroPageBinder;
  * Runs when a Lottie composition has loaded. Kind 0 drives the rule animation and kind 1 the
  * button animation.
  */
-public final class IntroLottieListener implements d.c.a.p {
+public final class IntroLottieListener implements com.airbnb.lottie.LottieListener {
     public final int kind;
     public final Object fragment;
 
 
     @Override
-    public final void a(d.c.a.f lottieComposition) {
+    public final void a(com.airbnb.lottie.LottieComposition lottieComposition) {
         switch (this.kind) {
             case 0:
                 // The view may be gone by the time loading finishes; in that case nothing is done.

@@ -50,13 +50,13 @@ public final class KfIndexTask implements Runnable {
                 // The adapter is stored on the activity and then read back for setAdapter.
                 kfIndexActivity.adapter = new KfIndexAdapter(R.layout.item_kf_index, items);
                 RecyclerView recyclerView = (RecyclerView) kfIndexActivity.findCachedViewById(R$id.recycler_view);
-                e2.k.c.j.d(recyclerView, "recycler_view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_view");
                 recyclerView.setLayoutManager(new LinearLayoutManager(kfIndexActivity));
                 RecyclerView recyclerView2 = (RecyclerView) kfIndexActivity.findCachedViewById(R$id.recycler_view);
-                e2.k.c.j.d(recyclerView2, "recycler_view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recyclerView2, "recycler_view");
                 KfIndexAdapter adapter = kfIndexActivity.adapter;
                 if (adapter == null) {
-                    e2.k.c.j.k("adapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 recyclerView2.setAdapter(adapter);

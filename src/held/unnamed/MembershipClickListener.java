@@ -69,7 +69,7 @@ public final class MembershipClickListener implements View.OnClickListener {
                     if (((MembershipActivity) this.target).disposable == null || ((MembershipActivity) this.target).disposable.isDisposed()) {
                         MobclickAgent.onEvent((MembershipActivity) this.target, "ProgressSync");
                         MembershipActivity activity = (MembershipActivity) this.target;
-                        d2.a.z.b syncDisposable = null;
+                        io.reactivex.disposables.Disposable syncDisposable = null;
                         if (activity != null && !activity.isFinishing()) {
                             // Blocking progress dialog shown while the sync runs
                             d.b.a.g.a builder = new d.b.a.g.a(activity);
@@ -78,9 +78,9 @@ public final class MembershipClickListener implements View.OnClickListener {
                             builder.g(true, 0);
                             builder.a0 = false;
                             d.b.a.g dialog = builder.h();
-                            d2.a.m<Boolean> reviewSync = new ReviewSyncManager(LingoSkillApplication.AppSettings.getEnv()).sync();
-                            d2.a.a strategy = d2.a.a.BUFFER;
-                            d2.a.f reviewFlowable = reviewSync.toFlowable(strategy);
+                            io.reactivex.Observable<Boolean> reviewSync = new ReviewSyncManager(LingoSkillApplication.AppSettings.getEnv()).sync();
+                            io.reactivex.BackpressureStrategy strategy = io.reactivex.BackpressureStrategy.BUFFER;
+                            io.reactivex.Flowable reviewFlowable = reviewSync.toFlowable(strategy);
                             ProgressSyncService service = new ProgressSyncService();
                             Env env = LingoSkillApplication.AppSettings.getEnv();
                             // Client version sent as "Android-<versionName>", empty when unavailable
@@ -98,10 +98,10 @@ public final class MembershipClickListener implements View.OnClickListener {
                                 e.printStackTrace();
                             }
                             // Progress upload and review sync are combined into one stream
-                            d2.a.f zipped = d2.a.f.h(service.syncProgress(env, "Android-" + versionName).toFlowable(strategy), reviewFlowable,
+                            io.reactivex.Flowable zipped = io.reactivex.Flowable.h(service.syncProgress(env, "Android-" + versionName).toFlowable(strategy), reviewFlowable,
                                     Zipper.INSTANCE);
-                            d2.a.m synced = new d2.a.b0.e.e.e1<>(zipped).subscribeOn(d2.a.f0.a.c).observeOn(d2.a.y.a.a.a());
-                            d.r.a.e.a destroyEvent = d.r.a.e.a.DESTROY;
+                            io.reactivex.Observable synced = new d2.a.b0.e.e.e1<>(zipped).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                            com.trello.rxlifecycle3.android.ActivityEvent destroyEvent = com.trello.rxlifecycle3.android.ActivityEvent.DESTROY;
                             // The activity's lifecycleSubject and the DESTROY event are handed to
                             // the transformer. The success and error consumers both receive the
                             // progress dialog.

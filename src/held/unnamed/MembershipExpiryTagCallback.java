@@ -34,18 +34,18 @@ public final class MembershipExpiryTagCallback implements TagManager.TCallBack {
                 // On failure nothing changes, so any existing tag stays in place.
                 if (success) {
                     String expiredDateMs = ((BillingStatus) billingStatus).getExpired_date_ms();
-                    e2.k.c.j.d(expiredDateMs, "billingStatus.expired_date_ms");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(expiredDateMs, "billingStatus.expired_date_ms");
                     // The tag is added while the parsed value minus the current epoch seconds is
                     // below 604,800 (7 days in seconds). A value already passed gives a negative
                     // difference, which also adds the tag. A non-numeric string makes parseLong
                     // throw NumberFormatException.
                     if (Long.parseLong(expiredDateMs) - (System.currentTimeMillis() / 1000) < TimeUnit.DAYS.toSeconds(7)) {
                         PushAgent pushAgent = PushAgent.getInstance((MainActivity) activity);
-                        e2.k.c.j.d(pushAgent, "PushAgent.getInstance(this)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pushAgent, "PushAgent.getInstance(this)");
                         pushAgent.getTagManager().addTags(MonthlyTagCallback.ADD_TAGS_CALLBACK, "月度会员即将到期");
                     } else {
                         PushAgent pushAgent2 = PushAgent.getInstance((MainActivity) activity);
-                        e2.k.c.j.d(pushAgent2, "PushAgent.getInstance(this)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pushAgent2, "PushAgent.getInstance(this)");
                         pushAgent2.getTagManager().deleteTags(MonthlyTagCallback.DELETE_TAGS_CALLBACK, "月度会员即将到期");
                     }
                 }
@@ -53,15 +53,15 @@ public final class MembershipExpiryTagCallback implements TagManager.TCallBack {
             case 1:
                 if (success) {
                     String expiredDateMs = ((BillingStatus) billingStatus).getExpired_date_ms();
-                    e2.k.c.j.d(expiredDateMs, "billingStatus.expired_date_ms");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(expiredDateMs, "billingStatus.expired_date_ms");
                     // Same rule as kind 0, with a 2,592,000-second (30-day) window.
                     if (Long.parseLong(expiredDateMs) - (System.currentTimeMillis() / 1000) < TimeUnit.DAYS.toSeconds(30)) {
                         PushAgent pushAgent = PushAgent.getInstance((MainActivity) activity);
-                        e2.k.c.j.d(pushAgent, "PushAgent.getInstance(this)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pushAgent, "PushAgent.getInstance(this)");
                         pushAgent.getTagManager().addTags(QuarterlyTagCallback.ADD_TAGS_CALLBACK, "季度会员即将到期");
                     } else {
                         PushAgent pushAgent2 = PushAgent.getInstance((MainActivity) activity);
-                        e2.k.c.j.d(pushAgent2, "PushAgent.getInstance(this)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pushAgent2, "PushAgent.getInstance(this)");
                         pushAgent2.getTagManager().deleteTags(QuarterlyTagCallback.DELETE_TAGS_CALLBACK, "季度会员即将到期");
                     }
                 }
@@ -69,14 +69,14 @@ public final class MembershipExpiryTagCallback implements TagManager.TCallBack {
             case 2:
                 if (success) {
                     String expiredDateMs = ((BillingStatus) billingStatus).getExpired_date_ms();
-                    e2.k.c.j.d(expiredDateMs, "billingStatus.expired_date_ms");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(expiredDateMs, "billingStatus.expired_date_ms");
                     if (Long.parseLong(expiredDateMs) - (System.currentTimeMillis() / 1000) < TimeUnit.DAYS.toSeconds(30)) {
                         PushAgent pushAgent = PushAgent.getInstance((MainActivity) activity);
-                        e2.k.c.j.d(pushAgent, "PushAgent.getInstance(this)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pushAgent, "PushAgent.getInstance(this)");
                         pushAgent.getTagManager().addTags(HalfYearTagCallback.ADD_TAGS_CALLBACK, "半年会员即将到期");
                     } else {
                         PushAgent pushAgent2 = PushAgent.getInstance((MainActivity) activity);
-                        e2.k.c.j.d(pushAgent2, "PushAgent.getInstance(this)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pushAgent2, "PushAgent.getInstance(this)");
                         pushAgent2.getTagManager().deleteTags(HalfYearTagCallback.DELETE_TAGS_CALLBACK, "半年会员即将到期");
                     }
                 }
@@ -84,14 +84,14 @@ public final class MembershipExpiryTagCallback implements TagManager.TCallBack {
             case 3:
                 if (success) {
                     String expiredDateMs = ((BillingStatus) billingStatus).getExpired_date_ms();
-                    e2.k.c.j.d(expiredDateMs, "billingStatus.expired_date_ms");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(expiredDateMs, "billingStatus.expired_date_ms");
                     if (Long.parseLong(expiredDateMs) - (System.currentTimeMillis() / 1000) < TimeUnit.DAYS.toSeconds(30)) {
                         PushAgent pushAgent = PushAgent.getInstance((MainActivity) activity);
-                        e2.k.c.j.d(pushAgent, "PushAgent.getInstance(this)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pushAgent, "PushAgent.getInstance(this)");
                         pushAgent.getTagManager().addTags(LanguageUtils.ADD_TAGS_CALLBACK, "年度会员即将到期");
                     } else {
                         PushAgent pushAgent2 = PushAgent.getInstance((MainActivity) activity);
-                        e2.k.c.j.d(pushAgent2, "PushAgent.getInstance(this)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pushAgent2, "PushAgent.getInstance(this)");
                         pushAgent2.getTagManager().deleteTags(LanguageUtils.DELETE_TAGS_CALLBACK, "年度会员即将到期");
                     }
                 }

@@ -31,9 +31,9 @@ public final class OpenAppClickListener implements View.OnClickListener {
             case 0:
                 VdsAgent.onClick(this, view);
                 PackageManager packageManager = ((BaseReviewFragment) this.fragment).requireContext().getPackageManager();
-                e2.k.c.j.d(packageManager, "requireContext().packageManager");
-                e2.k.c.j.e("cn.quavovia.plus", "packageName");
-                e2.k.c.j.e(packageManager, "packageManager");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(packageManager, "requireContext().packageManager");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter("cn.quavovia.plus", "packageName");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(packageManager, "packageManager");
                 try {
                     // getPackageInfo throws NameNotFoundException when the package is not
                     // installed; that is the only way installed becomes false.

@@ -30,11 +30,11 @@ public final class SpeakRecordingClickListener implements View.OnClickListener {
             VdsAgent.onClick(this, view);
             BaseFragment recordingFragment = (SpeakMyRecordingFragment)this.fragment;
             Activity activity = recordingFragment.baseActivity;
-            e2.k.c.j.c(activity);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
             activity.finish();
             SpeakMyRecordingFragment speakFragment = (SpeakMyRecordingFragment)this.fragment;
             BaseViewActivity baseViewActivity = speakFragment.baseActivity;
-            e2.k.c.j.c(baseViewActivity);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(baseViewActivity);
             // finish() only schedules the close, so the next activity can still be started from
             // this fragment afterwards.
             speakFragment.startActivity(SpeakTryActivity.createIntent(baseViewActivity, ((SpeakMyRecordingFragment)this.fragment).position));
@@ -42,7 +42,7 @@ public final class SpeakRecordingClickListener implements View.OnClickListener {
         }
         VdsAgent.onClick(this, view);
         String string = ((SpeakMyRecordingFragment)this.fragment).getRecordingPath();
-        e2.k.c.j.e(string, "filePath");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(string, "filePath");
         // Delete the recordings, one level of subdirectories deep.
         File dir = new File(string);
         // A missing path or a plain file skips deletion, but the activity is still finished below.
@@ -50,7 +50,7 @@ public final class SpeakRecordingClickListener implements View.OnClickListener {
             File[] files = dir.listFiles();
             if (files != null && files.length != 0) {
                 for (File file : files) {
-                    e2.k.c.j.d(file, "f");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(file, "f");
                     if (file.isFile()) {
                         file.delete();
                     } else if (file.isDirectory()) {
@@ -65,7 +65,7 @@ public final class SpeakRecordingClickListener implements View.OnClickListener {
             }
         }
         Activity activity = ((SpeakMyRecordingFragment)this.fragment).baseActivity;
-        e2.k.c.j.c(activity);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
         activity.finish();
     }
 

@@ -74,7 +74,7 @@ public final class SpeakTestClickListener implements View.OnClickListener {
                     // Ticks every 150 ms, about 6 or 7 times a second, on a background scheduler
                     // and delivers each tick on the main thread. The subscription is kept in
                     // highlightDisposable.
-                    speakTestFragment2.highlightDisposable = Observable.interval(150, TimeUnit.MILLISECONDS, Schedulers.c).subscribeOn(Schedulers.c).observeOn(AndroidSchedulers.mainThread()).subscribe(new HighlightTicker<>(speakTestFragment2, podSentence), (Consumer) (errorHandler != null ? new FunctionConsumer(errorFunction) : errorHandler));
+                    speakTestFragment2.highlightDisposable = Observable.interval(150, TimeUnit.MILLISECONDS, Schedulers.io()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HighlightTicker<>(speakTestFragment2, podSentence), (Consumer) (errorHandler != null ? new FunctionConsumer(errorFunction) : errorHandler));
                 }
                 break;
             case 2:

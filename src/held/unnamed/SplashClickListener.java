@@ -60,7 +60,7 @@ public final class SplashClickListener implements View.OnClickListener {
             case 2:
                 VdsAgent.onClick(this, view);
                 Env requireEnv = ((SplashStartFragment) this.fragment).requireEnv();
-                e2.k.c.j.e(requireEnv, "env");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(requireEnv, "env");
                 requireEnv.accountType = "unlogin_user";
                 requireEnv.uid = null;
                 // The account is copied before loginAccount is nulled below; swapping these two

@@ -30,10 +30,10 @@ public final class SyllableAudioClickListener implements View.OnClickListener {
             if (n != 1) throw null;
             VdsAgent.onClick(this, view);
             AudioPlayer audioPlayer = ((SyllableIntroductionFragment)this.fragment).audioPlayer;
-            e2.k.c.j.c(audioPlayer);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(audioPlayer);
             StringBuilder stringBuilder2 = new StringBuilder();
             Env env = ((SyllableIntroductionFragment)this.fragment).requireEnv();
-            e2.k.c.j.e(env, "env");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(env, "env");
             // Audio directory of the current learning language.
             String mainDir;
             // Each pair of keyLanguage values shares one directory, and 19 and 20 stand alone. Any
@@ -42,72 +42,72 @@ public final class SyllableAudioClickListener implements View.OnClickListener {
                 case 1:
                 case 12:
                     mainDir = env.jsMainDir;
-                    e2.k.c.j.d(mainDir, "env.jsMainDir");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.jsMainDir");
                     break;
                 case 2:
                 case 13:
                     mainDir = env.koMainDir;
-                    e2.k.c.j.d(mainDir, "env.koMainDir");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.koMainDir");
                     break;
                 case 3:
                 case 18:
                     mainDir = env.enMainDir;
-                    e2.k.c.j.d(mainDir, "env.enMainDir");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.enMainDir");
                     break;
                 case 4:
                 case 14:
                     mainDir = env.esMainDir;
-                    e2.k.c.j.d(mainDir, "env.esMainDir");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.esMainDir");
                     break;
                 case 5:
                 case 15:
                     mainDir = env.frMainDir;
-                    e2.k.c.j.d(mainDir, "env.frMainDir");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.frMainDir");
                     break;
                 case 6:
                 case 16:
                     mainDir = env.deMainDir;
-                    e2.k.c.j.d(mainDir, "env.deMainDir");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.deMainDir");
                     break;
                 case 8:
                 case 17:
                     mainDir = env.ptMainDir;
-                    e2.k.c.j.d(mainDir, "env.ptMainDir");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.ptMainDir");
                     break;
                 case 19:
                     mainDir = env.jpupupMainDir;
-                    e2.k.c.j.d(mainDir, "env.jpupupMainDir");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.jpupupMainDir");
                     break;
                 case 20:
                     mainDir = env.krupupMainDir;
-                    e2.k.c.j.d(mainDir, "env.krupupMainDir");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.krupupMainDir");
                     break;
                 case 21:
                 case 22:
                     mainDir = env.ruMainDir;
-                    e2.k.c.j.d(mainDir, "env.ruMainDir");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.ruMainDir");
                     break;
                 case 23:
                 case 24:
                     mainDir = env.itMainDir;
-                    e2.k.c.j.d(mainDir, "env.itMainDir");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.itMainDir");
                     break;
                 case 25:
                 case 26:
                     mainDir = env.arMainDir;
-                    e2.k.c.j.d(mainDir, "env.arMainDir");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.arMainDir");
                     break;
                 default:
                     mainDir = env.dataDir;
-                    e2.k.c.j.d(mainDir, "env.dataDir");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.dataDir");
                     break;
             }
             stringBuilder2.append(mainDir);
             YouYin youYin = (YouYin)this.syllable;
-            e2.k.c.j.d(youYin, "youYin");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(youYin, "youYin");
             String string = youYin.getLuoMa();
-            e2.k.c.j.d(string, "youYin.luoMa");
-            e2.k.c.j.e(string, "luoma");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "youYin.luoMa");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(string, "luoma");
             // Language group 3 selects the "jpcnup-zy-" prefix and every other group "jpcn-zy-".
             String prefix = LanguageUtil.getLanguageGroup() == 3 ? "jpcnup-zy-" : "jpcn-zy-";
             stringBuilder2.append(prefix);
@@ -120,10 +120,10 @@ public final class SyllableAudioClickListener implements View.OnClickListener {
         }
         VdsAgent.onClick(this, view);
         AudioPlayer audioPlayer = ((SyllableIntroductionFragment)this.fragment).audioPlayer;
-        e2.k.c.j.c(audioPlayer);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(audioPlayer);
         StringBuilder stringBuilder3 = new StringBuilder();
         Env env = ((SyllableIntroductionFragment)this.fragment).requireEnv();
-        e2.k.c.j.e(env, "env");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(env, "env");
         // Audio directory of the current learning language.
         String mainDir;
         // This table must stay in step with the kind 1 table above, which maps the same values.
@@ -131,72 +131,72 @@ public final class SyllableAudioClickListener implements View.OnClickListener {
             case 1:
             case 12:
                 mainDir = env.jsMainDir;
-                e2.k.c.j.d(mainDir, "env.jsMainDir");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.jsMainDir");
                 break;
             case 2:
             case 13:
                 mainDir = env.koMainDir;
-                e2.k.c.j.d(mainDir, "env.koMainDir");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.koMainDir");
                 break;
             case 3:
             case 18:
                 mainDir = env.enMainDir;
-                e2.k.c.j.d(mainDir, "env.enMainDir");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.enMainDir");
                 break;
             case 4:
             case 14:
                 mainDir = env.esMainDir;
-                e2.k.c.j.d(mainDir, "env.esMainDir");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.esMainDir");
                 break;
             case 5:
             case 15:
                 mainDir = env.frMainDir;
-                e2.k.c.j.d(mainDir, "env.frMainDir");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.frMainDir");
                 break;
             case 6:
             case 16:
                 mainDir = env.deMainDir;
-                e2.k.c.j.d(mainDir, "env.deMainDir");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.deMainDir");
                 break;
             case 8:
             case 17:
                 mainDir = env.ptMainDir;
-                e2.k.c.j.d(mainDir, "env.ptMainDir");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.ptMainDir");
                 break;
             case 19:
                 mainDir = env.jpupupMainDir;
-                e2.k.c.j.d(mainDir, "env.jpupupMainDir");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.jpupupMainDir");
                 break;
             case 20:
                 mainDir = env.krupupMainDir;
-                e2.k.c.j.d(mainDir, "env.krupupMainDir");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.krupupMainDir");
                 break;
             case 21:
             case 22:
                 mainDir = env.ruMainDir;
-                e2.k.c.j.d(mainDir, "env.ruMainDir");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.ruMainDir");
                 break;
             case 23:
             case 24:
                 mainDir = env.itMainDir;
-                e2.k.c.j.d(mainDir, "env.itMainDir");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.itMainDir");
                 break;
             case 25:
             case 26:
                 mainDir = env.arMainDir;
-                e2.k.c.j.d(mainDir, "env.arMainDir");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.arMainDir");
                 break;
             default:
                 mainDir = env.dataDir;
-                e2.k.c.j.d(mainDir, "env.dataDir");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.dataDir");
                 break;
         }
         stringBuilder3.append(mainDir);
         YinTu yinTu = (YinTu)this.syllable;
-        e2.k.c.j.d(yinTu, "tus");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(yinTu, "tus");
         String string = yinTu.getLuoMa();
-        e2.k.c.j.d(string, "tus.luoMa");
-        e2.k.c.j.e(string, "luoma");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "tus.luoMa");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(string, "luoma");
         // The same prefix rule and file layout as kind 1 apply, so both syllable types resolve to
         // one naming scheme.
         String string2 = LanguageUtil.getLanguageGroup() == 3 ? "jpcnup-zy-" : "jpcn-zy-";

@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Action on target. Kind 0 treats it as a File, and kind 1 as an ENSyllableIntroductionActivity.
  */
-public final class SyllableZipTask implements d2.a.a0.a {
+public final class SyllableZipTask implements io.reactivex.functions.Action {
     public final int kind;
     public final Object target;
 

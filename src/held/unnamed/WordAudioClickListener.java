@@ -47,7 +47,7 @@ public final class WordAudioClickListener implements View.OnClickListener {
                 // Env is read on every click, so a change of keyLanguage takes effect on the next
                 // tap.
                 Env env = LingoSkillApplication.Companion.getEnv();
-                e2.k.c.j.e(env, "env");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(env, "env");
                 String mainDir;
                 // Pairs of keyLanguage values share one audio directory; for example, 1 and 12
                 // both use jsMainDir. Values 19 and 20 each have their own. Any value not listed,
@@ -56,64 +56,64 @@ public final class WordAudioClickListener implements View.OnClickListener {
                     case 1:
                     case 12:
                         mainDir = env.jsMainDir;
-                        e2.k.c.j.d(mainDir, "env.jsMainDir");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.jsMainDir");
                         break;
                     case 2:
                     case 13:
                         mainDir = env.koMainDir;
-                        e2.k.c.j.d(mainDir, "env.koMainDir");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.koMainDir");
                         break;
                     case 3:
                     case 18:
                         mainDir = env.enMainDir;
-                        e2.k.c.j.d(mainDir, "env.enMainDir");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.enMainDir");
                         break;
                     case 4:
                     case 14:
                         mainDir = env.esMainDir;
-                        e2.k.c.j.d(mainDir, "env.esMainDir");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.esMainDir");
                         break;
                     case 5:
                     case 15:
                         mainDir = env.frMainDir;
-                        e2.k.c.j.d(mainDir, "env.frMainDir");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.frMainDir");
                         break;
                     case 6:
                     case 16:
                         mainDir = env.deMainDir;
-                        e2.k.c.j.d(mainDir, "env.deMainDir");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.deMainDir");
                         break;
                     case 8:
                     case 17:
                         mainDir = env.ptMainDir;
-                        e2.k.c.j.d(mainDir, "env.ptMainDir");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.ptMainDir");
                         break;
                     case 19:
                         mainDir = env.jpupupMainDir;
-                        e2.k.c.j.d(mainDir, "env.jpupupMainDir");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.jpupupMainDir");
                         break;
                     case 20:
                         mainDir = env.krupupMainDir;
-                        e2.k.c.j.d(mainDir, "env.krupupMainDir");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.krupupMainDir");
                         break;
                     case 21:
                     case 22:
                         mainDir = env.ruMainDir;
-                        e2.k.c.j.d(mainDir, "env.ruMainDir");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.ruMainDir");
                         break;
                     case 23:
                     case 24:
                         mainDir = env.itMainDir;
-                        e2.k.c.j.d(mainDir, "env.itMainDir");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.itMainDir");
                         break;
                     case 25:
                     case 26:
                         mainDir = env.arMainDir;
-                        e2.k.c.j.d(mainDir, "env.arMainDir");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.arMainDir");
                         break;
                     default:
                         mainDir = env.dataDir;
-                        e2.k.c.j.d(mainDir, "env.dataDir");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.dataDir");
                         break;
                 }
                 // No separator is added between the directory and the file name, so any separator
@@ -125,7 +125,7 @@ public final class WordAudioClickListener implements View.OnClickListener {
                 VdsAgent.onClick(this, view);
                 AudioPlayer audioPlayer = ((LessonFinishSummaryAdapter) adapter).audioPlayer;
                 Env env = LingoSkillApplication.Companion.getEnv();
-                e2.k.c.j.e(env, "env");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(env, "env");
                 String mainDir;
                 // Same mapping as the word case; a change to one switch must be copied to the
                 // other.
@@ -133,64 +133,64 @@ public final class WordAudioClickListener implements View.OnClickListener {
                     case 1:
                     case 12:
                         mainDir = env.jsMainDir;
-                        e2.k.c.j.d(mainDir, "env.jsMainDir");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.jsMainDir");
                         break;
                     case 2:
                     case 13:
                         mainDir = env.koMainDir;
-                        e2.k.c.j.d(mainDir, "env.koMainDir");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.koMainDir");
                         break;
                     case 3:
                     case 18:
                         mainDir = env.enMainDir;
-                        e2.k.c.j.d(mainDir, "env.enMainDir");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.enMainDir");
                         break;
                     case 4:
                     case 14:
                         mainDir = env.esMainDir;
-                        e2.k.c.j.d(mainDir, "env.esMainDir");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.esMainDir");
                         break;
                     case 5:
                     case 15:
                         mainDir = env.frMainDir;
-                        e2.k.c.j.d(mainDir, "env.frMainDir");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.frMainDir");
                         break;
                     case 6:
                     case 16:
                         mainDir = env.deMainDir;
-                        e2.k.c.j.d(mainDir, "env.deMainDir");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.deMainDir");
                         break;
                     case 8:
                     case 17:
                         mainDir = env.ptMainDir;
-                        e2.k.c.j.d(mainDir, "env.ptMainDir");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.ptMainDir");
                         break;
                     case 19:
                         mainDir = env.jpupupMainDir;
-                        e2.k.c.j.d(mainDir, "env.jpupupMainDir");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.jpupupMainDir");
                         break;
                     case 20:
                         mainDir = env.krupupMainDir;
-                        e2.k.c.j.d(mainDir, "env.krupupMainDir");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.krupupMainDir");
                         break;
                     case 21:
                     case 22:
                         mainDir = env.ruMainDir;
-                        e2.k.c.j.d(mainDir, "env.ruMainDir");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.ruMainDir");
                         break;
                     case 23:
                     case 24:
                         mainDir = env.itMainDir;
-                        e2.k.c.j.d(mainDir, "env.itMainDir");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.itMainDir");
                         break;
                     case 25:
                     case 26:
                         mainDir = env.arMainDir;
-                        e2.k.c.j.d(mainDir, "env.arMainDir");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.arMainDir");
                         break;
                     default:
                         mainDir = env.dataDir;
-                        e2.k.c.j.d(mainDir, "env.dataDir");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mainDir, "env.dataDir");
                         break;
                 }
                 // Same path rule as the word case, using the sentence file name.

@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Any kind other than 0 or 1 throws NullPointerException.
  */
-public final class ZipTableRunnable implements d2.a.a0.a {
+public final class ZipTableRunnable implements io.reactivex.functions.Action {
     public final int kind;
     // A File for kind 0, the activity for kind 1.
     public final Object target;

@@ -1,9 +1,9 @@
 package app.billing
 
-import d2.a.a0.f
+import io.reactivex.functions.Consumer
 
 // Adapts a Kotlin function to an Rx consumer.
-class LambdaConsumer<T>(val function: (T) -> Unit) : f<T> {
+class LambdaConsumer<T>(val function: (T) -> Unit) : Consumer<T> {
     /**
      * Passes each item to function unchanged. Anything function throws goes to the caller.
      */

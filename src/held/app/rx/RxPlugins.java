@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.prefs.Preferences;
 
-import d2.a.a0.f;
-import d2.a.b0.j.g;
-import d2.a.u;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.Scheduler;
 
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.exceptions.MissingBackpressureException;
@@ -37,7 +37,7 @@ public class RxPlugins {
     public static void onError(Throwable e) {
         // The field is read once, so a concurrent setErrorHandler cannot swap handlers partway
         // through this call.
-        f<? super Throwable> errorHandler = RxPlugins.errorHandler;
+        Consumer<? super Throwable> errorHandler = RxPlugins.errorHandler;
 
         // Null becomes an NPE, and any type not listed below is wrapped in UndeliverableException
         // before it is reported.
@@ -73,24 +73,24 @@ public class RxPlugins {
         handler.uncaughtException(currentThread, e);
     }
 
-    public static volatile f<? super Throwable> errorHandler;
+    public static volatile Consumer<? super Throwable> errorHandler;
 
-    public static void setErrorHandler(f<? super Throwable> errorHandler) {
+    public static void setErrorHandler(Consumer<? super Throwable> errorHandler) {
         RxPlugins.errorHandler = errorHandler;
     }
 
     /**
      * A null result counts as a failure; every failure is passed to g.d and its result is thrown.
      */
-    public static u createScheduler(Callable<u> factory) {
+    public static Scheduler createScheduler(Callable<Scheduler> factory) {
         try {
-            u scheduler = factory.call();
+            Scheduler scheduler = factory.call();
             if (scheduler == null) {
                 throw new NullPointerException("Scheduler Callable result can't be null");
             }
             return scheduler;
         } catch (Throwable t) {
-            throw g.d(t);
+            throw ExceptionHelper.d(t);
         }
     }
 }

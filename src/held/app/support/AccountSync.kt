@@ -64,8 +64,8 @@ class AccountSync() {
                 UserInfoService().fetchUniqueId(
                     json.toString()
                 )
-                    .subscribeOn(d2.a.f0.a.c)
-                    .observeOn(d2.a.y.a.a.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(UnionIdHandler<Any?>(owner));
             } else {
                 owner.registerGithubUser()

@@ -36,7 +36,7 @@ class FeedbackSubmitter() {
         customData: MutableMap<String, String>?
     ) {
         // customData is added last, so its values win over mapData on a duplicate key.
-        val ticketData = y1.e.a<String, String>()
+        val ticketData = androidx.collection.ArrayMap<String, String>()
         ticketData.putAll(mapData)
         ticketData.putAll(customData)
 
@@ -79,7 +79,7 @@ class FeedbackSubmitter() {
         files: List<File>
     ) {
         // The upload request carries no form fields. mapData is kept for the ticket step.
-        val mapDataF = y1.e.a<String, String>()
+        val mapDataF = androidx.collection.ArrayMap<String, String>()
 
         ticketCase.a_4 =
             f.a(
@@ -106,7 +106,7 @@ class FeedbackSubmitter() {
                                 }
                             }
                             val customDataF: MutableMap<String, String> =
-                                y1.e.a()
+                                androidx.collection.ArrayMap()
                             val uploadsArray = JSONArray()
                             var i = 0
                             val attachmentsLen = attachments.size

@@ -34,7 +34,7 @@ public class FileUploadTask extends UseCase<FileUploadTask.UploadRequest, FileUp
 
     @Override
     public void execute(UploadRequest request) {
-        y1.e.a<String, String> params = new y1.e.a<>();
+        androidx.collection.ArrayMap<String, String> params = new androidx.collection.ArrayMap<>();
         // Must not be null. An empty list sends only the form fields.
         List<File> files = request.files;
         // Failure text goes to onError unchanged. On success the URL is wrapped in an

@@ -9,7 +9,7 @@ import com.ralnedex.lingoskill.`object`.BillingPageConfig
  * both.
  */
 class BillingPageHolder(
-    val mActivity: d.r.a.f.a.a,
+    val mActivity: com.trello.rxlifecycle3.components.support.RxAppCompatActivity,
     val billingPageConfig: BillingPageConfig
 ) {
     var pageView: View? = null

@@ -21,7 +21,7 @@ class CheckInShareClickListener(
     private val dialog: d.b.a.g,
     private val callback: OneKeyLoginHelper?,
     private val achievement: Achievement,
-    private val context: d.r.a.f.a.a
+    private val context: com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 ): View.OnClickListener {
     override fun onClick(v: View?) {
         dialog.dismiss()

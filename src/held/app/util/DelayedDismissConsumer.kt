@@ -18,7 +18,7 @@ class DelayedDismissConsumer(
     private val disposable: DisposableHolder
 ) : Consumer<Long> {
     override fun accept(aLong: Long) {
-        ViewCompat.b(frameContentParent)
+        ViewCompat.animate(frameContentParent)
             .n(hiddenTranslationY)
             .e(400)
             .k()

@@ -7,7 +7,7 @@ import app.support.AccountSync
 import com.growingio.android.sdk.utils.ThreadUtils
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.kefu.ui.KfChatActivity
-import y1.b.a.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * If callback is null, a tap by a user who is not logged in only clears isDirectGoMain.

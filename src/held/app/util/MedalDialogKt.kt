@@ -123,7 +123,7 @@ fun showMedalView(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe (object: Consumer<Long> {
                 override fun accept(aLong: Long) {
-                    ViewCompat.b(frameContentParent)
+                    ViewCompat.animate(frameContentParent)
                         .n(0F)
                         .e(400)
                         .k()

@@ -144,7 +144,7 @@ class PunchInSharePopup(val activity: BaseActivity) {
                 MobclickAgent.onEvent(activity, "SharePunchInToFriendCircle")
                 // The snapshot is read on the subscribeOn scheduler and shared on the main thread.
                 captureBitmap(this@PunchInSharePopup, framePopContent)
-                    .subscribeOn(d2.a.f0.a.c)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(activity.bindLifecycle())
                     .subscribe(Consumer {
@@ -166,7 +166,7 @@ class PunchInSharePopup(val activity: BaseActivity) {
                 MobclickAgent.onEvent(activity, "SharePunchInToFriend")
                 // Same flow as the timeline button, except it sends to a chat session.
                 captureBitmap(this@PunchInSharePopup, framePopContent)
-                    .subscribeOn(d2.a.f0.a.c)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(activity.bindLifecycle())
                     .subscribe(Consumer {

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import com.ralnedex.lingoskill.LingoSkillApplication
-import y1.b.a.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 
 class RateClickListener(private val dialog: d.b.a.g, private val activity: AppCompatActivity) : View.OnClickListener {
     override fun onClick(view: View) {

@@ -23,9 +23,9 @@ import app.base.rx.Callback
 import app.base.rx.RequestPermissionConsumer
 import app.base.rx.ToastUtil
 import d.q.a.RxPermissions
-import d2.a.a0.Consumer
-import d2.a.f0.Schedulers
-import d2.a.y.a.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.io.File
 import java.io.FileOutputStream
@@ -35,7 +35,7 @@ import java.io.OutputStream
  * Shows an image in a popup on the activity's frame_mask layer. Tapping the popup saves the shown
  * bitmap as a PNG under external storage and registers it with MediaStore.
  */
-class SaveCodePopup(private val mActivity: d.r.a.f.a.a) {
+class SaveCodePopup(private val mActivity: com.trello.rxlifecycle3.components.support.RxAppCompatActivity) {
     private var maskLayout: FrameLayout? = null
     private var popupView: View? = null
 
@@ -111,12 +111,12 @@ class SaveCodePopup(private val mActivity: d.r.a.f.a.a) {
         override fun onClick(v: View) {
             val task: Callback = object : Callback {
                 override fun invoke() {
-                    d2.a.m.fromCallable {
+                    io.reactivex.Observable.fromCallable {
                         val bitmap = (bgPic.drawable as BitmapDrawable).bitmap
                         saveBitmap(bitmap, mActivity, "SampleAppPic")
                     }
-                        .subscribeOn(Schedulers.c)
-                        .observeOn(AndroidSchedulers.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .compose(mActivity.h0())
                         .subscribe(Consumer<Any?> {
                             // On true, the success text is shown and the popup closed. On false,
@@ -190,12 +190,12 @@ class SaveCodePopup(private val mActivity: d.r.a.f.a.a) {
         override fun onClick(v: View) {
             val task: Callback = object : Callback {
                 override fun invoke() {
-                    d2.a.m.fromCallable {
+                    io.reactivex.Observable.fromCallable {
                         val bitmap = (bgPic.drawable as BitmapDrawable).bitmap
                         saveBitmap(bitmap, mActivity, "SampleAppPic")
                     }
-                        .subscribeOn(Schedulers.c)
-                        .observeOn(AndroidSchedulers.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .compose(mActivity.h0())
                         .subscribe(Consumer<Any?> {
                             if (it as Boolean) {

@@ -15,9 +15,9 @@ import cn.quavovia.R
 import com.bumptech.glide.Glide
 import app.base.BaseApplication
 import d.q.a.RxPermissions
-import d2.a.Observable
-import d2.a.f0.Schedulers
-import d2.a.y.a.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.base.rx.Callback
 import app.base.rx.CallbackOnTrue
 import app.base.rx.UiUtils
@@ -29,7 +29,7 @@ import java.io.OutputStream
  * An overlay placed in the activity's frame_mask container. It shows a picture and saves it to
  * external storage on a long press.
  */
-class SavePicPopup(private val activity: d.r.a.f.a.a, private val picUrl: String) {
+class SavePicPopup(private val activity: com.trello.rxlifecycle3.components.support.RxAppCompatActivity, private val picUrl: String) {
     private var maskLayout: FrameLayout? = null
     private var popupView: View? = null
 
@@ -116,7 +116,7 @@ class SavePicPopup(private val activity: d.r.a.f.a.a, private val picUrl: String
                         // and shows the failure toast.
                         return@fromCallable false
                     }
-                            .subscribeOn(Schedulers.c)
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .compose(popup.activity.h0())
                             .subscribe({

@@ -75,7 +75,7 @@ class DeerViewModel : ViewModel() {
         // setValue must run on the main thread, hence observeOn before subscribe.
         val retrivalUserAddress = userInfoService.service.retrivalUserAddress(postContent)
                 .map(DeerAddressMapper(userInfoService))
-                .subscribeOn(Schedulers.c)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { address.value = it }
         // appendFour is given rxHandler, which onCleared disposes.
@@ -114,7 +114,7 @@ class DeerViewModel : ViewModel() {
         }
         val retrivalUserAddress = userInfoService.service.retrivalUserPurchasedEntities(postContent)
                 .map(EntityListMapper(userInfoService))
-                .subscribeOn(Schedulers.c)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { orders.value = it }
         CommonUtils.appendFour(retrivalUserAddress, rxHandler)
@@ -126,7 +126,7 @@ class DeerViewModel : ViewModel() {
         val observable = Observable.fromCallable(
                 StoreListLoader
         )
-        val storeDisposable = observable.subscribeOn(Schedulers.c)
+        val storeDisposable = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         StoreListConsumer(this)
@@ -135,7 +135,7 @@ class DeerViewModel : ViewModel() {
         val observable2 = Observable.fromCallable(
                 ProductListLoader
         )
-        val productDisposable = observable2.subscribeOn(Schedulers.c)
+        val productDisposable = observable2.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         ProductListConsumer(this)

@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**需要传入参数PresenterFactory<T>
  */
-public class PresenterLoader<T extends PresenterView> extends y1.p.b.c<T> {
+public class PresenterLoader<T extends PresenterView> extends androidx.loader.content.Loader<T> {
     public final PresenterFactory<T> factory;
     public T presenter;
 

@@ -135,7 +135,7 @@ public abstract class AbstractApi {
 
     public final void addHeaders(y.b builder) {
 
-        y1.e.a<String, String> commonMap = new y1.e.a<>();
+        androidx.collection.ArrayMap<String, String> commonMap = new androidx.collection.ArrayMap<>();
 
         String appId = Preferences.sharedPreferences.getString("app_id", "");
         String authorization = "";

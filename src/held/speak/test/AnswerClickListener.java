@@ -111,7 +111,7 @@ public final class AnswerClickListener implements View.OnClickListener {
         }
         // The next step runs after 1000 ms and is delivered on the main thread. Binding to the
         // fragment's lifecycle drops it if the fragment ends first, and errors are only printed.
-        Observable.timer(1000, TimeUnit.MILLISECONDS, Schedulers.c).observeOn(AndroidSchedulers.mainThread()).compose(questionModel.fragment.bindToLifecycle()).subscribe(new NextQuestionListener(questionModel), Throwable::printStackTrace);
+        Observable.timer(1000, TimeUnit.MILLISECONDS, Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(questionModel.fragment.bindToLifecycle()).subscribe(new NextQuestionListener(questionModel), Throwable::printStackTrace);
     }
 
     public AnswerClickListener(QuestionModel questionModel, List list, FrameLayout frameLayout, List list2) {

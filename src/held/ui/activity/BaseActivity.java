@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import lib.chat.sdk.system.support.BaseView;
 import lib.chat.sdk.system.utils.LoadingHandler;
-import y1.b.a.k;
+import androidx.appcompat.app.AlertDialog;
 import y1.y.t;
 
 /**
@@ -77,7 +77,7 @@ public abstract class BaseActivity extends BaseView implements View.OnClickListe
 					}
 				}
 				// If every permission passes the check, the request is made with an empty array.
-				y1.h.a.a.e(activity, denies.toArray(new String[]{}), requestCode);
+				androidx.core.app.ActivityCompat.requestPermissions(activity, denies.toArray(new String[]{}), requestCode);
 				break;
 			case 1:
 				// 提示用户到设置页开启权限
@@ -89,7 +89,7 @@ public abstract class BaseActivity extends BaseView implements View.OnClickListe
 					String content = getString(R.string.kf5_get_auth_hint, applicationName);
 					// Both buttons carry requestCode, so the settings result and the cancel path
 					// refer to the same request.
-					Dialog dialog = new k.a(activity).setMessage(content)
+					Dialog dialog = new AlertDialog.a(activity).setMessage(content)
 							//需要设置position为positive的Listener
 							.setPositiveButton(getString(R.string.kf5_confirm), new SettingsClickListener(this, requestCode))
 							//需要设置position为negative的Listener

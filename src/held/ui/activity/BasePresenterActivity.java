@@ -9,7 +9,7 @@ import lib.chat.sdk.system.utils.LoadingHandler;
 /**
  * presenter stays null until v delivers it, so callers reading it must allow null.
  */
-public abstract class BasePresenterActivity<P extends PresenterView<V>, V extends MvpView> extends BaseActivity implements y1.p.a.a.a_2<P>, MvpView {
+public abstract class BasePresenterActivity<P extends PresenterView<V>, V extends MvpView> extends BaseActivity implements androidx.loader.app.LoaderManager.LoaderCallbacks<P>, MvpView {
 	public P presenter;
 
 	@Override
@@ -17,12 +17,12 @@ public abstract class BasePresenterActivity<P extends PresenterView<V>, V extend
 		runOnUiThread(new ToastRunnable(this, msg));
 	}
 	@Override
-	public y1.p.b.c<P> y(int id, Bundle args) {
+	public androidx.loader.content.Loader<P> y(int id, Bundle args) {
 		return null;
 	}
 
 	@Override
-    public void f0(y1.p.b.c<P> loader) {
+    public void f0(androidx.loader.content.Loader<P> loader) {
 		this.presenter = null;
 	}
 
@@ -53,7 +53,7 @@ public abstract class BasePresenterActivity<P extends PresenterView<V>, V extend
 	}
 
 	@Override
-    public void v(y1.p.b.c<P> loader, P data) {
+    public void v(androidx.loader.content.Loader<P> loader, P data) {
 		this.presenter = data;
 		data.attachView(this);
 	}

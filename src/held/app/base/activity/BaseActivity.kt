@@ -19,8 +19,8 @@ import com.ralnedex.lingoskill.base.ui.AbsBaseFragment
 import com.ralnedex.lingoskill.unity.env.Env
 import com.umeng.analytics.MobclickAgent
 import com.umeng.message.PushAgent
-import d.i.a.c
-import d.i.a.h
+import com.gyf.immersionbar.BarParams
+import com.gyf.immersionbar.ImmersionBar
 import org.greenrobot.eventbus.EventBus
 
 abstract class BaseActivity : BaseViewActivity() {
@@ -144,13 +144,13 @@ abstract class BaseActivity : BaseViewActivity() {
         }
 
         val whiteColor = R.color.white
-        val statusBarHelper = h.p(this)
-        statusBarHelper.l = c()
+        val statusBarHelper = ImmersionBar.with(this)
+        statusBarHelper.l = BarParams()
         statusBarHelper.r = 0
         // Status bar styling uses the first view present, in this order: status_bar_view,
         // banner_view, toolbar, otherwise the plain style.
         if (findViewById<View>(R.id.status_bar_view) != null) {
-            val barHelper = h.p(this)
+            val barHelper = ImmersionBar.with(this)
             val statusBar = findViewById<View>(R.id.status_bar_view)
             if (statusBar != null) {
                 barHelper.l.m = statusBar
@@ -169,20 +169,20 @@ abstract class BaseActivity : BaseViewActivity() {
             barHelper.h(true, 0.2f)
             barHelper.e()
         } else if (findViewById<View>(R.id.banner_view) != null) {
-            val barHelper = h.p(this)
+            val barHelper = ImmersionBar.with(this)
             barHelper.m(R.id.banner_view)
             barHelper.l(true, 0.2f) //状态栏黑色字体
             barHelper.h(true, 0.2f)
             barHelper.e()
         } else if (findViewById<View>(R.id.toolbar) != null) {
-            val barHelper = h.p(this)
+            val barHelper = ImmersionBar.with(this)
             barHelper.m(R.id.toolbar)
             barHelper.l(true, 0.2f) //状态栏黑色字体
             barHelper.g(whiteColor)
             barHelper.h(true, 0.2f)
             barHelper.e()
         } else {
-            val barHelper = h.p(this)
+            val barHelper = ImmersionBar.with(this)
             barHelper.l(true, 0.2f) //状态栏黑色字体
             barHelper.g(whiteColor)
             barHelper.h(true, 0.2f)

@@ -7,7 +7,7 @@ import java.util.HashMap
 /**
  * Lookups that return null are not remembered, so a missing id is searched again on every call.
  */
-abstract class BaseViewActivity : d.r.a.f.a.a() {
+abstract class BaseViewActivity : com.trello.rxlifecycle3.components.support.RxAppCompatActivity() {
     private var viewCache: MutableMap<Int, View?>? = null
     abstract fun showFragment(fragment: Fragment)
 

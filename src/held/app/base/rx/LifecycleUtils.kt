@@ -9,7 +9,7 @@ object LifecycleUtils {
      * Only BaseActivity and BaseFragment are accepted; any other BaseView throws
      * IllegalArgumentException.
      */
-    fun <T> bindLifecycle(view: BaseView<*>): d.r.a.b<T> {
+    fun <T> bindLifecycle(view: BaseView<*>): com.trello.rxlifecycle3.LifecycleTransformer<T> {
         return when (view) {
             is BaseActivity -> view.h0()
             is BaseFragment -> view.h0()

@@ -8,11 +8,11 @@ import cn.quavovia.R
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.billing.AllSubscriptionCasulFragment2
 import com.ralnedex.lingoskill.billing.AllSubscriptionPolyglotFragment2
-import y1.m.a.z
+import androidx.fragment.app.FragmentPagerAdapter
 
 @SuppressLint("WrongConstant")
 class SubscriptionPagerAdapter(context: Context, fm: FragmentManager) :
-    z(fm, 1) {
+    FragmentPagerAdapter(fm, 1) {
 
     val titles: Array<String>
     val fragments: Array<Fragment>

@@ -11,19 +11,19 @@ import com.ralnedex.lingoskill.`object`.BillingStatus
 import com.ralnedex.lingoskill.`object`.SaleRuleProductItem
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
-import y1.o.g0
-import y1.o.y
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Every request subscription is added to disposables, so b() can end them all together.
  */
-class BillingViewModel : g0() {
+class BillingViewModel : ViewModel() {
 
     val disposables = DisposableHolder()
     /**
      * Each request sets this to 1 when it starts. Only the values 0 and 1 are set here.
      */
-    val dialogState: y<Int> = y()
+    val dialogState: MutableLiveData<Int> = MutableLiveData()
 
     /**
      * After this, pending requests deliver no results, so a late response changes no state.
@@ -48,8 +48,8 @@ class BillingViewModel : g0() {
                     put("product_id", productId)
                     put("from", "androidapp")
                 }).toString()
-            ).subscribeOn(d2.a.f0.a.c)
-                .observeOn(d2.a.y.a.a.a())
+            ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(PayOrderConsumer(this, activity, productId), FunctionConsumer(PrintStackTraceFunction))
             d.j.b.d.f.a.f.i(disposable, disposables)
         } else {
@@ -65,8 +65,8 @@ class BillingViewModel : g0() {
                     // buy_item_name carries the same value as product_id.
                     put("buy_item_name", productId)
                 }).toString()
-            ).subscribeOn(d2.a.f0.a.c)
-                .observeOn(d2.a.y.a.a.a())
+            ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(WxPayConsumer(this), FunctionConsumer(PrintStackTraceAction))
             d.j.b.d.f.a.f.i(disposable, disposables)
         }
@@ -198,9 +198,9 @@ class BillingViewModel : g0() {
         val disposable = UserInfoService().fetchUserStatus((JSONObject().apply {
             put("uid", LingoSkillApplication.AppSettings.current().uid)
             put("from", "android")
-        }.toString())).subscribeOn(d2.a.f0.a.c)
-            .observeOn(d2.a.y.a.a.a())
-            .subscribe(object : d2.a.a0.f<Any> {
+        }.toString())).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : io.reactivex.functions.Consumer<Any> {
                 override fun accept(t: Any) {
                     val body = (t as LingoResponse).body
                     val jsonObject = JSONObject(body)
@@ -238,7 +238,7 @@ class BillingViewModel : g0() {
                     // returns to 0. For members it is set to 0 twice.
                     dialogState.l(0)
                 }
-            }, object : d2.a.a0.f<Throwable> {
+            }, object : io.reactivex.functions.Consumer<Throwable> {
                 override fun accept(t: Throwable?) {
                     // A failed request only resets the dialog state and saves nothing.
                     dialogState.l(0)

@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Handles the response from buyWithWx. Each item is cast to LingoResponse, so any other type
  * throws ClassCastException.
  */
-class WxPayConsumer<T>(val viewModel: BillingViewModel) : d2.a.a0.f<T> {
+class WxPayConsumer<T>(val viewModel: BillingViewModel) : io.reactivex.functions.Consumer<T> {
     override fun accept(t: T) {
         val body = (t as LingoResponse).body
         val jsonObject = JSONObject(body)

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 class LevelSyncConsumer(
     private val state: ContentUpdater,
     private val levelDao: LevelDao
-) : d2.a.a0.f<Any> {
+) : io.reactivex.functions.Consumer<Any> {
 
     override fun accept(o: Any) {
         val list = o as List<Level>
@@ -41,6 +41,6 @@ class LevelSyncConsumer(
         Retrofit.Builder().let {
             val service = CommonUtils.buildApi(it.baseUrl(url).client(client).addConverterFactory(StringConverterFactory).addConverterFactory(GsonConverterFactory.create()), it, "builder.build()", LanService.Service::class.java, "getRetrofit(url, false).\u2026eate(Service::class.java)")
             (service as LanService.Service).units.map(UnitResponseParser)
-        }.subscribeOn(d2.a.f0.a.c).observeOn(d2.a.y.a.a.a()).subscribe(UnitSyncConsumer(state, unitDao), FunctionConsumer(UnitErrorPrinter))
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(UnitSyncConsumer(state, unitDao), FunctionConsumer(UnitErrorPrinter))
     }
 }

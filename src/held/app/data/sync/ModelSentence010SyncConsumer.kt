@@ -10,7 +10,7 @@ import com.ralnedex.lingoskill.`object`.Model_Sentence_010Dao
 class ModelSentence010SyncConsumer(
     private val state: ContentUpdater,
     private val modelSentence010Dao: Model_Sentence_010Dao
-) : d2.a.a0.f<Any> {
+) : io.reactivex.functions.Consumer<Any> {
 
     override fun accept(o: Any) {
         val list = o as List<Model_Sentence_010>

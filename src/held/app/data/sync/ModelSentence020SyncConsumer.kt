@@ -10,7 +10,7 @@ import com.ralnedex.lingoskill.`object`.Model_Sentence_020Dao
 class ModelSentence020SyncConsumer(
     private val state: ContentUpdater,
     private val modelSentence020Dao: Model_Sentence_020Dao
-) : d2.a.a0.f<Any> {
+) : io.reactivex.functions.Consumer<Any> {
 
     override fun accept(o: Any) {
         val list = o as List<Model_Sentence_020>

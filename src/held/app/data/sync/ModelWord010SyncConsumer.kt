@@ -9,7 +9,7 @@ import com.ralnedex.lingoskill.`object`.Model_Word_010Dao
 class ModelWord010SyncConsumer(
     private val state: ContentUpdater,
     private val modelWord010Dao: Model_Word_010Dao
-) : d2.a.a0.f<Any> {
+) : io.reactivex.functions.Consumer<Any> {
 
     override fun accept(o: Any) {
         val list = o as List<Model_Word_010>

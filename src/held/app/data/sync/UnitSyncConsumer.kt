@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 class UnitSyncConsumer(
     private val state: ContentUpdater,
     private val unitDao: UnitDao
-) : d2.a.a0.f<Any> {
+) : io.reactivex.functions.Consumer<Any> {
 
     override fun accept(o: Any) {
         val list = o as List<com.ralnedex.lingoskill.`object`.Unit>
@@ -94,6 +94,6 @@ class UnitSyncConsumer(
         Retrofit.Builder().let {
             val service = CommonUtils.buildApi(it.baseUrl(url).client(client).addConverterFactory(StringConverterFactory).addConverterFactory(GsonConverterFactory.create()), it, "builder.build()", LanService.Service::class.java, "getRetrofit(url, false).\u2026eate(Service::class.java)")
             (service as LanService.Service).lessons.map(LessonListParser)
-        }.subscribeOn(d2.a.f0.a.c).observeOn(d2.a.y.a.a.a()).subscribe(LessonSyncConsumer(state, lessonDao), FunctionConsumer(LessonErrorPrinter))
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(LessonSyncConsumer(state, lessonDao), FunctionConsumer(LessonErrorPrinter))
     }
 }

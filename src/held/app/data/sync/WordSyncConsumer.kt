@@ -9,7 +9,7 @@ import com.ralnedex.lingoskill.`object`.WordDao
 class WordSyncConsumer(
     private val state: ContentUpdater,
     private val wordDao: WordDao
-) : d2.a.a0.f<Any> {
+) : io.reactivex.functions.Consumer<Any> {
 
     override fun accept(o: Any) {
         val list = o as List<Word>

@@ -3,11 +3,11 @@ package app.download.queue;
 /**
  * The value passed to accept is ignored; only the task captured at construction is reported.
  */
-public final class CompletionConsumer implements d2.a.a0.f {
+public final class CompletionConsumer implements io.reactivex.functions.Consumer {
     public final Downloader.DownloadQueueListener queueListener;
-    public final d.l.a.a task;
+    public final com.liulishuo.filedownloader.BaseDownloadTask task;
 
-    public CompletionConsumer(Downloader.DownloadQueueListener queueListener, d.l.a.a task) {
+    public CompletionConsumer(Downloader.DownloadQueueListener queueListener, com.liulishuo.filedownloader.BaseDownloadTask task) {
         this.queueListener = queueListener;
         this.task = task;
     }

@@ -14,8 +14,8 @@ public class DownloadListener extends d.l.a.i {
     }
 
     @Override
-    public void c(d.l.a.a task, Throwable e) {
-        d.l.a.c task0 = (d.l.a.c) task;
+    public void c(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e) {
+        com.liulishuo.filedownloader.DownloadTask task0 = (com.liulishuo.filedownloader.DownloadTask) task;
 
         // A failure is reported and the queue still moves on, so one bad item does not stop the
         // rest.
@@ -30,8 +30,8 @@ public class DownloadListener extends d.l.a.i {
     }
 
     @Override
-    public void a(d.l.a.a task) {
-        d.l.a.c task0 = (d.l.a.c) task;
+    public void a(com.liulishuo.filedownloader.BaseDownloadTask task) {
+        com.liulishuo.filedownloader.DownloadTask task0 = (com.liulishuo.filedownloader.DownloadTask) task;
         queue.listener.onSuccess(task);
         queue.index++;
         if(queue.index< items.size()){
@@ -49,22 +49,22 @@ public class DownloadListener extends d.l.a.i {
      * The progress callbacks are deliberately empty; no progress is forwarded to the listener.
      */
     @Override
-    public void d(d.l.a.a task, int soFarBytes, int totalBytes) {
-        d.l.a.c task0 = (d.l.a.c) task;
+    public void d(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        com.liulishuo.filedownloader.DownloadTask task0 = (com.liulishuo.filedownloader.DownloadTask) task;
     }
 
     @Override
-    public void e(d.l.a.a task, int soFarBytes, int totalBytes) {
-        d.l.a.c task0 = (d.l.a.c) task;
+    public void e(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        com.liulishuo.filedownloader.DownloadTask task0 = (com.liulishuo.filedownloader.DownloadTask) task;
     }
 
     @Override
-    public void f(d.l.a.a task, int soFarBytes, int totalBytes) {
-        d.l.a.c task0 = (d.l.a.c) task;
+    public void f(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        com.liulishuo.filedownloader.DownloadTask task0 = (com.liulishuo.filedownloader.DownloadTask) task;
     }
     @Override
-    public void h(d.l.a.a task) {
-        d.l.a.c task0 = (d.l.a.c) task;
+    public void h(com.liulishuo.filedownloader.BaseDownloadTask task) {
+        com.liulishuo.filedownloader.DownloadTask task0 = (com.liulishuo.filedownloader.DownloadTask) task;
     }
 
 

@@ -5,15 +5,15 @@ package app.download.queue;
  */
 public interface TaskListener {
 
-    void onSuccess(d.l.a.a task);
+    void onSuccess(com.liulishuo.filedownloader.BaseDownloadTask task);
 
-    void onStart(d.l.a.a task, int soFarBytes, int totalBytes);
+    void onStart(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes);
     
-    void onRetry(d.l.a.a task, int soFarBytes, int totalBytes);
+    void onRetry(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes);
 
-    void onPause(d.l.a.a task);
+    void onPause(com.liulishuo.filedownloader.BaseDownloadTask task);
 
-    void onProgress(d.l.a.a task, int soFarBytes, int totalBytes);
+    void onProgress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes);
 
-    void onFailure(d.l.a.a task, Throwable e);
+    void onFailure(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e);
 }

@@ -20,7 +20,7 @@ import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.unity.env.Env
 import d.l.a.e
 import d.l.a.f
-import d.l.a.p
+import com.liulishuo.filedownloader.FileDownloader
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -46,23 +46,23 @@ abstract class DownloadPresenter(
 
     val downloadListener: TaskListener = object : TaskListener {
 
-        override fun onStart(task: d.l.a.a, soFar: Int, total: Int) {
+        override fun onStart(task: com.liulishuo.filedownloader.BaseDownloadTask, soFar: Int, total: Int) {
 
         }
 
-        override fun onProgress(task: d.l.a.a, soFar: Int, total: Int) {
-            (task as d.l.a.c).o()
+        override fun onProgress(task: com.liulishuo.filedownloader.BaseDownloadTask, soFar: Int, total: Int) {
+            (task as com.liulishuo.filedownloader.DownloadTask).o()
         }
 
-        override fun onPause(task: d.l.a.a) {
-
-        }
-
-        override fun onRetry(task: d.l.a.a, soFar: Int, total: Int) {
+        override fun onPause(task: com.liulishuo.filedownloader.BaseDownloadTask) {
 
         }
 
-        override fun onSuccess(task: d.l.a.a) {
+        override fun onRetry(task: com.liulishuo.filedownloader.BaseDownloadTask, soFar: Int, total: Int) {
+
+        }
+
+        override fun onSuccess(task: com.liulishuo.filedownloader.BaseDownloadTask) {
             // completedCount counts successes only, while processedCount counts successes and
             // failures alike.
             completedCount++
@@ -75,17 +75,17 @@ abstract class DownloadPresenter(
 
             processedCount++
             if (progress == 100) {// 全部结束
-                p.a.a.let {
+                FileDownloader.getImpl().let {
                     it.e()
                     it.g()
                 }
             }
         }
 
-        override fun onFailure(task: d.l.a.a, e: Throwable) {
+        override fun onFailure(task: com.liulishuo.filedownloader.BaseDownloadTask, e: Throwable) {
             processedCount++
             if (totalCount - processedCount <= 0) {// 全部结束
-                p.a.a.let {
+                FileDownloader.getImpl().let {
                     it.e()
                     it.g()
                 }
@@ -203,7 +203,7 @@ abstract class DownloadPresenter(
         }
         //开启一个服务下载
         downloadService.download(this.taskList, downloadListener, false)
-        p.a.a.a(ServiceConnectListener())
+        FileDownloader.getImpl().a(ServiceConnectListener())
     }
 
     /**
@@ -245,8 +245,8 @@ abstract class DownloadPresenter(
      * Returns 2 when nothing is pending. Otherwise it returns 0 or 1, depending on p.a.a.d().
      */
     override fun getSelectedTab(): Int = when {
-        this.taskList!!.isNotEmpty() && !p.a.a.d() -> 0
-        this.taskList!!.isNotEmpty() && p.a.a.d() -> 1
+        this.taskList!!.isNotEmpty() && !FileDownloader.getImpl().d() -> 0
+        this.taskList!!.isNotEmpty() && FileDownloader.getImpl().d() -> 1
         this.taskList!!.isEmpty() -> 2
         else -> 0
     }

@@ -12,10 +12,10 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 
 import java.util.Locale
 
-import y1.o.g0
-import y1.o.y
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 
-class LanguageViewModel : g0() {
+class LanguageViewModel : ViewModel() {
 
     /**
      * This is read once when the view model is created, so a later locale change does not update
@@ -23,7 +23,7 @@ class LanguageViewModel : g0() {
      */
     val currentLocale = Locale.getDefault().language
 
-    var expandableItems: y<ArrayList<MultiItemEntity>> = y()
+    var expandableItems: MutableLiveData<ArrayList<MultiItemEntity>> = MutableLiveData()
 
     /**
      * Each group's language value equals the id of its first course. The travel phrasebook ids 27

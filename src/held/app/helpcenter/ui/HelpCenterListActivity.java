@@ -184,7 +184,7 @@ public abstract class HelpCenterListActivity extends BasePresenterActivity<ListP
     public Map<String, String> getQueryParams() {
         // Each call returns a new map with the current page and a fixed page size. For example,
         // page 2 gives page=2 and per_page=300.
-        y1.e.a<String, String> params = new y1.e.a<>();
+        androidx.collection.ArrayMap<String, String> params = new androidx.collection.ArrayMap<>();
         //页码
         params.put("page", String.valueOf(page));
         //每页展示的条数
@@ -294,7 +294,7 @@ public abstract class HelpCenterListActivity extends BasePresenterActivity<ListP
      * 请求数据之前的准备工作
      */
     @Override
-    public void v(y1.p.b.c<ListPresenter> loader, ListPresenter data) {
+    public void v(androidx.loader.content.Loader<ListPresenter> loader, ListPresenter data) {
         //创建presenter
         presenter = data;
         //绑定view
@@ -306,7 +306,7 @@ public abstract class HelpCenterListActivity extends BasePresenterActivity<ListP
     }
 
     @Override
-    public y1.p.b.c<ListPresenter> y(int id, Bundle args) {
+    public androidx.loader.content.Loader<ListPresenter> y(int id, Bundle args) {
         return new PresenterLoader<>(this, new PresenterFactory() {
             @Override
             public PresenterView create() {

@@ -12,7 +12,7 @@ import com.youth.banner.indicator.CircleIndicator
  * Builds the banner pages from a BillingPageConfig and sets up the indicator, loop timing and
  * lifecycle.
  */
-class BannerSetup<T>(val adapter: BaseLearnUnitAdapter, val banner: Banner) : y1.o.z<T> {
+class BannerSetup<T>(val adapter: BaseLearnUnitAdapter, val banner: Banner) : androidx.lifecycle.Observer<T> {
     override fun a(t: T) {
         // t must be a BillingPageConfig, or this throws ClassCastException. Only the else branch
         // exists.

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 /**
  * Pager over a fixed fragments array. fragmentCache holds the fragment returned for each position.
  */
-class LearnFragmentPagerAdapter(fm: FragmentManager, val fragments: Array<Fragment>) : y1.m.a.z(fm) {
+class LearnFragmentPagerAdapter(fm: FragmentManager, val fragments: Array<Fragment>) : androidx.fragment.app.FragmentPagerAdapter(fm) {
 
     val fragmentCache = SparseArray<Fragment>()
 

@@ -3,7 +3,7 @@ package app.learn.banner
 import com.airbnb.lottie.LottieAnimationView
 import com.ralnedex.lingoskill.`object`.BillingPageConfig
 
-class NewUserObserver<T>(val animationView: LottieAnimationView) : y1.o.z<BillingPageConfig> {
+class NewUserObserver<T>(val animationView: LottieAnimationView) : androidx.lifecycle.Observer<BillingPageConfig> {
     override fun a(homeBanner: BillingPageConfig) {
         // No click is set here; the adapter sets it. An empty newUserJsonUrl keeps the asset
         // animation.

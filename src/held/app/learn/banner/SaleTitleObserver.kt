@@ -4,7 +4,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.ralnedex.lingoskill.`object`.BillingPageConfig
 import unnamed.BannerBillingClickListener
 
-class SaleTitleObserver<T>(val animationView: LottieAnimationView) : y1.o.z<BillingPageConfig> {
+class SaleTitleObserver<T>(val animationView: LottieAnimationView) : androidx.lifecycle.Observer<BillingPageConfig> {
     override fun a(homeBanner: BillingPageConfig) {
         // An empty saleTitleJsonUrl keeps the animation already set from assets.
         if (homeBanner.saleTitleJsonUrl.isNotEmpty()) {

@@ -14,8 +14,8 @@ class SlideInAnimator(private val viewHolder: BaseViewHolder) : Runnable {
     override fun run() {
         // Staggers items by list position: position 3 waits 300 ms, so rows enter one after
         // another.
-        d2.a.m.timer(viewHolder.adapterPosition * 100L, TimeUnit.MILLISECONDS, d2.a.f0.a.c)
-                .observeOn(d2.a.y.a.a.a())
+        io.reactivex.Observable.timer(viewHolder.adapterPosition * 100L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
                     // Keyframes run from one screen width right of the item's x to 0, overshoot
                     // left by width/18 (60 px on a 1080 px screen), then settle at 0.

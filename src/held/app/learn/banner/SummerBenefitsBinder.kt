@@ -2,9 +2,9 @@ package app.learn.banner
 
 import com.airbnb.lottie.LottieAnimationView
 import com.ralnedex.lingoskill.`object`.BillingPageConfig
-import y1.o.z
+import androidx.lifecycle.Observer
 
-class SummerBenefitsBinder<T>(val animationView: LottieAnimationView) : z<BillingPageConfig> {
+class SummerBenefitsBinder<T>(val animationView: LottieAnimationView) : Observer<BillingPageConfig> {
     override fun a(s: BillingPageConfig) {
         val config = s
         animationView.setOnClickListener(SummerBenefitsClickListener(this, config))

@@ -3,7 +3,7 @@ package app.learn.banner
 import com.airbnb.lottie.LottieAnimationView
 import com.ralnedex.lingoskill.`object`.BillingPageConfig
 
-class SummerBenefitsObserver<T>(val animationView: LottieAnimationView) : y1.o.z<BillingPageConfig> {
+class SummerBenefitsObserver<T>(val animationView: LottieAnimationView) : androidx.lifecycle.Observer<BillingPageConfig> {
     override fun a(homeBanner: BillingPageConfig) {
         // The click is set before the URL check, so the page opens even when no remote animation
         // is given.

@@ -14,7 +14,7 @@ import com.ralnedex.lingoskill.widget.ApiLevelHelper
  * Sends the user back through goBackDirectly; baseActivity must be a LessonIndexActivity, or the
  * cast throws.
  */
-class BackButtonListener(private val fragment: BaseLessonIndexFragment) : y1.h.i.c0() {
+class BackButtonListener(private val fragment: BaseLessonIndexFragment) : androidx.core.view.ViewPropertyAnimatorListenerAdapter() {
 
     @SuppressLint("NewApi")
     override fun b(v: View?) {

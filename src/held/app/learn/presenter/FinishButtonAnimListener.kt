@@ -10,7 +10,7 @@ import com.ralnedex.lingoskill.ui.learn.BaseLessonExamFinishFragment
 /**
  * Reveals the bottom buttons and score info. It returns early if ll_btm_btn_parent is gone.
  */
-internal class FinishButtonAnimListener(private val owner: BaseLessonExamFinishFragment.ScoreAnim.ScoreAnimStep.ScoreAnimEnd): y1.h.i.c0() {
+internal class FinishButtonAnimListener(private val owner: BaseLessonExamFinishFragment.ScoreAnim.ScoreAnimStep.ScoreAnimEnd): androidx.core.view.ViewPropertyAnimatorListenerAdapter() {
 
     override fun b(view: View) {
         if (owner.host2.host1.fragment.findCachedViewById(R.id.ll_btm_btn_parent) as LinearLayout? == null) {
@@ -24,7 +24,7 @@ internal class FinishButtonAnimListener(private val owner: BaseLessonExamFinishF
             CommonUtils.setLinearVisibility(owner.host2.host1.fragment.findCachedViewById(R.id.ll_score_info) as LinearLayout?, 0
                     , owner.host2.host1.fragment.findCachedViewById(R.id.ll_score_info) as LinearLayout?, 0);
             var llBtmBtnParent2 = (owner.host2.host1.fragment.findCachedViewById(R.id.ll_btm_btn_parent) as LinearLayout?)!!;
-            var animator = y1.h.i.t.b(llBtmBtnParent2);
+            var animator = androidx.core.view.ViewCompat.animate(llBtmBtnParent2);
             animator.n(0.0f);
             // Both views use the same 600 ms duration and a decelerating interpolator, so they run
             // in step.
@@ -32,7 +32,7 @@ internal class FinishButtonAnimListener(private val owner: BaseLessonExamFinishF
             animator.f(DecelerateInterpolator());
             animator.k();
             var llScoreInfo = (owner.host2.host1.fragment.findCachedViewById(R.id.ll_score_info) as LinearLayout?)!!;
-            var animator2 = y1.h.i.t.b(llScoreInfo);
+            var animator2 = androidx.core.view.ViewCompat.animate(llScoreInfo);
             animator2.n(0.0f);
             animator2.e(600L);
             animator2.f(DecelerateInterpolator());

@@ -4,7 +4,7 @@ import cn.quavovia.R
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.ralnedex.lingoskill.ui.learn.BaseLessonTestFinishFragment3
 
-class FragmentReplaceConsumer<T : Any>(val fragment: BaseLessonTestFinishFragment3) : d2.a.a0.f<T> {
+class FragmentReplaceConsumer<T : Any>(val fragment: BaseLessonTestFinishFragment3) : io.reactivex.functions.Consumer<T> {
     override fun accept(a: T) {
         // requireActivity throws if the fragment is no longer attached when this runs.
         val fragmentManager = fragment.requireActivity().supportFragmentManager

@@ -4,7 +4,7 @@ package app.learn.presenter
  * Lets a Kotlin function stand where a d2.a.a0.f is expected; each value is passed through
  * unchanged.
  */
-class FunctionCallbackConsumer<T>(val function: Function1<T, Unit>) : d2.a.a0.f<T> {
+class FunctionCallbackConsumer<T>(val function: Function1<T, Unit>) : io.reactivex.functions.Consumer<T> {
     override fun accept(a: T) {
         function.invoke(a)
     }

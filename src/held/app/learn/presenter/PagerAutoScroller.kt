@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager
 import com.ralnedex.lingoskill.R
 import com.ralnedex.lingoskill.ui.learn.BaseLessonIndexFragment
 
-class PagerAutoScroller<T : Any>(private val fragment: BaseLessonIndexFragment) : d2.a.a0.f<T> {
+class PagerAutoScroller<T : Any>(private val fragment: BaseLessonIndexFragment) : io.reactivex.functions.Consumer<T> {
     override fun accept(a: T) {
         val adapter = fragment.lessonPagerAdapter
         if (adapter != null) {

@@ -33,7 +33,7 @@ class RedoPanelRevealRunnable(val fragment: BaseLessonIndexFragment, val lessonI
         ObjectAnimatorCompat.ofArgb(frameRedoPenal, "backgroundColor",
                 fragment.requireContext().resources.getColor(cn.quavovia.R.color.transparent),
                 fragment.requireContext().resources.getColor(cn.quavovia.R.color.color_B3000000)).setDuration(400L).start();
-        var mAnimator = y1.h.i.t.b(llRedoPenal);
+        var mAnimator = androidx.core.view.ViewCompat.animate(llRedoPenal);
         mAnimator.n(0.0f);
         mAnimator.e(400L);
         mAnimator.k();
@@ -54,7 +54,7 @@ class RedoPanelRevealRunnable(val fragment: BaseLessonIndexFragment, val lessonI
                 // The 400 ms wait equals the panel animation time above. Binding to the lifecycle
                 // drops the pending launch if the fragment ends first. Results are observed on the
                 // main thread, where startActivityForResult runs.
-                var downstream = Observable.timer(400L, TimeUnit.MILLISECONDS, d2.a.f0.a.c).compose(fragment.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread());
+                var downstream = Observable.timer(400L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).compose(fragment.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread());
                 var consumer = Consumer<Throwable>(Throwable::printStackTrace);
                 downstream.subscribe(object: Consumer<Long> {
                     override fun accept(t: Long?) {

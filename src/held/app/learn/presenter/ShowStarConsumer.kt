@@ -9,11 +9,11 @@ import com.ralnedex.lingoskill.ui.learn.BaseLessonTestFinishFragment3
  * Shows one star and animates it; StarBurstStartListener compares index with starCount - 1 to spot
  * the last star.
  */
-class ShowStarConsumer<T>(val fragment: BaseLessonTestFinishFragment3, val starView: ImageView, val index: Int) : d2.a.a0.f<T> {
+class ShowStarConsumer<T>(val fragment: BaseLessonTestFinishFragment3, val starView: ImageView, val index: Int) : io.reactivex.functions.Consumer<T> {
     override fun accept(t: T) {
         starView.visibility = View.VISIBLE
 
-        val animator = y1.h.i.t.b(starView)
+        val animator = androidx.core.view.ViewCompat.animate(starView)
             .c(1f)
             .d(1f)
             .f(AccelerateInterpolator())

@@ -22,7 +22,7 @@ import com.plattysoft.leonids.ParticleField
  * star only, it shows the cup, counts a success and may build the review dialog. It does nothing
  * when the view is null or the fragment has no baseActivity.
  */
-class StarBurstStartListener(val trigger: ShowStarConsumer<*>) : y1.h.i.c0() {
+class StarBurstStartListener(val trigger: ShowStarConsumer<*>) : androidx.core.view.ViewPropertyAnimatorListenerAdapter() {
     override fun b(view: View?) {
         if (view != null) {
             val fragment = trigger.fragment
@@ -120,7 +120,7 @@ class StarBurstStartListener(val trigger: ShowStarConsumer<*>) : y1.h.i.c0() {
                         .start()
                     fragment.view!!.findViewById<LottieAnimationView>(com.ralnedex.lingoskill.R.id.finish_amin).i()
 
-                    val appCompatActivity = fragment.requireActivity() as y1.b.a.l
+                    val appCompatActivity = fragment.requireActivity() as androidx.appcompat.app.AppCompatActivity
                     // The count is raised and saved before the check, so the first success counts
                     // as 1 and a prompt can first come at 2.
                     LingoSkillApplication.settings().currentSuccessCount++

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import com.ralnedex.lingoskill.R
 import java.util.concurrent.TimeUnit
 
-class StarScaleConsumer<T : Long>(val owner:CupAnimationRunnable) : d2.a.a0.f<T> {
+class StarScaleConsumer<T : Long>(val owner:CupAnimationRunnable) : io.reactivex.functions.Consumer<T> {
         override fun accept(a: T) {
         val fragment = owner.fragment
             val starCount = fragment.starCount
@@ -20,7 +20,7 @@ class StarScaleConsumer<T : Long>(val owner:CupAnimationRunnable) : d2.a.a0.f<T>
                 imageView.scaleX = 3.0f
                 imageView.scaleY = 3.0f
                 // Each star is revealed 400 ms after the previous one
-                d.j.b.d.f.a.f.i(d2.a.m.timer((i * 400 + 400).toLong(), TimeUnit.MILLISECONDS, d2.a.f0.a.c).observeOn(d2.a.y.a.a.a()).subscribe(ShowStarConsumer<Long>(fragment, imageView, i), FunctionCallbackConsumer<Throwable>(StackTracePrinter)), fragment.resourceManager)
+                d.j.b.d.f.a.f.i(io.reactivex.Observable.timer((i * 400 + 400).toLong(), TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ShowStarConsumer<Long>(fragment, imageView, i), FunctionCallbackConsumer<Throwable>(StackTracePrinter)), fragment.resourceManager)
             }
         }
     }

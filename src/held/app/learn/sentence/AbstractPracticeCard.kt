@@ -49,7 +49,7 @@ abstract class AbstractPracticeCard(host: ExamView, id: Long, var layoutResId2: 
             // When old children existed, the new root is attached only after the parent's
             // disappearing transition duration, so removal animations can play first; a host that
             // is neither activity nor fragment throws.
-            val disposable = Observable.timer(b.layoutTransition.getDuration(LayoutTransition.DISAPPEARING), TimeUnit.MILLISECONDS, d2.a.f0.a.c)
+            val disposable = Observable.timer(b.layoutTransition.getDuration(LayoutTransition.DISAPPEARING), TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(when (host) {
                         is BaseActivity -> host.bindToLifecycle<Long>()

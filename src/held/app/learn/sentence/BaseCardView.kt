@@ -46,7 +46,7 @@ abstract class BaseCardView(val host: ExamView, val id: Long) : ListItem {
             }
             // With old children present, attaching waits for the disappearing transition duration;
             // a host that is neither activity nor fragment throws.
-            Observable.timer(b.layoutTransition.getDuration(LayoutTransition.DISAPPEARING), TimeUnit.MILLISECONDS, d2.a.f0.a.c)
+            Observable.timer(b.layoutTransition.getDuration(LayoutTransition.DISAPPEARING), TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(when (host) {
                         is BaseActivity -> host.bindToLifecycle<Long>()

@@ -3,6 +3,6 @@ package app.learn.sentence
 /**
  * Prints the error's stack trace; the subscription takes no other action.
  */
-val ErrorPrinter = d2.a.a0.f<Throwable> {
+val ErrorPrinter = io.reactivex.functions.Consumer<Throwable> {
     it.printStackTrace()
 }

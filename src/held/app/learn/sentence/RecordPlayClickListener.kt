@@ -66,7 +66,7 @@ class RecordPlayClickListener(val host: SentenceModelView2) : View.OnClickListen
         // playback.
         host.playDisposable?.dispose()
         // Reset the recorder views once the recording has finished playing
-        val timer = d2.a.m.timer(duration.toLong(), TimeUnit.MILLISECONDS, d2.a.f0.a.c)
+        val timer = io.reactivex.Observable.timer(duration.toLong(), TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io())
         val view = host.env
         // The timer is bound to the host's lifecycle; an env that is neither activity nor fragment
         // throws.
@@ -77,7 +77,7 @@ class RecordPlayClickListener(val host: SentenceModelView2) : View.OnClickListen
         }
         host.playDisposable = timer
                 .compose(transformer)
-                .observeOn(d2.a.y.a.a.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     host.resetRecorderViews()
                 }, ErrorPrinter)

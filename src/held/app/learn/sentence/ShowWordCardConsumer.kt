@@ -16,7 +16,7 @@ internal class ShowWordCardConsumer<T>(
     val host: BaseWordTest,
     private val card: CardView,
     private val middleView: TextView
-) : d2.a.a0.f<Long> {
+) : io.reactivex.functions.Consumer<Long> {
     /**
      * The emitted Long is ignored. Shows the card, reports that to VdsAgent, then animates the
      * middle text from its current default colour to the accent over 300 ms.

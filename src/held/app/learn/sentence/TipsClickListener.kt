@@ -24,10 +24,10 @@ class TipsClickListener(val host: ContextTest, val position: Int, val containerV
             // running.
             if (!host.isHiding) {
                 host.isHiding = true
-                val animator = y1.h.i.t.b(host.findCachedViewById(R.id.frame_tips) as FrameLayout)
+                val animator = androidx.core.view.ViewCompat.animate(host.findCachedViewById(R.id.frame_tips) as FrameLayout)
                 animator.o((host.findCachedViewById(R.id.frame_tips) as FrameLayout).height.toFloat())
                 animator.e(400L)
-                val listener = object : y1.h.i.c0() {
+                val listener = object : androidx.core.view.ViewPropertyAnimatorListenerAdapter() {
                     // INVISIBLE rather than GONE, so the panel keeps its layout space once hidden.
                     override fun b(view: View) {
                         (host.findCachedViewById(R.id.frame_tips) as FrameLayout).visibility = View.INVISIBLE
@@ -91,7 +91,7 @@ class TipsClickListener(val host: ContextTest, val position: Int, val containerV
             (host.findCachedViewById(R.id.view_line) as ImageView).scaleX = 0F
             (host.findCachedViewById(R.id.view_line) as ImageView).visibility = View.VISIBLE
 
-            val animator = y1.h.i.t.b(host.findCachedViewById(R.id.view_line) as ImageView)
+            val animator = androidx.core.view.ViewCompat.animate(host.findCachedViewById(R.id.view_line) as ImageView)
             animator.c(1f)
             animator.e(400L)
             host.lineAnimator = animator
@@ -102,7 +102,7 @@ class TipsClickListener(val host: ContextTest, val position: Int, val containerV
             v.isEnabled = false
             // examView must be a BaseActivity or BaseFragment, or the click throws. If the
             // lifecycle ends before 400 ms, the view is never re-enabled.
-            val disposable = Observable.timer(400L, TimeUnit.MILLISECONDS, d2.a.f0.a.c).compose(when (val view = host.examView) {
+            val disposable = Observable.timer(400L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).compose(when (val view = host.examView) {
                 is BaseActivity -> view.bindToLifecycle()
                 is BaseFragment -> view.bindToLifecycle()
                 else -> throw IllegalArgumentException("view isn't activity or fragment")

@@ -85,8 +85,8 @@ class WordCardClickListener(val host: BaseWordTest, val card: View) : View.OnCli
 
                     // Waits 400 ms, as long as the scale animation, then ShowNextWordConsumer
                     // takes over; adding it to host.disposables ties it to the host.
-                    d2.a.m.timer(400L, TimeUnit.MILLISECONDS, d2.a.f0.a.c)
-                        .observeOn(d2.a.y.a.a.a())
+                    io.reactivex.Observable.timer(400L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(ShowNextWordConsumer(this, this@WordCardClickListener, t), PrintErrorConsumer.logErrors)
                         .addTo(host.disposables)
                 } else {
@@ -109,8 +109,8 @@ class WordCardClickListener(val host: BaseWordTest, val card: View) : View.OnCli
                     // Cleared at once, so the next tap starts a new pair even before the timer
                     // fires.
                     host.selectedView = null
-                    d2.a.m.timer(400L, TimeUnit.MILLISECONDS, d2.a.f0.a.c)
-                        .observeOn(d2.a.y.a.a.a())
+                    io.reactivex.Observable.timer(400L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe({
                                 for (i in host.views!!.indices) {
                                     val card = host.views!![i] as CardView
@@ -148,7 +148,7 @@ class WordCardClickListener(val host: BaseWordTest, val card: View) : View.OnCli
      * Kinds 0 and 1 act alike. t must be a Throwable or the cast throws, and any other kind throws
      * NullPointerException on every call.
      */
-    class PrintErrorConsumer<T>(val kind: Int) : d2.a.a0.f<T> {
+    class PrintErrorConsumer<T>(val kind: Int) : io.reactivex.functions.Consumer<T> {
 
         override fun accept(t: T) {
             when (kind) {
@@ -170,7 +170,7 @@ class WordCardClickListener(val host: BaseWordTest, val card: View) : View.OnCli
      * Runs after a correct match: hides both cards, fills the next top-row slot with the word and
      * checks whether the test is over.
      */
-    class ShowNextWordConsumer<T>(val currentView: View, val listener: WordCardClickListener, val word: Word) : d2.a.a0.f<T> {
+    class ShowNextWordConsumer<T>(val currentView: View, val listener: WordCardClickListener, val word: Word) : io.reactivex.functions.Consumer<T> {
         override fun accept(t: T) {
             with(listener) {
                 with(host) {
@@ -200,12 +200,12 @@ class WordCardClickListener(val host: BaseWordTest, val card: View) : View.OnCli
                     bindWord(word, tvTop, tvMiddle, tvBottom)
                     cardView.setOnClickListener(WordCardClickAction(this, word))
                     cardViews.add(cardView)
-                    val timer = d2.a.m.timer(400L, TimeUnit.MILLISECONDS, d2.a.f0.a.c)
+                    val timer = io.reactivex.Observable.timer(400L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io())
                     // Tie the timer to the lifecycle of the hosting screen
                     val lifecycleView = examView
                     // examView must be a BaseActivity or BaseFragment; anything else throws
                     // IllegalArgumentException.
-                    val transformer: d.r.a.b<Long> = if (lifecycleView is BaseActivity) {
+                    val transformer: com.trello.rxlifecycle3.LifecycleTransformer<Long> = if (lifecycleView is BaseActivity) {
                         lifecycleView.bindToLifecycle()
                     } else {
                         if (lifecycleView !is BaseFragment) {
@@ -213,7 +213,7 @@ class WordCardClickListener(val host: BaseWordTest, val card: View) : View.OnCli
                         }
                         lifecycleView.bindToLifecycle()
                     }
-                    timer.compose(transformer).observeOn(d2.a.y.a.a.a())
+                    timer.compose(transformer).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(ShowWordCardConsumer(this, cardView, tvMiddle), { obj -> obj.printStackTrace() })
                         .addTo(disposables)
 

@@ -116,8 +116,8 @@ class WordOptionClickListener3(
 
             // Bound to the host's lifecycle so the reset ends with it, and observed on the main
             // thread because it changes views.
-            Observable.timer(300, TimeUnit.MILLISECONDS, Schedulers.c)
-                .subscribeOn(Schedulers.c)
+            Observable.timer(300, TimeUnit.MILLISECONDS, Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .compose(lifecycleTransformer)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -2,9 +2,9 @@ package app.lesson.popup
 
 import android.view.View
 
-import y1.h.i.c0
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter
 
-class DisableViewListener(private val view: View) : c0() {
+class DisableViewListener(private val view: View) : ViewPropertyAnimatorListenerAdapter() {
     /**
      * When b is called, the held view is enabled again.
      */

@@ -2,11 +2,11 @@ package app.lesson.popup
 
 import android.view.View
 
-import y1.h.i.c0
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter
 
 /**
  * c0 subclass whose b callback does nothing.
  */
-class EmptyAnimListener : c0() {
+class EmptyAnimListener : ViewPropertyAnimatorListenerAdapter() {
     override fun b(viewB: View) {}
 }

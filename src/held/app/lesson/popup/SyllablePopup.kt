@@ -29,8 +29,8 @@ import app.download.queue.TaskListener
 import app.download.queue.DownloadItem
 import app.encrypt.Md5Utils
 import d.b.a.g
-import d.l.a.a
-import d.l.a.c
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.DownloadTask
 
 import java.io.File
 
@@ -59,9 +59,9 @@ class SyllablePopup<T : BaseYintuIntel>(val context: Context, val env: Env,
      * raises an error.
      */
     val downloadListener: TaskListener = object : TaskListener {
-        override fun onSuccess(task: a) {
+        override fun onSuccess(task: BaseDownloadTask) {
             // The cast throws ClassCastException if the task is not a c carrying a DownloadItem.
-            val entry = (task as c).j as DownloadItem
+            val entry = (task as DownloadTask).j as DownloadItem
             val dialog = this@SyllablePopup.dialog ?: return
             if (!dialog.isShowing) return
             val downloadEntry = this@SyllablePopup.downloadEntry ?: return
@@ -77,18 +77,18 @@ class SyllablePopup<T : BaseYintuIntel>(val context: Context, val env: Env,
             recordPlayer.start()
         }
 
-        override fun onStart(task: a, i: Int, i2: Int) {}
+        override fun onStart(task: BaseDownloadTask, i: Int, i2: Int) {}
 
-        override fun onProgress(task: a, i: Int, i2: Int) {
-            progress = (task as c).o()
+        override fun onProgress(task: BaseDownloadTask, i: Int, i2: Int) {
+            progress = (task as DownloadTask).o()
         }
 
-        override fun onWarn(task: a) {}
+        override fun onWarn(task: BaseDownloadTask) {}
 
-        override fun onPause(task: a, i: Int, i2: Int) {}
+        override fun onPause(task: BaseDownloadTask, i: Int, i2: Int) {}
 
-        override fun onFailure(task: a, t: Throwable) {
-            val entry = (task as c).j as DownloadItem
+        override fun onFailure(task: BaseDownloadTask, t: Throwable) {
+            val entry = (task as DownloadTask).j as DownloadItem
             val dialog = this@SyllablePopup.dialog ?: return
             if (!dialog.isShowing) return
             val downloadEntry = this@SyllablePopup.downloadEntry ?: return

@@ -2,9 +2,9 @@ package app.lesson.popup
 
 import android.view.View
 
-import y1.h.i.c0
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter
 
-class ViewSwapListener(private val fromView: View, private val toView: View) : c0() {
+class ViewSwapListener(private val fromView: View, private val toView: View) : ViewPropertyAnimatorListenerAdapter() {
     /**
      * INVISIBLE keeps fromView's layout space, so toView appears without shifting the layout.
      */

@@ -21,15 +21,15 @@ class LessonIndexPresenterImpl(private val view: LessonIndexView) : LessonIndexP
     override fun loadLessons() {
         // Throws IllegalArgumentException before subscribing unless the view is a BaseActivity or
         // BaseFragment, so the load is bound to that screen's lifecycle.
-        d2.a.m.fromCallable(LessonLoader.instance).compose(
+        io.reactivex.Observable.fromCallable(LessonLoader.instance).compose(
             // Tie the subscription to the hosting screen's lifecycle
             when (view) {
                 is BaseActivity -> view.bindToLifecycle()
                 is BaseFragment -> view.bindToLifecycle()
                 else -> throw IllegalArgumentException("view isn't activity or fragment")
             }
-        ).subscribeOn(d2.a.f0.a.c)
-            .observeOn(d2.a.y.a.a.a())
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({
                 // Prepend the introduction entry to the loaded lessons
                 it.add(0, Lesson().apply {

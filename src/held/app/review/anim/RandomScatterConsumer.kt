@@ -5,12 +5,12 @@ import android.widget.FrameLayout
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.ralnedex.lingoskill.R
 import com.ralnedex.lingoskill.sc.ui.SCReviewFragment
-import d2.a.a0.f
+import io.reactivex.functions.Consumer
 import java.util.Random
 
 // On each tick, moves the next hidden icon to a random point below the frame's center and starts its animation.
 class RandomScatterConsumer<T>(val fragment: SCReviewFragment, val bounds: IntArray) :
-        f<T> {
+        Consumer<T> {
         override fun accept(value: T) {
             // Wraps back to the first child once the index passes the last one.
             if (fragment.cardIndex > (fragment.findCachedViewById(R.id.frame_text_parent) as FrameLayout).childCount - 1

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import app.util.dpToPx
 import cn.quavovia.R
 import com.ralnedex.lingoskill.sc.ui.SCReviewFragment
-import d2.a.m
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class ReviewFrameInitTask(val fragment: SCReviewFragment) : Runnable {
@@ -47,9 +47,9 @@ class ReviewFrameInitTask(val fragment: SCReviewFragment) : Runnable {
                         override fun run() {
                             // One icon is launched every 800 ms, so a full pass over 18 icons
                             // takes at least 14.4 s. This replaces fragment.disposable.
-                            fragment.disposable = m.interval(800L, TimeUnit.MILLISECONDS, d2.a.f0.a.c)
-                                .subscribeOn(d2.a.f0.a.c)
-                                .observeOn(d2.a.y.a.a.a())
+                            fragment.disposable = Observable.interval(800L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(
                                     RandomScatterConsumer<Any>(fragment, location),
                                     ConsumerAdapter<Throwable>(

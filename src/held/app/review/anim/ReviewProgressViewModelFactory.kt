@@ -1,14 +1,14 @@
 package app.review.anim
 
 import app.billing.remoteconfig.AchievementViewModel
-import y1.o.g0
-import y1.o.i0
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Always builds a new AchievementViewModel, whatever class is asked for. The cast to T is
  * unchecked.
  */
-class ReviewProgressViewModelFactory : i0.b {
-    override fun <T : g0?> a(modelClass: Class<T>): T =
+class ReviewProgressViewModelFactory : ViewModelProvider.Factory {
+    override fun <T : ViewModel?> a(modelClass: Class<T>): T =
         AchievementViewModel() as T
 }

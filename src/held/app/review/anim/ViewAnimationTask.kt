@@ -7,8 +7,8 @@ import android.view.animation.DecelerateInterpolator
 import app.util.dispose
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.ralnedex.lingoskill.sc.ui.SCReviewFragment
-import d2.a.a0.f
-import d2.a.m
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class ViewAnimationTask(val fragment: SCReviewFragment, val view: View) : Runnable {
@@ -37,9 +37,9 @@ class ViewAnimationTask(val fragment: SCReviewFragment, val view: View) : Runnab
                 it.duration = 4600
                 it.interpolator = DecelerateInterpolator()
             }.also { animatorSet ->
-                m.timer(4600, TimeUnit.MILLISECONDS, d2.a.f0.a.c)
-                    .observeOn(d2.a.y.a.a.a())
-                    .subscribe(object : f<Any> {
+                Observable.timer(4600, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(object : Consumer<Any> {
                         override fun accept(value: Any) {
                             // Alpha is left at 0. The next run starts alpha from 0 anyway.
                             this@ViewAnimationTask.view.visibility = View.INVISIBLE

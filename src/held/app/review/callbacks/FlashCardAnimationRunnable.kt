@@ -12,10 +12,10 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.ralnedex.lingoskill.R
 import com.ralnedex.lingoskill.ui.review.BaseReviewFragment
 import app.util2.CommonUtils
-import d2.a.Observable
-import d2.a.a0.Consumer
-import d2.a.f0.Schedulers
-import d2.a.y.a.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -29,10 +29,10 @@ class FlashCardAnimationRunnable(private val fragment: BaseReviewFragment,
     override fun run() {
         // Ticks every 500 ms. The Disposable is stored on the fragment so the repeating work can
         // be cancelled.
-        fragment.disposable = Observable.interval(500, TimeUnit.MILLISECONDS, Schedulers.c).subscribeOn(Schedulers.c)
+        fragment.disposable = Observable.interval(500, TimeUnit.MILLISECONDS, Schedulers.io()).subscribeOn(Schedulers.io())
                 // Bind to the activity's lifecycle if the view is an activity, else to the fragment's
                 .compose(if ((fragment as Any) is BaseActivity) ((fragment as Any) as BaseActivity).h0<Long>() else fragment.h0<Long>())
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<Any> {
                     override fun accept(p1: Any?) {
                         // The last child is never animated, because reaching childCount - 1 wraps

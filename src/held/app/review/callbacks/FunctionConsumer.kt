@@ -1,6 +1,6 @@
 package app.review.callbacks
 
-import d2.a.a0.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Adapts a Kotlin function to Consumer; the function's return value is discarded.

@@ -8,7 +8,7 @@ import com.ralnedex.lingoskill.`object`.ReviewSp
 import com.ralnedex.lingoskill.`object`.Unit
 import com.ralnedex.lingoskill.ui.review.BaseFlashCardIndexFragment
 import d.b.a.MaterialDialog
-import d2.a.a0.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Keeps only units that have items of an enabled flash-card kind, then shows a multi-choice dialog
@@ -17,7 +17,7 @@ import d2.a.a0.Consumer
 class UnitPickerConsumer<T>(val fragment: BaseFlashCardIndexFragment) : Consumer<Any> {
 
     override fun accept(any: Any) {
-        any as y1.h.h.b<*, *>
+        any as androidx.core.util.Pair<*, *>
 
         val units = any.a_4 as List<Unit>
         val reviewGroups = any.b as List<BaseReviewGroup>

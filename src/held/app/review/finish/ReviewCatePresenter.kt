@@ -7,7 +7,7 @@ import app.review.cate.contract.GroupView
 import com.ralnedex.lingoskill.base.ui.BaseFragment
 import com.ralnedex.lingoskill.`object`.BaseReviewGroup
 import com.ralnedex.lingoskill.ui.review.BaseReviewCateFragment
-import d2.a.m
+import io.reactivex.Observable
 import app.achievement.CourseLoader
 
 class ReviewCatePresenter(view: GroupView): CountView {
@@ -23,7 +23,7 @@ class ReviewCatePresenter(view: GroupView): CountView {
     override fun start() = Unit
 
     override fun showProgress(elemType: Int) {
-        m.fromCallable {
+        Observable.fromCallable {
             val groups = mutableListOf<BaseReviewGroup>()
             ReviewSpManager.getInstance()
             // Units are walked in reverse, so the last current unit's group is shown first.
@@ -47,8 +47,8 @@ class ReviewCatePresenter(view: GroupView): CountView {
                 else -> throw IllegalArgumentException("view isn't activity or fragment")
             }
         })
-                .subscribeOn(d2.a.f0.a.c)
-                .observeOn(d2.a.y.a.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     view.showGroups(it)
                 }, {

@@ -8,7 +8,7 @@ import app.review.cate.contract.SwitchView
 import com.ralnedex.lingoskill.base.ui.BaseFragment
 import com.ralnedex.lingoskill.`object`.BaseReviewGroup
 import com.ralnedex.lingoskill.ui.review.BaseLessonUnitReviewFragment
-import d2.a.m
+import io.reactivex.Observable
 
 class ReviewGroupPresenter(mView: SwitchView): StudyTimeView {
 
@@ -24,14 +24,14 @@ class ReviewGroupPresenter(mView: SwitchView): StudyTimeView {
     override fun start() = Unit
 
     override fun onStudyTimeSelected(unitId: Long) {
-        m.fromCallable {
+        Observable.fromCallable {
             // Both groups are kept in fields so the success handler can read them after the
             // callable completes.
             firstGroup = ReviewSpManager.getInstance().buildReviewGroup(0, CourseLoader.getUnit(unitId))
             secondGroup = ReviewSpManager.getInstance().buildReviewGroup(1, CourseLoader.getUnit(unitId))
             ReviewSpManager.getInstance().buildReviewGroup(2, CourseLoader.getUnit(unitId))
             return@fromCallable true
-        }.subscribeOn(d2.a.f0.a.c)
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(with(view) {
                     // Only an activity or fragment view can supply the lifecycle binding; any
                     // other view throws IllegalArgumentException while the chain is built.
@@ -41,7 +41,7 @@ class ReviewGroupPresenter(mView: SwitchView): StudyTimeView {
                         else -> throw IllegalArgumentException("view isn't activity or fragment")
                     }
                 })
-                .observeOn(d2.a.y.a.a.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     val isEnable = firstGroup!!.hasSubItem()
                     // The third switch is always passed false.

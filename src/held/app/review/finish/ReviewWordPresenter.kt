@@ -11,7 +11,7 @@ import com.ralnedex.lingoskill.`object`.ReviewSpDao
 import com.ralnedex.lingoskill.`object`.Word
 import com.ralnedex.lingoskill.`object`.WordDao
 import com.ralnedex.lingoskill.ui.review.BaseReviewFragment
-import d2.a.m
+import io.reactivex.Observable
 import app.util.LanguageUtil
 
 /**
@@ -45,34 +45,34 @@ class ReviewWordPresenter(private val view: CateView) : LoadingView {
     override fun showLoading() {
         // The three counts are separate subscriptions, each bound to the view's lifecycle, so each
         // view call arrives on its own and a failing query only prints its stack trace.
-        m.fromCallable {
+        Observable.fromCallable {
                     ReviewSpManager.getInstance().countByElemType(0)
-        }.subscribeOn(d2.a.f0.a.c)
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(LifecycleUtils.bindLifecycle(view))
-                .observeOn(d2.a.y.a.a.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     view.showCateCount(it!!)
                 }, {
                     it.printStackTrace()
                 })
 
-        m.fromCallable {
+        Observable.fromCallable {
                     ReviewSpManager.getInstance().countByElemType(1)
-        }.subscribeOn(d2.a.f0.a.c)
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(LifecycleUtils.bindLifecycle(view))
-                .observeOn(d2.a.y.a.a.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     view.showGroupCount(it!!)
                 }, {
                     it.printStackTrace()
                 })
 
-        m.fromCallable {
+        Observable.fromCallable {
                     // Shows the size of the marked list, not the list itself.
                     ReviewSpManager.getInstance().listMarkedByUnit(-1).size
-        }.subscribeOn(d2.a.f0.a.c)
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(LifecycleUtils.bindLifecycle(view))
-                .observeOn(d2.a.y.a.a.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     view.showCateLevel(it)
                 }, {
@@ -81,7 +81,7 @@ class ReviewWordPresenter(private val view: CateView) : LoadingView {
     }
 
     override fun hideLoading() {
-        m.fromCallable {
+        Observable.fromCallable {
             val tags = arrayListOf<String>()
             // Takes the 10 most recently reviewed elem-type-0 rows of the current course, matched
             // by the CWSId prefix equal to the course code.
@@ -112,8 +112,8 @@ class ReviewWordPresenter(private val view: CateView) : LoadingView {
                 }
             }
             return@fromCallable tags
-        }.subscribeOn(d2.a.f0.a.c)
-                .observeOn(d2.a.y.a.a.a())
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     view.showTags(it)
                 }, {

@@ -5,14 +5,14 @@ import app.download.queue.TaskListener
 
 internal class PhraseDownloadListener(val importer: PhraseImportAccepter,
                                       val phrases: ArrayList<DownloadItem>) : TaskListener {
-    override fun onStart(task: d.l.a.a, totalOff: Int, totalBytes: Int) {
+    override fun onStart(task: com.liulishuo.filedownloader.BaseDownloadTask, totalOff: Int, totalBytes: Int) {
     }
 
-    override fun onProgress(task: d.l.a.a, curOff: Int, totalBytes: Int) {
-        importer.importer.downloadIds.add((task as d.l.a.c).o())
+    override fun onProgress(task: com.liulishuo.filedownloader.BaseDownloadTask, curOff: Int, totalBytes: Int) {
+        importer.importer.downloadIds.add((task as com.liulishuo.filedownloader.DownloadTask).o())
     }
 
-    override fun onSuccess(task: d.l.a.a) {
+    override fun onSuccess(task: com.liulishuo.filedownloader.BaseDownloadTask) {
         // sourceType counts finished tasks, successes and failures alike; e.g. 3 of 4 gives "75
         // %". It must start at zero for this batch, or the checks against phrases.size never
         // match.
@@ -22,15 +22,15 @@ internal class PhraseDownloadListener(val importer: PhraseImportAccepter,
             importer.importer.view.showPhrases(importer.phrases)
     }
 
-    override fun onFailure(task: d.l.a.a, cause: Throwable) {
+    override fun onFailure(task: com.liulishuo.filedownloader.BaseDownloadTask, cause: Throwable) {
         // A failure moves progress forward but never shows phrases, even when it is the last task.
         val progress = ((++importer.importer.sourceType).toFloat() / phrases.size * 100).toInt().toString() + " %"
         importer.importer.view.setProgress(progress, importer.importer.sourceType == phrases.size)
     }
 
-    override fun onPause(task: d.l.a.a) {
+    override fun onPause(task: com.liulishuo.filedownloader.BaseDownloadTask) {
     }
 
-    override fun onRetry(task: d.l.a.a, curOff: Int, totalBytes: Int) {
+    override fun onRetry(task: com.liulishuo.filedownloader.BaseDownloadTask, curOff: Int, totalBytes: Int) {
     }
 }

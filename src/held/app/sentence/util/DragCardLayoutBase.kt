@@ -23,8 +23,8 @@ import app.lesson.popup.DisableViewListener
 import app.util.LifecycleSafeRunnable
 import app.util.TextSizeScaler
 import app.util.ThrottledClickListener
-import y1.h.h.b
-import y1.h.i.t
+import androidx.core.util.Pair
+import androidx.core.view.ViewCompat
 import kotlin.jvm.internal.Ref
 
 abstract class DragCardLayoutBase(
@@ -52,7 +52,7 @@ abstract class DragCardLayoutBase(
     var acceptLayout: ViewGroup = modelView.findViewById(R.id.fl_drag_accept)
 
     // Builds the drop areas around the visible cards of the top layout; each card also gets its own areas as a tag.
-    fun computeDropRects(): b<List<List<Rect>>, List<View>> {
+    fun computeDropRects(): Pair<List<List<Rect>>, List<View>> {
 
         val cardPositions = mutableListOf<IntArray?>()
         val dropList = mutableListOf<java.util.ArrayList<Rect>>()
@@ -75,7 +75,7 @@ abstract class DragCardLayoutBase(
             rect.bottom = loc[1] + parent.height + (72 * BaseApplication.getContext().resources.displayMetrics.density + 0.5f).toInt()
             rectList.add(rect)
             dropList.add(rectList)
-            return b(dropList, viewList)
+            return Pair(dropList, viewList)
         }
 
 
@@ -212,7 +212,7 @@ abstract class DragCardLayoutBase(
                 }
             }
 
-        return b(dropList, viewList)
+        return Pair(dropList, viewList)
     }
 
 
@@ -260,7 +260,7 @@ abstract class DragCardLayoutBase(
                                 gapView.getLocationOnScreen(gapLocation)
                                 gapView.visibility = View.VISIBLE
                                 gapView.let {
-                                    val animator = t.b(it)
+                                    val animator = ViewCompat.animate(it)
                                     // The x value is the card's right edge plus 8dp, relative to
                                     // the gap view's current screen x. Example: card at x=100,
                                     // width 200, 8dp = 16 px at density 2.0, gap at x=40: 100 +
@@ -294,7 +294,7 @@ abstract class DragCardLayoutBase(
                             gapView.getLocationOnScreen(gapLocation)
                             gapView.visibility = View.VISIBLE
                             gapView.let {
-                                val animator = t.b(it)
+                                val animator = ViewCompat.animate(it)
                                 // The value is measured from the card's new x back by the dragged
                                 // width plus 8dp, so it lines up with the space opened by
                                 // marginStart.
@@ -323,7 +323,7 @@ abstract class DragCardLayoutBase(
                             gapView.getLocationOnScreen(gapLocation)
                             gapView.visibility = View.VISIBLE
                             gapView.let {
-                                val animator = t.b(it)
+                                val animator = ViewCompat.animate(it)
                                 animator.m((location[0] + frameLayout.width + (8 * BaseApplication.getContext().resources.displayMetrics.density + 0.5f).toInt() - gapLocation[0]).toFloat())
                                 animator.o((location[1] - gapLocation[1]).toFloat())
                                 animator.e(0)
@@ -406,7 +406,7 @@ abstract class DragCardLayoutBase(
                 val cardCoords = IntArray(2)
                 card.getLocationOnScreen(cardCoords)
                 originalView.getLocationOnScreen(originalCoords)
-                val returnAnimator = t.b(originalView)
+                val returnAnimator = ViewCompat.animate(originalView)
                 returnAnimator.m((cardCoords[0] - originalCoords[0]).toFloat())
                 returnAnimator.o((cardCoords[1] - originalCoords[1]).toFloat())
                 returnAnimator.e(0)
@@ -422,7 +422,7 @@ abstract class DragCardLayoutBase(
             val deltaY = parentCoords[1] - newCoords[1]
             view.bringToFront()
 
-            val clickAnimator = t.b(view)
+            val clickAnimator = ViewCompat.animate(view)
             clickAnimator.m(deltaX.toFloat())
             clickAnimator.o(deltaY.toFloat())
             clickAnimator.e(200)

@@ -6,7 +6,7 @@ import app.base.rx.UiUtils
 import cn.quavovia.R
 import com.ralnedex.lingoskill.LingoSkillApplication
 
-class ErrorConsumer<T>(private val dialog: d.b.a.g) : d2.a.a0.f<T> {
+class ErrorConsumer<T>(private val dialog: d.b.a.g) : io.reactivex.functions.Consumer<T> {
     override fun accept(t: T) {
         (t as Throwable).printStackTrace()
         // The trace prints regardless; dismissal and the toast happen only while the dialog shows.

@@ -7,7 +7,7 @@ import cn.quavovia.R
 import com.ralnedex.lingoskill.LingoSkillApplication
 import org.greenrobot.eventbus.EventBus
 
-class UpdateSuccessConsumer<T>(private val dialog: d.b.a.g, private val shouldPostEvent: Boolean) : d2.a.a0.f<T> {
+class UpdateSuccessConsumer<T>(private val dialog: d.b.a.g, private val shouldPostEvent: Boolean) : io.reactivex.functions.Consumer<T> {
     override fun accept(t: T) {
         // Acts only while the dialog is showing, so a result after dismissal shows no toast and
         // posts no events.

@@ -1,7 +1,7 @@
 package app.speak.trylist
 
 import android.widget.FrameLayout
-import y1.h.i.t
+import androidx.core.view.ViewCompat
 
  /**
   * Runs the same three-step setup on all three layouts; only the middle and bottom ones get an
@@ -10,20 +10,20 @@ import y1.h.i.t
  class BubbleAnimateRunnable(val layoutTop: FrameLayout, val layoutMiddle: FrameLayout, val layoutBottom: FrameLayout) : Runnable {
     override fun run() {
         // The three layouts are animated one after another, 200 ms apart
-        t.b(layoutTop).apply {
+        ViewCompat.animate(layoutTop).apply {
             c(1.0f)
             d(1.0f)
             e(300.toLong())
             k()
         }
-        t.b(layoutMiddle).apply {
+        ViewCompat.animate(layoutMiddle).apply {
             c(1.0f)
             d(1.0f)
             i(200.toLong())
             e(300.toLong())
             k()
         }
-        t.b(layoutBottom).apply {
+        ViewCompat.animate(layoutBottom).apply {
             c(1.0f)
             d(1.0f)
             i(400.toLong())

@@ -1,11 +1,11 @@
 package app.speak.ui
 
-import d2.a.a0.f
+import io.reactivex.functions.Consumer
 
 /**
  * Forwards every Throwable passed to accept to the wrapped function.
  */
-class FunctionConsumer(val function: (Throwable) -> Unit) : f<Throwable> {
+class FunctionConsumer(val function: (Throwable) -> Unit) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         function.invoke(t)
     }

@@ -7,14 +7,14 @@ import com.google.android.flexbox.FlexboxLayout
 import com.ralnedex.lingoskill.R
 import com.ralnedex.lingoskill.speak.`object`.PodSentence
 import com.ralnedex.lingoskill.speak.ui.SpeakTestFragment
-import d2.a.a0.f
+import io.reactivex.functions.Consumer
 
 /**
  * On each tick, while audio plays, colours every word whose start time has been reached.
  */
 class HighlightTicker<T>(
         val fragment: SpeakTestFragment,
-        val sentence: PodSentence<*, *>) : f<Any> {
+        val sentence: PodSentence<*, *>) : Consumer<Any> {
 
     override fun accept(o: Any) {
         val audioPlayer: AudioPlayer = fragment.audioPlayer

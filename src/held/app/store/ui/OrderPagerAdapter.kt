@@ -6,9 +6,9 @@ import androidx.fragment.app.FragmentManager
 import app.util2.CommonUtils
 import com.ralnedex.lingoskill.ui.base.UserOrderAllFragment
 
-import y1.m.a.z
+import androidx.fragment.app.FragmentPagerAdapter
 
-class OrderPagerAdapter(fm: FragmentManager) : z(fm, 1){
+class OrderPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, 1){
     /**
      * The position of each title is the index passed to its fragment.
      */

@@ -2,7 +2,7 @@ package app.store.ui
 
 import android.widget.TextView
 
-class ProgressTextConsumer(private val textView: TextView): d2.a.a0.f<Any> {
+class ProgressTextConsumer(private val textView: TextView): io.reactivex.functions.Consumer<Any> {
     override fun accept(t: Any?) {
         // Input is tenths of a percent, so 755 shows as 75.5%. Zero or less clears the text.
         val progress = t as Int

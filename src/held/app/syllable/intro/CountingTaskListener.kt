@@ -8,30 +8,30 @@ import com.ralnedex.lingoskill.japanskill.ui.syllable.SyllableIntroductionActivi
  */
 public class CountingTaskListener(val activity: SyllableIntroductionActivity, val total: Int) : TaskListener {
 
-  public override fun onStart(task: d.l.a.a, done: Int, all: Int) {
+  public override fun onStart(task: com.liulishuo.filedownloader.BaseDownloadTask, done: Int, all: Int) {
   }
 
-  public override fun onProgress(task: d.l.a.a, done: Int, all: Int) {
+  public override fun onProgress(task: com.liulishuo.filedownloader.BaseDownloadTask, done: Int, all: Int) {
     // Ids are held while a task runs and dropped once it ends.
-    activity.downloadIds.add((task as d.l.a.c).o())
+    activity.downloadIds.add((task as com.liulishuo.filedownloader.DownloadTask).o())
   }
 
-  public override fun onSuccess(task: d.l.a.a) {
-    activity.downloadIds.remove((task as d.l.a.c).o())
+  public override fun onSuccess(task: com.liulishuo.filedownloader.BaseDownloadTask) {
+    activity.downloadIds.remove((task as com.liulishuo.filedownloader.DownloadTask).o())
     ++activity.downloadCount
     // Finished only when the count equals total exactly, e.g. "3 / 3".
     activity.updateDownloadStatus("${activity.downloadCount} / $total", activity.downloadCount == total)
   }
 
-  public override fun onFailure(task: d.l.a.a, e: Throwable) {
-    activity.downloadIds.remove((task as d.l.a.c).o())
+  public override fun onFailure(task: com.liulishuo.filedownloader.BaseDownloadTask, e: Throwable) {
+    activity.downloadIds.remove((task as com.liulishuo.filedownloader.DownloadTask).o())
     ++activity.downloadCount
     activity.updateDownloadStatus("${activity.downloadCount} / $total", activity.downloadCount == total)
   }
 
-  public override fun onPause(task: d.l.a.a) {
+  public override fun onPause(task: com.liulishuo.filedownloader.BaseDownloadTask) {
   }
 
-  public override fun onRetry(task: d.l.a.a, done: Int, all: Int) {
+  public override fun onRetry(task: com.liulishuo.filedownloader.BaseDownloadTask, done: Int, all: Int) {
   }
 }

@@ -10,23 +10,23 @@ class YinTuDownloadListener(
         val activity: YinTuActivity
 ) : TaskListener {
 
-    override fun onPause(task: d.l.a.a) {
+    override fun onPause(task: com.liulishuo.filedownloader.BaseDownloadTask) {
     }
 
-    override fun onRetry(task: d.l.a.a, i: Int, i2: Int) {
+    override fun onRetry(task: com.liulishuo.filedownloader.BaseDownloadTask, i: Int, i2: Int) {
     }
 
-    override fun onSuccess(task: d.l.a.a) {
+    override fun onSuccess(task: com.liulishuo.filedownloader.BaseDownloadTask) {
     }
 
-    override fun onFailure(task: d.l.a.a, e: Throwable) {
+    override fun onFailure(task: com.liulishuo.filedownloader.BaseDownloadTask, e: Throwable) {
     }
 
-    override fun onProgress(task: d.l.a.a, i: Int, i2: Int) {
+    override fun onProgress(task: com.liulishuo.filedownloader.BaseDownloadTask, i: Int, i2: Int) {
         // This runs on every progress callback, so one task can add its id many times.
-        activity.downloadIds.add((task as d.l.a.c).o())
+        activity.downloadIds.add((task as com.liulishuo.filedownloader.DownloadTask).o())
     }
 
-    override fun onStart(task: d.l.a.a, i: Int, i2: Int) {
+    override fun onStart(task: com.liulishuo.filedownloader.BaseDownloadTask, i: Int, i2: Int) {
     }
 }

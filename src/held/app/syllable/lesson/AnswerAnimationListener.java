@@ -12,12 +12,12 @@ import app.util.AudioPathKt;
 import app.course.main.base.activity.BaseActivity;
 import app.lessonindex.contract.SyllableIndexView;
 
-import e2.k.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.TimeUnit;
 
-import y1.h.i.a0;
-import y1.h.i.t;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Runs after the pinyin has moved onto the character line. delayMillis is the audio length in ms,
@@ -71,34 +71,34 @@ public class AnswerAnimationListener extends AnimatorListenerAdapter {
             // for the rest. For example, 1200 ms of audio gives a 900 ms timer; 300 ms or less
             // shows the answer at once.
             if (this.delayMillis > 300) {
-                d2.a.m<Long> timer = d2.a.m.timer(this.delayMillis - 300, TimeUnit.MILLISECONDS, d2.a.f0.a.c);
+                io.reactivex.Observable<Long> timer = io.reactivex.Observable.timer(this.delayMillis - 300, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io());
                 SyllableIndexView syllableIndexView = this.model.presenter.getView();
-                j.e(syllableIndexView, "view");
-                d2.a.m<Long> observeOn;
-                d.r.a.b<Long> transformer;
+                Intrinsics.checkNotNullParameter(syllableIndexView, "view");
+                io.reactivex.Observable<Long> observeOn;
+                com.trello.rxlifecycle3.LifecycleTransformer<Long> transformer;
                 // The timer is bound to the view's lifecycle. A view that is neither BaseActivity
                 // nor BaseFragment throws IllegalArgumentException.
                 if (syllableIndexView instanceof BaseActivity) {
                     transformer = ((BaseActivity) syllableIndexView).bindToLifecycle();
-                    j.d(transformer, "(view as BaseActivity).bindToLifecycle()");
+                    Intrinsics.checkNotNullExpressionValue(transformer, "(view as BaseActivity).bindToLifecycle()");
                 } else if (syllableIndexView instanceof BaseFragment) {
                     transformer = ((BaseFragment) syllableIndexView).bindToLifecycle();
-                    j.d(transformer, "(view as BaseFragment).bindToLifecycle()");
+                    Intrinsics.checkNotNullExpressionValue(transformer, "(view as BaseFragment).bindToLifecycle()");
                 } else {
                     throw new IllegalArgumentException("view isn't activity or fragment");
                 }
-                observeOn = timer.observeOn(d2.a.y.a.a.a());
+                observeOn = timer.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 observeOn.compose(transformer).subscribe(new ShowAnswerConsumer(this), Throwable::printStackTrace);
                 return;
             }
             // Same steps as ShowAnswerConsumer, run without waiting.
             String audioFilePath = AudioPathKt.audioFilePath(this.model.currentChar.getAudioName() + ".mp3");
             this.model.presenter.showImage(audioFilePath, this.model.mIvAudio);
-            a0 charAnimator = t.b(this.model.mTvBtmChar);
+            ViewPropertyAnimatorCompat charAnimator = ViewCompat.animate(this.model.mTvBtmChar);
             charAnimator.n((float) (-this.model.mTvBtmChar.getHeight()));
             charAnimator.e(300);
             charAnimator.k();
-            a0 luomaAnimator = t.b(this.model.mTvBtmLuoma);
+            ViewPropertyAnimatorCompat luomaAnimator = ViewCompat.animate(this.model.mTvBtmLuoma);
             // Both lines use mTvBtmChar's height as the offset.
             luomaAnimator.n((float) (-this.model.mTvBtmChar.getHeight()));
             luomaAnimator.e(300);

@@ -9,12 +9,12 @@ import com.ralnedex.lingoskill.ar.ui.syllable.models.ARSyllableTestModel02;
 
 import app.util2.CommonUtils;
 
-import d2.a.a0.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Timer callback for ARSyllableTestModel02; the emitted Long is unused.
  */
-public final class ClearBackgroundConsumer implements f {
+public final class ClearBackgroundConsumer implements Consumer {
     public final FrameLayout layout;
     public final ARSyllableTestModel02 model;
 

@@ -10,7 +10,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.ralnedex.lingoskill.ar.ui.syllable.models.ARSyllableTestModel01;
 import com.ralnedex.lingoskill.object.ARChar;
 
-import e2.k.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moves the tapped pinyin onto the character line and plays its audio. The tapped view's tag must
@@ -36,7 +36,7 @@ public final class PinyinToCharClickListener implements View.OnClickListener {
         model.presenter.showImage(audioPath, model.mIvAudio);
         // audio length in milliseconds, 0 when it cannot be read
         long durationMillis = 0;
-        j.e(audioPath, "path");
+        Intrinsics.checkNotNullParameter(audioPath, "path");
         System.currentTimeMillis();
         // If the file can't be read, durationMillis stays 0 and onAnimationEnd takes the no-delay
         // path.
@@ -48,7 +48,7 @@ public final class PinyinToCharClickListener implements View.OnClickListener {
             if (durationText == null) {
                 durationText = "0";
             }
-            j.d(durationText, "mediaMetadataRetriever.e…TADATA_KEY_DURATION)?:\"0\"");
+            Intrinsics.checkNotNullExpressionValue(durationText, "mediaMetadataRetriever.e…TADATA_KEY_DURATION)?:\"0\"");
             mediaMetadataRetriever.release();
             float duration = (float) Integer.parseInt(durationText);
             float divisor = 1.0f;

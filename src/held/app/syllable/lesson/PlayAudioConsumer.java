@@ -2,13 +2,13 @@ package app.syllable.lesson;
 
 import com.ralnedex.lingoskill.ar.ui.syllable.models.ARSyllableTestModel01;
 
-import d2.a.a0.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Timer callback. The emitted Long is ignored; it only passes the stored audio path and mIvAudio
  * to presenter.showImage.
  */
-public final class PlayAudioConsumer implements f {
+public final class PlayAudioConsumer implements Consumer {
     public final ARSyllableTestModel01 model;
     public final String audioPath;
 

@@ -4,16 +4,16 @@ import com.ralnedex.lingoskill.ar.ui.syllable.models.ARSyllableTestModel01;
 
 import app.util.AudioPathKt;
 
-import y1.h.i.a0;
-import y1.h.i.t;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewCompat;
 
-import d2.a.a0.f;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs when the post-animation timer fires. It repeats the immediate branch of
  * AnswerAnimationListener.onAnimationEnd, after the rest of the audio has played.
  */
-public final class ShowAnswerConsumer implements f {
+public final class ShowAnswerConsumer implements Consumer {
     public final AnswerAnimationListener listener;
 
     public ShowAnswerConsumer(AnswerAnimationListener answerAnimationListener) {
@@ -28,11 +28,11 @@ public final class ShowAnswerConsumer implements f {
         String audioFilePath = AudioPathKt.audioFilePath(answerAnimationListener.model.currentChar.getAudioName() + ".mp3");
         ARSyllableTestModel01 model = answerAnimationListener.model;
         model.presenter.showImage(audioFilePath, model.mIvAudio);
-        a0 charAnimator = t.b(answerAnimationListener.model.mTvBtmChar);
+        ViewPropertyAnimatorCompat charAnimator = ViewCompat.animate(answerAnimationListener.model.mTvBtmChar);
         charAnimator.n((float) (-answerAnimationListener.model.mTvBtmChar.getHeight()));
         charAnimator.e(300);
         charAnimator.k();
-        a0 luomaAnimator = t.b(answerAnimationListener.model.mTvBtmLuoma);
+        ViewPropertyAnimatorCompat luomaAnimator = ViewCompat.animate(answerAnimationListener.model.mTvBtmLuoma);
         // mTvBtmLuoma is offset by mTvBtmChar's height, not its own, so both lines move by the
         // same amount.
         luomaAnimator.n((float) (-answerAnimationListener.model.mTvBtmChar.getHeight()));

@@ -23,7 +23,7 @@ import app.util.AudioPathKt;
 import app.data.ar.ArDataManager;
 import app.lessonindex.contract.SyllableIndexPresenter;
 
-import h2.a.a.j.h;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class SyllableCardLearnModel extends BaseCardItem {
         // charId.
         this.currentChar = ArDataManager.getInstance().arCharDao.load(this.charId);
         this.character = ArDataManager.getInstance().hwCharacterDao.load(this.charId);
-        h<HwCharPart> queryBuilder = ArDataManager.getInstance().hwCharPartDao.queryBuilder();
+        QueryBuilder<HwCharPart> queryBuilder = ArDataManager.getInstance().hwCharPartDao.queryBuilder();
         queryBuilder.i(" ASC", HwCharPartDao.Properties.PartIndex);
         queryBuilder.j(HwCharPartDao.Properties.CharId.b(this.charId));
         // Both lists grow in one pass, so index k of each describes the same part. They are never

@@ -9,8 +9,8 @@ import app.util.DisposableHolder
 import app.util.languageCode
 import com.ralnedex.lingoskill.LingoSkillApplication
 import d.j.b.d.f.a.f
-import d.l.a.a
-import d.l.a.c
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.DownloadTask
 import java.io.File
 
 class SyllableDownloadViewModel : ViewModel() {
@@ -62,29 +62,29 @@ class SyllableDownloadViewModel : ViewModel() {
     downloader.download(
       downloadItem,
       object : TaskListener {
-        override fun onStart(task: a, downloadedBytes: Int, totalBytes: Int) {
+        override fun onStart(task: BaseDownloadTask, downloadedBytes: Int, totalBytes: Int) {
           // Percent of bytes already present, e.g. 512 of 2048 gives 25; a zero total divides to
           // NaN (0) or Infinity (Int.MAX_VALUE).
           progressLiveData.postValue((downloadedBytes.toFloat() / totalBytes * 100).toInt())
         }
 
-        override fun onRetry(task: a, downloadedBytes: Int, totalBytes: Int) {
+        override fun onRetry(task: BaseDownloadTask, downloadedBytes: Int, totalBytes: Int) {
         }
 
-        override fun onProgress(task: a, downloadedBytes: Int, totalBytes: Int) {
+        override fun onProgress(task: BaseDownloadTask, downloadedBytes: Int, totalBytes: Int) {
           // Only records bytes for cancellation; progressLiveData changes only on start and
           // success.
-          downloadedSize = (task as c).o()
+          downloadedSize = (task as DownloadTask).o()
         }
 
-        override fun onFailure(task: a, exception: Throwable) {
+        override fun onFailure(task: BaseDownloadTask, exception: Throwable) {
         }
 
-        override fun onSuccess(task: a) {
+        override fun onSuccess(task: BaseDownloadTask) {
           progressLiveData.postValue(100)
         }
 
-        override fun onPause(task: a) {
+        override fun onPause(task: BaseDownloadTask) {
         }
       }
     )

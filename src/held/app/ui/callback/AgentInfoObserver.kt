@@ -11,7 +11,7 @@ import com.ralnedex.lingoskill.ui.base.MeFragment
  * Fills the agent title, subtitle and picture from a BillingPageConfig; any other value throws
  * ClassCastException at the cast.
  */
-class AgentInfoObserver<T>(private val meFragment: MeFragment) : y1.o.z<T> {
+class AgentInfoObserver<T>(private val meFragment: MeFragment) : androidx.lifecycle.Observer<T> {
     override fun a(t: T) {
         t as BillingPageConfig
         val title = meFragment.findCachedViewById(R.id.tv_agent_title) as TextView

@@ -3,7 +3,7 @@ package app.ui.callback
 /**
  * Passes each value to action and drops its result.
  */
-class FunctionConsumer4(private val action: (Any) -> Any) : d2.a.a0.f<Any>{
+class FunctionConsumer4(private val action: (Any) -> Any) : io.reactivex.functions.Consumer<Any>{
     override fun accept(any: Any) {
         action.invoke(any)
     }

@@ -12,7 +12,7 @@ import app.util2.CommonUtils
 /**
  * On true, hides the group code row and the flex_new layout; false changes nothing.
  */
-class GroupCodeVisibilityObserver<T>(private val meFragment: MeFragment) : y1.o.z<T> {
+class GroupCodeVisibilityObserver<T>(private val meFragment: MeFragment) : androidx.lifecycle.Observer<T> {
     override fun a(t: T) {
         // The value is cast to Boolean, so any other type throws ClassCastException.
         if (t as Boolean) {

@@ -2,10 +2,10 @@ package app.ui.callback
 
 import com.ralnedex.lingoskill.http.`object`.LingoResponse
 import com.ralnedex.lingoskill.ui.base.LoginActivity
-import d2.a.a0.f
+import io.reactivex.functions.Consumer
 import org.json.JSONObject
 
-class LoginCodeHandler<T>(val activity: LoginActivity) : f<T> {
+class LoginCodeHandler<T>(val activity: LoginActivity) : Consumer<T> {
     override fun accept(t: T) {
         val resp = t as LingoResponse?
         if (resp != null && resp.body != null) {

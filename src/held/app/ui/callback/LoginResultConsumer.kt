@@ -16,7 +16,7 @@ import org.json.JSONObject
 import util.event.EventBusHelper
 
 class LoginResultConsumer(val activity: LoginActivity, val info: MiAccountInfo) :
-        d2.a.a0.f<Any> {
+        io.reactivex.functions.Consumer<Any> {
 
     /**
      * Handles the Mi login reply. Either way the activity finishes.

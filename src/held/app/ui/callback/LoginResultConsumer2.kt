@@ -20,7 +20,7 @@ import java.util.HashMap
  * shows the error; the sheet is dismissed either way.
  */
 class LoginResultConsumer2(private val loginFragment: LoginBottomSheetFragment,
-                           private val miAccountInfo: MiAccountInfo?) : d2.a.a0.f<Any> {
+                           private val miAccountInfo: MiAccountInfo?) : io.reactivex.functions.Consumer<Any> {
 
     override fun accept(o: Any) {
         // A null response throws here before any handling.

@@ -47,8 +47,8 @@ class LogoutListener(val f: BaseSettingFragment) : d.b.a.g.f {
         }
 
         UserInfoService().deleteUser2(j.toString())
-                .subscribeOn(d2.a.f0.a.c)
-                .observeOn(d2.a.y.a.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     val resp = it as LingoResponse
                     val respJsonObj = JSONObject(resp.body)

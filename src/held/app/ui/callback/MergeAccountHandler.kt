@@ -7,11 +7,11 @@ import app.util2.CommonUtils
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.ralnedex.lingoskill.http.`object`.LingoResponse
 import com.ralnedex.lingoskill.ui.base.MergeAccountActivity
-import d2.a.a0.f
+import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
-class MergeAccountHandler<T>(val activity: MergeAccountActivity) : f<T> {
+class MergeAccountHandler<T>(val activity: MergeAccountActivity) : Consumer<T> {
     override fun accept(t: T) {
         val resp = t as LingoResponse?
         if (resp != null && resp.body != null) {

@@ -38,9 +38,9 @@ class MiLoginListener2(
                 e.printStackTrace()
             }
             LoginService().validateMiLogin(params.toString())
-                .subscribeOn(d2.a.f0.a.c)
-                .observeOn(d2.a.y.a.a.a())
-                .subscribe(object : d2.a.a0.f<Any?> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : io.reactivex.functions.Consumer<Any?> {
                     @Throws(Exception::class)
                     override fun accept(o: Any?) {
                         val lingoResponse = o as LingoResponse?

@@ -36,8 +36,8 @@ class MiLoginListener3(private val lingoUid : String, private val activityHolder
             val loginService = LoginService()
             loginService
                     .validateMiLogin(jsonObject.toString())
-                    .subscribeOn(d2.a.f0.a.c)
-                    .observeOn(d2.a.y.a.a.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe { res: Any ->
                         val lingoResponse = res as LingoResponse
                         val lingoJson = JSONObject(lingoResponse.body)

@@ -18,9 +18,9 @@ class ResetProgressClickListener(val fragment: ResetProgressFragment) : d.b.a.g.
         ResetProgressService().resetLearnProgress(fragment.requireEnv().uid
                 , "all")
                 .compose(fragment.bindLifecycle<Any>())
-                .subscribeOn(d2.a.f0.a.c)
-                .observeOn(d2.a.y.a.a.a())
-                .subscribe(d2.a.a0.f { _: Any? ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(io.reactivex.functions.Consumer { _: Any? ->
                     val string = fragment.getString(R.string.success)
                     // Toast failures are caught here so the local clear below still runs.
                     try {

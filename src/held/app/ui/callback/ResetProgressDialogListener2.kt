@@ -19,9 +19,9 @@ class ResetProgressDialogListener2(val fragment: ResetProgressFragment) : d.b.a.
         ResetProgressService().resetLearnProgress(fragment.requireEnv().uid
                 , LanguageUtil.getCourseCode())
                 .compose(fragment.bindLifecycle<Any>())
-                .subscribeOn(d2.a.f0.a.c)
-                .observeOn(d2.a.y.a.a.a())
-                .subscribe(d2.a.a0.f { _: Any? ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(io.reactivex.functions.Consumer { _: Any? ->
                     if (ReviewSpManager.instance == null) {
                         synchronized(ReviewSpManager::class.java) {
                             if (ReviewSpManager.instance == null) {

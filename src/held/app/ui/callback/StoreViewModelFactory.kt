@@ -2,9 +2,9 @@ package app.ui.callback
 
 import app.billing.remoteconfig.RemoteConfigViewModel
 
-class StoreViewModelFactory : y1.o.i0.b {
+class StoreViewModelFactory : androidx.lifecycle.ViewModelProvider.Factory {
 
-    override fun <T: y1.o.g0> a(modelClass: Class<T>): T {
+    override fun <T: androidx.lifecycle.ViewModel> a(modelClass: Class<T>): T {
         return RemoteConfigViewModel() as T
     }
 }

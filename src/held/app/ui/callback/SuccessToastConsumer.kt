@@ -9,7 +9,7 @@ import com.ralnedex.lingoskill.ui.base.MeFragment
 import org.greenrobot.eventbus.EventBus
 import util.event.EventBusHelper
 
-class SuccessToastConsumer(val fragment: MeFragment) : d2.a.a0.f<Boolean> {
+class SuccessToastConsumer(val fragment: MeFragment) : io.reactivex.functions.Consumer<Boolean> {
     override fun accept(t: Boolean) {
         // The innermost call runs first, so codes are handled in the order 1, 2, 3.
         EventBusHelper.post(3, EventBusHelper.postAndGetDefault(2, EventBusHelper.postAndGetDefault(1, EventBus.getDefault())))

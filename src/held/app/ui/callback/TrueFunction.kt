@@ -1,8 +1,8 @@
 package app.ui.callback
 
-import d2.a.a0.n
+import io.reactivex.functions.Function
 
-object TrueFunction : n<Long, Boolean> {
+object TrueFunction : Function<Long, Boolean> {
     override fun apply(t: Long): Boolean {
         return true
     }

@@ -9,10 +9,10 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.http.`object`.LingoResponse
 import com.ralnedex.lingoskill.ui.base.MergeAccountActivity
-import d2.a.a0.f
+import io.reactivex.functions.Consumer
 import org.json.JSONObject
 
-class UnbindPhoneHandler<T>(val activity: MergeAccountActivity, val phoneNumber: String) : f<T> {
+class UnbindPhoneHandler<T>(val activity: MergeAccountActivity, val phoneNumber: String) : Consumer<T> {
     override fun accept(t: T) {
         val resp = t as LingoResponse?
         if (resp != null && resp.body != null) {
@@ -33,8 +33,8 @@ class UnbindPhoneHandler<T>(val activity: MergeAccountActivity, val phoneNumber:
                 }
                 val service = CommonUtils.createLoginService(builder, version, jsonParamIn, "from")
                 val disposable = service.phoneBind(jsonParamIn.toString())
-                        .subscribeOn(d2.a.f0.a.c)
-                        .observeOn(d2.a.y.a.a.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(PhoneBindHandler(activity))
                 d.j.b.d.f.a.f.i(disposable, activity.disposables)
             } else {

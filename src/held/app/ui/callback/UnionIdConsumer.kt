@@ -11,7 +11,7 @@ import com.xiaomi.gamecenter.sdk.MiCommplatform
  * Saves the server's user_unique_id, then starts the MiCommplatform login with it; the listener
  * built here dismisses loginFragment on success.
  */
-class UnionIdConsumer(val loginFragment: LoginBottomSheetFragment): d2.a.a0.f<Any> {
+class UnionIdConsumer(val loginFragment: LoginBottomSheetFragment): io.reactivex.functions.Consumer<Any> {
 
     override fun accept(o: Any) {
         val lingoResponse = o as LingoResponse?

@@ -67,8 +67,8 @@ class UserInfoSubmitListener(val activity: UserInfoActivity) : d.b.a.g.f {
 
         val userInfoService = UserInfoService()
         userInfoService.deleteUser2(jsonObject.toString())
-            .subscribeOn(d2.a.f0.a.c)
-            .observeOn(d2.a.y.a.a.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ t ->
                 val lingoResponse = t as LingoResponse
                 val status = JSONObject(lingoResponse.body)

@@ -5,9 +5,9 @@ import app.main.core.ui.callback.viewmodel.StoreViewModel
 /**
  * Returns a new StoreViewModel on every call, whatever class is requested.
  */
-class ViewModelFactory4 : y1.o.i0.b {
+class ViewModelFactory4 : androidx.lifecycle.ViewModelProvider.Factory {
 
-    override fun <T: y1.o.g0> a(modelClass: Class<T>): T {
+    override fun <T: androidx.lifecycle.ViewModel> a(modelClass: Class<T>): T {
         return StoreViewModel() as T
     }
 

@@ -10,23 +10,23 @@ import com.ralnedex.lingoskill.itskill.ui.learn.ITSyllableIntroductionActivity
 
 internal class MaterialDownloadListener(activity: ITSyllableIntroductionActivity) : TaskListener {
     private val activity: ITSyllableIntroductionActivity
-    override fun onStart(task: d.l.a.a, done: Int, total: Int) {
+    override fun onStart(task: com.liulishuo.filedownloader.BaseDownloadTask, done: Int, total: Int) {
         // Float division keeps the fraction: 3 of 8 gives 37.5, cut to 37. A total of 0 gives NaN
         // or infinity, which toInt turns into 0 or Int.MAX_VALUE.
         val percentage = (done / total.toFloat()).times(100).toInt()
         activity.setProgressText("$percentage%", false)
     }
 
-    override fun onRetry(task: d.l.a.a, done: Int, total: Int) {}
-    override fun onProgress(task: d.l.a.a, done: Int, total: Int) {
-        activity.materialPath = (task as d.l.a.c).o()
+    override fun onRetry(task: com.liulishuo.filedownloader.BaseDownloadTask, done: Int, total: Int) {}
+    override fun onProgress(task: com.liulishuo.filedownloader.BaseDownloadTask, done: Int, total: Int) {
+        activity.materialPath = (task as com.liulishuo.filedownloader.DownloadTask).o()
     }
 
-    override fun onSuccess(task: d.l.a.a) {
+    override fun onSuccess(task: com.liulishuo.filedownloader.BaseDownloadTask) {
         activity.setProgressText("100%", true)
     }
 
-    override fun onFailure(task: d.l.a.a, e: Throwable) {
+    override fun onFailure(task: com.liulishuo.filedownloader.BaseDownloadTask, e: Throwable) {
         val message = activity.getString(R.string.download_materials_error)
         try {
             // One Toast is kept in UiUtils and reused, so repeated failures replace its text
@@ -44,7 +44,7 @@ internal class MaterialDownloadListener(activity: ITSyllableIntroductionActivity
         activity.setProgressText("", true)
     }
 
-    override fun onPause(task: d.l.a.a) {}
+    override fun onPause(task: com.liulishuo.filedownloader.BaseDownloadTask) {}
 
     init {
         this.activity = activity

@@ -1,10 +1,10 @@
 package app.wxlogin.callback
 
-import d2.a.a0.f
+import io.reactivex.functions.Consumer
 
 /**
  * Same as LambdaConsumer: each accepted value is passed to function.
  */
-class ActionConsumer<T>(val function: (T) -> Unit): f<T> {
+class ActionConsumer<T>(val function: (T) -> Unit): Consumer<T> {
     override fun accept(t: T) = function(t)
 }

@@ -1,10 +1,10 @@
 package app.wxlogin.callback
 
-import d2.a.a0.f
+import io.reactivex.functions.Consumer
 
 /**
  * Adapts a Kotlin function to f. accept passes each value straight to function.
  */
-class LambdaConsumer<T> (val function: (T) -> Unit) : f<T> {
+class LambdaConsumer<T> (val function: (T) -> Unit) : Consumer<T> {
     override fun accept(t: T) = function(t)
 }

@@ -8,14 +8,14 @@ import com.google.gson.Gson
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.ralnedex.lingoskill.http.`object`.BindStatus
 import com.ralnedex.lingoskill.http.`object`.LingoResponse
-import d2.a.a0.f
+import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 
 /**
  * Handles the server reply to a WeChat bind request. When a body is present it shows a success or
  * failure toast and then finishes the given activity.
  */
-class WechatBindConsumer(val activity: WXEntryActivity) : f<Any?> {
+class WechatBindConsumer(val activity: WXEntryActivity) : Consumer<Any?> {
 
     override fun accept(response: Any?) {
         // A null response, or one with a null body, returns without a toast and without finishing

@@ -28,17 +28,17 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.umeng.analytics.MobclickAgent
-import d2.a.a0.f
+import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
-import y1.b.a.l
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Receives WeChat SDK callbacks for auth (login or bind) and share. Every path ends in finish(),
  * either directly or once a server reply arrives.
  */
-class WXEntryActivity : l(), IWXAPIEventHandler {
+class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
     /**
      * Compared with baseResp.type: 2 marks a share response, 1 an auth response.
      */
@@ -99,9 +99,9 @@ class WXEntryActivity : l(), IWXAPIEventHandler {
                             // The error consumer only prints the stack trace and does not finish,
                             // so a failed exchange leaves the activity open.
                             service.service.exChangeCodeApp(postContent).map(ExchangeCodeMapper(service))
-                                    .subscribeOn(d2.a.f0.a.c)
-                                    .observeOn(d2.a.y.a.a.a())
-                                    .subscribe(f {
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe(Consumer {
                                         val responseBody: String = (it as LingoResponse).body
                                         // The body is parsed to JSONObject before Gson reads it. A
                                         // non-JSON body throws inside this consumer.
@@ -187,8 +187,8 @@ class WXEntryActivity : l(), IWXAPIEventHandler {
                                     d.j.b.d.f.a.f.i(
                                             service.service.wechatBindingToXiaomi(postContent)
                                                     .map(LoginResultMapper(service))
-                                                    .subscribeOn(d2.a.f0.a.c)
-                                                    .observeOn(d2.a.y.a.a.a())
+                                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                                     .subscribe(WechatBindConsumer(this)),
                                             disposables)
                                 }
@@ -220,8 +220,8 @@ class WXEntryActivity : l(), IWXAPIEventHandler {
                                     d.j.b.d.f.a.f.i(
                                             service.service.wechatBindingToPhone(postContent)
                                                     .map(LoginResponseMapper(service))
-                                                    .subscribeOn(d2.a.f0.a.c)
-                                                    .observeOn(d2.a.y.a.a.a())
+                                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                                     .subscribe(WechatBindConsumer(this)),
                                             disposables)
                                 }

@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
-class WXPayEntryActivity : d.r.a.f.a.a(), IWXAPIEventHandler {
+class WXPayEntryActivity : com.trello.rxlifecycle3.components.support.RxAppCompatActivity(), IWXAPIEventHandler {
 
     val tag = "WXPayEntryActivity"
 

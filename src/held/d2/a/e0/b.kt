@@ -1,12 +1,12 @@
 package d2.a.e0
 
-import d2.a.a0.f
-import e2.k.b.l
+import io.reactivex.functions.Consumer
+import kotlin.jvm.functions.Function1
 
 /**
  * Forwards each accepted value to a and drops the result.
  */
-class b(val a: l<Any?, Any?>) : f<Any?> {
+class b(val a: Function1<Any?, Any?>) : Consumer<Any?> {
     override fun accept(o: Any?) {
         a.invoke(o)
     }

@@ -9,27 +9,27 @@ class SyllableProgressListener(
     /**
      * Shows progress as a whole percentage, e.g. 3 of 12 gives "25%". Only onSuccess passes true.
      */
-    override fun onStart(task: d.l.a.a, progress: Int, max: Int) {
+    override fun onStart(task: com.liulishuo.filedownloader.BaseDownloadTask, progress: Int, max: Int) {
         activity.showLoadingStatus((progress.toFloat() / max * 100).toInt().toString() + "%", false)
     }
 
-    override fun onPause(task: d.l.a.a) {
+    override fun onPause(task: com.liulishuo.filedownloader.BaseDownloadTask) {
 
     }
 
-    override fun onProgress(task: d.l.a.a, progress: Int, max: Int) {
+    override fun onProgress(task: com.liulishuo.filedownloader.BaseDownloadTask, progress: Int, max: Int) {
         // Throws ClassCastException unless the task is a d.l.a.c.
-        activity.disposeToken = (task as d.l.a.c).o()
+        activity.disposeToken = (task as com.liulishuo.filedownloader.DownloadTask).o()
     }
 
-    override fun onRetry(task: d.l.a.a, progress: Int, max: Int) {
+    override fun onRetry(task: com.liulishuo.filedownloader.BaseDownloadTask, progress: Int, max: Int) {
 
     }
 
-    override fun onSuccess(task: d.l.a.a) {
+    override fun onSuccess(task: com.liulishuo.filedownloader.BaseDownloadTask) {
         activity.showLoadingStatus("100%", true)
     }
 
-    override fun onFailure(task: d.l.a.a, e: Throwable) {
+    override fun onFailure(task: com.liulishuo.filedownloader.BaseDownloadTask, e: Throwable) {
     }
 }

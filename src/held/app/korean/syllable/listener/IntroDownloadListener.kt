@@ -11,30 +11,30 @@ import app.download.queue.TaskListener
 class IntroDownloadListener(
         private val activity: KOSyllableIntroductionActivity,
         private val totalCount: Int) : TaskListener {
-    override fun onStart(task: d.l.a.a, downloaded: Int, total: Int) {
+    override fun onStart(task: com.liulishuo.filedownloader.BaseDownloadTask, downloaded: Int, total: Int) {
     }
 
-    override fun onProgress(task: d.l.a.a, downloaded: Int, total: Int) {
-        activity.downloadTaskIds.add((task as d.l.a.c).o())
+    override fun onProgress(task: com.liulishuo.filedownloader.BaseDownloadTask, downloaded: Int, total: Int) {
+        activity.downloadTaskIds.add((task as com.liulishuo.filedownloader.DownloadTask).o())
     }
 
-    override fun onSuccess(task: d.l.a.a) {
-        activity.downloadTaskIds.remove((task as d.l.a.c).o())
+    override fun onSuccess(task: com.liulishuo.filedownloader.BaseDownloadTask) {
+        activity.downloadTaskIds.remove((task as com.liulishuo.filedownloader.DownloadTask).o())
         ++activity.downloadedCount
         "${activity.downloadedCount} / $totalCount".run {
             activity.updateDownloadProgress(this, activity.downloadedCount == totalCount)
         }
     }
 
-    override fun onFailure(task: d.l.a.a, e: Throwable) {
-        activity.downloadTaskIds.remove((task as d.l.a.c).o())
+    override fun onFailure(task: com.liulishuo.filedownloader.BaseDownloadTask, e: Throwable) {
+        activity.downloadTaskIds.remove((task as com.liulishuo.filedownloader.DownloadTask).o())
         ++activity.downloadedCount
         "${activity.downloadedCount} / $totalCount".run {
             activity.updateDownloadProgress(this, activity.downloadedCount == totalCount)
         }
     }
 
-    override fun onRetry(task: d.l.a.a, downloaded: Int, total: Int) {}
+    override fun onRetry(task: com.liulishuo.filedownloader.BaseDownloadTask, downloaded: Int, total: Int) {}
 
-    override fun onPause(task: d.l.a.a) {}
+    override fun onPause(task: com.liulishuo.filedownloader.BaseDownloadTask) {}
 }

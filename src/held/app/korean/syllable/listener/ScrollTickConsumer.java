@@ -2,14 +2,14 @@ package app.korean.syllable.listener;
 
 import com.ralnedex.lingoskill.koreanskill.ui.syllable.ui.KOYinTuSimpleFragment;
 
-import d2.a.a0.f;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
 /**
  * Each call advances selectedIndex by one and restores the saved scroll position.
  */
-public final class ScrollTickConsumer implements f {
+public final class ScrollTickConsumer implements Consumer {
     public final KOYinTuSimpleFragment fragment;
     public final List list;
     public final int rowIndex;

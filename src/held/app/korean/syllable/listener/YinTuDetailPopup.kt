@@ -45,14 +45,14 @@ class YinTuDetailPopup(mContext: Context, mEnv: Env, private val audioPlayer: Au
     private var downloadProgress: Int = 0
     private var audioPath: String? = null
     private val listener = object: TaskListener {
-        override fun onStart(task: d.l.a.a, downloaded: Int, total: Int) {}
+        override fun onStart(task: com.liulishuo.filedownloader.BaseDownloadTask, downloaded: Int, total: Int) {}
 
-        override fun onProgress(task: d.l.a.a, downloaded: Int, total: Int) {
-            downloadProgress = (task as d.l.a.c).o()
+        override fun onProgress(task: com.liulishuo.filedownloader.BaseDownloadTask, downloaded: Int, total: Int) {
+            downloadProgress = (task as com.liulishuo.filedownloader.DownloadTask).o()
         }
 
-        override fun onSuccess(task: d.l.a.a) {
-            val item = (task as d.l.a.c).j as DownloadItem
+        override fun onSuccess(task: com.liulishuo.filedownloader.BaseDownloadTask) {
+            val item = (task as com.liulishuo.filedownloader.DownloadTask).j as DownloadItem
             // Download callbacks can arrive after the popup was dismissed; they are dropped then.
             if (dialog?.isShowing != true) {
                 return
@@ -75,8 +75,8 @@ class YinTuDetailPopup(mContext: Context, mEnv: Env, private val audioPlayer: Au
             }
         }
 
-        override fun onFailure(task: d.l.a.a, e: Throwable) {
-            val item = (task as d.l.a.c).j as DownloadItem
+        override fun onFailure(task: com.liulishuo.filedownloader.BaseDownloadTask, e: Throwable) {
+            val item = (task as com.liulishuo.filedownloader.DownloadTask).j as DownloadItem
             if (dialog?.isShowing != true) {
                 return
             }
@@ -99,9 +99,9 @@ class YinTuDetailPopup(mContext: Context, mEnv: Env, private val audioPlayer: Au
             }
         }
 
-        override fun onRetry(task: d.l.a.a, downloaded: Int, total: Int) {}
+        override fun onRetry(task: com.liulishuo.filedownloader.BaseDownloadTask, downloaded: Int, total: Int) {}
 
-        override fun onPause(task: d.l.a.a) {}
+        override fun onPause(task: com.liulishuo.filedownloader.BaseDownloadTask) {}
     }
 
     init {

@@ -1,8 +1,8 @@
 package app.korean.syllable.listener;
 
-import d2.a.a0.f;
+import io.reactivex.functions.Consumer;
 
-public final class ZipDoneConsumer implements f {
+public final class ZipDoneConsumer implements Consumer {
     /**
      * Holds no state, so one shared instance serves every caller.
      */

@@ -13,7 +13,7 @@ import com.ralnedex.lingoskill.ui.learn.exam_model.AbsSentenceExamModel02;
 
 import java.util.List;
 
-public final class AddWordCardConsumer implements d2.a.a0.f<Long> {
+public final class AddWordCardConsumer implements io.reactivex.functions.Consumer<Long> {
 
     /**
      * index must be valid in words and the element a Word, or get or the cast throws.

@@ -36,8 +36,8 @@ public class CheckAnswerListener implements View.OnClickListener {
             model.mIvExamOk.setVisibility(View.VISIBLE);
             model.mTvPrompt.setVisibility(View.GONE);
             // Two seconds after a correct answer, CorrectAnswerConsumer runs with the model.
-            d2.a.m<Long> timer = d2.a.m.timer(2000, TimeUnit.MILLISECONDS, d2.a.f0.a.c);
-            d.r.a.b<Long> transformer;
+            io.reactivex.Observable<Long> timer = io.reactivex.Observable.timer(2000, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io());
+            com.trello.rxlifecycle3.LifecycleTransformer<Long> transformer;
             // The host must be a BaseActivity or BaseFragment, otherwise this throws.
             if (model.host instanceof BaseActivity) {
                 transformer = ((BaseActivity) model.host).h0();
@@ -48,7 +48,7 @@ public class CheckAnswerListener implements View.OnClickListener {
                 transformer = ((BaseFragment) model.host).h0();
             }
             timer.compose(transformer)
-                    .observeOn(d2.a.y.a.a.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new CorrectAnswerConsumer(model), Throwable::printStackTrace);
         } else {
             model.mCheckButton.setVisibility(View.GONE);

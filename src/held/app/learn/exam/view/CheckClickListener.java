@@ -70,9 +70,9 @@ public final class CheckClickListener implements View.OnClickListener {
             Context context3 = this.examModel.context;
             button2.setTextColor(context3.getResources().getColor(R.color.color_FF6666));
             // Wrong answers get an extra 300 ms timer to WrongAnswerConsumer.
-            Observable wrongTimer = Observable.timer(300L, TimeUnit.MILLISECONDS, d2.a.f0.a.c);
+            Observable wrongTimer = Observable.timer(300L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io());
             StudyView studyView = this.examModel.view;
-            d.r.a.b bindToLifecycle;
+            com.trello.rxlifecycle3.LifecycleTransformer bindToLifecycle;
             // Binding to the lifecycle ends the timer with the activity or fragment; any other
             // view type throws.
             if (studyView instanceof BaseActivity) {
@@ -91,9 +91,9 @@ public final class CheckClickListener implements View.OnClickListener {
         // Clearing the listener and background stops a second check before the next step.
         this.examModel.mCheckButton.setOnClickListener(null);
         this.examModel.mCheckButton.setBackgroundResource(0);
-        Observable timer = Observable.timer(delay, TimeUnit.MILLISECONDS, d2.a.f0.a.c);
+        Observable timer = Observable.timer(delay, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io());
         StudyView studyView = this.examModel.view;
-        d.r.a.b bindToLifecycle;
+        com.trello.rxlifecycle3.LifecycleTransformer bindToLifecycle;
         if (studyView instanceof BaseActivity) {
             bindToLifecycle = ((BaseActivity) studyView).bindToLifecycle();
         } else {

@@ -53,9 +53,9 @@ public abstract class ExamItemView implements ListItem {
             }
             if (container.getLayoutTransition() != null) {
                 // Wait as long as the removal transition lasts
-                d2.a.m<Long> timer = d2.a.m.timer(container.getLayoutTransition().getDuration(LayoutTransition.DISAPPEARING), TimeUnit.MILLISECONDS, d2.a.f0.a.c)
-                        .observeOn(d2.a.y.a.a.a());
-                d.r.a.b<Long> transformer;
+                io.reactivex.Observable<Long> timer = io.reactivex.Observable.timer(container.getLayoutTransition().getDuration(LayoutTransition.DISAPPEARING), TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                com.trello.rxlifecycle3.LifecycleTransformer<Long> transformer;
                 // Any other host type makes the delayed attach throw instead of subscribing.
                 if (host instanceof BaseActivity) {
                     transformer = ((BaseActivity) host).h0();

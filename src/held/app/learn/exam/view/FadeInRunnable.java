@@ -2,7 +2,7 @@ package app.learn.exam.view;
 
 import android.widget.FrameLayout;
 
-import y1.h.i.t;
+import androidx.core.view.ViewCompat;
 
 public final class FadeInRunnable implements Runnable {
 
@@ -14,6 +14,6 @@ public final class FadeInRunnable implements Runnable {
 
     @Override
     public final void run() {
-        t.b(layout).c(1).d(1).a(1).e(300);
+        ViewCompat.animate(layout).c(1).d(1).a(1).e(300);
     }
 }

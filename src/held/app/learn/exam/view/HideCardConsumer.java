@@ -2,7 +2,7 @@ package app.learn.exam.view;
 
 import android.view.View;
 
-public final class HideCardConsumer implements d2.a.a0.f<Long> {
+public final class HideCardConsumer implements io.reactivex.functions.Consumer<Long> {
 
     public final View card;
 

@@ -9,7 +9,7 @@ import app.base.BaseApplication;
 /**
  * Shakes the next button horizontally over 300ms: 4dp left, 4dp right, then back to 0.
  */
-public final class NextButtonShakeConsumer implements d2.a.a0.f {
+public final class NextButtonShakeConsumer implements io.reactivex.functions.Consumer {
     public final AbsSentenceExamModel01 examModel;
 
     @Override

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 import app.base.activity.BaseActivity;
 import app.learn.presenter.exam.StudyView;
 import app.util2.CommonUtils;
-import d2.a.a0.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Check-button handler. It compares the slots in mFlexTop with the expected words, reports the
@@ -76,7 +76,7 @@ public final class SentenceCheckClickListener implements View.OnClickListener {
             Context context2 = this.examModel.context;
             checkButton.setTextColor(context2.getResources().getColor(R.color.color_FF6666));
             StudyView host = this.examModel.host;
-            d.r.a.b transformer;
+            com.trello.rxlifecycle3.LifecycleTransformer transformer;
             if (host instanceof BaseActivity) {
                 transformer = ((BaseActivity) host).bindToLifecycle();
             } else {
@@ -85,7 +85,7 @@ public final class SentenceCheckClickListener implements View.OnClickListener {
                 }
                 transformer = ((BaseFragment) host).bindToLifecycle();
             }
-            d2.a.m.timer(300, TimeUnit.MILLISECONDS, d2.a.f0.a.c).compose(transformer).observeOn(d2.a.y.a.a.a()).subscribe(new SentenceWrongAnswerAnimator(this.examModel, arrayList), consumer);
+            io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).compose(transformer).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SentenceWrongAnswerAnimator(this.examModel, arrayList), consumer);
             // A wrong answer waits 3000 ms instead of 300 before leaving, which leaves time for
             // the correction animations to play.
             j = 3000;
@@ -95,7 +95,7 @@ public final class SentenceCheckClickListener implements View.OnClickListener {
         this.examModel.mCheckButton.setOnClickListener(null);
         this.examModel.mCheckButton.setBackgroundResource(0);
         StudyView host = this.examModel.host;
-        d.r.a.b transformer;
+        com.trello.rxlifecycle3.LifecycleTransformer transformer;
         if (host instanceof BaseActivity) {
             transformer = ((BaseActivity) host).bindToLifecycle();
         } else {
@@ -104,7 +104,7 @@ public final class SentenceCheckClickListener implements View.OnClickListener {
             }
             transformer = ((BaseFragment) host).bindToLifecycle();
         }
-        d2.a.m.timer(j, TimeUnit.MILLISECONDS, d2.a.f0.a.c).compose(transformer).observeOn(d2.a.y.a.a.a()).subscribe(new SentenceNextStepConsumer(this.examModel), consumer);
+        io.reactivex.Observable.timer(j, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).compose(transformer).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SentenceNextStepConsumer(this.examModel), consumer);
     }
 
     public SentenceCheckClickListener(AbsSentenceExamModel02 examModel) {

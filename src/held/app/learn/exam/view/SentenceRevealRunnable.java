@@ -13,8 +13,8 @@ import com.ralnedex.lingoskill.widget.sentence_util.SentenceLayoutUtil;
 import java.util.List;
 
 import app.util2.CommonUtils;
-import y1.h.i.a0;
-import y1.h.i.t;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Fills one slot with the answer word at position and colours all three text views correct-green
@@ -38,7 +38,7 @@ public final class SentenceRevealRunnable implements Runnable {
         TextView textView = this.bottomText;
         Context context = this.examModel.context;
         textView.setTextColor(context.getResources().getColor(R.color.color_43CC93));
-        a0 animator = t.b(this.rootView);
+        ViewPropertyAnimatorCompat animator = ViewCompat.animate(this.rootView);
         animator.c(1.0f);
         animator.d(1.0f);
         animator.a(1.0f);

@@ -18,7 +18,7 @@ import app.base.BaseApplication;
 import app.base.activity.BaseActivity;
 import app.learn.presenter.exam.StudyView;
 import app.util2.CommonUtils;
-import d2.a.a0.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs when the wrong-answer step fires. It shakes every misplaced or surplus slot in mFlexTop and
@@ -62,7 +62,7 @@ public final class SentenceWrongAnswerAnimator implements Consumer {
                 translationXAni.setRepeatMode(1);
                 translationXAni.start();
                 StudyView host = absSentenceExamModel02.host;
-                d.r.a.b transformer;
+                com.trello.rxlifecycle3.LifecycleTransformer transformer;
                 if (host instanceof BaseActivity) {
                     transformer = ((BaseActivity) host).bindToLifecycle();
                 } else {
@@ -73,7 +73,7 @@ public final class SentenceWrongAnswerAnimator implements Consumer {
                     }
                     transformer = ((BaseFragment) host).bindToLifecycle();
                 }
-                d2.a.m.timer(300, TimeUnit.MILLISECONDS, d2.a.f0.a.c).observeOn(d2.a.y.a.a.a()).compose(transformer).subscribe(new WrongWordConsumer(absSentenceExamModel02, childAt, list, position, topTextView, textView2, textView3), consumer);
+                io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(transformer).subscribe(new WrongWordConsumer(absSentenceExamModel02, childAt, list, position, topTextView, textView2, textView3), consumer);
                 rightNumber = position;
             }
             // Slots past the answer length are surplus, so they shake too and go to
@@ -84,7 +84,7 @@ public final class SentenceWrongAnswerAnimator implements Consumer {
                 childView.setRepeatMode(1);
                 childView.start();
                 StudyView host = absSentenceExamModel02.host;
-                d.r.a.b transformer;
+                com.trello.rxlifecycle3.LifecycleTransformer transformer;
                 if (host instanceof BaseActivity) {
                     transformer = ((BaseActivity) host).bindToLifecycle();
                 } else {
@@ -93,7 +93,7 @@ public final class SentenceWrongAnswerAnimator implements Consumer {
                     }
                     transformer = ((BaseFragment) host).bindToLifecycle();
                 }
-                d2.a.m.timer(300, TimeUnit.MILLISECONDS, d2.a.f0.a.c).compose(transformer).observeOn(d2.a.y.a.a.a()).subscribe(new ExtraWordConsumer(childAt), consumer);
+                io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).compose(transformer).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ExtraWordConsumer(childAt), consumer);
             } else {
                 rightNumber = position;
             }
@@ -108,7 +108,7 @@ public final class SentenceWrongAnswerAnimator implements Consumer {
             int i = position + 1;
             while (i < list.size()) {
                 StudyView host = absSentenceExamModel02.host;
-                d.r.a.b transformer;
+                com.trello.rxlifecycle3.LifecycleTransformer transformer;
                 if (host instanceof BaseActivity) {
                     transformer = ((BaseActivity) host).bindToLifecycle();
                 } else {
@@ -117,7 +117,7 @@ public final class SentenceWrongAnswerAnimator implements Consumer {
                     }
                     transformer = ((BaseFragment) host).bindToLifecycle();
                 }
-                d2.a.m.timer(300, TimeUnit.MILLISECONDS, d2.a.f0.a.c).compose(transformer).observeOn(d2.a.y.a.a.a()).subscribe(new MissingWordConsumer(absSentenceExamModel02, list, i), consumer);
+                io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).compose(transformer).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new MissingWordConsumer(absSentenceExamModel02, list, i), consumer);
                 i++;
             }
         }

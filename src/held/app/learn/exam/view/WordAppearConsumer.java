@@ -7,7 +7,7 @@ import com.ralnedex.lingoskill.ui.learn.exam_model.AbsSentenceExamModel02;
 
 import java.util.List;
 
-public final class WordAppearConsumer implements d2.a.a0.f<Long> {
+public final class WordAppearConsumer implements io.reactivex.functions.Consumer<Long> {
 
     public final List words;
     public final int index;

@@ -2,7 +2,7 @@ package app.learn.exam.view;
 
 import com.ralnedex.lingoskill.ui.learn.exam_model.AbsWordExamModel02;
 
-import d2.a.a0.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Ignores the emitted Long and only calls goBack() on the host, which leaves the word exercise.

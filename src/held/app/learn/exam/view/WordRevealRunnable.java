@@ -9,8 +9,8 @@ import cn.quavovia.R;
 import com.ralnedex.lingoskill.ui.learn.exam_model.AbsWordExamModel02;
 
 import app.util2.CommonUtils;
-import y1.h.i.a0;
-import y1.h.i.t;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Word-exam counterpart of SentenceRevealRunnable. It binds answerWords at position into the three
@@ -33,7 +33,7 @@ public final class WordRevealRunnable implements Runnable {
         TextView textView = this.bottomText;
         Context context = this.examModel.context;
         textView.setTextColor(context.getResources().getColor(R.color.color_43CC93));
-        a0 animator = t.b(this.rootView);
+        ViewPropertyAnimatorCompat animator = ViewCompat.animate(this.rootView);
         animator.c(1.0f);
         animator.d(1.0f);
         animator.a(1.0f);

@@ -20,7 +20,7 @@ import app.learn.presenter.exam.StudyView;
  * Shakes the card in every top-row slot whose word is missing or differs from the expected answer,
  * then schedules a follow-up for each.
  */
-public final class WrongWordShakeConsumer implements d2.a.a0.f {
+public final class WrongWordShakeConsumer implements io.reactivex.functions.Consumer {
     public final AbsWordExamModel02 examModel;
 
     @Override
@@ -46,9 +46,9 @@ public final class WrongWordShakeConsumer implements d2.a.a0.f {
                 valueAnimator.start();
                 // The 300ms delay matches the shake duration, so the follow-up starts once the
                 // card is at rest.
-                d2.a.m<Long> timer = d2.a.m.timer(300, TimeUnit.MILLISECONDS, d2.a.f0.a.c).observeOn(d2.a.y.a.a.a());
+                io.reactivex.Observable<Long> timer = io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 StudyView studyView = absWordExamModel02.host;
-                d.r.a.b<Long> transformer;
+                com.trello.rxlifecycle3.LifecycleTransformer<Long> transformer;
                 // The timer is bound to the host's lifecycle. A host that is neither an activity
                 // nor a fragment throws.
                 if (studyView instanceof BaseActivity) {

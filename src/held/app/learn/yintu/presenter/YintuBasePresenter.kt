@@ -10,10 +10,10 @@ import com.ralnedex.lingoskill.`object`.BaseYintuIntel
 import com.ralnedex.lingoskill.`object`.YinTuDao
 import com.ralnedex.lingoskill.`object`.YouYinDao
 import com.ralnedex.lingoskill.`object`.ZhuoYinDao
-import d2.a.m
-import d2.a.a0.Consumer
-import d2.a.f0.Schedulers
-import d2.a.y.a.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 abstract class YintuBasePresenter<T: BaseYintuIntel>(
         var view: YintuListView<T>,
@@ -41,8 +41,8 @@ abstract class YintuBasePresenter<T: BaseYintuIntel>(
         // loadLocal and prepareList run off the main thread, and showItems runs on it. A view that
         // is neither activity nor fragment throws IllegalArgumentException before anything is
         // subscribed.
-        m.fromCallable { this.prepareList(loadLocal()) }
-                .subscribeOn(Schedulers.c)
+        Observable.fromCallable { this.prepareList(loadLocal()) }
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(when (view) {
                     is BaseActivity -> view.bindToLifecycle()

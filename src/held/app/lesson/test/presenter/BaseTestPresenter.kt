@@ -435,24 +435,24 @@ abstract class BaseTestPresenter<T : QuestionGenerator>(view: ExamView, needSkip
                 Toast.makeText(this.context, R.string.no_network_prompt, Toast.LENGTH_LONG).show()
             }
             downloader!!.download(originalItem, object : TaskListener {
-                override fun onProgress(task: d.l.a.a, progress: Int, total: Int) {
+                override fun onProgress(task: com.liulishuo.filedownloader.BaseDownloadTask, progress: Int, total: Int) {
                     // Progress as a whole percent; for example 512 of 2048 shows "25%".
                     testView.showText("${(progress.toFloat() / total.toFloat() * 100).toInt()}%", false)
                 }
 
-                override fun onStart(task: d.l.a.a, progress: Int, total: Int) {
-                    downloadTaskIds.add((task as d.l.a.c).o())
+                override fun onStart(task: com.liulishuo.filedownloader.BaseDownloadTask, progress: Int, total: Int) {
+                    downloadTaskIds.add((task as com.liulishuo.filedownloader.DownloadTask).o())
                 }
 
-                override fun onPause(task: d.l.a.a) {
+                override fun onPause(task: com.liulishuo.filedownloader.BaseDownloadTask) {
 
                 }
 
-                override fun onRetry(task: d.l.a.a, progress: Int, total: Int) {
+                override fun onRetry(task: com.liulishuo.filedownloader.BaseDownloadTask, progress: Int, total: Int) {
                 }
 
-                override fun onSuccess(task: d.l.a.a) {
-                    downloadTaskIds.remove((task as d.l.a.c).o())
+                override fun onSuccess(task: com.liulishuo.filedownloader.BaseDownloadTask) {
+                    downloadTaskIds.remove((task as com.liulishuo.filedownloader.DownloadTask).o())
                     cancelDownloads()
                     testView.showText("100%", LanguageUtil.isChineseSourceLanguage())
                     // Per-question files are fetched after the main file except for Chinese source
@@ -462,8 +462,8 @@ abstract class BaseTestPresenter<T : QuestionGenerator>(view: ExamView, needSkip
                     }
                 }
 
-                override fun onFailure(task: d.l.a.a, e: Throwable) {
-                    downloadTaskIds.remove((task as d.l.a.c).o())
+                override fun onFailure(task: com.liulishuo.filedownloader.BaseDownloadTask, e: Throwable) {
+                    downloadTaskIds.remove((task as com.liulishuo.filedownloader.DownloadTask).o())
                     Toast.makeText(this@BaseTestPresenter.context, R.string.download_materials_error, Toast.LENGTH_LONG).show()
                     cancelDownloads()
                     testView.setFavorite(false)

@@ -224,7 +224,7 @@ class LessonDownloadPresenter(mView: StudyView, val lessonId: Long) : LessonPane
       frame.setLayoutTransition(mLayoutTransitioner)
       // Undone by the increment at the start of setContainer, so the same index is shown again.
       currentIndex--
-      c2.a.b.c.a.a(frame)
+      cn.dreamtobe.kpswitch.util.KeyboardUtil.hideKeyboard(frame)
       setContainer(frame)
     }
   }

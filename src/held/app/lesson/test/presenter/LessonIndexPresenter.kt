@@ -13,9 +13,9 @@ import com.ralnedex.lingoskill.`object`.Lesson
 import com.ralnedex.lingoskill.`object`.LessonDao
 import com.ralnedex.lingoskill.`object`.Unit
 import com.ralnedex.lingoskill.ui.learn.BaseLessonIndexFragment
-import d2.a.Observable
-import d2.a.f0.Schedulers
-import d2.a.y.a.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class LessonIndexPresenter(mView: LessonListView, val unitId: Long) : ProgressPresenter {
     private val view: LessonListView = mView

@@ -9,9 +9,9 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.ralnedex.lingoskill.base.ui.BaseFragment
 import com.ralnedex.lingoskill.`object`.ReviewSp
 import com.ralnedex.lingoskill.ui.review.ReviewTestActivity
-import d2.a.Observable
-import d2.a.f0.Schedulers
-import d2.a.y.a.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ReviewListPresenter(mView: ItemListView, val context: Context) : SettingsPresenter {
     lateinit var list: MutableList<MultiItemEntity>

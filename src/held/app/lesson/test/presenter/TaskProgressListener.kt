@@ -1,14 +1,14 @@
 package app.lesson.test.presenter
 
 import app.download.queue.TaskListener
-import d.l.a.a
-import d.l.a.c
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.DownloadTask
 
 class TaskProgressListener(private val owner: BaseTestPresenter.TaskOwner, private val total: Int) : TaskListener {
-    override fun onSuccess(task: a) {
+    override fun onSuccess(task: BaseDownloadTask) {
         // Success and failure both count toward total, so progress reaches 100 % even when some
         // downloads fail.
-        owner.presenter.downloadTaskIds.remove((task as c).o())
+        owner.presenter.downloadTaskIds.remove((task as DownloadTask).o())
         val presenter = owner.presenter
         val count = presenter.attemptCount + 1
         presenter.attemptCount = count
@@ -21,8 +21,8 @@ class TaskProgressListener(private val owner: BaseTestPresenter.TaskOwner, priva
         owner.presenter.testView.showDownloadProgress(downloadRatio, count == total)
     }
 
-    override fun onFailure(task: a, e: Throwable) {
-        owner.presenter.downloadTaskIds.remove((task as c).o())
+    override fun onFailure(task: BaseDownloadTask, e: Throwable) {
+        owner.presenter.downloadTaskIds.remove((task as DownloadTask).o())
         val presenter = owner.presenter
         val count = presenter.attemptCount + 1
         presenter.attemptCount = count
@@ -33,11 +33,11 @@ class TaskProgressListener(private val owner: BaseTestPresenter.TaskOwner, priva
         owner.presenter.testView.showDownloadProgress(downloadRatio, count == total)
     }
 
-    override fun onStart(task: a, soFar: Int, totalBytes: Int) {}
-    override fun onPause(task: a) {}
-    override fun onRetry(task: a, soFar: Int, totalBytes: Int) {}
-    override fun onProgress(task: a, soFar: Int, totalBytes: Int) {
+    override fun onStart(task: BaseDownloadTask, soFar: Int, totalBytes: Int) {}
+    override fun onPause(task: BaseDownloadTask) {}
+    override fun onRetry(task: BaseDownloadTask, soFar: Int, totalBytes: Int) {}
+    override fun onProgress(task: BaseDownloadTask, soFar: Int, totalBytes: Int) {
         // Added on each progress report; success or failure removes it again.
-        owner.presenter.downloadTaskIds.add((task as c).o())
+        owner.presenter.downloadTaskIds.add((task as DownloadTask).o())
     }
 }

@@ -82,7 +82,7 @@ class UnitPresenterImpl  (val view: UnitView
             tempUnits
         })
 
-        val bindToLifecycle: d.r.a.b<MutableList<Unit>>
+        val bindToLifecycle: com.trello.rxlifecycle3.LifecycleTransformer<MutableList<Unit>>
         // Only activities and fragments can bind the stream to their lifecycle; any other view
         // throws.
         when (view) {

@@ -140,7 +140,7 @@ public final class AnswerClickListener implements View.OnClickListener {
 
             frameLayout.setBackgroundResource(R.drawable.bg_word_model_wrong);
             // The wrong highlight is reset 300 ms later on the main thread.
-            Observable.timer(300, TimeUnit.MILLISECONDS, Schedulers.c)
+            Observable.timer(300, TimeUnit.MILLISECONDS, Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ModelFourHighlightResetConsumer(model, frameLayout), Throwable::printStackTrace);
             // answered becomes true only on a wrong pick. A correct pick leaves it unchanged.

@@ -80,7 +80,7 @@ public abstract class BaseCardItem implements CardItem {
                 container.removeViewAt(i);
             }
             // 先删除所有子视图，等移除动画时长过后再处理
-            Observable.timer(container.getLayoutTransition().getDuration(LayoutTransition.DISAPPEARING), TimeUnit.MILLISECONDS, Schedulers.c)
+            Observable.timer(container.getLayoutTransition().getDuration(LayoutTransition.DISAPPEARING), TimeUnit.MILLISECONDS, Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ViewDetachConsumer(this, container), Throwable::printStackTrace);
         } else {

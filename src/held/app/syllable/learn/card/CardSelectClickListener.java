@@ -81,7 +81,7 @@ public final class CardSelectClickListener implements View.OnClickListener {
                 ObjectAnimator.ofObject(model.placeholderView, "cardBackgroundColor", new ArgbEvaluator(), new Object[]{CommonUtils.getCardColor((CardView) model.placeholderView), CommonUtils.getColorInteger(model.context, "context", R.color.color_E1E9F6)}).setDuration(300).start();
                 CommonUtils.animateColor(card, "cardBackgroundColor", new ArgbEvaluator(), new Object[]{CommonUtils.getCardColor((CardView) model.placeholderView), CommonUtils.getColorInteger(model.context, "context", R.color.color_E1E9F6)}, 300L);
                 // The reveal waits 400 ms, the length of the scale animations.
-                d2.a.m.timer(400, TimeUnit.MILLISECONDS, d2.a.f0.a.c).observeOn(AndroidSchedulers.mainThread()).subscribe(new MatchedPairRevealConsumer(model, character, card), consumer);
+                io.reactivex.Observable.timer(400, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MatchedPairRevealConsumer(model, character, card), consumer);
                 return;
             }
             model.placeholderView.startAnimation(AnimationUtils.loadAnimation(model.context.getApplicationContext(), R.anim.anim_shake));
@@ -94,7 +94,7 @@ public final class CardSelectClickListener implements View.OnClickListener {
             CommonUtils.animateColor(model.placeholderView, "cardBackgroundColor", new ArgbEvaluator(), new Object[]{CommonUtils.getCardColor((CardView) model.placeholderView), CommonUtils.getColorInteger(model.context, "context", R.color.color_FF6666), -1}, 300L);
             // The selection is cleared at once; the timer only restores clickability.
             model.placeholderView = null;
-            d2.a.m.timer(400, TimeUnit.MILLISECONDS, d2.a.f0.a.c).observeOn(AndroidSchedulers.mainThread()).subscribe(new CardClickableConsumer(model), consumer);
+            io.reactivex.Observable.timer(400, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CardClickableConsumer(model), consumer);
             return;
         }
         // The selected card is made unclickable, so tapping it again cannot match it with itself.

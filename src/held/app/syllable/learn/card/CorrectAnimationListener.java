@@ -55,7 +55,7 @@ public class CorrectAnimationListener extends AnimatorListenerAdapter {
                 // called at once.
                 long duration = jPChar20Model.timestamp;
                 if (duration > 1000) {
-                    Observable.timer(duration - 1000, TimeUnit.MILLISECONDS, Schedulers.c)
+                    Observable.timer(duration - 1000, TimeUnit.MILLISECONDS, Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new DelayedStopConsumer(this), Throwable::printStackTrace);
                 } else {

@@ -59,7 +59,7 @@ public final class MatchedPairRevealConsumer implements Consumer<Long> {
         model.bindTopCard(character, tvTop, tvMiddle, tvBottom);
         cardView.setOnClickListener(new JPCharSpeakClickListener(model, character));
         model.pendingViews.add(cardView);
-        d2.a.m.timer(400, TimeUnit.MILLISECONDS, d2.a.f0.a.c).observeOn(AndroidSchedulers.mainThread()).subscribe(new CardRevealConsumer(model, cardView, tvTop, tvMiddle), Throwable::printStackTrace);
+        io.reactivex.Observable.timer(400, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CardRevealConsumer(model, cardView, tvTop, tvMiddle), Throwable::printStackTrace);
         // Clearing the selection makes the next tap start a new pair.
         model.placeholderView = null;
         model.selectedIndex++;

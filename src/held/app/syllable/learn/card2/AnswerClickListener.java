@@ -164,7 +164,7 @@ public final class AnswerClickListener implements View.OnClickListener {
 
       frameLayout.setBackgroundResource(R.drawable.bg_word_model_wrong);
       // The red wrong background is swapped for the overlay after 300 ms.
-      d2.a.m.timer(300L, TimeUnit.MILLISECONDS, d2.a.f0.a.c).observeOn(d2.a.y.a.a.a()).subscribe(new HighlightResetConsumer(encloseModel, frameLayout), Throwable::printStackTrace);
+      io.reactivex.Observable.timer(300L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new HighlightResetConsumer(encloseModel, frameLayout), Throwable::printStackTrace);
       // Options stay clickable after a wrong answer, so another try is possible. isAnswered
       // records that a wrong attempt happened.
       if (!encloseModel.isAnswered) {

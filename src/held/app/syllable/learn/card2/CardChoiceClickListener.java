@@ -39,7 +39,7 @@ public final class CardChoiceClickListener implements View.OnClickListener {
     final boolean autoPlay = this.autoPlay;
 
     Objects.requireNonNull(encloseModel);
-    d2.a.a0.f<Throwable> errorHandler = Throwable::printStackTrace;
+    io.reactivex.functions.Consumer<Throwable> errorHandler = Throwable::printStackTrace;
     VdsAgent.lambdaOnClick(clicked);
     // Every choice view must carry a CharInfo tag.
     CharInfo charInfo = (CharInfo) view.getTag();
@@ -78,7 +78,7 @@ public final class CardChoiceClickListener implements View.OnClickListener {
         CommonUtils.animateColor(view, "cardBackgroundColor", new ArgbEvaluator(), new Object[] {CommonUtils.getCardColor((CardView) encloseModel.rootView), CommonUtils.getColorInteger(encloseModel.context, "context", R.color.color_E1E9F6)}, 300L);
         // rootView is left set on purpose. MatchedPairConsumer hides it when this 400 ms timer
         // fires.
-        d2.a.m.timer(400L, TimeUnit.MILLISECONDS, d2.a.f0.a.c).observeOn(d2.a.y.a.a.a()).subscribe(new MatchedPairConsumer(encloseModel, charInfo, view), errorHandler);
+        io.reactivex.Observable.timer(400L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new MatchedPairConsumer(encloseModel, charInfo, view), errorHandler);
       } else {
         encloseModel.rootView.startAnimation(AnimationUtils.loadAnimation(encloseModel.context, R.anim.anim_shake));
         view.startAnimation(AnimationUtils.loadAnimation(encloseModel.context, R.anim.anim_shake));
@@ -90,7 +90,7 @@ public final class CardChoiceClickListener implements View.OnClickListener {
         CommonUtils.animateColor(encloseModel.rootView, "cardBackgroundColor", new ArgbEvaluator(), new Object[] {CommonUtils.getCardColor((CardView) encloseModel.rootView), CommonUtils.getColorInteger(encloseModel.context, "context", R.color.color_FF6666), -1}, 300L);
         // A mismatch clears the selection at once. Clickability comes back after 400 ms.
         encloseModel.rootView = null;
-        d2.a.m.timer(400L, TimeUnit.MILLISECONDS, d2.a.f0.a.c).observeOn(d2.a.y.a.a.a()).subscribe(new OptionsClickableConsumer(encloseModel), errorHandler);
+        io.reactivex.Observable.timer(400L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new OptionsClickableConsumer(encloseModel), errorHandler);
       }
       return;
     }

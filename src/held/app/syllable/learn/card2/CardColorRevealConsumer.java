@@ -19,7 +19,7 @@ import java.util.Objects;
 /**
  * Runs 400 ms after a pair is matched and reveals the filled slot card.
  */
-public final class CardColorRevealConsumer implements d2.a.a0.f {
+public final class CardColorRevealConsumer implements io.reactivex.functions.Consumer {
   public final CardView card;
   public final TextView primaryText;
   public final TextView secondaryText;

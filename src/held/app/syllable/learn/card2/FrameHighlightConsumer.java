@@ -16,7 +16,7 @@ import java.util.Objects;
  * Timer callback that ignores the tick value. It drops the layer's background drawable and covers
  * it with the color_CCFFFFFF foreground instead.
  */
-public final class FrameHighlightConsumer implements d2.a.a0.f {
+public final class FrameHighlightConsumer implements io.reactivex.functions.Consumer {
   public final FrameLayout layer;
   public final AbsCharTestModel model;
 

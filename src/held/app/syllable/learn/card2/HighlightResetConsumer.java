@@ -16,7 +16,7 @@ import java.util.Objects;
  * Timer callback that ignores the tick value. It removes the layer's background drawable and
  * applies the color_CCFFFFFF foreground.
  */
-public final class HighlightResetConsumer implements d2.a.a0.f {
+public final class HighlightResetConsumer implements io.reactivex.functions.Consumer {
   public final FrameLayout layer;
   public final AbsCharTestModel4 model;
 

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
  * After the 400 ms match delay, hides both chosen cards and shows the matched character in the
  * next slot of mLlTop.
  */
-public final class MatchedPairConsumer implements d2.a.a0.f {
+public final class MatchedPairConsumer implements io.reactivex.functions.Consumer {
   public final CharInfo charInfo;
   public final View view;
   public final AbsCharTestModel3 model;
@@ -61,7 +61,7 @@ public final class MatchedPairConsumer implements d2.a.a0.f {
       ansKo1.setText(ko.getMelletia());
       cardView.setOnClickListener(new SpeakMelletiaClickListener(encloseModel, charInfo));
       encloseModel.pendingViews.add(cardView);
-      d2.a.m.timer(400L, TimeUnit.MILLISECONDS, d2.a.f0.a.c).observeOn(d2.a.y.a.a.a()).subscribe(new CardColorRevealConsumer(encloseModel, cardView, ans1, ans2), Throwable::printStackTrace);
+      io.reactivex.Observable.timer(400L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CardColorRevealConsumer(encloseModel, cardView, ans1, ans2), Throwable::printStackTrace);
       // Clearing the selection makes the next tap start a new pair.
       encloseModel.rootView = null;
       encloseModel.clickCount++;

@@ -10,7 +10,7 @@ import com.ralnedex.lingoskill.ui.syllable.syllable_models.AbsCharTestModel3;
  * Runs 400 ms after a mismatch to unlock the options. The second tap of a pair had locked every
  * card.
  */
-public final class OptionsClickableConsumer implements d2.a.a0.f {
+public final class OptionsClickableConsumer implements io.reactivex.functions.Consumer {
   public final AbsCharTestModel3 model;
 
   @Override public final void accept(Object t) {

@@ -9,9 +9,9 @@ import androidx.cardview.widget.CardView;
 
 import com.ralnedex.lingoskill.ui.syllable.syllable_models.AbsCharTestModel4;
 
-import y1.h.i.a0;
-import y1.h.i.c0;
-import y1.h.i.t;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
+import androidx.core.view.ViewCompat;
 
 /**
  * When the first animation ends, hides the image. It then runs the same calls, with 1.4f and 500,
@@ -32,13 +32,13 @@ public class TitleScaleAnimListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         imageView.setVisibility(View.GONE);
-        a0 textAnim = t.b(cardView);
+        ViewPropertyAnimatorCompat textAnim = ViewCompat.animate(cardView);
         textAnim.c(1.4f);
         textAnim.d(1.4f);
         textAnim.e(500);
         textAnim.k();
 
-        a0 textTitleAnim = t.b(model.mLlTitle);
+        ViewPropertyAnimatorCompat textTitleAnim = ViewCompat.animate(model.mLlTitle);
         textTitleAnim.c(1.4f);
         textTitleAnim.d(1.4f);
         textTitleAnim.e(500);
@@ -55,7 +55,7 @@ public class TitleScaleAnimListener extends AnimatorListenerAdapter {
      * proceed() is called only from the title's listener. If the title view is already gone, no
      * listener is attached and proceed() never runs.
      */
-    private class Listener extends c0 {
+    private class Listener extends ViewPropertyAnimatorListenerAdapter {
         @Override
         public void b(View view) {
             model.presenter.proceed();

@@ -5,7 +5,7 @@ import com.ralnedex.lingoskill.ar.ui.syllable.ARSyllableTablePageFragment;
 /**
  * Shared stateless consumer that discards its argument; use INSTANCE.
  */
-public final class BooleanResultIgnorer implements d2.a.a0.f {
+public final class BooleanResultIgnorer implements io.reactivex.functions.Consumer {
     public static final BooleanResultIgnorer INSTANCE = new BooleanResultIgnorer();
 
     public BooleanResultIgnorer() {

@@ -8,7 +8,7 @@ import java.util.List;
  * Moves the fragment to its next syllable and plays it, passing position and repeatCount through
  * unchanged.
  */
-public final class ScrollAnimationListener implements d2.a.a0.f {
+public final class ScrollAnimationListener implements io.reactivex.functions.Consumer {
     public final ARSyllableTablePageFragment fragment;
     public final List items;
     public final int position;

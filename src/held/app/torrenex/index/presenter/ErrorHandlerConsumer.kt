@@ -1,12 +1,12 @@
 package app.torrenex.index.presenter
 
-import d2.a.a0.f
+import io.reactivex.functions.Consumer
 
 internal
 /**
  * Adapts a plain Kotlin function to f, passing every throwable on unchanged.
  */
-class ErrorHandlerConsumer(private val handler: (Throwable) -> Unit) : f<Throwable> {
+class ErrorHandlerConsumer(private val handler: (Throwable) -> Unit) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         handler(e)
     }

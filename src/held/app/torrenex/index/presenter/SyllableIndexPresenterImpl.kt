@@ -32,12 +32,12 @@ class SyllableIndexPresenterImpl(private val view: SyllableIndexView) : Syllable
         } else {
             throw IllegalArgumentException("view isn't activity or fragment")
         }
-        d2.a.m
+        io.reactivex.Observable
                 .fromCallable(CacheLoadCallable.instance)
                 .compose<List<KOCharLesson>>(trans)
-                .subscribeOn(d2.a.f0.a.c)
-                .observeOn(d2.a.y.a.a.a())
-                .subscribe(d2.a.a0.f<List<KOCharLesson>> { cnLessons ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(io.reactivex.functions.Consumer<List<KOCharLesson>> { cnLessons ->
                     view.showLessons(cnLessons)
                 }, ErrorHandlerConsumer(PrintStackTraceAction.instance))
     }

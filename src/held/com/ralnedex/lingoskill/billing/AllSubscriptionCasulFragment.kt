@@ -62,7 +62,7 @@ class AllSubscriptionCasulFragment : BaseFragment() {
         json.put("uid", LingoSkillApplication.getEnv().uid)
         json.put("from", "android")
         UserInfoService().queryWechatPayResult("$json")
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
               dismissLoadingDialog()
               if (verifySign(JSONObject(response.toString()))) {
@@ -215,7 +215,7 @@ class AllSubscriptionCasulFragment : BaseFragment() {
         }
         json.put("from", "android-$versionName")
         UserInfoService().getProductInfo("$json")
-            .subscribeOn(Schedulers.b()).observeOn(
+            .subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread()
             ).compose(bindToLifecycle())
             .subscribe(
@@ -246,7 +246,7 @@ class AllSubscriptionCasulFragment : BaseFragment() {
         }
         json.put("from", "android-$versionName")
         UserInfoService().getProductInfo("$json")
-            .subscribeOn(Schedulers.b()).observeOn(
+            .subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread()
             ).compose(bindToLifecycle())
             .subscribe(
@@ -277,7 +277,7 @@ class AllSubscriptionCasulFragment : BaseFragment() {
       put("product_id", type)
       put("from", "androidapp")
       put("buy_item_name", type)
-    }}").subscribeOn(Schedulers.b()).observeOn(
+    }}").subscribeOn(Schedulers.io()).observeOn(
         AndroidSchedulers.mainThread()
     ).compose(bindToLifecycle())
         .subscribe(

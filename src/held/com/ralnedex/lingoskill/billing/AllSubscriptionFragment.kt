@@ -13,8 +13,8 @@ import app.billing.pager.SubscriptionPagerAdapter
 import app.billing.remoteconfig.RemoteConfigViewModel
 import com.ralnedex.lingoskill.`object`.BillingPageConfig
 import kotlinx.android.synthetic.main.fragment_all_subscription.*
-import y1.o.i0
-import y1.o.z
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Observer
 
 class AllSubscriptionFragment : BaseFragment() {
     /**
@@ -53,7 +53,7 @@ class AllSubscriptionFragment : BaseFragment() {
         tab_layout.setTabTextColors(Color.parseColor("#55ffffff"), Color.parseColor("#ffffff"))
         tab_layout.setSelectedTabIndicatorColor(Color.parseColor("#ffffff"))
 
-        i0(requireActivity()).a(RemoteConfigViewModel::class.java).config.f(viewLifecycleOwner, z { config: BillingPageConfig? ->
+        ViewModelProvider(requireActivity()).a(RemoteConfigViewModel::class.java).config.f(viewLifecycleOwner, Observer { config: BillingPageConfig? ->
             config?.let {
                 bannerColor = if (config.billingPage.colorAccent.isNotEmpty()) {
                     try {

@@ -81,7 +81,7 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
                 jsonObject.put("from", "android")
                 // The dialog is dismissed whether the check succeeds or fails.
                 UserInfoService().checkPayment(jsonObject.toString())
-                    .subscribeOn(e0.a.e0.b.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         hideLoadingDialog()
@@ -135,7 +135,7 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
                 frameLayout.pivotX = 0f
                 frameLayout.pivotY = frameLayout.y + frameLayout.height
                 frameLayout.scaleY = 0f
-                Observable.timer(delay, TimeUnit.MILLISECONDS, e0.a.e0.b.b())
+                Observable.timer(delay, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         frameLayout.visibility = View.VISIBLE
@@ -151,14 +151,14 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
 
         // At 600 ms the discount badge scales in over 400 ms. Once that finishes, pining() grows
         // the cards a second time.
-        Observable.timer(600, TimeUnit.MILLISECONDS, e0.a.e0.b.b())
+        Observable.timer(600, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
 
                 card_50_off.visibility = View.VISIBLE
                 card_50_off.animate().setDuration(400).scaleY(1f).scaleX(1f).start()
 
-                Observable.timer(400, TimeUnit.MILLISECONDS, e0.a.e0.b.b())
+                Observable.timer(400, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         pining()
@@ -244,7 +244,7 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
                 }
                 getProductJson.put("from", "android-$versionName")
                 UserInfoService().getProduct(getProductJson.toString())
-                    .subscribeOn(e0.a.e0.b.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mStoreHouse)
                     .subscribe({ product ->
@@ -279,7 +279,7 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
                 }
                 getProductJson.put("from", "android-$versionName")
                 UserInfoService().getProduct(getProductJson.toString())
-                    .subscribeOn(e0.a.e0.b.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mStoreHouse)
                     .subscribe({ product ->
@@ -417,7 +417,7 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
             index.scaleY = 0f
 
             val delay = i * 80L + 100L
-            Observable.timer(delay, TimeUnit.MILLISECONDS, e0.a.e0.b.b())
+            Observable.timer(delay, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     index.visibility = View.VISIBLE
@@ -443,7 +443,7 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
             put("product_id", sku)
             put("from", "androidapp")
             put("buy_item_name", sku)
-        }.toString()).subscribeOn(e0.a.e0.b.b())
+        }.toString()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(mStoreHouse)
             .subscribe({

@@ -109,7 +109,7 @@ class BillingSuccessActivity : BaseActivity() {
             json.put("from", "android")
             if (!env.isUnloginUser) {
                 val disposable = UserInfoService().fetchUserStatus(json.toString())
-                        .subscribeOn(Schedulers.c)
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(PurchaseStatusConsumer, Throwable::printStackTrace)
                 d.j.b.d.f.a.f.i(disposable, disposables)
@@ -135,7 +135,7 @@ class BillingSuccessActivity : BaseActivity() {
         // activity's lifecycle.
         Observable.fromCallable { buildStudyHistory() }
                 .compose(this.bindToLifecycle())
-                .subscribeOn(Schedulers.c)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Any> { o ->
                     val pair = o as Pair<List<HistoryDay>, Int>

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
-class WxBillingActivity : d.r.a.f.a.a() {
+class WxBillingActivity : com.trello.rxlifecycle3.components.support.RxAppCompatActivity() {
 
     /**
      * These defaults are used until a response with status 0 replaces them.

@@ -26,7 +26,7 @@ import app.ui.learn.value.EndIndex
 
 import d.b.a.g
 
-import d2.a.m
+import io.reactivex.Observable
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
-class WxBillingActivity2 : d.r.a.f.a.a() {
+class WxBillingActivity2 : com.trello.rxlifecycle3.components.support.RxAppCompatActivity() {
 
     companion object {
         /**
@@ -63,8 +63,8 @@ class WxBillingActivity2 : d.r.a.f.a.a() {
             jsonObject.toString()
                 .run {
                     userInfoAPI.buyWithWx(this)
-                        .subscribeOn(d2.a.f0.a.c)
-                        .observeOn(d2.a.y.a.a.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .compose(activity.h0())
                         .subscribe(
                             WxBillingResponseConsumer(activity),
@@ -98,8 +98,8 @@ class WxBillingActivity2 : d.r.a.f.a.a() {
             jsonObject.put("from", "android-${LanguageUtil.getAppVersionName()}")
             val userInfoAPI = UserInfoService()
             userInfoAPI.fetchProduct(jsonObject.toString())
-                .subscribeOn(d2.a.f0.a.c)
-                .observeOn(d2.a.y.a.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(h0())
                 .subscribe({
                     val lingoResponse = it as LingoResponse
@@ -210,14 +210,14 @@ class WxBillingActivity2 : d.r.a.f.a.a() {
 
             // Glide's clearDiskCache must run off the main thread, hence fromCallable on the
             // background scheduler.
-            m.fromCallable {
+            Observable.fromCallable {
                 if (LingoSkillApplication.instance().lastBillingPageUpdTime != DEFAULT_VALUE.toLong()) {
                     Glide.get(this).clearDiskCache()
                 }
                 true
             }.compose(h0())
-            .subscribeOn(d2.a.f0.a.c)
-            .observeOn(d2.a.y.a.a.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe( {
                 // The timestamp is saved only after a successful clear, so a failed run retries on
                 // the next visit.
@@ -288,8 +288,8 @@ class WxBillingActivity2 : d.r.a.f.a.a() {
             jsonObject.put("from", "android")
             val userInfoAPI = UserInfoService()
             userInfoAPI.fetchUserStatus(jsonObject.toString())
-                .subscribeOn(d2.a.f0.a.c)
-                .observeOn(d2.a.y.a.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(WxPurchaseStatusConsumer(this, selfDefinedDialog),
                     DialogDismissConsumer(selfDefinedDialog))
         }

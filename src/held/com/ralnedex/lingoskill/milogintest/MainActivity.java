@@ -71,7 +71,7 @@ public class MainActivity extends Activity implements Button.OnClickListener, On
         switch (v.getId())
         {
             case R.id.btn_login:
-                if (y1.h.b.a.a(this, Manifest.permission.READ_PHONE_STATE) != PackageManager
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager
                         .PERMISSION_GRANTED)
                 {
                     // Below M no runtime request is made, so the click only returns and the next
@@ -88,7 +88,7 @@ public class MainActivity extends Activity implements Button.OnClickListener, On
                 startActivity(new Intent(this, LoginActivity.class));
                 break;
             case R.id.btn_payment:
-                if (y1.h.b.a.a(this, Manifest.permission.READ_PHONE_STATE) != PackageManager
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager
                         .PERMISSION_GRANTED)
                 {
                     if (sdkVersion >= Build.VERSION_CODES.M)

@@ -8,10 +8,10 @@ import app.util.IdListKt;
 import app.achievement.CourseLoader;
 import app.achievement.DatabaseManager;
 
-import e2.k.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import h2.a.a.AbstractDao;
-import h2.a.a.j.QueryBuilder;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,15 +53,15 @@ public class Model_Sentence_040 {
             synchronized (DatabaseManager.class) {
                 if (DatabaseManager.instance == null) {
                     LingoSkillApplication application = LingoSkillApplication.application;
-                    Intrinsics.c(application);
+                    Intrinsics.checkNotNull(application);
                     DatabaseManager.instance = new DatabaseManager(application, null);
                 }
             }
         }
         DatabaseManager instance = DatabaseManager.instance;
-        Intrinsics.c(instance);
+        Intrinsics.checkNotNull(instance);
         AbstractDao<Model_Sentence_040, Long> model_sentence_040Dao = instance.daoSession.getModel_Sentence_040Dao();
-        Intrinsics.d(model_sentence_040Dao, "daoSession.model_Sentence_040Dao");
+        Intrinsics.checkNotNullExpressionValue(model_sentence_040Dao, "daoSession.model_Sentence_040Dao");
         QueryBuilder queryBuilder = model_sentence_040Dao.queryBuilder();
         queryBuilder.j(Model_Sentence_040Dao.Properties.SentenceId.b(s));
         queryBuilder.g(1);
@@ -84,15 +84,15 @@ public class Model_Sentence_040 {
                 synchronized (DatabaseManager.class) {
                     if (DatabaseManager.instance == null) {
                         LingoSkillApplication application = LingoSkillApplication.application;
-                        Intrinsics.c(application);
+                        Intrinsics.checkNotNull(application);
                         DatabaseManager.instance = new DatabaseManager(application, null);
                     }
                 }
             }
             DatabaseManager instance = DatabaseManager.instance;
-            Intrinsics.c(instance);
+            Intrinsics.checkNotNull(instance);
             AbstractDao<Model_Sentence_040, Long> model_sentence_040Dao = instance.daoSession.getModel_Sentence_040Dao();
-            Intrinsics.d(model_sentence_040Dao, "daoSession.model_Sentence_040Dao");
+            Intrinsics.checkNotNullExpressionValue(model_sentence_040Dao, "daoSession.model_Sentence_040Dao");
             QueryBuilder queryBuilder = model_sentence_040Dao.queryBuilder();
             queryBuilder.j(Model_Sentence_040Dao.Properties.SentenceId.b(sentenceId));
             queryBuilder.g(1);
@@ -119,15 +119,15 @@ public class Model_Sentence_040 {
                         synchronized (DatabaseManager.class) {
                             if (DatabaseManager.instance == null) {
                                 LingoSkillApplication application = LingoSkillApplication.application;
-                                Intrinsics.c(application);
+                                Intrinsics.checkNotNull(application);
                                 DatabaseManager.instance = new DatabaseManager(application, null);
                             }
                         }
                     }
                     DatabaseManager manager = DatabaseManager.instance;
-                    Intrinsics.c(manager);
+                    Intrinsics.checkNotNull(manager);
                     AbstractDao<Word, Long> wordDao = manager.daoSession.getWordDao();
-                    Intrinsics.d(wordDao, "daoSession.wordDao");
+                    Intrinsics.checkNotNullExpressionValue(wordDao, "daoSession.wordDao");
                     QueryBuilder wordQueryBuilder = wordDao.queryBuilder();
                     wordQueryBuilder.j(WordDao.Properties.WordId.b(optionWordId));
                     wordQueryBuilder.g(1);

@@ -5,10 +5,10 @@ import android.database.sqlite.SQLiteStatement;
 
 import app.util2.CommonUtils;
 
-import h2.a.a.AbstractDao;
-import h2.a.a.Property;
-import h2.a.a.g.DatabaseStatement;
-import h2.a.a.i.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps Model_Sentence_040 to its table. The primary key is the long Id column.

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import app.cipher.ShiftCipher;
 
-import h2.a.a.a;
-import h2.a.a.e;
-import h2.a.a.g.c;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "Model_Sentence_070".
 */
-public class Model_Sentence_070Dao extends a<Model_Sentence_070, Long> {
+public class Model_Sentence_070Dao extends AbstractDao<Model_Sentence_070, Long> {
 
     public static final String TABLENAME = "Model_Sentence_070";
 
@@ -27,17 +27,17 @@ public class Model_Sentence_070Dao extends a<Model_Sentence_070, Long> {
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
-        public final static e Id = new e(0, long.class, "Id", true, "Id");
-        public final static e SentenceId = new e(1, long.class, "SentenceId", false, "SentenceId");
-        public final static e Options = new e(2, String.class, "Options", false, "Options");
-        public final static e Answer = new e(3, String.class, "Answer", false, "Answer");
+        public final static Property Id = new Property(0, long.class, "Id", true, "Id");
+        public final static Property SentenceId = new Property(1, long.class, "SentenceId", false, "SentenceId");
+        public final static Property Options = new Property(2, String.class, "Options", false, "Options");
+        public final static Property Answer = new Property(3, String.class, "Answer", false, "Answer");
     }
 
-    public Model_Sentence_070Dao(h2.a.a.i.a config) {
+    public Model_Sentence_070Dao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public Model_Sentence_070Dao(h2.a.a.i.a config, DaoSession daoSession) {
+    public Model_Sentence_070Dao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -124,7 +124,7 @@ public class Model_Sentence_070Dao extends a<Model_Sentence_070, Long> {
 
     /** @inheritdoc */
     @Override
-    public final void bindValues(c stmt, Model_Sentence_070 entity) {
+    public final void bindValues(DatabaseStatement stmt, Model_Sentence_070 entity) {
         // Keep index order and null handling in step with the SQLiteStatement overload above.
         stmt.e();
         stmt.d(1, entity.getId());

@@ -9,8 +9,8 @@ import app.achievement.DatabaseManager;
 
 import app.util.IdListKt;
 
-import h2.a.a.a;
-import h2.a.a.j.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,8 +108,8 @@ public class Model_Sentence_100 {
         }
       }
     }
-    a model_Sentence_100Dao = DatabaseManager.instance.daoSession.getModel_Sentence_100Dao();
-    h queryBuilder = model_Sentence_100Dao.queryBuilder();
+    AbstractDao model_Sentence_100Dao = DatabaseManager.instance.daoSession.getModel_Sentence_100Dao();
+    QueryBuilder queryBuilder = model_Sentence_100Dao.queryBuilder();
     queryBuilder.j(Model_Sentence_100Dao.Properties.SentenceId.b(sentenceId));
     queryBuilder.g(1);
     Cursor c = queryBuilder.c().c();
@@ -135,8 +135,8 @@ public class Model_Sentence_100 {
           }
         }
       }
-      a model_Sentence_100Dao = DatabaseManager.instance.daoSession.getModel_Sentence_100Dao();
-      h queryBuilder = model_Sentence_100Dao.queryBuilder();
+      AbstractDao model_Sentence_100Dao = DatabaseManager.instance.daoSession.getModel_Sentence_100Dao();
+      QueryBuilder queryBuilder = model_Sentence_100Dao.queryBuilder();
       queryBuilder.j(Model_Sentence_100Dao.Properties.SentenceId.b(sentenceId));
       queryBuilder.g(1);
       List<Model_Sentence_100> tmpList = queryBuilder.h();
@@ -156,8 +156,8 @@ public class Model_Sentence_100 {
               }
             }
           }
-          a wordDao = DatabaseManager.instance.daoSession.getWordDao();
-          h wordQuery = wordDao.queryBuilder();
+          AbstractDao wordDao = DatabaseManager.instance.daoSession.getWordDao();
+          QueryBuilder wordQuery = wordDao.queryBuilder();
           wordQuery.j(WordDao.Properties.WordId.b(wordId));
           wordQuery.g(1);
           word = (Word) wordQuery.h().get(0);
@@ -180,8 +180,8 @@ public class Model_Sentence_100 {
               }
             }
           }
-          a wordDao = DatabaseManager.instance.daoSession.getWordDao();
-          h wordQuery = wordDao.queryBuilder();
+          AbstractDao wordDao = DatabaseManager.instance.daoSession.getWordDao();
+          QueryBuilder wordQuery = wordDao.queryBuilder();
           wordQuery.j(WordDao.Properties.WordId.b(wordId));
           wordQuery.g(1);
           word = (Word) wordQuery.h().get(0);

@@ -3,23 +3,23 @@ package com.ralnedex.lingoskill.object;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import h2.a.a.a;
-import h2.a.a.e;
-import h2.a.a.g.c;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-public class VideoLessonProgressDao extends a<VideoLessonProgress, Long> {
+public class VideoLessonProgressDao extends AbstractDao<VideoLessonProgress, Long> {
 
     public static final String TABLENAME = "VideoLessonProgress";
 
-    public VideoLessonProgressDao(h2.a.a.i.a config) {
+    public VideoLessonProgressDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public VideoLessonProgressDao(h2.a.a.i.a config, DaoSession daoSession) {
+    public VideoLessonProgressDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    public static void createTable(h2.a.a.g.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // Without IF NOT EXISTS, creating an existing table fails instead of doing nothing.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // id is INTEGER PRIMARY KEY, so it aliases the SQLite rowid and an insert with a null id
@@ -33,13 +33,13 @@ public class VideoLessonProgressDao extends a<VideoLessonProgress, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(h2.a.a.g.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = (new StringBuilder()).append("DROP TABLE ").append(ifExists ? "IF EXISTS " : "").append("\"VideoLessonProgress\"").toString();
         db.b(sql);
     }
 
     @Override
-    public final void bindValues(c stmt, VideoLessonProgress entity) {
+    public final void bindValues(DatabaseStatement stmt, VideoLessonProgress entity) {
         stmt.e();
 
         Long id = entity.getId();
@@ -140,9 +140,9 @@ public class VideoLessonProgressDao extends a<VideoLessonProgress, Long> {
          * Ordinals 0 to 2 must match the column order in createTable and the cursor offsets in
          * readEntity.
          */
-        public final static e Id = new e(0, Long.class, "id", true, "id");
-        public final static e Progress = new e(1, Float.class, "progress", false, "progress");
-        public final static e HasFinished = new e(2, Boolean.class, "hasFinished", false, "hasFinished");
+        public final static Property Id = new Property(0, Long.class, "id", true, "id");
+        public final static Property Progress = new Property(1, Float.class, "progress", false, "progress");
+        public final static Property HasFinished = new Property(2, Boolean.class, "hasFinished", false, "hasFinished");
     }
 
 }

@@ -6,16 +6,16 @@ import android.database.sqlite.SQLiteStatement;
 import app.cipher.ShiftCipher;
 import app.util2.CommonUtils;
 
-import h2.a.a.a;
-import h2.a.a.e;
-import h2.a.a.g.c;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for the ZhuoYin table. The Ping, Pian and LuoMa columns are written through shiftLetters and
  * read back through decodeValue, so stored text is not the plain string. Keep both directions
  * paired for each column.
  */
-public class ZhuoYinDao extends a<ZhuoYin, Long> {
+public class ZhuoYinDao extends AbstractDao<ZhuoYin, Long> {
 
     public static final String TABLENAME = "ZhuoYin";
 
@@ -27,21 +27,21 @@ public class ZhuoYinDao extends a<ZhuoYin, Long> {
          * The ordinals 0..3 match the cursor offsets in readEntity. The bind indexes are these
          * ordinals plus one.
          */
-        public final static e Id = new e(0, long.class, "id", true, "Id");
-        public final static e Ping = new e(1, String.class, "Ping", false, "Ping");
-        public final static e Pian = new e(2, String.class, "Pian", false, "Pian");
-        public final static e LuoMa = new e(3, String.class, "LuoMa", false, "LuoMa");
+        public final static Property Id = new Property(0, long.class, "id", true, "Id");
+        public final static Property Ping = new Property(1, String.class, "Ping", false, "Ping");
+        public final static Property Pian = new Property(2, String.class, "Pian", false, "Pian");
+        public final static Property LuoMa = new Property(3, String.class, "LuoMa", false, "LuoMa");
     }
 
     private final ShiftCipher PingConverter = new ShiftCipher();
     private final ShiftCipher PianConverter = new ShiftCipher();
     private final ShiftCipher LuoMaConverter = new ShiftCipher();
 
-    public ZhuoYinDao(h2.a.a.i.a config) {
+    public ZhuoYinDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public ZhuoYinDao(h2.a.a.i.a config, DaoSession daoSession) {
+    public ZhuoYinDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -80,7 +80,7 @@ public class ZhuoYinDao extends a<ZhuoYin, Long> {
      * skipping of null fields.
      */
     @Override
-    public final void bindValues(c stmt, ZhuoYin entity) {
+    public final void bindValues(DatabaseStatement stmt, ZhuoYin entity) {
         stmt.e();
  
         stmt.d(1, entity.getId());

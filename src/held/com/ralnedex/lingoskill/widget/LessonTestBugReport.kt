@@ -29,8 +29,8 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.UUID
 
-class LessonTestBugReport(override val containerView: View, internal val activity: d.r.a.f.a.a, internal val mEnv: Env, private val correct: Boolean) :
-    x1.b.a.a {
+class LessonTestBugReport(override val containerView: View, internal val activity: com.trello.rxlifecycle3.components.support.RxAppCompatActivity, internal val mEnv: Env, private val correct: Boolean) :
+    kotlinx.android.extensions.LayoutContainer {
     /**
      * This holds the current screenshot. It is null before a capture, after a failed capture, and
      * after destroy recycles it.
@@ -214,7 +214,7 @@ class LessonTestBugReport(override val containerView: View, internal val activit
             val modelGuid = curModel.subtitle
             if (modelGuid == null) {
                 destroy()
-                c2.a.b.c.a.a(containerView)
+                cn.dreamtobe.kpswitch.util.KeyboardUtil.hideKeyboard(containerView)
                 val str = activity.getString(
                     cn.quavovia.R.string.thanks_for_your_report
                 )
@@ -261,7 +261,7 @@ class LessonTestBugReport(override val containerView: View, internal val activit
                         // This runs without waiting for the account request. ticketReport still
                         // works afterwards because destroy hides the edit box without clearing it.
                         destroy()
-                        c2.a.b.c.a.a(containerView)
+                        cn.dreamtobe.kpswitch.util.KeyboardUtil.hideKeyboard(containerView)
                     }
 
                     override fun onError(e: Throwable) {}
@@ -296,7 +296,7 @@ class LessonTestBugReport(override val containerView: View, internal val activit
     }
 
     private fun ticketReport(modelGuid: String, file: File) {
-        val p = y1.e.a<String, String>()
+        val p = androidx.collection.ArrayMap<String, String>()
         p["title"] = d.j.b.c.k.p.b()
         val editContent = containerView.findViewById<EditText>(R.id.edit_bug_report)
         val bugReportStr = editContent.text.toString()

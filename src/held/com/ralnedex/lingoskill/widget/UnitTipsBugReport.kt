@@ -25,9 +25,9 @@ import top.zibin.luban.OnCompressListener
 import java.io.File
 import java.io.FileOutputStream
 import java.util.UUID
-import y1.e.a
+import androidx.collection.ArrayMap
 
-class UnitTipsBugReport(override val containerView: View, val activity: d.r.a.f.a.a, val mEnv: Env) :
+class UnitTipsBugReport(override val containerView: View, val activity: com.trello.rxlifecycle3.components.support.RxAppCompatActivity, val mEnv: Env) :
     LayoutContainer {
 
     private var bitmap: Bitmap? = null
@@ -117,7 +117,7 @@ class UnitTipsBugReport(override val containerView: View, val activity: d.r.a.f.
                         // upload. The upload uses the compressed file, not the bitmap recycled
                         // here, and reads the report text that destroy leaves in place.
                         destroy()
-                        c2.a.b.c.a.a(containerView)
+                        cn.dreamtobe.kpswitch.util.KeyboardUtil.hideKeyboard(containerView)
 
                         Toast.makeText(activity, activity.getString(R.string.thanks_for_your_report), Toast.LENGTH_SHORT).show()
                     }
@@ -204,7 +204,7 @@ class UnitTipsBugReport(override val containerView: View, val activity: d.r.a.f.
 
     private fun ticketReport(file: File) {
 
-        val postParams = a<String, String>()
+        val postParams = ArrayMap<String, String>()
         postParams["title"] = p.b()
         postParams["content"] = containerView.findViewById<EditText>(R.id.edit_bug_report).text.toString()
         try {

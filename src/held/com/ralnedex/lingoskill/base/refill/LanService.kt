@@ -1,6 +1,6 @@
 package com.ralnedex.lingoskill.base.refill
 
-import d2.a.m
+import io.reactivex.Observable
 import retrofit2.Response
 import retrofit2.http.GET
 
@@ -13,90 +13,90 @@ interface LanService {
     interface Service {
 
         @GET("Hiragana_JSON.aspx")
-        fun getCharacger(): m<Response<String>>
+        fun getCharacger(): Observable<Response<String>>
 
         @GET("HiraganaPart_JSON.aspx")
-        fun getCharacterPart(): m<Response<String>>
+        fun getCharacterPart(): Observable<Response<String>>
 
         @GET("getCharacter.aspx")
-        fun getCharacter(): m<Response<String>>
+        fun getCharacter(): Observable<Response<String>>
 
         @GET("getDrawCharacter.aspx")
-        fun getDrawCharacter(): m<Response<String>>
+        fun getDrawCharacter(): Observable<Response<String>>
 
         @GET("getDrawCharacterPart.aspx")
-        fun getDrawCharacterPart(): m<Response<String>>
+        fun getDrawCharacterPart(): Observable<Response<String>>
 
         /**
          * This path differs from getDrawCharacter's only in letter case; each method keeps its own
          * literal.
          */
         @GET("GetDrawCharacter.aspx")
-        fun getHwCharacter(): m<Response<String>>
+        fun getHwCharacter(): Observable<Response<String>>
 
         /**
          * This path differs from getDrawCharacterPart's only in letter case.
          */
         @GET("GetDrawCharacterPart.aspx")
-        fun getHwCharacterPart(): m<Response<String>>
+        fun getHwCharacterPart(): Observable<Response<String>>
 
         @GET("GetDrawTCharacterPart.aspx")
-        fun getHwTCharacterPart(): m<Response<String>>
+        fun getHwTCharacterPart(): Observable<Response<String>>
 
         /**
          * The numbered GetSentenceModel paths skip 090, so no method exists for it.
          */
         @GET("getSentenceModel_QA.aspx")
-        fun getGetSentenceModelQA(): m<Response<String>>
+        fun getGetSentenceModelQA(): Observable<Response<String>>
 
         @GET("getStories_cn.aspx")
-        fun getJsonStory(): m<Response<String>>
+        fun getJsonStory(): Observable<Response<String>>
 
         @GET("GetWordModel010.aspx")
-        fun getWordModel010(): m<Response<String>>
+        fun getWordModel010(): Observable<Response<String>>
 
         @GET("GetSentenceModel010.aspx")
-        fun getSentenceModel010(): m<Response<String>>
+        fun getSentenceModel010(): Observable<Response<String>>
 
         @GET("GetSentenceModel020.aspx")
-        fun getSentenceModel020(): m<Response<String>>
+        fun getSentenceModel020(): Observable<Response<String>>
 
         @GET("GetSentenceModel030.aspx")
-        fun getSentenceModel030(): m<Response<String>>
+        fun getSentenceModel030(): Observable<Response<String>>
 
         @GET("GetSentenceModel040.aspx")
-        fun getSentenceModel040(): m<Response<String>>
+        fun getSentenceModel040(): Observable<Response<String>>
 
         @GET("GetSentenceModel050.aspx")
-        fun getSentenceModel050(): m<Response<String>>
+        fun getSentenceModel050(): Observable<Response<String>>
 
         @GET("GetSentenceModel060.aspx")
-        fun getSentenceModel060(): m<Response<String>>
+        fun getSentenceModel060(): Observable<Response<String>>
 
         @GET("GetSentenceModel070.aspx")
-        fun getSentenceModel070(): m<Response<String>>
+        fun getSentenceModel070(): Observable<Response<String>>
 
         @GET("GetSentenceModel080.aspx")
-        fun getSentenceModel080(): m<Response<String>>
+        fun getSentenceModel080(): Observable<Response<String>>
 
         @GET("GetSentenceModel100.aspx")
-        fun getSentenceModel100(): m<Response<String>>
+        fun getSentenceModel100(): Observable<Response<String>>
 
         @GET("GetUnits.aspx")
-        fun getUnits(): m<Response<String>>
+        fun getUnits(): Observable<Response<String>>
 
         @GET("GetLessons.aspx")
-        fun getLessons(): m<Response<String>>
+        fun getLessons(): Observable<Response<String>>
 
         @GET("GetLevels.aspx")
-        fun getLevels(): m<Response<String>>
+        fun getLevels(): Observable<Response<String>>
 
 
     @GET("GetSentences.aspx")
-        fun getSentences(): m<Response<String>>
+        fun getSentences(): Observable<Response<String>>
 
         @GET("GetWords.aspx")
-        fun getWords(): m<Response<String>>
+        fun getWords(): Observable<Response<String>>
     }
 
 }

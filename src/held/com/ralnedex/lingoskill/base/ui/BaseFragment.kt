@@ -41,7 +41,7 @@ abstract class BaseFragment : AbsBaseFragment(), d.i.a.o.a {
      */
     override fun L() {
         if (rootView?.findViewById<View?>(R.id.status_bar_view) != null) {
-            val immersionBar = d.i.a.h.q(this)
+            val immersionBar = com.gyf.immersionbar.ImmersionBar.q(this)
             val statusBarView = rootView?.findViewById<View?>(R.id.status_bar_view)
             // Attach the status bar placeholder view to the immersion bar
             if (statusBarView != null) {
@@ -62,7 +62,7 @@ abstract class BaseFragment : AbsBaseFragment(), d.i.a.o.a {
             immersionBar.e()
         } else {
             if (rootView?.findViewById<View?>(R.id.banner_view) != null) {
-                val immersionBar = d.i.a.h.q(this)
+                val immersionBar = com.gyf.immersionbar.ImmersionBar.q(this)
                 immersionBar.m(R.id.banner_view)
                 immersionBar.l(true, 0.2f)
                 immersionBar.g(R.color.white)
@@ -70,14 +70,14 @@ abstract class BaseFragment : AbsBaseFragment(), d.i.a.o.a {
                 immersionBar.e()
             } else {
                 if (rootView?.findViewById<View?>(R.id.toolbar) != null) {
-                    val immersionBar = d.i.a.h.q(this)
+                    val immersionBar = com.gyf.immersionbar.ImmersionBar.q(this)
                     immersionBar.m(R.id.toolbar)
                     immersionBar.l(true, 0.2f)
                     immersionBar.g(R.color.white)
                     immersionBar.h(true, 0.2f)
                     immersionBar.e()
                 } else {
-                    val immersionBar = d.i.a.h.q(this)
+                    val immersionBar = com.gyf.immersionbar.ImmersionBar.q(this)
                     immersionBar.l(true, 0.2f)
                     immersionBar.g(R.color.white)
                     immersionBar.h(true, 0.2f)

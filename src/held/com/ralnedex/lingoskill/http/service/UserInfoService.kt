@@ -6,7 +6,7 @@ import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.http.`object`.LingoResponse
 import com.ralnedex.lingoskill.http.`object`.PostContent
 
-import d2.a.m
+import io.reactivex.Observable
 
 import org.json.JSONObject
 
@@ -24,23 +24,23 @@ class UserInfoService : BaseService() {
     interface Service {
         @POST("appver100/prebuy_app_wx.aspx")
         @Headers("Accept: application/json")
-        fun wxBuy(@Body postContent: PostContent?): m<Response<String>>
+        fun wxBuy(@Body postContent: PostContent?): Observable<Response<String>>
 
         @POST("appver100/prebuy_app_wx_entity.aspx")
         @Headers("Accept: application/json")
-        fun wxBuyStore(@Body postContent: PostContent?): m<Response<String>>
+        fun wxBuyStore(@Body postContent: PostContent?): Observable<Response<String>>
 
         @POST("appver100/prebuy_app_xiaomi.aspx")
         @Headers("Accept: application/json")
-        fun preBuyAppXiaomi(@Body content: PostContent?): m<Response<String>>
+        fun preBuyAppXiaomi(@Body content: PostContent?): Observable<Response<String>>
 
         @POST("profile_changenk.aspx")
         @Headers("Accept: application/json")
-        fun changeNickName(@Body postContent: PostContent?): m<Response<String>>
+        fun changeNickName(@Body postContent: PostContent?): Observable<Response<String>>
 
         @POST("wxpayprocess/app_check_transaction.aspx")
         @Headers("Accept: application/json")
-        fun checkTransaction(@Body postContent: PostContent?): m<Response<String>>
+        fun checkTransaction(@Body postContent: PostContent?): Observable<Response<String>>
 
         /**
          * The leading slash makes this path absolute, so Retrofit resolves it from the host root
@@ -48,75 +48,75 @@ class UserInfoService : BaseService() {
          */
         @POST("/wxpayprocess/app_check_transaction_entity.aspx")
         @Headers("Accept: application/json")
-        fun checkTransactionDeer(@Body postContent: PostContent?): m<Response<String>>
+        fun checkTransactionDeer(@Body postContent: PostContent?): Observable<Response<String>>
 
         @POST("appver100/retrival_user_purchased_entities.aspx")
         @Headers("Accept: application/json")
-        fun retrivalUserPurchasedEntities(@Body postContent: PostContent?): m<Response<String>>
+        fun retrivalUserPurchasedEntities(@Body postContent: PostContent?): Observable<Response<String>>
 
         @POST("wxpayprocess/xiaomi_check_transaction.aspx")
         @Headers("Accept: application/json")
-        fun xiaomiCheckTransaction(@Body postContent: PostContent?): m<Response<String>>
+        fun xiaomiCheckTransaction(@Body postContent: PostContent?): Observable<Response<String>>
 
         @POST("appver100/user_address_add_update.aspx")
         @Headers("Accept: application/json")
-        fun userAddressUpdate(@Body postContent: PostContent?): m<Response<String>>
+        fun userAddressUpdate(@Body postContent: PostContent?): Observable<Response<String>>
 
         @POST("appver100/retrival_user_address.aspx")
         @Headers("Accept: application/json")
-        fun retrivalUserAddress(@Body postContent: PostContent?): m<Response<String>>
+        fun retrivalUserAddress(@Body postContent: PostContent?): Observable<Response<String>>
 
         @POST("appver100/retrival_product.aspx")
         @Headers("Accept: application/json")
-        fun retrivalProduct(@Body postContent: PostContent?): m<Response<String>>
+        fun retrivalProduct(@Body postContent: PostContent?): Observable<Response<String>>
 
         @POST("appver100/retrival_userstatus.aspx")
         @Headers("Accept: application/json")
-        fun retrivalUserStatus(@Body postContent: PostContent?): m<Response<String>>
+        fun retrivalUserStatus(@Body postContent: PostContent?): Observable<Response<String>>
 
         @POST("appver100/retrival_accountbinding_status.aspx")
         @Headers("Accept: application/json")
-        fun retrivalAccountBindingStatus(@Body postContent: PostContent?): m<Response<String>>
+        fun retrivalAccountBindingStatus(@Body postContent: PostContent?): Observable<Response<String>>
 
         @POST("appver100/retrival_user_uniqueid.aspx")
         @Headers("Accept: application/json")
-        fun retrivalUniqueId(@Body postContent: PostContent?): m<Response<String>>
+        fun retrivalUniqueId(@Body postContent: PostContent?): Observable<Response<String>>
 
         @POST("appver100/retrival_remoteconfig.aspx")
         @Headers("Accept: application/json")
-        fun retrivalRemoteConfig(@Body postContent: PostContent?): m<Response<String>>
+        fun retrivalRemoteConfig(@Body postContent: PostContent?): Observable<Response<String>>
 
         @POST("appver100/retrival_myclassroom.aspx")
         @Headers("Accept: application/json")
-        fun retrivalClassroom(@Body postContent: PostContent?): m<Response<String>>
+        fun retrivalClassroom(@Body postContent: PostContent?): Observable<Response<String>>
 
         @POST("appver100/IsAccesstokenValided.aspx")
         @Headers("Accept: application/json")
-        fun isAccessTokenValided(@Body postContent: PostContent?): m<Response<String>>
+        fun isAccessTokenValided(@Body postContent: PostContent?): Observable<Response<String>>
 
         @POST("appver100/account_unbinding_phone.aspx")
         @Headers("Accept: application/json")
-        fun unBindingPhone(@Body postContent: PostContent?): m<Response<String>>
+        fun unBindingPhone(@Body postContent: PostContent?): Observable<Response<String>>
 
         @POST("appver100/account_unbinding_wechat.aspx")
         @Headers("Accept: application/json")
-        fun unBindingWechat(@Body postContent: PostContent?): m<Response<String>>
+        fun unBindingWechat(@Body postContent: PostContent?): Observable<Response<String>>
 
         @POST("appver100/account_merge_phone_and_wechat.aspx")
         @Headers("Accept: application/json")
-        fun mergePhoneAndWechat(@Body postContent: PostContent?): m<Response<String>>
+        fun mergePhoneAndWechat(@Body postContent: PostContent?): Observable<Response<String>>
 
         @POST("appver100/account_merge_phone_and_xiaomi.aspx")
         @Headers("Accept: application/json")
-        fun mergePhoneAndXiaoMi(@Body postContent: PostContent?): m<Response<String>>
+        fun mergePhoneAndXiaoMi(@Body postContent: PostContent?): Observable<Response<String>>
 
         @POST("appver100/account_merge_xiaomi_and_wechat.aspx")
         @Headers("Accept: application/json")
-        fun mergeXiaoMiAndWeChat(@Body postContent: PostContent?): m<Response<String>>
+        fun mergeXiaoMiAndWeChat(@Body postContent: PostContent?): Observable<Response<String>>
 
         @POST("appver100/openid_remove.aspx")
         @Headers("Accept: application/json")
-        fun deleteUser(@Body postContent: PostContent?): m<Response<String>>
+        fun deleteUser(@Body postContent: PostContent?): Observable<Response<String>>
     }
 
     /**
@@ -128,7 +128,7 @@ class UserInfoService : BaseService() {
      * All wrappers follow the same pattern: a failure in toPostContent is only printed,
      * postContent stays null, and the request is still issued with it.
      */
-    fun buyWithWx(content: String): m<LingoResponse> {
+    fun buyWithWx(content: String): Observable<LingoResponse> {
         var postContent: PostContent? = null
         try {
             postContent = toPostContent(content)
@@ -139,7 +139,7 @@ class UserInfoService : BaseService() {
         return service.wxBuy(postContent).map { this.getLingoResponse(it) }
     }
 
-    fun buyWithWxStore(content: String): m<LingoResponse> {
+    fun buyWithWxStore(content: String): Observable<LingoResponse> {
         var postContent: PostContent? = null
         try {
             postContent = toPostContent(content)
@@ -150,7 +150,7 @@ class UserInfoService : BaseService() {
         return service.wxBuyStore(postContent).map{ this.getLingoResponse(it) }
     }
 
-    fun preBuyAppXiaomi2(content: String): m<LingoResponse> {
+    fun preBuyAppXiaomi2(content: String): Observable<LingoResponse> {
         var postContent: PostContent? = null
         try {
             postContent = toPostContent(content)
@@ -161,7 +161,7 @@ class UserInfoService : BaseService() {
         return service.preBuyAppXiaomi(postContent).map{ this.getLingoResponse(it) }
     }
 
-    fun fetchProduct(content: String): m<LingoResponse> {
+    fun fetchProduct(content: String): Observable<LingoResponse> {
         var postContent: PostContent? = null
         try {
             postContent = toPostContent(content)
@@ -172,7 +172,7 @@ class UserInfoService : BaseService() {
         return service.retrivalProduct(postContent).map { this.getLingoResponse(it) }
     }
 
-    fun fetchUniqueId(content: String): m<LingoResponse> {
+    fun fetchUniqueId(content: String): Observable<LingoResponse> {
         var postContent: PostContent? = null
         try {
             postContent = toPostContent(content)
@@ -183,7 +183,7 @@ class UserInfoService : BaseService() {
         return service.retrivalUniqueId(postContent).map { this.getLingoResponse(it) }
     }
 
-    fun fetchUserStatus(content: String): m<LingoResponse> {
+    fun fetchUserStatus(content: String): Observable<LingoResponse> {
         var postContent: PostContent? = null
         try {
             postContent = toPostContent(content)
@@ -198,7 +198,7 @@ class UserInfoService : BaseService() {
      * Takes no input. The uid is read from appSettings at call time, so it reflects whichever user
      * is stored when the call is made.
      */
-    fun accountBindingStatus(): m<LingoResponse> {
+    fun accountBindingStatus(): Observable<LingoResponse> {
         val jb = JSONObject().apply {
             put("uid", LingoSkillApplication.appSettings.uid)
             // The client tag is "android-" plus the installed versionName, e.g. "android-1.2.3". A
@@ -230,7 +230,7 @@ class UserInfoService : BaseService() {
         return service.retrivalAccountBindingStatus(postContent).map{ this.getLingoResponse(it) }
     }
 
-    fun unbindPhone(content: String): m<LingoResponse> {
+    fun unbindPhone(content: String): Observable<LingoResponse> {
         var postContent: PostContent? = null
         try {
             postContent = toPostContent(content)
@@ -241,7 +241,7 @@ class UserInfoService : BaseService() {
         return service.unBindingPhone(postContent).map { this.getLingoResponse(it) }
     }
 
-    fun unbindWechat(content: String): m<LingoResponse> {
+    fun unbindWechat(content: String): Observable<LingoResponse> {
         var postContent: PostContent? = null
         try {
             postContent = toPostContent(content)
@@ -252,7 +252,7 @@ class UserInfoService : BaseService() {
         return service.unBindingWechat(postContent).map { this.getLingoResponse(it) }
     }
 
-    fun checkXiaomiTransaction(content: String): m<LingoResponse> {
+    fun checkXiaomiTransaction(content: String): Observable<LingoResponse> {
         var postContent: PostContent? = null
         try {
             postContent = toPostContent(content)
@@ -263,7 +263,7 @@ class UserInfoService : BaseService() {
         return service.xiaomiCheckTransaction(postContent).map { this.getLingoResponse(it) }
     }
 
-    fun deleteUser2(parameter: String?): m<LingoResponse> {
+    fun deleteUser2(parameter: String?): Observable<LingoResponse> {
         var postContent: PostContent? = null
         try {
             // A null parameter makes !! throw inside the try, so it is handled like a parse

@@ -4,7 +4,7 @@ import com.ralnedex.lingoskill.base.refill.LessonListMapper
 import com.ralnedex.lingoskill.`object`.VideoCourse
 import converter.DecodeConverterFactory
 import fb.w_2
-import k9.m_2
+import io.reactivex.Observable
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -42,13 +42,13 @@ class VideoCourseService(url: String) : BaseService() {
     /**
      * LessonListMapper.mapper turns the raw Response<String> into the course list.
      */
-    fun fetchLessons(): m_2<List<VideoCourse>> {
+    fun fetchLessons(): Observable<List<VideoCourse>> {
         return service.getGetLessons()
                 .map(LessonListMapper.mapper)
     }
 
     interface Service {
         @GET("GetLessons.aspx")
-        fun getGetLessons(): m_2<Response<String>>
+        fun getGetLessons(): Observable<Response<String>>
     }
 }

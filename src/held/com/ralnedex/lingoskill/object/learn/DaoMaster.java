@@ -16,14 +16,14 @@ import com.ralnedex.lingoskill.object.BillingStatusDao;
 import com.ralnedex.lingoskill.object.LanguageItemDao;
 import com.ralnedex.lingoskill.object.ReviewSpDao;
 
-import j0.a.b.b_2;
-import j0.a.b.h.f;
-import j0.a.b.i.d;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 3): knows all DAOs.
 */
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Raising this number makes existing databases go through onUpgrade; with DevOpenHelper that
      * drops and recreates the five tables below, losing their rows.
@@ -31,7 +31,7 @@ public class DaoMaster extends b_2 {
     public static final int SCHEMA_VERSION = 3;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(j0.a.b.h.a db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // Only these five tables are created here, not one for every DAO registered in the
         // constructor. Keep this list in step with dropAllTables.
         LanguageItemDao.createTable(db, ifNotExists);
@@ -42,7 +42,7 @@ public class DaoMaster extends b_2 {
     }
     
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(j0.a.b.h.a db, boolean ifExists) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // Must name the same five tables as createAllTables, so that drop followed by create in
         // onUpgrade gives back the full set.
         LanguageItemDao.dropTable(db, ifExists);
@@ -55,7 +55,7 @@ public class DaoMaster extends b_2 {
     public static DaoSession newDevSession(Context context, String name) {
         // Opens through DevOpenHelper, so any schema version change wipes these tables rather than
         // migrating them.
-        j0.a.b.h.a db = new DevOpenHelper(context,name).getWritableDb();
+        org.greenrobot.greendao.database.Database db = new DevOpenHelper(context,name).getWritableDb();
         return new DaoMaster(db).newSession();
     }
 
@@ -63,10 +63,10 @@ public class DaoMaster extends b_2 {
      * Wraps the raw platform database and delegates, so both constructors register the same DAOs.
      */
     public DaoMaster(SQLiteDatabase db) {
-        this(new f(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(j0.a.b.h.a db) {
+    public DaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, SCHEMA_VERSION);
         // The sessions built below get their DAO configuration from this registration.
         registerDaoClass(LessonDao.class);
@@ -100,15 +100,15 @@ public class DaoMaster extends b_2 {
     
     @Override
     public DaoSession newSession() {
-        return new DaoSession(db, d.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
     
     @Override
-    public DaoSession newSession(d type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
     
-    public static abstract class OpenHelper extends j0.a.b.h.b_2 {
+    public static abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
         
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
@@ -119,7 +119,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onCreate(j0.a.b.h.a db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             // Passes false, so no existence check is asked for. This runs only for a new database.
             createAllTables(db, false);
         }
@@ -136,7 +136,7 @@ public class DaoMaster extends b_2 {
         }
         
         @Override
-        public void onUpgrade(j0.a.b.h.a db, int oldVersion, int newVersion) {
+        public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             String message = "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables";
             // Drops first with ifExists true, so tables that are missing cause no failure.
             // onCreate then rebuilds them empty.

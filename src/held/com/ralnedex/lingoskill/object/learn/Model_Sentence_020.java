@@ -6,9 +6,9 @@ import app.core.common.db.DatabaseManager;
 import app.core.common.db.SentenceLoader;
 import app.core.common.helper.ParseHelper;
 
-import j0.a.b.a;
-import j0.a.b.k.h;
-import j0.a.b.k.j;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,10 +33,10 @@ public class Model_Sentence_020 {
      * Reports whether any row exists for this sentence id, without building an object from it.
      */
     public static boolean checkSimpleObject(long sentenceId) {
-        a model_Sentence_020Dao = DatabaseManager.Companion.getInstance().daoSession.getModel_Sentence_020Dao();
-        h builder;
+        AbstractDao model_Sentence_020Dao = DatabaseManager.Companion.getInstance().daoSession.getModel_Sentence_020Dao();
+        QueryBuilder builder;
         builder = model_Sentence_020Dao.queryBuilder();
-        builder.a(Model_Sentence_020Dao.Properties.SentenceId.a(Long.valueOf(sentenceId)), new j[0]);
+        builder.a(Model_Sentence_020Dao.Properties.SentenceId.a(Long.valueOf(sentenceId)), new WhereCondition[0]);
         builder.a(1);
         Cursor cursor = builder.b().b();
         // The first row is enough to answer true; the cursor is closed on both the found and
@@ -55,21 +55,21 @@ public class Model_Sentence_020 {
      */
     public static Model_Sentence_020 loadFullObject(long sentenceId) {
         try {
-            a model_Sentence_020Dao = DatabaseManager.Companion.getInstance().daoSession.getModel_Sentence_020Dao();
-            h builder;
+            AbstractDao model_Sentence_020Dao = DatabaseManager.Companion.getInstance().daoSession.getModel_Sentence_020Dao();
+            QueryBuilder builder;
             builder = model_Sentence_020Dao.queryBuilder();
 
             builder.a(Model_Sentence_020Dao.Properties.SentenceId.a(Long.valueOf
-                    (sentenceId)), new j[0]);
+                    (sentenceId)), new WhereCondition[0]);
             builder.a(1);
             Model_Sentence_020 openPage = (Model_Sentence_020) builder.e().get(0);
             List<Word> wordList = new ArrayList<>();
             for (long wordId : ParseHelper.instance.parseAnswer(openPage.getAnswer())) {
                 Word hasWord = null;
                 try {
-                    a wordDao = DatabaseManager.Companion.getInstance().daoSession.getWordDao();
-                    h queryBuilder = wordDao.queryBuilder();
-                    queryBuilder.a(WordDao.Properties.WordId.a(Long.valueOf(wordId)), new j[0]);
+                    AbstractDao wordDao = DatabaseManager.Companion.getInstance().daoSession.getWordDao();
+                    QueryBuilder queryBuilder = wordDao.queryBuilder();
+                    queryBuilder.a(WordDao.Properties.WordId.a(Long.valueOf(wordId)), new WhereCondition[0]);
                     queryBuilder.a(1);
                     hasWord = (Word) queryBuilder.e().get(0);
 

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import base.app.core.db.converter.StringConverter;
 
-import j0.a.b.a;
-import j0.a.b.e;
-import j0.a.b.h.c;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "Model_Sentence_070".
 */
-public class Model_Sentence_070Dao extends a<Model_Sentence_070, Long> {
+public class Model_Sentence_070Dao extends AbstractDao<Model_Sentence_070, Long> {
 
     /**
      * Table name used by this DAO for the Model_Sentence_070 entity.
@@ -31,18 +31,18 @@ public class Model_Sentence_070Dao extends a<Model_Sentence_070, Long> {
          * The first argument of each property is its column position. It equals the cursor offset
          * added in readEntity and is one less than the bind index in bindValues.
          */
-        public final static e Id = new e(0, long.class, "Id", true, "Id");
-        public final static e SentenceId = new e(1, long.class, "SentenceId", false, "SentenceId");
-        public final static e Options = new e(2, String.class, "Options", false, "Options");
-        public final static e Answer = new e(3, String.class, "Answer", false, "Answer");
+        public final static Property Id = new Property(0, long.class, "Id", true, "Id");
+        public final static Property SentenceId = new Property(1, long.class, "SentenceId", false, "SentenceId");
+        public final static Property Options = new Property(2, String.class, "Options", false, "Options");
+        public final static Property Answer = new Property(3, String.class, "Answer", false, "Answer");
     }
 
 
-    public Model_Sentence_070Dao(j0.a.b.j.a config) {
+    public Model_Sentence_070Dao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public Model_Sentence_070Dao(j0.a.b.j.a config, DaoSession daoSession) {
+    public Model_Sentence_070Dao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -66,7 +66,7 @@ public class Model_Sentence_070Dao extends a<Model_Sentence_070, Long> {
     }
 
     @Override
-    public final void bindValues(c stmt, Model_Sentence_070 entity) {
+    public final void bindValues(DatabaseStatement stmt, Model_Sentence_070 entity) {
         stmt.b();
         stmt.a(1, entity.getId());
         stmt.a(2, entity.getSentenceId());

@@ -6,11 +6,11 @@ import base.app.core.util.AnswerParser;
 import base.app.core.db.SentenceLoader;
 import base.app.core.db.DaoManager;
 
-import f0.f.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import j0.a.b.a;
-import j0.a.b.k.h;
-import j0.a.b.k.j;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,12 +34,12 @@ public class Model_Sentence_100 {
      * paths.
      */
     public static boolean checkSimpleObject(long sentenceId) {
-        a model_Sentence_100Dao = DaoManager.Companion.getInstance().daoSession
+        AbstractDao model_Sentence_100Dao = DaoManager.Companion.getInstance().daoSession
                 .getModel_Sentence_100Dao();
-        i.a(model_Sentence_100Dao, "daoSession.model_Sentence_100Dao");
-        h Model_Sentence_100QueryBuilder = model_Sentence_100Dao.queryBuilder();
+        Intrinsics.checkNotNullExpressionValue(model_Sentence_100Dao, "daoSession.model_Sentence_100Dao");
+        QueryBuilder Model_Sentence_100QueryBuilder = model_Sentence_100Dao.queryBuilder();
         Model_Sentence_100QueryBuilder.a(
-                Model_Sentence_100Dao.Properties.SentenceId.a(sentenceId), new j[0]);
+                Model_Sentence_100Dao.Properties.SentenceId.a(sentenceId), new WhereCondition[0]);
         Model_Sentence_100QueryBuilder.a(1);
         Cursor cursor = Model_Sentence_100QueryBuilder.b().b();
         if (cursor.moveToNext()) {
@@ -56,13 +56,13 @@ public class Model_Sentence_100 {
      */
     public static Model_Sentence_100 loadFullObject(long sentenceId) {
         try {
-            a model_Sentence_100Dao = DaoManager.Companion.getInstance().daoSession
+            AbstractDao model_Sentence_100Dao = DaoManager.Companion.getInstance().daoSession
                     .getModel_Sentence_100Dao();
-            i.a(model_Sentence_100Dao, "daoSession.model_Sentence_100Dao");
+            Intrinsics.checkNotNullExpressionValue(model_Sentence_100Dao, "daoSession.model_Sentence_100Dao");
 
-            h Model_Sentence_100QueryBuilder = model_Sentence_100Dao.queryBuilder();
+            QueryBuilder Model_Sentence_100QueryBuilder = model_Sentence_100Dao.queryBuilder();
             Model_Sentence_100QueryBuilder.a(
-                    Model_Sentence_100Dao.Properties.SentenceId.a(sentenceId), new j[0]);
+                    Model_Sentence_100Dao.Properties.SentenceId.a(sentenceId), new WhereCondition[0]);
             Model_Sentence_100QueryBuilder.a(1);
             Model_Sentence_100 model_Sentence_100 = (Model_Sentence_100) Model_Sentence_100QueryBuilder.e().get(0);
 
@@ -74,11 +74,11 @@ public class Model_Sentence_100 {
                 long wordIdValue = wordId;
                 Word word = null;
                 try {
-                    a wordDao = DaoManager.Companion
+                    AbstractDao wordDao = DaoManager.Companion
                             .getInstance().daoSession.getWordDao();
-                    i.a(wordDao, "daoSession.wordDao");
-                    h WordQueryBuilder = wordDao.queryBuilder();
-                    WordQueryBuilder.a(WordDao.Properties.WordId.a(wordIdValue), new j[0]);
+                    Intrinsics.checkNotNullExpressionValue(wordDao, "daoSession.wordDao");
+                    QueryBuilder WordQueryBuilder = wordDao.queryBuilder();
+                    WordQueryBuilder.a(WordDao.Properties.WordId.a(wordIdValue), new WhereCondition[0]);
                     WordQueryBuilder.a(1);
                     List<Word> wordList = WordQueryBuilder.e();
                     // Throws when no word has this id, and the inner catch turns that into a null
@@ -98,11 +98,11 @@ public class Model_Sentence_100 {
                 long wordIdValue = wordId;
                 Word word = null;
                 try {
-                    a wordDao = DaoManager.Companion
+                    AbstractDao wordDao = DaoManager.Companion
                             .getInstance().daoSession.getWordDao();
-                    i.a(wordDao, "daoSession.wordDao");
-                    h WordQueryBuilder = wordDao.queryBuilder();
-                    WordQueryBuilder.a(WordDao.Properties.WordId.a(wordIdValue), new j[0]);
+                    Intrinsics.checkNotNullExpressionValue(wordDao, "daoSession.wordDao");
+                    QueryBuilder WordQueryBuilder = wordDao.queryBuilder();
+                    WordQueryBuilder.a(WordDao.Properties.WordId.a(wordIdValue), new WhereCondition[0]);
                     WordQueryBuilder.a(1);
                     List<Word> wordList = WordQueryBuilder.e();
                     word = wordList.get(0);

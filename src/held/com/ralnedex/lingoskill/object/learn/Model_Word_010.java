@@ -5,11 +5,11 @@ import android.database.Cursor;
 import base.app.common.db.DatabaseManager;
 import base.app.common.util.FieldParser;
 
-import f0.f.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import j0.a.b.a;
-import j0.a.b.k.h;
-import j0.a.b.k.j;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,10 +41,10 @@ public class Model_Word_010 {
      * is never left open.
      */
     public static boolean checkSimpleObject(long wordId) {
-        a list = DatabaseManager.Companion.get().daoSession.getModel_Word_010Dao();
-        i.a(list, "daoSession.model_Word_010Dao");
-        h qb = list.queryBuilder();
-        qb.a(Model_Word_010Dao.Properties.WordId.a(Long.valueOf(wordId)), new j[0]);
+        AbstractDao list = DatabaseManager.Companion.get().daoSession.getModel_Word_010Dao();
+        Intrinsics.checkNotNullExpressionValue(list, "daoSession.model_Word_010Dao");
+        QueryBuilder qb = list.queryBuilder();
+        qb.a(Model_Word_010Dao.Properties.WordId.a(Long.valueOf(wordId)), new WhereCondition[0]);
         qb.a(1);
         Cursor cur = qb.b().b();
         if (cur.moveToNext()) {
@@ -63,10 +63,10 @@ public class Model_Word_010 {
     public static Model_Word_010 loadFullObject(long wordId) {
         Model_Word_010 obj;
         try {
-            a list = DatabaseManager.Companion.get().daoSession.getModel_Word_010Dao();
-            i.a(list, "daoSession.model_Word_010Dao");
-            h qb = list.queryBuilder();
-            qb.a(Model_Word_010Dao.Properties.WordId.a(Long.valueOf(wordId)), new j[0]);
+            AbstractDao list = DatabaseManager.Companion.get().daoSession.getModel_Word_010Dao();
+            Intrinsics.checkNotNullExpressionValue(list, "daoSession.model_Word_010Dao");
+            QueryBuilder qb = list.queryBuilder();
+            qb.a(Model_Word_010Dao.Properties.WordId.a(Long.valueOf(wordId)), new WhereCondition[0]);
             qb.a(1);
             obj = (Model_Word_010) qb.e().get(0);
             Word word;
@@ -78,10 +78,10 @@ public class Model_Word_010 {
             for (int index = 0; index < length; index++) {
                 long optionId = ids[index];
                 try {
-                    a wordDao = DatabaseManager.Companion.get().daoSession.getWordDao();
-                    i.a(wordDao, "daoSession.wordDao");
-                    h qb2 = wordDao.queryBuilder();
-                    qb2.a(WordDao.Properties.WordId.a(Long.valueOf(optionId)), new j[0]);
+                    AbstractDao wordDao = DatabaseManager.Companion.get().daoSession.getWordDao();
+                    Intrinsics.checkNotNullExpressionValue(wordDao, "daoSession.wordDao");
+                    QueryBuilder qb2 = wordDao.queryBuilder();
+                    qb2.a(WordDao.Properties.WordId.a(Long.valueOf(optionId)), new WhereCondition[0]);
                     qb2.a(1);
                     word = (Word) qb2.e().get(0);
                 } catch (Exception e) {
@@ -94,10 +94,10 @@ public class Model_Word_010 {
             }
             obj.setOptionList(optionList);
             try {
-                a wordDao2 = DatabaseManager.Companion.get().daoSession.getWordDao();
-                i.a(wordDao2, "daoSession.wordDao");
-                h qb3 = wordDao2.queryBuilder();
-                qb3.a(WordDao.Properties.WordId.a(Long.valueOf(wordId)), new j[0]);
+                AbstractDao wordDao2 = DatabaseManager.Companion.get().daoSession.getWordDao();
+                Intrinsics.checkNotNullExpressionValue(wordDao2, "daoSession.wordDao");
+                QueryBuilder qb3 = wordDao2.queryBuilder();
+                qb3.a(WordDao.Properties.WordId.a(Long.valueOf(wordId)), new WhereCondition[0]);
                 qb3.a(1);
                 word = (Word) qb3.e().get(0);
             } catch (Exception e2) {

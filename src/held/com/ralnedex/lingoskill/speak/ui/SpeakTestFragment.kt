@@ -43,7 +43,7 @@ abstract class SpeakTestFragment<T : WordEntry, F : WordInfo, G : PodSentence<T,
     var questionIndex = initialIndex
 
     lateinit var sentences:  List<G>
-    var disposable: d2.a.z.b? = null
+    var disposable: io.reactivex.disposables.Disposable? = null
 
     var audioPlayer: AudioPlayer? = null
 
@@ -253,7 +253,7 @@ abstract class SpeakTestFragment<T : WordEntry, F : WordInfo, G : PodSentence<T,
         val flQuestion = requireView().findViewById<FrameLayout>(R.id.fl_question)
         flQuestion.visibility = View.VISIBLE
         VdsAgent.onSetViewVisibility(flQuestion, View.VISIBLE)
-        y1.h.i.t.b(requireView().findViewById<FrameLayout>(R.id.fl_question)).n(0f).e(300L).k()
+        androidx.core.view.ViewCompat.animate(requireView().findViewById<FrameLayout>(R.id.fl_question)).n(0f).e(300L).k()
 
         // Each call moves to the next select, so repeated calls show the questions in list order.
         questionIndex += 1

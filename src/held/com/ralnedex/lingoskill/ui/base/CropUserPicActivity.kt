@@ -21,7 +21,7 @@ import app.network.listener.UploadListener
 import app.ui.callback.UserPicPickClickListener
 import app.util.CropUtil
 import d.b.a.g
-import d.r.a.f.a.a
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -34,7 +34,7 @@ import java.util.UUID
  * Lets the user take or pick a picture, crop it, then upload the cropped file. The outcome goes
  * back to the caller as the activity result.
  */
-class CropUserPicActivity : a() {
+class CropUserPicActivity : RxAppCompatActivity() {
     var unbinder: Unbinder? = null
     var progressDialog: g? = null
 

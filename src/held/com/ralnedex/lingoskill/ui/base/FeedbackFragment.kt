@@ -48,7 +48,7 @@ class FeedbackFragment : BaseFragment() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(R.menu.menu_feedback, menu)
-        var bugDrawable = y1.h.b.a.c(BaseApplication.getContext(), R.drawable.ic_bugreport)!!
+        var bugDrawable = androidx.core.content.ContextCompat.getDrawable(BaseApplication.getContext(), R.drawable.ic_bugreport)!!
         // A fresh drawable from the constant state, mutated below, keeps the tint off other uses
         // of ic_bugreport.
         val state = bugDrawable.constantState
@@ -127,8 +127,8 @@ class FeedbackFragment : BaseFragment() {
                 // bindToLifecycle ties the request to this fragment's lifecycle. Errors are only
                 // printed, so the user gets no failure message here.
                 FeedBackService().sendFeedback(jsObj)
-                        .subscribeOn(d2.a.f0.a.c)
-                        .observeOn(d2.a.y.a.a.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .compose(bindToLifecycle())
                         .subscribe(FeedbackResponseHandler(this), Throwable::printStackTrace)
             }

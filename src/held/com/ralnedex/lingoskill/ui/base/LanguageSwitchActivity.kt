@@ -11,9 +11,9 @@ import app.achievement.AchievementManager
 import app.achievement.LanguageDao
 import app.travel.db.TravelDatabase
 import data.local.realm.RealmManager
-import d2.a.Observable
-import d2.a.f0.Schedulers
-import d2.a.y.a.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.CallableDispatcher
 import java.util.concurrent.TimeUnit
 

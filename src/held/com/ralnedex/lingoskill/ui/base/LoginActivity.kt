@@ -172,8 +172,8 @@ class LoginActivity : BaseActivity() {
                         paramIn.addProperty("uversion", "android-$version")
                         f.i(
                             LoginService().smsCodeSend(paramIn.toString())
-                                .subscribeOn(d2.a.f0.a.c)
-                                .observeOn(d2.a.y.a.a.a())
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(LoginCodeHandler(owner!!)),
                             owner!!.disposables
                         )
@@ -239,8 +239,8 @@ class LoginActivity : BaseActivity() {
                             paramIn.addProperty("uversion", "android-$version")
                             f.i(
                                 LoginService().phSignIn(paramIn.toString())
-                                    .subscribeOn(d2.a.f0.a.c)
-                                    .observeOn(d2.a.y.a.a.a())
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                     .subscribe(LoginSuccessConsumer(owner!!)),
                                 owner!!.disposables
                             )
@@ -325,8 +325,8 @@ class LoginActivity : BaseActivity() {
                 paramIn.addProperty("from", "Android")
                 f.i(
                     UserInfoService().fetchUniqueId(paramIn.toString())
-                        .subscribeOn(d2.a.f0.a.c)
-                        .observeOn(d2.a.y.a.a.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(UnionIdLoginConsumer(this)),
                     disposables
                 )

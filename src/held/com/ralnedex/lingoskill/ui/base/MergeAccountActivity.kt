@@ -26,9 +26,9 @@ import com.ralnedex.lingoskill.http.BindStatus
 import com.ralnedex.lingoskill.http.PostContent
 import com.ralnedex.lingoskill.http.service.UserInfoService
 import d.j.b.d.f.a.f
-import d2.a.f0.Schedulers
-import d2.a.y.a.AndroidSchedulers
-import d2.a.z.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 /**
  * Screen for a phone number or WeChat login that already belongs to another account. An
@@ -157,8 +157,8 @@ class MergeAccountActivity : BaseActivity() {
                     jsonObject.addProperty("phonenumber", status.old_account_openid!!.replace("ph_", ""))
                     val bindToPhoneNumber = UserInfoService().unbindPhone(jsonObject.toString())
 
-                    disposable = bindToPhoneNumber.subscribeOn(Schedulers.c)
-                            .observeOn(AndroidSchedulers.a())
+                    disposable = bindToPhoneNumber.subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(UnbindPhoneHandler(activity, status.old_account_openid!!.replace("ph_", "")))
                 } else {
 
@@ -168,8 +168,8 @@ class MergeAccountActivity : BaseActivity() {
                     val unbindWeChat = UserInfoService().unbindWechat(jsonObject.toString())
 
                     disposable = unbindWeChat
-                            .subscribeOn(Schedulers.c)
-                            .observeOn(AndroidSchedulers.a())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(MergeAccountConsumer(activity))
                 }
                 f.i(disposable, activity.compositeDisposable)
@@ -211,8 +211,8 @@ class MergeAccountActivity : BaseActivity() {
                         }
                         val bindPhoneNumber = service.apiService.mergePhoneAndXiaoMi(content)
                                 .map(PhoneXiaoMiResponseMapper(service))
-                        subscribe = bindPhoneNumber.subscribeOn(Schedulers.c)
-                                .observeOn(AndroidSchedulers.a())
+                        subscribe = bindPhoneNumber.subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(MergeAccountHandler(activity))
                     } else {
                         val service = UserInfoService()
@@ -240,8 +240,8 @@ class MergeAccountActivity : BaseActivity() {
                         // XiaoMi.
                         val bindToOpenId = service.apiService.mergeXiaoMiAndWeChat(content)
                                 .map(UserInfoResponseMapper(service))
-                        subscribe = bindToOpenId.subscribeOn(Schedulers.c)
-                                .observeOn(AndroidSchedulers.a())
+                        subscribe = bindToOpenId.subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(MergeAccountHandler(activity))
                     }
                 } else {
@@ -277,8 +277,8 @@ class MergeAccountActivity : BaseActivity() {
                     val push = service.apiService.mergePhoneAndWechat(content)
                             .map(PhoneWechatResponseMapper(service))
 
-                    subscribe = push.subscribeOn(Schedulers.c)
-                            .observeOn(AndroidSchedulers.a())
+                    subscribe = push.subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(MergeAccountHandler(activity))
                 }
                 // Every branch above assigns subscribe, so it is always set here.

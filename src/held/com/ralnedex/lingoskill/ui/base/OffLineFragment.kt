@@ -15,7 +15,7 @@ import cn.quavovia.R
 import com.ralnedex.lingoskill.base.ui.BaseFragmentWithPresenter
 import d.b.a.g
 import d.l.a.l
-import d.l.a.p
+import com.liulishuo.filedownloader.FileDownloader
 import kotlinx.android.synthetic.main.fragment_download_materials.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -68,7 +68,7 @@ class OffLineFragment : BaseFragmentWithPresenter<StudyPresenter?>(), StudyView 
         actionBar.q(R.drawable.abc_ic_ab_back_material)
         toolbar.setNavigationOnClickListener(ActivityFinishClickListener(ctx))
 
-        val downloader = p.a.a
+        val downloader = FileDownloader.getImpl()
         if (downloader.d() && d.l.a.h.b.a.a.isEmpty() && l.b.a.a.e()) {
             downloader.g()
         }
@@ -168,7 +168,7 @@ class OffLineFragment : BaseFragmentWithPresenter<StudyPresenter?>(), StudyView 
      */
     private object StopDownloadClickListener : View.OnClickListener {
         override fun onClick(v: View) {
-            val downloader = p.a.a
+            val downloader = FileDownloader.getImpl()
             downloader.e()
             downloader.g()
         }

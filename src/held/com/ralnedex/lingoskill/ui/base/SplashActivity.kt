@@ -18,7 +18,7 @@ import app.util.DisposableHolder
 import cn.quavovia.R
 import d.b.a.g
 import d.j.b.d.f.a.f
-import d2.a.m
+import io.reactivex.Observable
 import unnamed.PreloadCallable
 import java.util.concurrent.TimeUnit
 
@@ -128,51 +128,51 @@ class SplashActivity : BaseActivity() {
       val start = System.currentTimeMillis()
       // The PreloadCallable argument is not always the group's first key: 4 and 14 pass 5, 8 and
       // 17 pass 4, 25 and 26 pass 0.
-      val intention: m<Boolean> = when (env.keyLanguage) {
+      val intention: Observable<Boolean> = when (env.keyLanguage) {
         2,
         13,
-        20       -> m.fromCallable(PreloadCallable(2, this))
+        20       -> Observable.fromCallable(PreloadCallable(2, this))
 
         1,
         12,
-        19       -> m.fromCallable(PreloadCallable(1, this))
+        19       -> Observable.fromCallable(PreloadCallable(1, this))
 
         3,
-        18       -> m.fromCallable(PreloadCallable(3, this))
+        18       -> Observable.fromCallable(PreloadCallable(3, this))
 
         4,
-        14       -> m.fromCallable(PreloadCallable(5, this))
+        14       -> Observable.fromCallable(PreloadCallable(5, this))
 
         5,
-        15       -> m.fromCallable(PreloadCallable(6, this))
+        15       -> Observable.fromCallable(PreloadCallable(6, this))
 
         6,
-        16       -> m.fromCallable(PreloadCallable(7, this))
+        16       -> Observable.fromCallable(PreloadCallable(7, this))
 
         8,
-        17       -> m.fromCallable(PreloadCallable(4, this))
+        17       -> Observable.fromCallable(PreloadCallable(4, this))
 
         21,
-        22       -> m.fromCallable(PreloadCallable(8, this))
+        22       -> Observable.fromCallable(PreloadCallable(8, this))
 
         23,
-        24       -> m.fromCallable(PreloadCallable(9, this))
+        24       -> Observable.fromCallable(PreloadCallable(9, this))
 
         25,
-        26       -> m.fromCallable(PreloadCallable(0, this))
-        else     -> m.fromCallable(SplashDelay.instance)
+        26       -> Observable.fromCallable(PreloadCallable(0, this))
+        else     -> Observable.fromCallable(SplashDelay.instance)
       }
-      val disposable = intention.subscribeOn(d2.a.f0.a.c)
-          .observeOn(d2.a.y.a.a.a())
+      val disposable = intention.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
           .subscribe({
             val end = System.currentTimeMillis()
             // Keeps the splash visible for at least splashDelayMillis. A 150 ms preload waits
             // another 250 ms, and a 500 ms one opens the main screen at once.
             if ((end - start) < splashDelayMillis) {
-              val disposable2 = m.timer(splashDelayMillis - (end - start),
-                  TimeUnit.MILLISECONDS, d2.a.f0.a.c)
-                  .subscribeOn(d2.a.f0.a.c)
-                  .observeOn(d2.a.y.a.a.a())
+              val disposable2 = Observable.timer(splashDelayMillis - (end - start),
+                  TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io())
+                  .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                  .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                   .subscribe({ startMainActivity(this, bundle) }, Throwable::printStackTrace)
               f.i(disposable2, disposables2)
             } else {
@@ -183,10 +183,10 @@ class SplashActivity : BaseActivity() {
       f.i(disposable, disposables2)
 
     } else {
-      val disposable = m.timer(splashDelayMillis, TimeUnit.MILLISECONDS,
-          d2.a.f0.a.c)
-          .observeOn(d2.a.y.a.a.a())
-          .subscribe(object : d2.a.a0.f<Long> {
+      val disposable = Observable.timer(splashDelayMillis, TimeUnit.MILLISECONDS,
+          io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(object : io.reactivex.functions.Consumer<Long> {
             override fun accept(t: Long) {
               val intent = Intent(this@SplashActivity, SplashIndexActivity::class.java)
               this@SplashActivity.startActivity(intent)

@@ -11,19 +11,19 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.ralnedex.lingoskill.base.ui.BaseFragment
 import com.ralnedex.lingoskill.ui.base.adapter.ChooseLanguageAdapter2
 import kotlinx.android.synthetic.main.fragment_splash_choose_key_language.*
-import y1.o.i0
-import y1.o.z
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Observer
 
 class SplashChooseKeyLanguageFragment : BaseFragment() {
   private var languageAdapter: ChooseLanguageAdapter2? = null
   private val languageItems: ArrayList<MultiItemEntity> = ArrayList()
   override fun initViews(savedInstanceState: Bundle?) {
-    val model = i0(requireActivity()).a(LanguageViewModel::class.java)
+    val model = ViewModelProvider(requireActivity()).a(LanguageViewModel::class.java)
 
     model.loadLanguages(requireContext())
     // Bound to the view lifecycle, so updates stop when the view is destroyed. Null emissions keep
     // the current list.
-    model.expandableItems.f(viewLifecycleOwner, z {
+    model.expandableItems.f(viewLifecycleOwner, Observer {
       if (it != null) {
         languageItems.clear()
         languageItems.addAll(it)

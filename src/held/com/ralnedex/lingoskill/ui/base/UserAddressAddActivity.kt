@@ -10,7 +10,7 @@ import app.util.ActivityCloseClickListener
 import cn.quavovia.R
 import com.ralnedex.lingoskill.`object`.DeerAddress
 import kotlinx.android.synthetic.main.activity_user_address_add.*
-import y1.o.z
+import androidx.lifecycle.Observer
 
 class UserAddressAddActivity : BaseActivity() {
     /**
@@ -36,7 +36,7 @@ class UserAddressAddActivity : BaseActivity() {
 
         edt_address.setOnClickListener(AddressClickHandler(0, this))
 
-        viewModel.address.f(this, object : z<DeerAddress> {
+        viewModel.address.f(this, object : Observer<DeerAddress> {
             override fun a(entity: DeerAddress) {
                 // Only a status of 1 fills the form; any other status leaves every field empty so
                 // a new address is entered.

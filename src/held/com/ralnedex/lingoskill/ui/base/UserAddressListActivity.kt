@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.activity_user_address_list.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.UserAddressListClickListener
-import y1.o.z
+import androidx.lifecycle.Observer
 
 class UserAddressListActivity : BaseActivity() {
     val viewModel: DeerViewModel by viewModels { ViewModelFactory2() }
@@ -33,7 +33,7 @@ class UserAddressListActivity : BaseActivity() {
 
         // A status of 1 shows the saved address card, which uses listener case 0. Any other status
         // shows the add row with case 1. Only one of the two is ever visible.
-        viewModel.address.f(this, object : z<DeerAddress> {
+        viewModel.address.f(this, object : Observer<DeerAddress> {
             override fun a(entity: DeerAddress) {
                 if (entity.addrress_Status == 1) {
                     const_address.isVisible = true

@@ -84,8 +84,8 @@ class UserInfoActivity : BaseActivity() {
         when (event.code) {
             22 -> {
                 UserInfoService().retrieveAccountBindingStatus()
-                        .subscribeOn(d2.a.f0.a.c)
-                        .observeOn(d2.a.y.a.a.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(UserInfoSyncConsumer2(this))
                         .apply { f.i(this, disposables) }
                 // Posted right after the request is started, without waiting for the binding
@@ -194,8 +194,8 @@ class UserInfoActivity : BaseActivity() {
                 val json = JsonObject()
                 json.addProperty("phonenumber", env.phone)
                 UserInfoService().unBindPhone(json.toString())
-                        .subscribeOn(d2.a.f0.a.c)
-                        .observeOn(d2.a.y.a.a.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe { response: LingoResponse? ->
                             if (response != null) {
                                 if (response.body != null) {
@@ -228,8 +228,8 @@ class UserInfoActivity : BaseActivity() {
                 // The WeChat unbind request sends the stored uid under the key "openid".
                 json.addProperty("openid", env.uid)
                 UserInfoService().unBindWechat(json.toString())
-                        .subscribeOn(d2.a.f0.a.c)
-                        .observeOn(d2.a.y.a.a.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe { response: LingoResponse? ->
                             if (response != null) {
                                 if (response.body != null) {

@@ -17,11 +17,11 @@ import cn.quavovia.R
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.base.ui.BaseFragment
-import d2.a.a0.f
-import d2.a.m
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.fragment_lesson_exam_finish.*
 import unnamed.ExamFinishClickListener
-import y1.h.i.t
+import androidx.core.view.ViewCompat
 import java.util.Random
 import java.util.concurrent.TimeUnit
 
@@ -189,17 +189,17 @@ class BaseLessonExamFinishFragment : BaseFragment() {
                         }
                         // The delay is random in 400..799 ms, so icons start at staggered times.
                         // bindToLifecycle ends the wait when the fragment's lifecycle ends.
-                        m.timer(
+                        Observable.timer(
                             (Math.abs(Random().nextInt()) % delayRange + 400).toLong(),
                             TimeUnit.MILLISECONDS,
-                            d2.a.f0.a.c
+                            io.reactivex.schedulers.Schedulers.io()
                         )
                             .compose(bindToLifecycle())
-                            .observeOn(d2.a.y.a.a.a())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(
-                                object : f<Long> {
+                                object : Consumer<Long> {
                                     override fun accept(tick: Long) {
-                                        val animator = t.b(imageView)
+                                        val animator = ViewCompat.animate(imageView)
                                         animator.a(1.0f)
                                         val topOffset =
                                             -(BaseApplication.getContext().resources.displayMetrics.density * 24f + 0.5f).toInt()
@@ -238,12 +238,12 @@ class BaseLessonExamFinishFragment : BaseFragment() {
                 ll_score_info.visibility = View.VISIBLE
                 VdsAgent.onSetViewVisibility(ll_score_info, View.VISIBLE)
 
-                val buttonAnimator = t.b(ll_btm_btn_parent!!)
+                val buttonAnimator = ViewCompat.animate(ll_btm_btn_parent!!)
                 buttonAnimator.n(0f)
                 buttonAnimator.e(600L)
                 buttonAnimator.f(DecelerateInterpolator())
                 buttonAnimator.k()
-                val scoreAnimator = t.b(ll_score_info!!)
+                val scoreAnimator = ViewCompat.animate(ll_score_info!!)
                 scoreAnimator.n(0f)
                 scoreAnimator.e(600L)
                 scoreAnimator.f(DecelerateInterpolator())

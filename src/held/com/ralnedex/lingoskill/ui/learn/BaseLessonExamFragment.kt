@@ -28,7 +28,7 @@ import app.common.core.ui.learn.test.LessonTestPresenter
 
 import kotlinx.android.synthetic.main.fragment_lesson_exam.*
 
-import y1.h.i.a0
+import androidx.core.view.ViewPropertyAnimatorCompat
 
 import java.io.File
 import java.util.Random
@@ -39,7 +39,7 @@ class BaseLessonExamFragment : BaseStudyTimeFragmentWithPresenter<LessonPanelVie
     var examPlayer: AudioPlayer? = null
     var lessonId: Long = 0
     var booAnimator: ObjectAnimator? = null
-    var viewAnimator: a0? = null
+    var viewAnimator: ViewPropertyAnimatorCompat? = null
     var isFinished: Boolean = false
 
     var startTime: Long = 0

@@ -4,14 +4,14 @@ import android.widget.ImageView
 
 import app.common.core.base.BaseApplication
 
-import y1.h.i.t
+import androidx.core.view.ViewCompat
 
 import java.util.Random
 
 class ImageMoveRunnable(private val view: ImageView) : Runnable {
 
     override fun run() {
-        val animator = t.b(view)
+        val animator = ViewCompat.animate(view)
         // The target is 9 dp above the current y, negated. At density 2.0 this is -18 - y.
         val endY = -(9 * BaseApplication.getContext().resources.displayMetrics.density + 0.5f).toInt() - view.y
         // random vertical jitter of up to 3dp

@@ -20,7 +20,7 @@ import com.ralnedex.lingoskill.ui.review.adapter.ArgentRecyclerAdapter
 import app.util.ActivityFinishClickListener
 import app.util.AudioPlayer
 import com.ralnedex.lingoskill.widget.CusLineDivider
-import d2.a.m
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_base_argent_training.*
@@ -149,7 +149,7 @@ class ArgentTrainingFragment: BaseFragment() {
 
     @SuppressLint("InflateParams")
     private fun loadReviewItems() {
-        m.fromCallable {
+        Observable.fromCallable {
             // Lazily create the shared manager instance
             if (ReviewSpManager.instance == null) {
                 // Double-checked locking on the class keeps concurrent loads from creating two
@@ -162,7 +162,7 @@ class ArgentTrainingFragment: BaseFragment() {
             }
             // Runs on a background scheduler; the result is handled on the main thread.
             ReviewSpManager.instance!!.listMarkedByUnit(reviewType)
-        }.subscribeOn(Schedulers.c)
+        }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // Inflated with no parent on every load, which is why the InflateParams lint

@@ -14,7 +14,7 @@ import ui.learn.review.presenter.ReviewPresenter
 import app.learn.review.wrong.WrongReviewPresenter
 import com.ralnedex.lingoskill.ui.learn.BaseLessonTestFragment
 import app.learn.presenter.exam.ExamPresenter
-import d2.a.m
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -48,7 +48,7 @@ class BaseArgentTestFragment : BaseLessonTestFragment() {
             val lifecycleView: Any = this
             // Bound to a lifecycle so the hide action is dropped if that lifecycle ends within the
             // two seconds.
-            m.timer(2000, TimeUnit.MILLISECONDS, Schedulers.c)
+            Observable.timer(2000, TimeUnit.MILLISECONDS, Schedulers.io())
                     .compose(if (lifecycleView is BaseActivity) {
                         lifecycleView.bindToLifecycle<Long>()
                     } else {

@@ -20,8 +20,8 @@ import cn.quavovia.R
 import com.ralnedex.lingoskill.base.ui.BaseFragmentWithPresenter
 import com.ralnedex.lingoskill.`object`.ReviewSp
 import com.ralnedex.lingoskill.ui.review.adapter.BaseLessonUnitReviewELemAdapter
-import d.l.a.a
-import d.l.a.c
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.DownloadTask
 import kotlinx.android.synthetic.main.activity_cs_lesson_unit_review_elem.*
 import java.io.File
 
@@ -55,28 +55,28 @@ class BaseLessonUnitReviewElemFragment : BaseFragmentWithPresenter<RecordView>()
 		} else {
 			// Missing locally: download it and play once the current entry has finished
 			downloadManager?.download(dlEntry, object : TaskListener {
-				override fun onStart(task: a, soFar: Int, total: Int) {
+				override fun onStart(task: BaseDownloadTask, soFar: Int, total: Int) {
 
 				}
 
-				override fun onProgress(task: a, soFar: Int, total: Int) {
-					downloadProgress = (task as c).o()
+				override fun onProgress(task: BaseDownloadTask, soFar: Int, total: Int) {
+					downloadProgress = (task as DownloadTask).o()
 				}
 
-				override fun onPause(task: a) {
-
-				}
-
-				override fun onFailure(task: a, e: Throwable) {
+				override fun onPause(task: BaseDownloadTask) {
 
 				}
 
-				override fun onRetry(task: a, soFar: Int, total: Int) {
+				override fun onFailure(task: BaseDownloadTask, e: Throwable) {
 
 				}
 
-				override fun onSuccess(task: a) {
-					val entry = (task as c).j as DownloadItem
+				override fun onRetry(task: BaseDownloadTask, soFar: Int, total: Int) {
+
+				}
+
+				override fun onSuccess(task: BaseDownloadTask) {
+					val entry = (task as DownloadTask).j as DownloadItem
 					// Only the download still held in dlEntry triggers playback, so a download
 					// that finishes after another file was requested stays silent.
 					if (entry == dlEntry) {

@@ -16,7 +16,7 @@ import app.util.ActivityFinishClickListener
 import cn.quavovia.R
 import com.google.android.material.tabs.TabLayout
 import com.ralnedex.lingoskill.base.ui.BaseFragmentWithPresenter
-import y1.m.a.z
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * Review screen for one lesson unit. The unit id comes from the "extra_long" argument, and the
@@ -98,7 +98,7 @@ class BaseLessonUnitReviewFragment : BaseFragmentWithPresenter<StudyTimeView>(),
     class ReviewPagerAdapter(childFragmentManager: FragmentManager,
                              private val fragments: Array<Fragment>,
                              private val fragmentTitles: Array<String>)
-        : z(childFragmentManager) {
+        : FragmentPagerAdapter(childFragmentManager) {
 
         private val fragmentCache = SparseArray<Fragment>()
 

@@ -32,8 +32,8 @@ import app.review.finish.ReviewCatePresenter
 import app.util.ActivityFinishClickListener
 import app.util.AudioPlayer
 import d.b.a.g
-import d.l.a.a
-import d.l.a.c
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.DownloadTask
 import java.io.File
 import java.util.ArrayList
 import java.util.Collections
@@ -312,10 +312,10 @@ class BaseReviewCateFragment : BaseFragmentWithPresenter<CountView>(), GroupView
             audioPlayer!!.play(getAudioFilePath(path))
         } else {
             downloadManager!!.download(curDlEntry, object : TaskListener {
-                override fun onStart(task: a, usedTimes: Int, soFarBytes: Int) {}
+                override fun onStart(task: BaseDownloadTask, usedTimes: Int, soFarBytes: Int) {}
 
-                override fun onSuccess(task: a) {
-                    val dlEntry = (task as c).j as DlEntry
+                override fun onSuccess(task: BaseDownloadTask) {
+                    val dlEntry = (task as DownloadTask).j as DlEntry
                     // Downloads from earlier clicks finish without playing. After a success the
                     // file is expected to exist, so the recursive call plays it.
                     if (dlEntry == curDlEntry) {
@@ -323,15 +323,15 @@ class BaseReviewCateFragment : BaseFragmentWithPresenter<CountView>(), GroupView
                     }
                 }
 
-                override fun onProgress(task: a, soFarBytes: Int, speed: Int) {
-                    downloadProgress = (task as c).o()
+                override fun onProgress(task: BaseDownloadTask, soFarBytes: Int, speed: Int) {
+                    downloadProgress = (task as DownloadTask).o()
                 }
 
-                override fun onFailure(task: a, e: Throwable) {}
+                override fun onFailure(task: BaseDownloadTask, e: Throwable) {}
 
-                override fun onPause(task: a) {}
+                override fun onPause(task: BaseDownloadTask) {}
 
-                override fun onRetry(task: a, errorTimes: Int, retryingTimes: Int) {}
+                override fun onRetry(task: BaseDownloadTask, errorTimes: Int, retryingTimes: Int) {}
             })
         }
     }

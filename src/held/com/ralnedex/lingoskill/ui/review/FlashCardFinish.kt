@@ -18,7 +18,7 @@ import app.review.callbacks.FinishOnClickListener
 
 import com.ralnedex.lingoskill.widget.animations.RotateAnimation
 
-import y1.h.i.t
+import androidx.core.view.ViewCompat
 
 /**
  * Summary screen after a flash-card session. It shows three counts passed in the intent and plays
@@ -70,7 +70,7 @@ class FlashCardFinish : BaseActivity() {
         starAnimation?.start()
 
         // bounce the deer back to full size and opacity
-        val deerAnimator = t.b(findViewById<ImageView>(R.id.iv_deer))
+        val deerAnimator = ViewCompat.animate(findViewById<ImageView>(R.id.iv_deer))
         deerAnimator.c(1f)
         deerAnimator.d(1f)
         deerAnimator.a(1f)
@@ -79,7 +79,7 @@ class FlashCardFinish : BaseActivity() {
         deerAnimator.f(BounceInterpolator())
         deerAnimator.k()
         // bounce the star back to full size
-        val starAnimator = t.b(findViewById<ImageView>(R.id.iv_star))
+        val starAnimator = ViewCompat.animate(findViewById<ImageView>(R.id.iv_star))
         starAnimator.c(1f)
         starAnimator.d(1f)
         starAnimator.e((3 * 400).toLong())

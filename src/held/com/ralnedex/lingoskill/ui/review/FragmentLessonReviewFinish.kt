@@ -21,7 +21,7 @@ import app.learn.presenter.exam.ScorePresenter
 import app.learn.presenter.exam.ScoreView
 import app.review.finish.ReviewFinishPresenter
 
-import y1.h.i.t
+import androidx.core.view.ViewCompat
 
 /**
  * End screen of a lesson review. It saves the results through the presenter and plays the deer and
@@ -71,7 +71,7 @@ class FragmentLessonReviewFinish : BaseFragmentWithPresenter<ScorePresenter>(), 
                 .start()
 
         // bounce the deer back to full size and opacity
-        val deerAnimator = t.b(contentView.findViewById<ImageView>(R.id.iv_deer))
+        val deerAnimator = ViewCompat.animate(contentView.findViewById<ImageView>(R.id.iv_deer))
         deerAnimator.c(1f)
         deerAnimator.d(1f)
         deerAnimator.a(1f)
@@ -80,7 +80,7 @@ class FragmentLessonReviewFinish : BaseFragmentWithPresenter<ScorePresenter>(), 
         deerAnimator.f(BounceInterpolator())
         deerAnimator.k()
         // bounce the star back to full size
-        val starAnimator = t.b(contentView.findViewById<ImageView>(R.id.iv_star))
+        val starAnimator = ViewCompat.animate(contentView.findViewById<ImageView>(R.id.iv_star))
         starAnimator.c(1f)
         starAnimator.d(1f)
         starAnimator.e((3 * 400).toLong())

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import b.j.a.b.c;
+import com.google.android.flexbox.FlexLine;
 
 import cn.quavovia.R;
 
@@ -70,7 +70,7 @@ public abstract class BaseSentenceLayout {
         // This is posted so that the flex lines are read after a layout pass. Before that pass the
         // list is empty or stale.
         flexboxLayout.post(() -> {
-            List<c> lines = flexboxLayout.getFlexLines();
+            List<FlexLine> lines = flexboxLayout.getFlexLines();
             if (lines.size() > 1 && lines.get(lines.size() - 1).h == 1) {
                 Word word = (Word) flexboxLayout.getChildAt(flexboxLayout.getChildCount() - 1).getTag();
                 // The change applies only when there are at least three children, and the last

@@ -298,7 +298,7 @@ public class ARSyllableTablePageFragment extends BaseFragment {
             mRlDownload.setVisibility(View.VISIBLE);
             downloader.start(taskItem, new TaskListener() {
                 @Override
-                public void onStart(d.l.a.a task, int soFarBytes, int totalBytes) {
+                public void onStart(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     // Example: 512 of 2048 bytes shows "25 %". A zero total gives NaN or infinity,
                     // whose int casts (0 and Integer.MAX_VALUE) the range check below rejects.
                     float progress = soFarBytes / (float) totalBytes * 100;
@@ -309,13 +309,13 @@ public class ARSyllableTablePageFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onProgress(d.l.a.a task, int soFarBytes, int totalBytes) {
+                public void onProgress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     // Kept so onDestroyView can cancel this download.
-                    downloadId = ((d.l.a.c) task).o();
+                    downloadId = ((com.liulishuo.filedownloader.DownloadTask) task).o();
                 }
 
                 @Override
-                public void onSuccess(d.l.a.a task) {
+                public void onSuccess(com.liulishuo.filedownloader.BaseDownloadTask task) {
                     // Views are null after unbind, so late callbacks skip the UI.
                     if (mRlDownload != null) {
                         mRlDownload.setVisibility(View.GONE);
@@ -323,15 +323,15 @@ public class ARSyllableTablePageFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onRetry(d.l.a.a task, int soFarBytes, int totalBytes) {
+                public void onRetry(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 }
 
                 @Override
-                public void onPause(d.l.a.a task) {
+                public void onPause(com.liulishuo.filedownloader.BaseDownloadTask task) {
                 }
 
                 @Override
-                public void onFailure(d.l.a.a task, Throwable exception) {
+                public void onFailure(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable exception) {
                 }
             });
         } else {

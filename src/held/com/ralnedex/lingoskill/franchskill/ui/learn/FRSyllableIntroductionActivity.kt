@@ -386,31 +386,31 @@ class FRSyllableIntroductionActivity : BaseActivity() {
         if (!zipFile.exists()) {
             findViewById<RelativeLayout>(R.id.rl_download).visibility = View.VISIBLE
             downloader.download(item, object : TaskListener {
-                override fun onRetry(task: d.l.a.a, soFar: Int, total: Int) {
+                override fun onRetry(task: com.liulishuo.filedownloader.BaseDownloadTask, soFar: Int, total: Int) {
                 }
 
-                override fun onSuccess(task: d.l.a.a) {
+                override fun onSuccess(task: com.liulishuo.filedownloader.BaseDownloadTask) {
                     updateDownloadStatus("100%", true)
                 }
 
                 override
 
-                fun onProgress(task: d.l.a.a, soFar: Int, total: Int) {
+                fun onProgress(task: com.liulishuo.filedownloader.BaseDownloadTask, soFar: Int, total: Int) {
                     // downloadTaskId is assigned only here. Until the first progress callback it
                     // stays 0, and 0 is then the value onDestroy cancels.
-                    this@FRSyllableIntroductionActivity.downloadTaskId = (task as d.l.a.c).o()
+                    this@FRSyllableIntroductionActivity.downloadTaskId = (task as com.liulishuo.filedownloader.DownloadTask).o()
                 }
 
-                override fun onFailure(task: d.l.a.a, e: Throwable) {
+                override fun onFailure(task: com.liulishuo.filedownloader.BaseDownloadTask, e: Throwable) {
                     // Failure clears the percentage and hides the panel the same way success does,
                     // with no separate error display.
                     updateDownloadStatus("", true)
                 }
 
-                override fun onPause(task: d.l.a.a) {
+                override fun onPause(task: com.liulishuo.filedownloader.BaseDownloadTask) {
                 }
 
-                override fun onStart(task: d.l.a.a, soFar: Int, total: Int) {
+                override fun onStart(task: com.liulishuo.filedownloader.BaseDownloadTask, soFar: Int, total: Int) {
                     // This is float division: 512 of 2048 gives 25.0 and shows "25%". With total 0
                     // the result is NaN or infinity; toInt turns NaN into 0 and infinity into
                     // Int.MAX_VALUE.

@@ -63,7 +63,7 @@ class JPReviewTestFragment : BaseLessonTestFragment() {
 
             // Hide the count after 1500 ms. The lifecycle binding ends the timer with its owner,
             // and observeOn makes sure the visibility change runs on the main thread.
-            Observable.timer(1500, TimeUnit.MILLISECONDS, d2.a.f0.a.c)
+            Observable.timer(1500, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io())
                 .compose(
                     if ((this as Any) is BaseActivity) (this as BaseActivity).bindToLifecycle<Long>()
                     else this.bindToLifecycle<Long>()

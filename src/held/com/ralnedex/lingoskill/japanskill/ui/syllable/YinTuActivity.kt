@@ -15,7 +15,7 @@ import app.syllable.intro.YinTuDownloadListener
 import app.shared.tools.security.hash.util.Md5Utils
 import cn.quavovia.R
 import d.q.a.d_2
-import d2.a.m
+import io.reactivex.Observable
 import java.io.File
 
 class YinTuActivity : BaseActivity() {
@@ -63,9 +63,9 @@ class YinTuActivity : BaseActivity() {
 			if (!file.exists()) {
 				downloader!!.download(downloadItem, YinTuDownloadListener(this))
 			} else if (file.length() != 0L) {
-				m.fromCallable(UnzipTask(this, file))
-					.subscribeOn(d2.a.f0.a.c)
-					.observeOn(d2.a.y.a.a.a())
+				Observable.fromCallable(UnzipTask(this, file))
+					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 					.subscribe(BooleanNoOpConsumer.instance, LambdaConsumer(StackTracePrinter2.instance));
 			}
 		}

@@ -11,9 +11,9 @@ import cn.quavovia.R
 import com.ralnedex.lingoskill.R.id
 import com.ralnedex.lingoskill.`object`.ReviewSp
 import com.ralnedex.lingoskill.ui.learn.BaseLessonTestFragment
-import d2.a.Observable
-import d2.a.f0.Schedulers
-import d2.a.y.a.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.HashMap
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -42,7 +42,7 @@ class KOReviewTestFragment : BaseLessonTestFragment() {
             (findCachedViewById(id.tv_test_count) as TextView?)!!.text = msg
             // Hides the question count after 1.5 seconds. The lifecycle binding stops the timer
             // once its lifecycle ends.
-            Observable.timer(1500L, TimeUnit.MILLISECONDS, Schedulers.c)
+            Observable.timer(1500L, TimeUnit.MILLISECONDS, Schedulers.io())
                     .compose(if ((this as Any) is BaseActivity) (this as Any as BaseActivity).bindToLifecycle<Long>() else bindToLifecycle<Long>())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({

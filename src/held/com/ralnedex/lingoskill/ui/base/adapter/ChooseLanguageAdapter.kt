@@ -22,7 +22,7 @@ import com.ralnedex.lingoskill.`object`.LanguageItemList
  * behind. Lists of any size other than two or three bind only their first item, as the front card.
  */
 class ChooseLanguageAdapter(layoutResId: Int, datas: List<LanguageItemList>?) : BaseQuickAdapter<LanguageItemList, BaseViewHolder>(layoutResId, datas) {
-    val disposables = d2.a.z.a()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     override fun convert(helper: BaseViewHolder, item: LanguageItemList) {
         val languageList = item.items
@@ -420,8 +420,8 @@ class ChooseLanguageAdapter(layoutResId: Int, datas: List<LanguageItemList>?) : 
 
             flFrame.isEnabled = false
             d2.a.b0.e.b.b(ProgressCalculator(itm))
-                    .g(d2.a.f0.a.c)
-                    .c(d2.a.y.a.a.a())
+                    .g(io.reactivex.schedulers.Schedulers.io())
+                    .c(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .d(ProgressTextConsumer(tvLearningProgress), Throwable::printStackTrace)
                     .let {
                         // Kept in disposables, the adapter's only reference to each pending

@@ -21,7 +21,7 @@ import app.store.ui.LanguageSwitchClickListener
 
 import app.common.core.application.BaseApplication
 
-import d2.a.z.a
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Two-level list: itemType 0 rows are LanguageExpandableItem2 group headers and itemType 1 rows
@@ -30,7 +30,7 @@ import d2.a.z.a
  */
 class ChooseLanguageAdapter2(data: List<MultiItemEntity>, private val env : Env, val bottomSheet: ExplorerMoreLanguageBottomSheetFragment, isLogin:Boolean) :BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
 
-    private val disposables = a()
+    private val disposables = CompositeDisposable()
     private var isFirstHeaderPending = true
 
     init {

@@ -45,16 +45,16 @@ import app.download.queue.DownloadItem;
 import app.achievement.CourseLoader;
 import app.base.activity.BaseActivity;
 
-import d.r.a.b;
+import com.trello.rxlifecycle3.LifecycleTransformer;
 
-import d2.a.m;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import y1.h.b.a;
+import androidx.core.content.ContextCompat;
 
 public class AbsSentenceExamModel01 extends ExamItemView {
 
@@ -457,10 +457,10 @@ public class AbsSentenceExamModel01 extends ExamItemView {
           anim2.setInterpolator(new LinearInterpolator());
           anim2.start();
           mEditContent.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
-              a.c(context, R.drawable.line_wrong));
+              ContextCompat.getDrawable(context, R.drawable.line_wrong));
           mEditContent.setTextColor(context.getResources().getColor(R.color.color_FF6666));
-          m.timer(300, TimeUnit.MILLISECONDS, d2.a.f0.a.c)
-              .observeOn(d2.a.y.a.a.a())
+          Observable.timer(300, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io())
+              .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
               .subscribe(new EditContentStyleConsumer(this), Throwable::printStackTrace);
         } else {
           // Only the first visible card whose text matches pulses. Scale is reset to 1 first so an
@@ -552,8 +552,8 @@ public class AbsSentenceExamModel01 extends ExamItemView {
           // The 2000 ms timer is bound to the host's lifecycle. A host that is neither
           // BaseActivity nor BaseFragment throws here, after onAnswerChecked(true) has already
           // been reported.
-          m<Long> timer = m.timer(2000, TimeUnit.MILLISECONDS, d2.a.f0.a.c);
-          b<Long> transformer;
+          Observable<Long> timer = Observable.timer(2000, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io());
+          LifecycleTransformer<Long> transformer;
           if (host instanceof BaseActivity) {
             transformer = ((BaseActivity) host).bindToLifecycle();
           } else {
@@ -563,7 +563,7 @@ public class AbsSentenceExamModel01 extends ExamItemView {
             transformer = ((BaseFragment) host).bindToLifecycle();
           }
           timer.compose(transformer)
-              .observeOn(d2.a.y.a.a.a())
+              .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
               .subscribe(new NextButtonShakeConsumer(this), Throwable::printStackTrace);
         } else {
           host.getPresenter().onAnswerChecked(false);

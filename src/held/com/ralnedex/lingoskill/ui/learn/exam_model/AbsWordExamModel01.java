@@ -20,8 +20,8 @@ import app.learn.presenter.exam.StudyView;
 import app.sentence.util.SentenceTextKt;
 import app.util.AudioPathKt;
 
-import h2.a.a.a;
-import h2.a.a.j.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,8 +209,8 @@ public class AbsWordExamModel01 extends AbsSentenceExamModel01 {
                     }
                 }
             }
-            a wordDao = DatabaseManager.instance.daoSession.getWordDao();
-            h queryBuilder = wordDao.queryBuilder();
+            AbstractDao wordDao = DatabaseManager.instance.daoSession.getWordDao();
+            QueryBuilder queryBuilder = wordDao.queryBuilder();
             queryBuilder.j(WordDao.Properties.WordId.b(itemId));
             queryBuilder.g(1);
             loaded = (Word) queryBuilder.h().get(0);

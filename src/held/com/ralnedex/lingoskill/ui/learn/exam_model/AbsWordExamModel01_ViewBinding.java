@@ -3,7 +3,7 @@ package com.ralnedex.lingoskill.ui.learn.exam_model;
 import android.view.View;
 import android.widget.ImageView;
 
-import b2.b.c;
+import butterknife.internal.Utils;
 
 import cn.quavovia.R;
 
@@ -16,7 +16,7 @@ public class AbsWordExamModel01_ViewBinding extends AbsSentenceExamModel01_ViewB
 
     this.target = target;
 
-    target.mIvPic = c.a(source.findViewById(R.id.iv_pic), R.id.iv_pic, "field 'mIvPic'", ImageView.class);
+    target.mIvPic = Utils.a(source.findViewById(R.id.iv_pic), R.id.iv_pic, "field 'mIvPic'", ImageView.class);
   }
 
   @Override

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import y1.h.i.t;
+import androidx.core.view.ViewCompat;
 
 /**
  * Exam item built from a Model_Word_010: the target word is split into pieces, padded with pieces
@@ -186,7 +186,7 @@ public class AbsWordExamModel02 extends ExamItemView {
             CardView cardView = view.findViewById(R.id.card_item);
             cardView.setCardBackgroundColor(context.getResources().getColor(R.color.white));
             // 2dp converted to pixels
-            t.C(cardView, (int) (BaseApplication.context.getResources().getDisplayMetrics().density * 2.0F + 0.5F));
+            ViewCompat.C(cardView, (int) (BaseApplication.context.getResources().getDisplayMetrics().density * 2.0F + 0.5F));
             view.setBackgroundResource(R.drawable.item_leave);
             // The card's plain tag holds its Word; isReady() reads the separate tag_word key on
             // top-row children.

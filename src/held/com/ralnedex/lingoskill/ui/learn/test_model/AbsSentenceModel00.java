@@ -362,11 +362,11 @@ public class AbsSentenceModel00 extends BaseTestModel {
                     disposable.dispose();
 
                 // resets the recorder views once the recording has played to its end
-                Observable<Long> observable = Observable.timer(dd, TimeUnit.MILLISECONDS, Schedulers.b());
+                Observable<Long> observable = Observable.timer(dd, TimeUnit.MILLISECONDS, Schedulers.io());
 
                 // The timer is bound to lessonView's lifecycle. Anything other than a BaseActivity
                 // or BaseFragment throws.
-                b.t.a.c<Long> transformer = null;
+                com.trello.rxlifecycle3.LifecycleTransformer<Long> transformer = null;
                 if (lessonView instanceof BaseActivity){
                     transformer = ((BaseActivity) lessonView).bindToLifecycle();
                 }

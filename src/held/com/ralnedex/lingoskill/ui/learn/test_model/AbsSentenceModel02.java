@@ -20,7 +20,7 @@ import app.common.core.ui.learn.testmodel.TimerViewConsumer;
 import app.common.core.util.AudioPathUtil;
 import app.common.core.util.SentenceTableInit;
 import app.common.core.widget.anim.DefaultAnimatorListener;
-import b.t.a.c;
+import com.trello.rxlifecycle3.LifecycleTransformer;
 
 import cn.quavovia.R;
 
@@ -34,8 +34,8 @@ import com.ralnedex.lingoskill.unity.exception.NoSuchElemException;
 import com.ralnedex.lingoskill.widget.sentence_util.BaseSentenceLayout;
 import com.ralnedex.lingoskill.widget.sentence_util.SentenceLayoutUtil;
 
-import e0.a.e0.b_2;
-import e0.a.m;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import j0.b.a.j.d;
 
@@ -45,8 +45,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import z.h.i.s;
-import z.h.i.w;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 /**
  * Sentence exercise in which one word card is selected; the remaining cards, in order, must match
@@ -61,7 +61,7 @@ public class AbsSentenceModel02 extends SentenceModelBase {
 
     public FrameLayout selectedItem;
     public int selectedIndex;
-    public w lineAnimator;
+    public ViewPropertyAnimatorCompat lineAnimator;
     public boolean animating;
 
     public Model_Sentence_020 model;
@@ -91,7 +91,7 @@ public class AbsSentenceModel02 extends SentenceModelBase {
         for (int i = 0; i < mFlexContainer.getChildCount(); i++) {
             Word w = (Word) mFlexContainer.getChildAt(i).getTag();
             if (selectedIndex != -1 && i != selectedIndex) {
-                userAnsWords.add(w);
+                userAnsWords.add(ViewPropertyAnimatorCompat);
             }
         }
         if (sentenceWords.size() != userAnsWords.size()) {
@@ -193,7 +193,7 @@ public class AbsSentenceModel02 extends SentenceModelBase {
                     // one is running.
                     if (mFrameTips.getVisibility() == View.VISIBLE && !animating) {
                         animating = true;
-                        w ww = s.a(mFrameTips);
+                        ViewPropertyAnimatorCompat ww = ViewCompat.a(mFrameTips);
                         ww.g(mFrameTips.getHeight());
                         ww.a(400);
                         ww.a(new AbsSentenceModel02TipsListener(this));
@@ -241,13 +241,13 @@ public class AbsSentenceModel02 extends SentenceModelBase {
                         // ms.
                         mViewLine.setScaleX(0f);
                         mViewLine.setVisibility(View.VISIBLE);
-                        (lineAnimator = s.a(mViewLine).b(1.0f).a(400)).b();
+                        (lineAnimator = ViewCompat.a(mViewLine).b(1.0f).a(400)).b();
                         // The tapped card is disabled. The 400 ms timer below matches the line's
                         // 400 ms growth and is bound to the view's lifecycle.
                         v.setEnabled(false);
 
-                        m<Long> timer = m.timer(400, TimeUnit.MILLISECONDS, b_2.b());
-                        c<Long> lifecycle;
+                        Observable<Long> timer = Observable.timer(400, TimeUnit.MILLISECONDS, Schedulers.io());
+                        LifecycleTransformer<Long> lifecycle;
                         // view must be a BaseActivity or BaseFragment. Any other type throws here,
                         // on the first tap, not at construction.
                         if (view instanceof BaseActivity) {
@@ -259,7 +259,7 @@ public class AbsSentenceModel02 extends SentenceModelBase {
                             lifecycle = ((BaseFragment) view).bindToLifecycle();
                         }
                         timer.compose(lifecycle)
-                                .observeOn(e0.a.y.a.a.a())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(new TimerViewConsumer(v), Throwable::printStackTrace);
                         ((BaseLessonTestFragment) view).setActionButtonVisibility(View.INVISIBLE);
                     });
@@ -280,7 +280,7 @@ public class AbsSentenceModel02 extends SentenceModelBase {
         sentencePrompt = SentenceLayoutUtil.INSTANCE.getSentencePrompt(model.getSentence());
         // Posted so mFrameTips has its measured height rather than 0.
         mFrameTips.post(() -> {
-            w www = s.a(mFrameTips);
+            ViewPropertyAnimatorCompat www = ViewCompat.a(mFrameTips);
             www.f(-mFrameTips.getHeight());
             www.b(600);
             www.a(400);
@@ -324,7 +324,7 @@ public class AbsSentenceModel02 extends SentenceModelBase {
                     // Move the line onto the selected item
                     float translationX = offset1;
                     float translationY = offset2;
-                    w animator = s.a(mViewLine);
+                    ViewPropertyAnimatorCompat animator = ViewCompat.a(mViewLine);
                     animator.e(translationX);
                     animator.g(translationY);
                     animator.a(200L);

@@ -24,7 +24,7 @@ import app.common.core.ui.learn.testmodel.SentenceModelBase;
 import app.common.core.util.DirUtil;
 import app.common.core.util.SentencePathUtil;
 
-import b.t.a.c;
+import com.trello.rxlifecycle3.LifecycleTransformer;
 
 import cn.quavovia.R;
 
@@ -40,7 +40,7 @@ import com.ralnedex.lingoskill.widget.DragState;
 import com.ralnedex.lingoskill.widget.DragUtils;
 import com.ralnedex.lingoskill.widget.sentence_util.SentenceLayoutUtil;
 
-import e0.a.m;
+import io.reactivex.Observable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -274,9 +274,9 @@ public class AbsSentenceModel06 extends SentenceModelBase {
                     // The timer runs on a background scheduler, delivers on the main thread and is
                     // composed with the host's bindToLifecycle(). The host must be a BaseActivity
                     // or BaseFragment, or this throws.
-                    m<Long> observable = m.timer(100L, TimeUnit.MILLISECONDS, Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+                    Observable<Long> observable = Observable.timer(100L, TimeUnit.MILLISECONDS, Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     TestView view2 = host;
-                    c lifecycle;
+                    LifecycleTransformer lifecycle;
                     if (view2 instanceof BaseActivity) {
                         lifecycle = ((BaseActivity) view2).bindToLifecycle();
                     } else if (view2 instanceof BaseFragment) {
@@ -849,11 +849,11 @@ public class AbsSentenceModel06 extends SentenceModelBase {
                     touchDisposable.dispose();
 
 
-                m<Long> observable = m.timer(100L, TimeUnit.MILLISECONDS, Schedulers
+                Observable<Long> observable = Observable.timer(100L, TimeUnit.MILLISECONDS, Schedulers
                         .b()).observeOn(AndroidSchedulers.
                         mainThread());
                 TestView view2 = host;
-                c lifecycle;
+                LifecycleTransformer lifecycle;
                 if (view2 instanceof BaseActivity) {
                     lifecycle = ((BaseActivity) view2).bindToLifecycle();
                 } else if (view2 instanceof BaseFragment) {

@@ -51,8 +51,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import z.h.i.s;
-import z.h.i.w;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 public class AbsSentenceModel10 extends SentenceModelBase {
 
@@ -260,9 +260,9 @@ public class AbsSentenceModel10 extends SentenceModelBase {
                             String s = tvMiddle.getText().toString();
                             String s1;
                             if (lesson.keyLanguage == 7) {
-                                s1 = s.substring(0, 1).toUpperCase(new Locale("vt")) + s.substring(1);
+                                s1 = ViewCompat.substring(0, 1).toUpperCase(new Locale("vt")) + ViewCompat.substring(1);
                             } else {
-                                s1 = s.substring(0, 1).toUpperCase() + s.substring(1);
+                                s1 = ViewCompat.substring(0, 1).toUpperCase() + ViewCompat.substring(1);
                             }
                             tvMiddle.setText(s1);
                         } else if (mFlexTop.indexOfChild(selectedView) == offset + 1 && stemWords.get(0).getWordType() == 1 && !stemWords.get(0).getWord().equals("_____")
@@ -272,9 +272,9 @@ public class AbsSentenceModel10 extends SentenceModelBase {
                             String s = tvMiddle.getText().toString();
                             String s1;
                             if (lesson.keyLanguage == 7) {
-                                s1 = s.substring(0, 1).toUpperCase(new Locale("vt")) + s.substring(1);
+                                s1 = ViewCompat.substring(0, 1).toUpperCase(new Locale("vt")) + ViewCompat.substring(1);
                             } else {
-                                s1 = s.substring(0, 1).toUpperCase() + s.substring(1);
+                                s1 = ViewCompat.substring(0, 1).toUpperCase() + ViewCompat.substring(1);
                             }
                             tvMiddle.setText(s1);
                         } else if (mFlexTop.indexOfChild(selectedView) > offset) {
@@ -293,9 +293,9 @@ public class AbsSentenceModel10 extends SentenceModelBase {
                                 String s = tvMiddle.getText().toString();
                                 String s1;
                                 if (lesson.keyLanguage == 7) {
-                                    s1 = s.substring(0, 1).toUpperCase(new Locale("vt")) + s.substring(1);
+                                    s1 = ViewCompat.substring(0, 1).toUpperCase(new Locale("vt")) + ViewCompat.substring(1);
                                 } else {
-                                    s1 = s.substring(0, 1).toUpperCase() + s.substring(1);
+                                    s1 = ViewCompat.substring(0, 1).toUpperCase() + ViewCompat.substring(1);
                                 }
                                 tvMiddle.setText(s1);
                             } else if (mFlexTop.indexOfChild(selectedView) > offset + 1 && word1.getWordType() == 1 &&
@@ -311,9 +311,9 @@ public class AbsSentenceModel10 extends SentenceModelBase {
                                     String s = tvMiddle.getText().toString();
                                     String s1;
                                     if (lesson.keyLanguage == 7) {
-                                        s1 = s.substring(0, 1).toUpperCase(new Locale("vt")) + s.substring(1);
+                                        s1 = ViewCompat.substring(0, 1).toUpperCase(new Locale("vt")) + ViewCompat.substring(1);
                                     } else {
-                                        s1 = s.substring(0, 1).toUpperCase() + s.substring(1);
+                                        s1 = ViewCompat.substring(0, 1).toUpperCase() + ViewCompat.substring(1);
                                     }
                                     tvMiddle.setText(s1);
                                 }
@@ -357,7 +357,7 @@ public class AbsSentenceModel10 extends SentenceModelBase {
                             // 180.
                             float translationX = location2[0] + selectedView.getWidth() / 2 - (location3[0] + flContainer.getWidth() / 2);
                             float translationY = (location2[1] + selectedView.getHeight() / 2 - (location3[1] + flContainer.getHeight() / 2));
-                            w viewPropertyAnimator = s.a(card);
+                            ViewPropertyAnimatorCompat viewPropertyAnimator = ViewCompat.a(card);
                             viewPropertyAnimator.e(translationX);
                             viewPropertyAnimator.g(translationY);
                             viewPropertyAnimator.a(clickInterval);
@@ -403,7 +403,7 @@ public class AbsSentenceModel10 extends SentenceModelBase {
                 if (selectedView == null || !v.equals(selectedView)) {
                     float translationX2 = child[0] - top_loc[0];
                     float translationY2 = child[1] - top_loc[1];
-                    w animator = s.a(top);
+                    ViewPropertyAnimatorCompat animator = ViewCompat.a(top);
                     animator.e(translationX2);
                     animator.g(translationY2);
                     animator.a(200L);
@@ -467,7 +467,7 @@ public class AbsSentenceModel10 extends SentenceModelBase {
                             container2.getLocationOnScreen(loc2);
                             float x = loc2[0] - loc1[0];
                             float y = loc2[1] - loc1[1];
-                            w animator = s.a(top);
+                            ViewPropertyAnimatorCompat animator = ViewCompat.a(top);
                             animator.e(x);
                             animator.g(y);
                             animator.a(clickInterval);

@@ -31,10 +31,10 @@ import com.ralnedex.lingoskill.unity.exception.NoSuchElemException;
 import com.ralnedex.lingoskill.widget.SlowPlaySwitchBtn;
 import com.ralnedex.lingoskill.widget.sentence_util.SentenceLayoutUtil;
 
-import e0.a.e0.b_2;
-import e0.a.m;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
-import j0.a.b.k.j;
+import org.greenrobot.greendao.query.WhereCondition;
 import j0.b.a.j.d;
 
 import java.util.ArrayList;
@@ -119,8 +119,8 @@ public class AbsWordModel06 extends BaseTestModel {
             Word word = null;
             try {
                 WordDao wordDao_ = DatabaseManager.Companion.getInstance().daoSession.getWordDao();
-                j0.a.b.k.h queryBuilder_ = wordDao_.queryBuilder();
-                queryBuilder_.a(WordDao.Properties.WordId.a(Long.valueOf(wordIdValue)), new j[0]);
+                org.greenrobot.greendao.query.QueryBuilder queryBuilder_ = wordDao_.queryBuilder();
+                queryBuilder_.a(WordDao.Properties.WordId.a(Long.valueOf(wordIdValue)), new WhereCondition[0]);
                 queryBuilder_.a(1);
                 // An id with no row makes get(0) throw; the catch below then leaves word null, and
                 // null is still added to keep the positions aligned.
@@ -302,7 +302,7 @@ public class AbsWordModel06 extends BaseTestModel {
                     animator.start();
 
                     // Runs after the 400ms scale animation finishes.
-                    m.timer(400, TimeUnit.MILLISECONDS, b_2.b()).observeOn(e0.a.y.a.a.a()).subscribe(aLong -> {
+                    Observable.timer(400, TimeUnit.MILLISECONDS, Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aLong -> {
                         selectedCard.setVisibility(View.GONE);
                         cardView.setVisibility(View.GONE);
 
@@ -322,7 +322,7 @@ public class AbsWordModel06 extends BaseTestModel {
                             }
                         });
                         answeredCards.add(newCardView);
-                        m<Long> revealTimer = m.timer(400, TimeUnit.MILLISECONDS, b_2.b());
+                        Observable<Long> revealTimer = Observable.timer(400, TimeUnit.MILLISECONDS, Schedulers.io());
                         // Bind the reveal to the lifecycle of the hosting screen
                         if (fragment instanceof BaseActivity) {
                             revealTimer = revealTimer.compose(((BaseActivity) fragment).bindToLifecycle());
@@ -331,7 +331,7 @@ public class AbsWordModel06 extends BaseTestModel {
                         } else {
                             throw new IllegalArgumentException("view isn't activity or fragment");
                         }
-                        revealTimer.observeOn(e0.a.y.a.a.a()).subscribe(l -> {
+                        revealTimer.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(l -> {
                             newCardView.setVisibility(View.VISIBLE);
                             ArgbEvaluator textEvaluator = new ArgbEvaluator();
                             ObjectAnimator animator2 = ObjectAnimator.ofObject(newCardMidView, "textColor", textEvaluator, newCardMidView.getTextColors().getDefaultColor(), context.getResources().getColor(R.color.colorAccent));
@@ -385,7 +385,7 @@ public class AbsWordModel06 extends BaseTestModel {
                     selectedCard = null;
                     // The 400ms delay outlasts the 300ms colour animation; re-enabling earlier
                     // would compare against an intermediate red and leave the cards disabled.
-                    m.timer(400, TimeUnit.MILLISECONDS, b_2.b()).observeOn(e0.a.y.a.a.a()).subscribe(aLong -> {
+                    Observable.timer(400, TimeUnit.MILLISECONDS, Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aLong -> {
                         for (int i = 0; i < cardViews.size(); i++) {
                             if (((CardView) cardViews.get(i)).getCardBackgroundColor().getDefaultColor() == context.getResources().getColor(R.color.colorPrimary)) {
                                 cardViews.get(i).setClickable(true);

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-import y.a.b.a;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Word test with one prompt and several audio options. The prompt shows only the target word's
@@ -91,7 +91,7 @@ public class AbsWordModel11 extends OptionModelBase {
         // Disabling the chosen view ignores repeat taps on it until another option deselects it.
         view.setEnabled(false);
         ImageView imageView = (ImageView) view.findViewById(R.id.iv_audio);
-        a.b(imageView.getBackground(),
+        DrawableCompat.b(imageView.getBackground(),
                 context.getResources().getColor(R.color.colorPrimary));
 
     }
@@ -102,7 +102,7 @@ public class AbsWordModel11 extends OptionModelBase {
         view.setEnabled(true);
         ImageView imageView = (ImageView) view.findViewById(R.id.iv_audio);
         Drawable bg = imageView.getBackground();
-        a.b(bg, context.getResources().getColor(R.color.color_E1E9F6));
+        DrawableCompat.b(bg, context.getResources().getColor(R.color.color_E1E9F6));
     }
 
     @Override

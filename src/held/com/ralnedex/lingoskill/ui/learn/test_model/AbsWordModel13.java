@@ -242,7 +242,7 @@ public abstract class AbsWordModel13 extends SentenceModelBase {
             Animation animation = AnimationUtils.loadAnimation(BaseApplication.context, R.anim.anim_shake);
             cardView.startAnimation(animation);
 
-            b.t.a.c<Long> transformer;
+            com.trello.rxlifecycle3.LifecycleTransformer<Long> transformer;
             // The host must be a BaseActivity or a BaseFragment. The delayed reset is tied to its
             // lifecycle through bindToLifecycle.
             if (host instanceof BaseActivity) {
@@ -254,8 +254,8 @@ public abstract class AbsWordModel13 extends SentenceModelBase {
                 transformer = ((BaseFragment) host).bindToLifecycle();
             }
 
-            Observable.timer(300L, TimeUnit.MILLISECONDS, Schedulers.b())
-                    .subscribeOn(Schedulers.b())
+            Observable.timer(300L, TimeUnit.MILLISECONDS, Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .compose(transformer)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> {

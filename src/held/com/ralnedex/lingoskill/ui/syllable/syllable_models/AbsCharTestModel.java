@@ -29,7 +29,7 @@ import app.util2.CommonUtils;
 import app.lingo.core.lang.korean.syllable.models.CharTestModel;
 import app.main.core.base.BaseApplication;
 
-import d2.a.m;
+import io.reactivex.Observable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -145,7 +145,7 @@ public abstract class AbsCharTestModel<T extends CharInfo> extends BaseCardItem 
             childAt.setBackgroundResource(R.drawable.bg_word_model_wrong);
             // FrameHighlightConsumer runs 300 ms later on the main thread; errors are only
             // printed.
-            m.timer(300, TimeUnit.MILLISECONDS, Schedulers.c)
+            Observable.timer(300, TimeUnit.MILLISECONDS, Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new FrameHighlightConsumer(this, childAt), Throwable::printStackTrace);
         }

@@ -285,9 +285,9 @@ public class ARSyllableTestModel01 extends BaseCardItem {
                 }
                 // Bound to the host's lifecycle so clips still pending are dropped when the
                 // activity or fragment ends.
-                Observable<Long> timer = Observable.timer(playbackDelay, TimeUnit.MILLISECONDS, Schedulers.c);
+                Observable<Long> timer = Observable.timer(playbackDelay, TimeUnit.MILLISECONDS, Schedulers.io());
                 SyllableIndexView indexView = presenter.getView();
-                d.r.a.b<Long> lifecycleTransformer;
+                com.trello.rxlifecycle3.LifecycleTransformer<Long> lifecycleTransformer;
                 if (indexView instanceof BaseActivity) {
                     lifecycleTransformer = ((BaseActivity) indexView).bindToLifecycle();
                 } else {

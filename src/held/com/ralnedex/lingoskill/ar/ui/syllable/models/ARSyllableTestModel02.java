@@ -168,7 +168,7 @@ public class ARSyllableTestModel02 extends BaseCardItem implements View.OnClickL
                 answerView.setClickable(false);
                 FrameLayout answerFrame = (FrameLayout) answerView.getChildAt(0);
                 answerFrame.setBackgroundResource(R.drawable.bg_word_model_wrong);
-                Observable.timer(300, TimeUnit.MILLISECONDS, Schedulers.c).observeOn(AndroidSchedulers.mainThread()).subscribe(new ClearBackgroundConsumer(this, answerFrame), Throwable::printStackTrace);
+                Observable.timer(300, TimeUnit.MILLISECONDS, Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ClearBackgroundConsumer(this, answerFrame), Throwable::printStackTrace);
             }
         }
     }

@@ -28,7 +28,7 @@ import app.util.LanguageUtil;
 import app.achievement.DatabaseManager;
 import app.core.main.base.BaseApplication;
 
-import d2.a.m;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -238,8 +238,8 @@ public class JPCharTestModel extends BaseCardItem implements View.OnClickListene
             f.setBackgroundResource(R.drawable.bg_word_model_wrong);
             // The wrong mark is handed to the reset consumer after 300 ms. Errors are only
             // printed.
-            m.timer(300, TimeUnit.MILLISECONDS, d2.a.f0.a.c)
-                    .observeOn(d2.a.y.a.a.a()).subscribe(new HighlightResetConsumer(this, f), Throwable::printStackTrace);
+            Observable.timer(300, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new HighlightResetConsumer(this, f), Throwable::printStackTrace);
         }
     }
 }

@@ -26,7 +26,7 @@ import app.util.LanguageUtil;
 import app.achievement.DatabaseManager;
 import app.core.main.base.BaseApplication;
 
-import d2.a.m;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -221,8 +221,8 @@ public class JPCharTestModel2 extends BaseCardItem implements View.OnClickListen
             FrameLayout f = (FrameLayout) ((CardView) v).getChildAt(0);
             f.setBackgroundResource(R.drawable.bg_word_model_wrong);
             // The reset consumer gets the marked frame after 300 ms. Errors are only printed.
-            m.timer(300, TimeUnit.MILLISECONDS, d2.a.f0.a.c)
-                    .observeOn(d2.a.y.a.a.a())
+            Observable.timer(300, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ModelTwoHighlightResetConsumer(this, f),
                             Throwable::printStackTrace);
         }

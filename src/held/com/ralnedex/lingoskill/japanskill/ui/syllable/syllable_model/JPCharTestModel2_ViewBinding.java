@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import b2.b.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -22,13 +22,13 @@ public class JPCharTestModel2_ViewBinding implements Unbinder {
 
   public JPCharTestModel2_ViewBinding(JPCharTestModel2 target, View source) {
     this.target = target;
-    int ignored = c.a;
+    int ignored = Utils.a;
 
-    target.mCardParent = c.a(source.findViewById(R.id.card_content), R.id.card_content, "field 'mCardParent'", CardView.class);
-    target.mRlAnswer0 = c.a(source.findViewById(R.id.rl_answer_0), R.id.rl_answer_0, "field 'mRlAnswer0'", CardView.class);
-    target.mRlAnswer1 = c.a(source.findViewById(R.id.rl_answer_1), R.id.rl_answer_1, "field 'mRlAnswer1'", CardView.class);
-    target.mTxtPinyin = c.a(source.findViewById(R.id.txt_pinyin), R.id.txt_pinyin, "field 'mTxtPinyin'", TextView.class);
-    target.htv_anwser = c.a(source.findViewById(R.id.htv_answer), R.id.htv_answer, "field 'htv_anwser'", HwCharThumbView.class);
+    target.mCardParent = Utils.a(source.findViewById(R.id.card_content), R.id.card_content, "field 'mCardParent'", CardView.class);
+    target.mRlAnswer0 = Utils.a(source.findViewById(R.id.rl_answer_0), R.id.rl_answer_0, "field 'mRlAnswer0'", CardView.class);
+    target.mRlAnswer1 = Utils.a(source.findViewById(R.id.rl_answer_1), R.id.rl_answer_1, "field 'mRlAnswer1'", CardView.class);
+    target.mTxtPinyin = Utils.a(source.findViewById(R.id.txt_pinyin), R.id.txt_pinyin, "field 'mTxtPinyin'", TextView.class);
+    target.htv_anwser = Utils.a(source.findViewById(R.id.htv_answer), R.id.htv_answer, "field 'htv_anwser'", HwCharThumbView.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.ralnedex.lingoskill.japanskill.ui.syllable.syllable_model;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b2.b.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,13 +18,13 @@ public class JPCharTestModel3_ViewBinding implements Unbinder {
     public JPCharTestModel3_ViewBinding(JPCharTestModel3 target, View source) {
         this.target = target;
 
-        target.mLlLeft = c.a(source.findViewById(R.id.ll_left), R.id.ll_left, "field 'mLlLeft'", LinearLayout.class);
-        target.mLlRight = c.a(source.findViewById(R.id.ll_right), R.id.ll_right, "field 'mLlRight'", LinearLayout.class);
-        target.mLlTop = c.a(source.findViewById(R.id.ll_top), R.id.ll_top, "field 'mLlTop'", LinearLayout.class);
+        target.mLlLeft = Utils.a(source.findViewById(R.id.ll_left), R.id.ll_left, "field 'mLlLeft'", LinearLayout.class);
+        target.mLlRight = Utils.a(source.findViewById(R.id.ll_right), R.id.ll_right, "field 'mLlRight'", LinearLayout.class);
+        target.mLlTop = Utils.a(source.findViewById(R.id.ll_top), R.id.ll_top, "field 'mLlTop'", LinearLayout.class);
         // This lookup result is not assigned to any field, so unbind() has nothing to clear for
         // it.
-        c.a(source.findViewById(R.id.flex_container), R.id.flex_container, "field 'mFlexContainer'", FlexboxLayout.class);
-        target.mSwichBtn = c.a(source.findViewById(R.id.switch_btn), R.id.switch_btn, "field 'mSwichBtn'", SlowPlaySwitchBtn.class);
+        Utils.a(source.findViewById(R.id.flex_container), R.id.flex_container, "field 'mFlexContainer'", FlexboxLayout.class);
+        target.mSwichBtn = Utils.a(source.findViewById(R.id.switch_btn), R.id.switch_btn, "field 'mSwichBtn'", SlowPlaySwitchBtn.class);
     }
 
     @Override

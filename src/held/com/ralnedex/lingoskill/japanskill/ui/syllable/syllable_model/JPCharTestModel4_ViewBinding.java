@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b2.b.c;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,9 +20,9 @@ public class JPCharTestModel4_ViewBinding implements Unbinder {
     public JPCharTestModel4_ViewBinding(JPCharTestModel4 target, View source) {
         this.target = target;
 
-        target.mLlTitle = c.a(source.findViewById(R.id.ll_title), R.id.ll_title, "field 'mLlTitle'", LinearLayout.class);
-        target.mTvTitle = c.a(source.findViewById(R.id.tv_title), R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mLlOption = c.a(source.findViewById(R.id.ll_option), R.id.ll_option, "field 'mLlOption'", LinearLayout.class);
+        target.mLlTitle = Utils.a(source.findViewById(R.id.ll_title), R.id.ll_title, "field 'mLlTitle'", LinearLayout.class);
+        target.mTvTitle = Utils.a(source.findViewById(R.id.tv_title), R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mLlOption = Utils.a(source.findViewById(R.id.ll_option), R.id.ll_option, "field 'mLlOption'", LinearLayout.class);
     }
 
     @Override

@@ -297,7 +297,7 @@ public class KOYinTuSimpleFragment extends BaseStudyTimeFragment {
             mRlDownload.setVisibility(View.VISIBLE);
             downloadManager.download(downloadTask, new TaskListener() {
                 @Override
-                public void onStart(d.l.a.a downloadTask, int soFarBytes, int totalBytes) {
+                public void onStart(com.liulishuo.filedownloader.BaseDownloadTask downloadTask, int soFarBytes, int totalBytes) {
                     // Example: 512 of 2048 bytes gives 25. Only values from 1 to 100 are shown.
                     // The null check covers callbacks that arrive after the views are unbound.
                     int percent = (int) (soFarBytes / (totalBytes * 1.0f) * 100f);
@@ -307,30 +307,30 @@ public class KOYinTuSimpleFragment extends BaseStudyTimeFragment {
                 }
 
                 @Override
-                public void onRetry(d.l.a.a downloadTask, int ex, int retryingTimes) {
+                public void onRetry(com.liulishuo.filedownloader.BaseDownloadTask downloadTask, int ex, int retryingTimes) {
 
                 }
 
                 @Override
-                public void onProgress(d.l.a.a downloadTask, int soFarBytes, int totalBytes) {
-                    d.l.a.c impl = (d.l.a.c) downloadTask;
+                public void onProgress(com.liulishuo.filedownloader.BaseDownloadTask downloadTask, int soFarBytes, int totalBytes) {
+                    com.liulishuo.filedownloader.DownloadTask impl = (com.liulishuo.filedownloader.DownloadTask) downloadTask;
                     // Stores the id that onDestroyView passes to cancel.
                     downloadId = impl.o();
                 }
 
                 @Override
-                public void onPause(d.l.a.a downloadTask) {
+                public void onPause(com.liulishuo.filedownloader.BaseDownloadTask downloadTask) {
                 }
 
                 @Override
-                public void onSuccess(d.l.a.a downloadTask) {
+                public void onSuccess(com.liulishuo.filedownloader.BaseDownloadTask downloadTask) {
                     if (mRlDownload != null) {
                         mRlDownload.setVisibility(View.GONE);
                     }
                 }
 
                 @Override
-                public void onFailure(d.l.a.a downloadTask, Throwable e) {
+                public void onFailure(com.liulishuo.filedownloader.BaseDownloadTask downloadTask, Throwable e) {
                 }
             });
         }
