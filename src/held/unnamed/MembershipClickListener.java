@@ -98,9 +98,9 @@ public final class MembershipClickListener implements View.OnClickListener {
                                 e.printStackTrace();
                             }
                             // Progress upload and review sync are combined into one stream
-                            io.reactivex.Flowable zipped = io.reactivex.Flowable.h(service.syncProgress(env, "Android-" + versionName).toFlowable(strategy), reviewFlowable,
+                            io.reactivex.Flowable zipped = io.reactivex.Flowable.zip(service.syncProgress(env, "Android-" + versionName).toFlowable(strategy), reviewFlowable,
                                     Zipper.INSTANCE);
-                            io.reactivex.Observable synced = new d2.a.b0.e.e.e1<>(zipped).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                            io.reactivex.Observable synced = io.reactivex.Observable.fromPublisher(zipped).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                             com.trello.rxlifecycle3.android.ActivityEvent destroyEvent = com.trello.rxlifecycle3.android.ActivityEvent.DESTROY;
                             // The activity's lifecycleSubject and the DESTROY event are handed to
                             // the transformer. The success and error consumers both receive the

@@ -90,7 +90,7 @@ public class RxPlugins {
             }
             return scheduler;
         } catch (Throwable t) {
-            throw ExceptionHelper.d(t);
+            throw ExceptionHelper.wrapOrThrow(t);
         }
     }
 }

@@ -94,11 +94,11 @@ public class SyllableCardLearnModel extends BaseCardItem {
         this.currentChar = ArDataManager.getInstance().arCharDao.load(this.charId);
         this.character = ArDataManager.getInstance().hwCharacterDao.load(this.charId);
         QueryBuilder<HwCharPart> queryBuilder = ArDataManager.getInstance().hwCharPartDao.queryBuilder();
-        queryBuilder.i(" ASC", HwCharPartDao.Properties.PartIndex);
-        queryBuilder.j(HwCharPartDao.Properties.CharId.b(this.charId));
+        queryBuilder.orderAsc(HwCharPartDao.Properties.PartIndex);
+        queryBuilder.where(HwCharPartDao.Properties.CharId.eq(this.charId));
         // Both lists grow in one pass, so index k of each describes the same part. They are never
         // cleared, so a second loadData call adds the parts again.
-        for (HwCharPart hwCharPart : queryBuilder.h()) {
+        for (HwCharPart hwCharPart : queryBuilder.list()) {
             this.partDirections.add(hwCharPart.getPartDirection());
             this.partPaths.add(hwCharPart.getPartPath());
         }

@@ -93,8 +93,8 @@ public class LearnCardItem extends BaseCardItem {
         QueryBuilder<JPCharPart> qb = jpCharPartDao.queryBuilder();
         // Ascending PartIndex keeps the parts in stroke order.
         qb.orderAsc(JPCharPartDao.Properties.PartIndex);
-        qb.where(JPCharPartDao.Properties.CharId.b(charId));
-        for (JPCharPart part : (List<JPCharPart>) qb.h()) {
+        qb.where(JPCharPartDao.Properties.CharId.eq(charId));
+        for (JPCharPart part : (List<JPCharPart>) qb.list()) {
             directions.add(part.getPartDirection());
             paths.add(part.getPartPath());
         }

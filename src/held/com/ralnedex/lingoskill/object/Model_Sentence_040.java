@@ -63,9 +63,9 @@ public class Model_Sentence_040 {
         AbstractDao<Model_Sentence_040, Long> model_sentence_040Dao = instance.daoSession.getModel_Sentence_040Dao();
         Intrinsics.checkNotNullExpressionValue(model_sentence_040Dao, "daoSession.model_Sentence_040Dao");
         QueryBuilder queryBuilder = model_sentence_040Dao.queryBuilder();
-        queryBuilder.j(Model_Sentence_040Dao.Properties.SentenceId.b(s));
-        queryBuilder.g(1);
-        Cursor cursorQuery = queryBuilder.c().c();
+        queryBuilder.where(Model_Sentence_040Dao.Properties.SentenceId.eq(s));
+        queryBuilder.limit(1);
+        Cursor cursorQuery = queryBuilder.buildCursor().query();
         if (cursorQuery.moveToNext()) {
             cursorQuery.close();
             return true;
@@ -94,9 +94,9 @@ public class Model_Sentence_040 {
             AbstractDao<Model_Sentence_040, Long> model_sentence_040Dao = instance.daoSession.getModel_Sentence_040Dao();
             Intrinsics.checkNotNullExpressionValue(model_sentence_040Dao, "daoSession.model_Sentence_040Dao");
             QueryBuilder queryBuilder = model_sentence_040Dao.queryBuilder();
-            queryBuilder.j(Model_Sentence_040Dao.Properties.SentenceId.b(sentenceId));
-            queryBuilder.g(1);
-            Model_Sentence_040 model_Sentence_040 = (Model_Sentence_040) queryBuilder.h().get(0);
+            queryBuilder.where(Model_Sentence_040Dao.Properties.SentenceId.eq(sentenceId));
+            queryBuilder.limit(1);
+            Model_Sentence_040 model_Sentence_040 = (Model_Sentence_040) queryBuilder.list().get(0);
 
             // The Answer read from the table is overwritten by the first parsed id. An empty array
             // fails on optionIds[0] and ends in the null return.
@@ -129,9 +129,9 @@ public class Model_Sentence_040 {
                     AbstractDao<Word, Long> wordDao = manager.daoSession.getWordDao();
                     Intrinsics.checkNotNullExpressionValue(wordDao, "daoSession.wordDao");
                     QueryBuilder wordQueryBuilder = wordDao.queryBuilder();
-                    wordQueryBuilder.j(WordDao.Properties.WordId.b(optionWordId));
-                    wordQueryBuilder.g(1);
-                    word = (Word) wordQueryBuilder.h().get(0);
+                    wordQueryBuilder.where(WordDao.Properties.WordId.eq(optionWordId));
+                    wordQueryBuilder.limit(1);
+                    word = (Word) wordQueryBuilder.list().get(0);
                 } catch (Exception e) {
                     String.valueOf(optionWordId);
                     // A failed word lookup skips only that option.

@@ -45,15 +45,15 @@ public class Model_Sentence_040Dao extends AbstractDao<Model_Sentence_040, Long>
 
     @Override
     public final void bindValues(DatabaseStatement statement, Model_Sentence_040 model_Sentence_040) {
-        statement.e();
-        statement.d(1, model_Sentence_040.getId());
-        statement.d(2, model_Sentence_040.getSentenceId());
+        statement.clearBindings();
+        statement.bindLong(1, model_Sentence_040.getId());
+        statement.bindLong(2, model_Sentence_040.getSentenceId());
         // A null Options leaves parameter 3 unbound instead of binding a string.
         String options = model_Sentence_040.getOptions();
         if (options != null) {
-            statement.b(3, options);
+            statement.bindString(3, options);
         }
-        statement.d(4, model_Sentence_040.getAnswer());
+        statement.bindLong(4, model_Sentence_040.getAnswer());
     }
 
     @Override

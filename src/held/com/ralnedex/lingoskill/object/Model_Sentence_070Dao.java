@@ -126,18 +126,18 @@ public class Model_Sentence_070Dao extends AbstractDao<Model_Sentence_070, Long>
     @Override
     public final void bindValues(DatabaseStatement stmt, Model_Sentence_070 entity) {
         // Keep index order and null handling in step with the SQLiteStatement overload above.
-        stmt.e();
-        stmt.d(1, entity.getId());
-        stmt.d(2, entity.getSentenceId());
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getSentenceId());
  
         String Options = entity.getOptions();
         if (Options != null) {
-            stmt.b(3, OptionsConverter.shiftLetters(Options));
+            stmt.bindString(3, OptionsConverter.shiftLetters(Options));
         }
  
         String Answer = entity.getAnswer();
         if (Answer != null) {
-            stmt.b(4, AnswerConverter.shiftLetters(Answer));
+            stmt.bindString(4, AnswerConverter.shiftLetters(Answer));
         }
     }
     

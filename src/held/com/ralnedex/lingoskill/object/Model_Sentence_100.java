@@ -110,9 +110,9 @@ public class Model_Sentence_100 {
     }
     AbstractDao model_Sentence_100Dao = DatabaseManager.instance.daoSession.getModel_Sentence_100Dao();
     QueryBuilder queryBuilder = model_Sentence_100Dao.queryBuilder();
-    queryBuilder.j(Model_Sentence_100Dao.Properties.SentenceId.b(sentenceId));
-    queryBuilder.g(1);
-    Cursor c = queryBuilder.c().c();
+    queryBuilder.where(Model_Sentence_100Dao.Properties.SentenceId.eq(sentenceId));
+    queryBuilder.limit(1);
+    Cursor c = queryBuilder.buildCursor().query();
 
     if (c.moveToNext()) {
       c.close();
@@ -137,9 +137,9 @@ public class Model_Sentence_100 {
       }
       AbstractDao model_Sentence_100Dao = DatabaseManager.instance.daoSession.getModel_Sentence_100Dao();
       QueryBuilder queryBuilder = model_Sentence_100Dao.queryBuilder();
-      queryBuilder.j(Model_Sentence_100Dao.Properties.SentenceId.b(sentenceId));
-      queryBuilder.g(1);
-      List<Model_Sentence_100> tmpList = queryBuilder.h();
+      queryBuilder.where(Model_Sentence_100Dao.Properties.SentenceId.eq(sentenceId));
+      queryBuilder.limit(1);
+      List<Model_Sentence_100> tmpList = queryBuilder.list();
       Model_Sentence_100 tmpModel_sentence_100 = tmpList.get(0);
 
       List<Word> alWord = new ArrayList<>();
@@ -158,9 +158,9 @@ public class Model_Sentence_100 {
           }
           AbstractDao wordDao = DatabaseManager.instance.daoSession.getWordDao();
           QueryBuilder wordQuery = wordDao.queryBuilder();
-          wordQuery.j(WordDao.Properties.WordId.b(wordId));
-          wordQuery.g(1);
-          word = (Word) wordQuery.h().get(0);
+          wordQuery.where(WordDao.Properties.WordId.eq(wordId));
+          wordQuery.limit(1);
+          word = (Word) wordQuery.list().get(0);
         } catch (Exception e) {
           String.valueOf(wordId);
           word = null;
@@ -182,9 +182,9 @@ public class Model_Sentence_100 {
           }
           AbstractDao wordDao = DatabaseManager.instance.daoSession.getWordDao();
           QueryBuilder wordQuery = wordDao.queryBuilder();
-          wordQuery.j(WordDao.Properties.WordId.b(wordId));
-          wordQuery.g(1);
-          word = (Word) wordQuery.h().get(0);
+          wordQuery.where(WordDao.Properties.WordId.eq(wordId));
+          wordQuery.limit(1);
+          word = (Word) wordQuery.list().get(0);
         } catch (Exception e) {
           String.valueOf(wordId);
           word = null;

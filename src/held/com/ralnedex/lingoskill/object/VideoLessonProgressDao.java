@@ -24,7 +24,7 @@ public class VideoLessonProgressDao extends AbstractDao<VideoLessonProgress, Lon
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // id is INTEGER PRIMARY KEY, so it aliases the SQLite rowid and an insert with a null id
         // gets one generated.
-        db.b("CREATE TABLE " + constraint + "\"VideoLessonProgress\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"VideoLessonProgress\" (" + //
                 "\"id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"progress\" REAL," + // 1: progress
                 "\"hasFinished\" INTEGER);"); // 2: hasFinished
@@ -35,26 +35,26 @@ public class VideoLessonProgressDao extends AbstractDao<VideoLessonProgress, Lon
      */
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = (new StringBuilder()).append("DROP TABLE ").append(ifExists ? "IF EXISTS " : "").append("\"VideoLessonProgress\"").toString();
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     @Override
     public final void bindValues(DatabaseStatement stmt, VideoLessonProgress entity) {
-        stmt.e();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.d(1, id);
+            stmt.bindLong(1, id);
         }
 
         Float progress = entity.getProgress();
         if (progress != null) {
-            stmt.c(2, progress);
+            stmt.bindDouble(2, progress);
         }
 
         Boolean hasFinished = entity.getHasFinished();
         if (hasFinished != null) {
-            stmt.d(3, hasFinished ? 1L : 0L);
+            stmt.bindLong(3, hasFinished ? 1L : 0L);
         }
     }
 

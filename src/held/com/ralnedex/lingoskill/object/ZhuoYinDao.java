@@ -81,23 +81,23 @@ public class ZhuoYinDao extends AbstractDao<ZhuoYin, Long> {
      */
     @Override
     public final void bindValues(DatabaseStatement stmt, ZhuoYin entity) {
-        stmt.e();
+        stmt.clearBindings();
  
-        stmt.d(1, entity.getId());
+        stmt.bindLong(1, entity.getId());
  
         String Ping = entity.getPing();
         if (Ping != null) {
-            stmt.b(2, PingConverter.shiftLetters(Ping));
+            stmt.bindString(2, PingConverter.shiftLetters(Ping));
         }
  
         String Pian = entity.getPian();
         if (Pian != null) {
-            stmt.b(3, PianConverter.shiftLetters(Pian));
+            stmt.bindString(3, PianConverter.shiftLetters(Pian));
         }
  
         String LuoMa = entity.getLuoMa();
         if (LuoMa != null) {
-            stmt.b(4, LuoMaConverter.shiftLetters(LuoMa));
+            stmt.bindString(4, LuoMaConverter.shiftLetters(LuoMa));
         }
     }
 

@@ -36,9 +36,9 @@ public class Model_Sentence_020 {
         AbstractDao model_Sentence_020Dao = DatabaseManager.Companion.getInstance().daoSession.getModel_Sentence_020Dao();
         QueryBuilder builder;
         builder = model_Sentence_020Dao.queryBuilder();
-        builder.a(Model_Sentence_020Dao.Properties.SentenceId.a(Long.valueOf(sentenceId)), new WhereCondition[0]);
-        builder.a(1);
-        Cursor cursor = builder.b().b();
+        builder.where(Model_Sentence_020Dao.Properties.SentenceId.eq(Long.valueOf(sentenceId)), new WhereCondition[0]);
+        builder.limit(1);
+        Cursor cursor = builder.buildCursor().query();
         // The first row is enough to answer true; the cursor is closed on both the found and
         // not-found paths.
         while (cursor.moveToNext()) {
@@ -59,19 +59,19 @@ public class Model_Sentence_020 {
             QueryBuilder builder;
             builder = model_Sentence_020Dao.queryBuilder();
 
-            builder.a(Model_Sentence_020Dao.Properties.SentenceId.a(Long.valueOf
+            builder.where(Model_Sentence_020Dao.Properties.SentenceId.eq(Long.valueOf
                     (sentenceId)), new WhereCondition[0]);
-            builder.a(1);
-            Model_Sentence_020 openPage = (Model_Sentence_020) builder.e().get(0);
+            builder.limit(1);
+            Model_Sentence_020 openPage = (Model_Sentence_020) builder.list().get(0);
             List<Word> wordList = new ArrayList<>();
             for (long wordId : ParseHelper.instance.parseAnswer(openPage.getAnswer())) {
                 Word hasWord = null;
                 try {
                     AbstractDao wordDao = DatabaseManager.Companion.getInstance().daoSession.getWordDao();
                     QueryBuilder queryBuilder = wordDao.queryBuilder();
-                    queryBuilder.a(WordDao.Properties.WordId.a(Long.valueOf(wordId)), new WhereCondition[0]);
-                    queryBuilder.a(1);
-                    hasWord = (Word) queryBuilder.e().get(0);
+                    queryBuilder.where(WordDao.Properties.WordId.eq(Long.valueOf(wordId)), new WhereCondition[0]);
+                    queryBuilder.limit(1);
+                    hasWord = (Word) queryBuilder.list().get(0);
 
                 } catch (Exception e1) {
                     String STAGS = "" + wordId;

@@ -67,18 +67,18 @@ public class Model_Sentence_070Dao extends AbstractDao<Model_Sentence_070, Long>
 
     @Override
     public final void bindValues(DatabaseStatement stmt, Model_Sentence_070 entity) {
-        stmt.b();
-        stmt.a(1, entity.getId());
-        stmt.a(2, entity.getSentenceId());
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getSentenceId());
  
         String Options = entity.getOptions();
         if (Options != null) {
-            stmt.a(3, OptionsConverter.a(Options));
+            stmt.bindString(3, OptionsConverter.a(Options));
         }
  
         String Answer = entity.getAnswer();
         if (Answer != null) {
-            stmt.a(4, AnswerConverter.a(Answer));
+            stmt.bindString(4, AnswerConverter.a(Answer));
         }
     }
 

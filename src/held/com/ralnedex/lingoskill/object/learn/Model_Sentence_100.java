@@ -38,10 +38,10 @@ public class Model_Sentence_100 {
                 .getModel_Sentence_100Dao();
         Intrinsics.checkNotNullExpressionValue(model_Sentence_100Dao, "daoSession.model_Sentence_100Dao");
         QueryBuilder Model_Sentence_100QueryBuilder = model_Sentence_100Dao.queryBuilder();
-        Model_Sentence_100QueryBuilder.a(
-                Model_Sentence_100Dao.Properties.SentenceId.a(sentenceId), new WhereCondition[0]);
-        Model_Sentence_100QueryBuilder.a(1);
-        Cursor cursor = Model_Sentence_100QueryBuilder.b().b();
+        Model_Sentence_100QueryBuilder.where(
+                Model_Sentence_100Dao.Properties.SentenceId.eq(sentenceId), new WhereCondition[0]);
+        Model_Sentence_100QueryBuilder.limit(1);
+        Cursor cursor = Model_Sentence_100QueryBuilder.buildCursor().query();
         if (cursor.moveToNext()) {
             cursor.close();
             return true;
@@ -61,10 +61,10 @@ public class Model_Sentence_100 {
             Intrinsics.checkNotNullExpressionValue(model_Sentence_100Dao, "daoSession.model_Sentence_100Dao");
 
             QueryBuilder Model_Sentence_100QueryBuilder = model_Sentence_100Dao.queryBuilder();
-            Model_Sentence_100QueryBuilder.a(
-                    Model_Sentence_100Dao.Properties.SentenceId.a(sentenceId), new WhereCondition[0]);
-            Model_Sentence_100QueryBuilder.a(1);
-            Model_Sentence_100 model_Sentence_100 = (Model_Sentence_100) Model_Sentence_100QueryBuilder.e().get(0);
+            Model_Sentence_100QueryBuilder.where(
+                    Model_Sentence_100Dao.Properties.SentenceId.eq(sentenceId), new WhereCondition[0]);
+            Model_Sentence_100QueryBuilder.limit(1);
+            Model_Sentence_100 model_Sentence_100 = (Model_Sentence_100) Model_Sentence_100QueryBuilder.list().get(0);
 
             List<Word> stemList = new ArrayList<>();
             // A failed word lookup adds null rather than dropping the entry. stemList therefore
@@ -78,9 +78,9 @@ public class Model_Sentence_100 {
                             .getInstance().daoSession.getWordDao();
                     Intrinsics.checkNotNullExpressionValue(wordDao, "daoSession.wordDao");
                     QueryBuilder WordQueryBuilder = wordDao.queryBuilder();
-                    WordQueryBuilder.a(WordDao.Properties.WordId.a(wordIdValue), new WhereCondition[0]);
-                    WordQueryBuilder.a(1);
-                    List<Word> wordList = WordQueryBuilder.e();
+                    WordQueryBuilder.where(WordDao.Properties.WordId.eq(wordIdValue), new WhereCondition[0]);
+                    WordQueryBuilder.limit(1);
+                    List<Word> wordList = WordQueryBuilder.list();
                     // Throws when no word has this id, and the inner catch turns that into a null
                     // entry instead of failing the whole load.
                     word = wordList.get(0);
@@ -102,9 +102,9 @@ public class Model_Sentence_100 {
                             .getInstance().daoSession.getWordDao();
                     Intrinsics.checkNotNullExpressionValue(wordDao, "daoSession.wordDao");
                     QueryBuilder WordQueryBuilder = wordDao.queryBuilder();
-                    WordQueryBuilder.a(WordDao.Properties.WordId.a(wordIdValue), new WhereCondition[0]);
-                    WordQueryBuilder.a(1);
-                    List<Word> wordList = WordQueryBuilder.e();
+                    WordQueryBuilder.where(WordDao.Properties.WordId.eq(wordIdValue), new WhereCondition[0]);
+                    WordQueryBuilder.limit(1);
+                    List<Word> wordList = WordQueryBuilder.list();
                     word = wordList.get(0);
                 } catch (Exception e) {
                     String idText = "" + wordIdValue;

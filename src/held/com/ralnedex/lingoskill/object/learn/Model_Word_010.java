@@ -44,9 +44,9 @@ public class Model_Word_010 {
         AbstractDao list = DatabaseManager.Companion.get().daoSession.getModel_Word_010Dao();
         Intrinsics.checkNotNullExpressionValue(list, "daoSession.model_Word_010Dao");
         QueryBuilder qb = list.queryBuilder();
-        qb.a(Model_Word_010Dao.Properties.WordId.a(Long.valueOf(wordId)), new WhereCondition[0]);
-        qb.a(1);
-        Cursor cur = qb.b().b();
+        qb.where(Model_Word_010Dao.Properties.WordId.eq(Long.valueOf(wordId)), new WhereCondition[0]);
+        qb.limit(1);
+        Cursor cur = qb.buildCursor().query();
         if (cur.moveToNext()) {
             cur.close();
             return true;
@@ -66,9 +66,9 @@ public class Model_Word_010 {
             AbstractDao list = DatabaseManager.Companion.get().daoSession.getModel_Word_010Dao();
             Intrinsics.checkNotNullExpressionValue(list, "daoSession.model_Word_010Dao");
             QueryBuilder qb = list.queryBuilder();
-            qb.a(Model_Word_010Dao.Properties.WordId.a(Long.valueOf(wordId)), new WhereCondition[0]);
-            qb.a(1);
-            obj = (Model_Word_010) qb.e().get(0);
+            qb.where(Model_Word_010Dao.Properties.WordId.eq(Long.valueOf(wordId)), new WhereCondition[0]);
+            qb.limit(1);
+            obj = (Model_Word_010) qb.list().get(0);
             Word word;
             List<Word> optionList = new ArrayList<>();
             Long[] ids = FieldParser.instance.parseIds(obj.getImageOptions());
@@ -81,9 +81,9 @@ public class Model_Word_010 {
                     AbstractDao wordDao = DatabaseManager.Companion.get().daoSession.getWordDao();
                     Intrinsics.checkNotNullExpressionValue(wordDao, "daoSession.wordDao");
                     QueryBuilder qb2 = wordDao.queryBuilder();
-                    qb2.a(WordDao.Properties.WordId.a(Long.valueOf(optionId)), new WhereCondition[0]);
-                    qb2.a(1);
-                    word = (Word) qb2.e().get(0);
+                    qb2.where(WordDao.Properties.WordId.eq(Long.valueOf(optionId)), new WhereCondition[0]);
+                    qb2.limit(1);
+                    word = (Word) qb2.list().get(0);
                 } catch (Exception e) {
                     String s = "" + String.valueOf(optionId);
                     word = null;
@@ -97,9 +97,9 @@ public class Model_Word_010 {
                 AbstractDao wordDao2 = DatabaseManager.Companion.get().daoSession.getWordDao();
                 Intrinsics.checkNotNullExpressionValue(wordDao2, "daoSession.wordDao");
                 QueryBuilder qb3 = wordDao2.queryBuilder();
-                qb3.a(WordDao.Properties.WordId.a(Long.valueOf(wordId)), new WhereCondition[0]);
-                qb3.a(1);
-                word = (Word) qb3.e().get(0);
+                qb3.where(WordDao.Properties.WordId.eq(Long.valueOf(wordId)), new WhereCondition[0]);
+                qb3.limit(1);
+                word = (Word) qb3.list().get(0);
             } catch (Exception e2) {
                 String s = "" + String.valueOf(wordId);
                 word = null;

@@ -90,7 +90,7 @@ class ExplorerMoreLanguageBottomSheetFragment : BottomSheetDialogFragment() {
         // Disposes the adapter's pending work once the view is gone.
         adapter?.run {
             disposables.dispose()
-            disposables.d()
+            disposables.clear()
         }
         animator?.apply {
             cancel()

@@ -44,7 +44,7 @@ class SplashChooseKeyLanguageFragment : BaseFragment() {
     super.onDestroyView()
     languageAdapter?.apply {
       disposables.dispose()
-      disposables.d()
+      disposables.clear()
     }
 
   }

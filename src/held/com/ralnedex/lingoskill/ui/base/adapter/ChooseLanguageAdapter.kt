@@ -419,14 +419,14 @@ class ChooseLanguageAdapter(layoutResId: Int, datas: List<LanguageItemList>?) : 
             ivSelected.isEnabled = false
 
             flFrame.isEnabled = false
-            d2.a.b0.e.b.b(ProgressCalculator(itm))
-                    .g(io.reactivex.schedulers.Schedulers.io())
-                    .c(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .d(ProgressTextConsumer(tvLearningProgress), Throwable::printStackTrace)
+            io.reactivex.Observable.fromCallable(ProgressCalculator(itm))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(ProgressTextConsumer(tvLearningProgress), Throwable::printStackTrace)
                     .let {
                         // Kept in disposables, the adapter's only reference to each pending
                         // progress calculation.
-                        disposables.b(it)
+                        disposables.add(it)
                     }
         } else {
             ivSelected.isEnabled = true

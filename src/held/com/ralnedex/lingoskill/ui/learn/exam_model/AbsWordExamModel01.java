@@ -211,9 +211,9 @@ public class AbsWordExamModel01 extends AbsSentenceExamModel01 {
             }
             AbstractDao wordDao = DatabaseManager.instance.daoSession.getWordDao();
             QueryBuilder queryBuilder = wordDao.queryBuilder();
-            queryBuilder.j(WordDao.Properties.WordId.b(itemId));
-            queryBuilder.g(1);
-            loaded = (Word) queryBuilder.h().get(0);
+            queryBuilder.where(WordDao.Properties.WordId.eq(itemId));
+            queryBuilder.limit(1);
+            loaded = (Word) queryBuilder.list().get(0);
         } catch (Exception e) {
             String.valueOf(itemId);
         }

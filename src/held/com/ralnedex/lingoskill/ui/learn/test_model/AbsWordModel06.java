@@ -120,11 +120,11 @@ public class AbsWordModel06 extends BaseTestModel {
             try {
                 WordDao wordDao_ = DatabaseManager.Companion.getInstance().daoSession.getWordDao();
                 org.greenrobot.greendao.query.QueryBuilder queryBuilder_ = wordDao_.queryBuilder();
-                queryBuilder_.a(WordDao.Properties.WordId.a(Long.valueOf(wordIdValue)), new WhereCondition[0]);
-                queryBuilder_.a(1);
+                queryBuilder_.where(WordDao.Properties.WordId.eq(Long.valueOf(wordIdValue)), new WhereCondition[0]);
+                queryBuilder_.limit(1);
                 // An id with no row makes get(0) throw; the catch below then leaves word null, and
                 // null is still added to keep the positions aligned.
-                word = (Word) queryBuilder_.e().get(0);
+                word = (Word) queryBuilder_.list().get(0);
             } catch (Exception exception) {
                 new StringBuilder().append(wordIdValue).append("").toString();
             }
