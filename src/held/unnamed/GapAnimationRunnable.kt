@@ -35,10 +35,10 @@ class GapAnimationRunnable(@JvmField val mode: Int, @JvmField val holder: Any, @
                 val layoutParams = androidx.core.view.ViewCompat.animate(holder.findCachedViewById(R.id.gap_view))
                 // Offsets are target minus gap_view's current screen position. Example: host x
                 // 100, anchor 60, density 2 gives 100 - (60 + 16) - gap x 10 = 14.
-                layoutParams.m((location[0] - (anchor.width + (8 * BaseApplication.AppContext.resources.displayMetrics.density + 0.5f).toInt())).toFloat() - gapLocation[0])
-                layoutParams.o((location[1] - gapLocation[1]).toFloat())
-                layoutParams.e(0)
-                layoutParams.k()
+                layoutParams.translationXBy((location[0] - (anchor.width + (8 * BaseApplication.AppContext.resources.displayMetrics.density + 0.5f).toInt())).toFloat() - gapLocation[0])
+                layoutParams.translationYBy((location[1] - gapLocation[1]).toFloat())
+                layoutParams.setDuration(0)
+                layoutParams.start()
                 return
             }
             1 -> {
@@ -59,10 +59,10 @@ class GapAnimationRunnable(@JvmField val mode: Int, @JvmField val holder: Any, @
                 VdsAgent.onSetViewVisibility(gapView, View.VISIBLE)
                 val layoutParams2 = androidx.core.view.ViewCompat.animate(holder.findCachedViewById(R.id.gap_view))
                 // Example: host width 300 at x 100 with gap x 10 gives 390, the host's right edge.
-                layoutParams2.m((gapHost.width + location[0]).toFloat() - gapLocation[0])
-                layoutParams2.o((location[1] - gapLocation[1]).toFloat())
-                layoutParams2.e(0)
-                layoutParams2.k()
+                layoutParams2.translationXBy((gapHost.width + location[0]).toFloat() - gapLocation[0])
+                layoutParams2.translationYBy((location[1] - gapLocation[1]).toFloat())
+                layoutParams2.setDuration(0)
+                layoutParams2.start()
                 return
             }
             else -> throw NullPointerException()

@@ -19,9 +19,9 @@ class DelayedDismissConsumer(
 ) : Consumer<Long> {
     override fun accept(aLong: Long) {
         ViewCompat.animate(frameContentParent)
-            .n(hiddenTranslationY)
-            .e(400)
-            .k()
+            .translationY(hiddenTranslationY)
+            .setDuration(400)
+            .start()
 
         // The timer emits on io, so observeOn moves RemoveViewConsumer back to the main thread
         // before it touches views.

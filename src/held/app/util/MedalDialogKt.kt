@@ -124,9 +124,9 @@ fun showMedalView(
             .subscribe (object: Consumer<Long> {
                 override fun accept(aLong: Long) {
                     ViewCompat.animate(frameContentParent)
-                        .n(0F)
-                        .e(400)
-                        .k()
+                        .translationY(0F)
+                        .setDuration(400)
+                        .start()
 
                     d.j.b.d.f.a.f.i(Observable.timer(400, TimeUnit.MILLISECONDS, Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

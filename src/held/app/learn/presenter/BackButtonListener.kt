@@ -17,7 +17,7 @@ import com.ralnedex.lingoskill.widget.ApiLevelHelper
 class BackButtonListener(private val fragment: BaseLessonIndexFragment) : androidx.core.view.ViewPropertyAnimatorListenerAdapter() {
 
     @SuppressLint("NewApi")
-    override fun b(v: View?) {
+    override fun onAnimationEnd(v: View?) {
         // Once the animation is over, go back unless the activity is already finishing or destroyed
         if (fragment.getCachedView(R.id.back) as ImageButton? != null &&
                 fragment.getCachedView(R.id.txt_unit_name_top) as TextView? != null) {

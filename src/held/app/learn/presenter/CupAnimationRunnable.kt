@@ -32,7 +32,7 @@ class CupAnimationRunnable(val fragment: BaseLessonTestFinishFragment3) : Runnab
         VdsAgent.onSetViewVisibility(fragment.findCachedView(R.id.btn_next) as MaterialButton, View.VISIBLE)
         (fragment.findCachedView(R.id.frame_cup) as FrameLayout).pivotY = (fragment.findCachedView(R.id.frame_cup) as FrameLayout).y + (fragment.findCachedView(R.id.frame_cup) as FrameLayout).height
         (fragment.findCachedView(R.id.frame_cup) as FrameLayout).pivotX = (fragment.findCachedView(R.id.frame_cup) as FrameLayout).x + (fragment.findCachedView(R.id.frame_cup) as FrameLayout).width / 2
-        androidx.core.view.ViewCompat.animate(fragment.findCachedView(R.id.iv_cup_bg) as ImageView).a(1.0f).e(700L).k()
+        androidx.core.view.ViewCompat.animate(fragment.findCachedView(R.id.iv_cup_bg) as ImageView).alpha(1.0f).setDuration(700L).start()
         // Rotates around the pivot set above. Angles 4, 0, -2, 0 give a small wobble as the cup
         // settles.
         val rotationAnimator = ObjectAnimator.ofPropertyValuesHolder(fragment.findCachedView(R.id.frame_cup) as FrameLayout, PropertyValuesHolder.ofFloat("rotation", 4.0f, 0.0f, -2.0f, 0.0f)).setDuration(700L)
@@ -50,9 +50,9 @@ class CupAnimationRunnable(val fragment: BaseLessonTestFinishFragment3) : Runnab
         d.j.b.d.f.a.f.i(io.reactivex.Observable.timer(400L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : io.reactivex.functions.Consumer<Long> {
             override fun accept(a: Long) {
                 // Slide the stars and the button back in, then reveal the stars
-                androidx.core.view.ViewCompat.animate(fragment.findCachedView(R.id.ll_star_parent) as LinearLayout).l(0.0f).e(400L).k()
+                androidx.core.view.ViewCompat.animate(fragment.findCachedView(R.id.ll_star_parent) as LinearLayout).translationX(0.0f).setDuration(400L).start()
                 // Both views return to translationX 0 from the offsets set at the top of run.
-                androidx.core.view.ViewCompat.animate(fragment.findCachedView(R.id.btn_next) as MaterialButton).i(300L).l(0.0f).e(400L).k()
+                androidx.core.view.ViewCompat.animate(fragment.findCachedView(R.id.btn_next) as MaterialButton).setStartDelay(300L).translationX(0.0f).setDuration(400L).start()
                 // StarScaleConsumer reads the fragment back through this runnable.
                 d.j.b.d.f.a.f.i(io.reactivex.Observable.timer(700L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(StarScaleConsumer<Long>(this@CupAnimationRunnable)), fragment.resourceManager)
             }

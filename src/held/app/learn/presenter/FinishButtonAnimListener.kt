@@ -12,7 +12,7 @@ import com.ralnedex.lingoskill.ui.learn.BaseLessonExamFinishFragment
  */
 internal class FinishButtonAnimListener(private val owner: BaseLessonExamFinishFragment.ScoreAnim.ScoreAnimStep.ScoreAnimEnd): androidx.core.view.ViewPropertyAnimatorListenerAdapter() {
 
-    override fun b(view: View) {
+    override fun onAnimationEnd(view: View) {
         if (owner.host2.host1.fragment.findCachedViewById(R.id.ll_btm_btn_parent) as LinearLayout? == null) {
             return;
         }
@@ -25,18 +25,18 @@ internal class FinishButtonAnimListener(private val owner: BaseLessonExamFinishF
                     , owner.host2.host1.fragment.findCachedViewById(R.id.ll_score_info) as LinearLayout?, 0);
             var llBtmBtnParent2 = (owner.host2.host1.fragment.findCachedViewById(R.id.ll_btm_btn_parent) as LinearLayout?)!!;
             var animator = androidx.core.view.ViewCompat.animate(llBtmBtnParent2);
-            animator.n(0.0f);
+            animator.translationY(0.0f);
             // Both views use the same 600 ms duration and a decelerating interpolator, so they run
             // in step.
-            animator.e(600L);
-            animator.f(DecelerateInterpolator());
-            animator.k();
+            animator.setDuration(600L);
+            animator.setInterpolator(DecelerateInterpolator());
+            animator.start();
             var llScoreInfo = (owner.host2.host1.fragment.findCachedViewById(R.id.ll_score_info) as LinearLayout?)!!;
             var animator2 = androidx.core.view.ViewCompat.animate(llScoreInfo);
-            animator2.n(0.0f);
-            animator2.e(600L);
-            animator2.f(DecelerateInterpolator());
-            animator2.k();
+            animator2.translationY(0.0f);
+            animator2.setDuration(600L);
+            animator2.setInterpolator(DecelerateInterpolator());
+            animator2.start();
         }
     }
 }

@@ -34,9 +34,9 @@ class RedoPanelRevealRunnable(val fragment: BaseLessonIndexFragment, val lessonI
                 fragment.requireContext().resources.getColor(cn.quavovia.R.color.transparent),
                 fragment.requireContext().resources.getColor(cn.quavovia.R.color.color_B3000000)).setDuration(400L).start();
         var mAnimator = androidx.core.view.ViewCompat.animate(llRedoPenal);
-        mAnimator.n(0.0f);
-        mAnimator.e(400L);
-        mAnimator.k();
+        mAnimator.translationY(0.0f);
+        mAnimator.setDuration(400L);
+        mAnimator.start();
         var imageView = (fragment.findCachedViewById(R.id.frame_redo_penal) as FrameLayout?)!!;
         // Option indices are read by RedoOptionListener: 0 is the backdrop, and 1 and 2 are the
         // two repeat modes.

@@ -14,17 +14,17 @@ class ShowStarConsumer<T>(val fragment: BaseLessonTestFinishFragment3, val starV
         starView.visibility = View.VISIBLE
 
         val animator = androidx.core.view.ViewCompat.animate(starView)
-            .c(1f)
-            .d(1f)
-            .f(AccelerateInterpolator())
-            .e(200)
+            .scaleX(1f)
+            .scaleY(1f)
+            .setInterpolator(AccelerateInterpolator())
+            .setDuration(200)
         val listener = StarBurstStartListener(this)
         // The listener is only attached while the animated view is still alive
         val animatedView = animator.a.get()
         if (animatedView != null) {
-            animator.h(animatedView, listener)
+            animator.setListener(listener)
         }
         // k() runs even when no listener was attached.
-        animator.k()
+        animator.start()
     }
 }

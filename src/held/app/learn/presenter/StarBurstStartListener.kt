@@ -23,7 +23,7 @@ import com.plattysoft.leonids.ParticleField
  * when the view is null or the fragment has no baseActivity.
  */
 class StarBurstStartListener(val trigger: ShowStarConsumer<*>) : androidx.core.view.ViewPropertyAnimatorListenerAdapter() {
-    override fun b(view: View?) {
+    override fun onAnimationEnd(view: View?) {
         if (view != null) {
             val fragment = trigger.fragment
             val activity = fragment.baseActivity

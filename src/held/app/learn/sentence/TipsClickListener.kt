@@ -25,20 +25,20 @@ class TipsClickListener(val host: ContextTest, val position: Int, val containerV
             if (!host.isHiding) {
                 host.isHiding = true
                 val animator = androidx.core.view.ViewCompat.animate(host.findCachedViewById(R.id.frame_tips) as FrameLayout)
-                animator.o((host.findCachedViewById(R.id.frame_tips) as FrameLayout).height.toFloat())
-                animator.e(400L)
+                animator.translationYBy((host.findCachedViewById(R.id.frame_tips) as FrameLayout).height.toFloat())
+                animator.setDuration(400L)
                 val listener = object : androidx.core.view.ViewPropertyAnimatorListenerAdapter() {
                     // INVISIBLE rather than GONE, so the panel keeps its layout space once hidden.
-                    override fun b(view: View) {
+                    override fun onAnimationEnd(view: View) {
                         (host.findCachedViewById(R.id.frame_tips) as FrameLayout).visibility = View.INVISIBLE
                     }
                 }
                 // the listener is only attached while the animated view is still referenced
                 val animatedView = animator.a.get()
                 if (animatedView != null) {
-                    animator.h(animatedView, listener)
+                    animator.setListener(listener)
                 }
-                animator.k()
+                animator.start()
             }
         }
 
@@ -92,8 +92,8 @@ class TipsClickListener(val host: ContextTest, val position: Int, val containerV
             (host.findCachedViewById(R.id.view_line) as ImageView).visibility = View.VISIBLE
 
             val animator = androidx.core.view.ViewCompat.animate(host.findCachedViewById(R.id.view_line) as ImageView)
-            animator.c(1f)
-            animator.e(400L)
+            animator.scaleX(1f)
+            animator.setDuration(400L)
             host.lineAnimator = animator
             host.lineAnimator?.k()
 

@@ -8,7 +8,7 @@ class DisableViewListener(private val view: View) : ViewPropertyAnimatorListener
     /**
      * When b is called, the held view is enabled again.
      */
-    override fun b(viewB: View) {
+    override fun onAnimationEnd(viewB: View) {
         view.isEnabled = true
     }
 }

@@ -8,5 +8,5 @@ import androidx.core.view.ViewPropertyAnimatorListenerAdapter
  * c0 subclass whose b callback does nothing.
  */
 class EmptyAnimListener : ViewPropertyAnimatorListenerAdapter() {
-    override fun b(viewB: View) {}
+    override fun onAnimationEnd(viewB: View) {}
 }

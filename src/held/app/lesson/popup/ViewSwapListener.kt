@@ -8,7 +8,7 @@ class ViewSwapListener(private val fromView: View, private val toView: View) : V
     /**
      * INVISIBLE keeps fromView's layout space, so toView appears without shifting the layout.
      */
-    override fun b(viewB: View) {
+    override fun onAnimationEnd(viewB: View) {
         fromView.visibility = View.INVISIBLE
         toView.isEnabled = true
         toView.visibility = View.VISIBLE

@@ -265,10 +265,10 @@ abstract class DragCardLayoutBase(
                                     // the gap view's current screen x. Example: card at x=100,
                                     // width 200, 8dp = 16 px at density 2.0, gap at x=40: 100 +
                                     // 200 + 16 - 40 = 276.
-                                    animator.m((location[0] + frameLayout.width + (8 * BaseApplication.getContext().resources.displayMetrics.density + 0.5f).toInt() - gapLocation[0]).toFloat())
-                                    animator.o((location[1] - gapLocation[1]).toFloat())
-                                    animator.e(0)
-                                    animator.k()
+                                    animator.translationXBy((location[0] + frameLayout.width + (8 * BaseApplication.getContext().resources.displayMetrics.density + 0.5f).toInt() - gapLocation[0]).toFloat())
+                                    animator.translationYBy((location[1] - gapLocation[1]).toFloat())
+                                    animator.setDuration(0)
+                                    animator.start()
                                 }
                             }, 0)
                             params.marginStart.toString()
@@ -298,10 +298,10 @@ abstract class DragCardLayoutBase(
                                 // The value is measured from the card's new x back by the dragged
                                 // width plus 8dp, so it lines up with the space opened by
                                 // marginStart.
-                                animator.m((location[0] - (view.width + (8 * BaseApplication.getContext().resources.displayMetrics.density + 0.5f).toInt()) - gapLocation[0]).toFloat())
-                                animator.o((location[1] - gapLocation[1]).toFloat())
-                                animator.e(0)
-                                animator.k()
+                                animator.translationXBy((location[0] - (view.width + (8 * BaseApplication.getContext().resources.displayMetrics.density + 0.5f).toInt()) - gapLocation[0]).toFloat())
+                                animator.translationYBy((location[1] - gapLocation[1]).toFloat())
+                                animator.setDuration(0)
+                                animator.start()
                             }
                         }, 0)
                         params.marginStart.toString()
@@ -324,10 +324,10 @@ abstract class DragCardLayoutBase(
                             gapView.visibility = View.VISIBLE
                             gapView.let {
                                 val animator = ViewCompat.animate(it)
-                                animator.m((location[0] + frameLayout.width + (8 * BaseApplication.getContext().resources.displayMetrics.density + 0.5f).toInt() - gapLocation[0]).toFloat())
-                                animator.o((location[1] - gapLocation[1]).toFloat())
-                                animator.e(0)
-                                animator.k()
+                                animator.translationXBy((location[0] + frameLayout.width + (8 * BaseApplication.getContext().resources.displayMetrics.density + 0.5f).toInt() - gapLocation[0]).toFloat())
+                                animator.translationYBy((location[1] - gapLocation[1]).toFloat())
+                                animator.setDuration(0)
+                                animator.start()
                             }
                         }, 0)
                         params.marginStart.toString()
@@ -407,12 +407,12 @@ abstract class DragCardLayoutBase(
                 card.getLocationOnScreen(cardCoords)
                 originalView.getLocationOnScreen(originalCoords)
                 val returnAnimator = ViewCompat.animate(originalView)
-                returnAnimator.m((cardCoords[0] - originalCoords[0]).toFloat())
-                returnAnimator.o((cardCoords[1] - originalCoords[1]).toFloat())
-                returnAnimator.e(0)
-                returnAnimator.g(null)
-                returnAnimator.f(DecelerateInterpolator())
-                returnAnimator.k()
+                returnAnimator.translationXBy((cardCoords[0] - originalCoords[0]).toFloat())
+                returnAnimator.translationYBy((cardCoords[1] - originalCoords[1]).toFloat())
+                returnAnimator.setDuration(0)
+                returnAnimator.setListener(null)
+                returnAnimator.setInterpolator(DecelerateInterpolator())
+                returnAnimator.start()
             }
             val parentCoords = IntArray(2)
             (view.parent as FrameLayout).getLocationOnScreen(parentCoords)
@@ -423,16 +423,16 @@ abstract class DragCardLayoutBase(
             view.bringToFront()
 
             val clickAnimator = ViewCompat.animate(view)
-            clickAnimator.m(deltaX.toFloat())
-            clickAnimator.o(deltaY.toFloat())
-            clickAnimator.e(200)
+            clickAnimator.translationXBy(deltaX.toFloat())
+            clickAnimator.translationYBy(deltaY.toFloat())
+            clickAnimator.setDuration(200)
             val disableListener = DisableViewListener(view)
             val animatedView = clickAnimator.a.get()
             if (animatedView != null) {
-                clickAnimator.h(animatedView, disableListener)
+                clickAnimator.setListener(disableListener)
             }
-            clickAnimator.f(DecelerateInterpolator())
-            clickAnimator.k()
+            clickAnimator.setInterpolator(DecelerateInterpolator())
+            clickAnimator.start()
 
             // The card is removed after the return animations are started. dispatchChildState runs
             // after the removal, so the child count already excludes this card.

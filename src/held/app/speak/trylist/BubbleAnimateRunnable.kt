@@ -11,24 +11,24 @@ import androidx.core.view.ViewCompat
     override fun run() {
         // The three layouts are animated one after another, 200 ms apart
         ViewCompat.animate(layoutTop).apply {
-            c(1.0f)
-            d(1.0f)
-            e(300.toLong())
-            k()
+            scaleX(1.0f)
+            scaleY(1.0f)
+            setDuration(300.toLong())
+            start()
         }
         ViewCompat.animate(layoutMiddle).apply {
-            c(1.0f)
-            d(1.0f)
-            i(200.toLong())
-            e(300.toLong())
-            k()
+            scaleX(1.0f)
+            scaleY(1.0f)
+            setStartDelay(200.toLong())
+            setDuration(300.toLong())
+            start()
         }
         ViewCompat.animate(layoutBottom).apply {
-            c(1.0f)
-            d(1.0f)
-            i(400.toLong())
-            e(300.toLong())
-            k()
+            scaleX(1.0f)
+            scaleY(1.0f)
+            setStartDelay(400.toLong())
+            setDuration(300.toLong())
+            start()
         }
     }
 

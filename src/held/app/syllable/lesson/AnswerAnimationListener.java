@@ -95,14 +95,14 @@ public class AnswerAnimationListener extends AnimatorListenerAdapter {
             String audioFilePath = AudioPathKt.audioFilePath(this.model.currentChar.getAudioName() + ".mp3");
             this.model.presenter.showImage(audioFilePath, this.model.mIvAudio);
             ViewPropertyAnimatorCompat charAnimator = ViewCompat.animate(this.model.mTvBtmChar);
-            charAnimator.n((float) (-this.model.mTvBtmChar.getHeight()));
-            charAnimator.e(300);
-            charAnimator.k();
+            charAnimator.translationY((float) (-this.model.mTvBtmChar.getHeight()));
+            charAnimator.setDuration(300);
+            charAnimator.start();
             ViewPropertyAnimatorCompat luomaAnimator = ViewCompat.animate(this.model.mTvBtmLuoma);
             // Both lines use mTvBtmChar's height as the offset.
-            luomaAnimator.n((float) (-this.model.mTvBtmChar.getHeight()));
-            luomaAnimator.e(300);
-            luomaAnimator.k();
+            luomaAnimator.translationY((float) (-this.model.mTvBtmChar.getHeight()));
+            luomaAnimator.setDuration(300);
+            luomaAnimator.start();
             this.model.itemView.setOnClickListener(new AudioReplayClickListener(this));
         }
     }

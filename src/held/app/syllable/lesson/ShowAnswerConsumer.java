@@ -29,15 +29,15 @@ public final class ShowAnswerConsumer implements Consumer {
         ARSyllableTestModel01 model = answerAnimationListener.model;
         model.presenter.showImage(audioFilePath, model.mIvAudio);
         ViewPropertyAnimatorCompat charAnimator = ViewCompat.animate(answerAnimationListener.model.mTvBtmChar);
-        charAnimator.n((float) (-answerAnimationListener.model.mTvBtmChar.getHeight()));
-        charAnimator.e(300);
-        charAnimator.k();
+        charAnimator.translationY((float) (-answerAnimationListener.model.mTvBtmChar.getHeight()));
+        charAnimator.setDuration(300);
+        charAnimator.start();
         ViewPropertyAnimatorCompat luomaAnimator = ViewCompat.animate(answerAnimationListener.model.mTvBtmLuoma);
         // mTvBtmLuoma is offset by mTvBtmChar's height, not its own, so both lines move by the
         // same amount.
-        luomaAnimator.n((float) (-answerAnimationListener.model.mTvBtmChar.getHeight()));
-        luomaAnimator.e(300);
-        luomaAnimator.k();
+        luomaAnimator.translationY((float) (-answerAnimationListener.model.mTvBtmChar.getHeight()));
+        luomaAnimator.setDuration(300);
+        luomaAnimator.start();
         answerAnimationListener.model.itemView.setOnClickListener(new AudioClickListener(answerAnimationListener));
     }
 }

@@ -14,6 +14,6 @@ public final class FadeInRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ViewCompat.animate(layout).c(1).d(1).a(1).e(300);
+        ViewCompat.animate(layout).scaleX(1).scaleY(1).alpha(1).setDuration(300);
     }
 }

@@ -34,10 +34,10 @@ public final class WordRevealRunnable implements Runnable {
         Context context = this.examModel.context;
         textView.setTextColor(context.getResources().getColor(R.color.color_43CC93));
         ViewPropertyAnimatorCompat animator = ViewCompat.animate(this.rootView);
-        animator.c(1.0f);
-        animator.d(1.0f);
-        animator.a(1.0f);
-        animator.e(300);
+        animator.scaleX(1.0f);
+        animator.scaleY(1.0f);
+        animator.alpha(1.0f);
+        animator.setDuration(300);
     }
 
     public WordRevealRunnable(AbsWordExamModel02 examModel, int i, TextView textView, TextView textView2, TextView textView3, View view) {

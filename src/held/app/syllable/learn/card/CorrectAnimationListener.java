@@ -36,19 +36,19 @@ public class CorrectAnimationListener extends AnimatorListenerAdapter {
         imageView.setVisibility(View.GONE);
 
         ViewPropertyAnimatorCompat cardAnimate = ViewCompat.animate(card);
-        cardAnimate.c(1.4f);
-        cardAnimate.d(1.4f);
-        cardAnimate.e(500L);
-        cardAnimate.k();
+        cardAnimate.scaleX(1.4f);
+        cardAnimate.scaleY(1.4f);
+        cardAnimate.setDuration(500L);
+        cardAnimate.start();
 
         // Only the title animation carries a listener, so the next step is timed from its end.
         ViewPropertyAnimatorCompat titleAnime = ViewCompat.animate(model.mLlTitle);
-        titleAnime.c(1.4f);
-        titleAnime.d(1.4f);
-        titleAnime.e(500L);
+        titleAnime.scaleX(1.4f);
+        titleAnime.scaleY(1.4f);
+        titleAnime.setDuration(500L);
         titleAnime.setListener(new ViewPropertyAnimatorListenerAdapter() {
             @Override
-            public void b(View view) {
+            public void onAnimationEnd(View view) {
                 // timestamp is the audio duration in ms set by AnswerClickListener. Above 1000,
                 // DelayedStopConsumer runs on the main thread after duration minus 1000, e.g. 2500
                 // gives 1500 ms. Otherwise, including 0 when no duration was read, showEmpty is
@@ -64,7 +64,7 @@ public class CorrectAnimationListener extends AnimatorListenerAdapter {
             }
         });
 
-        titleAnime.k();
+        titleAnime.start();
     }
 
     public CorrectAnimationListener(JPCharTestModel4 model, ImageView imageView, CardView card) {

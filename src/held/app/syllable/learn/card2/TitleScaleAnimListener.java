@@ -33,22 +33,22 @@ public class TitleScaleAnimListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         imageView.setVisibility(View.GONE);
         ViewPropertyAnimatorCompat textAnim = ViewCompat.animate(cardView);
-        textAnim.c(1.4f);
-        textAnim.d(1.4f);
-        textAnim.e(500);
-        textAnim.k();
+        textAnim.scaleX(1.4f);
+        textAnim.scaleY(1.4f);
+        textAnim.setDuration(500);
+        textAnim.start();
 
         ViewPropertyAnimatorCompat textTitleAnim = ViewCompat.animate(model.mLlTitle);
-        textTitleAnim.c(1.4f);
-        textTitleAnim.d(1.4f);
-        textTitleAnim.e(500);
+        textTitleAnim.scaleX(1.4f);
+        textTitleAnim.scaleY(1.4f);
+        textTitleAnim.setDuration(500);
         Listener listener = new Listener();
         // The listener is only attached while the animated view is still alive.
         View titleView = textTitleAnim.a.get();
         if (titleView != null) {
             textTitleAnim.h(titleView, listener);
         }
-        textTitleAnim.k();
+        textTitleAnim.start();
     }
 
     /**
@@ -57,7 +57,7 @@ public class TitleScaleAnimListener extends AnimatorListenerAdapter {
      */
     private class Listener extends ViewPropertyAnimatorListenerAdapter {
         @Override
-        public void b(View view) {
+        public void onAnimationEnd(View view) {
             model.presenter.proceed();
         }
     }

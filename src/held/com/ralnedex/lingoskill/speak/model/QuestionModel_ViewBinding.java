@@ -20,12 +20,12 @@ public class QuestionModel_ViewBinding implements Unbinder {
     public QuestionModel_ViewBinding(QuestionModel target, View source) {
         this.target = target;
 
-        target.mTvTitle = Utils.a(source.findViewById(R.id.tv_title), R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mFlAnswer1 = Utils.a(source.findViewById(R.id.fl_answer_1), R.id.fl_answer_1, "field 'mFlAnswer1'", FrameLayout.class);
-        target.mFlAnswer2 = Utils.a(source.findViewById(R.id.fl_answer_2), R.id.fl_answer_2, "field 'mFlAnswer2'", FrameLayout.class);
-        target.mFlAnswer3 = Utils.a(source.findViewById(R.id.fl_answer_3), R.id.fl_answer_3, "field 'mFlAnswer3'", FrameLayout.class);
-        target.mFlAnswer4 = Utils.a(source.findViewById(R.id.fl_answer_4), R.id.fl_answer_4, "field 'mFlAnswer4'", FrameLayout.class);
-        target.mIvClear = Utils.a(source.findViewById(R.id.iv_clear), R.id.iv_clear, "field 'mIvClear'", ImageView.class);
+        target.mTvTitle = Utils.castView(source.findViewById(R.id.tv_title), R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mFlAnswer1 = Utils.castView(source.findViewById(R.id.fl_answer_1), R.id.fl_answer_1, "field 'mFlAnswer1'", FrameLayout.class);
+        target.mFlAnswer2 = Utils.castView(source.findViewById(R.id.fl_answer_2), R.id.fl_answer_2, "field 'mFlAnswer2'", FrameLayout.class);
+        target.mFlAnswer3 = Utils.castView(source.findViewById(R.id.fl_answer_3), R.id.fl_answer_3, "field 'mFlAnswer3'", FrameLayout.class);
+        target.mFlAnswer4 = Utils.castView(source.findViewById(R.id.fl_answer_4), R.id.fl_answer_4, "field 'mFlAnswer4'", FrameLayout.class);
+        target.mIvClear = Utils.castView(source.findViewById(R.id.iv_clear), R.id.iv_clear, "field 'mIvClear'", ImageView.class);
     }
 
     /**

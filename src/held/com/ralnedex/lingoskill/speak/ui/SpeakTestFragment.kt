@@ -253,7 +253,7 @@ abstract class SpeakTestFragment<T : WordEntry, F : WordInfo, G : PodSentence<T,
         val flQuestion = requireView().findViewById<FrameLayout>(R.id.fl_question)
         flQuestion.visibility = View.VISIBLE
         VdsAgent.onSetViewVisibility(flQuestion, View.VISIBLE)
-        androidx.core.view.ViewCompat.animate(requireView().findViewById<FrameLayout>(R.id.fl_question)).n(0f).e(300L).k()
+        androidx.core.view.ViewCompat.animate(requireView().findViewById<FrameLayout>(R.id.fl_question)).translationY(0f).setDuration(300L).start()
 
         // Each call moves to the next select, so repeated calls show the questions in list order.
         questionIndex += 1

@@ -200,7 +200,7 @@ class BaseLessonExamFinishFragment : BaseFragment() {
                                 object : Consumer<Long> {
                                     override fun accept(tick: Long) {
                                         val animator = ViewCompat.animate(imageView)
-                                        animator.a(1.0f)
+                                        animator.alpha(1.0f)
                                         val topOffset =
                                             -(BaseApplication.getContext().resources.displayMetrics.density * 24f + 0.5f).toInt()
                                         // The target lies a full screen height plus 24dp upward,
@@ -213,16 +213,16 @@ class BaseLessonExamFinishFragment : BaseFragment() {
                                         if (randomRange <= 0) {
                                             throw RuntimeException()
                                         }
-                                        animator.o((distance - Math.abs(Random().nextInt()) % randomRange).toFloat())
-                                        animator.f(DecelerateInterpolator())
+                                        animator.translationYBy((distance - Math.abs(Random().nextInt()) % randomRange).toFloat())
+                                        animator.setInterpolator(DecelerateInterpolator())
                                         // A random value in 1000..1999.
-                                        animator.e((Math.abs(Random().nextInt()) % 1000 + 1000).toLong())
+                                        animator.setDuration((Math.abs(Random().nextInt()) % 1000 + 1000).toLong())
                                         val listener = FinishButtonAnimListener(this)
                                         val target = animator.a.get()
                                         if (target != null) {
                                             animator.h(target, listener)
                                         }
-                                        animator.k()
+                                        animator.start()
                                     }
                                 }, Throwable::printStackTrace
                             )
@@ -239,15 +239,15 @@ class BaseLessonExamFinishFragment : BaseFragment() {
                 VdsAgent.onSetViewVisibility(ll_score_info, View.VISIBLE)
 
                 val buttonAnimator = ViewCompat.animate(ll_btm_btn_parent!!)
-                buttonAnimator.n(0f)
-                buttonAnimator.e(600L)
-                buttonAnimator.f(DecelerateInterpolator())
-                buttonAnimator.k()
+                buttonAnimator.translationY(0f)
+                buttonAnimator.setDuration(600L)
+                buttonAnimator.setInterpolator(DecelerateInterpolator())
+                buttonAnimator.start()
                 val scoreAnimator = ViewCompat.animate(ll_score_info!!)
-                scoreAnimator.n(0f)
-                scoreAnimator.e(600L)
-                scoreAnimator.f(DecelerateInterpolator())
-                scoreAnimator.k()
+                scoreAnimator.translationY(0f)
+                scoreAnimator.setDuration(600L)
+                scoreAnimator.setInterpolator(DecelerateInterpolator())
+                scoreAnimator.start()
             }
         }
 

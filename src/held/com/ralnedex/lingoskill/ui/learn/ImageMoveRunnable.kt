@@ -19,9 +19,9 @@ class ImageMoveRunnable(private val view: ImageView) : Runnable {
         // This guards the modulo below against division by zero. At density 2.0 the range is 6 px,
         // so the jitter is 0 to 5 px.
         if (jitterRange <= 0) throw RuntimeException()
-        animator.n(endY + Math.abs(Random().nextInt()) % jitterRange)
-        animator.e(300L)
-        animator.k()
+        animator.translationY(endY + Math.abs(Random().nextInt()) % jitterRange)
+        animator.setDuration(300L)
+        animator.start()
 
     }
 }

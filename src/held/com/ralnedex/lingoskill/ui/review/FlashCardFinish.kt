@@ -71,20 +71,20 @@ class FlashCardFinish : BaseActivity() {
 
         // bounce the deer back to full size and opacity
         val deerAnimator = ViewCompat.animate(findViewById<ImageView>(R.id.iv_deer))
-        deerAnimator.c(1f)
-        deerAnimator.d(1f)
-        deerAnimator.a(1f)
+        deerAnimator.scaleX(1f)
+        deerAnimator.scaleY(1f)
+        deerAnimator.alpha(1f)
         // 3 * 400 = 1200 ms.
-        deerAnimator.e((3 * 400).toLong())
-        deerAnimator.f(BounceInterpolator())
-        deerAnimator.k()
+        deerAnimator.setDuration((3 * 400).toLong())
+        deerAnimator.setInterpolator(BounceInterpolator())
+        deerAnimator.start()
         // bounce the star back to full size
         val starAnimator = ViewCompat.animate(findViewById<ImageView>(R.id.iv_star))
-        starAnimator.c(1f)
-        starAnimator.d(1f)
-        starAnimator.e((3 * 400).toLong())
-        starAnimator.f(BounceInterpolator())
-        starAnimator.k()
+        starAnimator.scaleX(1f)
+        starAnimator.scaleY(1f)
+        starAnimator.setDuration((3 * 400).toLong())
+        starAnimator.setInterpolator(BounceInterpolator())
+        starAnimator.start()
 
         // Checked again inside the lock so two threads cannot both create an instance.
         if (ReviewSpManager.instance == null) {

@@ -23,15 +23,15 @@ public class AbsSentenceExamModel02_ViewBinding implements Unbinder {
   public AbsSentenceExamModel02_ViewBinding(AbsSentenceExamModel02 target, View source) {
     this.target = target;
 
-    target.mFlexTopBgWithLine = Utils.a(source.findViewById(R.id.flex_top_bg_with_line), R.id.flex_top_bg_with_line, "field 'mFlexTopBgWithLine'", FlexboxLayout.class);
-    target.mFlexTop = Utils.a(source.findViewById(R.id.flex_top), R.id.flex_top, "field 'mFlexTop'", FlexboxLayout.class);
-    target.mFlexBottom = Utils.a(source.findViewById(R.id.flex_bottom), R.id.flex_bottom, "field 'mFlexBottom'", FlexboxLayout.class);
-    target.mTvTitle = Utils.a(source.findViewById(R.id.tv_title), R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mRootParent = Utils.a(source.findViewById(R.id.root_parent), R.id.root_parent, "field 'mRootParent'", RelativeLayout.class);
+    target.mFlexTopBgWithLine = Utils.castView(source.findViewById(R.id.flex_top_bg_with_line), R.id.flex_top_bg_with_line, "field 'mFlexTopBgWithLine'", FlexboxLayout.class);
+    target.mFlexTop = Utils.castView(source.findViewById(R.id.flex_top), R.id.flex_top, "field 'mFlexTop'", FlexboxLayout.class);
+    target.mFlexBottom = Utils.castView(source.findViewById(R.id.flex_bottom), R.id.flex_bottom, "field 'mFlexBottom'", FlexboxLayout.class);
+    target.mTvTitle = Utils.castView(source.findViewById(R.id.tv_title), R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mRootParent = Utils.castView(source.findViewById(R.id.root_parent), R.id.root_parent, "field 'mRootParent'", RelativeLayout.class);
     // gapView is assigned straight from findViewById, so it is null when the layout has no view
     // with that id.
     target.gapView = source.findViewById(R.id.gap_view);
-    target.mCheckButton = Utils.a(source.findViewById(R.id.check_button), R.id.check_button, "field 'mCheckButton'", Button.class);
+    target.mCheckButton = Utils.castView(source.findViewById(R.id.check_button), R.id.check_button, "field 'mCheckButton'", Button.class);
   }
 
   @Override

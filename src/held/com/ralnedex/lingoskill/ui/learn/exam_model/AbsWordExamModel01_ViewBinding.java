@@ -16,7 +16,7 @@ public class AbsWordExamModel01_ViewBinding extends AbsSentenceExamModel01_ViewB
 
     this.target = target;
 
-    target.mIvPic = Utils.a(source.findViewById(R.id.iv_pic), R.id.iv_pic, "field 'mIvPic'", ImageView.class);
+    target.mIvPic = Utils.castView(source.findViewById(R.id.iv_pic), R.id.iv_pic, "field 'mIvPic'", ImageView.class);
   }
 
   @Override

@@ -22,11 +22,11 @@ public class AbsWordExamModel02_ViewBinding implements Unbinder {
   public AbsWordExamModel02_ViewBinding(AbsWordExamModel02 target, View source) {
     this.target = target;
 
-    target.mTvTitle = Utils.a(source.findViewById(R.id.tv_title), R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mFlexTop = Utils.a(source.findViewById(R.id.flex_top), R.id.flex_top, "field 'mFlexTop'", FlexboxLayout.class);
-    target.mFlexBottom = Utils.a(source.findViewById(R.id.flex_bottom), R.id.flex_bottom, "field 'mFlexBottom'", FlexboxLayout.class);
-    target.mLlParent = Utils.a(source.findViewById(R.id.ll_parent), R.id.ll_parent, "field 'mLlParent'", LinearLayout.class);
-    target.mCheckButton = Utils.a(source.findViewById(R.id.check_button), R.id.check_button, "field 'mCheckButton'", Button.class);
+    target.mTvTitle = Utils.castView(source.findViewById(R.id.tv_title), R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mFlexTop = Utils.castView(source.findViewById(R.id.flex_top), R.id.flex_top, "field 'mFlexTop'", FlexboxLayout.class);
+    target.mFlexBottom = Utils.castView(source.findViewById(R.id.flex_bottom), R.id.flex_bottom, "field 'mFlexBottom'", FlexboxLayout.class);
+    target.mLlParent = Utils.castView(source.findViewById(R.id.ll_parent), R.id.ll_parent, "field 'mLlParent'", LinearLayout.class);
+    target.mCheckButton = Utils.castView(source.findViewById(R.id.check_button), R.id.check_button, "field 'mCheckButton'", Button.class);
   }
 
   @Override

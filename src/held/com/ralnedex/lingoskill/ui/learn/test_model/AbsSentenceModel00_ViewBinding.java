@@ -23,20 +23,20 @@ public class AbsSentenceModel00_ViewBinding implements Unbinder {
     public AbsSentenceModel00_ViewBinding(AbsSentenceModel00 target, View source) {
         this.target = target;
 
-        target.mTvTrans = Utils.b(source, R.id.tv_trans, "field 'mTvTrans'", TextView.class);
-        target.mLlParent = Utils.a(source.findViewById(R.id.ll_parent), R.id.ll_parent, "field 'mLlParent'", LinearLayout.class);
-        target.mIvPlay = Utils.a(source.findViewById(R.id.iv_audio), R.id.iv_audio, "field 'mIvPlay'", ImageView.class);
-        target.mIvDeerHuzi = Utils.a(source.findViewById(R.id.iv_deer_huzi), R.id.iv_deer_huzi, "field 'mIvDeerHuzi'", ImageView.class);
-        target.mFrameNext = Utils.a(source.findViewById(R.id.frame_next), R.id.frame_next, "field 'mFrameNext'", FrameLayout.class);
-        target.mFramePre = Utils.a(source.findViewById(R.id.frame_pre), R.id.frame_pre, "field 'mFramePre'", FrameLayout.class);
-        target.mSpsBtn = Utils.a(source.findViewById(R.id.sps_btn), R.id.sps_btn, "field 'mSpsBtn'", SlowPlaySwitchBtn.class);
-        target.mRootParent = Utils.a(source.findViewById(R.id.root_parent), R.id.root_parent, "field 'mRootParent'", LinearLayout.class);
-        target.mTvPressPrompt = Utils.a(source.findViewById(R.id.tv_press_prompt), R.id.tv_press_prompt, "field 'mTvPressPrompt'", TextView.class);
-        target.mWaveView = Utils.a(source.findViewById(R.id.wave_view), R.id.wave_view, "field 'mWaveView'", WaveView.class);
-        target.mFlRecorder = Utils.a(source.findViewById(R.id.fl_recorder), R.id.fl_recorder, "field 'mFlRecorder'", FrameLayout.class);
-        target.mIvRecorder = Utils.a(source.findViewById(R.id.iv_recorder), R.id.iv_recorder, "field 'mIvRecorder'", ImageView.class);
-        target.mFlPlayRecorder = Utils.a(source.findViewById(R.id.fl_play_recorder), R.id.fl_play_recorder, "field 'mFlPlayRecorder'", FrameLayout.class);
-        target.mIvPlayRecorder = Utils.a(source.findViewById(R.id.iv_play_recorder), R.id.iv_play_recorder, "field 'mIvPlayRecorder'", ImageView.class);
+        target.mTvTrans = Utils.findRequiredViewAsType(source, R.id.tv_trans, "field 'mTvTrans'", TextView.class);
+        target.mLlParent = Utils.castView(source.findViewById(R.id.ll_parent), R.id.ll_parent, "field 'mLlParent'", LinearLayout.class);
+        target.mIvPlay = Utils.castView(source.findViewById(R.id.iv_audio), R.id.iv_audio, "field 'mIvPlay'", ImageView.class);
+        target.mIvDeerHuzi = Utils.castView(source.findViewById(R.id.iv_deer_huzi), R.id.iv_deer_huzi, "field 'mIvDeerHuzi'", ImageView.class);
+        target.mFrameNext = Utils.castView(source.findViewById(R.id.frame_next), R.id.frame_next, "field 'mFrameNext'", FrameLayout.class);
+        target.mFramePre = Utils.castView(source.findViewById(R.id.frame_pre), R.id.frame_pre, "field 'mFramePre'", FrameLayout.class);
+        target.mSpsBtn = Utils.castView(source.findViewById(R.id.sps_btn), R.id.sps_btn, "field 'mSpsBtn'", SlowPlaySwitchBtn.class);
+        target.mRootParent = Utils.castView(source.findViewById(R.id.root_parent), R.id.root_parent, "field 'mRootParent'", LinearLayout.class);
+        target.mTvPressPrompt = Utils.castView(source.findViewById(R.id.tv_press_prompt), R.id.tv_press_prompt, "field 'mTvPressPrompt'", TextView.class);
+        target.mWaveView = Utils.castView(source.findViewById(R.id.wave_view), R.id.wave_view, "field 'mWaveView'", WaveView.class);
+        target.mFlRecorder = Utils.castView(source.findViewById(R.id.fl_recorder), R.id.fl_recorder, "field 'mFlRecorder'", FrameLayout.class);
+        target.mIvRecorder = Utils.castView(source.findViewById(R.id.iv_recorder), R.id.iv_recorder, "field 'mIvRecorder'", ImageView.class);
+        target.mFlPlayRecorder = Utils.castView(source.findViewById(R.id.fl_play_recorder), R.id.fl_play_recorder, "field 'mFlPlayRecorder'", FrameLayout.class);
+        target.mIvPlayRecorder = Utils.castView(source.findViewById(R.id.iv_play_recorder), R.id.iv_play_recorder, "field 'mIvPlayRecorder'", ImageView.class);
         // Plain findViewById, so this is null when the layout has no play_recorder_circle.
         target.mPlayRecorderCircle = source.findViewById(R.id.play_recorder_circle);
     }

@@ -24,10 +24,10 @@ public class AbsSentenceModel02_ViewBinding implements Unbinder {
     public AbsSentenceModel02_ViewBinding(AbsSentenceModel02 target, View source) {
         this.target = target;
 
-        target.mFlexContainer = Utils.b(source, R.id.flex_container, "field 'mFlexContainer'", FlexboxLayout.class);
-        target.mTvTrans = Utils.a(source.findViewById(R.id.tv_trans), R.id.tv_trans, "field 'mTvTrans'", TextView.class);
-        target.mViewLine = Utils.a(source.findViewById(R.id.view_line), R.id.view_line, "field 'mViewLine'", ImageView.class);
-        target.mFrameTips = Utils.a(source.findViewById(R.id.frame_tips), R.id.frame_tips, "field 'mFrameTips'", FrameLayout.class);
+        target.mFlexContainer = Utils.findRequiredViewAsType(source, R.id.flex_container, "field 'mFlexContainer'", FlexboxLayout.class);
+        target.mTvTrans = Utils.castView(source.findViewById(R.id.tv_trans), R.id.tv_trans, "field 'mTvTrans'", TextView.class);
+        target.mViewLine = Utils.castView(source.findViewById(R.id.view_line), R.id.view_line, "field 'mViewLine'", ImageView.class);
+        target.mFrameTips = Utils.castView(source.findViewById(R.id.frame_tips), R.id.frame_tips, "field 'mFrameTips'", FrameLayout.class);
     }
 
     @Override

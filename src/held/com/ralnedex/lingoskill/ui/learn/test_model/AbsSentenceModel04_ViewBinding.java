@@ -27,8 +27,8 @@ public class AbsSentenceModel04_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLlTitle = Utils.b(source, R.id.ll_title, "field 'mLlTitle'", LinearLayout.class);
-    target.mIvAudio = Utils.a(source.findViewById(R.id.iv_audio), R.id.iv_audio, "field 'mIvAudio'", ImageView.class);
+    target.mLlTitle = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'mLlTitle'", LinearLayout.class);
+    target.mIvAudio = Utils.castView(source.findViewById(R.id.iv_audio), R.id.iv_audio, "field 'mIvAudio'", ImageView.class);
     // Tapping either root_parent or flex_option replays the sentence audio, the same action as
     // tapping the audio icon.
     view = Utils.findRequiredView(source, R.id.root_parent, "method 'onClick'");

@@ -326,8 +326,8 @@ public class AbsSentenceModel06 extends SentenceModelBase {
         mFrameTips.post(() -> {
             if (mFrameTips == null) return;
             ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = ViewCompat.animate((mFrameTips));
-            viewPropertyAnimatorCompat.f(-mFrameTips.getHeight());
-            viewPropertyAnimatorCompat.a(400);
+            viewPropertyAnimatorCompat.setInterpolator(-mFrameTips.getHeight());
+            viewPropertyAnimatorCompat.alpha(400);
             viewPropertyAnimatorCompat.b();
         });
 
@@ -985,9 +985,9 @@ public class AbsSentenceModel06 extends SentenceModelBase {
                                 gapView.setVisibility(View.VISIBLE);
 
                                 ViewPropertyAnimatorCompat gapAnim = ViewCompat.animate(gapView);
-                                gapAnim.e(loc[0] + targetView.getWidth() - gapLoc[0]);
-                                gapAnim.g(loc[1] - gapLoc[1]);
-                                gapAnim.a(0);
+                                gapAnim.setDuration(loc[0] + targetView.getWidth() - gapLoc[0]);
+                                gapAnim.setListener(loc[1] - gapLoc[1]);
+                                gapAnim.alpha(0);
                                 gapAnim.b();
                             });
                         }
@@ -1026,11 +1026,11 @@ public class AbsSentenceModel06 extends SentenceModelBase {
                             gapView.setVisibility(View.VISIBLE);
 
                             ViewPropertyAnimatorCompat gapAnim = ViewCompat.animate(gapView);
-                            gapAnim.e(loc[0] -
+                            gapAnim.setDuration(loc[0] -
                                     (sourceView.getWidth() + (int) (BaseApplication.Companion.getContext().getResources()
                                             .getDisplayMetrics().density * 8.0F + 0.5F)) - gapLoc[0]);
-                            gapAnim.g(loc[1] - gapLoc[1]);
-                            gapAnim.a(0);
+                            gapAnim.setListener(loc[1] - gapLoc[1]);
+                            gapAnim.alpha(0);
                             gapAnim.b();
                         });
 
@@ -1069,9 +1069,9 @@ public class AbsSentenceModel06 extends SentenceModelBase {
                             gapView.setVisibility(View.VISIBLE);
 
                             ViewPropertyAnimatorCompat gapAnim = ViewCompat.animate(gapView);
-                            gapAnim.e(loc[0] + targetView.getWidth() - gapLoc[0]);
-                            gapAnim.g(loc[1] - gapLoc[1]);
-                            gapAnim.a(0);
+                            gapAnim.setDuration(loc[0] + targetView.getWidth() - gapLoc[0]);
+                            gapAnim.setListener(loc[1] - gapLoc[1]);
+                            gapAnim.alpha(0);
                             gapAnim.b();
                         });
                     }

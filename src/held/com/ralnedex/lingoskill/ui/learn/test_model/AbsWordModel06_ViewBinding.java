@@ -22,11 +22,11 @@ public class AbsWordModel06_ViewBinding implements Unbinder {
     public AbsWordModel06_ViewBinding(AbsWordModel06 target, View source) {
         this.target = target;
 
-        target.mLlLeft = Utils.b(source, R.id.ll_left, "field 'mLlLeft'", LinearLayout.class);
-        target.mLlRight = Utils.a(source.findViewById(R.id.ll_right), R.id.ll_right, "field 'mLlRight'", LinearLayout.class);
-        target.mLlTop = Utils.a(source.findViewById(R.id.ll_top), R.id.ll_top, "field 'mLlTop'", LinearLayout.class);
-        target.mFlexContainer = Utils.a(source.findViewById(R.id.flex_container), R.id.flex_container, "field 'mFlexContainer'", FlexboxLayout.class);
-        target.mSwichBtn = Utils.a(source.findViewById(R.id.switch_btn), R.id.switch_btn, "field 'mSwichBtn'", SlowPlaySwitchBtn.class);
+        target.mLlLeft = Utils.findRequiredViewAsType(source, R.id.ll_left, "field 'mLlLeft'", LinearLayout.class);
+        target.mLlRight = Utils.castView(source.findViewById(R.id.ll_right), R.id.ll_right, "field 'mLlRight'", LinearLayout.class);
+        target.mLlTop = Utils.castView(source.findViewById(R.id.ll_top), R.id.ll_top, "field 'mLlTop'", LinearLayout.class);
+        target.mFlexContainer = Utils.castView(source.findViewById(R.id.flex_container), R.id.flex_container, "field 'mFlexContainer'", FlexboxLayout.class);
+        target.mSwichBtn = Utils.castView(source.findViewById(R.id.switch_btn), R.id.switch_btn, "field 'mSwichBtn'", SlowPlaySwitchBtn.class);
     }
 
     @Override

@@ -20,10 +20,10 @@ public class AbsWordModel11_ViewBinding implements Unbinder {
 
     // ll_title is looked up on source directly. The three text lines go through findViewById
     // first.
-    target.mLlTitle = Utils.b(source, R.id.ll_title, "field 'mLlTitle'", LinearLayout.class);
-    target.mTvTop = Utils.a(source.findViewById(R.id.tv_top), R.id.tv_top, "field 'mTvTop'", TextView.class);
-    target.mTvMiddle = Utils.a(source.findViewById(R.id.tv_middle), R.id.tv_middle, "field 'mTvMiddle'", TextView.class);
-    target.mTvBottom = Utils.a(source.findViewById(R.id.tv_bottom), R.id.tv_bottom, "field 'mTvBottom'", TextView.class);
+    target.mLlTitle = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'mLlTitle'", LinearLayout.class);
+    target.mTvTop = Utils.castView(source.findViewById(R.id.tv_top), R.id.tv_top, "field 'mTvTop'", TextView.class);
+    target.mTvMiddle = Utils.castView(source.findViewById(R.id.tv_middle), R.id.tv_middle, "field 'mTvMiddle'", TextView.class);
+    target.mTvBottom = Utils.castView(source.findViewById(R.id.tv_bottom), R.id.tv_bottom, "field 'mTvBottom'", TextView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import cn.quavovia.R;
 public class AbsWordModel12_ViewBinding implements Unbinder {
 
   public AbsWordModel12_ViewBinding(final AbsWordModel12 target, View source) {
-    LinearLayout layout = Utils.b(source, R.id.ll_title, "field 'mLlTitle'", LinearLayout.class);
+    LinearLayout layout = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'mLlTitle'", LinearLayout.class);
     throw null;
   }
 

@@ -17,7 +17,7 @@ public class AbsWordModel13_ViewBinding implements Unbinder {
   public AbsWordModel13_ViewBinding(final AbsWordModel13 target, View source) {
     this.target = target;
 
-    target.mTvTitle = Utils.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
   }
 
   @Override

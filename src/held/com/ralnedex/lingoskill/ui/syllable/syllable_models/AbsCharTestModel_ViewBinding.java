@@ -24,30 +24,30 @@ public class AbsCharTestModel_ViewBinding implements Unbinder {
   public AbsCharTestModel_ViewBinding(AbsCharTestModel target, View source) {
     this.target = target;
 
-    target.mCardParent = Utils.a(
+    target.mCardParent = Utils.castView(
         source.findViewById(R.id.card_content), R.id.card_content, "field 'mCardParent'", CardView.class);
     // These views are only checked here, not kept on the target.
-    HwCharThumbView hwView0 = Utils.a(
+    HwCharThumbView hwView0 = Utils.castView(
         source.findViewById(R.id.strokes_view_0), R.id.strokes_view_0, "field 'mHwView0'", HwCharThumbView.class);
-    HwCharThumbView hwView1 = Utils.a(
+    HwCharThumbView hwView1 = Utils.castView(
         source.findViewById(R.id.strokes_view_1), R.id.strokes_view_1, "field 'mHwView1'", HwCharThumbView.class);
-    target.mRlAnswer0 = Utils.a(
+    target.mRlAnswer0 = Utils.castView(
         source.findViewById(R.id.rl_answer_0), R.id.rl_answer_0, "field 'mRlAnswer0'", CardView.class);
-    target.mRlAnswer1 = Utils.a(
+    target.mRlAnswer1 = Utils.castView(
         source.findViewById(R.id.rl_answer_1), R.id.rl_answer_1, "field 'mRlAnswer1'", CardView.class);
-    target.mTxtPinyin = Utils.a(
+    target.mTxtPinyin = Utils.castView(
         source.findViewById(R.id.txt_pinyin), R.id.txt_pinyin, "field 'mTxtPinyin'", TextView.class);
-    target.htv_anwser = Utils.a(
+    target.htv_anwser = Utils.castView(
         source.findViewById(R.id.htv_answer), R.id.htv_answer, "field 'htv_anwser'", HwCharThumbView.class);
-    target.iv_question = Utils.a(
+    target.iv_question = Utils.castView(
         source.findViewById(R.id.iv_question), R.id.iv_question, "field 'iv_question'", ImageView.class);
     // Like hwView0 and hwView1, tvLeft and tvRight are locals only, so unbind() has nothing of
     // theirs to clear.
-    TextView tvLeft = Utils.a(
+    TextView tvLeft = Utils.castView(
         source.findViewById(R.id.tv_left), R.id.tv_left, "field 'tv_left'", TextView.class);
-    TextView tvRight = Utils.a(
+    TextView tvRight = Utils.castView(
         source.findViewById(R.id.tv_right), R.id.tv_right, "field 'tv_right'", TextView.class);
-    target.mImgPlay = Utils.a(
+    target.mImgPlay = Utils.castView(
         source.findViewById(R.id.iv_audio), R.id.iv_audio, "field 'mImgPlay'", ImageView.class);
   }
 

@@ -24,11 +24,11 @@ public class JPCharTestModel2_ViewBinding implements Unbinder {
     this.target = target;
     int ignored = Utils.a;
 
-    target.mCardParent = Utils.a(source.findViewById(R.id.card_content), R.id.card_content, "field 'mCardParent'", CardView.class);
-    target.mRlAnswer0 = Utils.a(source.findViewById(R.id.rl_answer_0), R.id.rl_answer_0, "field 'mRlAnswer0'", CardView.class);
-    target.mRlAnswer1 = Utils.a(source.findViewById(R.id.rl_answer_1), R.id.rl_answer_1, "field 'mRlAnswer1'", CardView.class);
-    target.mTxtPinyin = Utils.a(source.findViewById(R.id.txt_pinyin), R.id.txt_pinyin, "field 'mTxtPinyin'", TextView.class);
-    target.htv_anwser = Utils.a(source.findViewById(R.id.htv_answer), R.id.htv_answer, "field 'htv_anwser'", HwCharThumbView.class);
+    target.mCardParent = Utils.castView(source.findViewById(R.id.card_content), R.id.card_content, "field 'mCardParent'", CardView.class);
+    target.mRlAnswer0 = Utils.castView(source.findViewById(R.id.rl_answer_0), R.id.rl_answer_0, "field 'mRlAnswer0'", CardView.class);
+    target.mRlAnswer1 = Utils.castView(source.findViewById(R.id.rl_answer_1), R.id.rl_answer_1, "field 'mRlAnswer1'", CardView.class);
+    target.mTxtPinyin = Utils.castView(source.findViewById(R.id.txt_pinyin), R.id.txt_pinyin, "field 'mTxtPinyin'", TextView.class);
+    target.htv_anwser = Utils.castView(source.findViewById(R.id.htv_answer), R.id.htv_answer, "field 'htv_anwser'", HwCharThumbView.class);
   }
 
   @Override

@@ -18,13 +18,13 @@ public class JPCharTestModel3_ViewBinding implements Unbinder {
     public JPCharTestModel3_ViewBinding(JPCharTestModel3 target, View source) {
         this.target = target;
 
-        target.mLlLeft = Utils.a(source.findViewById(R.id.ll_left), R.id.ll_left, "field 'mLlLeft'", LinearLayout.class);
-        target.mLlRight = Utils.a(source.findViewById(R.id.ll_right), R.id.ll_right, "field 'mLlRight'", LinearLayout.class);
-        target.mLlTop = Utils.a(source.findViewById(R.id.ll_top), R.id.ll_top, "field 'mLlTop'", LinearLayout.class);
+        target.mLlLeft = Utils.castView(source.findViewById(R.id.ll_left), R.id.ll_left, "field 'mLlLeft'", LinearLayout.class);
+        target.mLlRight = Utils.castView(source.findViewById(R.id.ll_right), R.id.ll_right, "field 'mLlRight'", LinearLayout.class);
+        target.mLlTop = Utils.castView(source.findViewById(R.id.ll_top), R.id.ll_top, "field 'mLlTop'", LinearLayout.class);
         // This lookup result is not assigned to any field, so unbind() has nothing to clear for
         // it.
-        Utils.a(source.findViewById(R.id.flex_container), R.id.flex_container, "field 'mFlexContainer'", FlexboxLayout.class);
-        target.mSwichBtn = Utils.a(source.findViewById(R.id.switch_btn), R.id.switch_btn, "field 'mSwichBtn'", SlowPlaySwitchBtn.class);
+        Utils.castView(source.findViewById(R.id.flex_container), R.id.flex_container, "field 'mFlexContainer'", FlexboxLayout.class);
+        target.mSwichBtn = Utils.castView(source.findViewById(R.id.switch_btn), R.id.switch_btn, "field 'mSwichBtn'", SlowPlaySwitchBtn.class);
     }
 
     @Override

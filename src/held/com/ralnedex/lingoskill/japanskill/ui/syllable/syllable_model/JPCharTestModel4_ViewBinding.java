@@ -20,9 +20,9 @@ public class JPCharTestModel4_ViewBinding implements Unbinder {
     public JPCharTestModel4_ViewBinding(JPCharTestModel4 target, View source) {
         this.target = target;
 
-        target.mLlTitle = Utils.a(source.findViewById(R.id.ll_title), R.id.ll_title, "field 'mLlTitle'", LinearLayout.class);
-        target.mTvTitle = Utils.a(source.findViewById(R.id.tv_title), R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mLlOption = Utils.a(source.findViewById(R.id.ll_option), R.id.ll_option, "field 'mLlOption'", LinearLayout.class);
+        target.mLlTitle = Utils.castView(source.findViewById(R.id.ll_title), R.id.ll_title, "field 'mLlTitle'", LinearLayout.class);
+        target.mTvTitle = Utils.castView(source.findViewById(R.id.tv_title), R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mLlOption = Utils.castView(source.findViewById(R.id.ll_option), R.id.ll_option, "field 'mLlOption'", LinearLayout.class);
     }
 
     @Override

@@ -24,21 +24,21 @@ public class JPCharTestModel_ViewBinding implements Unbinder {
     public JPCharTestModel_ViewBinding(JPCharTestModel target, View source) {
         this.target = target;
 
-        target.mCardParent = Utils.a(source.findViewById(R.id.card_content), R.id.card_content, "field 'mCardParent'", CardView.class);
+        target.mCardParent = Utils.castView(source.findViewById(R.id.card_content), R.id.card_content, "field 'mCardParent'", CardView.class);
         // The results of the strokes_view_0 and strokes_view_1 lookups, and those for tv_left and
         // tv_right, are not stored. No field holds these views.
-        Utils.a(source.findViewById(R.id.strokes_view_0), R.id.strokes_view_0, "field 'mHwView0'", HwCharThumbView.class);
-        Utils.a(source.findViewById(R.id.strokes_view_1), R.id.strokes_view_1, "field 'mHwView1'", HwCharThumbView.class);
-        target.mRlAnswer0 = Utils.a(source.findViewById(R.id.rl_answer_0), R.id.rl_answer_0, "field 'mRlAnswer0'", CardView.class);
-        target.mRlAnswer1 = Utils.a(source.findViewById(R.id.rl_answer_1), R.id.rl_answer_1, "field 'mRlAnswer1'", CardView.class);
-        target.mTxtPinyin = Utils.a(source.findViewById(R.id.txt_pinyin), R.id.txt_pinyin, "field 'mTxtPinyin'", TextView.class);
+        Utils.castView(source.findViewById(R.id.strokes_view_0), R.id.strokes_view_0, "field 'mHwView0'", HwCharThumbView.class);
+        Utils.castView(source.findViewById(R.id.strokes_view_1), R.id.strokes_view_1, "field 'mHwView1'", HwCharThumbView.class);
+        target.mRlAnswer0 = Utils.castView(source.findViewById(R.id.rl_answer_0), R.id.rl_answer_0, "field 'mRlAnswer0'", CardView.class);
+        target.mRlAnswer1 = Utils.castView(source.findViewById(R.id.rl_answer_1), R.id.rl_answer_1, "field 'mRlAnswer1'", CardView.class);
+        target.mTxtPinyin = Utils.castView(source.findViewById(R.id.txt_pinyin), R.id.txt_pinyin, "field 'mTxtPinyin'", TextView.class);
         // Field htv_anwser is bound from R.id.htv_answer. A rename must keep both the field and
         // the unbind() line in step.
-        target.htv_anwser = Utils.a(source.findViewById(R.id.htv_answer), R.id.htv_answer, "field 'htv_anwser'", HwCharThumbView.class);
-        target.iv_question = Utils.a(source.findViewById(R.id.iv_question), R.id.iv_question, "field 'iv_question'", ImageView.class);
-        Utils.a(source.findViewById(R.id.tv_left), R.id.tv_left, "field 'tv_left'", TextView.class);
-        Utils.a(source.findViewById(R.id.tv_right), R.id.tv_right, "field 'tv_right'", TextView.class);
-        target.mImgPlay = Utils.a(source.findViewById(R.id.iv_audio), R.id.iv_audio, "field 'mImgPlay'", ImageView.class);
+        target.htv_anwser = Utils.castView(source.findViewById(R.id.htv_answer), R.id.htv_answer, "field 'htv_anwser'", HwCharThumbView.class);
+        target.iv_question = Utils.castView(source.findViewById(R.id.iv_question), R.id.iv_question, "field 'iv_question'", ImageView.class);
+        Utils.castView(source.findViewById(R.id.tv_left), R.id.tv_left, "field 'tv_left'", TextView.class);
+        Utils.castView(source.findViewById(R.id.tv_right), R.id.tv_right, "field 'tv_right'", TextView.class);
+        target.mImgPlay = Utils.castView(source.findViewById(R.id.iv_audio), R.id.iv_audio, "field 'mImgPlay'", ImageView.class);
     }
 
     @Override
