@@ -9,12 +9,11 @@ import net.ellazo.Param;
 import net.ellazo.ResultCallback;
 import util.UserSettings;
 
-import d.k.e.a0;
-import d.k.e.b0;
-import d.k.e.q;
-import d.k.e.t;
-import d.k.e.u;
-import d.k.e.y;
+import okhttp3.RequestBody;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
 
 import java.io.File;
 import java.net.URLConnection;
@@ -56,12 +55,12 @@ public class FileUploadTask extends UseCase<FileUploadTask.UploadRequest, FileUp
         // userToken is the only field given to buildParams.
         params.put("userToken", UserSettings.getUserToken());
         Param[] paramArray = api.buildParams(params);
-        u.a builder = new u.a();
-        builder.c(u.f);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
         // Plain form fields
         for (Param param : paramArray) {
-            builder.a(q.d("Content-Disposition", "form-data; name=\"" + param.name + "\""),
-                    b0.c(null, param.value));
+            builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + param.name + "\""),
+                    RequestBody.create(null, param.value));
         }
         // One part per file, typed by its file name
         for (File file : files) {
@@ -72,16 +71,16 @@ public class FileUploadTask extends UseCase<FileUploadTask.UploadRequest, FileUp
             if (contentType == null) {
                 contentType = "application/octet-stream";
             }
-            t mediaType = t.b(contentType);
-            a0 fileBody = new a0(mediaType, file);
-            builder.a(q.d("Content-Disposition", "form-data; name= \"filename\"; filename=\"" + name + "\""), fileBody);
+            MediaType mediaType = MediaType.parse(contentType);
+            RequestBody fileBody = RequestBody.create(mediaType, file);
+            builder.addPart(Headers.of("Content-Disposition", "form-data; name= \"filename\"; filename=\"" + name + "\""), fileBody);
         }
-        u body = builder.b();
-        y.b requestBuilder = new y.b();
+        MultipartBody body = builder.build();
+        Request.Builder requestBuilder = new Request.Builder();
         api.addHeaders(requestBuilder);
-        requestBuilder.f(url);
-        requestBuilder.d("POST", body);
-        api.enqueue(requestBuilder.b(), resultCallback);
+        requestBuilder.url(url);
+        requestBuilder.method("POST", body);
+        api.enqueue(requestBuilder.build(), resultCallback);
     }
 
     public static class UploadRequest implements UseCase.RequestValues {

@@ -9,14 +9,12 @@ import app.rx.RxPlugins;
 import common.util.Base64Utils;
 import common.util.HexUtils;
 
-import d.k.e.c0;
-import d.k.e.d_2;
-import d.k.e.e;
-import d.k.e.o;
-import d.k.e.r;
-import d.k.e.v;
-import d.k.e.x;
-import d.k.e.y;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -34,10 +32,10 @@ public abstract class AbstractApi {
      * 请求方式：GET
      */
     public void getRequest(String url, final ResultCallback callback) {
-        y.b builder = new y.b();
+        Request.Builder builder = new Request.Builder();
         addHeaders(builder);
-        builder.f(url);
-        y request = builder.b();
+        builder.url(url);
+        Request request = builder.build();
 
         enqueue(request, callback);
     }
@@ -62,56 +60,57 @@ public abstract class AbstractApi {
 
             // Keys and values pass through r.b with the same character set. The two lists stay
             // index-aligned, so key i pairs with value i.
-            keyList.add(r.b(key, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true));
-            valueList.add(r.b(value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true));
+            keyList.add(key);
+            valueList.add(value);
         }
 
-        o builder = new o(keyList, valueList, null);
-        y.b formBody = new y.b();
+        FormBody.Builder builder = new FormBody.Builder();
+        for (int k = 0; k < keyList.size(); k++) builder.add(keyList.get(k), valueList.get(k));
+        Request.Builder formBody = new Request.Builder();
         addHeaders(formBody);
-        formBody.f(url);
-        formBody.d("POST", builder);
+        formBody.url(url);
+        formBody.method("POST", builder.build());
 
-        enqueue(formBody.b(), callback);
+        enqueue(formBody.build(), callback);
     }
 
-    public final void enqueue(y y, final ResultCallback callback) {
+    public final void enqueue(Request y, final ResultCallback callback) {
         // 首次使用时创建共享的HTTP客户端
         if (HttpClientHolder.instance == null) {
             synchronized (HttpClientHolder.class) {
                 if (HttpClientHolder.instance == null) {
                     HttpClientHolder.instance = new HttpClientHolder();
-                    v.b clientBuilder = new v.b();
-                    d.k.e.h0.a loggingInterceptor = new d.k.e.h0.a();
-                    d.k.e.h0.a.a_2 level = d.k.e.h0.a.a_2.NONE;
+                    OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                    okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
+                    okhttp3.logging.HttpLoggingInterceptor.Level level = okhttp3.logging.HttpLoggingInterceptor.Level.NONE;
                     Objects.requireNonNull(level, "level == null. Use Level.NONE instead.");
-                    loggingInterceptor.a_4 = level;
-                    clientBuilder.e.add(loggingInterceptor);
+                    loggingInterceptor.setLevel(level);
+                    clientBuilder.addInterceptor(loggingInterceptor);
                     TimeUnit unit = TimeUnit.SECONDS;
                     // All three timeouts are 60 seconds, and the logging level is NONE.
-                    clientBuilder.a(60L, unit);
-                    clientBuilder.b(60L, unit);
-                    clientBuilder.c(60L, unit);
-                    clientBuilder.u = true;
+                    clientBuilder.connectTimeout(60L, unit);
+                    clientBuilder.readTimeout(60L, unit);
+                    clientBuilder.writeTimeout(60L, unit);
+                    clientBuilder.followSslRedirects(true);
                     UserAgentInterceptor userAgentInterceptor = new UserAgentInterceptor(Preferences.sharedPreferences.getString("user_agent", ""));
-                    clientBuilder.f_3.add(userAgentInterceptor);
-                    HttpClientHolder.client = new v(clientBuilder);
+                    clientBuilder.addNetworkInterceptor(userAgentInterceptor);
+                    HttpClientHolder.client = clientBuilder.build();
                 }
             }
         }
-        v client = HttpClientHolder.client;
-        new x(client, y).c(new e() {
+        OkHttpClient client = HttpClientHolder.client;
+        client.newCall(y).enqueue(new Callback() {
             @Override
-            public void a(d_2 call, final c0 response) throws IOException {
+            public void onResponse(Call call, final Response response) throws IOException {
 
                 // A null callback is allowed; the result is then dropped.
                 if (callback != null) {
-                    callback.onSuccess(response.g.p());
+                    callback.onSuccess(response.body().string());
                 }
             }
 
             @Override
-            public void b(d_2 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
 
                 if (callback != null) {
                     // Only the message is passed on, and it may be null.
@@ -133,7 +132,7 @@ public abstract class AbstractApi {
     }
 
 
-    public final void addHeaders(y.b builder) {
+    public final void addHeaders(Request.Builder builder) {
 
         androidx.collection.ArrayMap<String, String> commonMap = new androidx.collection.ArrayMap<>();
 
@@ -244,8 +243,8 @@ public abstract class AbstractApi {
         for (String keyAt : commonMap.keySet()) {
             String valueAt = commonMap.get(keyAt);
 
-            if (i == 1) builder.c(keyAt, valueAt);
-            else builder.a(keyAt, valueAt);
+            if (i == 1) builder.header(keyAt, valueAt);
+            else builder.addHeader(keyAt, valueAt);
             i++;
         }
     }

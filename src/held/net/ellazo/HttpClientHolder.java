@@ -1,6 +1,6 @@
 package net.ellazo;
 
-import d.k.e.v;
+import okhttp3.OkHttpClient;
 
 /**
  * Both fields are set once, under this class's lock, by AbstractApi.enqueue.
@@ -8,6 +8,6 @@ import d.k.e.v;
 public class HttpClientHolder {
 
     public static HttpClientHolder instance;
-    public static v client;
+    public static OkHttpClient client;
 
 }

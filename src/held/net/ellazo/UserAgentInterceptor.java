@@ -1,13 +1,13 @@
 package net.ellazo;
 
-import d.k.e.c0;
-import d.k.e.g0.h.g;
-import d.k.e.s;
-import d.k.e.y;
+import okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
+import okhttp3.Interceptor;
+import okhttp3.Request;
 
 import java.io.IOException;
 
-public final class UserAgentInterceptor implements s {
+public final class UserAgentInterceptor implements Interceptor {
 
     /**
      * This is read from preferences once, when the shared client is built.
@@ -19,9 +19,9 @@ public final class UserAgentInterceptor implements s {
     }
 
     @Override
-    public c0 a(s.a chain) throws IOException {
-        g realChain = (g) chain;
-        y.b requestBuilder = realChain.f.b();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
+        Request.Builder requestBuilder = realChain.request().newBuilder();
 
         String ua = userAgent;
         // 非可见ASCII字符转义为 \\uXXXX 形式
@@ -35,7 +35,7 @@ public final class UserAgentInterceptor implements s {
                 builder.append(String.format("\\u%04x", Integer.valueOf(charAt)));
             }
         }
-        requestBuilder.a("User-Agent", builder.toString());
-        return realChain.b(requestBuilder.b(), realChain.b, realChain.c, realChain.d_4);
+        requestBuilder.addHeader("User-Agent", builder.toString());
+        return realChain.proceed(requestBuilder.build(), realChain.transmitter(), realChain.exchange());
     }
 }

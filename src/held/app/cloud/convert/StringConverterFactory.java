@@ -1,6 +1,6 @@
 package app.cloud.convert;
 
-import f2.c0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -14,7 +14,7 @@ public class StringConverterFactory extends Converter.Factory {
     public static final StringConverterFactory INSTANCE = new StringConverterFactory();
 
     @Override
-    public Converter<c0, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Only the exact String type matches. Returning null lets Retrofit try the next registered
         // converter factory.
         if (type == String.class) {
@@ -26,12 +26,12 @@ public class StringConverterFactory extends Converter.Factory {
     /**
      * Stateless, so the single shared INSTANCE is reused for every response.
      */
-    public static class StringBodyConverter implements Converter<c0, String> {
+    public static class StringBodyConverter implements Converter<ResponseBody, String> {
 
         public static final StringBodyConverter INSTANCE = new StringBodyConverter();
 
         @Override
-        public String convert(c0 value) throws IOException {
+        public String convert(ResponseBody value) throws IOException {
             return value.string();
         }
     }

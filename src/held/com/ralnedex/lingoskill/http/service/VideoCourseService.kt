@@ -3,7 +3,7 @@ package com.ralnedex.lingoskill.http.service
 import com.ralnedex.lingoskill.base.refill.LessonListMapper
 import com.ralnedex.lingoskill.`object`.VideoCourse
 import converter.DecodeConverterFactory
-import fb.w_2
+import okhttp3.OkHttpClient
 import io.reactivex.Observable
 import retrofit2.Response
 import retrofit2.Retrofit
@@ -20,12 +20,12 @@ class VideoCourseService(url: String) : BaseService() {
     val service: Service
 
     init {
-        val builder = w_2.b_2()
+        val builder = OkHttpClient.Builder()
         builder.b(RequestInterceptor.instance)
         val unit = TimeUnit.SECONDS
         builder.a(30L, unit)
         builder.c(30L, unit)
-        val okHttpClient: w_2 = HttpClients.buildClient(builder, 30L, unit, builder)
+        val okHttpClient: OkHttpClient = HttpClients.buildClient(builder, 30L, unit, builder)
 
         val retrofitBuilder = Retrofit.Builder()
         // Retrofit tries converter factories in the order added, so DecodeConverterFactory gets
