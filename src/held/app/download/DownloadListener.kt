@@ -13,7 +13,7 @@ class DownloadListener(val presenter: DownloadPresenter<*, *, *>) : TaskListener
     override fun onProgress(task: com.liulishuo.filedownloader.BaseDownloadTask, currentOffset: Int, sumLength: Int) {
         // Stored for cancelDownload; the cast throws ClassCastException if the task is not a
         // d.l.a.c.
-        presenter.progress = (task as com.liulishuo.filedownloader.DownloadTask).o()
+        presenter.progress = (task as com.liulishuo.filedownloader.DownloadTask).id
     }
 
     override fun onRetry(task: com.liulishuo.filedownloader.BaseDownloadTask, retryingTimes: Int, sumRetryTimes: Int) {

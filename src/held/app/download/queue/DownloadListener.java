@@ -3,7 +3,7 @@ package app.download.queue;
 import java.io.File;
 import java.util.List;
 
-public class DownloadListener extends d.l.a.i {
+public class DownloadListener extends com.liulishuo.filedownloader.FileDownloadListener {
     public final Downloader queue;
 
     public final List items;
@@ -14,7 +14,7 @@ public class DownloadListener extends d.l.a.i {
     }
 
     @Override
-    public void c(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e) {
+    public void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e) {
         com.liulishuo.filedownloader.DownloadTask task0 = (com.liulishuo.filedownloader.DownloadTask) task;
 
         // A failure is reported and the queue still moves on, so one bad item does not stop the
@@ -30,7 +30,7 @@ public class DownloadListener extends d.l.a.i {
     }
 
     @Override
-    public void a(com.liulishuo.filedownloader.BaseDownloadTask task) {
+    public void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
         com.liulishuo.filedownloader.DownloadTask task0 = (com.liulishuo.filedownloader.DownloadTask) task;
         queue.listener.onSuccess(task);
         queue.index++;
@@ -40,8 +40,8 @@ public class DownloadListener extends d.l.a.i {
         }
         // This runs after the next download has already been started, so that download does not
         // wait on it.
-        if (task0.f_3.endsWith(".zip")) {
-            d.j.b.d.f.a.f.D1(new File(task0.f_3).getParent(), task0.g_3, false);
+        if (task0.getPath().endsWith(".zip")) {
+            d.j.b.d.f.a.f.D1(new File(task0.getPath()).getParent(), task0.getFilename(), false);
         }
     }
 
@@ -49,21 +49,21 @@ public class DownloadListener extends d.l.a.i {
      * The progress callbacks are deliberately empty; no progress is forwarded to the listener.
      */
     @Override
-    public void d(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    public void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
         com.liulishuo.filedownloader.DownloadTask task0 = (com.liulishuo.filedownloader.DownloadTask) task;
     }
 
     @Override
-    public void e(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    public void pending(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
         com.liulishuo.filedownloader.DownloadTask task0 = (com.liulishuo.filedownloader.DownloadTask) task;
     }
 
     @Override
-    public void f(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    public void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
         com.liulishuo.filedownloader.DownloadTask task0 = (com.liulishuo.filedownloader.DownloadTask) task;
     }
     @Override
-    public void h(com.liulishuo.filedownloader.BaseDownloadTask task) {
+    public void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
         com.liulishuo.filedownloader.DownloadTask task0 = (com.liulishuo.filedownloader.DownloadTask) task;
     }
 

@@ -17,10 +17,10 @@ public final class UnzipCallable implements Callable {
         com.liulishuo.filedownloader.BaseDownloadTask task = this.task;
         DownloadItem downloadItem = this.downloadItem;
         com.liulishuo.filedownloader.DownloadTask task2 = (com.liulishuo.filedownloader.DownloadTask) task;
-        File file = new File(task2.f_3);
+        File file = new File(task2.getPath());
         // Categories 13 and 15 never call D1 and always report true; every other category passes
         // the file's parent directory and g_3 to D1 and returns its result.
         boolean needUnzip = downloadItem.category != 13 && downloadItem.category != 15;
-        return Boolean.valueOf(needUnzip ? d.j.b.d.f.a.f.D1(file.getParent(), task2.g_3, false) : true);
+        return Boolean.valueOf(needUnzip ? d.j.b.d.f.a.f.D1(file.getParent(), task2.getFilename(), false) : true);
     }
 }

@@ -18,8 +18,7 @@ import cn.quavovia.R
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.unity.env.Env
-import d.l.a.e
-import d.l.a.f
+import com.liulishuo.filedownloader.FileDownloadConnectListener
 import com.liulishuo.filedownloader.FileDownloader
 import org.greenrobot.eventbus.EventBus
 
@@ -51,7 +50,7 @@ abstract class DownloadPresenter(
         }
 
         override fun onProgress(task: com.liulishuo.filedownloader.BaseDownloadTask, soFar: Int, total: Int) {
-            (task as com.liulishuo.filedownloader.DownloadTask).o()
+            (task as com.liulishuo.filedownloader.DownloadTask).id
         }
 
         override fun onPause(task: com.liulishuo.filedownloader.BaseDownloadTask) {
@@ -76,8 +75,8 @@ abstract class DownloadPresenter(
             processedCount++
             if (progress == 100) {// 全部结束
                 FileDownloader.getImpl().let {
-                    it.e()
-                    it.g()
+                    it.pauseAll()
+                    it.unBindService()
                 }
             }
         }
@@ -86,8 +85,8 @@ abstract class DownloadPresenter(
             processedCount++
             if (totalCount - processedCount <= 0) {// 全部结束
                 FileDownloader.getImpl().let {
-                    it.e()
-                    it.g()
+                    it.pauseAll()
+                    it.unBindService()
                 }
             }
         }
@@ -203,41 +202,23 @@ abstract class DownloadPresenter(
         }
         //开启一个服务下载
         downloadService.download(this.taskList, downloadListener, false)
-        FileDownloader.getImpl().a(ServiceConnectListener())
+        FileDownloader.getImpl().addServiceConnectListener(ServiceConnectListener())
     }
 
     /**
      * Posts Offset(1) from b and Offset(2) from c. After c, it removes itself from the
      * service-connect listener list.
      */
-    internal class ServiceConnectListener : e() {
+    internal class ServiceConnectListener : FileDownloadConnectListener() {
 
-        override fun b() {
+        override fun connected() {
             EventBus.getDefault().post(Offset(1))
         }
 
-        override fun c() {
+        override fun disconnected() {
             EventBus.getDefault().post(Offset(2))
             // 从服务连接事件的监听列表中移除自身
-            val eventPool: d.l.a.d0.a = f.b.a
-            // The list is read first without a lock, then read again while holding the interned
-            // key string. Every equal literal interns to that same object.
-            var listeners = eventPool.b["event.service.connect.changed"]
-            if (listeners == null) {
-                listeners = synchronized("event.service.connect.changed".intern()) {
-                    eventPool.b["event.service.connect.changed"]
-                }
-            }
-            if (listeners != null) {
-                synchronized("event.service.connect.changed".intern()) {
-                    listeners.remove(this)
-                    // When the last listener is gone, the key is dropped so no empty list stays in
-                    // the pool.
-                    if (listeners.size <= 0) {
-                        eventPool.b.remove("event.service.connect.changed")
-                    }
-                }
-            }
+            FileDownloader.getImpl().removeServiceConnectListener(this)
         }
     }
 
@@ -245,8 +226,8 @@ abstract class DownloadPresenter(
      * Returns 2 when nothing is pending. Otherwise it returns 0 or 1, depending on p.a.a.d().
      */
     override fun getSelectedTab(): Int = when {
-        this.taskList!!.isNotEmpty() && !FileDownloader.getImpl().d() -> 0
-        this.taskList!!.isNotEmpty() && FileDownloader.getImpl().d() -> 1
+        this.taskList!!.isNotEmpty() && !FileDownloader.getImpl().isServiceConnected() -> 0
+        this.taskList!!.isNotEmpty() && FileDownloader.getImpl().isServiceConnected() -> 1
         this.taskList!!.isEmpty() -> 2
         else -> 0
     }

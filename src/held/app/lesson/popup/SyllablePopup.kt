@@ -61,7 +61,7 @@ class SyllablePopup<T : BaseYintuIntel>(val context: Context, val env: Env,
     val downloadListener: TaskListener = object : TaskListener {
         override fun onSuccess(task: BaseDownloadTask) {
             // The cast throws ClassCastException if the task is not a c carrying a DownloadItem.
-            val entry = (task as DownloadTask).j as DownloadItem
+            val entry = (task as DownloadTask).tag as DownloadItem
             val dialog = this@SyllablePopup.dialog ?: return
             if (!dialog.isShowing) return
             val downloadEntry = this@SyllablePopup.downloadEntry ?: return
@@ -80,7 +80,7 @@ class SyllablePopup<T : BaseYintuIntel>(val context: Context, val env: Env,
         override fun onStart(task: BaseDownloadTask, i: Int, i2: Int) {}
 
         override fun onProgress(task: BaseDownloadTask, i: Int, i2: Int) {
-            progress = (task as DownloadTask).o()
+            progress = (task as DownloadTask).id
         }
 
         override fun onWarn(task: BaseDownloadTask) {}
@@ -88,7 +88,7 @@ class SyllablePopup<T : BaseYintuIntel>(val context: Context, val env: Env,
         override fun onPause(task: BaseDownloadTask, i: Int, i2: Int) {}
 
         override fun onFailure(task: BaseDownloadTask, t: Throwable) {
-            val entry = (task as DownloadTask).j as DownloadItem
+            val entry = (task as DownloadTask).tag as DownloadItem
             val dialog = this@SyllablePopup.dialog ?: return
             if (!dialog.isShowing) return
             val downloadEntry = this@SyllablePopup.downloadEntry ?: return

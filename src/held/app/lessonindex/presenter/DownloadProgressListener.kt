@@ -10,7 +10,7 @@ class DownloadProgressListener(val view: SyllableTestPresenter) : TaskListener {
 
     override fun onProgress(task: com.liulishuo.filedownloader.BaseDownloadTask, current: Int, total: Int) {
         // Casts the task to d.l.a.c, so any other task type throws ClassCastException.
-        view.index = (task as com.liulishuo.filedownloader.DownloadTask).o()
+        view.index = (task as com.liulishuo.filedownloader.DownloadTask).id
     }
 
     override fun onSuccess(task: com.liulishuo.filedownloader.BaseDownloadTask) {

@@ -10,7 +10,7 @@ class ArgentDownloadListener(val fragment: ArgentTrainingFragment) : TaskListene
     override fun onProgress(task: BaseDownloadTask, current: Int, total: Int) {
         // Runs on every progress callback, so the fragment always holds this value from the latest
         // running task.
-        fragment.downloadTaskId = (task as DownloadTask).o()
+        fragment.downloadTaskId = (task as DownloadTask).id
     }
 
     override fun onStart(task: BaseDownloadTask, current: Int, total: Int) {
@@ -23,7 +23,7 @@ class ArgentDownloadListener(val fragment: ArgentTrainingFragment) : TaskListene
     }
 
     override fun onSuccess(task: BaseDownloadTask) {
-        val item = (task as DownloadTask).j as DownloadItem
+        val item = (task as DownloadTask).tag as DownloadItem
         // Plays only if this download is still the fragment's current entry. A finished download
         // for an entry since replaced is ignored.
         if (item == fragment.currentDlEntry) {

@@ -12,7 +12,7 @@ internal class CategoryDownloadListener(val importer: ScDetailPresenter, val phr
     }
 
     override fun onProgress(task: com.liulishuo.filedownloader.BaseDownloadTask, curOff: Int, totalBytes: Int) {
-        importer.currentId = (task as com.liulishuo.filedownloader.DownloadTask).o()
+        importer.currentId = (task as com.liulishuo.filedownloader.DownloadTask).id
     }
 
     override fun onSuccess(task: com.liulishuo.filedownloader.BaseDownloadTask) {

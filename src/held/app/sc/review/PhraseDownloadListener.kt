@@ -9,7 +9,7 @@ internal class PhraseDownloadListener(val importer: PhraseImportAccepter,
     }
 
     override fun onProgress(task: com.liulishuo.filedownloader.BaseDownloadTask, curOff: Int, totalBytes: Int) {
-        importer.importer.downloadIds.add((task as com.liulishuo.filedownloader.DownloadTask).o())
+        importer.importer.downloadIds.add((task as com.liulishuo.filedownloader.DownloadTask).id)
     }
 
     override fun onSuccess(task: com.liulishuo.filedownloader.BaseDownloadTask) {

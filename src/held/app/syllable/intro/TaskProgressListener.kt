@@ -12,18 +12,18 @@ public class TaskProgressListener(val activity: SyllableIntroductionActivity) : 
 
   public override fun onProgress(task: com.liulishuo.filedownloader.BaseDownloadTask, done: Int, all: Int) {
     // Ids are held while a task runs and dropped once it ends.
-    activity.downloadIds.add((task as com.liulishuo.filedownloader.DownloadTask).o())
+    activity.downloadIds.add((task as com.liulishuo.filedownloader.DownloadTask).id)
   }
 
   public override fun onSuccess(task: com.liulishuo.filedownloader.BaseDownloadTask) {
-    activity.downloadIds.remove((task as com.liulishuo.filedownloader.DownloadTask).o())
+    activity.downloadIds.remove((task as com.liulishuo.filedownloader.DownloadTask).id)
     // Success and failure both continue to prepareDownloads, so one failed task does not stop the
     // flow.
     SyllableIntroductionActivity.prepareDownloads(activity)
   }
 
   public override fun onFailure(task: com.liulishuo.filedownloader.BaseDownloadTask, e: Throwable) {
-    activity.downloadIds.remove((task as com.liulishuo.filedownloader.DownloadTask).o())
+    activity.downloadIds.remove((task as com.liulishuo.filedownloader.DownloadTask).id)
     SyllableIntroductionActivity.prepareDownloads(activity)
   }
 

@@ -24,7 +24,7 @@ class YinTuDownloadListener(
 
     override fun onProgress(task: com.liulishuo.filedownloader.BaseDownloadTask, i: Int, i2: Int) {
         // This runs on every progress callback, so one task can add its id many times.
-        activity.downloadIds.add((task as com.liulishuo.filedownloader.DownloadTask).o())
+        activity.downloadIds.add((task as com.liulishuo.filedownloader.DownloadTask).id)
     }
 
     override fun onStart(task: com.liulishuo.filedownloader.BaseDownloadTask, i: Int, i2: Int) {

@@ -74,7 +74,7 @@ class SyllableDownloadViewModel : ViewModel() {
         override fun onProgress(task: BaseDownloadTask, downloadedBytes: Int, totalBytes: Int) {
           // Only records bytes for cancellation; progressLiveData changes only on start and
           // success.
-          downloadedSize = (task as DownloadTask).o()
+          downloadedSize = (task as DownloadTask).id
         }
 
         override fun onFailure(task: BaseDownloadTask, exception: Throwable) {

@@ -19,7 +19,7 @@ internal class MaterialDownloadListener(activity: ITSyllableIntroductionActivity
 
     override fun onRetry(task: com.liulishuo.filedownloader.BaseDownloadTask, done: Int, total: Int) {}
     override fun onProgress(task: com.liulishuo.filedownloader.BaseDownloadTask, done: Int, total: Int) {
-        activity.materialPath = (task as com.liulishuo.filedownloader.DownloadTask).o()
+        activity.materialPath = (task as com.liulishuo.filedownloader.DownloadTask).id
     }
 
     override fun onSuccess(task: com.liulishuo.filedownloader.BaseDownloadTask) {

@@ -19,7 +19,7 @@ class SyllableProgressListener(
 
     override fun onProgress(task: com.liulishuo.filedownloader.BaseDownloadTask, progress: Int, max: Int) {
         // Throws ClassCastException unless the task is a d.l.a.c.
-        activity.disposeToken = (task as com.liulishuo.filedownloader.DownloadTask).o()
+        activity.disposeToken = (task as com.liulishuo.filedownloader.DownloadTask).id
     }
 
     override fun onRetry(task: com.liulishuo.filedownloader.BaseDownloadTask, progress: Int, max: Int) {

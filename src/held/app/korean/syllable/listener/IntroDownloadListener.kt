@@ -15,11 +15,11 @@ class IntroDownloadListener(
     }
 
     override fun onProgress(task: com.liulishuo.filedownloader.BaseDownloadTask, downloaded: Int, total: Int) {
-        activity.downloadTaskIds.add((task as com.liulishuo.filedownloader.DownloadTask).o())
+        activity.downloadTaskIds.add((task as com.liulishuo.filedownloader.DownloadTask).id)
     }
 
     override fun onSuccess(task: com.liulishuo.filedownloader.BaseDownloadTask) {
-        activity.downloadTaskIds.remove((task as com.liulishuo.filedownloader.DownloadTask).o())
+        activity.downloadTaskIds.remove((task as com.liulishuo.filedownloader.DownloadTask).id)
         ++activity.downloadedCount
         "${activity.downloadedCount} / $totalCount".run {
             activity.updateDownloadProgress(this, activity.downloadedCount == totalCount)
@@ -27,7 +27,7 @@ class IntroDownloadListener(
     }
 
     override fun onFailure(task: com.liulishuo.filedownloader.BaseDownloadTask, e: Throwable) {
-        activity.downloadTaskIds.remove((task as com.liulishuo.filedownloader.DownloadTask).o())
+        activity.downloadTaskIds.remove((task as com.liulishuo.filedownloader.DownloadTask).id)
         ++activity.downloadedCount
         "${activity.downloadedCount} / $totalCount".run {
             activity.updateDownloadProgress(this, activity.downloadedCount == totalCount)

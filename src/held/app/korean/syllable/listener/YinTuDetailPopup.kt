@@ -48,11 +48,11 @@ class YinTuDetailPopup(mContext: Context, mEnv: Env, private val audioPlayer: Au
         override fun onStart(task: com.liulishuo.filedownloader.BaseDownloadTask, downloaded: Int, total: Int) {}
 
         override fun onProgress(task: com.liulishuo.filedownloader.BaseDownloadTask, downloaded: Int, total: Int) {
-            downloadProgress = (task as com.liulishuo.filedownloader.DownloadTask).o()
+            downloadProgress = (task as com.liulishuo.filedownloader.DownloadTask).id
         }
 
         override fun onSuccess(task: com.liulishuo.filedownloader.BaseDownloadTask) {
-            val item = (task as com.liulishuo.filedownloader.DownloadTask).j as DownloadItem
+            val item = (task as com.liulishuo.filedownloader.DownloadTask).tag as DownloadItem
             // Download callbacks can arrive after the popup was dismissed; they are dropped then.
             if (dialog?.isShowing != true) {
                 return
@@ -76,7 +76,7 @@ class YinTuDetailPopup(mContext: Context, mEnv: Env, private val audioPlayer: Au
         }
 
         override fun onFailure(task: com.liulishuo.filedownloader.BaseDownloadTask, e: Throwable) {
-            val item = (task as com.liulishuo.filedownloader.DownloadTask).j as DownloadItem
+            val item = (task as com.liulishuo.filedownloader.DownloadTask).tag as DownloadItem
             if (dialog?.isShowing != true) {
                 return
             }

@@ -441,7 +441,7 @@ abstract class BaseTestPresenter<T : QuestionGenerator>(view: ExamView, needSkip
                 }
 
                 override fun onStart(task: com.liulishuo.filedownloader.BaseDownloadTask, progress: Int, total: Int) {
-                    downloadTaskIds.add((task as com.liulishuo.filedownloader.DownloadTask).o())
+                    downloadTaskIds.add((task as com.liulishuo.filedownloader.DownloadTask).id)
                 }
 
                 override fun onPause(task: com.liulishuo.filedownloader.BaseDownloadTask) {
@@ -452,7 +452,7 @@ abstract class BaseTestPresenter<T : QuestionGenerator>(view: ExamView, needSkip
                 }
 
                 override fun onSuccess(task: com.liulishuo.filedownloader.BaseDownloadTask) {
-                    downloadTaskIds.remove((task as com.liulishuo.filedownloader.DownloadTask).o())
+                    downloadTaskIds.remove((task as com.liulishuo.filedownloader.DownloadTask).id)
                     cancelDownloads()
                     testView.showText("100%", LanguageUtil.isChineseSourceLanguage())
                     // Per-question files are fetched after the main file except for Chinese source
@@ -463,7 +463,7 @@ abstract class BaseTestPresenter<T : QuestionGenerator>(view: ExamView, needSkip
                 }
 
                 override fun onFailure(task: com.liulishuo.filedownloader.BaseDownloadTask, e: Throwable) {
-                    downloadTaskIds.remove((task as com.liulishuo.filedownloader.DownloadTask).o())
+                    downloadTaskIds.remove((task as com.liulishuo.filedownloader.DownloadTask).id)
                     Toast.makeText(this@BaseTestPresenter.context, R.string.download_materials_error, Toast.LENGTH_LONG).show()
                     cancelDownloads()
                     testView.setFavorite(false)

@@ -11,7 +11,7 @@ class DownloadProgressListener(private val presenter: LessonDownloadPresenter, p
 
   override fun onProgress(task: BaseDownloadTask, soFar: Int, total: Int) {
     // Adds the id on every progress event, so ids repeat; cancelDownloads walks them all.
-    presenter.downloadTaskIds.add((task as DownloadTask).o())
+    presenter.downloadTaskIds.add((task as DownloadTask).id)
   }
 
   /**

@@ -16,7 +16,7 @@ class LessonDownloadListener(val presenter: LessonDownloadPresenter, val pending
   }
 
   override fun onProgress(task: BaseDownloadTask, soFar: Int, total: Int) {
-    presenter.currentTaskId = (task as DownloadTask).o()
+    presenter.currentTaskId = (task as DownloadTask).id
   }
 
   /**

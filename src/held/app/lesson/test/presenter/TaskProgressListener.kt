@@ -8,7 +8,7 @@ class TaskProgressListener(private val owner: BaseTestPresenter.TaskOwner, priva
     override fun onSuccess(task: BaseDownloadTask) {
         // Success and failure both count toward total, so progress reaches 100 % even when some
         // downloads fail.
-        owner.presenter.downloadTaskIds.remove((task as DownloadTask).o())
+        owner.presenter.downloadTaskIds.remove((task as DownloadTask).id)
         val presenter = owner.presenter
         val count = presenter.attemptCount + 1
         presenter.attemptCount = count
@@ -22,7 +22,7 @@ class TaskProgressListener(private val owner: BaseTestPresenter.TaskOwner, priva
     }
 
     override fun onFailure(task: BaseDownloadTask, e: Throwable) {
-        owner.presenter.downloadTaskIds.remove((task as DownloadTask).o())
+        owner.presenter.downloadTaskIds.remove((task as DownloadTask).id)
         val presenter = owner.presenter
         val count = presenter.attemptCount + 1
         presenter.attemptCount = count
@@ -38,6 +38,6 @@ class TaskProgressListener(private val owner: BaseTestPresenter.TaskOwner, priva
     override fun onRetry(task: BaseDownloadTask, soFar: Int, totalBytes: Int) {}
     override fun onProgress(task: BaseDownloadTask, soFar: Int, totalBytes: Int) {
         // Added on each progress report; success or failure removes it again.
-        owner.presenter.downloadTaskIds.add((task as DownloadTask).o())
+        owner.presenter.downloadTaskIds.add((task as DownloadTask).id)
     }
 }

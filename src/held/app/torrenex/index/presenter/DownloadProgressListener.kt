@@ -22,7 +22,7 @@ class DownloadProgressListener(val presenter: SyllableTestPresenter) : TaskListe
 
     override fun onProgress(task: com.liulishuo.filedownloader.BaseDownloadTask, soFar: Int, total: Int) {
         // Stores the value that onDestroy later passes to downloader.stop.
-        presenter.downloadId = (task as com.liulishuo.filedownloader.DownloadTask).o()
+        presenter.downloadId = (task as com.liulishuo.filedownloader.DownloadTask).id
     }
 
     override fun onSuccess(task: com.liulishuo.filedownloader.BaseDownloadTask) {

@@ -61,10 +61,10 @@ class BillingSuccessActivity : BaseActivity() {
         this.setSupportActionBar(toolbar)
 
         val actionBar = this.supportActionBar!!
-        actionBar.n(true)
-        actionBar.o(true)
-        actionBar.r(true)
-        actionBar.q(R.drawable.abc_ic_ab_back_material)
+        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.setDisplayShowHomeEnabled(true)
+        actionBar.setHomeButtonEnabled(true)
+        actionBar.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         toolbar.setNavigationOnClickListener(ActivityCloseClickListener(this))
 
         (findViewCached(R.id.tv_study_time_title) as TextView).text = getString(R.string.total_length_of_s_language_learning, PhoneUtil.keyLanguageName)

@@ -29,10 +29,10 @@ class AboutQuavoviaActivity : BaseActivity() {
 		toolbar.title = "关于小星学堂"
 		setSupportActionBar(toolbar)
 		val actionBar = supportActionBar!!
-		actionBar.n(true)
-		actionBar.o(true)
-		actionBar.r(true)
-		actionBar.q(AppR.drawable.abc_ic_ab_back_material)
+		actionBar.setDisplayHomeAsUpEnabled(true)
+		actionBar.setDisplayShowHomeEnabled(true)
+		actionBar.setHomeButtonEnabled(true)
+		actionBar.setHomeAsUpIndicator(AppR.drawable.abc_ic_ab_back_material)
 		toolbar.setNavigationOnClickListener(ActivityCloseClickListener(this))
 
 		// The numbers 0, 1 and 2 must match the branches in ActionClickListener.

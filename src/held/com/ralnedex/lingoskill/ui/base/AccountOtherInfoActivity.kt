@@ -34,10 +34,10 @@ class AccountOtherInfoActivity : BaseActivity(){
 		toolbar.title = "其他信息"
 		setSupportActionBar(toolbar)
 		val actionBar = supportActionBar!!
-		actionBar.n(true)
-		actionBar.o(true)
-		actionBar.r(true)
-		actionBar.q(AppR.drawable.abc_ic_ab_back_material)
+		actionBar.setDisplayHomeAsUpEnabled(true)
+		actionBar.setDisplayShowHomeEnabled(true)
+		actionBar.setHomeButtonEnabled(true)
+		actionBar.setHomeAsUpIndicator(AppR.drawable.abc_ic_ab_back_material)
 		toolbar.setNavigationOnClickListener(ActivityCloseClickListener(this@AccountOtherInfoActivity))
 
 		val infoBuilder = StringBuilder()

@@ -32,10 +32,10 @@ class BillingInviteActivity : BaseActivity() {
         toolbar.title = "邀请有礼"
         setSupportActionBar(toolbar)
         val actionBar = getSupportActionBar()!!
-        actionBar.n(true)
-        actionBar.o(true)
-        actionBar.r(true)
-        actionBar.q(R.drawable.abc_ic_ab_back_material)
+        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.setDisplayShowHomeEnabled(true)
+        actionBar.setHomeButtonEnabled(true)
+        actionBar.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         toolbar.setNavigationOnClickListener(ActivityCloseClickListener(this))
 
         // Pulses the invite button between 100% and 110% size. It takes 1400 ms to grow and 1400

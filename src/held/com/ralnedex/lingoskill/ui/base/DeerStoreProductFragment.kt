@@ -62,10 +62,10 @@ class DeerStoreProductFragment : BaseFragment() {
         toolbar.title = title
         activity.setSupportActionBar(toolbar)
         val actionBar = activity.supportActionBar!!
-        actionBar.n(true)
-        actionBar.o(true)
-        actionBar.r(true)
-        actionBar.q(R.drawable.abc_ic_ab_back_material)
+        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.setDisplayShowHomeEnabled(true)
+        actionBar.setHomeButtonEnabled(true)
+        actionBar.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         toolbar.setNavigationOnClickListener(ActivityFinishClickListener(activity))
 
         // Runs on every emission of the product list, while the view is alive.

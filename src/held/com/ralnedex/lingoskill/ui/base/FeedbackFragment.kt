@@ -34,10 +34,10 @@ class FeedbackFragment : BaseFragment() {
         toolbar.title = titleString
         activity.setSupportActionBar(toolbar)
         val actionBar = activity.supportActionBar!!
-        actionBar.n(true)
-        actionBar.o(true)
-        actionBar.r(true)
-        actionBar.q(R.drawable.abc_ic_ab_back_material)
+        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.setDisplayShowHomeEnabled(true)
+        actionBar.setHomeButtonEnabled(true)
+        actionBar.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         toolbar.setNavigationOnClickListener(ActivityFinishClickListener(activity))
 
         // Without this, onCreateOptionsMenu and onOptionsItemSelected are not called, and the

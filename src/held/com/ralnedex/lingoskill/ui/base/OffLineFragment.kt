@@ -14,7 +14,6 @@ import app.util.ActivityFinishClickListener
 import cn.quavovia.R
 import com.ralnedex.lingoskill.base.ui.BaseFragmentWithPresenter
 import d.b.a.g
-import d.l.a.l
 import com.liulishuo.filedownloader.FileDownloader
 import kotlinx.android.synthetic.main.fragment_download_materials.*
 import org.greenrobot.eventbus.Subscribe
@@ -64,14 +63,12 @@ class OffLineFragment : BaseFragmentWithPresenter<StudyPresenter?>(), StudyView 
         toolbar.title = title
         ctx.setSupportActionBar(toolbar)
         val actionBar = ctx.supportActionBar!!
-        actionBar.r(true)
-        actionBar.q(R.drawable.abc_ic_ab_back_material)
+        actionBar.setHomeButtonEnabled(true)
+        actionBar.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         toolbar.setNavigationOnClickListener(ActivityFinishClickListener(ctx))
 
         val downloader = FileDownloader.getImpl()
-        if (downloader.d() && d.l.a.h.b.a.a.isEmpty() && l.b.a.a.e()) {
-            downloader.g()
-        }
+        downloader.unBindServiceIfIdle()
 
         // Requires the presenter to be set before initViews, or the !! throws.
         presenter!!.showLoading()

@@ -43,10 +43,10 @@ class RemindIndexFragment : BaseFragment() {
         toolbar.setTitle(titleString)
         activity.setSupportActionBar(toolbar)
         val actionBar = activity.getSupportActionBar()!!
-        actionBar.n(true)
-        actionBar.o(true)
-        actionBar.r(true)
-        actionBar.q(R.drawable.abc_ic_ab_back_material)
+        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.setDisplayShowHomeEnabled(true)
+        actionBar.setHomeButtonEnabled(true)
+        actionBar.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         toolbar.setNavigationOnClickListener(ActivityFinishClickListener(activity))
 
         // Reads views through requireView(), so it must run after the content view exists, as here

@@ -42,10 +42,10 @@ class ResetProgressFragment : BaseFragment() {
         toolbar.setTitle(titleString)
         activity.setSupportActionBar(toolbar)
         val actionBar = activity.getSupportActionBar()!!
-        actionBar.n(true)
-        actionBar.o(true)
-        actionBar.r(true)
-        actionBar.q(R.drawable.abc_ic_ab_back_material)
+        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.setDisplayShowHomeEnabled(true)
+        actionBar.setHomeButtonEnabled(true)
+        actionBar.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         toolbar.setNavigationOnClickListener(ActivityFinishClickListener(activity))
 
         // Only six rows get generated text; the ru, it and ar rows keep the text from the layout.

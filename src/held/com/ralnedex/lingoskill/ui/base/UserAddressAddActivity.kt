@@ -28,10 +28,10 @@ class UserAddressAddActivity : BaseActivity() {
         toolbar.title = "编辑收货地址"
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar!!
-        actionBar.n(true)
-        actionBar.o(true)
-        actionBar.r(true)
-        actionBar.q(R.drawable.abc_ic_ab_back_material)
+        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.setDisplayShowHomeEnabled(true)
+        actionBar.setHomeButtonEnabled(true)
+        actionBar.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         toolbar.setNavigationOnClickListener(ActivityCloseClickListener(this))
 
         edt_address.setOnClickListener(AddressClickHandler(0, this))

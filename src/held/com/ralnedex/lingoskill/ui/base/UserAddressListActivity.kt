@@ -25,10 +25,10 @@ class UserAddressListActivity : BaseActivity() {
         toolbar.title = "我的收货地址"
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar!!
-        actionBar.n(true)
-        actionBar.o(true)
-        actionBar.r(true)
-        actionBar.q(R.drawable.abc_ic_ab_back_material)
+        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.setDisplayShowHomeEnabled(true)
+        actionBar.setHomeButtonEnabled(true)
+        actionBar.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         toolbar.setNavigationOnClickListener(ActivityCloseClickListener(this))
 
         // A status of 1 shows the saved address card, which uses listener case 0. Any other status

@@ -46,8 +46,8 @@ class ArgentTrainingFragment: BaseFragment() {
         val actionBar = baseActivity!!.supportActionBar!!
         actionBar.setDisplayHomeAsUpEnabled(true)
         actionBar.setDisplayShowHomeEnabled(true)
-        actionBar.r(true)
-        actionBar.q(R.drawable.abc_ic_ab_back_material)
+        actionBar.setHomeButtonEnabled(true)
+        actionBar.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         toolbar.setNavigationOnClickListener(ActivityFinishClickListener(baseActivity!!))
 
         audioPlayer = AudioPlayer(baseActivity)

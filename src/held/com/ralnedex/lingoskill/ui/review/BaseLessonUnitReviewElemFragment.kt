@@ -60,7 +60,7 @@ class BaseLessonUnitReviewElemFragment : BaseFragmentWithPresenter<RecordView>()
 				}
 
 				override fun onProgress(task: BaseDownloadTask, soFar: Int, total: Int) {
-					downloadProgress = (task as DownloadTask).o()
+					downloadProgress = (task as DownloadTask).id
 				}
 
 				override fun onPause(task: BaseDownloadTask) {
@@ -76,7 +76,7 @@ class BaseLessonUnitReviewElemFragment : BaseFragmentWithPresenter<RecordView>()
 				}
 
 				override fun onSuccess(task: BaseDownloadTask) {
-					val entry = (task as DownloadTask).j as DownloadItem
+					val entry = (task as DownloadTask).tag as DownloadItem
 					// Only the download still held in dlEntry triggers playback, so a download
 					// that finishes after another file was requested stays silent.
 					if (entry == dlEntry) {

@@ -315,7 +315,7 @@ class BaseReviewCateFragment : BaseFragmentWithPresenter<CountView>(), GroupView
                 override fun onStart(task: BaseDownloadTask, usedTimes: Int, soFarBytes: Int) {}
 
                 override fun onSuccess(task: BaseDownloadTask) {
-                    val dlEntry = (task as DownloadTask).j as DlEntry
+                    val dlEntry = (task as DownloadTask).tag as DlEntry
                     // Downloads from earlier clicks finish without playing. After a success the
                     // file is expected to exist, so the recursive call plays it.
                     if (dlEntry == curDlEntry) {
@@ -324,7 +324,7 @@ class BaseReviewCateFragment : BaseFragmentWithPresenter<CountView>(), GroupView
                 }
 
                 override fun onProgress(task: BaseDownloadTask, soFarBytes: Int, speed: Int) {
-                    downloadProgress = (task as DownloadTask).o()
+                    downloadProgress = (task as DownloadTask).id
                 }
 
                 override fun onFailure(task: BaseDownloadTask, e: Throwable) {}

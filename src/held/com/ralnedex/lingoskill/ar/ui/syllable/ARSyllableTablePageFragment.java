@@ -311,7 +311,7 @@ public class ARSyllableTablePageFragment extends BaseFragment {
                 @Override
                 public void onProgress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     // Kept so onDestroyView can cancel this download.
-                    downloadId = ((com.liulishuo.filedownloader.DownloadTask) task).o();
+                    downloadId = ((com.liulishuo.filedownloader.DownloadTask) task).getId();
                 }
 
                 @Override

@@ -398,7 +398,7 @@ class FRSyllableIntroductionActivity : BaseActivity() {
                 fun onProgress(task: com.liulishuo.filedownloader.BaseDownloadTask, soFar: Int, total: Int) {
                     // downloadTaskId is assigned only here. Until the first progress callback it
                     // stays 0, and 0 is then the value onDestroy cancels.
-                    this@FRSyllableIntroductionActivity.downloadTaskId = (task as com.liulishuo.filedownloader.DownloadTask).o()
+                    this@FRSyllableIntroductionActivity.downloadTaskId = (task as com.liulishuo.filedownloader.DownloadTask).id
                 }
 
                 override fun onFailure(task: com.liulishuo.filedownloader.BaseDownloadTask, e: Throwable) {
