@@ -19,7 +19,6 @@ import com.ralnedex.lingoskill.base.ui.AbsBaseFragment
 import com.ralnedex.lingoskill.unity.env.Env
 import com.umeng.analytics.MobclickAgent
 import com.umeng.message.PushAgent
-import com.gyf.immersionbar.BarParams
 import com.gyf.immersionbar.ImmersionBar
 import org.greenrobot.eventbus.EventBus
 
@@ -65,24 +64,24 @@ abstract class BaseActivity : BaseViewActivity() {
 
         // 如果當前管理者里面沒有對應的Fragment,就直接replace
         if (null == mContent) {
-            val transaction = y1.m.a.a(supportFragmentManager)
+            val transaction = supportFragmentManager.beginTransaction()
             val simpleName = fragment.javaClass.simpleName
-            transaction.k(R.id.fl_container, fragment, simpleName)
+            transaction.replace(R.id.fl_container, fragment, simpleName)
             VdsAgent.onFragmentTransactionReplace(transaction, R.id.fl_container, fragment, simpleName, transaction)
-            transaction.e()
+            transaction.commit()
         } else {
             // 如果當前管理者里面存在對應的Fragment,就顯示它,失敗時改為replace
             try {
-                val transaction = y1.m.a.a(supportFragmentManager)
-                transaction.t(mContent)
+                val transaction = supportFragmentManager.beginTransaction()
+                transaction.show(mContent)
                 VdsAgent.onFragmentShow(transaction, mContent, transaction)
-                transaction.d()
+                transaction.commitAllowingStateLoss()
             } catch (exception: Exception) {
-                val transaction = y1.m.a.a(supportFragmentManager)
+                val transaction = supportFragmentManager.beginTransaction()
                 val simpleName = fragment.javaClass.simpleName
-                transaction.k(R.id.fl_container, fragment, simpleName)
+                transaction.replace(R.id.fl_container, fragment, simpleName)
                 VdsAgent.onFragmentTransactionReplace(transaction, R.id.fl_container, fragment, simpleName, transaction)
-                transaction.e()
+                transaction.commit()
             }
         }
     }
@@ -105,7 +104,7 @@ abstract class BaseActivity : BaseViewActivity() {
     }
 
     open fun setLightMode() {
-        delegate.x(1)
+        delegate.setLocalNightMode(1)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -145,48 +144,40 @@ abstract class BaseActivity : BaseViewActivity() {
 
         val whiteColor = R.color.white
         val statusBarHelper = ImmersionBar.with(this)
-        statusBarHelper.l = BarParams()
-        statusBarHelper.r = 0
+        statusBarHelper.reset()
         // Status bar styling uses the first view present, in this order: status_bar_view,
         // banner_view, toolbar, otherwise the plain style.
         if (findViewById<View>(R.id.status_bar_view) != null) {
             val barHelper = ImmersionBar.with(this)
             val statusBar = findViewById<View>(R.id.status_bar_view)
             if (statusBar != null) {
-                barHelper.l.m = statusBar
-                if (barHelper.r == 0) {
-                    barHelper.r = 3
-                }
+                barHelper.statusBarView(statusBar)
             }
-            barHelper.l(true, 0.2f) //状态栏黑色字体
+            barHelper.statusBarDarkFont(true, 0.2f) //状态栏黑色字体
             //设置状态栏控件的padding
-            val params = barHelper.l
-            val padding = params.p
-            params.o = true
-            params.p = padding
-            barHelper.t_2 = true
-            barHelper.g(whiteColor)
-            barHelper.h(true, 0.2f)
-            barHelper.e()
+            barHelper.keyboardEnable(true)
+            barHelper.navigationBarColor(whiteColor)
+            barHelper.navigationBarDarkIcon(true, 0.2f)
+            barHelper.init()
         } else if (findViewById<View>(R.id.banner_view) != null) {
             val barHelper = ImmersionBar.with(this)
-            barHelper.m(R.id.banner_view)
-            barHelper.l(true, 0.2f) //状态栏黑色字体
-            barHelper.h(true, 0.2f)
-            barHelper.e()
+            barHelper.titleBar(R.id.banner_view)
+            barHelper.statusBarDarkFont(true, 0.2f) //状态栏黑色字体
+            barHelper.navigationBarDarkIcon(true, 0.2f)
+            barHelper.init()
         } else if (findViewById<View>(R.id.toolbar) != null) {
             val barHelper = ImmersionBar.with(this)
-            barHelper.m(R.id.toolbar)
-            barHelper.l(true, 0.2f) //状态栏黑色字体
-            barHelper.g(whiteColor)
-            barHelper.h(true, 0.2f)
-            barHelper.e()
+            barHelper.titleBar(R.id.toolbar)
+            barHelper.statusBarDarkFont(true, 0.2f) //状态栏黑色字体
+            barHelper.navigationBarColor(whiteColor)
+            barHelper.navigationBarDarkIcon(true, 0.2f)
+            barHelper.init()
         } else {
             val barHelper = ImmersionBar.with(this)
-            barHelper.l(true, 0.2f) //状态栏黑色字体
-            barHelper.g(whiteColor)
-            barHelper.h(true, 0.2f)
-            barHelper.e()
+            barHelper.statusBarDarkFont(true, 0.2f) //状态栏黑色字体
+            barHelper.navigationBarColor(whiteColor)
+            barHelper.navigationBarDarkIcon(true, 0.2f)
+            barHelper.init()
         }
         // Runs only after the content view is set and views are bound.
         initViews(savedInstanceState)
@@ -285,10 +276,10 @@ abstract class BaseActivity : BaseViewActivity() {
             transaction.commitAllowingStateLoss()
         } else {
             // 如果当前管理者里面存在对应的Fragment,就显示它
-            val transaction = y1.m.a.a(supportFragmentManager)
-            transaction.t(mContent)
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.show(mContent)
             VdsAgent.onFragmentShow(transaction, mContent, transaction)
-            transaction.d()
+            transaction.commitAllowingStateLoss()
         }
     }
 }

@@ -41,47 +41,39 @@ abstract class BaseFragment : AbsBaseFragment(), d.i.a.o.a {
      */
     override fun L() {
         if (rootView?.findViewById<View?>(R.id.status_bar_view) != null) {
-            val immersionBar = com.gyf.immersionbar.ImmersionBar.q(this)
+            val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this)
             val statusBarView = rootView?.findViewById<View?>(R.id.status_bar_view)
             // Attach the status bar placeholder view to the immersion bar
             if (statusBarView != null) {
-                immersionBar.l.m = statusBarView
-                // Sets 3 only when r is still 0, so a value already set is kept.
-                if (immersionBar.r == 0) {
-                    immersionBar.r = 3
-                }
+                immersionBar.statusBarView(statusBarView)
             }
-            immersionBar.l(true, 0.2f)
-            val barParams = immersionBar.l
-            val currentValue = barParams.p
-            barParams.o = true
-            barParams.p = currentValue
-            immersionBar.t_2 = true
-            immersionBar.g(R.color.white)
-            immersionBar.h(true, 0.2f)
-            immersionBar.e()
+            immersionBar.statusBarDarkFont(true, 0.2f)
+            immersionBar.keyboardEnable(true)
+            immersionBar.navigationBarColor(R.color.white)
+            immersionBar.navigationBarDarkIcon(true, 0.2f)
+            immersionBar.init()
         } else {
             if (rootView?.findViewById<View?>(R.id.banner_view) != null) {
-                val immersionBar = com.gyf.immersionbar.ImmersionBar.q(this)
-                immersionBar.m(R.id.banner_view)
-                immersionBar.l(true, 0.2f)
-                immersionBar.g(R.color.white)
-                immersionBar.h(true, 0.2f)
-                immersionBar.e()
+                val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this)
+                immersionBar.titleBar(R.id.banner_view)
+                immersionBar.statusBarDarkFont(true, 0.2f)
+                immersionBar.navigationBarColor(R.color.white)
+                immersionBar.navigationBarDarkIcon(true, 0.2f)
+                immersionBar.init()
             } else {
                 if (rootView?.findViewById<View?>(R.id.toolbar) != null) {
-                    val immersionBar = com.gyf.immersionbar.ImmersionBar.q(this)
-                    immersionBar.m(R.id.toolbar)
-                    immersionBar.l(true, 0.2f)
-                    immersionBar.g(R.color.white)
-                    immersionBar.h(true, 0.2f)
-                    immersionBar.e()
+                    val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this)
+                    immersionBar.titleBar(R.id.toolbar)
+                    immersionBar.statusBarDarkFont(true, 0.2f)
+                    immersionBar.navigationBarColor(R.color.white)
+                    immersionBar.navigationBarDarkIcon(true, 0.2f)
+                    immersionBar.init()
                 } else {
-                    val immersionBar = com.gyf.immersionbar.ImmersionBar.q(this)
-                    immersionBar.l(true, 0.2f)
-                    immersionBar.g(R.color.white)
-                    immersionBar.h(true, 0.2f)
-                    immersionBar.e()
+                    val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this)
+                    immersionBar.statusBarDarkFont(true, 0.2f)
+                    immersionBar.navigationBarColor(R.color.white)
+                    immersionBar.navigationBarDarkIcon(true, 0.2f)
+                    immersionBar.init()
                 }
             }
         }
@@ -142,9 +134,9 @@ abstract class BaseFragment : AbsBaseFragment(), d.i.a.o.a {
         }
         val fragmentManager = fragmentManager
         if (fragmentManager != null) {
-            val transaction = y1.m.a.a(fragmentManager)
-            transaction.j(this)
-            transaction.e()
+            val transaction = fragmentManager.beginTransaction()
+            transaction.remove(this)
+            transaction.commit()
         }
         // usesEventBus() must return the same value for the whole lifetime, because registration
         // and unregistration both depend on it.

@@ -166,8 +166,8 @@ class OffLineFragment : BaseFragmentWithPresenter<StudyPresenter?>(), StudyView 
     private object StopDownloadClickListener : View.OnClickListener {
         override fun onClick(v: View) {
             val downloader = FileDownloader.getImpl()
-            downloader.e()
-            downloader.g()
+            downloader.pauseAll()
+            downloader.unBindService()
         }
     }
 

@@ -79,10 +79,10 @@ class ReviewTestActivity : LessonBaseActivity() {
             val fragment = currentFragment
             if (fragment != null && fragment !is BaseLessonTestFragment<*>) {
                 // show the restored fragment again
-                val transaction = y1.m.a.a(supportFragmentManager)
-                transaction.t(fragment)
+                val transaction = supportFragmentManager.beginTransaction()
+                transaction.show(fragment)
                 VdsAgent.onFragmentShow(transaction, fragment, transaction)
-                transaction.d()
+                transaction.commitAllowingStateLoss()
             } else {
                 showTestFragment()
             }

@@ -230,11 +230,11 @@ class ARSyllableTestFragment : BaseStudyTimeFragmentWithPresenter<SyllableIndexP
         fragment.arguments = bundle
         baseActivity?.apply {
             supportFragmentManager?.apply {
-                var transaction = y1.m.a.a(this)
+                var transaction = beginTransaction()
                 var tag = SyllableFinishFragment::class.java.simpleName
-                transaction.k(R.id.fl_container, fragment, tag)
+                transaction.replace(R.id.fl_container, fragment, tag)
                 VdsAgent.onFragmentTransactionReplace(transaction, R.id.fl_container, fragment, tag, transaction)
-                transaction.d()
+                transaction.commitAllowingStateLoss()
             }
         }
     }
