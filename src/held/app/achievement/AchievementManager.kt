@@ -71,8 +71,8 @@ class AchievementManager
     fun deleteByLanguage(keyLan: String)
     {
         val queryBuilder = this.dbHelper.achievementDao.queryBuilder()
-        queryBuilder.j(AchievementDao.Properties.Lan.b(keyLan))
-        val cursor = queryBuilder.c().c()
+        queryBuilder.where(AchievementDao.Properties.Lan.eq(keyLan))
+        val cursor = queryBuilder.buildCursor().query()
         
         while (cursor.moveToNext()) {
             // Column 0 of each matching row is used as the key to delete.

@@ -67,12 +67,12 @@ object CourseLoader {
         }
         val dbManager = DatabaseManager.instance!!
         val queryBuilder = dbManager.lessonDao.queryBuilder()
-        queryBuilder.j(
-            LessonDao.Properties.LessonId.c(
+        queryBuilder.where(
+            LessonDao.Properties.LessonId.`in`(
                 *listOf(*idLst).toTypedArray()
             )
         )
-        return queryBuilder.h()
+        return queryBuilder.list()
     }
 
     @JvmStatic fun getLevel(i: Long): Level {
@@ -158,10 +158,10 @@ object CourseLoader {
         }
         val daoSession = DatabaseManager.instance!!.daoSession
         val queryBuilder = daoSession.unitDao.queryBuilder()
-        queryBuilder.j(UnitDao.Properties.UnitId.b(unitId))
+        queryBuilder.where(UnitDao.Properties.UnitId.eq(unitId))
         // use closes the cursor. Column 2 is never read, and if several rows match, the last one's
         // values are kept.
-        queryBuilder.c().c().use { rawQuery ->
+        queryBuilder.buildCursor().query().use { rawQuery ->
             while (rawQuery.moveToNext()) {
                 unit.setUnitId(rawQuery.getLong(0))
                 // A failed decode keeps the id already set; only the fields after the failing one
@@ -233,11 +233,11 @@ object CourseLoader {
         }
         val wordDao = DatabaseManager.instance!!.daoSession.wordDao
         val queryBuilder = wordDao.queryBuilder()
-        queryBuilder.j(WordDao.Properties.WordId.b(wordId))
-        queryBuilder.g(1)
+        queryBuilder.where(WordDao.Properties.WordId.eq(wordId))
+        queryBuilder.limit(1)
         // Only the first match is used; when nothing matches, the index throws and null is
         // returned.
-        queryBuilder.h()[0] as Word
+        queryBuilder.list()[0] as Word
     } catch (e: Exception) {
         wordId.toString()
         null

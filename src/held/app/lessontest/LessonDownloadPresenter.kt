@@ -28,8 +28,8 @@ class LessonDownloadPresenter(
                 }
             }
             BaseDbHelper.instance!!.lessonDao.queryBuilder()
-                    .apply { j(LessonDao.Properties.LessonId.e(190)) }
-                    .e().toInt()
+                    .apply { where(LessonDao.Properties.LessonId.lt(190)) }
+                    .count().toInt()
         } catch (e: Exception) {
             e.printStackTrace()
             1
@@ -48,8 +48,8 @@ class LessonDownloadPresenter(
             }
             // Lessons come in ascending lessonId order, so tasks are queued in lesson order.
             BaseDbHelper.instance!!.lessonDao.queryBuilder()
-                    .apply { i(" ASC", LessonDao.Properties.LessonId) }
-                    .h().forEach {
+                    .apply { orderAsc(LessonDao.Properties.LessonId) }
+                    .list().forEach {
                         // Only lessons below 190 whose zip is not already present are queued, so
                         // repeated calls skip downloaded files.
                         if (it.lessonId < 190 &&

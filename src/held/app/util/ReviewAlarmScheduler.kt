@@ -46,9 +46,9 @@ object ReviewAlarmScheduler {
             }
         }
         val queryBuilder = ReviewSpManager.instance!!.daoSession.reviewSpDao.queryBuilder()
-        queryBuilder.j(ReviewSpDao.Properties.LastStatus.c("A", "B"),
-                ReviewSpDao.Properties.CWSId.d(CwsIdUtil.cwsIdPrefix() + "%"))
-        val reviewList = queryBuilder.h()
+        queryBuilder.where(ReviewSpDao.Properties.LastStatus.`in`("A", "B"),
+                ReviewSpDao.Properties.CWSId.like(CwsIdUtil.cwsIdPrefix() + "%"))
+        val reviewList = queryBuilder.list()
         Collections.shuffle(reviewList)
         f.i1(reviewList, ReviewStatusComparator.instance)
         // With no matching reviews, no reminder is set.

@@ -27,7 +27,7 @@ class LessonLoader : Callable<MutableList<Lesson>> {
         }
         // Lessons that belong to no unit (unit id -1)
         DatabaseManager.instance!!.run {
-            return lessonDao.queryBuilder().j(LessonDao.Properties.UnitId.b(-1L)).h()
+            return lessonDao.queryBuilder().where(LessonDao.Properties.UnitId.eq(-1L)).list()
         }
     }
 }

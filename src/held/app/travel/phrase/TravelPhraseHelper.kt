@@ -82,8 +82,8 @@ class TravelPhraseHelper {
         // Builds TravelDatabase lazily in the same way. Returns the first row whose ID matches, or
         // null.
         return TravelDatabase.instance!!.travelPhraseDao.queryBuilder().apply {
-            j(TravelPhraseDao.Properties.ID.b(id))
-        }.h()?.firstOrNull()
+            where(TravelPhraseDao.Properties.ID.eq(id))
+        }.list()?.firstOrNull()
     }
 
     fun isFavorite(scItem: TravelPhrase): Boolean {

@@ -24,8 +24,8 @@ class LessonDownloadList(view: StudyView, activity: BaseActivity) : DownloadPres
             }
             val dbHelper = BaseDbHelper.instance!!
             val builder = dbHelper.lessonDao.queryBuilder()
-            builder.i(" ASC", LessonDao.Properties.LessonId)
-            val lessons: List<Lesson> = builder.h()
+            builder.orderAsc(LessonDao.Properties.LessonId)
+            val lessons: List<Lesson> = builder.list()
             var s: String
             for (lesson in lessons) {
                 // Only lessons with id below 163 whose "<lessonId>.zip" is not already present are
@@ -53,8 +53,8 @@ class LessonDownloadList(view: StudyView, activity: BaseActivity) : DownloadPres
             }
             val dbHelper = BaseDbHelper.instance!!
             val builder = dbHelper.lessonDao.queryBuilder()
-            builder.j(LessonDao.Properties.LessonId.e(163))
-            return builder.e().toInt()
+            builder.where(LessonDao.Properties.LessonId.lt(163))
+            return builder.count().toInt()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -17,7 +17,7 @@ class LessonZipListLoader(view: StudyView, activity: BaseActivity) : DownloadPre
             // Lessons matching LessonId.e(10000), in ascending lessonId order, so tasks are queued
             // in that order.
             val query = DatabaseManager.getInstance().lessonDao.queryBuilder().run {
-                where(LessonDao.Properties.LessonId.e(10000))
+                where(LessonDao.Properties.LessonId.lt(10000))
                 orderAsc(LessonDao.Properties.LessonId)
                 list()
             }
@@ -45,7 +45,7 @@ class LessonZipListLoader(view: StudyView, activity: BaseActivity) : DownloadPre
     override fun getTotalCount(): Int {
         return try {
             (DatabaseManager.getInstance().lessonDao.queryBuilder().run{
-                where(LessonDao.Properties.LessonId.e(10000));
+                where(LessonDao.Properties.LessonId.lt(10000));
                 // Plus one for jpcn-zy.zip. The count is 1 if the query fails.
                 count()
             } + 1).toInt()

@@ -16,8 +16,8 @@ class LessonDownloadPresenter(view: StudyView, activity: BaseActivity) : Downloa
         return try {
             val dao = BaseDbHelper.newInstance().lessonDao
             val builder = dao.queryBuilder()
-            builder.j(LessonDao.Properties.LessonId.e(276))
-            builder.e().toInt()
+            builder.where(LessonDao.Properties.LessonId.lt(276))
+            builder.count().toInt()
         } catch (e: Exception) {
             e.printStackTrace()
             1
@@ -30,8 +30,8 @@ class LessonDownloadPresenter(view: StudyView, activity: BaseActivity) : Downloa
         try {
             val dao = BaseDbHelper.newInstance().lessonDao
             val builder = dao.queryBuilder()
-            builder.i(" ASC", LessonDao.Properties.LessonId)
-            val lessonList = builder.h()
+            builder.orderAsc(LessonDao.Properties.LessonId)
+            val lessonList = builder.list()
 
             for (i in lessonList.indices) {
                 val l = lessonList[i]

@@ -124,7 +124,7 @@ class SplashActivity : BaseActivity() {
       }
     }
     val dbHelper = LanguageDao.instance!!
-    if (dbHelper.daoSession.languageDao.queryBuilder().h().isNotEmpty()) {
+    if (dbHelper.daoSession.languageDao.queryBuilder().list().isNotEmpty()) {
       val start = System.currentTimeMillis()
       // The PreloadCallable argument is not always the group's first key: 4 and 14 pass 5, 8 and
       // 17 pass 4, 25 and 26 pass 0.

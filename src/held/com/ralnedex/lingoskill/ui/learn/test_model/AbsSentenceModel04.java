@@ -134,7 +134,7 @@ public class AbsSentenceModel04 extends OptionModelBase {
         Word answerWord = null;
         try {
             answerWord = DaoManager.Companion.getInstance().daoSession.getWordDao().queryBuilder()
-                .where(WordDao.Properties.WordId.a(aLong)).a(1).e().get(0);
+                .where(WordDao.Properties.WordId.eq(aLong)).limit(1).list().get(0);
         } catch (Exception e) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(aLong);

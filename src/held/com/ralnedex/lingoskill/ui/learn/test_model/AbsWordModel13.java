@@ -127,8 +127,8 @@ public abstract class AbsWordModel13 extends SentenceModelBase {
                 // keeps wordList aligned with wordIds, but later steps read every entry without a
                 // null check.
                 word = DaoManager.Companion.getInstance().daoSession.getWordDao().queryBuilder()
-                        .where(WordDao.Properties.WordId.a(wordId))
-                        .a(1).e().get(0);
+                        .where(WordDao.Properties.WordId.eq(wordId))
+                        .limit(1).list().get(0);
             } catch (Exception e) {
                 word = null;
             }
