@@ -45,7 +45,7 @@ public final class KfIndexTask implements Runnable {
                         filteredItems.add(item);
                     }
                 }
-                List items = e2.h.c.s(filteredItems);
+                List items = kotlin.collections.CollectionsKt.toMutableList(filteredItems);
                 // Each run builds a new adapter and layout manager, replacing any earlier ones.
                 // The adapter is stored on the activity and then read back for setAdapter.
                 kfIndexActivity.adapter = new KfIndexAdapter(R.layout.item_kf_index, items);

@@ -28,7 +28,7 @@ class BillingViewModel : ViewModel() {
     /**
      * After this, pending requests deliver no results, so a late response changes no state.
      */
-    public override fun b() {
+    public override fun onCleared() {
         disposables.dispose()
     }
 
@@ -38,7 +38,7 @@ class BillingViewModel : ViewModel() {
      */
     fun purchaseProduct(productId: String, activity: Activity) {
         if (LingoSkillApplication.AppSettings.current().channelName == "xiaomi") {
-            dialogState.l(1)
+            dialogState.setValue(1)
             val disposable = UserInfoService().preBuyAppXiaomi2(
                 (JSONObject().apply {
                     put(
@@ -53,7 +53,7 @@ class BillingViewModel : ViewModel() {
                 .subscribe(PayOrderConsumer(this, activity, productId), FunctionConsumer(PrintStackTraceFunction))
             d.j.b.d.f.a.f.i(disposable, disposables)
         } else {
-            dialogState.l(1)
+            dialogState.setValue(1)
             val disposable = UserInfoService().buyWithWx(
                 (JSONObject().apply {
                     put(
@@ -194,7 +194,7 @@ class BillingViewModel : ViewModel() {
      * user then counts as a member, it closes activity and posts event code 12.
      */
     fun checkSubscriptionStatus(activity: Activity) {
-        dialogState.l(1)
+        dialogState.setValue(1)
         val disposable = UserInfoService().fetchUserStatus((JSONObject().apply {
             put("uid", LingoSkillApplication.AppSettings.current().uid)
             put("from", "android")
@@ -228,7 +228,7 @@ class BillingViewModel : ViewModel() {
 
                             // Membership is checked only after every key has been saved.
                             if (BillingManager.instance.isMember()) {
-                                dialogState.l(0)
+                                dialogState.setValue(0)
                                 activity.finish()
                                 d.d.a.a.a.P(12, EventBus.getDefault())
                             }
@@ -236,12 +236,12 @@ class BillingViewModel : ViewModel() {
                     }
                     // Runs on every successful response, whatever its status, so the dialog always
                     // returns to 0. For members it is set to 0 twice.
-                    dialogState.l(0)
+                    dialogState.setValue(0)
                 }
             }, object : io.reactivex.functions.Consumer<Throwable> {
                 override fun accept(t: Throwable?) {
                     // A failed request only resets the dialog state and saves nothing.
-                    dialogState.l(0)
+                    dialogState.setValue(0)
                 }
             })
         d.j.b.d.f.a.f.i(disposable, disposables)

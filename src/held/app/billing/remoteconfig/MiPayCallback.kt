@@ -33,7 +33,7 @@ class MiPayCallback(
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
-                        payRequest.host.dialogState.l(0)
+                        payRequest.host.dialogState.setValue(0)
                         val jsonObject = JSONObject((it as LingoResponse).body)
                         if (jsonObject.getInt("status") == 0) {
                             val resultCode = jsonObject.getString("result_code")
@@ -44,7 +44,7 @@ class MiPayCallback(
                     }.addTo(payRequest.host.disposables)
             }
             else -> {
-                payRequest.host.dialogState.l(0)
+                payRequest.host.dialogState.setValue(0)
                 postEvent(23, EventBus.getDefault())
             }
         }

@@ -65,7 +65,7 @@ class WxPayConsumer<T>(val viewModel: BillingViewModel) : io.reactivex.functions
                 // reset.
                 LingoSkillApplication.wxApi()?.sendReq(req)
                 LingoSkillApplication.payInProgress = false
-                viewModel.dialogState.l(0)
+                viewModel.dialogState.setValue(0)
             }
 
         }

@@ -13,7 +13,7 @@ import com.youth.banner.indicator.CircleIndicator
  * lifecycle.
  */
 class BannerSetup<T>(val adapter: BaseLearnUnitAdapter, val banner: Banner) : androidx.lifecycle.Observer<T> {
-    override fun a(t: T) {
+    override fun onChanged(t: T) {
         // t must be a BillingPageConfig, or this throws ClassCastException. Only the else branch
         // exists.
         var bannerList = when (t as BillingPageConfig) {

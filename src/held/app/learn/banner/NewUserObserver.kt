@@ -4,7 +4,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.ralnedex.lingoskill.`object`.BillingPageConfig
 
 class NewUserObserver<T>(val animationView: LottieAnimationView) : androidx.lifecycle.Observer<BillingPageConfig> {
-    override fun a(homeBanner: BillingPageConfig) {
+    override fun onChanged(homeBanner: BillingPageConfig) {
         // No click is set here; the adapter sets it. An empty newUserJsonUrl keeps the asset
         // animation.
         if (homeBanner.newUserJsonUrl.isNotEmpty()) {

@@ -5,7 +5,7 @@ import com.ralnedex.lingoskill.`object`.BillingPageConfig
 import unnamed.BannerBillingClickListener
 
 class SaleTitleObserver<T>(val animationView: LottieAnimationView) : androidx.lifecycle.Observer<BillingPageConfig> {
-    override fun a(homeBanner: BillingPageConfig) {
+    override fun onChanged(homeBanner: BillingPageConfig) {
         // An empty saleTitleJsonUrl keeps the animation already set from assets.
         if (homeBanner.saleTitleJsonUrl.isNotEmpty()) {
             animationView.setAnimationFromUrl(homeBanner.saleTitleJsonUrl)

@@ -4,7 +4,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.ralnedex.lingoskill.`object`.BillingPageConfig
 
 class SummerBenefitsObserver<T>(val animationView: LottieAnimationView) : androidx.lifecycle.Observer<BillingPageConfig> {
-    override fun a(homeBanner: BillingPageConfig) {
+    override fun onChanged(homeBanner: BillingPageConfig) {
         // The click is set before the URL check, so the page opens even when no remote animation
         // is given.
         animationView.setOnClickListener(

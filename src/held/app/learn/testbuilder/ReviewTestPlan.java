@@ -47,7 +47,7 @@ public class ReviewTestPlan extends BaseTestBuilder {
                 prepareModel(testModel);
             } else if (testModel.mode == 2) {
                 // Mode 2 takes a fixed index set of 0, 1 and 3 instead of a lookup by id.
-                testModel.answerIndexes = e2.h.c.g(new Integer[]{0, 1, 3});
+                testModel.answerIndexes = kotlin.collections.CollectionsKt.mutableListOf(new Integer[]{0, 1, 3});
                 prepareModel(testModel);
             }
 

@@ -9,6 +9,6 @@ import androidx.lifecycle.ViewModelProvider
  * unchecked.
  */
 class ReviewProgressViewModelFactory : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> a(modelClass: Class<T>): T =
+    override fun <T : ViewModel?> create(modelClass: Class<T>): T =
         AchievementViewModel() as T
 }

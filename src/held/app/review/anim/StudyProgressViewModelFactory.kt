@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
  * unchecked.
  */
 class StudyProgressViewModelFactory : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> a(modelClass: Class<T>): T {
+    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
         return RemoteConfigViewModel() as T
     }
 }

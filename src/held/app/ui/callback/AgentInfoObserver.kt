@@ -12,7 +12,7 @@ import com.ralnedex.lingoskill.ui.base.MeFragment
  * ClassCastException at the cast.
  */
 class AgentInfoObserver<T>(private val meFragment: MeFragment) : androidx.lifecycle.Observer<T> {
-    override fun a(t: T) {
+    override fun onChanged(t: T) {
         t as BillingPageConfig
         val title = meFragment.findCachedViewById(R.id.tv_agent_title) as TextView
         title.text = t.kefuTitle

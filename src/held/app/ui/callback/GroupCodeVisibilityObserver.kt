@@ -13,7 +13,7 @@ import app.util2.CommonUtils
  * On true, hides the group code row and the flex_new layout; false changes nothing.
  */
 class GroupCodeVisibilityObserver<T>(private val meFragment: MeFragment) : androidx.lifecycle.Observer<T> {
-    override fun a(t: T) {
+    override fun onChanged(t: T) {
         // The value is cast to Boolean, so any other type throws ClassCastException.
         if (t as Boolean) {
             val groupCodeLayout = meFragment.findCachedViewById(R.id.ll_group_code) as LinearLayout

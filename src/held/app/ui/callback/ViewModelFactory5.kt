@@ -6,7 +6,7 @@ class ViewModelFactory5: androidx.lifecycle.ViewModelProvider.Factory {
     /**
      * Returns a new RemoteConfigViewModel for any requested class; the cast is unchecked.
      */
-    override fun <T : androidx.lifecycle.ViewModel?> a(modelClass: Class<T>): T {
+    override fun <T : androidx.lifecycle.ViewModel?> create(modelClass: Class<T>): T {
         return RemoteConfigViewModel() as T
     }
 }

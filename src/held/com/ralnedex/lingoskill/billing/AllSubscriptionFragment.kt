@@ -53,7 +53,7 @@ class AllSubscriptionFragment : BaseFragment() {
         tab_layout.setTabTextColors(Color.parseColor("#55ffffff"), Color.parseColor("#ffffff"))
         tab_layout.setSelectedTabIndicatorColor(Color.parseColor("#ffffff"))
 
-        ViewModelProvider(requireActivity()).a(RemoteConfigViewModel::class.java).config.f(viewLifecycleOwner, Observer { config: BillingPageConfig? ->
+        ViewModelProvider(requireActivity()).get(RemoteConfigViewModel::class.java).config.observe(viewLifecycleOwner, Observer { config: BillingPageConfig? ->
             config?.let {
                 bannerColor = if (config.billingPage.colorAccent.isNotEmpty()) {
                     try {

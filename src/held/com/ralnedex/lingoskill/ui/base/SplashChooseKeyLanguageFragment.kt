@@ -18,12 +18,12 @@ class SplashChooseKeyLanguageFragment : BaseFragment() {
   private var languageAdapter: ChooseLanguageAdapter2? = null
   private val languageItems: ArrayList<MultiItemEntity> = ArrayList()
   override fun initViews(savedInstanceState: Bundle?) {
-    val model = ViewModelProvider(requireActivity()).a(LanguageViewModel::class.java)
+    val model = ViewModelProvider(requireActivity()).get(LanguageViewModel::class.java)
 
     model.loadLanguages(requireContext())
     // Bound to the view lifecycle, so updates stop when the view is destroyed. Null emissions keep
     // the current list.
-    model.expandableItems.f(viewLifecycleOwner, Observer {
+    model.expandableItems.observe(viewLifecycleOwner, Observer {
       if (it != null) {
         languageItems.clear()
         languageItems.addAll(it)

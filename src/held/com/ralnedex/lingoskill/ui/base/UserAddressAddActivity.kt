@@ -36,8 +36,8 @@ class UserAddressAddActivity : BaseActivity() {
 
         edt_address.setOnClickListener(AddressClickHandler(0, this))
 
-        viewModel.address.f(this, object : Observer<DeerAddress> {
-            override fun a(entity: DeerAddress) {
+        viewModel.address.observe(this, object : Observer<DeerAddress> {
+            override fun onChanged(entity: DeerAddress) {
                 // Only a status of 1 fills the form; any other status leaves every field empty so
                 // a new address is entered.
                 if (entity.addrress_Status == 1) {

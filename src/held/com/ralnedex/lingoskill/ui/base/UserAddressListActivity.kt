@@ -33,8 +33,8 @@ class UserAddressListActivity : BaseActivity() {
 
         // A status of 1 shows the saved address card, which uses listener case 0. Any other status
         // shows the add row with case 1. Only one of the two is ever visible.
-        viewModel.address.f(this, object : Observer<DeerAddress> {
-            override fun a(entity: DeerAddress) {
+        viewModel.address.observe(this, object : Observer<DeerAddress> {
+            override fun onChanged(entity: DeerAddress) {
                 if (entity.addrress_Status == 1) {
                     const_address.isVisible = true
                     ll_add_address.isVisible = false
