@@ -14,13 +14,13 @@ import app.billing.IntroPageBinder;
  * Runs when a Lottie composition has loaded. Kind 0 drives the rule animation and kind 1 the
  * button animation.
  */
-public final class IntroLottieListener implements com.airbnb.lottie.LottieListener {
+public final class IntroLottieListener implements com.airbnb.lottie.LottieOnCompositionLoadedListener {
     public final int kind;
     public final Object fragment;
 
 
     @Override
-    public final void a(com.airbnb.lottie.LottieComposition lottieComposition) {
+    public final void onCompositionLoaded(com.airbnb.lottie.LottieComposition lottieComposition) {
         switch (this.kind) {
             case 0:
                 // The view may be gone by the time loading finishes; in that case nothing is done.
@@ -35,8 +35,8 @@ public final class IntroLottieListener implements com.airbnb.lottie.LottieListen
                         return;
                     }
                     // i() is called only when g() returns false.
-                    if (!((LottieAnimationView) ((IntroPageBinder) this.fragment).fragment.findCachedView(R.id.lottie_rule)).g()) {
-                        ((LottieAnimationView) ((IntroPageBinder) this.fragment).fragment.findCachedView(R.id.lottie_rule)).i();
+                    if (!((LottieAnimationView) ((IntroPageBinder) this.fragment).fragment.findCachedView(R.id.lottie_rule)).isAnimating()) {
+                        ((LottieAnimationView) ((IntroPageBinder) this.fragment).fragment.findCachedView(R.id.lottie_rule)).playAnimation();
                         return;
                     }
                     return;
@@ -58,8 +58,8 @@ public final class IntroLottieListener implements com.airbnb.lottie.LottieListen
                     if (!((IntroPageBinder) this.fragment).fragment.isVisible()) {
                         return;
                     }
-                    if (!((LottieAnimationView) ((IntroPageBinder) this.fragment).fragment.findCachedView(R.id.lottie_btn)).g()) {
-                        ((LottieAnimationView) ((IntroPageBinder) this.fragment).fragment.findCachedView(R.id.lottie_btn)).i();
+                    if (!((LottieAnimationView) ((IntroPageBinder) this.fragment).fragment.findCachedView(R.id.lottie_btn)).isAnimating()) {
+                        ((LottieAnimationView) ((IntroPageBinder) this.fragment).fragment.findCachedView(R.id.lottie_btn)).playAnimation();
                         return;
                     }
                     return;

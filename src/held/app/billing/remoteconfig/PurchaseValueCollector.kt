@@ -12,7 +12,7 @@ class PurchaseValueCollector(private val owner: RemoteConfigViewModel.PurchaseVa
             // Runs in the g0.b_3 context; a null result never reaches value.a.
             owner.viewModel.hasPurchasedCoroutine()
         }?.let {
-            value.a(it)
+            value.emit(it)
         }
     }
 }

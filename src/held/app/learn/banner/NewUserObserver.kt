@@ -11,11 +11,7 @@ class NewUserObserver<T>(val animationView: LottieAnimationView) : androidx.life
             animationView.setAnimationFromUrl(homeBanner.newUserJsonUrl)
             val listener = NewUserAnimationListener(this)
             // Run the listener at once if a composition is already loaded, then register it
-            val composition = animationView.r
-            if (composition != null) {
-                listener.a(composition)
-            }
-            animationView.o.add(listener)
+            animationView.addLottieOnCompositionLoadedListener(listener)
         }
     }
 }

@@ -3,8 +3,8 @@ package app.learn.banner
 /**
  * Calls i() on the owner's view whenever a composition is delivered.
  */
-class SaleTitleAnimationListener(val owner: SaleTitleObserver<*>) : com.airbnb.lottie.LottieListener {
-    override fun a(lottieComposition: com.airbnb.lottie.LottieComposition) {
-        owner.animationView.i()
+class SaleTitleAnimationListener(val owner: SaleTitleObserver<*>) : com.airbnb.lottie.LottieOnCompositionLoadedListener {
+    override fun onCompositionLoaded(lottieComposition: com.airbnb.lottie.LottieComposition) {
+        owner.animationView.playAnimation()
     }
 }

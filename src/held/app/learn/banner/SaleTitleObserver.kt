@@ -11,11 +11,7 @@ class SaleTitleObserver<T>(val animationView: LottieAnimationView) : androidx.li
             animationView.setAnimationFromUrl(homeBanner.saleTitleJsonUrl)
             val listener = SaleTitleAnimationListener(this)
             // Run the listener at once if a composition is already loaded, then register it
-            val composition = animationView.r
-            if (composition != null) {
-                listener.a(composition)
-            }
-            animationView.o.add(listener)
+            animationView.addLottieOnCompositionLoadedListener(listener)
         }
         // A click listener is always set. Mode 0 is used when saleTitleGoRule is true, and mode 1
         // otherwise.

@@ -15,11 +15,7 @@ class SummerBenefitsObserver<T>(val animationView: LottieAnimationView) : androi
             animationView.setAnimationFromUrl(homeBanner.summerBenefitsJsonUrl)
             val listener = SummerBenefitsAnimationListener(this)
             // Run the listener at once if a composition is already loaded, then register it
-            val composition = animationView.r
-            if (composition != null) {
-                listener.a(composition)
-            }
-            animationView.o.add(listener)
+            animationView.addLottieOnCompositionLoadedListener(listener)
         }
     }
 }

@@ -20,10 +20,7 @@ class ShowStarConsumer<T>(val fragment: BaseLessonTestFinishFragment3, val starV
             .setDuration(200)
         val listener = StarBurstStartListener(this)
         // The listener is only attached while the animated view is still alive
-        val animatedView = animator.a.get()
-        if (animatedView != null) {
-            animator.setListener(listener)
-        }
+        animator.setListener(listener)
         // k() runs even when no listener was attached.
         animator.start()
     }

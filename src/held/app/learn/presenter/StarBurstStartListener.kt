@@ -118,7 +118,7 @@ class StarBurstStartListener(val trigger: ShowStarConsumer<*>) : androidx.core.v
                         .setRepeatCount(-1)
                         .setRepeatMode(2)
                         .start()
-                    fragment.view!!.findViewById<LottieAnimationView>(com.ralnedex.lingoskill.R.id.finish_amin).i()
+                    fragment.view!!.findViewById<LottieAnimationView>(com.ralnedex.lingoskill.R.id.finish_amin).playAnimation()
 
                     val appCompatActivity = fragment.requireActivity() as androidx.appcompat.app.AppCompatActivity
                     // The count is raised and saved before the check, so the first success counts

@@ -34,10 +34,7 @@ class TipsClickListener(val host: ContextTest, val position: Int, val containerV
                     }
                 }
                 // the listener is only attached while the animated view is still referenced
-                val animatedView = animator.a.get()
-                if (animatedView != null) {
-                    animator.setListener(listener)
-                }
+                animator.setListener(listener)
                 animator.start()
             }
         }

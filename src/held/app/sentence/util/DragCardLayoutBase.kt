@@ -427,10 +427,7 @@ abstract class DragCardLayoutBase(
             clickAnimator.translationYBy(deltaY.toFloat())
             clickAnimator.setDuration(200)
             val disableListener = DisableViewListener(view)
-            val animatedView = clickAnimator.a.get()
-            if (animatedView != null) {
-                clickAnimator.setListener(disableListener)
-            }
+            clickAnimator.setListener(disableListener)
             clickAnimator.setInterpolator(DecelerateInterpolator())
             clickAnimator.start()
 
