@@ -70,7 +70,7 @@ class SubscriptionPagerAdapter(context: Context, fm: FragmentManager) :
      * The page count is taken from fragments, so titles needs at least as many entries or e()
      * throws for the extra positions.
      */
-    override fun c(): Int {
+    override fun getCount(): Int {
         return fragments.size
     }
 
@@ -78,11 +78,11 @@ class SubscriptionPagerAdapter(context: Context, fm: FragmentManager) :
      * Returns the instances built in init, never new ones. A position outside 0..1 throws
      * ArrayIndexOutOfBoundsException.
      */
-    override fun m(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return fragments[position]
     }
 
-    override fun e(position: Int): CharSequence? {
+    override fun getPageTitle(position: Int): CharSequence? {
         return titles[position]
     }
 

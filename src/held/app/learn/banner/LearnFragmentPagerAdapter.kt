@@ -12,22 +12,22 @@ class LearnFragmentPagerAdapter(fm: FragmentManager, val fragments: Array<Fragme
 
     val fragmentCache = SparseArray<Fragment>()
 
-    override fun a(container: ViewGroup, position: Int, obj: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         // The position is dropped from the cache before delegating, so it never outlives its page.
         fragmentCache.remove(position)
-        super.a(container, position, obj)
+        super.destroyItem(container, position, obj)
     }
 
 
-    override fun c(): Int {
+    override fun getCount(): Int {
         return fragments.size
     }
-    override fun f(container: ViewGroup, position: Int): Any {
-        val fragment = super.f(container, position) as Fragment
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val fragment = super.instantiateItem(container, position) as Fragment
         fragmentCache.put(position, fragment)
         return fragment
     }
-    override fun m(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         // An out-of-range position surfaces as a RuntimeException wrapping the index error.
         try {
             return fragments.get(position)

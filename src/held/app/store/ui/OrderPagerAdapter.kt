@@ -14,12 +14,12 @@ class OrderPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, 1){
      */
     private val tabTitles = arrayOf("全部", "待填地址", "待发货", "待收货")
 
-    override fun e(position: Int): CharSequence {
+    override fun getPageTitle(position: Int): CharSequence {
         return (tabTitles[position])
     }
 
     //设置对应的按钮要显示的fragment片段
-    override fun m(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         // Every call builds a new fragment that gets its tab index under "extra_int". Reordering
         // tabTitles therefore changes what each page shows.
         val bundle = CommonUtils.makeBundle("extra_int", position)
@@ -31,7 +31,7 @@ class OrderPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, 1){
     /**
      * The count comes from tabTitles, so titles and pages stay in step.
      */
-    override fun c(): Int {
+    override fun getCount(): Int {
         return tabTitles.size
     }
 }

@@ -102,26 +102,26 @@ class BaseLessonUnitReviewFragment : BaseFragmentWithPresenter<StudyTimeView>(),
 
         private val fragmentCache = SparseArray<Fragment>()
 
-        override fun a(container: ViewGroup, position: Int, `object`: Any) {
+        override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
             // Remove the entry before delegating, so a position handed to a is no longer cached.
             fragmentCache.remove(position)
-            super.a(container, position, `object`)
+            super.destroyItem(container, position, `object`)
         }
 
-        override fun c(): Int {
+        override fun getCount(): Int {
             return fragments.size
         }
 
-        override fun e(position: Int): CharSequence {
+        override fun getPageTitle(position: Int): CharSequence {
             return fragmentTitles[position]
         }
 
-        override fun m(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return fragments[position]
         }
 
-        override fun f(container: ViewGroup, position: Int): Any {
-            val fragment = super.f(container, position) as Fragment
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position) as Fragment
             fragmentCache.put(position, fragment)
             return fragment
         }
