@@ -79,7 +79,7 @@ class ProductClickListener(@JvmField val mode: Int, @JvmField val target: Any, @
                     obj.put("from", "androidapp")
                     obj.put("buy_item_name", fragment.purchaseProductId)
                     // PayResultConsumer handles the response. Errors are only printed.
-                    val disposableObserver = instantiate.buyWithWxStore(obj.toString()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(fragment.h0()).subscribe(PayResultConsumer(fragment), Throwable::printStackTrace)
+                    val disposableObserver = instantiate.buyWithWxStore(obj.toString()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(fragment.bindToLifecycle()).subscribe(PayResultConsumer(fragment), Throwable::printStackTrace)
                     d.j.b.d.f.a.f.i(disposableObserver, fragment.resourceManager)
                     MobclickAgent.onEvent(fragment.requireContext(), "Click_Detail_" + (product as DeerProduct).purchase_productid + "_Buy_Now")
                 }

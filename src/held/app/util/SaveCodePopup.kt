@@ -117,7 +117,7 @@ class SaveCodePopup(private val mActivity: com.trello.rxlifecycle3.components.su
                     }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(mActivity.h0())
+                        .compose(mActivity.bindToLifecycle())
                         .subscribe(Consumer<Any?> {
                             // On true, the success text is shown and the popup closed. On false,
                             // the failure text is shown. The popup is removed below in both cases.
@@ -196,7 +196,7 @@ class SaveCodePopup(private val mActivity: com.trello.rxlifecycle3.components.su
                     }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(mActivity.h0())
+                        .compose(mActivity.bindToLifecycle())
                         .subscribe(Consumer<Any?> {
                             if (it as Boolean) {
                                 try {

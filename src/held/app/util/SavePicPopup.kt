@@ -118,7 +118,7 @@ class SavePicPopup(private val activity: com.trello.rxlifecycle3.components.supp
                     }
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .compose(popup.activity.h0())
+                            .compose(popup.activity.bindToLifecycle())
                             .subscribe({
                                 // This runs on the main thread, which the toast and the view
                                 // removal require.

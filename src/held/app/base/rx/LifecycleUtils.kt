@@ -11,8 +11,8 @@ object LifecycleUtils {
      */
     fun <T> bindLifecycle(view: BaseView<*>): com.trello.rxlifecycle3.LifecycleTransformer<T> {
         return when (view) {
-            is BaseActivity -> view.h0()
-            is BaseFragment -> view.h0()
+            is BaseActivity -> view.bindToLifecycle()
+            is BaseFragment -> view.bindToLifecycle()
             else -> throw IllegalArgumentException("view isn't activity or fragment")
         }
     }

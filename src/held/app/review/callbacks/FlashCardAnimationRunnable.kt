@@ -31,7 +31,7 @@ class FlashCardAnimationRunnable(private val fragment: BaseReviewFragment,
         // be cancelled.
         fragment.disposable = Observable.interval(500, TimeUnit.MILLISECONDS, Schedulers.io()).subscribeOn(Schedulers.io())
                 // Bind to the activity's lifecycle if the view is an activity, else to the fragment's
-                .compose(if ((fragment as Any) is BaseActivity) ((fragment as Any) as BaseActivity).h0<Long>() else fragment.h0<Long>())
+                .compose(if ((fragment as Any) is BaseActivity) ((fragment as Any) as BaseActivity).bindToLifecycle<Long>() else fragment.bindToLifecycle<Long>())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<Any> {
                     override fun accept(p1: Any?) {

@@ -51,7 +51,7 @@ class WXPayEntryActivity : com.trello.rxlifecycle3.components.support.RxAppCompa
         FeedBackService().sendFeedback(jsonObject)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(h0<LingoResponse>())
+                .compose(bindToLifecycle<LingoResponse>())
                 .subscribe({
 
                 }, {

@@ -40,12 +40,12 @@ public class CheckAnswerListener implements View.OnClickListener {
             com.trello.rxlifecycle3.LifecycleTransformer<Long> transformer;
             // The host must be a BaseActivity or BaseFragment, otherwise this throws.
             if (model.host instanceof BaseActivity) {
-                transformer = ((BaseActivity) model.host).h0();
+                transformer = ((BaseActivity) model.host).bindToLifecycle();
             } else {
                 if (!(model.host instanceof BaseFragment)) {
                     throw new IllegalArgumentException("view isn't activity or fragment");
                 }
-                transformer = ((BaseFragment) model.host).h0();
+                transformer = ((BaseFragment) model.host).bindToLifecycle();
             }
             timer.compose(transformer)
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -58,12 +58,12 @@ public abstract class ExamItemView implements ListItem {
                 com.trello.rxlifecycle3.LifecycleTransformer<Long> transformer;
                 // Any other host type makes the delayed attach throw instead of subscribing.
                 if (host instanceof BaseActivity) {
-                    transformer = ((BaseActivity) host).h0();
+                    transformer = ((BaseActivity) host).bindToLifecycle();
                 } else {
                     if (!(host instanceof BaseFragment)) {
                         throw new IllegalArgumentException("view isn't activity or fragment");
                     }
-                    transformer = ((BaseFragment) host).h0();
+                    transformer = ((BaseFragment) host).bindToLifecycle();
                 }
                 // Errors from the delayed path are only printed, so the layout is then never
                 // inflated here.

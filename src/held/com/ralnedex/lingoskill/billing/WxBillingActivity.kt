@@ -103,7 +103,7 @@ class WxBillingActivity : com.trello.rxlifecycle3.components.support.RxAppCompat
             UserInfoService().fetchProduct(json.toString())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(h0())
+                    .compose(bindToLifecycle())
                     .subscribe({
                         val obj = (it as LingoResponse).body
                         val jsonObj = JSONObject(obj)
@@ -199,7 +199,7 @@ class WxBillingActivity : com.trello.rxlifecycle3.components.support.RxAppCompat
                 if (LingoSkillApplication.appSettings.lastBillingPageUpdTime != 0L) // skip clearing on the first update
                     Glide.get(this).clearDiskCache()
                 true
-            }.compose(h0())
+            }.compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -228,7 +228,7 @@ class WxBillingActivity : com.trello.rxlifecycle3.components.support.RxAppCompat
         service.buyWithWx(jsonString)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(h0())
+                .compose(bindToLifecycle())
                 .subscribe(WxBillingPayConsumer(this), Throwable::printStackTrace)
     }
 

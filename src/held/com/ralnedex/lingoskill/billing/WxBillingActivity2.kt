@@ -65,7 +65,7 @@ class WxBillingActivity2 : com.trello.rxlifecycle3.components.support.RxAppCompa
                     userInfoAPI.buyWithWx(this)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .compose(activity.h0())
+                        .compose(activity.bindToLifecycle())
                         .subscribe(
                             WxBillingResponseConsumer(activity),
                             Throwable::printStackTrace
@@ -100,7 +100,7 @@ class WxBillingActivity2 : com.trello.rxlifecycle3.components.support.RxAppCompa
             userInfoAPI.fetchProduct(jsonObject.toString())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .compose(h0())
+                .compose(bindToLifecycle())
                 .subscribe({
                     val lingoResponse = it as LingoResponse
                     val jsonObject = JSONObject(lingoResponse.body)
@@ -215,7 +215,7 @@ class WxBillingActivity2 : com.trello.rxlifecycle3.components.support.RxAppCompa
                     Glide.get(this).clearDiskCache()
                 }
                 true
-            }.compose(h0())
+            }.compose(bindToLifecycle())
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe( {
