@@ -180,10 +180,10 @@ class WxBillingActivity : com.trello.rxlifecycle3.components.support.RxAppCompat
         toolbar.title = title
         setSupportActionBar(toolbar)
         supportActionBar!!.apply {
-            n(true)
-            o(true)
-            r(true)
-            q(R.drawable.abc_ic_ab_back_material)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setHomeButtonEnabled(true)
+            setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         }
         toolbar.setNavigationOnClickListener(ActivityCloseClickListener(this))
 

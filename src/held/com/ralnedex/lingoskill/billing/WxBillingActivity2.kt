@@ -197,10 +197,10 @@ class WxBillingActivity2 : com.trello.rxlifecycle3.components.support.RxAppCompa
         toolbar.title = title
         setSupportActionBar(toolbar)
         supportActionBar!!.apply {
-            n(true)
-            o(true)
-            r(true)
-            q(R.drawable.abc_ic_ab_back_material)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setHomeButtonEnabled(true)
+            setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         }
         toolbar.setNavigationOnClickListener(ActivityCloseClickListener(this))
 

@@ -10,7 +10,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 
 open class COSTokenAsyncService : DeerService() {
-    val mediaType: MediaType = MediaType.c("application/json; charset=utf-8")
+    val mediaType: MediaType = MediaType.get("application/json; charset=utf-8")
     /**
      * Created at construction, so retrofit must already be set by DeerService or the !! throws
      * here.

@@ -66,7 +66,7 @@ class ExplorerMoreLanguageFragment: BaseFragmentWithPresenter<LanguageListPresen
         super.onDestroyView()
         // Safe calls skip this when the view is destroyed before initViews created the adapter.
         languageAdapter?.disposables?.dispose()
-        languageAdapter?.disposables?.d()
+        languageAdapter?.disposables?.clear()
     }
 
     override fun inflateView(inflater: LayoutInflater, container: ViewGroup?): View {

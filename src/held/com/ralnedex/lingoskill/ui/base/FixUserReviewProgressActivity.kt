@@ -19,10 +19,10 @@ class FixUserReviewProgressActivity : BaseActivity() {
         toolbar.title = "Fix Review Progress"
         setSupportActionBar(toolbar)
         supportActionBar!!.apply {
-            n(true)
-            o(true)
-            r(true)
-            q(R.drawable.abc_ic_ab_back_material)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setHomeButtonEnabled(true)
+            setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         }
         toolbar.setNavigationOnClickListener(
                 ActivityCloseClickListener(this))

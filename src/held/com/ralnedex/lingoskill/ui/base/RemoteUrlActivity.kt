@@ -37,10 +37,10 @@ class RemoteUrlActivity : BaseActivity() {
         toolbar.setTitle(this.title)
         setSupportActionBar(toolbar)
         getSupportActionBar()!!.apply {
-            n(true)
-            o(true)
-            r(true)
-            q(R.drawable.abc_ic_ab_back_material)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setHomeButtonEnabled(true)
+            setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         }
         toolbar.setNavigationOnClickListener(ActivityCloseClickListener(this))
         val web_view: LollipopFixedWebView = findViewById(R.id.web_view) as LollipopFixedWebView

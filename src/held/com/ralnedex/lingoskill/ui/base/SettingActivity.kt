@@ -28,10 +28,10 @@ class SettingActivity : BaseActivity() {
     setSupportActionBar(toolbar)
     // The non-null assertion holds because setSupportActionBar ran on the line above.
     supportActionBar!!.apply {
-      n(true)
-      o(true)
-      r(true)
-      q(R.drawable.abc_ic_ab_back_material)
+      setDisplayHomeAsUpEnabled(true)
+      setDisplayShowHomeEnabled(true)
+      setHomeButtonEnabled(true)
+      setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
     }
     toolbar.setNavigationOnClickListener(ActivityCloseClickListener(this))
     // Several keyLanguage values share one fragment, e.g. 1, 12 and 19 all show the JP settings. A

@@ -58,7 +58,7 @@ class SplashStartFragment : BaseFragment() {
         tvLogout.setOnClickListener(SplashClickListener(2, this))
 
         val lavDeer: LottieAnimationView = requireView().findViewById(LingoR.id.lav_deer)
-        lavDeer.i()
+        lavDeer.playAnimation()
         // A repeat count of -1 is Lottie's infinite value, so the animation loops until the view
         // is gone.
         lavDeer.repeatCount = -1

@@ -60,10 +60,10 @@ class UserAllOrderActivity : BaseActivity() {
         tb_title.title = "我的订单"
         setSupportActionBar(tb_title)
         supportActionBar!!.apply {
-            n(true)
-            o(true)
-            r(true)
-            q(R.drawable.abc_ic_ab_back_material)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setHomeButtonEnabled(true)
+            setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         }
         tb_title.setNavigationOnClickListener(ActivityCloseClickListener(this))
         val tabLayout = findViewById<TabLayout>(id.tl_title)

@@ -65,10 +65,10 @@ class UserInfoActivity : BaseActivity() {
             it.title = "账号资料"
             setSupportActionBar(it)
             supportActionBar!!.apply {
-                n(true)
-                o(true)
-                r(true)
-                q(R.drawable.abc_ic_ab_back_material)
+                setDisplayHomeAsUpEnabled(true)
+                setDisplayShowHomeEnabled(true)
+                setHomeButtonEnabled(true)
+                setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
             }
         }.setNavigationOnClickListener(
                 ActivityCloseClickListener(this))

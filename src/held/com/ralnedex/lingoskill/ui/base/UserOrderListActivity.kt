@@ -28,10 +28,10 @@ class UserOrderListActivity : BaseActivity() {
         toolbar.title = "我的订单"
         setSupportActionBar(toolbar)
         supportActionBar!!.run {
-            n(true)
-            o(true)
-            r(true)
-            q(R.drawable.abc_ic_ab_back_material)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setHomeButtonEnabled(true)
+            setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         }
         toolbar.setNavigationOnClickListener(ActivityCloseClickListener(this))
 

@@ -218,10 +218,7 @@ class BaseLessonExamFinishFragment : BaseFragment() {
                                         // A random value in 1000..1999.
                                         animator.setDuration((Math.abs(Random().nextInt()) % 1000 + 1000).toLong())
                                         val listener = FinishButtonAnimListener(this)
-                                        val target = animator.a.get()
-                                        if (target != null) {
-                                            animator.h(target, listener)
-                                        }
+                                        animator.setListener(listener)
                                         animator.start()
                                     }
                                 }, Throwable::printStackTrace

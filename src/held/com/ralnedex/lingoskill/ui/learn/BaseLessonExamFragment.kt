@@ -264,7 +264,7 @@ class BaseLessonExamFragment : BaseStudyTimeFragmentWithPresenter<LessonPanelVie
         }
         cancelBooAnimator()
         this.viewAnimator?.let {
-            it.b()
+            it.cancel()
             this.viewAnimator = null
         }
     }

@@ -39,10 +39,10 @@ class BaseLessonUnitReviewFragment : BaseFragmentWithPresenter<StudyTimeView>(),
         toolbar.title = title
         hostActivity.setSupportActionBar(toolbar)
         hostActivity.supportActionBar!!.run {
-            n(true)
-            o(true)
-            r(true)
-            q(R.drawable.abc_ic_ab_back_material)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setHomeButtonEnabled(true)
+            setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         }
         toolbar.setNavigationOnClickListener(ActivityFinishClickListener(hostActivity))
 

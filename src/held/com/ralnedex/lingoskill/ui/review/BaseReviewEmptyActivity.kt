@@ -36,10 +36,10 @@ class BaseReviewEmptyActivity : BaseActivity() {
                     // read below. The !! relies on that order.
                     setSupportActionBar(this)
                     supportActionBar!!.run {
-                        n(true)
-                        o(true)
-                        r(true)
-                        q(R.drawable.abc_ic_ab_back_material)
+                        setDisplayHomeAsUpEnabled(true)
+                        setDisplayShowHomeEnabled(true)
+                        setHomeButtonEnabled(true)
+                        setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
                     }
                     // Inside run, this is the Toolbar, so the activity has to be named explicitly
                     // for the close listener.
@@ -53,10 +53,10 @@ class BaseReviewEmptyActivity : BaseActivity() {
                     setTitle(title)
                     setSupportActionBar(this)
                     supportActionBar!!.run {
-                        n(true)
-                        o(true)
-                        r(true)
-                        q(R.drawable.abc_ic_ab_back_material)
+                        setDisplayHomeAsUpEnabled(true)
+                        setDisplayShowHomeEnabled(true)
+                        setHomeButtonEnabled(true)
+                        setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
                     }
                     setNavigationOnClickListener(ActivityCloseClickListener(this@BaseReviewEmptyActivity))
                 }
@@ -68,10 +68,10 @@ class BaseReviewEmptyActivity : BaseActivity() {
                     setTitle(title)
                     setSupportActionBar(this)
                     supportActionBar!!.run {
-                        n(true)
-                        o(true)
-                        r(true)
-                        q(R.drawable.abc_ic_ab_back_material)
+                        setDisplayHomeAsUpEnabled(true)
+                        setDisplayShowHomeEnabled(true)
+                        setHomeButtonEnabled(true)
+                        setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
                     }
                     setNavigationOnClickListener(ActivityCloseClickListener(this@BaseReviewEmptyActivity))
                 }
@@ -83,10 +83,10 @@ class BaseReviewEmptyActivity : BaseActivity() {
                     setTitle(title)
                     setSupportActionBar(this)
                     supportActionBar!!.run {
-                        n(true)
-                        o(true)
-                        r(true)
-                        q(R.drawable.abc_ic_ab_back_material)
+                        setDisplayHomeAsUpEnabled(true)
+                        setDisplayShowHomeEnabled(true)
+                        setHomeButtonEnabled(true)
+                        setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
                     }
                     setNavigationOnClickListener(ActivityCloseClickListener(this@BaseReviewEmptyActivity))
                 }
@@ -100,10 +100,10 @@ class BaseReviewEmptyActivity : BaseActivity() {
                     setTitle(title)
                     setSupportActionBar(this)
                     supportActionBar!!.run {
-                        n(true)
-                        o(true)
-                        r(true)
-                        q(R.drawable.abc_ic_ab_back_material)
+                        setDisplayHomeAsUpEnabled(true)
+                        setDisplayShowHomeEnabled(true)
+                        setHomeButtonEnabled(true)
+                        setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
                     }
                     setNavigationOnClickListener(ActivityCloseClickListener(this@BaseReviewEmptyActivity))
                 }
@@ -115,10 +115,10 @@ class BaseReviewEmptyActivity : BaseActivity() {
                     setTitle(title)
                     setSupportActionBar(this)
                     supportActionBar!!.run {
-                        n(true)
-                        o(true)
-                        r(true)
-                        q(R.drawable.abc_ic_ab_back_material)
+                        setDisplayHomeAsUpEnabled(true)
+                        setDisplayShowHomeEnabled(true)
+                        setHomeButtonEnabled(true)
+                        setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
                     }
                     setNavigationOnClickListener(ActivityCloseClickListener(this@BaseReviewEmptyActivity))
                 }

@@ -23,10 +23,10 @@ class FlashCardSettingActivity : BaseActivity() {
                 setSupportActionBar(it)
                 // configure the action bar and its back arrow icon
                 supportActionBar!!.run {
-                    n(true)
-                    o(true)
-                    r(true)
-                    q(R.drawable.abc_ic_ab_back_material)
+                    setDisplayHomeAsUpEnabled(true)
+                    setDisplayShowHomeEnabled(true)
+                    setHomeButtonEnabled(true)
+                    setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
                 }
                 it.setNavigationOnClickListener(ActivityCloseClickListener(this))
             }

@@ -91,7 +91,7 @@ public class AbsSentenceModel02 extends SentenceModelBase {
         for (int i = 0; i < mFlexContainer.getChildCount(); i++) {
             Word w = (Word) mFlexContainer.getChildAt(i).getTag();
             if (selectedIndex != -1 && i != selectedIndex) {
-                userAnsWords.add(ViewPropertyAnimatorCompat);
+                userAnsWords.add(w);
             }
         }
         if (sentenceWords.size() != userAnsWords.size()) {
@@ -193,11 +193,11 @@ public class AbsSentenceModel02 extends SentenceModelBase {
                     // one is running.
                     if (mFrameTips.getVisibility() == View.VISIBLE && !animating) {
                         animating = true;
-                        ViewPropertyAnimatorCompat ww = ViewCompat.a(mFrameTips);
-                        ww.g(mFrameTips.getHeight());
-                        ww.a(400);
-                        ww.a(new AbsSentenceModel02TipsListener(this));
-                        ww.b();
+                        ViewPropertyAnimatorCompat ww = ViewCompat.animate(mFrameTips);
+                        ww.translationYBy(mFrameTips.getHeight());
+                        ww.setDuration(400);
+                        ww.setListener(new AbsSentenceModel02TipsListener(this));
+                        ww.start();
                     }
                     // Translation is cleared before measuring, so the line's screen location is
                     // its untranslated base.
@@ -220,7 +220,7 @@ public class AbsSentenceModel02 extends SentenceModelBase {
                     mViewLine.setLayoutParams(layoutParams);
                     mViewLine.post(() -> {
                         if (lineAnimator != null) {
-                            lineAnimator.a();
+                            lineAnimator.cancel();
                             lineAnimator = null;
                         }
                         mViewLine.setScaleX(1.0f);
@@ -241,7 +241,7 @@ public class AbsSentenceModel02 extends SentenceModelBase {
                         // ms.
                         mViewLine.setScaleX(0f);
                         mViewLine.setVisibility(View.VISIBLE);
-                        (lineAnimator = ViewCompat.a(mViewLine).b(1.0f).a(400)).b();
+                        (lineAnimator = ViewCompat.animate(mViewLine).scaleX(1.0f).setDuration(400)).start();
                         // The tapped card is disabled. The 400 ms timer below matches the line's
                         // 400 ms growth and is bound to the view's lifecycle.
                         v.setEnabled(false);
@@ -280,11 +280,11 @@ public class AbsSentenceModel02 extends SentenceModelBase {
         sentencePrompt = SentenceLayoutUtil.INSTANCE.getSentencePrompt(model.getSentence());
         // Posted so mFrameTips has its measured height rather than 0.
         mFrameTips.post(() -> {
-            ViewPropertyAnimatorCompat www = ViewCompat.a(mFrameTips);
-            www.f(-mFrameTips.getHeight());
-            www.b(600);
-            www.a(400);
-            www.b();
+            ViewPropertyAnimatorCompat www = ViewCompat.animate(mFrameTips);
+            www.translationY(-mFrameTips.getHeight());
+            www.setStartDelay(600);
+            www.setDuration(400);
+            www.start();
         });
         d.a().a(tag, true);
     }
@@ -324,13 +324,13 @@ public class AbsSentenceModel02 extends SentenceModelBase {
                     // Move the line onto the selected item
                     float translationX = offset1;
                     float translationY = offset2;
-                    ViewPropertyAnimatorCompat animator = ViewCompat.a(mViewLine);
-                    animator.e(translationX);
-                    animator.g(translationY);
-                    animator.a(200L);
-                    animator.a(new DefaultAnimatorListener());
-                    animator.a(new DecelerateInterpolator());
-                    animator.b();
+                    ViewPropertyAnimatorCompat animator = ViewCompat.animate(mViewLine);
+                    animator.translationXBy(translationX);
+                    animator.translationYBy(translationY);
+                    animator.setDuration(200L);
+                    animator.setListener(new DefaultAnimatorListener());
+                    animator.setInterpolator(new DecelerateInterpolator());
+                    animator.start();
                 });
             }
         });

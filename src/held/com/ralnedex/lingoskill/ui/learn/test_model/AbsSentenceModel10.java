@@ -260,9 +260,9 @@ public class AbsSentenceModel10 extends SentenceModelBase {
                             String s = tvMiddle.getText().toString();
                             String s1;
                             if (lesson.keyLanguage == 7) {
-                                s1 = ViewCompat.substring(0, 1).toUpperCase(new Locale("vt")) + ViewCompat.substring(1);
+                                s1 = s.substring(0, 1).toUpperCase(new Locale("vt")) + s.substring(1);
                             } else {
-                                s1 = ViewCompat.substring(0, 1).toUpperCase() + ViewCompat.substring(1);
+                                s1 = s.substring(0, 1).toUpperCase() + s.substring(1);
                             }
                             tvMiddle.setText(s1);
                         } else if (mFlexTop.indexOfChild(selectedView) == offset + 1 && stemWords.get(0).getWordType() == 1 && !stemWords.get(0).getWord().equals("_____")
@@ -272,9 +272,9 @@ public class AbsSentenceModel10 extends SentenceModelBase {
                             String s = tvMiddle.getText().toString();
                             String s1;
                             if (lesson.keyLanguage == 7) {
-                                s1 = ViewCompat.substring(0, 1).toUpperCase(new Locale("vt")) + ViewCompat.substring(1);
+                                s1 = s.substring(0, 1).toUpperCase(new Locale("vt")) + s.substring(1);
                             } else {
-                                s1 = ViewCompat.substring(0, 1).toUpperCase() + ViewCompat.substring(1);
+                                s1 = s.substring(0, 1).toUpperCase() + s.substring(1);
                             }
                             tvMiddle.setText(s1);
                         } else if (mFlexTop.indexOfChild(selectedView) > offset) {
@@ -293,9 +293,9 @@ public class AbsSentenceModel10 extends SentenceModelBase {
                                 String s = tvMiddle.getText().toString();
                                 String s1;
                                 if (lesson.keyLanguage == 7) {
-                                    s1 = ViewCompat.substring(0, 1).toUpperCase(new Locale("vt")) + ViewCompat.substring(1);
+                                    s1 = s.substring(0, 1).toUpperCase(new Locale("vt")) + s.substring(1);
                                 } else {
-                                    s1 = ViewCompat.substring(0, 1).toUpperCase() + ViewCompat.substring(1);
+                                    s1 = s.substring(0, 1).toUpperCase() + s.substring(1);
                                 }
                                 tvMiddle.setText(s1);
                             } else if (mFlexTop.indexOfChild(selectedView) > offset + 1 && word1.getWordType() == 1 &&
@@ -311,9 +311,9 @@ public class AbsSentenceModel10 extends SentenceModelBase {
                                     String s = tvMiddle.getText().toString();
                                     String s1;
                                     if (lesson.keyLanguage == 7) {
-                                        s1 = ViewCompat.substring(0, 1).toUpperCase(new Locale("vt")) + ViewCompat.substring(1);
+                                        s1 = s.substring(0, 1).toUpperCase(new Locale("vt")) + s.substring(1);
                                     } else {
-                                        s1 = ViewCompat.substring(0, 1).toUpperCase() + ViewCompat.substring(1);
+                                        s1 = s.substring(0, 1).toUpperCase() + s.substring(1);
                                     }
                                     tvMiddle.setText(s1);
                                 }
@@ -357,13 +357,13 @@ public class AbsSentenceModel10 extends SentenceModelBase {
                             // 180.
                             float translationX = location2[0] + selectedView.getWidth() / 2 - (location3[0] + flContainer.getWidth() / 2);
                             float translationY = (location2[1] + selectedView.getHeight() / 2 - (location3[1] + flContainer.getHeight() / 2));
-                            ViewPropertyAnimatorCompat viewPropertyAnimator = ViewCompat.a(card);
-                            viewPropertyAnimator.e(translationX);
-                            viewPropertyAnimator.g(translationY);
-                            viewPropertyAnimator.a(clickInterval);
-                            viewPropertyAnimator.a(new WordMoveAnimatorListener(this, selectedView));
-                            viewPropertyAnimator.a(new DecelerateInterpolator());
-                            viewPropertyAnimator.b();
+                            ViewPropertyAnimatorCompat viewPropertyAnimator = ViewCompat.animate(card);
+                            viewPropertyAnimator.translationXBy(translationX);
+                            viewPropertyAnimator.translationYBy(translationY);
+                            viewPropertyAnimator.setDuration(clickInterval);
+                            viewPropertyAnimator.setListener(new WordMoveAnimatorListener(this, selectedView));
+                            viewPropertyAnimator.setInterpolator(new DecelerateInterpolator());
+                            viewPropertyAnimator.start();
                             // Clearing selectedView stops a late post from reusing this slot.
                             // Disabling the container stops the same option from being placed
                             // twice.
@@ -403,13 +403,13 @@ public class AbsSentenceModel10 extends SentenceModelBase {
                 if (selectedView == null || !v.equals(selectedView)) {
                     float translationX2 = child[0] - top_loc[0];
                     float translationY2 = child[1] - top_loc[1];
-                    ViewPropertyAnimatorCompat animator = ViewCompat.a(top);
-                    animator.e(translationX2);
-                    animator.g(translationY2);
-                    animator.a(200L);
-                    animator.a(new DefaultAnimatorListener());
-                    animator.a(new DecelerateInterpolator());
-                    animator.b();
+                    ViewPropertyAnimatorCompat animator = ViewCompat.animate(top);
+                    animator.translationXBy(translationX2);
+                    animator.translationYBy(translationY2);
+                    animator.setDuration(200L);
+                    animator.setListener(new DefaultAnimatorListener());
+                    animator.setInterpolator(new DecelerateInterpolator());
+                    animator.start();
                 }
             }
         }
@@ -467,13 +467,13 @@ public class AbsSentenceModel10 extends SentenceModelBase {
                             container2.getLocationOnScreen(loc2);
                             float x = loc2[0] - loc1[0];
                             float y = loc2[1] - loc1[1];
-                            ViewPropertyAnimatorCompat animator = ViewCompat.a(top);
-                            animator.e(x);
-                            animator.g(y);
-                            animator.a(clickInterval);
-                            animator.a(new WordBackAnimatorListener(this, top, card2, container2, source));
-                            animator.a(new DecelerateInterpolator());
-                            animator.b();
+                            ViewPropertyAnimatorCompat animator = ViewCompat.animate(top);
+                            animator.translationXBy(x);
+                            animator.translationYBy(y);
+                            animator.setDuration(clickInterval);
+                            animator.setListener(new WordBackAnimatorListener(this, top, card2, container2, source));
+                            animator.setInterpolator(new DecelerateInterpolator());
+                            animator.start();
                         });
                     });
                 }

@@ -234,7 +234,7 @@ public class AbsWordModel09 extends SentenceModelBase {
             cardView.setCardBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
             // Density-scaled 2 dp, rounded down: density 3 gives 6.5, truncated to 6. setupCard
             // below applies the same call with 4 dp.
-            ViewCompat.animate(cardView, (float) (int) (BaseApplication.context.getResources().getDisplayMetrics().density * 2.0F
+            ViewCompat.setElevation(cardView, (float) (int) (BaseApplication.context.getResources().getDisplayMetrics().density * 2.0F
                     + 0.5F));
             itemView.setBackgroundResource(R.drawable.item_leave);
             // The Word tag lets refreshLayout rebuild each card's content.
@@ -469,7 +469,7 @@ public class AbsWordModel09 extends SentenceModelBase {
         // Runs on every refresh. The 4 dp value here replaces the 2 dp one set in initView.
         CardView cardView1 = cardView.findViewById(R.id.card_item);
         cardView1.setCardBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
-        ViewCompat.animate(cardView1, (float) (int) (BaseApplication.context.getResources().getDisplayMetrics().density * 4.0F
+        ViewCompat.setElevation(cardView1, (float) (int) (BaseApplication.context.getResources().getDisplayMetrics().density * 4.0F
                 + 0.5F));
 
         FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(

@@ -61,8 +61,8 @@ class KOYinTuFragment : BaseStudyTimeFragment() {
         val parentView = view!!
         val toolbar = parentView.findViewById<Toolbar>(R.id.toolbar)
         CommonUtils.setupToolbar(toolbar, "toolbar", toolbarTitle, activity, toolbar, true, true).apply {
-            r(true)
-            q(R.drawable.abc_ic_ab_back_material)
+            setHomeButtonEnabled(true)
+            setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         }
         toolbar.setNavigationOnClickListener(ActivityFinishClickListener(activity))
         chartPresenter = AudioPlayer(baseActivity)
