@@ -89,7 +89,7 @@ public abstract class BaseActivity extends BaseView implements View.OnClickListe
 					String content = getString(R.string.kf5_get_auth_hint, applicationName);
 					// Both buttons carry requestCode, so the settings result and the cancel path
 					// refer to the same request.
-					Dialog dialog = new AlertDialog.a(activity).setMessage(content)
+					Dialog dialog = new AlertDialog.Builder(activity).setMessage(content)
 							//需要设置position为positive的Listener
 							.setPositiveButton(getString(R.string.kf5_confirm), new SettingsClickListener(this, requestCode))
 							//需要设置position为negative的Listener

@@ -3,7 +3,7 @@ package app.learn.sentence
 import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDelegateImpl
+import androidx.core.widget.TextViewCompat
 import app.download.queue.DownloadItem
 import app.learn.presenter.exam.ExamView
 import app.util.melletiaFileName
@@ -28,7 +28,7 @@ class CharacterCardQuestion(view: ExamView, id: Long, override val wordIds: List
     }
 
     override fun animateTitle(tvMiddle: TextView) {
-        AppCompatDelegateImpl.f.p0(tvMiddle, 0)
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(tvMiddle, 0)
         tvMiddle.textSize = 32f
         // Posted so the fitting step runs after the title view has been laid out.
         tvMiddle.post(TextFitRunnable(tvMiddle))
@@ -36,7 +36,7 @@ class CharacterCardQuestion(view: ExamView, id: Long, override val wordIds: List
 
     class TextFitRunnable(private val view: TextView) : Runnable {
         override fun run() {
-            AppCompatDelegateImpl.f.o0(
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                 view, 5, 32, 1,
                 TypedValue.COMPLEX_UNIT_SP
             )

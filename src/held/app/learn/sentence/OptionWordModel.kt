@@ -2,7 +2,7 @@ package app.learn.sentence
 
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDelegateImpl
+import androidx.core.widget.TextViewCompat
 import app.download.queue.DownloadItem
 import app.learn.presenter.exam.ExamView
 import app.util.melletiaFileName
@@ -21,7 +21,7 @@ class OptionWordModel(host: ExamView, id: Long) : WordChoiceModel(host, id) {
     var viewCache109: HashMap<Int, View?>? = null
 
     override fun setupAutoSize(tvMiddle: TextView) {
-        AppCompatDelegateImpl.f.p0(tvMiddle, 0)
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(tvMiddle, 0)
         tvMiddle.textSize = 62f
         tvMiddle.post(
             OptionTextRunnable(

@@ -3,7 +3,7 @@ package app.learn.sentence
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDelegateImpl
+import androidx.core.widget.TextViewCompat
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import app.base.BaseApplication
@@ -205,11 +205,11 @@ open class WordChoiceModel(view: ExamView, id: Long) : BaseWordModel(view, id), 
      */
     open fun setupAutoSize(tvMiddle: TextView) {
         if (LingoSkillApplication.getEnv().keyLanguage in arrayOf(25, 26)) {
-            AppCompatDelegateImpl.f.p0(tvMiddle, 0)
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(tvMiddle, 0)
             tvMiddle.textSize = 30f
             tvMiddle.post(AutoSizeRunnable(tvMiddle))
         } else {
-            AppCompatDelegateImpl.f.p0(tvMiddle, 0)
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(tvMiddle, 0)
             tvMiddle.textSize = 24f
             tvMiddle.post(AutoSizeRunnable(tvMiddle))
         }
@@ -340,7 +340,7 @@ open class WordChoiceModel(view: ExamView, id: Long) : BaseWordModel(view, id), 
     class AutoSizeRunnable(val textView: TextView) : Runnable {
 
         override fun run() {
-            AppCompatDelegateImpl.f.o0(textView, 5, if (LingoSkillApplication.getEnv().keyLanguage in arrayOf(25, 26)) 30 else 24, 1, 2)
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, 5, if (LingoSkillApplication.getEnv().keyLanguage in arrayOf(25, 26)) 30 else 24, 1, 2)
         }
 
     }

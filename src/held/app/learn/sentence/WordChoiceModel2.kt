@@ -3,7 +3,7 @@ package app.learn.sentence
 import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDelegateImpl
+import androidx.core.widget.TextViewCompat
 import app.download.queue.DownloadItem
 import app.learn.presenter.exam.ExamView
 import app.util.melletiaFileName
@@ -20,11 +20,11 @@ import java.util.HashMap
 class WordChoiceModel2(view: ExamView, id: Long) : AbsWordModel03(view, id) {
   override fun applyTextSize(tvMiddle: TextView) {
     // 62f is the same number as the 62 passed in the posted call below.
-    AppCompatDelegateImpl.f.p0(tvMiddle, TextView.AUTO_SIZE_TEXT_TYPE_NONE)
+    TextViewCompat.setAutoSizeTextTypeWithDefaults(tvMiddle, TextView.AUTO_SIZE_TEXT_TYPE_NONE)
     tvMiddle.textSize = 62f
     // Re-enable uniform auto-sizing once the view has been laid out
     tvMiddle.post {
-      AppCompatDelegateImpl.f.o0(tvMiddle, 5,
+      TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(tvMiddle, 5,
           62,
           1, TypedValue.COMPLEX_UNIT_SP)
     }

@@ -2,7 +2,7 @@ package app.store.ui
 
 import android.util.TypedValue
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDelegateImpl
+import androidx.core.widget.TextViewCompat
 import cn.quavovia.R
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ralnedex.lingoskill.`object`.LanguageItem
@@ -13,7 +13,7 @@ class LanguageNameStyler (item: LanguageItem, private val holder: BaseViewHolder
         // unchanged.
         try {
             holder.getView<TextView>(R.id.tv_language_name)?.let { tv ->
-                AppCompatDelegateImpl.f.o0(
+                TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                     tv,
                     5,
                     18,

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatDelegateImpl
+import androidx.core.graphics.drawable.DrawableCompat
 import androidx.appcompat.widget.Toolbar
 import app.core.common.base.BaseApplication
 import app.core.common.base.helper.ToastHelper
@@ -55,8 +55,8 @@ class FeedbackFragment : BaseFragment() {
         if (state != null) {
             bugDrawable = state.newDrawable()
         }
-        val wrapDrawable = AppCompatDelegateImpl.f.K0(bugDrawable).mutate()
-        AppCompatDelegateImpl.f.D0(wrapDrawable,
+        val wrapDrawable = DrawableCompat.wrap(bugDrawable).mutate()
+        DrawableCompat.setTintList(wrapDrawable,
                 ColorStateList.valueOf(requireContext().resources.getColor(R.color.primary_black)))
         val item = menu.findItem(R.id.item_feedback)
         item.icon = wrapDrawable

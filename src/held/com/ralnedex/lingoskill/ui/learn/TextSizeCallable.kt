@@ -1,6 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn
 
-import androidx.appcompat.app.AppCompatDelegateImpl
+import androidx.core.widget.TextViewCompat
 import androidx.appcompat.widget.AppCompatTextView
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.R
@@ -20,7 +20,7 @@ internal class TextSizeCallable(private val mode: Int, private val target: Any) 
                     // A fragment without a view yields null and nothing is changed.
                     val textView = (target as BaseLessonTestFragment).view?.findViewById<AppCompatTextView>(R.id.txt_answer_txt)
                     if (textView != null) {
-                        AppCompatDelegateImpl.f.o0(textView, 5, 18, 1, 2)
+                        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, 5, 18, 1, 2)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -34,7 +34,7 @@ internal class TextSizeCallable(private val mode: Int, private val target: Any) 
                         val listOf = arrayOf(25, 26)
                         val settings = LingoSkillApplication.settings()
                         // keyLanguage 25 or 26 passes 30; every other value passes 24.
-                        AppCompatDelegateImpl.f.o0(textView, 5, (if (listOf.contains(settings.keyLanguage)) 30.0f else 24.0f).toInt(), 1, 2)
+                        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, 5, (if (listOf.contains(settings.keyLanguage)) 30.0f else 24.0f).toInt(), 1, 2)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -71,15 +71,15 @@ public abstract class BaseSentenceLayout {
         // list is empty or stale.
         flexboxLayout.post(() -> {
             List<FlexLine> lines = flexboxLayout.getFlexLines();
-            if (lines.size() > 1 && lines.get(lines.size() - 1).h == 1) {
+            if (lines.size() > 1 && lines.get(lines.size() - 1).getItemCount() == 1) {
                 Word word = (Word) flexboxLayout.getChildAt(flexboxLayout.getChildCount() - 1).getTag();
                 // The change applies only when there are at least three children, and the last
                 // child is a type-1 word other than "_____". In that case the second-to-last
                 // child's params are changed, not the last one's.
                 if (flexboxLayout.getChildCount() > 2 && word.getWordType() == 1 && !word.getWord().equals("_____")) {
                     final View lastChild = flexboxLayout.getChildAt(flexboxLayout.getChildCount() - 2);
-                    FlexboxLayout.a layoutParams = (FlexboxLayout.a) lastChild.getLayoutParams();
-                    layoutParams.j = true;
+                    FlexboxLayout.LayoutParams layoutParams = (FlexboxLayout.LayoutParams) lastChild.getLayoutParams();
+                    layoutParams.setWrapBefore(true);
                     lastChild.setLayoutParams(layoutParams);
                     lastChild.requestLayout();
                 }
@@ -215,7 +215,7 @@ public abstract class BaseSentenceLayout {
         sb.append(" / ");
         sb.append(word.getWordType());
         String tvStr = sb.toString();
-        FlexboxLayout.a layoutParams;
+        FlexboxLayout.LayoutParams layoutParams;
         // A right margin is used for a type-1 word other than "_____". Any other word also gets
         // one, unless the next word is type-1 (not "_____"), or, when the language is 5 or 15 as
         // checked here, the next word's id is 544 or 1858.
@@ -238,12 +238,12 @@ public abstract class BaseSentenceLayout {
                     (!(LingoSkillApplication.get().keyLanguage == 5 || Env.getEnv().keyLanguage == 15) && (Env.getEnv().keyLanguage == 4 || Env.getEnv().keyLanguage == 14) && (word.getWordId() == 507 || word.getWordId() == 477))) {
                 pl = 0;
             }
-            layoutParams = new FlexboxLayout.a(
+            layoutParams = new FlexboxLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.rightMargin = pl;
         } else {
-            layoutParams = new FlexboxLayout.a(
+            layoutParams = new FlexboxLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.rightMargin = 0;

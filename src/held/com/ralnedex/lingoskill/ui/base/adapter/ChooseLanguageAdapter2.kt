@@ -3,7 +3,7 @@ package com.ralnedex.lingoskill.ui.base.adapter
 import android.view.View
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatDelegateImpl
+import androidx.core.widget.TextViewCompat
 
 import cn.quavovia.R
 
@@ -147,7 +147,7 @@ class ChooseLanguageAdapter2(data: List<MultiItemEntity>, private val env : Env,
                 val item = item as LanguageItem
                 // When the layout has no tv_language_name, the whole styling block is skipped.
                 helper.getView<TextView>(R.id.tv_language_name)?.let {
-                    AppCompatDelegateImpl.f.p0(it, 0)
+                    TextViewCompat.setAutoSizeTextTypeWithDefaults(it, 0)
                     it.textSize = 18f
                     it.text = item.name
                     // Posted, so the styler runs after this bind returns rather than inside

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDelegateImpl
+import androidx.core.widget.TextViewCompat
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import app.shared.core.base.BaseApplication
@@ -203,7 +203,7 @@ open class AbsWordModel03(view: ExamView, wordId: Long) : BaseWordModel(view, wo
 
     private class TextSizeTask(private val view: TextView) : Runnable {
         override fun run() {
-            AppCompatDelegateImpl.f.o0(view, 5, (if (LingoSkillApplication.getEnv().keyLanguage in intArrayOf(25, 26)) 30f else 24f).toInt(), 1, 2)
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(view, 5, (if (LingoSkillApplication.getEnv().keyLanguage in intArrayOf(25, 26)) 30f else 24f).toInt(), 1, 2)
         }
     }
 

@@ -91,7 +91,7 @@ public class AbsWordModel11 extends OptionModelBase {
         // Disabling the chosen view ignores repeat taps on it until another option deselects it.
         view.setEnabled(false);
         ImageView imageView = (ImageView) view.findViewById(R.id.iv_audio);
-        DrawableCompat.b(imageView.getBackground(),
+        DrawableCompat.setTint(imageView.getBackground(),
                 context.getResources().getColor(R.color.colorPrimary));
 
     }
@@ -102,7 +102,7 @@ public class AbsWordModel11 extends OptionModelBase {
         view.setEnabled(true);
         ImageView imageView = (ImageView) view.findViewById(R.id.iv_audio);
         Drawable bg = imageView.getBackground();
-        DrawableCompat.b(bg, context.getResources().getColor(R.color.color_E1E9F6));
+        DrawableCompat.setTint(bg, context.getResources().getColor(R.color.color_E1E9F6));
     }
 
     @Override
