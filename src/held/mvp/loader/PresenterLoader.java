@@ -15,23 +15,23 @@ public class PresenterLoader<T extends PresenterView> extends androidx.loader.co
     }
 
     @Override
-    public void e() {
+    public void onForceLoad() {
         // e() always asks the factory for a new presenter and hands it to a.
         presenter = factory.create();
-        a(presenter);
+        deliverResult(presenter);
     }
 
     @Override
-    public void f() {
+    public void onReset() {
         presenter = null;
     }
 
     @Override
-    public void g() {
+    public void onStartLoading() {
         // An existing presenter is reused. Only after f() clears it does e() create another.
         if (presenter != null) return;
 
-        e();
+        onForceLoad();
     }
 
 }

@@ -17,12 +17,12 @@ public abstract class BasePresenterActivity<P extends PresenterView<V>, V extend
 		runOnUiThread(new ToastRunnable(this, msg));
 	}
 	@Override
-	public androidx.loader.content.Loader<P> y(int id, Bundle args) {
+	public androidx.loader.content.Loader<P> onCreateLoader(int id, Bundle args) {
 		return null;
 	}
 
 	@Override
-    public void f0(androidx.loader.content.Loader<P> loader) {
+    public void onLoaderReset(androidx.loader.content.Loader<P> loader) {
 		this.presenter = null;
 	}
 
@@ -49,11 +49,11 @@ public abstract class BasePresenterActivity<P extends PresenterView<V>, V extend
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Starts loader 100 with this activity as callbacks.
-		getSupportLoaderManager().d(100, null, this);
+		getSupportLoaderManager().initLoader(100, null, this);
 	}
 
 	@Override
-    public void v(androidx.loader.content.Loader<P> loader, P data) {
+    public void onLoadFinished(androidx.loader.content.Loader<P> loader, P data) {
 		this.presenter = data;
 		data.attachView(this);
 	}

@@ -294,7 +294,7 @@ public abstract class HelpCenterListActivity extends BasePresenterActivity<ListP
      * 请求数据之前的准备工作
      */
     @Override
-    public void v(androidx.loader.content.Loader<ListPresenter> loader, ListPresenter data) {
+    public void onLoadFinished(androidx.loader.content.Loader<ListPresenter> loader, ListPresenter data) {
         //创建presenter
         presenter = data;
         //绑定view
@@ -306,7 +306,7 @@ public abstract class HelpCenterListActivity extends BasePresenterActivity<ListP
     }
 
     @Override
-    public androidx.loader.content.Loader<ListPresenter> y(int id, Bundle args) {
+    public androidx.loader.content.Loader<ListPresenter> onCreateLoader(int id, Bundle args) {
         return new PresenterLoader<>(this, new PresenterFactory() {
             @Override
             public PresenterView create() {
