@@ -61,7 +61,7 @@ class TipsClickListener(val host: ContextTest, val position: Int, val containerV
             // Any earlier line animator is released, so lineAnimator only ever holds the newest
             // one.
             preAnimator?.let {
-                preAnimator.b()
+                preAnimator.cancel()
                 host.lineAnimator = null
             }
 

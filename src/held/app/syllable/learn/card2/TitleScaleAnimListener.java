@@ -44,10 +44,7 @@ public class TitleScaleAnimListener extends AnimatorListenerAdapter {
         textTitleAnim.setDuration(500);
         Listener listener = new Listener();
         // The listener is only attached while the animated view is still alive.
-        View titleView = textTitleAnim.a.get();
-        if (titleView != null) {
-            textTitleAnim.h(titleView, listener);
-        }
+        textTitleAnim.setListener(listener);
         textTitleAnim.start();
     }
 

@@ -326,9 +326,9 @@ public class AbsSentenceModel06 extends SentenceModelBase {
         mFrameTips.post(() -> {
             if (mFrameTips == null) return;
             ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = ViewCompat.animate((mFrameTips));
-            viewPropertyAnimatorCompat.setInterpolator(-mFrameTips.getHeight());
-            viewPropertyAnimatorCompat.alpha(400);
-            viewPropertyAnimatorCompat.b();
+            viewPropertyAnimatorCompat.translationY(-mFrameTips.getHeight());
+            viewPropertyAnimatorCompat.setDuration(400);
+            viewPropertyAnimatorCompat.start();
         });
 
 
@@ -985,10 +985,10 @@ public class AbsSentenceModel06 extends SentenceModelBase {
                                 gapView.setVisibility(View.VISIBLE);
 
                                 ViewPropertyAnimatorCompat gapAnim = ViewCompat.animate(gapView);
-                                gapAnim.setDuration(loc[0] + targetView.getWidth() - gapLoc[0]);
-                                gapAnim.setListener(loc[1] - gapLoc[1]);
-                                gapAnim.alpha(0);
-                                gapAnim.b();
+                                gapAnim.translationXBy(loc[0] + targetView.getWidth() - gapLoc[0]);
+                                gapAnim.translationYBy(loc[1] - gapLoc[1]);
+                                gapAnim.setDuration(0);
+                                gapAnim.start();
                             });
                         }
                     }
@@ -1026,12 +1026,12 @@ public class AbsSentenceModel06 extends SentenceModelBase {
                             gapView.setVisibility(View.VISIBLE);
 
                             ViewPropertyAnimatorCompat gapAnim = ViewCompat.animate(gapView);
-                            gapAnim.setDuration(loc[0] -
+                            gapAnim.translationXBy(loc[0] -
                                     (sourceView.getWidth() + (int) (BaseApplication.Companion.getContext().getResources()
                                             .getDisplayMetrics().density * 8.0F + 0.5F)) - gapLoc[0]);
-                            gapAnim.setListener(loc[1] - gapLoc[1]);
-                            gapAnim.alpha(0);
-                            gapAnim.b();
+                            gapAnim.translationYBy(loc[1] - gapLoc[1]);
+                            gapAnim.setDuration(0);
+                            gapAnim.start();
                         });
 
                     }
@@ -1069,10 +1069,10 @@ public class AbsSentenceModel06 extends SentenceModelBase {
                             gapView.setVisibility(View.VISIBLE);
 
                             ViewPropertyAnimatorCompat gapAnim = ViewCompat.animate(gapView);
-                            gapAnim.setDuration(loc[0] + targetView.getWidth() - gapLoc[0]);
-                            gapAnim.setListener(loc[1] - gapLoc[1]);
-                            gapAnim.alpha(0);
-                            gapAnim.b();
+                            gapAnim.translationXBy(loc[0] + targetView.getWidth() - gapLoc[0]);
+                            gapAnim.translationYBy(loc[1] - gapLoc[1]);
+                            gapAnim.setDuration(0);
+                            gapAnim.start();
                         });
                     }
 

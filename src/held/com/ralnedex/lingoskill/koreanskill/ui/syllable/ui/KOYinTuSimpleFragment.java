@@ -315,7 +315,7 @@ public class KOYinTuSimpleFragment extends BaseStudyTimeFragment {
                 public void onProgress(com.liulishuo.filedownloader.BaseDownloadTask downloadTask, int soFarBytes, int totalBytes) {
                     com.liulishuo.filedownloader.DownloadTask impl = (com.liulishuo.filedownloader.DownloadTask) downloadTask;
                     // Stores the id that onDestroyView passes to cancel.
-                    downloadId = impl.o();
+                    downloadId = impl.getId();
                 }
 
                 @Override
