@@ -64,7 +64,7 @@ public class AchievementDao extends AbstractDao<Achievement, String> {
         // With ifNotExists, creating an existing table does nothing instead of raising an SQL
         // error.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.b("CREATE TABLE " + constraint + "\"Achievement\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"Achievement\" (" +
                 "\"lan\" TEXT PRIMARY KEY NOT NULL ," + // 0: lan
                 "\"main\" TEXT," + // 1: main
                 "\"main_tt\" TEXT," + // 2: main_tt
@@ -90,7 +90,7 @@ public class AchievementDao extends AbstractDao<Achievement, String> {
     public static void dropTable(Database db, boolean ifExists) {
         // With ifExists, dropping a missing table does nothing instead of raising an SQL error.
         String sql = new StringBuilder("DROP TABLE ").append(ifExists ? "IF EXISTS " : "").append("\"Achievement\"").toString();
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -99,7 +99,7 @@ public class AchievementDao extends AbstractDao<Achievement, String> {
      */
     @Override
     public final void bindValues(DatabaseStatement stmt, Achievement entity) {
-        stmt.e();
+        stmt.clearBindings();
 
         // A null lan leaves parameter 1 unbound, so it goes in as NULL and the NOT NULL primary
         // key rejects the row.

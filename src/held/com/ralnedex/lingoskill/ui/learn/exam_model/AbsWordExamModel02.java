@@ -186,7 +186,7 @@ public class AbsWordExamModel02 extends ExamItemView {
             CardView cardView = view.findViewById(R.id.card_item);
             cardView.setCardBackgroundColor(context.getResources().getColor(R.color.white));
             // 2dp converted to pixels
-            ViewCompat.C(cardView, (int) (BaseApplication.context.getResources().getDisplayMetrics().density * 2.0F + 0.5F));
+            ViewCompat.setElevation(cardView, (int) (BaseApplication.context.getResources().getDisplayMetrics().density * 2.0F + 0.5F));
             view.setBackgroundResource(R.drawable.item_leave);
             // The card's plain tag holds its Word; isReady() reads the separate tag_word key on
             // top-row children.
