@@ -4,7 +4,7 @@ import app.billing.remoteconfig.RemoteConfigViewModel
 
 class StoreViewModelFactory : androidx.lifecycle.ViewModelProvider.Factory {
 
-    override fun <T: androidx.lifecycle.ViewModel> a(modelClass: Class<T>): T {
+    override fun <T: androidx.lifecycle.ViewModel> create(modelClass: Class<T>): T {
         return RemoteConfigViewModel() as T
     }
 }

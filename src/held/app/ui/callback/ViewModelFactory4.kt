@@ -7,7 +7,7 @@ import app.main.core.ui.callback.viewmodel.StoreViewModel
  */
 class ViewModelFactory4 : androidx.lifecycle.ViewModelProvider.Factory {
 
-    override fun <T: androidx.lifecycle.ViewModel> a(modelClass: Class<T>): T {
+    override fun <T: androidx.lifecycle.ViewModel> create(modelClass: Class<T>): T {
         return StoreViewModel() as T
     }
 
