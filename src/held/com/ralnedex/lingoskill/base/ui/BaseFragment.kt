@@ -12,12 +12,12 @@ import com.ralnedex.lingoskill.unity.env.Env
 import app.util.DisposableHolder
 import org.greenrobot.eventbus.EventBus
 
-abstract class BaseFragment : AbsBaseFragment(), d.i.a.o.a {
+abstract class BaseFragment : AbsBaseFragment(), com.gyf.immersionbar.components.SimpleImmersionOwner {
     var baseActivity: AbsBaseActivity? = null
     val resourceManager: DisposableHolder = DisposableHolder()
     var env: Env? = null
     var unbinder: Unbinder? = null
-    val visibilityHelper = d.i.a.o.b(this)
+    val visibilityHelper = com.gyf.immersionbar.components.SimpleImmersionProxy(this)
 
     val TAG: String = javaClass.simpleName
 
@@ -39,7 +39,7 @@ abstract class BaseFragment : AbsBaseFragment(), d.i.a.o.a {
      * Chooses the view handed to immersionBar in priority order: status_bar_view, then
      * banner_view, then toolbar, otherwise none.
      */
-    override fun L() {
+    override fun initImmersionBar() {
         if (rootView?.findViewById<View?>(R.id.status_bar_view) != null) {
             val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this)
             val statusBarView = rootView?.findViewById<View?>(R.id.status_bar_view)
@@ -95,8 +95,7 @@ abstract class BaseFragment : AbsBaseFragment(), d.i.a.o.a {
                     EventBus.getDefault().register(this)
                 }
             }
-            visibilityHelper.c = true
-            visibilityHelper.a()
+            visibilityHelper.onActivityCreated(savedInstanceState)
         } else {
             onEnvMissing()
         }
@@ -106,7 +105,7 @@ abstract class BaseFragment : AbsBaseFragment(), d.i.a.o.a {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        visibilityHelper.a()
+        visibilityHelper.onConfigurationChanged(newConfig)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -122,8 +121,7 @@ abstract class BaseFragment : AbsBaseFragment(), d.i.a.o.a {
         baseActivity = null
         rootView = null
         unbinder = null
-        visibilityHelper.a = null
-        visibilityHelper.b = null
+        visibilityHelper.onDestroy()
     }
 
     override fun onDestroyView() {
@@ -154,28 +152,27 @@ abstract class BaseFragment : AbsBaseFragment(), d.i.a.o.a {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        val fragment = visibilityHelper.a
         // Mirrors hidden state into the user-visible hint, then reapplies the bar styling for the
         // newly shown fragment.
-        fragment?.setUserVisibleHint(!hidden)
-        L()
+        visibilityHelper.onHiddenChanged(hidden)
+        initImmersionBar()
     }
 
     override fun onPause() {
         super.onPause()
-        visibilityHelper.a()
+        visibilityHelper.setUserVisibleHint(userVisibleHint)
     }
 
     override fun onResume() {
         super.onResume()
-        visibilityHelper.a()
+        visibilityHelper.setUserVisibleHint(userVisibleHint)
         // Bar styling is applied again on every resume.
-        L()
+        initImmersionBar()
     }
 
     open fun usesEventBus(): Boolean = false
 
-    override fun f0(): Boolean = true
+    override fun immersionBarEnabled(): Boolean = true
 
     override fun onEnvMissing() {}
 }
