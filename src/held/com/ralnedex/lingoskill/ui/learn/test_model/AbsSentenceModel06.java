@@ -850,7 +850,7 @@ public class AbsSentenceModel06 extends SentenceModelBase {
 
 
                 Observable<Long> observable = Observable.timer(100L, TimeUnit.MILLISECONDS, Schedulers
-                        .b()).observeOn(AndroidSchedulers.
+                        .io()).observeOn(AndroidSchedulers.
                         mainThread());
                 TestView view2 = host;
                 LifecycleTransformer lifecycle;
