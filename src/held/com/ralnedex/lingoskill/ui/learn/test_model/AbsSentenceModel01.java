@@ -247,7 +247,7 @@ public class AbsSentenceModel01 extends BaseTestModel {
     public void selectOption(View selectedOption) {
         CardView cardView = (CardView) selectedOption;
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
         }
         int startColor = context.getResources().getColor(R.color.transparent);
         int endColor = context.getResources().getColor(R.color.color_E1E9F6);
@@ -286,7 +286,7 @@ public class AbsSentenceModel01 extends BaseTestModel {
         // from where it is.
         int startColor = cardView.getCardBackgroundColor().getDefaultColor();
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
         }
         int endColor = context.getResources().getColor(R.color.transparent);
         ObjectAnimatorCompat.ofArgb(cardView, "cardBackgroundColor", startColor, endColor).setDuration(300).start();
@@ -298,19 +298,19 @@ public class AbsSentenceModel01 extends BaseTestModel {
             TextView txtBottom = child.findViewById(R.id.tv_bottom);
             startColor = txtTop.getTextColors().getDefaultColor();
             if (context == null) {
-                Intrinsics.throwParameterIsNullException("context");
+                Intrinsics.checkNotNullParameter(null, "context");
             }
             endColor = context.getResources().getColor(R.color.second_black);
             ObjectAnimatorCompat.ofArgb(txtTop, "textColor", startColor, endColor).setDuration(300).start();
             startColor = txtTop.getTextColors().getDefaultColor();
             if (context == null) {
-                Intrinsics.throwParameterIsNullException("context");
+                Intrinsics.checkNotNullParameter(null, "context");
             }
             endColor = context.getResources().getColor(R.color.primary_black);
             ObjectAnimatorCompat.ofArgb(txtMid, "textColor", startColor, endColor).setDuration(300).start();
             startColor = txtTop.getTextColors().getDefaultColor();
             if (context == null) {
-                Intrinsics.throwParameterIsNullException("context");
+                Intrinsics.checkNotNullParameter(null, "context");
             }
             endColor = context.getResources().getColor(R.color.second_black);
             ObjectAnimatorCompat.ofArgb(txtBottom, "textColor", startColor, endColor).setDuration(300).start();
@@ -338,7 +338,7 @@ public class AbsSentenceModel01 extends BaseTestModel {
             }
 
             if (context == null) {
-                Intrinsics.throwParameterIsNullException("context");
+                Intrinsics.checkNotNullParameter(null, "context");
             }
             int color;
             if (isCorrect) {
@@ -354,10 +354,10 @@ public class AbsSentenceModel01 extends BaseTestModel {
             ImageView tick = selectedOption.findViewById(R.id.iv_word_tick);
             ColorStateList colorStateList = ColorStateList.valueOf(color);
             if (tick == null) {
-                Intrinsics.throwParameterIsNullException("imageView");
+                Intrinsics.checkNotNullParameter(null, "imageView");
             }
             if (colorStateList == null) {
-                Intrinsics.throwParameterIsNullException("colors");
+                Intrinsics.checkNotNullParameter(null, "colors");
             }
             Drawable drawable = ContextCompat.getDrawable(BaseApplication.appContext, R.drawable.ic_sentence_model_ring);
             if (drawable == null) {
