@@ -22,7 +22,7 @@ class CheckInShareClickListener(
     private val dialog: MaterialDialog,
     private val callback: OneKeyLoginHelper?,
     private val achievement: Achievement,
-    private val context: d.r.a.f.a.a
+    private val context: com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 ): View.OnClickListener {
     override fun onClick(v: View?) {
         dialog.dismiss()

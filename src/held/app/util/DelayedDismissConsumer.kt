@@ -18,10 +18,10 @@ class DelayedDismissConsumer(
     private val disposable: DisposableHolder
 ) : Consumer<Long> {
     override fun accept(aLong: Long) {
-        ViewCompat.b(frameContentParent)
-            .n(hiddenTranslationY)
-            .e(400)
-            .k()
+        ViewCompat.animate(frameContentParent)
+            .translationY(hiddenTranslationY)
+            .setDuration(400)
+            .start()
 
         // The timer emits on io, so observeOn moves RemoveViewConsumer back to the main thread
         // before it touches views.

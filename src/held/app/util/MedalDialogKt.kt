@@ -123,10 +123,10 @@ fun showMedalView(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe (object: Consumer<Long> {
                 override fun accept(aLong: Long) {
-                    ViewCompat.b(frameContentParent)
-                        .n(0F)
-                        .e(400)
-                        .k()
+                    ViewCompat.animate(frameContentParent)
+                        .translationY(0F)
+                        .setDuration(400)
+                        .start()
 
                     d.j.b.d.f.a.f.i(Observable.timer(400, TimeUnit.MILLISECONDS, Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import com.ralnedex.lingoskill.LingoSkillApplication
-import y1.b.a.AppCompatActivity
 import com.afollestad.materialdialogs.MaterialDialog
+import androidx.appcompat.app.AppCompatActivity
 
 class RateClickListener(private val dialog: MaterialDialog, private val activity: AppCompatActivity) : View.OnClickListener {
     override fun onClick(view: View) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**需要传入参数PresenterFactory<T>
  */
-public class PresenterLoader<T extends PresenterView> extends y1.p.b.c<T> {
+public class PresenterLoader<T extends PresenterView> extends androidx.loader.content.Loader<T> {
     public final PresenterFactory<T> factory;
     public T presenter;
 
@@ -15,23 +15,23 @@ public class PresenterLoader<T extends PresenterView> extends y1.p.b.c<T> {
     }
 
     @Override
-    public void e() {
+    public void onForceLoad() {
         // e() always asks the factory for a new presenter and hands it to a.
         presenter = factory.create();
-        a(presenter);
+        deliverResult(presenter);
     }
 
     @Override
-    public void f() {
+    public void onReset() {
         presenter = null;
     }
 
     @Override
-    public void g() {
+    public void onStartLoading() {
         // An existing presenter is reused. Only after f() clears it does e() create another.
         if (presenter != null) return;
 
-        e();
+        onForceLoad();
     }
 
 }

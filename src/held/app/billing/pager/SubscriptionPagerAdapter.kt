@@ -8,11 +8,11 @@ import cn.quavovia.R
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.billing.AllSubscriptionCasulFragment2
 import com.ralnedex.lingoskill.billing.AllSubscriptionPolyglotFragment2
-import y1.m.a.z
+import androidx.fragment.app.FragmentPagerAdapter
 
 @SuppressLint("WrongConstant")
 class SubscriptionPagerAdapter(context: Context, fm: FragmentManager) :
-    z(fm, 1) {
+    FragmentPagerAdapter(fm, 1) {
 
     val titles: Array<String>
     val fragments: Array<Fragment>
@@ -70,7 +70,7 @@ class SubscriptionPagerAdapter(context: Context, fm: FragmentManager) :
      * The page count is taken from fragments, so titles needs at least as many entries or e()
      * throws for the extra positions.
      */
-    override fun c(): Int {
+    override fun getCount(): Int {
         return fragments.size
     }
 
@@ -78,11 +78,11 @@ class SubscriptionPagerAdapter(context: Context, fm: FragmentManager) :
      * Returns the instances built in init, never new ones. A position outside 0..1 throws
      * ArrayIndexOutOfBoundsException.
      */
-    override fun m(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return fragments[position]
     }
 
-    override fun e(position: Int): CharSequence? {
+    override fun getPageTitle(position: Int): CharSequence? {
         return titles[position]
     }
 

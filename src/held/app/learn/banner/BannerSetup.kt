@@ -12,8 +12,8 @@ import com.youth.banner.indicator.CircleIndicator
  * Builds the banner pages from a BillingPageConfig and sets up the indicator, loop timing and
  * lifecycle.
  */
-class BannerSetup<T>(val adapter: BaseLearnUnitAdapter, val banner: Banner) : y1.o.z<T> {
-    override fun a(t: T) {
+class BannerSetup<T>(val adapter: BaseLearnUnitAdapter, val banner: Banner) : androidx.lifecycle.Observer<T> {
+    override fun onChanged(t: T) {
         // t must be a BillingPageConfig, or this throws ClassCastException. Only the else branch
         // exists.
         var bannerList = when (t as BillingPageConfig) {

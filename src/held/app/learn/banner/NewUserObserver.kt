@@ -3,19 +3,15 @@ package app.learn.banner
 import com.airbnb.lottie.LottieAnimationView
 import com.ralnedex.lingoskill.`object`.BillingPageConfig
 
-class NewUserObserver<T>(val animationView: LottieAnimationView) : y1.o.z<BillingPageConfig> {
-    override fun a(homeBanner: BillingPageConfig) {
+class NewUserObserver<T>(val animationView: LottieAnimationView) : androidx.lifecycle.Observer<BillingPageConfig> {
+    override fun onChanged(homeBanner: BillingPageConfig) {
         // No click is set here; the adapter sets it. An empty newUserJsonUrl keeps the asset
         // animation.
         if (homeBanner.newUserJsonUrl.isNotEmpty()) {
             animationView.setAnimationFromUrl(homeBanner.newUserJsonUrl)
             val listener = NewUserAnimationListener(this)
             // Run the listener at once if a composition is already loaded, then register it
-            val composition = animationView.r
-            if (composition != null) {
-                listener.a(composition)
-            }
-            animationView.o.add(listener)
+            animationView.addLottieOnCompositionLoadedListener(listener)
         }
     }
 }

@@ -2,10 +2,10 @@ package app.learn.banner
 
 import com.airbnb.lottie.LottieAnimationView
 import com.ralnedex.lingoskill.`object`.BillingPageConfig
-import y1.o.z
+import androidx.lifecycle.Observer
 
-class SummerBenefitsBinder<T>(val animationView: LottieAnimationView) : z<BillingPageConfig> {
-    override fun a(s: BillingPageConfig) {
+class SummerBenefitsBinder<T>(val animationView: LottieAnimationView) : Observer<BillingPageConfig> {
+    override fun onChanged(s: BillingPageConfig) {
         val config = s
         animationView.setOnClickListener(SummerBenefitsClickListener(this, config))
         // An empty URL skips loading and the composition listener, but the click listener above is

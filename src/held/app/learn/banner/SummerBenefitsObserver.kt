@@ -3,8 +3,8 @@ package app.learn.banner
 import com.airbnb.lottie.LottieAnimationView
 import com.ralnedex.lingoskill.`object`.BillingPageConfig
 
-class SummerBenefitsObserver<T>(val animationView: LottieAnimationView) : y1.o.z<BillingPageConfig> {
-    override fun a(homeBanner: BillingPageConfig) {
+class SummerBenefitsObserver<T>(val animationView: LottieAnimationView) : androidx.lifecycle.Observer<BillingPageConfig> {
+    override fun onChanged(homeBanner: BillingPageConfig) {
         // The click is set before the URL check, so the page opens even when no remote animation
         // is given.
         animationView.setOnClickListener(
@@ -15,11 +15,7 @@ class SummerBenefitsObserver<T>(val animationView: LottieAnimationView) : y1.o.z
             animationView.setAnimationFromUrl(homeBanner.summerBenefitsJsonUrl)
             val listener = SummerBenefitsAnimationListener(this)
             // Run the listener at once if a composition is already loaded, then register it
-            val composition = animationView.r
-            if (composition != null) {
-                listener.a(composition)
-            }
-            animationView.o.add(listener)
+            animationView.addLottieOnCompositionLoadedListener(listener)
         }
     }
 }

@@ -14,10 +14,10 @@ import com.ralnedex.lingoskill.widget.ApiLevelHelper
  * Sends the user back through goBackDirectly; baseActivity must be a LessonIndexActivity, or the
  * cast throws.
  */
-class BackButtonListener(private val fragment: BaseLessonIndexFragment) : y1.h.i.c0() {
+class BackButtonListener(private val fragment: BaseLessonIndexFragment) : androidx.core.view.ViewPropertyAnimatorListenerAdapter() {
 
     @SuppressLint("NewApi")
-    override fun b(v: View?) {
+    override fun onAnimationEnd(v: View?) {
         // Once the animation is over, go back unless the activity is already finishing or destroyed
         if (fragment.getCachedView(R.id.back) as ImageButton? != null &&
                 fragment.getCachedView(R.id.txt_unit_name_top) as TextView? != null) {

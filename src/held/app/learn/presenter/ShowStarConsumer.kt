@@ -9,22 +9,19 @@ import com.ralnedex.lingoskill.ui.learn.BaseLessonTestFinishFragment3
  * Shows one star and animates it; StarBurstStartListener compares index with starCount - 1 to spot
  * the last star.
  */
-class ShowStarConsumer<T>(val fragment: BaseLessonTestFinishFragment3, val starView: ImageView, val index: Int) : d2.a.a0.f<T> {
+class ShowStarConsumer<T>(val fragment: BaseLessonTestFinishFragment3, val starView: ImageView, val index: Int) : io.reactivex.functions.Consumer<T> {
     override fun accept(t: T) {
         starView.visibility = View.VISIBLE
 
-        val animator = y1.h.i.t.b(starView)
-            .c(1f)
-            .d(1f)
-            .f(AccelerateInterpolator())
-            .e(200)
+        val animator = androidx.core.view.ViewCompat.animate(starView)
+            .scaleX(1f)
+            .scaleY(1f)
+            .setInterpolator(AccelerateInterpolator())
+            .setDuration(200)
         val listener = StarBurstStartListener(this)
         // The listener is only attached while the animated view is still alive
-        val animatedView = animator.a.get()
-        if (animatedView != null) {
-            animator.h(animatedView, listener)
-        }
+        animator.setListener(listener)
         // k() runs even when no listener was attached.
-        animator.k()
+        animator.start()
     }
 }

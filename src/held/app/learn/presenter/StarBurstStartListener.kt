@@ -23,8 +23,8 @@ import com.afollestad.materialdialogs.MaterialDialog
  * star only, it shows the cup, counts a success and may build the review dialog. It does nothing
  * when the view is null or the fragment has no baseActivity.
  */
-class StarBurstStartListener(val trigger: ShowStarConsumer<*>) : y1.h.i.c0() {
-    override fun b(view: View?) {
+class StarBurstStartListener(val trigger: ShowStarConsumer<*>) : androidx.core.view.ViewPropertyAnimatorListenerAdapter() {
+    override fun onAnimationEnd(view: View?) {
         if (view != null) {
             val fragment = trigger.fragment
             val activity = fragment.baseActivity
@@ -62,9 +62,9 @@ class StarBurstStartListener(val trigger: ShowStarConsumer<*>) : y1.h.i.c0() {
                         .setRepeatCount(-1)
                         .setRepeatMode(2)
                         .start()
-                    fragment.view!!.findViewById<LottieAnimationView>(com.ralnedex.lingoskill.R.id.finish_amin).i()
+                    fragment.view!!.findViewById<LottieAnimationView>(com.ralnedex.lingoskill.R.id.finish_amin).playAnimation()
 
-                    val appCompatActivity = fragment.requireActivity() as y1.b.a.l
+                    val appCompatActivity = fragment.requireActivity() as androidx.appcompat.app.AppCompatActivity
                     // The count is raised and saved before the check, so the first success counts
                     // as 1 and a prompt can first come at 2.
                     LingoSkillApplication.settings().currentSuccessCount++

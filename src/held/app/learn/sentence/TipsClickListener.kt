@@ -24,21 +24,18 @@ class TipsClickListener(val host: ContextTest, val position: Int, val containerV
             // running.
             if (!host.isHiding) {
                 host.isHiding = true
-                val animator = y1.h.i.t.b(host.findCachedViewById(R.id.frame_tips) as FrameLayout)
-                animator.o((host.findCachedViewById(R.id.frame_tips) as FrameLayout).height.toFloat())
-                animator.e(400L)
-                val listener = object : y1.h.i.c0() {
+                val animator = androidx.core.view.ViewCompat.animate(host.findCachedViewById(R.id.frame_tips) as FrameLayout)
+                animator.translationYBy((host.findCachedViewById(R.id.frame_tips) as FrameLayout).height.toFloat())
+                animator.setDuration(400L)
+                val listener = object : androidx.core.view.ViewPropertyAnimatorListenerAdapter() {
                     // INVISIBLE rather than GONE, so the panel keeps its layout space once hidden.
-                    override fun b(view: View) {
+                    override fun onAnimationEnd(view: View) {
                         (host.findCachedViewById(R.id.frame_tips) as FrameLayout).visibility = View.INVISIBLE
                     }
                 }
                 // the listener is only attached while the animated view is still referenced
-                val animatedView = animator.a.get()
-                if (animatedView != null) {
-                    animator.h(animatedView, listener)
-                }
-                animator.k()
+                animator.setListener(listener)
+                animator.start()
             }
         }
 
@@ -64,7 +61,7 @@ class TipsClickListener(val host: ContextTest, val position: Int, val containerV
             // Any earlier line animator is released, so lineAnimator only ever holds the newest
             // one.
             preAnimator?.let {
-                preAnimator.b()
+                preAnimator.cancel()
                 host.lineAnimator = null
             }
 
@@ -91,9 +88,9 @@ class TipsClickListener(val host: ContextTest, val position: Int, val containerV
             (host.findCachedViewById(R.id.view_line) as ImageView).scaleX = 0F
             (host.findCachedViewById(R.id.view_line) as ImageView).visibility = View.VISIBLE
 
-            val animator = y1.h.i.t.b(host.findCachedViewById(R.id.view_line) as ImageView)
-            animator.c(1f)
-            animator.e(400L)
+            val animator = androidx.core.view.ViewCompat.animate(host.findCachedViewById(R.id.view_line) as ImageView)
+            animator.scaleX(1f)
+            animator.setDuration(400L)
             host.lineAnimator = animator
             host.lineAnimator?.k()
 
@@ -102,7 +99,7 @@ class TipsClickListener(val host: ContextTest, val position: Int, val containerV
             v.isEnabled = false
             // examView must be a BaseActivity or BaseFragment, or the click throws. If the
             // lifecycle ends before 400 ms, the view is never re-enabled.
-            val disposable = Observable.timer(400L, TimeUnit.MILLISECONDS, d2.a.f0.a.c).compose(when (val view = host.examView) {
+            val disposable = Observable.timer(400L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).compose(when (val view = host.examView) {
                 is BaseActivity -> view.bindToLifecycle()
                 is BaseFragment -> view.bindToLifecycle()
                 else -> throw IllegalArgumentException("view isn't activity or fragment")

@@ -7,7 +7,7 @@ import cn.quavovia.R
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.afollestad.materialdialogs.MaterialDialog
 
-class ErrorConsumer<T>(private val dialog: MaterialDialog) : d2.a.a0.f<T> {
+class ErrorConsumer<T>(private val dialog: MaterialDialog) : io.reactivex.functions.Consumer<T> {
     override fun accept(t: T) {
         (t as Throwable).printStackTrace()
         // The trace prints regardless; dismissal and the toast happen only while the dialog shows.

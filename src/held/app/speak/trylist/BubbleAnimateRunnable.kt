@@ -1,7 +1,7 @@
 package app.speak.trylist
 
 import android.widget.FrameLayout
-import y1.h.i.t
+import androidx.core.view.ViewCompat
 
  /**
   * Runs the same three-step setup on all three layouts; only the middle and bottom ones get an
@@ -10,25 +10,25 @@ import y1.h.i.t
  class BubbleAnimateRunnable(val layoutTop: FrameLayout, val layoutMiddle: FrameLayout, val layoutBottom: FrameLayout) : Runnable {
     override fun run() {
         // The three layouts are animated one after another, 200 ms apart
-        t.b(layoutTop).apply {
-            c(1.0f)
-            d(1.0f)
-            e(300.toLong())
-            k()
+        ViewCompat.animate(layoutTop).apply {
+            scaleX(1.0f)
+            scaleY(1.0f)
+            setDuration(300.toLong())
+            start()
         }
-        t.b(layoutMiddle).apply {
-            c(1.0f)
-            d(1.0f)
-            i(200.toLong())
-            e(300.toLong())
-            k()
+        ViewCompat.animate(layoutMiddle).apply {
+            scaleX(1.0f)
+            scaleY(1.0f)
+            setStartDelay(200.toLong())
+            setDuration(300.toLong())
+            start()
         }
-        t.b(layoutBottom).apply {
-            c(1.0f)
-            d(1.0f)
-            i(400.toLong())
-            e(300.toLong())
-            k()
+        ViewCompat.animate(layoutBottom).apply {
+            scaleX(1.0f)
+            scaleY(1.0f)
+            setStartDelay(400.toLong())
+            setDuration(300.toLong())
+            start()
         }
     }
 

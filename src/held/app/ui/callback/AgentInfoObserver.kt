@@ -11,8 +11,8 @@ import com.ralnedex.lingoskill.ui.base.MeFragment
  * Fills the agent title, subtitle and picture from a BillingPageConfig; any other value throws
  * ClassCastException at the cast.
  */
-class AgentInfoObserver<T>(private val meFragment: MeFragment) : y1.o.z<T> {
-    override fun a(t: T) {
+class AgentInfoObserver<T>(private val meFragment: MeFragment) : androidx.lifecycle.Observer<T> {
+    override fun onChanged(t: T) {
         t as BillingPageConfig
         val title = meFragment.findCachedViewById(R.id.tv_agent_title) as TextView
         title.text = t.kefuTitle

@@ -9,9 +9,9 @@ import androidx.cardview.widget.CardView;
 
 import com.ralnedex.lingoskill.ui.syllable.syllable_models.AbsCharTestModel4;
 
-import y1.h.i.a0;
-import y1.h.i.c0;
-import y1.h.i.t;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
+import androidx.core.view.ViewCompat;
 
 /**
  * When the first animation ends, hides the image. It then runs the same calls, with 1.4f and 500,
@@ -32,32 +32,29 @@ public class TitleScaleAnimListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         imageView.setVisibility(View.GONE);
-        a0 textAnim = t.b(cardView);
-        textAnim.c(1.4f);
-        textAnim.d(1.4f);
-        textAnim.e(500);
-        textAnim.k();
+        ViewPropertyAnimatorCompat textAnim = ViewCompat.animate(cardView);
+        textAnim.scaleX(1.4f);
+        textAnim.scaleY(1.4f);
+        textAnim.setDuration(500);
+        textAnim.start();
 
-        a0 textTitleAnim = t.b(model.mLlTitle);
-        textTitleAnim.c(1.4f);
-        textTitleAnim.d(1.4f);
-        textTitleAnim.e(500);
+        ViewPropertyAnimatorCompat textTitleAnim = ViewCompat.animate(model.mLlTitle);
+        textTitleAnim.scaleX(1.4f);
+        textTitleAnim.scaleY(1.4f);
+        textTitleAnim.setDuration(500);
         Listener listener = new Listener();
         // The listener is only attached while the animated view is still alive.
-        View titleView = textTitleAnim.a.get();
-        if (titleView != null) {
-            textTitleAnim.h(titleView, listener);
-        }
-        textTitleAnim.k();
+        textTitleAnim.setListener(listener);
+        textTitleAnim.start();
     }
 
     /**
      * proceed() is called only from the title's listener. If the title view is already gone, no
      * listener is attached and proceed() never runs.
      */
-    private class Listener extends c0 {
+    private class Listener extends ViewPropertyAnimatorListenerAdapter {
         @Override
-        public void b(View view) {
+        public void onAnimationEnd(View view) {
             model.presenter.proceed();
         }
     }

@@ -61,10 +61,10 @@ class BillingSuccessActivity : BaseActivity() {
         this.setSupportActionBar(toolbar)
 
         val actionBar = this.supportActionBar!!
-        actionBar.n(true)
-        actionBar.o(true)
-        actionBar.r(true)
-        actionBar.q(R.drawable.abc_ic_ab_back_material)
+        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.setDisplayShowHomeEnabled(true)
+        actionBar.setHomeButtonEnabled(true)
+        actionBar.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         toolbar.setNavigationOnClickListener(ActivityCloseClickListener(this))
 
         (findViewCached(R.id.tv_study_time_title) as TextView).text = getString(R.string.total_length_of_s_language_learning, PhoneUtil.keyLanguageName)
@@ -109,7 +109,7 @@ class BillingSuccessActivity : BaseActivity() {
             json.put("from", "android")
             if (!env.isUnloginUser) {
                 val disposable = UserInfoService().fetchUserStatus(json.toString())
-                        .subscribeOn(Schedulers.c)
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(PurchaseStatusConsumer, Throwable::printStackTrace)
                 d.j.b.d.f.a.f.i(disposable, disposables)
@@ -135,7 +135,7 @@ class BillingSuccessActivity : BaseActivity() {
         // activity's lifecycle.
         Observable.fromCallable { buildStudyHistory() }
                 .compose(this.bindToLifecycle())
-                .subscribeOn(Schedulers.c)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Any> { o ->
                     val pair = o as Pair<List<HistoryDay>, Int>

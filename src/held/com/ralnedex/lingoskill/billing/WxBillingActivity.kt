@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
-class WxBillingActivity : d.r.a.f.a.a() {
+class WxBillingActivity : com.trello.rxlifecycle3.components.support.RxAppCompatActivity() {
 
     /**
      * These defaults are used until a response with status 0 replaces them.
@@ -103,7 +103,7 @@ class WxBillingActivity : d.r.a.f.a.a() {
             UserInfoService().fetchProduct(json.toString())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(h0())
+                    .compose(bindToLifecycle())
                     .subscribe({
                         val obj = (it as LingoResponse).body
                         val jsonObj = JSONObject(obj)
@@ -180,10 +180,10 @@ class WxBillingActivity : d.r.a.f.a.a() {
         toolbar.title = title
         setSupportActionBar(toolbar)
         supportActionBar!!.apply {
-            n(true)
-            o(true)
-            r(true)
-            q(R.drawable.abc_ic_ab_back_material)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setHomeButtonEnabled(true)
+            setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         }
         toolbar.setNavigationOnClickListener(ActivityCloseClickListener(this))
 
@@ -199,7 +199,7 @@ class WxBillingActivity : d.r.a.f.a.a() {
                 if (LingoSkillApplication.appSettings.lastBillingPageUpdTime != 0L) // skip clearing on the first update
                     Glide.get(this).clearDiskCache()
                 true
-            }.compose(h0())
+            }.compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -228,7 +228,7 @@ class WxBillingActivity : d.r.a.f.a.a() {
         service.buyWithWx(jsonString)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(h0())
+                .compose(bindToLifecycle())
                 .subscribe(WxBillingPayConsumer(this), Throwable::printStackTrace)
     }
 

@@ -9,8 +9,8 @@ import app.achievement.DatabaseManager;
 
 import app.util.IdListKt;
 
-import h2.a.a.a;
-import h2.a.a.j.h;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,11 +108,11 @@ public class Model_Sentence_100 {
         }
       }
     }
-    a model_Sentence_100Dao = DatabaseManager.instance.daoSession.getModel_Sentence_100Dao();
-    h queryBuilder = model_Sentence_100Dao.queryBuilder();
-    queryBuilder.j(Model_Sentence_100Dao.Properties.SentenceId.b(sentenceId));
-    queryBuilder.g(1);
-    Cursor c = queryBuilder.c().c();
+    AbstractDao model_Sentence_100Dao = DatabaseManager.instance.daoSession.getModel_Sentence_100Dao();
+    QueryBuilder queryBuilder = model_Sentence_100Dao.queryBuilder();
+    queryBuilder.where(Model_Sentence_100Dao.Properties.SentenceId.eq(sentenceId));
+    queryBuilder.limit(1);
+    Cursor c = queryBuilder.buildCursor().query();
 
     if (c.moveToNext()) {
       c.close();
@@ -135,11 +135,11 @@ public class Model_Sentence_100 {
           }
         }
       }
-      a model_Sentence_100Dao = DatabaseManager.instance.daoSession.getModel_Sentence_100Dao();
-      h queryBuilder = model_Sentence_100Dao.queryBuilder();
-      queryBuilder.j(Model_Sentence_100Dao.Properties.SentenceId.b(sentenceId));
-      queryBuilder.g(1);
-      List<Model_Sentence_100> tmpList = queryBuilder.h();
+      AbstractDao model_Sentence_100Dao = DatabaseManager.instance.daoSession.getModel_Sentence_100Dao();
+      QueryBuilder queryBuilder = model_Sentence_100Dao.queryBuilder();
+      queryBuilder.where(Model_Sentence_100Dao.Properties.SentenceId.eq(sentenceId));
+      queryBuilder.limit(1);
+      List<Model_Sentence_100> tmpList = queryBuilder.list();
       Model_Sentence_100 tmpModel_sentence_100 = tmpList.get(0);
 
       List<Word> alWord = new ArrayList<>();
@@ -156,11 +156,11 @@ public class Model_Sentence_100 {
               }
             }
           }
-          a wordDao = DatabaseManager.instance.daoSession.getWordDao();
-          h wordQuery = wordDao.queryBuilder();
-          wordQuery.j(WordDao.Properties.WordId.b(wordId));
-          wordQuery.g(1);
-          word = (Word) wordQuery.h().get(0);
+          AbstractDao wordDao = DatabaseManager.instance.daoSession.getWordDao();
+          QueryBuilder wordQuery = wordDao.queryBuilder();
+          wordQuery.where(WordDao.Properties.WordId.eq(wordId));
+          wordQuery.limit(1);
+          word = (Word) wordQuery.list().get(0);
         } catch (Exception e) {
           String.valueOf(wordId);
           word = null;
@@ -180,11 +180,11 @@ public class Model_Sentence_100 {
               }
             }
           }
-          a wordDao = DatabaseManager.instance.daoSession.getWordDao();
-          h wordQuery = wordDao.queryBuilder();
-          wordQuery.j(WordDao.Properties.WordId.b(wordId));
-          wordQuery.g(1);
-          word = (Word) wordQuery.h().get(0);
+          AbstractDao wordDao = DatabaseManager.instance.daoSession.getWordDao();
+          QueryBuilder wordQuery = wordDao.queryBuilder();
+          wordQuery.where(WordDao.Properties.WordId.eq(wordId));
+          wordQuery.limit(1);
+          word = (Word) wordQuery.list().get(0);
         } catch (Exception e) {
           String.valueOf(wordId);
           word = null;

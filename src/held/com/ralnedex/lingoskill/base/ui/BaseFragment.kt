@@ -12,12 +12,12 @@ import com.ralnedex.lingoskill.unity.env.Env
 import app.util.DisposableHolder
 import org.greenrobot.eventbus.EventBus
 
-abstract class BaseFragment : AbsBaseFragment(), d.i.a.o.a {
+abstract class BaseFragment : AbsBaseFragment(), com.gyf.immersionbar.components.SimpleImmersionOwner {
     var baseActivity: AbsBaseActivity? = null
     val resourceManager: DisposableHolder = DisposableHolder()
     var env: Env? = null
     var unbinder: Unbinder? = null
-    val visibilityHelper = d.i.a.o.b(this)
+    val visibilityHelper = com.gyf.immersionbar.components.SimpleImmersionProxy(this)
 
     val TAG: String = javaClass.simpleName
 
@@ -39,49 +39,41 @@ abstract class BaseFragment : AbsBaseFragment(), d.i.a.o.a {
      * Chooses the view handed to immersionBar in priority order: status_bar_view, then
      * banner_view, then toolbar, otherwise none.
      */
-    override fun L() {
+    override fun initImmersionBar() {
         if (rootView?.findViewById<View?>(R.id.status_bar_view) != null) {
-            val immersionBar = d.i.a.h.q(this)
+            val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this)
             val statusBarView = rootView?.findViewById<View?>(R.id.status_bar_view)
             // Attach the status bar placeholder view to the immersion bar
             if (statusBarView != null) {
-                immersionBar.l.m = statusBarView
-                // Sets 3 only when r is still 0, so a value already set is kept.
-                if (immersionBar.r == 0) {
-                    immersionBar.r = 3
-                }
+                immersionBar.statusBarView(statusBarView)
             }
-            immersionBar.l(true, 0.2f)
-            val barParams = immersionBar.l
-            val currentValue = barParams.p
-            barParams.o = true
-            barParams.p = currentValue
-            immersionBar.t_2 = true
-            immersionBar.g(R.color.white)
-            immersionBar.h(true, 0.2f)
-            immersionBar.e()
+            immersionBar.statusBarDarkFont(true, 0.2f)
+            immersionBar.keyboardEnable(true)
+            immersionBar.navigationBarColor(R.color.white)
+            immersionBar.navigationBarDarkIcon(true, 0.2f)
+            immersionBar.init()
         } else {
             if (rootView?.findViewById<View?>(R.id.banner_view) != null) {
-                val immersionBar = d.i.a.h.q(this)
-                immersionBar.m(R.id.banner_view)
-                immersionBar.l(true, 0.2f)
-                immersionBar.g(R.color.white)
-                immersionBar.h(true, 0.2f)
-                immersionBar.e()
+                val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this)
+                immersionBar.titleBar(R.id.banner_view)
+                immersionBar.statusBarDarkFont(true, 0.2f)
+                immersionBar.navigationBarColor(R.color.white)
+                immersionBar.navigationBarDarkIcon(true, 0.2f)
+                immersionBar.init()
             } else {
                 if (rootView?.findViewById<View?>(R.id.toolbar) != null) {
-                    val immersionBar = d.i.a.h.q(this)
-                    immersionBar.m(R.id.toolbar)
-                    immersionBar.l(true, 0.2f)
-                    immersionBar.g(R.color.white)
-                    immersionBar.h(true, 0.2f)
-                    immersionBar.e()
+                    val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this)
+                    immersionBar.titleBar(R.id.toolbar)
+                    immersionBar.statusBarDarkFont(true, 0.2f)
+                    immersionBar.navigationBarColor(R.color.white)
+                    immersionBar.navigationBarDarkIcon(true, 0.2f)
+                    immersionBar.init()
                 } else {
-                    val immersionBar = d.i.a.h.q(this)
-                    immersionBar.l(true, 0.2f)
-                    immersionBar.g(R.color.white)
-                    immersionBar.h(true, 0.2f)
-                    immersionBar.e()
+                    val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this)
+                    immersionBar.statusBarDarkFont(true, 0.2f)
+                    immersionBar.navigationBarColor(R.color.white)
+                    immersionBar.navigationBarDarkIcon(true, 0.2f)
+                    immersionBar.init()
                 }
             }
         }
@@ -103,8 +95,7 @@ abstract class BaseFragment : AbsBaseFragment(), d.i.a.o.a {
                     EventBus.getDefault().register(this)
                 }
             }
-            visibilityHelper.c = true
-            visibilityHelper.a()
+            visibilityHelper.onActivityCreated(savedInstanceState)
         } else {
             onEnvMissing()
         }
@@ -114,7 +105,7 @@ abstract class BaseFragment : AbsBaseFragment(), d.i.a.o.a {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        visibilityHelper.a()
+        visibilityHelper.onConfigurationChanged(newConfig)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -130,8 +121,7 @@ abstract class BaseFragment : AbsBaseFragment(), d.i.a.o.a {
         baseActivity = null
         rootView = null
         unbinder = null
-        visibilityHelper.a = null
-        visibilityHelper.b = null
+        visibilityHelper.onDestroy()
     }
 
     override fun onDestroyView() {
@@ -142,9 +132,9 @@ abstract class BaseFragment : AbsBaseFragment(), d.i.a.o.a {
         }
         val fragmentManager = fragmentManager
         if (fragmentManager != null) {
-            val transaction = y1.m.a.a(fragmentManager)
-            transaction.j(this)
-            transaction.e()
+            val transaction = fragmentManager.beginTransaction()
+            transaction.remove(this)
+            transaction.commit()
         }
         // usesEventBus() must return the same value for the whole lifetime, because registration
         // and unregistration both depend on it.
@@ -162,28 +152,27 @@ abstract class BaseFragment : AbsBaseFragment(), d.i.a.o.a {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        val fragment = visibilityHelper.a
         // Mirrors hidden state into the user-visible hint, then reapplies the bar styling for the
         // newly shown fragment.
-        fragment?.setUserVisibleHint(!hidden)
-        L()
+        visibilityHelper.onHiddenChanged(hidden)
+        initImmersionBar()
     }
 
     override fun onPause() {
         super.onPause()
-        visibilityHelper.a()
+        visibilityHelper.setUserVisibleHint(userVisibleHint)
     }
 
     override fun onResume() {
         super.onResume()
-        visibilityHelper.a()
+        visibilityHelper.setUserVisibleHint(userVisibleHint)
         // Bar styling is applied again on every resume.
-        L()
+        initImmersionBar()
     }
 
     open fun usesEventBus(): Boolean = false
 
-    override fun f0(): Boolean = true
+    override fun immersionBarEnabled(): Boolean = true
 
     override fun onEnvMissing() {}
 }

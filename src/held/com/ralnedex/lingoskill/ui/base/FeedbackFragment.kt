@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatDelegateImpl
+import androidx.core.graphics.drawable.DrawableCompat
 import androidx.appcompat.widget.Toolbar
 import app.core.common.base.BaseApplication
 import app.core.common.base.helper.ToastHelper
@@ -34,10 +34,10 @@ class FeedbackFragment : BaseFragment() {
         toolbar.title = titleString
         activity.setSupportActionBar(toolbar)
         val actionBar = activity.supportActionBar!!
-        actionBar.n(true)
-        actionBar.o(true)
-        actionBar.r(true)
-        actionBar.q(R.drawable.abc_ic_ab_back_material)
+        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.setDisplayShowHomeEnabled(true)
+        actionBar.setHomeButtonEnabled(true)
+        actionBar.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         toolbar.setNavigationOnClickListener(ActivityFinishClickListener(activity))
 
         // Without this, onCreateOptionsMenu and onOptionsItemSelected are not called, and the
@@ -48,15 +48,15 @@ class FeedbackFragment : BaseFragment() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(R.menu.menu_feedback, menu)
-        var bugDrawable = y1.h.b.a.c(BaseApplication.getContext(), R.drawable.ic_bugreport)!!
+        var bugDrawable = androidx.core.content.ContextCompat.getDrawable(BaseApplication.getContext(), R.drawable.ic_bugreport)!!
         // A fresh drawable from the constant state, mutated below, keeps the tint off other uses
         // of ic_bugreport.
         val state = bugDrawable.constantState
         if (state != null) {
             bugDrawable = state.newDrawable()
         }
-        val wrapDrawable = AppCompatDelegateImpl.f.K0(bugDrawable).mutate()
-        AppCompatDelegateImpl.f.D0(wrapDrawable,
+        val wrapDrawable = DrawableCompat.wrap(bugDrawable).mutate()
+        DrawableCompat.setTintList(wrapDrawable,
                 ColorStateList.valueOf(requireContext().resources.getColor(R.color.primary_black)))
         val item = menu.findItem(R.id.item_feedback)
         item.icon = wrapDrawable
@@ -127,8 +127,8 @@ class FeedbackFragment : BaseFragment() {
                 // bindToLifecycle ties the request to this fragment's lifecycle. Errors are only
                 // printed, so the user gets no failure message here.
                 FeedBackService().sendFeedback(jsObj)
-                        .subscribeOn(d2.a.f0.a.c)
-                        .observeOn(d2.a.y.a.a.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .compose(bindToLifecycle())
                         .subscribe(FeedbackResponseHandler(this), Throwable::printStackTrace)
             }

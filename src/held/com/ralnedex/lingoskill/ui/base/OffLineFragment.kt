@@ -14,8 +14,7 @@ import app.util.ActivityFinishClickListener
 import cn.quavovia.R
 import com.ralnedex.lingoskill.base.ui.BaseFragmentWithPresenter
 import com.afollestad.materialdialogs.MaterialDialog
-import d.l.a.l
-import d.l.a.p
+import com.liulishuo.filedownloader.FileDownloader
 import kotlinx.android.synthetic.main.fragment_download_materials.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -64,14 +63,12 @@ class OffLineFragment : BaseFragmentWithPresenter<StudyPresenter?>(), StudyView 
         toolbar.title = title
         ctx.setSupportActionBar(toolbar)
         val actionBar = ctx.supportActionBar!!
-        actionBar.r(true)
-        actionBar.q(R.drawable.abc_ic_ab_back_material)
+        actionBar.setHomeButtonEnabled(true)
+        actionBar.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         toolbar.setNavigationOnClickListener(ActivityFinishClickListener(ctx))
 
-        val downloader = p.a.a
-        if (downloader.d() && d.l.a.h.b.a.a.isEmpty() && l.b.a.a.e()) {
-            downloader.g()
-        }
+        val downloader = FileDownloader.getImpl()
+        downloader.unBindServiceIfIdle()
 
         // Requires the presenter to be set before initViews, or the !! throws.
         presenter!!.showLoading()
@@ -168,9 +165,9 @@ class OffLineFragment : BaseFragmentWithPresenter<StudyPresenter?>(), StudyView 
      */
     private object StopDownloadClickListener : View.OnClickListener {
         override fun onClick(v: View) {
-            val downloader = p.a.a
-            downloader.e()
-            downloader.g()
+            val downloader = FileDownloader.getImpl()
+            downloader.pauseAll()
+            downloader.unBindService()
         }
     }
 

@@ -10,7 +10,7 @@ import app.util.ActivityCloseClickListener
 import cn.quavovia.R
 import com.ralnedex.lingoskill.`object`.DeerAddress
 import kotlinx.android.synthetic.main.activity_user_address_add.*
-import y1.o.z
+import androidx.lifecycle.Observer
 
 class UserAddressAddActivity : BaseActivity() {
     /**
@@ -28,16 +28,16 @@ class UserAddressAddActivity : BaseActivity() {
         toolbar.title = "编辑收货地址"
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar!!
-        actionBar.n(true)
-        actionBar.o(true)
-        actionBar.r(true)
-        actionBar.q(R.drawable.abc_ic_ab_back_material)
+        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.setDisplayShowHomeEnabled(true)
+        actionBar.setHomeButtonEnabled(true)
+        actionBar.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         toolbar.setNavigationOnClickListener(ActivityCloseClickListener(this))
 
         edt_address.setOnClickListener(AddressClickHandler(0, this))
 
-        viewModel.address.f(this, object : z<DeerAddress> {
-            override fun a(entity: DeerAddress) {
+        viewModel.address.observe(this, object : Observer<DeerAddress> {
+            override fun onChanged(entity: DeerAddress) {
                 // Only a status of 1 fills the form; any other status leaves every field empty so
                 // a new address is entered.
                 if (entity.addrress_Status == 1) {

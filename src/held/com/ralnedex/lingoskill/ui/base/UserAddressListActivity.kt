@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.activity_user_address_list.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.UserAddressListClickListener
-import y1.o.z
+import androidx.lifecycle.Observer
 
 class UserAddressListActivity : BaseActivity() {
     val viewModel: DeerViewModel by viewModels { ViewModelFactory2() }
@@ -25,16 +25,16 @@ class UserAddressListActivity : BaseActivity() {
         toolbar.title = "我的收货地址"
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar!!
-        actionBar.n(true)
-        actionBar.o(true)
-        actionBar.r(true)
-        actionBar.q(R.drawable.abc_ic_ab_back_material)
+        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.setDisplayShowHomeEnabled(true)
+        actionBar.setHomeButtonEnabled(true)
+        actionBar.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         toolbar.setNavigationOnClickListener(ActivityCloseClickListener(this))
 
         // A status of 1 shows the saved address card, which uses listener case 0. Any other status
         // shows the add row with case 1. Only one of the two is ever visible.
-        viewModel.address.f(this, object : z<DeerAddress> {
-            override fun a(entity: DeerAddress) {
+        viewModel.address.observe(this, object : Observer<DeerAddress> {
+            override fun onChanged(entity: DeerAddress) {
                 if (entity.addrress_Status == 1) {
                     const_address.isVisible = true
                     ll_add_address.isVisible = false

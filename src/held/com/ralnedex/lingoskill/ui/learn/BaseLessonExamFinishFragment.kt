@@ -17,11 +17,11 @@ import cn.quavovia.R
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.base.ui.BaseFragment
-import d2.a.a0.f
-import d2.a.m
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
 import kotlinx.android.synthetic.main.fragment_lesson_exam_finish.*
 import unnamed.ExamFinishClickListener
-import y1.h.i.t
+import androidx.core.view.ViewCompat
 import java.util.Random
 import java.util.concurrent.TimeUnit
 
@@ -189,18 +189,18 @@ class BaseLessonExamFinishFragment : BaseFragment() {
                         }
                         // The delay is random in 400..799 ms, so icons start at staggered times.
                         // bindToLifecycle ends the wait when the fragment's lifecycle ends.
-                        m.timer(
+                        Observable.timer(
                             (Math.abs(Random().nextInt()) % delayRange + 400).toLong(),
                             TimeUnit.MILLISECONDS,
-                            d2.a.f0.a.c
+                            io.reactivex.schedulers.Schedulers.io()
                         )
                             .compose(bindToLifecycle())
-                            .observeOn(d2.a.y.a.a.a())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(
-                                object : f<Long> {
+                                object : Consumer<Long> {
                                     override fun accept(tick: Long) {
-                                        val animator = t.b(imageView)
-                                        animator.a(1.0f)
+                                        val animator = ViewCompat.animate(imageView)
+                                        animator.alpha(1.0f)
                                         val topOffset =
                                             -(BaseApplication.getContext().resources.displayMetrics.density * 24f + 0.5f).toInt()
                                         // The target lies a full screen height plus 24dp upward,
@@ -213,16 +213,13 @@ class BaseLessonExamFinishFragment : BaseFragment() {
                                         if (randomRange <= 0) {
                                             throw RuntimeException()
                                         }
-                                        animator.o((distance - Math.abs(Random().nextInt()) % randomRange).toFloat())
-                                        animator.f(DecelerateInterpolator())
+                                        animator.translationYBy((distance - Math.abs(Random().nextInt()) % randomRange).toFloat())
+                                        animator.setInterpolator(DecelerateInterpolator())
                                         // A random value in 1000..1999.
-                                        animator.e((Math.abs(Random().nextInt()) % 1000 + 1000).toLong())
+                                        animator.setDuration((Math.abs(Random().nextInt()) % 1000 + 1000).toLong())
                                         val listener = FinishButtonAnimListener(this)
-                                        val target = animator.a.get()
-                                        if (target != null) {
-                                            animator.h(target, listener)
-                                        }
-                                        animator.k()
+                                        animator.setListener(listener)
+                                        animator.start()
                                     }
                                 }, Throwable::printStackTrace
                             )
@@ -238,16 +235,16 @@ class BaseLessonExamFinishFragment : BaseFragment() {
                 ll_score_info.visibility = View.VISIBLE
                 VdsAgent.onSetViewVisibility(ll_score_info, View.VISIBLE)
 
-                val buttonAnimator = t.b(ll_btm_btn_parent!!)
-                buttonAnimator.n(0f)
-                buttonAnimator.e(600L)
-                buttonAnimator.f(DecelerateInterpolator())
-                buttonAnimator.k()
-                val scoreAnimator = t.b(ll_score_info!!)
-                scoreAnimator.n(0f)
-                scoreAnimator.e(600L)
-                scoreAnimator.f(DecelerateInterpolator())
-                scoreAnimator.k()
+                val buttonAnimator = ViewCompat.animate(ll_btm_btn_parent!!)
+                buttonAnimator.translationY(0f)
+                buttonAnimator.setDuration(600L)
+                buttonAnimator.setInterpolator(DecelerateInterpolator())
+                buttonAnimator.start()
+                val scoreAnimator = ViewCompat.animate(ll_score_info!!)
+                scoreAnimator.translationY(0f)
+                scoreAnimator.setDuration(600L)
+                scoreAnimator.setInterpolator(DecelerateInterpolator())
+                scoreAnimator.start()
             }
         }
 

@@ -16,7 +16,7 @@ import app.util.ActivityFinishClickListener
 import cn.quavovia.R
 import com.google.android.material.tabs.TabLayout
 import com.ralnedex.lingoskill.base.ui.BaseFragmentWithPresenter
-import y1.m.a.z
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * Review screen for one lesson unit. The unit id comes from the "extra_long" argument, and the
@@ -39,10 +39,10 @@ class BaseLessonUnitReviewFragment : BaseFragmentWithPresenter<StudyTimeView>(),
         toolbar.title = title
         hostActivity.setSupportActionBar(toolbar)
         hostActivity.supportActionBar!!.run {
-            n(true)
-            o(true)
-            r(true)
-            q(R.drawable.abc_ic_ab_back_material)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setHomeButtonEnabled(true)
+            setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         }
         toolbar.setNavigationOnClickListener(ActivityFinishClickListener(hostActivity))
 
@@ -98,30 +98,30 @@ class BaseLessonUnitReviewFragment : BaseFragmentWithPresenter<StudyTimeView>(),
     class ReviewPagerAdapter(childFragmentManager: FragmentManager,
                              private val fragments: Array<Fragment>,
                              private val fragmentTitles: Array<String>)
-        : z(childFragmentManager) {
+        : FragmentPagerAdapter(childFragmentManager) {
 
         private val fragmentCache = SparseArray<Fragment>()
 
-        override fun a(container: ViewGroup, position: Int, `object`: Any) {
+        override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
             // Remove the entry before delegating, so a position handed to a is no longer cached.
             fragmentCache.remove(position)
-            super.a(container, position, `object`)
+            super.destroyItem(container, position, `object`)
         }
 
-        override fun c(): Int {
+        override fun getCount(): Int {
             return fragments.size
         }
 
-        override fun e(position: Int): CharSequence {
+        override fun getPageTitle(position: Int): CharSequence {
             return fragmentTitles[position]
         }
 
-        override fun m(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return fragments[position]
         }
 
-        override fun f(container: ViewGroup, position: Int): Any {
-            val fragment = super.f(container, position) as Fragment
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position) as Fragment
             fragmentCache.put(position, fragment)
             return fragment
         }

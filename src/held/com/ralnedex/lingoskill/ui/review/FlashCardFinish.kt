@@ -18,7 +18,7 @@ import app.review.callbacks.FinishOnClickListener
 
 import com.ralnedex.lingoskill.widget.animations.RotateAnimation
 
-import y1.h.i.t
+import androidx.core.view.ViewCompat
 
 /**
  * Summary screen after a flash-card session. It shows three counts passed in the intent and plays
@@ -70,21 +70,21 @@ class FlashCardFinish : BaseActivity() {
         starAnimation?.start()
 
         // bounce the deer back to full size and opacity
-        val deerAnimator = t.b(findViewById<ImageView>(R.id.iv_deer))
-        deerAnimator.c(1f)
-        deerAnimator.d(1f)
-        deerAnimator.a(1f)
+        val deerAnimator = ViewCompat.animate(findViewById<ImageView>(R.id.iv_deer))
+        deerAnimator.scaleX(1f)
+        deerAnimator.scaleY(1f)
+        deerAnimator.alpha(1f)
         // 3 * 400 = 1200 ms.
-        deerAnimator.e((3 * 400).toLong())
-        deerAnimator.f(BounceInterpolator())
-        deerAnimator.k()
+        deerAnimator.setDuration((3 * 400).toLong())
+        deerAnimator.setInterpolator(BounceInterpolator())
+        deerAnimator.start()
         // bounce the star back to full size
-        val starAnimator = t.b(findViewById<ImageView>(R.id.iv_star))
-        starAnimator.c(1f)
-        starAnimator.d(1f)
-        starAnimator.e((3 * 400).toLong())
-        starAnimator.f(BounceInterpolator())
-        starAnimator.k()
+        val starAnimator = ViewCompat.animate(findViewById<ImageView>(R.id.iv_star))
+        starAnimator.scaleX(1f)
+        starAnimator.scaleY(1f)
+        starAnimator.setDuration((3 * 400).toLong())
+        starAnimator.setInterpolator(BounceInterpolator())
+        starAnimator.start()
 
         // Checked again inside the lock so two threads cannot both create an instance.
         if (ReviewSpManager.instance == null) {

@@ -21,7 +21,7 @@ import app.learn.presenter.exam.ScorePresenter
 import app.learn.presenter.exam.ScoreView
 import app.review.finish.ReviewFinishPresenter
 
-import y1.h.i.t
+import androidx.core.view.ViewCompat
 
 /**
  * End screen of a lesson review. It saves the results through the presenter and plays the deer and
@@ -71,21 +71,21 @@ class FragmentLessonReviewFinish : BaseFragmentWithPresenter<ScorePresenter>(), 
                 .start()
 
         // bounce the deer back to full size and opacity
-        val deerAnimator = t.b(contentView.findViewById<ImageView>(R.id.iv_deer))
-        deerAnimator.c(1f)
-        deerAnimator.d(1f)
-        deerAnimator.a(1f)
+        val deerAnimator = ViewCompat.animate(contentView.findViewById<ImageView>(R.id.iv_deer))
+        deerAnimator.scaleX(1f)
+        deerAnimator.scaleY(1f)
+        deerAnimator.alpha(1f)
         // 3 * 400 = 1200 ms.
-        deerAnimator.e((3 * 400).toLong())
-        deerAnimator.f(BounceInterpolator())
-        deerAnimator.k()
+        deerAnimator.setDuration((3 * 400).toLong())
+        deerAnimator.setInterpolator(BounceInterpolator())
+        deerAnimator.start()
         // bounce the star back to full size
-        val starAnimator = t.b(contentView.findViewById<ImageView>(R.id.iv_star))
-        starAnimator.c(1f)
-        starAnimator.d(1f)
-        starAnimator.e((3 * 400).toLong())
-        starAnimator.f(BounceInterpolator())
-        starAnimator.k()
+        val starAnimator = ViewCompat.animate(contentView.findViewById<ImageView>(R.id.iv_star))
+        starAnimator.scaleX(1f)
+        starAnimator.scaleY(1f)
+        starAnimator.setDuration((3 * 400).toLong())
+        starAnimator.setInterpolator(BounceInterpolator())
+        starAnimator.start()
 
         // Quit closes the whole host activity, not only this fragment.
         contentView.findViewById<AppCompatButton>(R.id.btn_quit).setOnClickListener(object : View.OnClickListener{

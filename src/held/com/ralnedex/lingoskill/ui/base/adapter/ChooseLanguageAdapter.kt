@@ -22,7 +22,7 @@ import com.ralnedex.lingoskill.`object`.LanguageItemList
  * behind. Lists of any size other than two or three bind only their first item, as the front card.
  */
 class ChooseLanguageAdapter(layoutResId: Int, datas: List<LanguageItemList>?) : BaseQuickAdapter<LanguageItemList, BaseViewHolder>(layoutResId, datas) {
-    val disposables = d2.a.z.a()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     override fun convert(helper: BaseViewHolder, item: LanguageItemList) {
         val languageList = item.items
@@ -419,14 +419,14 @@ class ChooseLanguageAdapter(layoutResId: Int, datas: List<LanguageItemList>?) : 
             ivSelected.isEnabled = false
 
             flFrame.isEnabled = false
-            d2.a.b0.e.b.b(ProgressCalculator(itm))
-                    .g(d2.a.f0.a.c)
-                    .c(d2.a.y.a.a.a())
-                    .d(ProgressTextConsumer(tvLearningProgress), Throwable::printStackTrace)
+            io.reactivex.Observable.fromCallable(ProgressCalculator(itm))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(ProgressTextConsumer(tvLearningProgress), Throwable::printStackTrace)
                     .let {
                         // Kept in disposables, the adapter's only reference to each pending
                         // progress calculation.
-                        disposables.b(it)
+                        disposables.add(it)
                     }
         } else {
             ivSelected.isEnabled = true

@@ -20,7 +20,7 @@ import app.common.core.ui.learn.testmodel.TimerViewConsumer;
 import app.common.core.util.AudioPathUtil;
 import app.common.core.util.SentenceTableInit;
 import app.common.core.widget.anim.DefaultAnimatorListener;
-import b.t.a.c;
+import com.trello.rxlifecycle3.LifecycleTransformer;
 
 import cn.quavovia.R;
 
@@ -34,8 +34,8 @@ import com.ralnedex.lingoskill.unity.exception.NoSuchElemException;
 import com.ralnedex.lingoskill.widget.sentence_util.BaseSentenceLayout;
 import com.ralnedex.lingoskill.widget.sentence_util.SentenceLayoutUtil;
 
-import e0.a.e0.b_2;
-import e0.a.m;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import j0.b.a.j.d;
 
@@ -45,8 +45,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import z.h.i.s;
-import z.h.i.w;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 /**
  * Sentence exercise in which one word card is selected; the remaining cards, in order, must match
@@ -61,7 +61,7 @@ public class AbsSentenceModel02 extends SentenceModelBase {
 
     public FrameLayout selectedItem;
     public int selectedIndex;
-    public w lineAnimator;
+    public ViewPropertyAnimatorCompat lineAnimator;
     public boolean animating;
 
     public Model_Sentence_020 model;
@@ -193,11 +193,11 @@ public class AbsSentenceModel02 extends SentenceModelBase {
                     // one is running.
                     if (mFrameTips.getVisibility() == View.VISIBLE && !animating) {
                         animating = true;
-                        w ww = s.a(mFrameTips);
-                        ww.g(mFrameTips.getHeight());
-                        ww.a(400);
-                        ww.a(new AbsSentenceModel02TipsListener(this));
-                        ww.b();
+                        ViewPropertyAnimatorCompat ww = ViewCompat.animate(mFrameTips);
+                        ww.translationYBy(mFrameTips.getHeight());
+                        ww.setDuration(400);
+                        ww.setListener(new AbsSentenceModel02TipsListener(this));
+                        ww.start();
                     }
                     // Translation is cleared before measuring, so the line's screen location is
                     // its untranslated base.
@@ -220,7 +220,7 @@ public class AbsSentenceModel02 extends SentenceModelBase {
                     mViewLine.setLayoutParams(layoutParams);
                     mViewLine.post(() -> {
                         if (lineAnimator != null) {
-                            lineAnimator.a();
+                            lineAnimator.cancel();
                             lineAnimator = null;
                         }
                         mViewLine.setScaleX(1.0f);
@@ -241,13 +241,13 @@ public class AbsSentenceModel02 extends SentenceModelBase {
                         // ms.
                         mViewLine.setScaleX(0f);
                         mViewLine.setVisibility(View.VISIBLE);
-                        (lineAnimator = s.a(mViewLine).b(1.0f).a(400)).b();
+                        (lineAnimator = ViewCompat.animate(mViewLine).scaleX(1.0f).setDuration(400)).start();
                         // The tapped card is disabled. The 400 ms timer below matches the line's
                         // 400 ms growth and is bound to the view's lifecycle.
                         v.setEnabled(false);
 
-                        m<Long> timer = m.timer(400, TimeUnit.MILLISECONDS, b_2.b());
-                        c<Long> lifecycle;
+                        Observable<Long> timer = Observable.timer(400, TimeUnit.MILLISECONDS, Schedulers.io());
+                        LifecycleTransformer<Long> lifecycle;
                         // view must be a BaseActivity or BaseFragment. Any other type throws here,
                         // on the first tap, not at construction.
                         if (view instanceof BaseActivity) {
@@ -259,7 +259,7 @@ public class AbsSentenceModel02 extends SentenceModelBase {
                             lifecycle = ((BaseFragment) view).bindToLifecycle();
                         }
                         timer.compose(lifecycle)
-                                .observeOn(e0.a.y.a.a.a())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(new TimerViewConsumer(v), Throwable::printStackTrace);
                         ((BaseLessonTestFragment) view).setActionButtonVisibility(View.INVISIBLE);
                     });
@@ -280,11 +280,11 @@ public class AbsSentenceModel02 extends SentenceModelBase {
         sentencePrompt = SentenceLayoutUtil.INSTANCE.getSentencePrompt(model.getSentence());
         // Posted so mFrameTips has its measured height rather than 0.
         mFrameTips.post(() -> {
-            w www = s.a(mFrameTips);
-            www.f(-mFrameTips.getHeight());
-            www.b(600);
-            www.a(400);
-            www.b();
+            ViewPropertyAnimatorCompat www = ViewCompat.animate(mFrameTips);
+            www.translationY(-mFrameTips.getHeight());
+            www.setStartDelay(600);
+            www.setDuration(400);
+            www.start();
         });
         d.a().a(tag, true);
     }
@@ -324,13 +324,13 @@ public class AbsSentenceModel02 extends SentenceModelBase {
                     // Move the line onto the selected item
                     float translationX = offset1;
                     float translationY = offset2;
-                    w animator = s.a(mViewLine);
-                    animator.e(translationX);
-                    animator.g(translationY);
-                    animator.a(200L);
-                    animator.a(new DefaultAnimatorListener());
-                    animator.a(new DecelerateInterpolator());
-                    animator.b();
+                    ViewPropertyAnimatorCompat animator = ViewCompat.animate(mViewLine);
+                    animator.translationXBy(translationX);
+                    animator.translationYBy(translationY);
+                    animator.setDuration(200L);
+                    animator.setListener(new DefaultAnimatorListener());
+                    animator.setInterpolator(new DecelerateInterpolator());
+                    animator.start();
                 });
             }
         });
