@@ -1,0 +1,19 @@
+package app.db.version3
+
+import android.content.Context
+import app.achievement.DbUpdater
+import com.ralnedex.lingoskill.LingoSkillApplication
+
+class PtSkillZipDb(context: Context) : DbUpdater(context) {
+
+    val dbVersion: Long = LingoSkillApplication.getEnv().ptDbVersion
+    val dbFileName: String = "zip_PtSkill_75.db"
+
+    override fun getFileName(): String {
+        return dbFileName
+    }
+
+    override fun getExpectedVersion(): Long {
+        return dbVersion
+    }
+}

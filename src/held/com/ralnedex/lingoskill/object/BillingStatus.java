@@ -1,0 +1,74 @@
+package com.ralnedex.lingoskill.object;
+
+/**
+ * Entity mapped to table "BillingStatus".
+ */
+public class BillingStatus {
+    private String id;
+    private String lan;
+    private String productId;
+    private long expired_date_ms;
+    private boolean isActive;
+    private String orderId;
+
+    public BillingStatus() {
+    }
+
+    public BillingStatus(String id, String lan, String productId, long expired_date_ms, boolean isActive, String orderId) {
+        this.id = id;
+        this.lan = lan;
+        this.productId = productId;
+        this.expired_date_ms = expired_date_ms;
+        this.isActive = isActive;
+        this.orderId = orderId;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getLan() {
+        return lan;
+    }
+
+    public void setLan(String lan) {
+        this.lan = lan;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public long getExpired_date_ms() {
+        return expired_date_ms;
+    }
+
+    public void setExpired_date_ms(long expired_date_ms) {
+        this.expired_date_ms = expired_date_ms;
+    }
+
+    public boolean isActive() {
+        return isActive;
+    }
+
+    public void setActive(boolean isActive) {
+        this.isActive = isActive;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+}

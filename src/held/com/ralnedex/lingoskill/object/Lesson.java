@@ -1,0 +1,100 @@
+package com.ralnedex.lingoskill.object;
+
+import app.achievement.DatabaseManager;
+
+/**
+ * Entity mapped to table "Lesson".
+ */
+public class Lesson {
+    private long LessonId;
+    private String LessonName;
+    private String Description;
+    private String WordList;
+    private String SentenceList;
+    private int SortIndex;
+    private long UnitId;
+    private long LevelId;
+
+    public Lesson() {
+    }
+
+    public Lesson(long LessonId, String LessonName, String Description, String WordList, String SentenceList, int SortIndex, long UnitId, long LevelId) {
+        this.LessonId = LessonId;
+        this.LessonName = LessonName;
+        this.Description = Description;
+        this.WordList = WordList;
+        this.SentenceList = SentenceList;
+        this.SortIndex = SortIndex;
+        this.UnitId = UnitId;
+        this.LevelId = LevelId;
+    }
+
+    public long getLessonId() {
+        return LessonId;
+    }
+
+    public void setLessonId(long LessonId) {
+        this.LessonId = LessonId;
+    }
+
+    public String getLessonName() {
+        return LessonName;
+    }
+
+    public void setLessonName(String LessonName) {
+        this.LessonName = LessonName;
+    }
+
+    public String getDescription() {
+        return Description;
+    }
+
+    public void setDescription(String Description) {
+        this.Description = Description;
+    }
+
+    public String getWordList() {
+        return WordList;
+    }
+
+    public void setWordList(String WordList) {
+        this.WordList = WordList;
+    }
+
+    public String getSentenceList() {
+        return SentenceList;
+    }
+
+    public void setSentenceList(String SentenceList) {
+        this.SentenceList = SentenceList;
+    }
+
+    public int getSortIndex() {
+        return SortIndex;
+    }
+
+    public void setSortIndex(int SortIndex) {
+        this.SortIndex = SortIndex;
+    }
+
+    public long getUnitId() {
+        return UnitId;
+    }
+
+    public void setUnitId(long UnitId) {
+        this.UnitId = UnitId;
+    }
+
+    public long getLevelId() {
+        return LevelId;
+    }
+
+    public void setLevelId(long LevelId) {
+        this.LevelId = LevelId;
+    }
+
+
+    public static Lesson loadFullObject(long lessonId) {
+        return DatabaseManager.Companion.getInstance().getLessonDao().load(lessonId);
+    }
+}

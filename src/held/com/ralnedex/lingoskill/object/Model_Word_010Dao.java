@@ -1,0 +1,142 @@
+package com.ralnedex.lingoskill.object;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import app.common.data.db.converter.StringConverter;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "Model_Word_010".
+ */
+public class Model_Word_010Dao extends AbstractDao<Model_Word_010, Long> {
+
+    public static final String TABLENAME = "Model_Word_010";
+
+    /**
+     * Properties of entity Model_Word_010.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, long.class, "Id", true, "Id");
+        public final static Property WordId = new Property(1, long.class, "WordId", false, "WordId");
+        public final static Property ImageOptions = new Property(2, String.class, "ImageOptions", false, "ImageOptions");
+        public final static Property Answer = new Property(3, String.class, "Answer", false, "Answer");
+    }
+
+    private final StringConverter ImageOptionsConverter = new StringConverter();
+    private final StringConverter AnswerConverter = new StringConverter();
+
+    public Model_Word_010Dao(DaoConfig config) {
+        super(config);
+    }
+
+    public Model_Word_010Dao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"Model_Word_010\" (" + //
+                "\"Id\" INTEGER PRIMARY KEY NOT NULL," + // 0: Id
+                "\"WordId\" INTEGER NOT NULL," + // 1: WordId
+                "\"ImageOptions\" TEXT," + // 2: ImageOptions
+                "\"Answer\" TEXT);"); // 3: Answer
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"Model_Word_010\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, Model_Word_010 entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getWordId());
+
+        String ImageOptions = entity.getImageOptions();
+        if (ImageOptions != null) {
+            stmt.bindString(3, ImageOptionsConverter.convertToDatabaseValue(ImageOptions));
+        }
+
+        String Answer = entity.getAnswer();
+        if (Answer != null) {
+            stmt.bindString(4, AnswerConverter.convertToDatabaseValue(Answer));
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, Model_Word_010 entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getWordId());
+
+        String ImageOptions = entity.getImageOptions();
+        if (ImageOptions != null) {
+            stmt.bindString(3, ImageOptionsConverter.convertToDatabaseValue(ImageOptions));
+        }
+
+        String Answer = entity.getAnswer();
+        if (Answer != null) {
+            stmt.bindString(4, AnswerConverter.convertToDatabaseValue(Answer));
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public Model_Word_010 readEntity(Cursor cursor, int offset) {
+        Model_Word_010 entity = new Model_Word_010( //
+            cursor.getLong(offset + 0), // Id
+            cursor.getLong(offset + 1), // WordId
+            cursor.isNull(offset + 2) ? null : ImageOptionsConverter.convertToEntityProperty(cursor.getString(offset + 2)), // ImageOptions
+            cursor.isNull(offset + 3) ? null : AnswerConverter.convertToEntityProperty(cursor.getString(offset + 3)) // Answer
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Model_Word_010 entity, int offset) {
+        entity.setId(cursor.getLong(offset + 0));
+        entity.setWordId(cursor.getLong(offset + 1));
+        entity.setImageOptions(cursor.isNull(offset + 2) ? null : ImageOptionsConverter.convertToEntityProperty(cursor.getString(offset + 2)));
+        entity.setAnswer(cursor.isNull(offset + 3) ? null : AnswerConverter.convertToEntityProperty(cursor.getString(offset + 3)));
+     }
+
+    @Override
+    protected final Long updateKeyAfterInsert(Model_Word_010 entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(Model_Word_010 entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(Model_Word_010 entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+}

@@ -1,0 +1,203 @@
+package com.ralnedex.lingoskill.object;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "ReviewSp".
+ */
+public class ReviewSpDao extends AbstractDao<ReviewSp, String> {
+
+    public static final String TABLENAME = "ReviewSp";
+
+    /**
+     * Properties of entity ReviewSp.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, String.class, "id", true, "id");
+        public final static Property CWSId = new Property(1, String.class, "CWSId", false, "CWSId");
+        public final static Property ElemType = new Property(2, int.class, "ElemType", false, "ElemType");
+        public final static Property Unit = new Property(3, long.class, "Unit", false, "Unit");
+        public final static Property Lan = new Property(4, String.class, "Lan", false, "Lan");
+        public final static Property SRS = new Property(5, String.class, "SRS", false, "SRS");
+        public final static Property LastStatus = new Property(6, int.class, "LastStatus", false, "LastStatus");
+        public final static Property LastTime = new Property(7, long.class, "LastTime", false, "LastTime");
+        public final static Property Version = new Property(8, int.class, "Version", false, "Version");
+        public final static Property WrongtestStatus = new Property(9, String.class, "wrongtestStatus", false, "wrongtestStatus");
+        public final static Property RememberLevelInt = new Property(10, int.class, "rememberLevelInt", false, "rememberLevelInt");
+    }
+
+
+    public ReviewSpDao(DaoConfig config) {
+        super(config);
+    }
+
+    public ReviewSpDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"ReviewSp\" (" + //
+                "\"id\" TEXT PRIMARY KEY NOT NULL," + // 0: id
+                "\"CWSId\" TEXT," + // 1: CWSId
+                "\"ElemType\" INTEGER NOT NULL," + // 2: ElemType
+                "\"Unit\" INTEGER NOT NULL," + // 3: Unit
+                "\"Lan\" TEXT," + // 4: Lan
+                "\"SRS\" TEXT," + // 5: SRS
+                "\"LastStatus\" INTEGER NOT NULL," + // 6: LastStatus
+                "\"LastTime\" INTEGER NOT NULL," + // 7: LastTime
+                "\"Version\" INTEGER NOT NULL," + // 8: Version
+                "\"wrongtestStatus\" TEXT," + // 9: wrongtestStatus
+                "\"rememberLevelInt\" INTEGER NOT NULL);"); // 10: rememberLevelInt
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ReviewSp\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, ReviewSp entity) {
+        stmt.clearBindings();
+
+        String id = entity.getId();
+        if (id != null) {
+            stmt.bindString(1, id);
+        }
+
+        String CWSId = entity.getCWSId();
+        if (CWSId != null) {
+            stmt.bindString(2, CWSId);
+        }
+        stmt.bindLong(3, entity.getElemType());
+        stmt.bindLong(4, entity.getUnit());
+
+        String Lan = entity.getLan();
+        if (Lan != null) {
+            stmt.bindString(5, Lan);
+        }
+
+        String SRS = entity.getSRS();
+        if (SRS != null) {
+            stmt.bindString(6, SRS);
+        }
+        stmt.bindLong(7, entity.getLastStatus());
+        stmt.bindLong(8, entity.getLastTime());
+        stmt.bindLong(9, entity.getVersion());
+
+        String wrongtestStatus = entity.getWrongtestStatus();
+        if (wrongtestStatus != null) {
+            stmt.bindString(10, wrongtestStatus);
+        }
+        stmt.bindLong(11, entity.getRememberLevelInt());
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, ReviewSp entity) {
+        stmt.clearBindings();
+
+        String id = entity.getId();
+        if (id != null) {
+            stmt.bindString(1, id);
+        }
+
+        String CWSId = entity.getCWSId();
+        if (CWSId != null) {
+            stmt.bindString(2, CWSId);
+        }
+        stmt.bindLong(3, entity.getElemType());
+        stmt.bindLong(4, entity.getUnit());
+
+        String Lan = entity.getLan();
+        if (Lan != null) {
+            stmt.bindString(5, Lan);
+        }
+
+        String SRS = entity.getSRS();
+        if (SRS != null) {
+            stmt.bindString(6, SRS);
+        }
+        stmt.bindLong(7, entity.getLastStatus());
+        stmt.bindLong(8, entity.getLastTime());
+        stmt.bindLong(9, entity.getVersion());
+
+        String wrongtestStatus = entity.getWrongtestStatus();
+        if (wrongtestStatus != null) {
+            stmt.bindString(10, wrongtestStatus);
+        }
+        stmt.bindLong(11, entity.getRememberLevelInt());
+    }
+
+    @Override
+    public String readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+    }
+
+    @Override
+    public ReviewSp readEntity(Cursor cursor, int offset) {
+        ReviewSp entity = new ReviewSp( //
+            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // CWSId
+            cursor.getInt(offset + 2), // ElemType
+            cursor.getLong(offset + 3), // Unit
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // Lan
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // SRS
+            cursor.getInt(offset + 6), // LastStatus
+            cursor.getLong(offset + 7), // LastTime
+            cursor.getInt(offset + 8), // Version
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // wrongtestStatus
+            cursor.getInt(offset + 10) // rememberLevelInt
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, ReviewSp entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setCWSId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setElemType(cursor.getInt(offset + 2));
+        entity.setUnit(cursor.getLong(offset + 3));
+        entity.setLan(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setSRS(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setLastStatus(cursor.getInt(offset + 6));
+        entity.setLastTime(cursor.getLong(offset + 7));
+        entity.setVersion(cursor.getInt(offset + 8));
+        entity.setWrongtestStatus(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setRememberLevelInt(cursor.getInt(offset + 10));
+     }
+
+    @Override
+    protected final String updateKeyAfterInsert(ReviewSp entity, long rowId) {
+        return entity.getId();
+    }
+
+    @Override
+    public String getKey(ReviewSp entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(ReviewSp entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+}

@@ -1,0 +1,84 @@
+package com.ralnedex.lingoskill.object;
+
+/**
+ * Entity mapped to table "TravelPhrase".
+ */
+public class TravelPhrase {
+    private long ID;
+    private long CID;
+    private String Chinese;
+    private String Foreign;
+    private String Luoma;
+    private String Zhuyin;
+    private String SoundFile;
+
+    public TravelPhrase() {
+    }
+
+    public TravelPhrase(long ID, long CID, String Chinese, String Foreign, String Luoma, String Zhuyin, String SoundFile) {
+        this.ID = ID;
+        this.CID = CID;
+        this.Chinese = Chinese;
+        this.Foreign = Foreign;
+        this.Luoma = Luoma;
+        this.Zhuyin = Zhuyin;
+        this.SoundFile = SoundFile;
+    }
+
+    public long getID() {
+        return ID;
+    }
+
+    public void setID(long ID) {
+        this.ID = ID;
+    }
+
+    public long getCID() {
+        return CID;
+    }
+
+    public void setCID(long CID) {
+        this.CID = CID;
+    }
+
+    public String getChinese() {
+        return Chinese;
+    }
+
+    public void setChinese(String Chinese) {
+        this.Chinese = Chinese;
+    }
+
+    public String getForeign() {
+        return Foreign;
+    }
+
+    public void setForeign(String Foreign) {
+        this.Foreign = Foreign;
+    }
+
+    public String getLuoma() {
+        return Luoma;
+    }
+
+    public void setLuoma(String Luoma) {
+        this.Luoma = Luoma;
+    }
+
+    public String getZhuyin() {
+        return Zhuyin;
+    }
+
+    public void setZhuyin(String Zhuyin) {
+        this.Zhuyin = Zhuyin;
+    }
+
+    public String getSoundFile() {
+        return SoundFile;
+    }
+
+    public void setSoundFile(String SoundFile) {
+        this.SoundFile = SoundFile;
+    }
+
+}

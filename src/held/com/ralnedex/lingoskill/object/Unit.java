@@ -1,0 +1,84 @@
+package com.ralnedex.lingoskill.object;
+
+/**
+ * Entity mapped to table "Unit".
+ */
+public class Unit {
+    private long UnitId;
+    private String UnitName;
+    private String Description;
+    private String LessonList;
+    private int SortIndex;
+    private int LevelId;
+    private String IconResSuffix;
+
+    public Unit() {
+    }
+
+    public Unit(long UnitId, String UnitName, String Description, String LessonList, int SortIndex, int LevelId, String IconResSuffix) {
+        this.UnitId = UnitId;
+        this.UnitName = UnitName;
+        this.Description = Description;
+        this.LessonList = LessonList;
+        this.SortIndex = SortIndex;
+        this.LevelId = LevelId;
+        this.IconResSuffix = IconResSuffix;
+    }
+
+    public long getUnitId() {
+        return UnitId;
+    }
+
+    public void setUnitId(long UnitId) {
+        this.UnitId = UnitId;
+    }
+
+    public String getUnitName() {
+        return UnitName;
+    }
+
+    public void setUnitName(String UnitName) {
+        this.UnitName = UnitName;
+    }
+
+    public String getDescription() {
+        return Description;
+    }
+
+    public void setDescription(String Description) {
+        this.Description = Description;
+    }
+
+    public String getLessonList() {
+        return LessonList;
+    }
+
+    public void setLessonList(String LessonList) {
+        this.LessonList = LessonList;
+    }
+
+    public int getSortIndex() {
+        return SortIndex;
+    }
+
+    public void setSortIndex(int SortIndex) {
+        this.SortIndex = SortIndex;
+    }
+
+    public int getLevelId() {
+        return LevelId;
+    }
+
+    public void setLevelId(int LevelId) {
+        this.LevelId = LevelId;
+    }
+
+    public String getIconResSuffix() {
+        return IconResSuffix;
+    }
+
+    public void setIconResSuffix(String IconResSuffix) {
+        this.IconResSuffix = IconResSuffix;
+    }
+
+}
