@@ -9,9 +9,8 @@ class PtSkillZipDb(context: Context) : DbUpdater(context) {
     val dbVersion: Long = LingoSkillApplication.getEnv().ptDbVersion
     val dbFileName: String = "zip_PtSkill_75.db"
 
-    override fun getFileName(): String {
-        return dbFileName
-    }
+    override val fileName: String
+        get() = dbFileName
 
     override fun getExpectedVersion(): Long {
         return dbVersion

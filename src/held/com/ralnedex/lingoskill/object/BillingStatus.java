@@ -6,7 +6,8 @@ package com.ralnedex.lingoskill.object;
 public class BillingStatus {
     private String id;
     private String lan;
-    private String productId;
+    private int keyLanguage;
+    private String productid;
     private long expired_date_ms;
     private boolean isActive;
     private String orderId;
@@ -14,10 +15,11 @@ public class BillingStatus {
     public BillingStatus() {
     }
 
-    public BillingStatus(String id, String lan, String productId, long expired_date_ms, boolean isActive, String orderId) {
+    public BillingStatus(String id, String lan, int keyLanguage, String productid, long expired_date_ms, boolean isActive, String orderId) {
         this.id = id;
         this.lan = lan;
-        this.productId = productId;
+        this.keyLanguage = keyLanguage;
+        this.productid = productid;
         this.expired_date_ms = expired_date_ms;
         this.isActive = isActive;
         this.orderId = orderId;
@@ -39,12 +41,20 @@ public class BillingStatus {
         this.lan = lan;
     }
 
-    public String getProductId() {
-        return productId;
+    public int getKeyLanguage() {
+        return keyLanguage;
     }
 
-    public void setProductId(String productId) {
-        this.productId = productId;
+    public void setKeyLanguage(int keyLanguage) {
+        this.keyLanguage = keyLanguage;
+    }
+
+    public String getProductid() {
+        return productid;
+    }
+
+    public void setProductid(String productid) {
+        this.productid = productid;
     }
 
     public long getExpired_date_ms() {

@@ -23,10 +23,11 @@ public class BillingStatusDao extends AbstractDao<BillingStatus, String> {
     public static class Properties {
         public final static Property Id = new Property(0, String.class, "id", true, "id");
         public final static Property Lan = new Property(1, String.class, "lan", false, "lan");
-        public final static Property ProductId = new Property(2, String.class, "productId", false, "productId");
-        public final static Property Expired_date_ms = new Property(3, long.class, "expired_date_ms", false, "expired_date_ms");
-        public final static Property IsActive = new Property(4, boolean.class, "isActive", false, "isActive");
-        public final static Property OrderId = new Property(5, String.class, "orderId", false, "orderId");
+        public final static Property KeyLanguage = new Property(2, int.class, "keyLanguage", false, "keyLanguage");
+        public final static Property Productid = new Property(3, String.class, "productid", false, "productid");
+        public final static Property Expired_date_ms = new Property(4, long.class, "expired_date_ms", false, "expired_date_ms");
+        public final static Property IsActive = new Property(5, boolean.class, "isActive", false, "isActive");
+        public final static Property OrderId = new Property(6, String.class, "orderId", false, "orderId");
     }
 
 
@@ -44,10 +45,11 @@ public class BillingStatusDao extends AbstractDao<BillingStatus, String> {
         db.execSQL("CREATE TABLE " + constraint + "\"BillingStatus\" (" + //
                 "\"id\" TEXT PRIMARY KEY NOT NULL," + // 0: id
                 "\"lan\" TEXT," + // 1: lan
-                "\"productId\" TEXT," + // 2: productId
-                "\"expired_date_ms\" INTEGER NOT NULL," + // 3: expired_date_ms
-                "\"isActive\" INTEGER NOT NULL," + // 4: isActive
-                "\"orderId\" TEXT);"); // 5: orderId
+                "\"keyLanguage\" INTEGER NOT NULL," + // 2: keyLanguage
+                "\"productid\" TEXT," + // 3: productid
+                "\"expired_date_ms\" INTEGER NOT NULL," + // 4: expired_date_ms
+                "\"isActive\" INTEGER NOT NULL," + // 5: isActive
+                "\"orderId\" TEXT);"); // 6: orderId
     }
 
     /** Drops the underlying database table. */
@@ -69,17 +71,18 @@ public class BillingStatusDao extends AbstractDao<BillingStatus, String> {
         if (lan != null) {
             stmt.bindString(2, lan);
         }
+        stmt.bindLong(3, entity.getKeyLanguage());
 
-        String productId = entity.getProductId();
-        if (productId != null) {
-            stmt.bindString(3, productId);
+        String productid = entity.getProductid();
+        if (productid != null) {
+            stmt.bindString(4, productid);
         }
-        stmt.bindLong(4, entity.getExpired_date_ms());
-        stmt.bindLong(5, entity.isActive() ? 1L: 0L);
+        stmt.bindLong(5, entity.getExpired_date_ms());
+        stmt.bindLong(6, entity.isActive() ? 1L: 0L);
 
         String orderId = entity.getOrderId();
         if (orderId != null) {
-            stmt.bindString(6, orderId);
+            stmt.bindString(7, orderId);
         }
     }
 
@@ -96,17 +99,18 @@ public class BillingStatusDao extends AbstractDao<BillingStatus, String> {
         if (lan != null) {
             stmt.bindString(2, lan);
         }
+        stmt.bindLong(3, entity.getKeyLanguage());
 
-        String productId = entity.getProductId();
-        if (productId != null) {
-            stmt.bindString(3, productId);
+        String productid = entity.getProductid();
+        if (productid != null) {
+            stmt.bindString(4, productid);
         }
-        stmt.bindLong(4, entity.getExpired_date_ms());
-        stmt.bindLong(5, entity.isActive() ? 1L: 0L);
+        stmt.bindLong(5, entity.getExpired_date_ms());
+        stmt.bindLong(6, entity.isActive() ? 1L: 0L);
 
         String orderId = entity.getOrderId();
         if (orderId != null) {
-            stmt.bindString(6, orderId);
+            stmt.bindString(7, orderId);
         }
     }
 
@@ -120,10 +124,11 @@ public class BillingStatusDao extends AbstractDao<BillingStatus, String> {
         BillingStatus entity = new BillingStatus( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // lan
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // productId
-            cursor.getLong(offset + 3), // expired_date_ms
-            cursor.getShort(offset + 4) != 0, // isActive
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5) // orderId
+            cursor.getInt(offset + 2), // keyLanguage
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // productid
+            cursor.getLong(offset + 4), // expired_date_ms
+            cursor.getShort(offset + 5) != 0, // isActive
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6) // orderId
         );
         return entity;
     }
@@ -132,10 +137,11 @@ public class BillingStatusDao extends AbstractDao<BillingStatus, String> {
     public void readEntity(Cursor cursor, BillingStatus entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setLan(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setProductId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setExpired_date_ms(cursor.getLong(offset + 3));
-        entity.setActive(cursor.getShort(offset + 4) != 0);
-        entity.setOrderId(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setKeyLanguage(cursor.getInt(offset + 2));
+        entity.setProductid(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setExpired_date_ms(cursor.getLong(offset + 4));
+        entity.setActive(cursor.getShort(offset + 5) != 0);
+        entity.setOrderId(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
      }
 
     @Override

@@ -7,17 +7,17 @@ public class JPChar {
     private long CharId;
     private String Character;
     private String CharType;
-    private String Luoma;
+    private String LuoMa;
     private String CharPath;
 
     public JPChar() {
     }
 
-    public JPChar(long CharId, String Character, String CharType, String Luoma, String CharPath) {
+    public JPChar(long CharId, String Character, String CharType, String LuoMa, String CharPath) {
         this.CharId = CharId;
         this.Character = Character;
         this.CharType = CharType;
-        this.Luoma = Luoma;
+        this.LuoMa = LuoMa;
         this.CharPath = CharPath;
     }
 
@@ -45,12 +45,12 @@ public class JPChar {
         this.CharType = CharType;
     }
 
-    public String getLuoma() {
-        return Luoma;
+    public String getLuoMa() {
+        return LuoMa;
     }
 
-    public void setLuoma(String Luoma) {
-        this.Luoma = Luoma;
+    public void setLuoMa(String LuoMa) {
+        this.LuoMa = LuoMa;
     }
 
     public String getCharPath() {

@@ -26,13 +26,13 @@ public class JPCharDao extends AbstractDao<JPChar, Long> {
         public final static Property CharId = new Property(0, long.class, "CharId", true, "CharId");
         public final static Property Character = new Property(1, String.class, "Character", false, "Character");
         public final static Property CharType = new Property(2, String.class, "CharType", false, "CharType");
-        public final static Property Luoma = new Property(3, String.class, "Luoma", false, "Luoma");
+        public final static Property LuoMa = new Property(3, String.class, "LuoMa", false, "LuoMa");
         public final static Property CharPath = new Property(4, String.class, "CharPath", false, "CharPath");
     }
 
     private final StringConverter CharacterConverter = new StringConverter();
     private final StringConverter CharTypeConverter = new StringConverter();
-    private final StringConverter LuomaConverter = new StringConverter();
+    private final StringConverter LuoMaConverter = new StringConverter();
     private final StringConverter CharPathConverter = new StringConverter();
 
     public JPCharDao(DaoConfig config) {
@@ -50,7 +50,7 @@ public class JPCharDao extends AbstractDao<JPChar, Long> {
                 "\"CharId\" INTEGER PRIMARY KEY NOT NULL," + // 0: CharId
                 "\"Character\" TEXT," + // 1: Character
                 "\"CharType\" TEXT," + // 2: CharType
-                "\"Luoma\" TEXT," + // 3: Luoma
+                "\"LuoMa\" TEXT," + // 3: LuoMa
                 "\"CharPath\" TEXT);"); // 4: CharPath
     }
 
@@ -75,9 +75,9 @@ public class JPCharDao extends AbstractDao<JPChar, Long> {
             stmt.bindString(3, CharTypeConverter.convertToDatabaseValue(CharType));
         }
 
-        String Luoma = entity.getLuoma();
-        if (Luoma != null) {
-            stmt.bindString(4, LuomaConverter.convertToDatabaseValue(Luoma));
+        String LuoMa = entity.getLuoMa();
+        if (LuoMa != null) {
+            stmt.bindString(4, LuoMaConverter.convertToDatabaseValue(LuoMa));
         }
 
         String CharPath = entity.getCharPath();
@@ -101,9 +101,9 @@ public class JPCharDao extends AbstractDao<JPChar, Long> {
             stmt.bindString(3, CharTypeConverter.convertToDatabaseValue(CharType));
         }
 
-        String Luoma = entity.getLuoma();
-        if (Luoma != null) {
-            stmt.bindString(4, LuomaConverter.convertToDatabaseValue(Luoma));
+        String LuoMa = entity.getLuoMa();
+        if (LuoMa != null) {
+            stmt.bindString(4, LuoMaConverter.convertToDatabaseValue(LuoMa));
         }
 
         String CharPath = entity.getCharPath();
@@ -123,7 +123,7 @@ public class JPCharDao extends AbstractDao<JPChar, Long> {
             cursor.getLong(offset + 0), // CharId
             cursor.isNull(offset + 1) ? null : CharacterConverter.convertToEntityProperty(cursor.getString(offset + 1)), // Character
             cursor.isNull(offset + 2) ? null : CharTypeConverter.convertToEntityProperty(cursor.getString(offset + 2)), // CharType
-            cursor.isNull(offset + 3) ? null : LuomaConverter.convertToEntityProperty(cursor.getString(offset + 3)), // Luoma
+            cursor.isNull(offset + 3) ? null : LuoMaConverter.convertToEntityProperty(cursor.getString(offset + 3)), // LuoMa
             cursor.isNull(offset + 4) ? null : CharPathConverter.convertToEntityProperty(cursor.getString(offset + 4)) // CharPath
         );
         return entity;
@@ -134,7 +134,7 @@ public class JPCharDao extends AbstractDao<JPChar, Long> {
         entity.setCharId(cursor.getLong(offset + 0));
         entity.setCharacter(cursor.isNull(offset + 1) ? null : CharacterConverter.convertToEntityProperty(cursor.getString(offset + 1)));
         entity.setCharType(cursor.isNull(offset + 2) ? null : CharTypeConverter.convertToEntityProperty(cursor.getString(offset + 2)));
-        entity.setLuoma(cursor.isNull(offset + 3) ? null : LuomaConverter.convertToEntityProperty(cursor.getString(offset + 3)));
+        entity.setLuoMa(cursor.isNull(offset + 3) ? null : LuoMaConverter.convertToEntityProperty(cursor.getString(offset + 3)));
         entity.setCharPath(cursor.isNull(offset + 4) ? null : CharPathConverter.convertToEntityProperty(cursor.getString(offset + 4)));
      }
 

@@ -9,16 +9,18 @@ public class KOChar {
     private String CharType;
     private String Luoma;
     private String CharPath;
+    private String Melletia;
 
     public KOChar() {
     }
 
-    public KOChar(long CharId, String Character, String CharType, String Luoma, String CharPath) {
+    public KOChar(long CharId, String Character, String CharType, String Luoma, String CharPath, String Melletia) {
         this.CharId = CharId;
         this.Character = Character;
         this.CharType = CharType;
         this.Luoma = Luoma;
         this.CharPath = CharPath;
+        this.Melletia = Melletia;
     }
 
     public long getCharId() {
@@ -59,6 +61,14 @@ public class KOChar {
 
     public void setCharPath(String CharPath) {
         this.CharPath = CharPath;
+    }
+
+    public String getMelletia() {
+        return Melletia;
+    }
+
+    public void setMelletia(String Melletia) {
+        this.Melletia = Melletia;
     }
 
 }

@@ -12,17 +12,19 @@ public class LDCharacter {
     private String Translations;
     private String PartDirection;
     private String Luoma;
+    private String Pinyin;
 
     public LDCharacter() {
     }
 
-    public LDCharacter(long CharId, String Character, String Zhuyin, String Translations, String PartDirection, String Luoma) {
+    public LDCharacter(long CharId, String Character, String Zhuyin, String Translations, String PartDirection, String Luoma, String Pinyin) {
         this.CharId = CharId;
         this.Character = Character;
         this.Zhuyin = Zhuyin;
         this.Translations = Translations;
         this.PartDirection = PartDirection;
         this.Luoma = Luoma;
+        this.Pinyin = Pinyin;
     }
 
     public long getCharId() {
@@ -71,6 +73,14 @@ public class LDCharacter {
 
     public void setLuoma(String Luoma) {
         this.Luoma = Luoma;
+    }
+
+    public String getPinyin() {
+        return Pinyin;
+    }
+
+    public void setPinyin(String Pinyin) {
+        this.Pinyin = Pinyin;
     }
 
 

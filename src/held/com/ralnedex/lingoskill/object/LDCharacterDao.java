@@ -29,6 +29,7 @@ public class LDCharacterDao extends AbstractDao<LDCharacter, Long> {
         public final static Property Translations = new Property(3, String.class, "Translations", false, "Translations");
         public final static Property PartDirection = new Property(4, String.class, "PartDirection", false, "PartDirection");
         public final static Property Luoma = new Property(5, String.class, "Luoma", false, "Luoma");
+        public final static Property Pinyin = new Property(6, String.class, "Pinyin", false, "Pinyin");
     }
 
     private final StringConverter CharacterConverter = new StringConverter();
@@ -36,6 +37,7 @@ public class LDCharacterDao extends AbstractDao<LDCharacter, Long> {
     private final StringConverter TranslationsConverter = new StringConverter();
     private final StringConverter PartDirectionConverter = new StringConverter();
     private final StringConverter LuomaConverter = new StringConverter();
+    private final StringConverter PinyinConverter = new StringConverter();
 
     public LDCharacterDao(DaoConfig config) {
         super(config);
@@ -54,7 +56,8 @@ public class LDCharacterDao extends AbstractDao<LDCharacter, Long> {
                 "\"Zhuyin\" TEXT," + // 2: Zhuyin
                 "\"Translations\" TEXT," + // 3: Translations
                 "\"PartDirection\" TEXT," + // 4: PartDirection
-                "\"Luoma\" TEXT);"); // 5: Luoma
+                "\"Luoma\" TEXT," + // 5: Luoma
+                "\"Pinyin\" TEXT);"); // 6: Pinyin
     }
 
     /** Drops the underlying database table. */
@@ -92,6 +95,11 @@ public class LDCharacterDao extends AbstractDao<LDCharacter, Long> {
         if (Luoma != null) {
             stmt.bindString(6, LuomaConverter.convertToDatabaseValue(Luoma));
         }
+
+        String Pinyin = entity.getPinyin();
+        if (Pinyin != null) {
+            stmt.bindString(7, PinyinConverter.convertToDatabaseValue(Pinyin));
+        }
     }
 
     @Override
@@ -123,6 +131,11 @@ public class LDCharacterDao extends AbstractDao<LDCharacter, Long> {
         if (Luoma != null) {
             stmt.bindString(6, LuomaConverter.convertToDatabaseValue(Luoma));
         }
+
+        String Pinyin = entity.getPinyin();
+        if (Pinyin != null) {
+            stmt.bindString(7, PinyinConverter.convertToDatabaseValue(Pinyin));
+        }
     }
 
     @Override
@@ -138,7 +151,8 @@ public class LDCharacterDao extends AbstractDao<LDCharacter, Long> {
             cursor.isNull(offset + 2) ? null : ZhuyinConverter.convertToEntityProperty(cursor.getString(offset + 2)), // Zhuyin
             cursor.isNull(offset + 3) ? null : TranslationsConverter.convertToEntityProperty(cursor.getString(offset + 3)), // Translations
             cursor.isNull(offset + 4) ? null : PartDirectionConverter.convertToEntityProperty(cursor.getString(offset + 4)), // PartDirection
-            cursor.isNull(offset + 5) ? null : LuomaConverter.convertToEntityProperty(cursor.getString(offset + 5)) // Luoma
+            cursor.isNull(offset + 5) ? null : LuomaConverter.convertToEntityProperty(cursor.getString(offset + 5)), // Luoma
+            cursor.isNull(offset + 6) ? null : PinyinConverter.convertToEntityProperty(cursor.getString(offset + 6)) // Pinyin
         );
         return entity;
     }
@@ -151,6 +165,7 @@ public class LDCharacterDao extends AbstractDao<LDCharacter, Long> {
         entity.setTranslations(cursor.isNull(offset + 3) ? null : TranslationsConverter.convertToEntityProperty(cursor.getString(offset + 3)));
         entity.setPartDirection(cursor.isNull(offset + 4) ? null : PartDirectionConverter.convertToEntityProperty(cursor.getString(offset + 4)));
         entity.setLuoma(cursor.isNull(offset + 5) ? null : LuomaConverter.convertToEntityProperty(cursor.getString(offset + 5)));
+        entity.setPinyin(cursor.isNull(offset + 6) ? null : PinyinConverter.convertToEntityProperty(cursor.getString(offset + 6)));
      }
 
     @Override

@@ -14,11 +14,15 @@ public class Lesson {
     private int SortIndex;
     private long UnitId;
     private long LevelId;
+    private String WdWordList;
+    private String StSentList;
+    private String RepeatRegex;
+    private String LastRegex;
 
     public Lesson() {
     }
 
-    public Lesson(long LessonId, String LessonName, String Description, String WordList, String SentenceList, int SortIndex, long UnitId, long LevelId) {
+    public Lesson(long LessonId, String LessonName, String Description, String WordList, String SentenceList, int SortIndex, long UnitId, long LevelId, String WdWordList, String StSentList, String RepeatRegex, String LastRegex) {
         this.LessonId = LessonId;
         this.LessonName = LessonName;
         this.Description = Description;
@@ -27,6 +31,10 @@ public class Lesson {
         this.SortIndex = SortIndex;
         this.UnitId = UnitId;
         this.LevelId = LevelId;
+        this.WdWordList = WdWordList;
+        this.StSentList = StSentList;
+        this.RepeatRegex = RepeatRegex;
+        this.LastRegex = LastRegex;
     }
 
     public long getLessonId() {
@@ -91,6 +99,38 @@ public class Lesson {
 
     public void setLevelId(long LevelId) {
         this.LevelId = LevelId;
+    }
+
+    public String getWdWordList() {
+        return WdWordList;
+    }
+
+    public void setWdWordList(String WdWordList) {
+        this.WdWordList = WdWordList;
+    }
+
+    public String getStSentList() {
+        return StSentList;
+    }
+
+    public void setStSentList(String StSentList) {
+        this.StSentList = StSentList;
+    }
+
+    public String getRepeatRegex() {
+        return RepeatRegex;
+    }
+
+    public void setRepeatRegex(String RepeatRegex) {
+        this.RepeatRegex = RepeatRegex;
+    }
+
+    public String getLastRegex() {
+        return LastRegex;
+    }
+
+    public void setLastRegex(String LastRegex) {
+        this.LastRegex = LastRegex;
     }
 
 

@@ -31,12 +31,20 @@ public class LessonDao extends AbstractDao<Lesson, Long> {
         public final static Property SortIndex = new Property(5, int.class, "SortIndex", false, "SortIndex");
         public final static Property UnitId = new Property(6, long.class, "UnitId", false, "UnitId");
         public final static Property LevelId = new Property(7, long.class, "LevelId", false, "LevelId");
+        public final static Property WdWordList = new Property(8, String.class, "WdWordList", false, "WdWordList");
+        public final static Property StSentList = new Property(9, String.class, "StSentList", false, "StSentList");
+        public final static Property RepeatRegex = new Property(10, String.class, "RepeatRegex", false, "RepeatRegex");
+        public final static Property LastRegex = new Property(11, String.class, "LastRegex", false, "LastRegex");
     }
 
     private final StringConverter LessonNameConverter = new StringConverter();
     private final StringConverter DescriptionConverter = new StringConverter();
     private final StringConverter WordListConverter = new StringConverter();
     private final StringConverter SentenceListConverter = new StringConverter();
+    private final StringConverter WdWordListConverter = new StringConverter();
+    private final StringConverter StSentListConverter = new StringConverter();
+    private final StringConverter RepeatRegexConverter = new StringConverter();
+    private final StringConverter LastRegexConverter = new StringConverter();
 
     public LessonDao(DaoConfig config) {
         super(config);
@@ -57,7 +65,11 @@ public class LessonDao extends AbstractDao<Lesson, Long> {
                 "\"SentenceList\" TEXT," + // 4: SentenceList
                 "\"SortIndex\" INTEGER NOT NULL," + // 5: SortIndex
                 "\"UnitId\" INTEGER NOT NULL," + // 6: UnitId
-                "\"LevelId\" INTEGER NOT NULL);"); // 7: LevelId
+                "\"LevelId\" INTEGER NOT NULL," + // 7: LevelId
+                "\"WdWordList\" TEXT," + // 8: WdWordList
+                "\"StSentList\" TEXT," + // 9: StSentList
+                "\"RepeatRegex\" TEXT," + // 10: RepeatRegex
+                "\"LastRegex\" TEXT);"); // 11: LastRegex
     }
 
     /** Drops the underlying database table. */
@@ -93,6 +105,26 @@ public class LessonDao extends AbstractDao<Lesson, Long> {
         stmt.bindLong(6, entity.getSortIndex());
         stmt.bindLong(7, entity.getUnitId());
         stmt.bindLong(8, entity.getLevelId());
+
+        String WdWordList = entity.getWdWordList();
+        if (WdWordList != null) {
+            stmt.bindString(9, WdWordListConverter.convertToDatabaseValue(WdWordList));
+        }
+
+        String StSentList = entity.getStSentList();
+        if (StSentList != null) {
+            stmt.bindString(10, StSentListConverter.convertToDatabaseValue(StSentList));
+        }
+
+        String RepeatRegex = entity.getRepeatRegex();
+        if (RepeatRegex != null) {
+            stmt.bindString(11, RepeatRegexConverter.convertToDatabaseValue(RepeatRegex));
+        }
+
+        String LastRegex = entity.getLastRegex();
+        if (LastRegex != null) {
+            stmt.bindString(12, LastRegexConverter.convertToDatabaseValue(LastRegex));
+        }
     }
 
     @Override
@@ -122,6 +154,26 @@ public class LessonDao extends AbstractDao<Lesson, Long> {
         stmt.bindLong(6, entity.getSortIndex());
         stmt.bindLong(7, entity.getUnitId());
         stmt.bindLong(8, entity.getLevelId());
+
+        String WdWordList = entity.getWdWordList();
+        if (WdWordList != null) {
+            stmt.bindString(9, WdWordListConverter.convertToDatabaseValue(WdWordList));
+        }
+
+        String StSentList = entity.getStSentList();
+        if (StSentList != null) {
+            stmt.bindString(10, StSentListConverter.convertToDatabaseValue(StSentList));
+        }
+
+        String RepeatRegex = entity.getRepeatRegex();
+        if (RepeatRegex != null) {
+            stmt.bindString(11, RepeatRegexConverter.convertToDatabaseValue(RepeatRegex));
+        }
+
+        String LastRegex = entity.getLastRegex();
+        if (LastRegex != null) {
+            stmt.bindString(12, LastRegexConverter.convertToDatabaseValue(LastRegex));
+        }
     }
 
     @Override
@@ -139,7 +191,11 @@ public class LessonDao extends AbstractDao<Lesson, Long> {
             cursor.isNull(offset + 4) ? null : SentenceListConverter.convertToEntityProperty(cursor.getString(offset + 4)), // SentenceList
             cursor.getInt(offset + 5), // SortIndex
             cursor.getLong(offset + 6), // UnitId
-            cursor.getLong(offset + 7) // LevelId
+            cursor.getLong(offset + 7), // LevelId
+            cursor.isNull(offset + 8) ? null : WdWordListConverter.convertToEntityProperty(cursor.getString(offset + 8)), // WdWordList
+            cursor.isNull(offset + 9) ? null : StSentListConverter.convertToEntityProperty(cursor.getString(offset + 9)), // StSentList
+            cursor.isNull(offset + 10) ? null : RepeatRegexConverter.convertToEntityProperty(cursor.getString(offset + 10)), // RepeatRegex
+            cursor.isNull(offset + 11) ? null : LastRegexConverter.convertToEntityProperty(cursor.getString(offset + 11)) // LastRegex
         );
         return entity;
     }
@@ -154,6 +210,10 @@ public class LessonDao extends AbstractDao<Lesson, Long> {
         entity.setSortIndex(cursor.getInt(offset + 5));
         entity.setUnitId(cursor.getLong(offset + 6));
         entity.setLevelId(cursor.getLong(offset + 7));
+        entity.setWdWordList(cursor.isNull(offset + 8) ? null : WdWordListConverter.convertToEntityProperty(cursor.getString(offset + 8)));
+        entity.setStSentList(cursor.isNull(offset + 9) ? null : StSentListConverter.convertToEntityProperty(cursor.getString(offset + 9)));
+        entity.setRepeatRegex(cursor.isNull(offset + 10) ? null : RepeatRegexConverter.convertToEntityProperty(cursor.getString(offset + 10)));
+        entity.setLastRegex(cursor.isNull(offset + 11) ? null : LastRegexConverter.convertToEntityProperty(cursor.getString(offset + 11)));
      }
 
     @Override

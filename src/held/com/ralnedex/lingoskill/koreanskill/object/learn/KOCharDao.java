@@ -32,12 +32,14 @@ public class KOCharDao extends AbstractDao<KOChar, Long> {
         public final static Property CharType = new Property(2, String.class, "CharType", false, "CharType");
         public final static Property Luoma = new Property(3, String.class, "Luoma", false, "Luoma");
         public final static Property CharPath = new Property(4, String.class, "CharPath", false, "CharPath");
+        public final static Property Melletia = new Property(5, String.class, "Melletia", false, "Melletia");
     }
 
     private final StringConverter CharacterConverter = new StringConverter();
     private final StringConverter CharTypeConverter = new StringConverter();
     private final StringConverter LuomaConverter = new StringConverter();
     private final StringConverter CharPathConverter = new StringConverter();
+    private final StringConverter MelletiaConverter = new StringConverter();
 
     public KOCharDao(DaoConfig config) {
         super(config);
@@ -55,7 +57,8 @@ public class KOCharDao extends AbstractDao<KOChar, Long> {
                 "\"Character\" TEXT," + // 1: Character
                 "\"CharType\" TEXT," + // 2: CharType
                 "\"Luoma\" TEXT," + // 3: Luoma
-                "\"CharPath\" TEXT);"); // 4: CharPath
+                "\"CharPath\" TEXT," + // 4: CharPath
+                "\"Melletia\" TEXT);"); // 5: Melletia
     }
 
     /** Drops the underlying database table. */
@@ -88,6 +91,11 @@ public class KOCharDao extends AbstractDao<KOChar, Long> {
         if (CharPath != null) {
             stmt.bindString(5, CharPathConverter.convertToDatabaseValue(CharPath));
         }
+
+        String Melletia = entity.getMelletia();
+        if (Melletia != null) {
+            stmt.bindString(6, MelletiaConverter.convertToDatabaseValue(Melletia));
+        }
     }
 
     @Override
@@ -114,6 +122,11 @@ public class KOCharDao extends AbstractDao<KOChar, Long> {
         if (CharPath != null) {
             stmt.bindString(5, CharPathConverter.convertToDatabaseValue(CharPath));
         }
+
+        String Melletia = entity.getMelletia();
+        if (Melletia != null) {
+            stmt.bindString(6, MelletiaConverter.convertToDatabaseValue(Melletia));
+        }
     }
 
     @Override
@@ -128,7 +141,8 @@ public class KOCharDao extends AbstractDao<KOChar, Long> {
             cursor.isNull(offset + 1) ? null : CharacterConverter.convertToEntityProperty(cursor.getString(offset + 1)), // Character
             cursor.isNull(offset + 2) ? null : CharTypeConverter.convertToEntityProperty(cursor.getString(offset + 2)), // CharType
             cursor.isNull(offset + 3) ? null : LuomaConverter.convertToEntityProperty(cursor.getString(offset + 3)), // Luoma
-            cursor.isNull(offset + 4) ? null : CharPathConverter.convertToEntityProperty(cursor.getString(offset + 4)) // CharPath
+            cursor.isNull(offset + 4) ? null : CharPathConverter.convertToEntityProperty(cursor.getString(offset + 4)), // CharPath
+            cursor.isNull(offset + 5) ? null : MelletiaConverter.convertToEntityProperty(cursor.getString(offset + 5)) // Melletia
         );
         return entity;
     }
@@ -140,6 +154,7 @@ public class KOCharDao extends AbstractDao<KOChar, Long> {
         entity.setCharType(cursor.isNull(offset + 2) ? null : CharTypeConverter.convertToEntityProperty(cursor.getString(offset + 2)));
         entity.setLuoma(cursor.isNull(offset + 3) ? null : LuomaConverter.convertToEntityProperty(cursor.getString(offset + 3)));
         entity.setCharPath(cursor.isNull(offset + 4) ? null : CharPathConverter.convertToEntityProperty(cursor.getString(offset + 4)));
+        entity.setMelletia(cursor.isNull(offset + 5) ? null : MelletiaConverter.convertToEntityProperty(cursor.getString(offset + 5)));
      }
 
     @Override
