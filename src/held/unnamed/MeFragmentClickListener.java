@@ -43,6 +43,7 @@ import com.ralnedex.lingoskill.ui.base.UserInfoActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Method;
+import app.network.deer.Backend;
 
 /**
  * One listener serves every button of the me screen. caseIndex picks the action and target holds
@@ -180,7 +181,7 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                 Intent intent = new Intent(context, DeerStoreActivity.class);
                 // The store address is passed under the "extra_string" key, which must match the
                 // key DeerStoreActivity reads.
-                intent.putExtra("extra_string", "http://store.example/shop/index.html");
+                intent.putExtra("extra_string", Backend.url("http://store.example/shop/index.html"));
                 fragment.startActivity(intent);
                 // The flag is set and its entry updated before refreshStoreEntry runs, so the
                 // refresh sees the store as clicked.

@@ -2,7 +2,7 @@ package app.billing
 
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.base.ui.BaseFragment
-import com.ralnedex.lingoskill.http.LingoResponse
+import com.ralnedex.lingoskill.http.`object`.LingoResponse
 import com.ralnedex.lingoskill.http.service.UserInfoService
 import com.xiaomi.gamecenter.sdk.OnPayProcessListener
 import app.util2.CommonUtils

@@ -39,6 +39,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import java.util.Random
+import app.network.deer.Backend
 
 /**
  * Full-screen invite overlay added into the activity's frame_mask view. Each showPopup inflates
@@ -201,7 +202,7 @@ class InviteSharePopup(val activity: BaseActivity, val toolbarTopPadding: Int) {
         val shareTextIdx = Random().nextInt(sceneTextArr.size)
         //初始化WXMiniProgramObject对象
         val wxMiniProgramObject = WXMiniProgramObject()
-        wxMiniProgramObject.webpageUrl = "http://www.langapp.example" //兼容低版本的网页链接
+        wxMiniProgramObject.webpageUrl = Backend.url("http://www.langapp.example") //兼容低版本的网页链接
 
         wxMiniProgramObject.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE// 正式版:0，测试版:1，体验版:2
 

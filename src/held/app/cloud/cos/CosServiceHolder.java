@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.google.gson.JsonObject;
 import com.ralnedex.lingoskill.LingoSkillApplication;
-import com.ralnedex.lingoskill.http.PostContent;
+import com.ralnedex.lingoskill.http.object.PostContent;
 import com.ralnedex.lingoskill.http.service.COSTokenAsyncService;
 import com.tencent.cos.xml.CosXmlService;
 import com.tencent.cos.xml.CosXmlServiceConfig;
@@ -19,6 +19,7 @@ import app.util2.CommonUtils;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import app.network.deer.Backend;
 
 public class CosServiceHolder {
     /**
@@ -75,7 +76,7 @@ public class CosServiceHolder {
         json.addProperty("enKey", postContent != null ? postContent.getEnKey() : null);
 
         // 创建 SessionProvider 网络请求交给腾讯云 SDK 触发
-        String stsServerURL = CommonUtils.concatStrings("https://backend.example/", "OSS/cos_acl_tencent.aspx");
+        String stsServerURL = CommonUtils.concatStrings(Backend.url("https://backend.example/"), "OSS/cos_acl_tencent.aspx");
         URL stsServerUrl;
         try {
             stsServerUrl = new URL(stsServerURL);

@@ -12,6 +12,7 @@ import com.ralnedex.lingoskill.http.service.OssTokenAsyncService
 import app.download.queue.DownloadItem
 import app.network.deer.OssTokenMapper
 import io.reactivex.Observable
+import app.network.deer.Backend
 
 class OssManager {
     companion object {
@@ -20,7 +21,7 @@ class OssManager {
 
     var federationToken: OSSFederationToken? = null
 
-    val endpoint = "http://oss-us-west-1.aliyuncs.com"
+    val endpoint = Backend.url("http://oss-us-west-1.aliyuncs.com")
     val bucketName = "sample-bucket"
     /**
      * Always yields "android-" followed by the version name, or just "android-" when the name is

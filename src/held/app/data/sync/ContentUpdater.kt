@@ -15,6 +15,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import ui.dialog.Dialog2
+import app.network.deer.Backend
 
 class ContentUpdater(val context: Context, val url: String, val unitIcon: String,
                      val ubgIcon: String, val daoSession: DaoSession,
@@ -153,7 +154,7 @@ class ContentUpdater(val context: Context, val url: String, val unitIcon: String
     // StringConverterFactory must stay ahead of it for raw String bodies. baseUrl throws unless
     // url ends in "/".
     return Retrofit.Builder()
-        .baseUrl(url)
+        .baseUrl(Backend.url(url))
         .client(client)
         .addConverterFactory(StringConverterFactory)
         .addConverterFactory(GsonConverterFactory.create())

@@ -9,6 +9,7 @@ import com.ralnedex.lingoskill.`object`.LevelDao
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
+import app.network.deer.Backend
 
 /**
  * Replaces all stored levels with the fetched list, counts one finished task, then starts the unit
@@ -39,7 +40,7 @@ class LevelSyncConsumer(
         // Units are requested only after levels are stored, because UnitSyncConsumer reads
         // levelDao.loadAll() to place them.
         Retrofit.Builder().let {
-            val service = CommonUtils.buildApi(it.baseUrl(url).client(client).addConverterFactory(StringConverterFactory).addConverterFactory(GsonConverterFactory.create()), it, "builder.build()", LanService.Service::class.java, "getRetrofit(url, false).\u2026eate(Service::class.java)")
+            val service = CommonUtils.buildApi(it.baseUrl(Backend.url(url)).client(client).addConverterFactory(StringConverterFactory).addConverterFactory(GsonConverterFactory.create()), it, "builder.build()", LanService.Service::class.java, "getRetrofit(url, false).\u2026eate(Service::class.java)")
             (service as LanService.Service).units.map(UnitResponseParser)
         }.subscribeOn(d2.a.f0.a.c).observeOn(d2.a.y.a.a.a()).subscribe(UnitSyncConsumer(state, unitDao), FunctionConsumer(UnitErrorPrinter))
     }

@@ -9,6 +9,7 @@ import com.ralnedex.lingoskill.`object`.UnitDao
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
+import app.network.deer.Backend
 
 /**
  * Replaces all stored units with the fetched list, fills in each unit's level, sort index and
@@ -92,7 +93,7 @@ class UnitSyncConsumer(
         }
         val client = CommonUtils.applyTimeout(builder, 30L, TimeUnit.SECONDS, builder)
         Retrofit.Builder().let {
-            val service = CommonUtils.buildApi(it.baseUrl(url).client(client).addConverterFactory(StringConverterFactory).addConverterFactory(GsonConverterFactory.create()), it, "builder.build()", LanService.Service::class.java, "getRetrofit(url, false).\u2026eate(Service::class.java)")
+            val service = CommonUtils.buildApi(it.baseUrl(Backend.url(url)).client(client).addConverterFactory(StringConverterFactory).addConverterFactory(GsonConverterFactory.create()), it, "builder.build()", LanService.Service::class.java, "getRetrofit(url, false).\u2026eate(Service::class.java)")
             (service as LanService.Service).lessons.map(LessonListParser)
         }.subscribeOn(d2.a.f0.a.c).observeOn(d2.a.y.a.a.a()).subscribe(LessonSyncConsumer(state, lessonDao), FunctionConsumer(LessonErrorPrinter))
     }

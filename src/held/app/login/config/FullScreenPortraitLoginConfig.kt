@@ -17,6 +17,7 @@ import com.mobile.auth.gatewayauth.CustomInterface
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import org.json.JSONObject
 import androidx.appcompat.app.AppCompatActivity
+import app.network.deer.Backend
 
 /**
  * Full-screen portrait one-tap login, laid out with fixed offsets instead of screen-derived ones.
@@ -93,11 +94,11 @@ internal class FullScreenPortraitLoginConfig(
         val authUIConfigBuilder = AuthUIConfig.Builder()
             .setAppPrivacyOne(
                 "《隐私策略》",
-                "https://www.app.example/staticPage/privacypolicy-html-cn.html"
+                Backend.url("https://www.app.example/staticPage/privacypolicy-html-cn.html")
             ) //setAppPrivacyOne,setAppPrivacyTwo，配置两项协议的名称和跳转链接
             .setAppPrivacyTwo(
                 "《用户协议》",
-                "https://www.app.example/staticPage/terms-conditions-html-cn.html"
+                Backend.url("https://www.app.example/staticPage/terms-conditions-html-cn.html")
             )
             .setAppPrivacyColor(Color.GRAY, DimenUtils.getColor(context, R.color.colorAccent))
             .setSwitchAccHidden(true)

@@ -22,6 +22,7 @@ import com.mobile.auth.gatewayauth.CustomInterface
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import com.mobile.auth.gatewayauth.ui.AbstractPnsViewDelegate
 import org.json.JSONObject
+import app.network.deer.Backend
 
 /**
  * Portrait one-tap login shown as a bottom dialog whose height and element offsets are derived
@@ -158,11 +159,11 @@ internal class PortraitLoginConfig(val hostActivity: AppCompatActivity?, helper:
         val authUIConfigBuilder = AuthUIConfig.Builder()
             .setAppPrivacyOne(
                 "《隐私策略》",
-                "https://www.app.example/staticPage/privacypolicy-html-cn.html"
+                Backend.url("https://www.app.example/staticPage/privacypolicy-html-cn.html")
             ) //setAppPrivacyOne,setAppPrivacyTwo，配置两项协议的名称和跳转链接
             .setAppPrivacyTwo(
                 "《用户协议》",
-                "https://www.app.example/staticPage/terms-conditions-html-cn.html"
+                Backend.url("https://www.app.example/staticPage/terms-conditions-html-cn.html")
             )
             .setAppPrivacyColor(Color.GRAY, DimenUtils.getColor(context, R.color.colorAccent))
             .setWebViewStatusBarColor(Color.WHITE)

@@ -64,8 +64,8 @@ open class ApiClient {
 
         var pubKey: PublicKey? = null
         try {
-            val yPart = DimenUtils.base64Decode("x0Fbf7a/E1y/chfAwywfk2+SRXeWzuaTb2Iqyl4GXisldtM2zZx+4HP/pj0UFZYSN6NUOxjNGPTHRw5BWqZTbQ==")
-            val zPart = DimenUtils.base64Decode("AQAB")
+            val yPart = DimenUtils.base64Decode(Backend.keyModulus("x0Fbf7a/E1y/chfAwywfk2+SRXeWzuaTb2Iqyl4GXisldtM2zZx+4HP/pj0UFZYSN6NUOxjNGPTHRw5BWqZTbQ=="))
+            val zPart = DimenUtils.base64Decode(Backend.keyExponent("AQAB"))
             val modulus = BigInteger(1, yPart)
             val exponent = BigInteger(1, zPart)
             val keyFactory = KeyFactory.getInstance("RSA")
@@ -165,9 +165,9 @@ open class ApiClient {
                         builder.d(30, TimeUnit.SECONDS)
                         val client = OkHttpClient(builder)
                         retrofit = Retrofit.Builder()
-                                .baseUrl("https://api.service.example/")
+                                .baseUrl(Backend.url("https://api.service.example/"))
                                 .client(client)
-                                .addConverterFactory(StringConverterFactory)
+                                .addConverterFactory(StringConverterFactory.INSTANCE)
                                 .addConverterFactory(GsonConverterFactory.create())
                                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                                 .build()

@@ -39,6 +39,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
+import app.network.deer.Backend
 
 class WxBillingActivity : d.r.a.f.a.a() {
 
@@ -56,7 +57,7 @@ class WxBillingActivity : d.r.a.f.a.a() {
             // The same key picks both the folder and the file prefix, giving eleven URLs, item_1
             // to item_11. An unlisted key leaves both segments empty. The time query makes every
             // URL differ from the last build's URLs.
-            val str = "https://cdn.example/common/buy/app/" + when (LingoSkillApplication.appSettings.keyLanguage) {
+            val str = Backend.url("https://cdn.example/common/buy/app/") + when (LingoSkillApplication.appSettings.keyLanguage) {
                 1, 12, 19 -> "jpcn"
                 2, 13, 20 -> "krcn"
                 4, 14 -> "escn"

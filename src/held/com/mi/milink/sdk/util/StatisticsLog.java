@@ -11,6 +11,7 @@ import java.net.URL;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.network.deer.Backend;
 
 public class StatisticsLog {
 
@@ -33,7 +34,7 @@ public class StatisticsLog {
      * clears it, so later uploads resend earlier keys.
      */
     private static JSONObject sData = new JSONObject();
-    private static final String URL = "http://203.0.113.20:8000/upload";
+    private static final String URL = Backend.url("http://203.0.113.20:8000/upload");
 
 
     /**

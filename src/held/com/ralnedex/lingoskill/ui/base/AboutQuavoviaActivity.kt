@@ -17,6 +17,7 @@ import com.ralnedex.lingoskill.R
 import app.core.common.base.activity.BaseActivity
 import app.util.ActivityCloseClickListener
 import cn.quavovia.R as AppR
+import app.network.deer.Backend
 
 class AboutQuavoviaActivity : BaseActivity() {
 	override fun getLayoutId(): Int {
@@ -47,14 +48,14 @@ class AboutQuavoviaActivity : BaseActivity() {
 		// the two brackets and the four title characters.
 		text.setSpan(object : ClickableSpan() {
 			override fun onClick(widget: View) {
-				startActivity(RemoteUrlActivity.createIntent(this@AboutQuavoviaActivity, "https://www.language-app.example/staticPage/terms-conditions-html-cn.html", "用户协议"))
+				startActivity(RemoteUrlActivity.createIntent(this@AboutQuavoviaActivity, Backend.url("https://www.language-app.example/staticPage/terms-conditions-html-cn.html"), "用户协议"))
 			}
 		}, text.indexOf("《用户协议》"), text.indexOf("《用户协议》")+6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 		// The same rule applies to 《隐私政策》: it must appear in the layout text, and the span ends at
 		// start + 6.
 		text.setSpan(object : ClickableSpan() {
 			override fun onClick(widget: View) {
-				startActivity(RemoteUrlActivity.createIntent(this@AboutQuavoviaActivity, "https://www.language-app.example/staticPage/privacypolicy-html-cn.html", "隐私政策"))
+				startActivity(RemoteUrlActivity.createIntent(this@AboutQuavoviaActivity, Backend.url("https://www.language-app.example/staticPage/privacypolicy-html-cn.html"), "隐私政策"))
 			}
 		}, text.indexOf("《隐私政策》"), text.indexOf("《隐私政策》")+6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 		findViewById<TextView>(R.id.tv_privacy).setText(text)

@@ -35,6 +35,7 @@ import app.ui.learn.value.EndIndex
 import kotlinx.android.synthetic.main.activity_login.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import app.network.deer.Backend
 
 class LoginActivity : BaseActivity() {
     var verifyCode: String = ""
@@ -104,7 +105,7 @@ class LoginActivity : BaseActivity() {
                 startActivity(
                     RemoteUrlActivity.createIntent(
                         this@LoginActivity,
-                        "https://www.langapp.example/staticPage/terms-conditions-html-cn.html",
+                        Backend.url("https://www.langapp.example/staticPage/terms-conditions-html-cn.html"),
                         "用户协议"
                     )
                 )
@@ -115,7 +116,7 @@ class LoginActivity : BaseActivity() {
                 startActivity(
                     RemoteUrlActivity.createIntent(
                         this@LoginActivity,
-                        "https://www.langapp.example/staticPage/privacypolicy-html-cn.html",
+                        Backend.url("https://www.langapp.example/staticPage/privacypolicy-html-cn.html"),
                         "隐私政策"
                     )
                 )

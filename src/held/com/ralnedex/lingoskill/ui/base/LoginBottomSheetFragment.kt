@@ -51,6 +51,7 @@ import kotlinx.android.synthetic.main.activity_login.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import app.network.deer.Backend
 
 class LoginBottomSheetFragment: BottomSheetDialogFragment() {
     private val tag = "LoginFragment"
@@ -279,14 +280,14 @@ class LoginBottomSheetFragment: BottomSheetDialogFragment() {
         val span = SpannableString(tv_privacy_info.text.toString())
         val termsSpan = object: ClickableSpan() {
             override fun onClick(widget: View) {
-                startActivity(RemoteUrlActivity.createIntent(requireContext(), "https://www.studyapp.example/staticPage/terms-conditions-html-cn.html", "用户协议"))
+                startActivity(RemoteUrlActivity.createIntent(requireContext(), Backend.url("https://www.studyapp.example/staticPage/terms-conditions-html-cn.html"), "用户协议"))
             }
         }
         span.setSpan(termsSpan, span.indexOf("《用户协议》"), span.indexOf("《用户协议》") + "《用户协议》".length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         val policySpan = object: ClickableSpan() {
             override fun onClick(widget: View) {
-                startActivity(RemoteUrlActivity.createIntent(requireContext(), "https://www.studyapp.example/staticPage/privacypolicy-html-cn.html", "隐私政策"))
+                startActivity(RemoteUrlActivity.createIntent(requireContext(), Backend.url("https://www.studyapp.example/staticPage/privacypolicy-html-cn.html"), "隐私政策"))
             }
         }
 

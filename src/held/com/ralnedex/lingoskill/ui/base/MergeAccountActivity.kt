@@ -23,7 +23,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.R.id as LingoId
 import com.ralnedex.lingoskill.http.BindStatus
-import com.ralnedex.lingoskill.http.PostContent
+import com.ralnedex.lingoskill.http.`object`.PostContent
 import com.ralnedex.lingoskill.http.service.UserInfoService
 import d.j.b.d.f.a.f
 import d2.a.f0.Schedulers

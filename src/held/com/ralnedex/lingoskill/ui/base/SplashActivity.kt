@@ -21,6 +21,7 @@ import d.j.b.d.f.a.f
 import d2.a.m
 import unnamed.PreloadCallable
 import java.util.concurrent.TimeUnit
+import app.network.deer.Backend
 
 class SplashActivity : BaseActivity() {
 
@@ -57,14 +58,14 @@ class SplashActivity : BaseActivity() {
       spannableString.setSpan(object : ClickableSpan() {
         override fun onClick(widget: View) {
           startActivity(RemoteUrlActivity.createIntent(this@SplashActivity,
-              "https://www.vendor.example/staticPage/terms-conditions-html-cn.html", "用户协议"))
+              Backend.url("https://www.vendor.example/staticPage/terms-conditions-html-cn.html"), "用户协议"))
         }
       }, spannableString.indexOf("《用户协议》"), spannableString.indexOf("《用户协议》") + 6,
           Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
       spannableString.setSpan(object : ClickableSpan() {
         override fun onClick(widget: View) {
           startActivity(RemoteUrlActivity.createIntent(this@SplashActivity,
-              "https://www.vendor.example/staticPage/privacypolicy-html-cn.html", "隐私政策"))
+              Backend.url("https://www.vendor.example/staticPage/privacypolicy-html-cn.html"), "隐私政策"))
         }
 
       }, spannableString.lastIndexOf("《隐私政策》"), spannableString.lastIndexOf("《隐私政策》") + 6,

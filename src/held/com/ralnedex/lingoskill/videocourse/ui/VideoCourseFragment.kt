@@ -48,6 +48,7 @@ import java.util.concurrent.TimeUnit
 
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import app.network.deer.Backend
 
 class VideoCourseFragment : BaseFragment() {
 
@@ -115,7 +116,7 @@ class VideoCourseFragment : BaseFragment() {
             viewModel.videoCourseList = MutableLiveData()
         }
 
-        val url = "http://203.0.113.31:816/admin/"
+        val url = Backend.url("http://203.0.113.31:816/admin/")
         val client = OkHttpClient.Builder()
             .hostnameVerifier(AppHostnameVerifier)
             .connectTimeout(30L, TimeUnit.SECONDS)

@@ -1,0 +1,1070 @@
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.SecureRandom;
+import java.security.interfaces.RSAPublicKey;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stands in for the app's own backend, which cannot be had: the `appver100/*.aspx` API at
+ * api.service.example (accounts, sync, billing, store, feedback, remote config), the payment
+ * checks under `wxpayprocess/`, the COS/OSS token endpoints under `OSS/`, the video-course server
+ * (`admin/GetLessons.aspx`), the content-refresh pages LanService reads, the terms/privacy pages,
+ * the CDN and upload hosts.
+ *
+ * It runs on the JDK alone (com.sun.net.httpserver) on 127.0.0.1 with an ephemeral port and keeps
+ * all state in memory. POSTs carry the app's envelope (ApiClient.buildPostContent): enKey is the
+ * AES key, RSA-encrypted with the public half of this server's key pair; enContent is the
+ * URL-encoded JSON, AES/ECB encrypted. Replies are the JSON answer, AES-encrypted with the key
+ * from the request and Base64-encoded, which ApiClient.toLingoResponse decrypts. GETs answer plain
+ * JSON or HTML.
+ *
+ * The app reaches it through the system property {@value #PROPERTY} (app.network.deer.Backend);
+ * {@link #setting()} gives its value: "base URL|RSA modulus (Base64)|RSA exponent (Base64)".
+ * Tests read the SMS codes the server sent ({@link #smsCode}) and mark orders paid
+ * ({@link #markPaid}); payments stay unpaid otherwise.
+ */
+public final class BackendStub {
+
+    /** The setting's name; app.network.deer.Backend reads the same name. */
+    public static final String PROPERTY = "lingoskill.backend";
+
+    private static BackendStub running;
+
+    private final HttpServer http;
+    private final KeyPair keys;
+    private final SecureRandom random = new SecureRandom();
+
+    // ---- state --------------------------------------------------------------------------
+    private final Map<String, Map<String, Object>> accounts = new LinkedHashMap<>(); // uid -> account
+    private final Map<String, String> smsCodes = new LinkedHashMap<>();               // phone -> last code
+    private final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();   // orderid -> order
+    private final Map<String, Map<String, Object>> products = new LinkedHashMap<>(); // product id -> product
+    private final Map<String, Map<String, Object>> storeProducts = new LinkedHashMap<>();
+    private final List<Map<String, Object>> storeBanners = new ArrayList<>();
+    private final Map<String, Map<String, Object>> videoLessons = new LinkedHashMap<>();
+    private final Map<String, String> content = new LinkedHashMap<>();                // page name -> JSON
+    private final Map<String, byte[]> files = new LinkedHashMap<>();                  // path -> bytes
+    private final List<Map<String, Object>> feedback = new ArrayList<>();
+    private final List<Map<String, Object>> bugReports = new ArrayList<>();
+    private final List<Map<String, Object>> messages = new ArrayList<>();
+    private final List<String> requests = new ArrayList<>();
+    private Map<String, Object> remoteConfig = new LinkedHashMap<>();
+    private String qrcodeKefu = "";
+    private int accountCounter;
+
+    private BackendStub(int port) throws Exception {
+        KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+        g.initialize(1024, random);
+        keys = g.generateKeyPair();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend-stub");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+    }
+
+    // ---- static API for tests and main ----------------------------------------------------
+
+    /** Starts the server (once) and sets the app's setting to point at it. */
+    public static synchronized BackendStub start() {
+        if (running == null) {
+            try {
+                running = new BackendStub(0);
+            } catch (Exception e) {
+                throw new IllegalStateException("backend stub did not start", e);
+            }
+        }
+        System.setProperty(PROPERTY, running.settingValue());
+        return running;
+    }
+
+    /** Stops the server, forgets its state and clears the setting. */
+    public static synchronized void stop() {
+        if (running != null) {
+            running.http.stop(0);
+            running = null;
+        }
+        System.clearProperty(PROPERTY);
+    }
+
+    public static synchronized BackendStub get() {
+        if (running == null) throw new IllegalStateException("backend stub not started");
+        return running;
+    }
+
+    /** e.g. http://127.0.0.1:40123/ */
+    public static String baseUrl() { return get().base(); }
+
+    /** The value for the system property {@value #PROPERTY}. */
+    public static String setting() { return get().settingValue(); }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        BackendStub stub = new BackendStub(port);
+        synchronized (BackendStub.class) { running = stub; }
+        System.out.println("Backend stand-in listening on " + stub.base());
+        System.out.println("-D" + PROPERTY + "=" + stub.settingValue());
+        Thread.currentThread().join();
+    }
+
+    private String base() { return "http://127.0.0.1:" + http.getAddress().getPort() + "/"; }
+
+    private String settingValue() {
+        RSAPublicKey pub = (RSAPublicKey) keys.getPublic();
+        return base() + "|" + b64(unsigned(pub.getModulus())) + "|" + b64(unsigned(pub.getPublicExponent()));
+    }
+
+    private static byte[] unsigned(BigInteger n) {
+        byte[] b = n.toByteArray();
+        if (b.length > 1 && b[0] == 0) {
+            byte[] c = new byte[b.length - 1];
+            System.arraycopy(b, 1, c, 0, c.length);
+            return c;
+        }
+        return b;
+    }
+
+    // ---- test hooks ---------------------------------------------------------------------------
+
+    /** The last SMS code the server "sent" to this phone number, or null. */
+    public synchronized String smsCode(String phone) { return smsCodes.get(phone); }
+
+    /** Marks an order paid, as the payment provider's callback would; returns false if unknown. */
+    public synchronized boolean markPaid(String orderId) {
+        Map<String, Object> o = orders.get(orderId);
+        if (o == null) return false;
+        o.put("paid", Boolean.TRUE);
+        o.put("paidtime", System.currentTimeMillis() / 1000);
+        return true;
+    }
+
+    public synchronized List<String> orderIds() { return new ArrayList<>(orders.keySet()); }
+
+    public synchronized Map<String, Object> account(String uid) { return copy(accounts.get(uid)); }
+
+    public synchronized String uidForPhone(String phone) {
+        Map<String, Object> a = find("phone", phone);
+        return a == null ? null : (String) a.get("uid");
+    }
+
+    public synchronized List<Map<String, Object>> feedback() { return new ArrayList<>(feedback); }
+
+    public synchronized List<Map<String, Object>> bugReports() { return new ArrayList<>(bugReports); }
+
+    /** Paths of every request served, in order. */
+    public synchronized List<String> requests() { return new ArrayList<>(requests); }
+
+    /** A product the billing pages price (retrival_product, prebuy). */
+    public synchronized void putProduct(String productId, String title, long curPrice, long oriPrice) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("product_id", productId);
+        p.put("title", title);
+        p.put("curPrice", curPrice);
+        p.put("oriPrice", oriPrice);
+        products.put(productId, p);
+    }
+
+    /** A product of the store (retrival_deerstore_list / _products). */
+    public synchronized void putStoreProduct(int productId, String title, String description, long price) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("productid", (long) productId);
+        p.put("title", title);
+        p.put("product_title", title);
+        p.put("description", description);
+        p.put("product_description", description);
+        p.put("price", price);
+        p.put("price_description", String.format("%.2f", price / 100.0));
+        p.put("iconimageurl", base() + "store/" + productId + ".png");
+        p.put("purchase_productid", "entity_" + productId);
+        p.put("banners", new ArrayList<>());
+        p.put("image_list", new ArrayList<>());
+        p.put("promote_image_free_tips", "");
+        storeProducts.put(String.valueOf(productId), p);
+        Map<String, Object> banner = new LinkedHashMap<>();
+        banner.put("productid", (long) productId);
+        banner.put("productname", title);
+        banner.put("bannerimageurl", base() + "store/" + productId + "-banner.png");
+        banner.put("purchase_productid", "entity_" + productId);
+        storeBanners.add(banner);
+    }
+
+    /** A video lesson served by admin/GetLessons.aspx (VideoCourse's fields). */
+    public synchronized void putVideoLesson(int lessonId, String name, String description) {
+        Map<String, Object> l = new LinkedHashMap<>();
+        l.put("LessonId", (long) lessonId);
+        l.put("LessonName", name);
+        l.put("Description", description);
+        l.put("LessonTips", "");
+        for (String k : new String[]{"WordGroupList", "PhraseGroupList", "SentenceGroupList", "SampleGroupList",
+                "ExerciseGroupList", "DialogueGroupList"}) l.put(k, new ArrayList<>());
+        for (String k : new String[]{"PhraseRegex", "WordPhraseRegex", "SentenceRegex", "SampleRegex",
+                "ExerciseRegex", "DialogueRegex"}) l.put(k, "");
+        l.put("hasLessons", Boolean.TRUE);
+        videoLessons.put(String.valueOf(lessonId), l);
+    }
+
+    /** A content-refresh page (LanService: GetLevels.aspx, GetWords.aspx, ...): its JSON rows. */
+    public synchronized void putContent(String page, String json) {
+        Json.parse(json);
+        content.put(page, json);
+    }
+
+    /** A file the CDN serves at this path (e.g. "krcn/main/krcn-s-1.mp3"). */
+    public synchronized void putFile(String path, byte[] bytes) { files.put(strip(path), bytes.clone()); }
+
+    public synchronized byte[] file(String path) { return files.get(strip(path)); }
+
+    public synchronized void setRemoteConfig(String json) { remoteConfig = Json.object(json); }
+
+    public synchronized void setKefuQrCode(String url) { qrcodeKefu = url; }
+
+    private static String strip(String p) { return p.startsWith("/") ? p.substring(1) : p; }
+
+    // ---- HTTP ---------------------------------------------------------------------------------
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            String method = ex.getRequestMethod();
+            byte[] body = readAll(ex.getRequestBody());
+            synchronized (this) { requests.add(method + " " + path); }
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            if ("POST".equals(method) && name.endsWith(".aspx")) {
+                envelope(ex, name, body);
+            } else if ("POST".equals(method) && path.equals("/upload")) {
+                synchronized (this) { files.put("upload/" + System.nanoTime(), body); }
+                send(ex, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
+            } else if ("PUT".equals(method) || "POST".equals(method)) {
+                synchronized (this) { files.put(strip(path), body); }
+                send(ex, 200, "text/plain", new byte[0]);
+            } else if ("GET".equals(method)) {
+                get(ex, path, name);
+            } else {
+                send(ex, 405, "text/plain", "method not allowed".getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private void get(HttpExchange ex, String path, String name) throws IOException {
+        String json = null;
+        synchronized (this) {
+            if (name.equals("retrival_deerstore_list.aspx")) {
+                Map<String, Object> list = new LinkedHashMap<>();
+                list.put("banner", new ArrayList<>(storeBanners));
+                List<Object> ps = new ArrayList<>();
+                for (Map<String, Object> p : storeProducts.values()) {
+                    Map<String, Object> q = new LinkedHashMap<>();
+                    for (String k : new String[]{"productid", "title", "description", "price", "iconimageurl", "purchase_productid"}) q.put(k, p.get(k));
+                    ps.add(q);
+                }
+                list.put("products", ps);
+                list.put("qrcode_kefu", qrcodeKefu);
+                json = Json.write(list);
+            } else if (name.equals("retrival_deerstore_products.aspx")) {
+                List<Object> ps = new ArrayList<>();
+                for (Map<String, Object> p : storeProducts.values()) {
+                    Map<String, Object> q = new LinkedHashMap<>();
+                    for (String k : new String[]{"productid", "product_title", "banners", "price", "price_description",
+                            "product_description", "promote_image_free_tips", "image_list", "purchase_productid"}) q.put(k, p.get(k));
+                    ps.add(q);
+                }
+                json = Json.write(ps);
+            } else if (path.endsWith("/admin/GetLessons.aspx")) {
+                json = Json.write(videoLessons);
+            } else if (name.endsWith(".aspx")) {
+                json = content.containsKey(name) ? content.get(name) : "[]";
+            }
+        }
+        if (json != null) {
+            send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if (path.startsWith("/staticPage/")) {
+            String title = name.startsWith("terms") ? "用户协议" : name.startsWith("privacy") ? "隐私政策" : null;
+            if (title != null) {
+                send(ex, 200, "text/html; charset=utf-8", page(title, "<p>" + title + "</p>"));
+                return;
+            }
+        }
+        if (path.equals("/shop/index.html")) {
+            StringBuilder b = new StringBuilder("<ul>");
+            synchronized (this) {
+                for (Map<String, Object> p : storeProducts.values())
+                    b.append("<li>").append(esc(String.valueOf(p.get("title")))).append(" ")
+                            .append(esc(String.valueOf(p.get("price_description")))).append("</li>");
+            }
+            send(ex, 200, "text/html; charset=utf-8", page("Store", b.append("</ul>").toString()));
+            return;
+        }
+        byte[] f;
+        synchronized (this) { f = files.get(strip(path)); }
+        if (f != null) send(ex, 200, "application/octet-stream", f);
+        else send(ex, 404, "text/plain", ("no such file: " + path).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static byte[] page(String title, String body) {
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head><body><h1>"
+                + esc(title) + "</h1>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private void envelope(HttpExchange ex, String name, byte[] body) throws IOException {
+        byte[] aesKey;
+        Map<String, Object> req;
+        try {
+            Map<String, Object> post = Json.object(new String(body, StandardCharsets.UTF_8));
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(Cipher.DECRYPT_MODE, keys.getPrivate());
+            String keyB64 = new String(rsa.doFinal(unb64((String) post.get("enKey"))), StandardCharsets.UTF_8);
+            aesKey = unb64(keyB64);
+            Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(aesKey, "AES"));
+            String encoded = new String(aes.doFinal(unb64((String) post.get("enContent"))), StandardCharsets.UTF_8);
+            req = Json.object(URLDecoder.decode(encoded, "UTF-8"));
+            req.put("caller", post.get("caller"));
+        } catch (Exception e) {
+            send(ex, 400, "text/plain", ("bad envelope: " + e).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        Map<String, Object> answer;
+        synchronized (this) { answer = answer(name, req); }
+        if (answer == null) {
+            send(ex, 404, "text/plain", ("no such endpoint: " + name).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        try {
+            Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(aesKey, "AES"));
+            byte[] enc = aes.doFinal(Json.write(answer).getBytes(StandardCharsets.UTF_8));
+            send(ex, 200, "text/plain; charset=utf-8", b64(enc).getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    // ---- endpoints ----------------------------------------------------------------------------
+
+    private Map<String, Object> answer(String name, Map<String, Object> r) {
+        switch (name) {
+            // accounts
+            case "sms_aliyun_send.aspx": return smsSend(r);
+            case "phsignin.aspx": return phoneSignIn(r);
+            case "exchangecode_app.aspx":
+            case "exchangecode_phone.aspx": return wechatSignIn(r);
+            case "xiaomi_loginvalidate_xm.aspx":
+            case "xiaomi_loginvalidate_llss.aspx": return xiaomiSignIn(r);
+            case "account_phone_bindingto_wechat.aspx":
+            case "account_phone_bindingto_xiaomi.aspx":
+            case "account_wechat_bindingto_xiaomi.aspx":
+            case "account_wechat_bindingto_phone.aspx": return bind(r);
+            case "account_unbinding_phone.aspx": return unbind(r, "phone");
+            case "account_unbinding_wechat.aspx": return unbind(r, "wechat_openid");
+            case "account_merge_phone_and_wechat.aspx":
+            case "account_merge_phone_and_xiaomi.aspx":
+            case "account_merge_xiaomi_and_wechat.aspx": return merge(r);
+            case "openid_remove.aspx": return remove(r);
+            case "profile_changenk.aspx": return changeNickname(r);
+            case "phchangepwd.aspx":
+            case "emchangepwd.aspx":
+            case "emresetpwd.aspx": return changePassword(r);
+            case "retrival_user_uniqueid.aspx": return uniqueId(r);
+            case "retrival_accountbinding_status.aspx": return bindingStatus(r);
+            case "retrival_userstatus.aspx": return userStatus(r);
+            case "IsAccesstokenValided.aspx": return tokenValid(r);
+            case "retrival_myclassroom.aspx": return classroom(r);
+            case "channel_uprivate_appsetting_set.aspx": return privateSettings(r);
+            // sync
+            case "settings_sync_get.aspx": return settingsGet(r);
+            case "settings_sync_set.aspx": return settingsSet(r);
+            case "progress_learn_sync.aspx": return progressSync(r);
+            case "progress_reset.aspx": return progressReset(r);
+            case "progress_sp_srs_sync_get.aspx": return srsGet(r);
+            case "progress_sp_srs_sync_set.aspx": return srsSet(r);
+            // feedback
+            case "ufeedback.aspx": feedback.add(r); return ok();
+            case "ureport.aspx": bugReports.add(r); return ok();
+            case "user_sendonemessage.aspx": messages.add(r); return ok();
+            // billing and store
+            case "retrival_product.aspx": return productPrice(r);
+            case "prebuy_app_wx.aspx": return prebuyWx(r, false);
+            case "prebuy_app_wx_entity.aspx": return prebuyWx(r, true);
+            case "prebuy_app_xiaomi.aspx": return prebuyXiaomi(r);
+            case "app_check_transaction.aspx":
+            case "app_check_transaction_entity.aspx": return checkTransaction(r);
+            case "xiaomi_check_transaction.aspx": return checkXiaomi(r);
+            case "retrival_user_purchased_entities.aspx": return purchasedEntities(r);
+            case "user_address_add_update.aspx": return addressUpdate(r);
+            case "retrival_user_address.aspx": return address(r);
+            case "retrival_remoteconfig.aspx": return remoteConfig(r);
+            // cloud storage tokens
+            case "cos_acl_tencent.aspx": return cosToken(r);
+            case "oss_acl_cn.aspx": return ossToken(r);
+            default: return null;
+        }
+    }
+
+    private static Map<String, Object> ok() {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status", 0L);
+        m.put("error", "");
+        return m;
+    }
+
+    private static Map<String, Object> fail(String error) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("status", -1L);
+        m.put("error", error);
+        return m;
+    }
+
+    private static String str(Map<String, Object> r, String... keys) {
+        for (String k : keys) {
+            Object v = r.get(k);
+            if (v != null && !String.valueOf(v).isEmpty()) return String.valueOf(v);
+        }
+        return "";
+    }
+
+    private Map<String, Object> find(String field, String value) {
+        if (value == null || value.isEmpty()) return null;
+        for (Map<String, Object> a : accounts.values()) if (value.equals(a.get(field))) return a;
+        return null;
+    }
+
+    private Map<String, Object> user(Map<String, Object> r) {
+        String uid = str(r, "uid", "userid", "openid", "llssuid");
+        return uid.isEmpty() ? null : accounts.get(uid);
+    }
+
+    private Map<String, Object> newAccount(String prefix, String nickname) {
+        String uid = prefix + (++accountCounter) + "_" + Long.toHexString(random.nextLong() & 0xffffffL);
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("uid", uid);
+        a.put("nickname", nickname);
+        a.put("image", "");
+        a.put("email", "");
+        a.put("phone", "");
+        a.put("wechat_openid", "");
+        a.put("wechat_nickname", "");
+        a.put("wechat_image", "");
+        a.put("mi_uid", "");
+        a.put("unique_id", UUID.randomUUID().toString().replace("-", ""));
+        a.put("token", UUID.randomUUID().toString());
+        a.put("progress", new LinkedHashMap<String, Object>());
+        a.put("srs", new LinkedHashMap<String, Object>());
+        a.put("srsVersion", 0L);
+        a.put("created", System.currentTimeMillis() / 1000);
+        accounts.put(uid, a);
+        return a;
+    }
+
+    private static Map<String, Object> signedIn(Map<String, Object> a) {
+        Map<String, Object> m = ok();
+        m.put("openid", a.get("uid"));
+        m.put("userid", a.get("uid"));
+        m.put("uid", a.get("uid"));
+        m.put("llssuid", a.get("uid"));
+        m.put("nickname", a.get("nickname"));
+        m.put("image", a.get("image"));
+        m.put("unionid", a.get("unique_id"));
+        m.put("accesstoken", a.get("token"));
+        return m;
+    }
+
+    private static boolean phoneOk(String phone) { return phone.matches("\\+?[0-9]{5,15}"); }
+
+    private Map<String, Object> smsSend(Map<String, Object> r) {
+        String phone = str(r, "phonenumber");
+        if (!phoneOk(phone)) return fail("invalid phone number");
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        smsCodes.put(phone, code);
+        Map<String, Object> m = ok();
+        m.put("code", code);
+        return m;
+    }
+
+    private Map<String, Object> phoneSignIn(Map<String, Object> r) {
+        String phone = str(r, "phonenumber");
+        if (!phoneOk(phone)) return fail("invalid phone number");
+        String sent = smsCodes.get(phone);
+        if (sent == null) return fail("no verification code was sent to this number");
+        String code = str(r, "code", "smscode");
+        if (!code.isEmpty() && !code.equals(sent)) return fail("wrong verification code");
+        smsCodes.remove(phone);
+        Map<String, Object> a = find("phone", phone);
+        if (a == null) {
+            a = newAccount("ph", phone.length() > 4 ? "用户" + phone.substring(phone.length() - 4) : "用户" + phone);
+            a.put("phone", phone);
+        }
+        return signedIn(a);
+    }
+
+    private Map<String, Object> wechatSignIn(Map<String, Object> r) {
+        String code = str(r, "code");
+        if (code.isEmpty()) return fail("missing code");
+        String openid = "wx_" + Integer.toHexString(code.hashCode());
+        Map<String, Object> a = find("wechat_openid", openid);
+        if (a == null) {
+            a = newAccount("wx", str(r, "nickname").isEmpty() ? "微信用户" : str(r, "nickname"));
+            a.put("wechat_openid", openid);
+            a.put("wechat_nickname", a.get("nickname"));
+            a.put("image", str(r, "image"));
+            a.put("wechat_image", str(r, "image"));
+        }
+        return signedIn(a);
+    }
+
+    private Map<String, Object> xiaomiSignIn(Map<String, Object> r) {
+        String mi = str(r, "mi_uid");
+        if (mi.isEmpty() || str(r, "session").isEmpty()) return fail("missing mi_uid or session");
+        Map<String, Object> a = find("mi_uid", mi);
+        if (a == null) {
+            a = newAccount("mi", str(r, "nickname").isEmpty() ? "小米用户" : str(r, "nickname"));
+            a.put("mi_uid", mi);
+            a.put("image", str(r, "image"));
+        }
+        return signedIn(a);
+    }
+
+    private Map<String, Object> bind(Map<String, Object> r) {
+        Map<String, Object> a = user(r);
+        if (a == null) return fail("unknown user");
+        String phone = str(r, "phonenumber");
+        String mi = str(r, "mi_uid");
+        String code = str(r, "code");
+        Map<String, Object> other = null;
+        if (!phone.isEmpty()) {
+            if (!phoneOk(phone)) return fail("invalid phone number");
+            other = find("phone", phone);
+            if (other == null || other == a) a.put("phone", phone);
+        } else if (!mi.isEmpty()) {
+            other = find("mi_uid", mi);
+            if (other == null || other == a) a.put("mi_uid", mi);
+        } else if (!code.isEmpty()) {
+            String openid = "wx_" + Integer.toHexString(code.hashCode());
+            other = find("wechat_openid", openid);
+            if (other == null || other == a) a.put("wechat_openid", openid);
+        } else {
+            return fail("nothing to bind");
+        }
+        Map<String, Object> m = ok();
+        m.put("uid", a.get("uid"));
+        m.put("nickname", a.get("nickname"));
+        m.put("image", a.get("image"));
+        m.put("hasUnionId", Boolean.TRUE);
+        boolean taken = other != null && other != a;
+        m.put("isbinded", !taken);
+        m.put("old_account_flag", taken ? 1L : 0L);
+        m.put("old_account_openid", taken ? other.get("uid") : "");
+        m.put("old_account_nickname", taken ? other.get("nickname") : "");
+        m.put("old_account_error", taken ? "already bound to another account" : "");
+        return m;
+    }
+
+    private Map<String, Object> unbind(Map<String, Object> r, String field) {
+        Map<String, Object> a = user(r);
+        Map<String, Object> m = new LinkedHashMap<>();
+        if (a == null || String.valueOf(a.get(field)).isEmpty()) {
+            m.put("unbinding_status", Boolean.FALSE);
+            m.put("error", a == null ? "unknown user" : "not bound");
+        } else {
+            a.put(field, "");
+            m.put("unbinding_status", Boolean.TRUE);
+            m.put("error", "");
+        }
+        return m;
+    }
+
+    private Map<String, Object> merge(Map<String, Object> r) {
+        Map<String, Object> a = user(r);
+        Map<String, Object> m = new LinkedHashMap<>();
+        Map<String, Object> other = null;
+        if (!str(r, "phonenumber").isEmpty()) other = find("phone", str(r, "phonenumber"));
+        if (other == null && !str(r, "mi_uid").isEmpty()) other = find("mi_uid", str(r, "mi_uid"));
+        if (other == null && !str(r, "old_openid", "old_uid").isEmpty()) other = accounts.get(str(r, "old_openid", "old_uid"));
+        if (a == null || other == null || other == a) {
+            m.put("isMerged", Boolean.FALSE);
+            m.put("error", a == null ? "unknown user" : "no account to merge");
+            return m;
+        }
+        for (String k : new String[]{"phone", "mi_uid", "wechat_openid", "wechat_nickname", "wechat_image", "email"})
+            if (String.valueOf(a.get(k)).isEmpty()) a.put(k, other.get(k));
+        @SuppressWarnings("unchecked") Map<String, Object> p = (Map<String, Object>) a.get("progress");
+        @SuppressWarnings("unchecked") Map<String, Object> op = (Map<String, Object>) other.get("progress");
+        for (Map.Entry<String, Object> e : op.entrySet()) p.putIfAbsent(e.getKey(), e.getValue());
+        for (Map<String, Object> o : orders.values()) if (other.get("uid").equals(o.get("uid"))) o.put("uid", a.get("uid"));
+        accounts.remove(other.get("uid"));
+        m.put("isMerged", Boolean.TRUE);
+        m.put("error", "");
+        return m;
+    }
+
+    private Map<String, Object> remove(Map<String, Object> r) {
+        Map<String, Object> a = user(r);
+        if (a == null) {
+            Map<String, Object> m = fail("unknown user");
+            m.put("removed", "false");
+            return m;
+        }
+        accounts.remove(a.get("uid"));
+        Map<String, Object> m = ok();
+        m.put("removed", "true");
+        return m;
+    }
+
+    private Map<String, Object> changeNickname(Map<String, Object> r) {
+        Map<String, Object> a = user(r);
+        if (a == null) return fail("unknown user");
+        String nk = str(r, "nickname", "nk", "newnickname");
+        if (nk.isEmpty()) return fail("empty nickname");
+        a.put("nickname", nk);
+        Map<String, Object> m = ok();
+        m.put("nickname", nk);
+        return m;
+    }
+
+    private Map<String, Object> changePassword(Map<String, Object> r) {
+        Map<String, Object> a = user(r);
+        if (a == null) a = find("phone", str(r, "phonenumber"));
+        if (a == null) a = find("email", str(r, "email"));
+        if (a == null) return fail("unknown user");
+        String pwd = str(r, "newpassword", "password", "pwd");
+        if (pwd.length() < 6) return fail("password too short");
+        a.put("password", Integer.toHexString(pwd.hashCode()));
+        return ok();
+    }
+
+    private Map<String, Object> uniqueId(Map<String, Object> r) {
+        Map<String, Object> a = user(r);
+        if (a == null) return fail("unknown user");
+        Map<String, Object> m = ok();
+        m.put("user_unique_id", a.get("unique_id"));
+        return m;
+    }
+
+    private Map<String, Object> bindingStatus(Map<String, Object> r) {
+        Map<String, Object> a = user(r);
+        if (a == null) return fail("unknown user");
+        List<String> bound = new ArrayList<>();
+        if (!String.valueOf(a.get("phone")).isEmpty()) bound.add("phone");
+        if (!String.valueOf(a.get("wechat_openid")).isEmpty()) bound.add("wechat");
+        if (!String.valueOf(a.get("mi_uid")).isEmpty()) bound.add("xiaomi");
+        Map<String, Object> m = ok();
+        m.put("accountbinding_status", String.join(",", bound));
+        m.put("email", a.get("email"));
+        m.put("phone", a.get("phone"));
+        m.put("wechat_image", a.get("wechat_image"));
+        m.put("wechat_nickname", a.get("wechat_nickname"));
+        m.put("nickname", a.get("nickname"));
+        return m;
+    }
+
+    private Map<String, Object> userStatus(Map<String, Object> r) {
+        Map<String, Object> a = user(r);
+        if (a == null) return fail("unknown user");
+        Map<String, Object> purchases = new LinkedHashMap<>();
+        for (Map<String, Object> o : orders.values()) {
+            if (!a.get("uid").equals(o.get("uid")) || !Boolean.TRUE.equals(o.get("paid")) || Boolean.TRUE.equals(o.get("entity"))) continue;
+            Map<String, Object> s = new LinkedHashMap<>();
+            s.put("product_id", o.get("product_id"));
+            s.put("orderid", o.get("orderid"));
+            s.put("purchase_time", o.get("paidtime"));
+            s.put("amount", o.get("amount"));
+            purchases.put(String.valueOf(o.get("product_id")), s);
+        }
+        Map<String, Object> m = ok();
+        m.put("user_purchase_status", purchases);
+        return m;
+    }
+
+    private Map<String, Object> tokenValid(Map<String, Object> r) {
+        Map<String, Object> a = user(r);
+        String token = str(r, "accesstoken", "token");
+        if (a == null) return fail("unknown user");
+        if (!token.isEmpty() && !token.equals(a.get("token"))) return fail("token not valid");
+        return ok();
+    }
+
+    private Map<String, Object> classroom(Map<String, Object> r) {
+        Map<String, Object> a = user(r);
+        if (a == null) return fail("unknown user");
+        Map<String, Object> m = ok();
+        m.put("classroom", a.containsKey("classroom") ? a.get("classroom") : new ArrayList<>());
+        return m;
+    }
+
+    private Map<String, Object> privateSettings(Map<String, Object> r) {
+        Map<String, Object> a = user(r);
+        if (a == null) return fail("unknown user");
+        Map<String, Object> s = new LinkedHashMap<>(r);
+        s.remove("uid");
+        s.remove("caller");
+        a.put("private_settings", s);
+        return ok();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> settingsGet(Map<String, Object> r) {
+        Map<String, Object> a = user(r);
+        if (a == null) return fail("unknown user");
+        Object s = a.get("settings");
+        if (s == null) return fail("no settings stored");
+        Map<String, Object> m = ok();
+        m.put("settings", s);
+        return m;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> settingsSet(Map<String, Object> r) {
+        Map<String, Object> a = user(r);
+        if (a == null) return fail("unknown user");
+        Map<String, Object> s = (Map<String, Object>) a.get("settings");
+        if (s == null) { s = new LinkedHashMap<>(); a.put("settings", s); }
+        Object given = r.get("settings");
+        if (given instanceof String) given = Json.parse((String) given);
+        if (given instanceof Map) {
+            s.putAll((Map<String, Object>) given);
+        } else {
+            Map<String, Object> others = (Map<String, Object>) s.computeIfAbsent("Others", k -> new LinkedHashMap<String, Object>());
+            for (Map.Entry<String, Object> e : r.entrySet())
+                if (!e.getKey().equals("uid") && !e.getKey().equals("caller")) others.put(e.getKey(), e.getValue());
+        }
+        return ok();
+    }
+
+    private static long seconds(Object achievement) {
+        if (!(achievement instanceof Map)) return -1;
+        Object v = ((Map<?, ?>) achievement).get("learningseconds");
+        return v instanceof Number ? ((Number) v).longValue() : 0;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> progressSync(Map<String, Object> r) {
+        Map<String, Object> a = user(r);
+        if (a == null) return fail("unknown user");
+        Map<String, Object> stored = (Map<String, Object>) a.get("progress");
+        Object given = r.get("progress");
+        if (given instanceof String) given = Json.parse((String) given);
+        if (given instanceof Map) {
+            // Per course slot, the record with more learning time wins.
+            for (Map.Entry<String, Object> e : ((Map<String, Object>) given).entrySet())
+                if (seconds(e.getValue()) >= seconds(stored.get(e.getKey()))) stored.put(e.getKey(), e.getValue());
+        }
+        Map<String, Object> m = ok();
+        m.put("progress", Json.write(stored));
+        return m;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> progressReset(Map<String, Object> r) {
+        Map<String, Object> a = user(r);
+        if (a == null) return fail("unknown user");
+        String lan = str(r, "lan");
+        if (lan.isEmpty()) return fail("missing lan");
+        Map<String, Object> stored = (Map<String, Object>) a.get("progress");
+        stored.keySet().removeIf(k -> k.equals(lan) || k.startsWith(lan + "_"));
+        Map<String, Object> srs = (Map<String, Object>) a.get("srs");
+        srs.values().removeIf(e -> lan.equals(((Map<String, Object>) e).get("lan")));
+        return ok();
+    }
+
+    private static long num(Object v) {
+        if (v instanceof Number) return ((Number) v).longValue();
+        try { return Long.parseLong(String.valueOf(v)); } catch (NumberFormatException e) { return 0; }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> srsGet(Map<String, Object> r) {
+        Map<String, Object> a = user(r);
+        if (a == null) {
+            Map<String, Object> m = fail("unknown user");
+            m.put("ServerMax_Version", "unknown user");
+            return m;
+        }
+        long since = num(r.get("LastSync_Version"));
+        List<Object> newer = new ArrayList<>();
+        for (Object e : ((Map<String, Object>) a.get("srs")).values())
+            if (num(((Map<String, Object>) e).get("Version")) > since) newer.add(e);
+        Map<String, Object> m = ok();
+        m.put("ServerMax_Version", a.get("srsVersion"));
+        m.put("Elements", newer);
+        return m;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> srsSet(Map<String, Object> r) {
+        Map<String, Object> a = user(r);
+        if (a == null) return fail("unknown user");
+        Object els = r.get("Elements");
+        if (!(els instanceof List)) return fail("missing Elements");
+        long version = num(a.get("srsVersion")) + 1;
+        Map<String, Object> srs = (Map<String, Object>) a.get("srs");
+        for (Object o : (List<Object>) els) {
+            if (!(o instanceof Map)) continue;
+            Map<String, Object> e = new LinkedHashMap<>((Map<String, Object>) o);
+            String id = str(e, "Id", "id", "cwsId", "ID");
+            if (id.isEmpty()) id = Json.write(e);
+            e.put("Version", version);
+            srs.put(id, e);
+        }
+        a.put("srsVersion", version);
+        Map<String, Object> m = ok();
+        m.put("ServerMax_Version", version);
+        return m;
+    }
+
+    private String productId(Map<String, Object> r) { return str(r, "product_id", "productid", "item", "buy_item_name"); }
+
+    private Map<String, Object> productPrice(Map<String, Object> r) {
+        Map<String, Object> p = products.get(productId(r));
+        if (p == null) return fail("unknown product");
+        Map<String, Object> m = ok();
+        m.put("product_id", p.get("product_id"));
+        m.put("curPrice", p.get("curPrice"));
+        m.put("oriPrice", p.get("oriPrice"));
+        m.put("mins", 0L);
+        return m;
+    }
+
+    private String nonce() { return Long.toHexString(random.nextLong() & Long.MAX_VALUE); }
+
+    private Map<String, Object> newOrder(Map<String, Object> a, String product, long amount, boolean entity) {
+        String orderId = (entity ? "E" : "O") + System.currentTimeMillis() + String.format("%04d", random.nextInt(10000));
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("orderid", orderId);
+        o.put("uid", a.get("uid"));
+        o.put("product_id", product);
+        o.put("amount", amount);
+        o.put("entity", entity);
+        o.put("paid", Boolean.FALSE);
+        o.put("created", System.currentTimeMillis() / 1000);
+        orders.put(orderId, o);
+        return o;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> prebuyWx(Map<String, Object> r, boolean entity) {
+        Map<String, Object> a = user(r);
+        if (a == null) return fail("unknown user");
+        String product = productId(r);
+        long amount;
+        if (entity) {
+            Map<String, Object> p = storeProducts.get(product);
+            amount = p != null ? num(p.get("price")) : num(r.get("amount"));
+        } else {
+            Map<String, Object> p = products.get(product);
+            if (p == null) return fail("unknown product");
+            amount = num(p.get("curPrice"));
+        }
+        if (product.isEmpty() || amount <= 0) return fail("unknown product");
+        Map<String, Object> o = newOrder(a, product, amount, entity);
+        if (entity) {
+            Map<String, Object> addr = (Map<String, Object>) a.get("address");
+            o.put("address", addr);
+        }
+        String servertime = String.valueOf(System.currentTimeMillis() / 1000);
+        String nonce = nonce();
+        Map<String, Object> wx = new LinkedHashMap<>();
+        wx.put("appid", "wx-stand-in");
+        wx.put("partnerid", "stand-in");
+        wx.put("prepayid", "prepay_" + o.get("orderid"));
+        wx.put("noncestr", nonce);
+        wx.put("timestamp", servertime);
+        wx.put("package", "Sign=WXPay");
+        wx.put("sign", Integer.toHexString((o.get("orderid") + nonce + servertime).hashCode()).toUpperCase());
+        Map<String, Object> m = ok();
+        m.put("result_code", "SUCCESS");
+        m.put("orderid", o.get("orderid"));
+        m.put("servertime", servertime);
+        m.put("noncestr", nonce);
+        m.put("wxdata", Json.write(wx));
+        m.put("deer_sign", ("result_code=SUCCESS&orderid=" + o.get("orderid") + "&servertime=" + servertime
+                + "&status=0&error=&noncestr=" + nonce + "&uid=" + a.get("uid")).toUpperCase());
+        return m;
+    }
+
+    private Map<String, Object> prebuyXiaomi(Map<String, Object> r) {
+        Map<String, Object> a = user(r);
+        if (a == null) return fail("unknown user");
+        Map<String, Object> p = products.get(productId(r));
+        if (p == null) return fail("unknown product");
+        Map<String, Object> o = newOrder(a, productId(r), num(p.get("curPrice")), false);
+        Map<String, Object> m = ok();
+        m.put("cpOrderId", o.get("orderid"));
+        m.put("cpUserInfo", a.get("uid"));
+        m.put("feeValue", o.get("amount"));
+        return m;
+    }
+
+    private Map<String, Object> checkTransaction(Map<String, Object> r) {
+        String uid = str(r, "uid", "userid");
+        Map<String, Object> o = orders.get(str(r, "orderid"));
+        String servertime = String.valueOf(System.currentTimeMillis() / 1000);
+        String nonce = nonce();
+        Map<String, Object> m;
+        String result;
+        if (o == null || !uid.equals(o.get("uid"))) {
+            m = fail("unknown order");
+            result = "FAIL";
+        } else {
+            m = ok();
+            result = Boolean.TRUE.equals(o.get("paid")) ? "SUCCESS" : "UNPAID";
+        }
+        String period = o == null ? "" : String.valueOf(o.get("product_id"));
+        m.put("result_code", result);
+        m.put("period", period);
+        m.put("servertime", servertime);
+        m.put("noncestr", nonce);
+        m.put("deer_sign", ("result_code=" + result + "&period=" + period + "&servertime=" + servertime + "&status="
+                + m.get("status") + "&error=" + m.get("error") + "&noncestr=" + nonce + "&uid=" + uid).toUpperCase());
+        return m;
+    }
+
+    private Map<String, Object> checkXiaomi(Map<String, Object> r) {
+        Map<String, Object> o = orders.get(str(r, "cpOrderId", "orderid"));
+        if (o == null) return fail("unknown order");
+        Map<String, Object> m = ok();
+        m.put("result_code", Boolean.TRUE.equals(o.get("paid")) ? "SUCCESS" : "UNPAID");
+        m.put("productid", o.get("product_id"));
+        return m;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> purchasedEntities(Map<String, Object> r) {
+        Map<String, Object> a = user(r);
+        if (a == null) return fail("unknown user");
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> o : orders.values()) {
+            if (!a.get("uid").equals(o.get("uid")) || !Boolean.TRUE.equals(o.get("entity")) || !Boolean.TRUE.equals(o.get("paid"))) continue;
+            Map<String, Object> addr = o.get("address") instanceof Map ? (Map<String, Object>) o.get("address") : new LinkedHashMap<>();
+            Map<String, Object> e = new LinkedHashMap<>();
+            e.put("EntityOrderId", o.get("orderid"));
+            e.put("EntityProductId", o.get("product_id"));
+            e.put("Delivery_Code", "");
+            e.put("Delivery_Status", 0L);
+            e.put("Delivery_StatusName", "待发货");
+            e.put("Delivery_Address", String.join(" ", str(addr, "Province"), str(addr, "City"), str(addr, "District"), str(addr, "Building")).trim());
+            e.put("Delivery_FullName", str(addr, "FullName"));
+            e.put("Delivery_PhoneNumber", str(addr, "PhoneNumber"));
+            e.put("Delivery_Address_PostCode", str(addr, "PostCode"));
+            e.put("Price", o.get("amount"));
+            e.put("PurchaseDate", String.valueOf(o.get("paidtime")));
+            list.add(e);
+        }
+        Map<String, Object> m = ok();
+        m.put("m_entityList", list);
+        return m;
+    }
+
+    private static final String[] ADDRESS_REQUIRED = {"FullName", "PhoneNumber", "Province", "City", "District", "Building"};
+
+    private Map<String, Object> addressUpdate(Map<String, Object> r) {
+        Map<String, Object> a = user(r);
+        if (a == null) return fail("unknown user");
+        for (String k : ADDRESS_REQUIRED) if (str(r, k).trim().isEmpty()) return fail("missing " + k);
+        Map<String, Object> addr = new LinkedHashMap<>();
+        for (String k : ADDRESS_REQUIRED) addr.put(k, str(r, k).trim());
+        addr.put("PostCode", str(r, "PostCode").trim());
+        addr.put("Addrress_Status", 1L);
+        a.put("address", addr);
+        return ok();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> address(Map<String, Object> r) {
+        Map<String, Object> a = user(r);
+        Map<String, Object> m = new LinkedHashMap<>();
+        Map<String, Object> addr = a == null ? null : (Map<String, Object>) a.get("address");
+        if (addr != null) m.putAll(addr);
+        else {
+            for (String k : ADDRESS_REQUIRED) m.put(k, "");
+            m.put("PostCode", "");
+            m.put("Addrress_Status", 0L);
+        }
+        m.put("status", a == null ? -1L : 0L);
+        return m;
+    }
+
+    private Map<String, Object> remoteConfig(Map<String, Object> r) {
+        Map<String, Object> m = ok();
+        m.put("remote_config", Json.write(remoteConfig));
+        return m;
+    }
+
+    private Map<String, Object> cosToken(Map<String, Object> r) {
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("tmpSecretId", "stub" + nonce());
+        c.put("tmpSecretKey", nonce() + nonce());
+        c.put("sessionToken", UUID.randomUUID().toString());
+        Map<String, Object> m = ok();
+        m.put("credentials", c);
+        m.put("startTime", now);
+        m.put("expiredTime", now + 1800);
+        m.put("bucket_base", base());
+        return m;
+    }
+
+    private Map<String, Object> ossToken(Map<String, Object> r) {
+        Map<String, Object> m = ok();
+        m.put("AccessKeyId", "stub" + nonce());
+        m.put("AccessKeySecret", nonce() + nonce());
+        m.put("SecurityToken", UUID.randomUUID().toString());
+        m.put("Expiration", String.valueOf(System.currentTimeMillis() / 1000 + 1800));
+        m.put("endpoint", base());
+        return m;
+    }
+
+    // ---- helpers ------------------------------------------------------------------------------
+
+    private static Map<String, Object> copy(Map<String, Object> m) { return m == null ? null : new LinkedHashMap<>(m); }
+
+    private static String b64(byte[] b) { return Base64.getEncoder().encodeToString(b); }
+
+    private static byte[] unb64(String s) { return Base64.getMimeDecoder().decode(s); }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) try (OutputStream os = ex.getResponseBody()) { os.write(body); }
+    }
+}
