@@ -1,5 +1,6 @@
 package app.network.deer
 
+import app.network.api.service.base.BaseService
 import com.ralnedex.lingoskill.unity.env.Env
 import java.io.FileInputStream
 import java.io.IOException

@@ -19,11 +19,11 @@ class LoginService : DeerService() {
     interface Service {
         @Headers("Accept: application/json")
         @POST("appver100/exchangecode_app.aspx")
-        fun exChangeCodeApp(@Body content: PostContent): Observable<Response<String>>
+        fun exChangeCodeApp(@Body content: PostContent?): Observable<Response<String>>
 
         @Headers("Accept: application/json")
         @POST("appver100/exchangecode_phone.aspx")
-        fun exchangeCodePhone(@Body content: PostContent): Observable<Response<String>>
+        fun exchangeCodePhone(@Body content: PostContent?): Observable<Response<String>>
 
         @Headers("Accept: application/json")
         @POST("appver100/xiaomi_loginvalidate_xm.aspx")
@@ -43,11 +43,11 @@ class LoginService : DeerService() {
 
         @Headers("Accept: application/json")
         @POST("appver100/account_wechat_bindingto_xiaomi.aspx")
-        fun wechatBindingToXiaomi(@Body content: PostContent): Observable<Response<String>>
+        fun wechatBindingToXiaomi(@Body content: PostContent?): Observable<Response<String>>
 
         @Headers("Accept: application/json")
         @POST("appver100/account_wechat_bindingto_phone.aspx")
-        fun wechatBindingToPhone(@Body content: PostContent): Observable<Response<String>>
+        fun wechatBindingToPhone(@Body content: PostContent?): Observable<Response<String>>
 
         @Headers("Accept: application/json")
         @POST("appver100/phsignin.aspx") //Login by phone number

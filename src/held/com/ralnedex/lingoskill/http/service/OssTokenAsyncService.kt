@@ -18,6 +18,6 @@ open class OssTokenAsyncService : DeerService() {
     interface Service {
         @Headers("Accept: application/json")
         @POST("OSS/oss_acl_cn.aspx")
-        fun getOssToken(@Body content: PostContent): Observable<Response<String>>
+        fun getOssToken(@Body content: PostContent?): Observable<Response<String>>
     }
 }

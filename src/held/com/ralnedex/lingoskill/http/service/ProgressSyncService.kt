@@ -20,7 +20,7 @@ open class ProgressSyncService : DeerService() {
     interface Service {
         @Headers("Accept: application/json")
         @POST("appver100/progress_learn_sync.aspx")
-        fun progressSync(@Body content: PostContent): Observable<Response<String>>
+        fun progressSync(@Body content: PostContent?): Observable<Response<String>>
     }
 
     /**

@@ -16,10 +16,10 @@ class SettingSyncService : DeerService() {
         // for any HTTP status.
         @Headers("Accept: application/json")
         @POST("appver100/settings_sync_get.aspx")
-        fun getSettings(@Body content: PostContent): Observable<Response<String>>
+        fun getSettings(@Body content: PostContent?): Observable<Response<String>>
 
         @Headers("Accept: application/json")
         @POST("appver100/settings_sync_set.aspx")
-        fun setSettings(@Body content: PostContent): Observable<Response<String>>
+        fun setSettings(@Body content: PostContent?): Observable<Response<String>>
     }
 }
