@@ -1,7 +1,7 @@
 package com.ralnedex.lingoskill.http.service
 
 import app.network.deer.DeerService
-import com.ralnedex.lingoskill.http.PostContent
+import com.ralnedex.lingoskill.http.`object`.PostContent
 import io.reactivex.Observable
 import retrofit2.Response
 import retrofit2.http.Body
@@ -18,6 +18,6 @@ open class OssTokenAsyncService : DeerService() {
     interface Service {
         @Headers("Accept: application/json")
         @POST("OSS/oss_acl_cn.aspx")
-        fun getOssToken(@Body content: PostContent): Observable<Response<String>>
+        fun getOssToken(@Body content: PostContent?): Observable<Response<String>>
     }
 }

@@ -4,7 +4,7 @@ import app.network.deer.DeerService
 import app.progress.json.AchievementProgressJson
 import com.google.gson.Gson
 import com.ralnedex.lingoskill.http.LearnProgress
-import com.ralnedex.lingoskill.http.PostContent
+import com.ralnedex.lingoskill.http.`object`.PostContent
 import com.ralnedex.lingoskill.unity.env.Env
 import io.reactivex.Observable
 import org.json.JSONException
@@ -20,7 +20,7 @@ open class ProgressSyncService : DeerService() {
     interface Service {
         @Headers("Accept: application/json")
         @POST("appver100/progress_learn_sync.aspx")
-        fun progressSync(@Body content: PostContent): Observable<Response<String>>
+        fun progressSync(@Body content: PostContent?): Observable<Response<String>>
     }
 
     /**

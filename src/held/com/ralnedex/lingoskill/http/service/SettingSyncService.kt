@@ -1,7 +1,7 @@
 package com.ralnedex.lingoskill.http.service
 
 import app.network.deer.DeerService
-import com.ralnedex.lingoskill.http.PostContent
+import com.ralnedex.lingoskill.http.`object`.PostContent
 import io.reactivex.Observable
 import retrofit2.Response
 import retrofit2.http.Body
@@ -16,10 +16,10 @@ class SettingSyncService : DeerService() {
         // for any HTTP status.
         @Headers("Accept: application/json")
         @POST("appver100/settings_sync_get.aspx")
-        fun getSettings(@Body content: PostContent): Observable<Response<String>>
+        fun getSettings(@Body content: PostContent?): Observable<Response<String>>
 
         @Headers("Accept: application/json")
         @POST("appver100/settings_sync_set.aspx")
-        fun setSettings(@Body content: PostContent): Observable<Response<String>>
+        fun setSettings(@Body content: PostContent?): Observable<Response<String>>
     }
 }
