@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.ralnedex.lingoskill.http.BindStatus;
+import com.ralnedex.lingoskill.http.object.BindStatus;
 import com.ralnedex.lingoskill.ui.base.BindPhoneActivity;
 import com.ralnedex.lingoskill.ui.base.MergeAccountActivity;
 

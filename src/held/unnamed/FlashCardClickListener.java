@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import cn.quavovia.R;
 
-import app.ui.base.BaseActivity;
+import app.base.activity.BaseActivity;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ralnedex.lingoskill.ui.review.BaseFlashCardTest;

@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 import android.widget.FrameLayout
-import app.core.base.application.BaseApplication
+import app.base.BaseApplication
 import app.learn.sentence.DragController
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.ralnedex.lingoskill.R

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.ralnedex.lingoskill.http.BindStatus;
+import com.ralnedex.lingoskill.http.object.BindStatus;
 import com.ralnedex.lingoskill.ui.base.MergeAccountActivity;
 import com.ralnedex.lingoskill.ui.base.UserInfoActivity;
 

@@ -4,7 +4,7 @@ import com.ralnedex.lingoskill.object.ReviewSp;
 
 import java.util.Comparator;
 
-import app.common.DimenUtils;
+import app.util.DimenUtils;
 
 /**
  * All three indexes order ReviewSp items by element type through compareValues. Each element must

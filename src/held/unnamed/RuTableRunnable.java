@@ -4,7 +4,7 @@ import com.ralnedex.lingoskill.obdetix.ui.learn.RUSyllableIndexActivity;
 
 import java.io.File;
 
-import app.common.DimenUtils;
+import app.util.DimenUtils;
 
 import io.reactivex.functions.Action;
 

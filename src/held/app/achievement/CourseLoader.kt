@@ -1,6 +1,6 @@
 package app.achievement
 
-import app.util.LongListParser
+import app.lingo.core.util.LongListParser
 import app.util.PrefsHelper
 import app.util.StringDecoder
 import app.audio.store.LongIntMapCodec

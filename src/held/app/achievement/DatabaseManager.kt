@@ -1,7 +1,7 @@
 package app.achievement
 
 import android.content.Context
-import app.achievement.database.DbVersionedHelper
+import app.achievement.db.DbVersionedHelper
 import app.data.ar.ArDbHelper
 import app.base.BaseApplication
 import app.db.upgrade.EnDbUpgrader
@@ -18,7 +18,7 @@ import app.weltetia.RuDbUpdater
 import es.db.EsDbUpgrader
 import app.util.LanguageUtil
 import com.ralnedex.lingoskill.LingoSkillApplication
-import com.ralnedex.lingoskill.`object`.DaoMaster
+import com.ralnedex.lingoskill.`object`.learn.DaoMaster
 import com.ralnedex.lingoskill.`object`.DaoSession
 import com.ralnedex.lingoskill.`object`.JPCharDao
 import com.ralnedex.lingoskill.`object`.LDCharacterDao

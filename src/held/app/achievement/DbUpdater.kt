@@ -2,7 +2,7 @@ package app.achievement
 
 import android.content.Context
 import android.os.Looper
-import app.achievement.database.DbVersionedHelper
+import app.achievement.db.DbVersionedHelper
 import com.ralnedex.lingoskill.LingoSkillApplication
 import java.util.regex.Pattern
 

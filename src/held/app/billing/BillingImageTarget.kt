@@ -7,7 +7,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.ralnedex.lingoskill.R
 import com.ralnedex.lingoskill.billing.AllSubscriptionPolyglotFragment2
 import com.ralnedex.lingoskill.`object`.BillingPageConfig
-import app.common.DimenUtils
+import app.util.DimenUtils
 
 class BillingImageTarget(
     private val holder: AllSubscriptionPolyglotFragment2.PolyglotTagLoader,

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import cn.quavovia.R
 import com.google.android.flexbox.FlexboxLayout
 import com.ralnedex.lingoskill.billing.SubscriptionIntroFragment
-import common.util.DimenUtils
+import app.util.DimenUtils
 
 /**
  * Renders a countdown with one TextView per list entry. ":" entries become dividers and every

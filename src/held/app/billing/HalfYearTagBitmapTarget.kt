@@ -6,7 +6,7 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.ralnedex.lingoskill.R
 import com.ralnedex.lingoskill.billing.AllSubscriptionCasulFragment2
-import app.ext.DimenUtils
+import app.util.DimenUtils
 
 /**
  * Same scaling as the default tag target, applied to iv_tag_half_year.

@@ -1,7 +1,7 @@
 package app.billing
 
 import com.ralnedex.lingoskill.billing.AllSubscriptionCasulFragment2
-import com.ralnedex.lingoskill.http.LingoResponse
+import com.ralnedex.lingoskill.http.`object`.LingoResponse
 import com.xiaomi.gamecenter.sdk.MiCommplatform
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo
 import io.reactivex.functions.Consumer

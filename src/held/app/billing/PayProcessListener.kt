@@ -2,11 +2,11 @@ package app.billing
 
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.base.ui.BaseFragment
-import com.ralnedex.lingoskill.http.LingoResponse
+import com.ralnedex.lingoskill.http.`object`.LingoResponse
 import com.ralnedex.lingoskill.http.service.UserInfoService
 import com.xiaomi.gamecenter.sdk.OnPayProcessListener
 import app.util2.CommonUtils
-import app.ext.DimenUtils
+import app.util.DimenUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus

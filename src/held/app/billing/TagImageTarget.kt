@@ -7,7 +7,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.ralnedex.lingoskill.R
 import com.ralnedex.lingoskill.billing.AllSubscriptionPolyglotFragment2.PolyglotTagLoader
 import com.ralnedex.lingoskill.`object`.BillingPageConfig
-import common.util.DimenUtils
+import app.util.DimenUtils
 
 /**
  * Glide target that sizes iv_tag from the loaded bitmap and shows it.

@@ -2,7 +2,7 @@ package app.dedb
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
-import app.db.DbVersionedHelper
+import app.achievement.db.DbVersionedHelper
 import com.ralnedex.lingoskill.unity.env.Env
 import java.util.regex.Pattern
 

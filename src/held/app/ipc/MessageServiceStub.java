@@ -5,7 +5,7 @@ import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
 import com.kf5.sdk.im.service.MessageService;
-import com.ixveLor.service.BaseService;
+import app.network.api.service.base.BaseService;
 
 import app.im.ipc.IpcCallback;
 import app.im.ipc.MessageListener;

@@ -17,7 +17,7 @@ import com.ralnedex.lingoskill.object.Word;
 import com.ralnedex.lingoskill.widget.SlowPlaySwitchBtn;
 import com.ralnedex.lingoskill.widget.sentence_util.BaseSentenceLayout;
 
-import app.core.main.base.BaseApplication;
+import app.base.BaseApplication;
 import app.learn.presenter.exam.ExamView;
 import app.util2.CommonUtils;
 

@@ -5,7 +5,7 @@ import app.achievement.BaseDbHelper
 import app.download.queue.DownloadItem
 import app.learn.presenter.exam.ExamView
 import app.lesson.test.presenter.BaseTestPresenter
-import app.learn.test.review2.TestModelFactory
+import app.learn.testbuild.TestModelFactory
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.`object`.Lesson
 import com.ralnedex.lingoskill.ui.learn.bl.TestModel

@@ -2,8 +2,8 @@ package app.upload;
 
 import app.api.ApiFactory;
 import app.model.ChatModel;
-import engine.api.ApiUrls;
-import mvp.usecase.UseCase;
+import common.config.ApiUrls;
+import app.vendor.service.common.usecase.base.UseCase;
 import net.ellazo.AbstractApi;
 import net.ellazo.Param;
 import net.ellazo.ResultCallback;

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.achievement.AchievementManager
 import app.achievement.CourseLoader
 import app.sentence.util.IntMapCodec
-import app.sentence.util.LongIntMapCodec
+import app.audio.store.LongIntMapCodec
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.`object`.Achievement
 import java.text.SimpleDateFormat

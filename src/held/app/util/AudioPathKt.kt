@@ -1,6 +1,6 @@
 package app.util
 
-import app.helper.DimenUtils
+import app.util.DimenUtils
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.`object`.TravelPhrase
 import com.ralnedex.lingoskill.`object`.Word

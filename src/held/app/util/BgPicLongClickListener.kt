@@ -9,10 +9,10 @@ import android.content.ContentValues
 import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
-import app.main.core.base.BaseApplication
+import app.base.BaseApplication
 import app.base.rx.Callback
 import app.base.rx.CallbackOnTrueA
-import app.main.core.base.rx.ToastUtil
+import app.base.rx.ToastUtil
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.Observable

@@ -21,7 +21,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.base.BaseActivity
+import app.base.activity.BaseActivity
 import app.base.BaseApplication
 
 import cn.quavovia.R

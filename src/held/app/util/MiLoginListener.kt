@@ -1,7 +1,7 @@
 package app.util
 
 import com.ralnedex.lingoskill.LingoSkillApplication
-import com.ralnedex.lingoskill.http.service.LingoResponse
+import com.ralnedex.lingoskill.http.`object`.LingoResponse
 import com.ralnedex.lingoskill.http.service.LoginService
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo

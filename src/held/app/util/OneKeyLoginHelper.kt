@@ -14,8 +14,8 @@ import cn.quavovia.R
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.gson.JsonObject
 import com.ralnedex.lingoskill.LingoSkillApplication
-import com.ralnedex.lingoskill.http.LingoResponse
-import com.ralnedex.lingoskill.http.PostContent
+import com.ralnedex.lingoskill.http.`object`.LingoResponse
+import com.ralnedex.lingoskill.http.`object`.PostContent
 import com.ralnedex.lingoskill.http.service.LoginService
 import com.ralnedex.lingoskill.http.service.UserInfoService
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper

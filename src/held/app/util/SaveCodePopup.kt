@@ -18,7 +18,7 @@ import cn.quavovia.R
 
 import com.bumptech.glide.Glide
 
-import d.a.a.g.BaseApplication
+import app.base.BaseApplication
 import app.base.rx.Callback
 import app.base.rx.RequestPermissionConsumer
 import app.base.rx.ToastUtil

@@ -2,7 +2,7 @@ package app.util
 
 import com.google.gson.JsonParser
 import com.ralnedex.lingoskill.LingoSkillApplication
-import com.ralnedex.lingoskill.http.service.LingoResponse
+import com.ralnedex.lingoskill.http.`object`.LingoResponse
 import com.xiaomi.gamecenter.sdk.MiCommplatform
 import io.reactivex.functions.Consumer
 

@@ -9,7 +9,7 @@ import cn.quavovia.R
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 
-import d.a.a.g.BaseApplication
+import app.base.BaseApplication
 import app.base.rx.ToastUtil
 
 class WechatLoginClickListener(

@@ -2,7 +2,7 @@ package es.db
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
-import app.achievement.DbVersionedHelper
+import app.achievement.db.DbVersionedHelper
 import app.util2.CommonUtils
 import com.ralnedex.lingoskill.unity.env.Env
 

@@ -1,6 +1,6 @@
 package mvp.loader;
 
-import mvp.view.MvpView;
+import lib.chat.sdk.system.mvp.view.MvpView;
 
 /**
  * Simple view interface used by Presenter base classes for attaching/detaching a view.

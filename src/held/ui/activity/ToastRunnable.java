@@ -1,6 +1,6 @@
 package ui.activity;
 
-import lib.chat.sdk.system.utils.ToastUtils;
+import app.helpdesk.sdk.system.util.ToastUtils;
 
 public class ToastRunnable implements Runnable {
     public final BaseActivity host;

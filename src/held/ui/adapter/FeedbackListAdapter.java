@@ -14,7 +14,7 @@ import com.kf5.sdk.ticket.entity.Message;
 import com.kf5.sdk.ticket.entity.Requester;
 
 import ui.activity.BaseListAdapter;
-import app.helpdesk.sdk.ticket.db.MessageStore;
+import app.common.db.MessageStore;
 
 import java.util.List;
 

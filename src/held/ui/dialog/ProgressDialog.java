@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.kf5.sdk.R;
 
-import app.helpdesk.sdk.system.util.LoadingHandler;
+import lib.chat.sdk.system.utils.LoadingHandler;
 import app.helpdesk.sdk.system.util.ProgressDialogCallback;
 
 /**

@@ -13,7 +13,7 @@ import cn.quavovia.R;
 import com.example.adptable_layout.AdaptiveTableLayout;
 import com.ralnedex.lingoskill.object.ARChar;
 
-import app.BaseApplication;
+import app.base.BaseApplication;
 import app.korean.melletia.TableDataSource;
 
 import d.f.b.j;

@@ -16,7 +16,7 @@ import com.ralnedex.lingoskill.widget.worker.MainProgressSyncWorker
 import app.achievement.AchievementManager
 import app.util.DisposableHolder
 import app.util.LanguageUtil
-import app.util.MedalUtil
+import app.lingo.core.util.MedalUtil
 import app.util.splitTrimmed
 import kotlinx.coroutines.launch
 

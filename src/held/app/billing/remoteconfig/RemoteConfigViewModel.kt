@@ -14,7 +14,7 @@ import com.google.gson.JsonParser
 import com.ralnedex.lingoskill.LingoSkillApplication
 import app.util.DisposableHolder
 import com.ralnedex.lingoskill.base.disposeWith
-import com.ralnedex.lingoskill.event.RefreshEvent
+import app.event.RefreshEvent
 import com.ralnedex.lingoskill.http.`object`.PostContent
 import com.ralnedex.lingoskill.http.service.UserInfoService
 import com.ralnedex.lingoskill.`object`.BillingPageConfig
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import supportapi.MessageApi
 import supportsdk.config.SupportConfig
-import supportsdk.http.HttpCallback
+import app.common.http.HttpCallback
 import supportsdk.request.RequestManager
 import app.util2.CommonUtils
 import java.io.File

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.google.gson.JsonObject;
 import com.ralnedex.lingoskill.LingoSkillApplication;
-import com.ralnedex.lingoskill.http.PostContent;
+import com.ralnedex.lingoskill.http.object.PostContent;
 import com.ralnedex.lingoskill.http.service.COSTokenAsyncService;
 import com.tencent.cos.xml.CosXmlService;
 import com.tencent.cos.xml.CosXmlServiceConfig;

@@ -6,7 +6,7 @@ import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.ar.ui.`object`.ARSyllableLesson
 import com.ralnedex.lingoskill.`object`.ARChar
 import com.ralnedex.lingoskill.`object`.ARCharDao
-import com.ralnedex.lingoskill.`object`.DaoMaster
+import com.ralnedex.lingoskill.`object`.learn.DaoMaster
 import com.ralnedex.lingoskill.`object`.DaoSession
 import com.ralnedex.lingoskill.`object`.HwCharPartDao
 import com.ralnedex.lingoskill.`object`.HwCharacterDao

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import ui.dialog.Dialog2
+import app.ui.dialog.Dialog2
 
 class ContentUpdater(val context: Context, val url: String, val unitIcon: String,
                      val ubgIcon: String, val daoSession: DaoSession,

@@ -1,6 +1,6 @@
 package app.data.sync
 
-import com.ralnedex.lingoskill.`object`.Model_Sentence_020
+import com.ralnedex.lingoskill.`object`.learn.Model_Sentence_020
 import com.ralnedex.lingoskill.`object`.Model_Sentence_020Dao
 
 /**

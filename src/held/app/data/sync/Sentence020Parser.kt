@@ -3,7 +3,7 @@ package app.data.sync
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import com.ralnedex.lingoskill.`object`.Model_Sentence_020
+import com.ralnedex.lingoskill.`object`.learn.Model_Sentence_020
 import io.reactivex.functions.Function
 import org.json.JSONObject
 import retrofit2.Response

@@ -1,7 +1,7 @@
 package app.data.sync
 
 import app.cloud.convert.StringConverterFactory
-import app.network.security.ApiHostnameVerifier
+import app.network.deer.ApiHostnameVerifier
 import app.util.parseLongArray
 import app.util2.CommonUtils
 import com.ralnedex.lingoskill.base.refill.LanService

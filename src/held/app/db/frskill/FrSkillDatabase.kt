@@ -2,7 +2,7 @@ package app.db.frskill
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
-import app.main.core.data.db.DbVersionedHelper
+import app.achievement.db.DbVersionedHelper
 import com.ralnedex.lingoskill.unity.env.Env
 import java.util.regex.Pattern
 

@@ -2,7 +2,7 @@ package app.db.jpchar
 
 import android.content.Context
 import com.ralnedex.lingoskill.LingoSkillApplication
-import com.ralnedex.lingoskill.`object`.DaoMaster
+import com.ralnedex.lingoskill.`object`.learn.DaoMaster
 import com.ralnedex.lingoskill.`object`.DaoSession
 import com.ralnedex.lingoskill.`object`.YinTuDao
 import com.ralnedex.lingoskill.`object`.YouYinDao

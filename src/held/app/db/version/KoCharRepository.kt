@@ -4,14 +4,14 @@ import android.content.Context
 import cn.quavovia.R
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.koreanskill.ui.syllable.`object`.KOCharLesson
-import com.ralnedex.lingoskill.`object`.DaoMaster
+import com.ralnedex.lingoskill.`object`.learn.DaoMaster
 import com.ralnedex.lingoskill.`object`.DaoSession
 import com.ralnedex.lingoskill.`object`.KOCharDao
 import com.ralnedex.lingoskill.`object`.KOCharPartDao
 import com.ralnedex.lingoskill.`object`.KOCharMelletiaDao
 import com.ralnedex.lingoskill.unity.env.Env
 import app.base.rx.UiUtils
-import app.common.util.DimenUtils
+import app.util.DimenUtils
 import java.util.ArrayList
 import java.util.Random
 

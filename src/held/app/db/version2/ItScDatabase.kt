@@ -2,7 +2,7 @@ package app.db.version2
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
-import app.lingo.core.db.helper.DbVersionedHelper
+import app.achievement.db.DbVersionedHelper
 import com.ralnedex.lingoskill.unity.env.Env
 import java.util.regex.Pattern
 

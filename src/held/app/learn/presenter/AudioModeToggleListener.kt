@@ -11,7 +11,7 @@ import app.base.BaseApplication
 import app.learn.presenter.tips.SilentTipClickListener
 import app.learn.presenter.tips.SilentTipsDismissListener
 import app.ixnevia.IxneViaHolder
-import app.learn.presenter.tips.popup.PopupDismissListener
+import d.a.a.b.a.sentence.popup.PopupDismissListener
 import d.a.a.b.a.sentence.popup.SentencePopup
 import cn.quavovia.R
 import com.ralnedex.lingoskill.ui.learn.BaseLessonIndexFragment

@@ -1,7 +1,7 @@
 package app.learn.sentence
 
 import androidx.cardview.widget.CardView
-import app.util3.DimenUtils
+import app.util.DimenUtils
 import cn.quavovia.R
 import com.google.android.flexbox.FlexboxLayout
 

@@ -18,8 +18,8 @@ import kotlinx.android.extensions.LayoutContainer
 import app.achievement.CourseLoader
 import app.download.queue.DownloadItem
 import app.learn.presenter.exam.ExamView
-import app.util.PathUtil
-import app.ui.BaseApplication
+import app.lingo.skill.util.PathUtil
+import app.base.BaseApplication
 
 /**
  * Sentence card of tappable words. load must run before title, getItems or bindViews, since they

@@ -10,8 +10,8 @@ import android.widget.TextView
 import app.achievement.CourseLoader
 import app.download.queue.DownloadItem
 import app.learn.presenter.exam.ExamView
-import app.ui.BaseApplication
-import app.ui.ModelCallback
+import app.base.BaseApplication
+import app.learn.model.ModelCallback
 import app.util.AudioRecorder
 import app.util.DisposableHolder
 import app.util.TextSizeScaler

@@ -35,7 +35,7 @@ import app.util.sentenceFilePath
 import app.util.sentenceUrl
 import app.util.wordAudioFileName
 import app.util.wordAudioUrl
-import app.base.rx.BaseApplication
+import app.base.BaseApplication
 import app.base.rx.UiUtils
 import app.download.queue.DownloadItem
 import app.ixnevia.SentenceLearnView

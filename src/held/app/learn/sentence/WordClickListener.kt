@@ -8,7 +8,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.growingio.android.sdk.instrumentation.Instrumented
 import com.ralnedex.lingoskill.`object`.Word
-import app.util.PathUtil
+import app.lingo.skill.util.PathUtil
 
 /**
  * Click handler for one word card in a ChoiceTest. At most one card shows its details, because the

@@ -22,7 +22,7 @@ import app.learn.presenter.exam.ExamView
 import app.util.wordAudioFileName
 import app.util.wordAudioFilePath
 import app.util.wordAudioUrl
-import app.util2.DimenUtils
+import app.util.DimenUtils
 
 /**
  * Exam model for a single word: the word becomes the sentence, and each space-separated part is

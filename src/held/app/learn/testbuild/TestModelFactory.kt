@@ -21,7 +21,7 @@ import app.learn.sentence.SentenceModelView
 import app.learn.sentence.SentenceModelView2
 import app.learn.sentence.SentenceTestFragment
 import app.learn.sentence.WordChoiceModel
-import learn.word.PinyinInputQuestion
+import app.learn.test.option.PinyinInputQuestion
 import learn.word.WordDisplayQuestion
 import app.ui.ListItem
 import com.ralnedex.lingoskill.LingoSkillApplication

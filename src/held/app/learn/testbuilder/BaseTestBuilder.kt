@@ -9,7 +9,7 @@ import app.learn.sentence.ChoiceWordModel
 import app.learn.sentence.ContextTest
 import app.learn.sentence.DragController
 import app.learn.sentence.LessonFragment
-import app.learn.sentence.LessonTestHost
+import app.core.common.ui.learn.lesson.LessonTestHost
 import app.learn.sentence.ListenChoiceTest
 import app.learn.sentence.ListenTypeTest
 import app.learn.sentence.MatchTest

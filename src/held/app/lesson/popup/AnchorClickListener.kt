@@ -2,7 +2,7 @@ package app.lesson.popup
 
 import android.view.View
 
-import com.ralnedex.lingoskill.`object`.BaseYintuIntel
+import com.ralnedex.lingoskill.japanskill.learn.`object`.BaseYintuIntel
 
 /**
  * index was in range when showIntel created this listener. If list shrinks afterwards, list[index]

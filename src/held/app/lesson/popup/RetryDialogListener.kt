@@ -4,7 +4,7 @@ import android.view.View
 
 import cn.quavovia.R
 
-import com.ralnedex.lingoskill.`object`.BaseYintuIntel
+import com.ralnedex.lingoskill.japanskill.learn.`object`.BaseYintuIntel
 
 import d.b.a.b
 import d.b.a.g

@@ -17,7 +17,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import cn.quavovia.R
 
 import com.ralnedex.lingoskill.LingoSkillApplication
-import com.ralnedex.lingoskill.`object`.BaseYintuIntel
+import com.ralnedex.lingoskill.japanskill.learn.`object`.BaseYintuIntel
 import com.ralnedex.lingoskill.unity.env.Env
 
 import app.util.AudioPlaylist
@@ -27,7 +27,7 @@ import app.base.rx.UiUtils
 import app.download.queue.Downloader
 import app.download.queue.TaskListener
 import app.download.queue.DownloadItem
-import app.encrypt.Md5Utils
+import app.util.Md5Utils
 import d.b.a.g
 import d.l.a.a
 import d.l.a.c

@@ -6,7 +6,7 @@ import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.http.`object`.LingoResponse
 import com.ralnedex.lingoskill.http.`object`.PostContent
 import com.ralnedex.lingoskill.unity.env.Env
-import common.util.DimenUtils
+import app.util.DimenUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

@@ -4,7 +4,7 @@ import com.ralnedex.lingoskill.http.`object`.LingoResponse
 import com.ralnedex.lingoskill.http.service.COSTokenAsyncService
 import com.tencent.qcloud.core.http.HttpResponse
 import com.tencent.qcloud.core.http.ResponseBodyConverter
-import common.util.DimenUtils
+import app.util.DimenUtils
 import java.io.IOException
 import java.nio.charset.Charset
 

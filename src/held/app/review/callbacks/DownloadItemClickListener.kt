@@ -3,7 +3,7 @@ package app.review.callbacks
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
-import app.download.queue.DlEntry
+import com.ralnedex.lingoskill.http.download.DlEntry
 import com.ralnedex.lingoskill.ui.review.BaseLessonUnitReviewElemFragment
 
 class DownloadItemClickListener(val fragment: BaseLessonUnitReviewElemFragment) : OnItemChildClickListener() {

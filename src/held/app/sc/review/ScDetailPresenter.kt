@@ -1,7 +1,7 @@
 package app.sc.review
 
-import app.common.base.core.utils.helper.Md5Utils
-import app.lingo.skill.base.activity.BaseActivity
+import app.util.Md5Utils
+import app.base.activity.BaseActivity
 import app.download.queue.DownloadItem
 import app.download.queue.Downloader
 import app.travel.phrase.TravelPhraseHelper

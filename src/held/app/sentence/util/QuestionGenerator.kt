@@ -6,7 +6,7 @@ import app.learn.presenter.exam.ExamView
 import app.ui.ListItem
 import app.util.parseIntList
 import com.ralnedex.lingoskill.LingoSkillApplication
-import com.ralnedex.lingoskill.`object`.Model_Sentence_020
+import com.ralnedex.lingoskill.`object`.learn.Model_Sentence_020
 import com.ralnedex.lingoskill.`object`.Model_Sentence_030
 import com.ralnedex.lingoskill.`object`.Model_Sentence_040
 import com.ralnedex.lingoskill.`object`.Model_Sentence_050

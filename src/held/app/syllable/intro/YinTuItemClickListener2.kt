@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.japanskill.ui.syllable.YinTuSimpleFragment
 import com.ralnedex.lingoskill.japanskill.ui.syllable.adapter.YinTuAdapter
-import com.ralnedex.lingoskill.`object`.BaseYintuIntel
+import com.ralnedex.lingoskill.japanskill.learn.`object`.BaseYintuIntel
 
 class YinTuItemClickListener2(
     private val fragment: YinTuSimpleFragment,

@@ -9,7 +9,7 @@ import com.ralnedex.lingoskill.base.ui.BaseFragment;
 
 import app.util.AudioPathKt;
 
-import app.course.main.base.activity.BaseActivity;
+import app.base.activity.BaseActivity;
 import app.lessonindex.contract.SyllableIndexView;
 
 import e2.k.c.j;

@@ -2,7 +2,7 @@ package app.travel.db
 
 import android.content.Context
 import app.data.ar.ArScDbHelper
-import app.db.helper.DbVersionedHelper
+import app.achievement.db.DbVersionedHelper
 import app.dedb.DeScDatabase
 import app.db.upgrade.EnScDbUpgrader
 import es.db.EsScDbUpgrader
@@ -13,7 +13,7 @@ import app.db.version.KrScDb
 import app.db.version3.PtScDbHelper
 import app.weltetia.RuScDbUpdater
 import com.ralnedex.lingoskill.LingoSkillApplication
-import com.ralnedex.lingoskill.`object`.DaoMaster
+import com.ralnedex.lingoskill.`object`.learn.DaoMaster
 import com.ralnedex.lingoskill.`object`.DaoSession
 import com.ralnedex.lingoskill.`object`.TravelCategoryDao
 import com.ralnedex.lingoskill.`object`.TravelPhraseDao

@@ -9,7 +9,7 @@ import com.ralnedex.lingoskill.ui.base.DeerStoreFragment
 import com.youth.banner.Banner
 import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.indicator.CircleIndicator
-import util.ui.DimenUtils
+import app.util.DimenUtils
 
 /**
  * Once the bitmap loads, this sizes the banner to the bitmap's aspect ratio and wires up the

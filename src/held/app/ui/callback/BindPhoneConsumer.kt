@@ -7,8 +7,8 @@ import app.ui.dialog.Dialog2
 import app.util2.CommonUtils
 import com.google.gson.Gson
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.ralnedex.lingoskill.http.BindStatus
-import com.ralnedex.lingoskill.http.LingoResponse
+import com.ralnedex.lingoskill.http.`object`.BindStatus
+import com.ralnedex.lingoskill.http.`object`.LingoResponse
 import com.ralnedex.lingoskill.ui.base.BindPhoneActivity
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus

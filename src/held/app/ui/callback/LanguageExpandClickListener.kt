@@ -9,7 +9,7 @@ import com.ralnedex.lingoskill.`object`.LanguageExpandableItem2
 import com.ralnedex.lingoskill.ui.base.ExplorerMoreLanguageBottomSheetFragment
 import com.ralnedex.lingoskill.unity.stickyitemdecoration.StickyHeadContainer
 import app.util2.CommonUtils
-import app.main.core.base.BaseApplication
+import app.base.BaseApplication
 import android.view.View
 
 /**

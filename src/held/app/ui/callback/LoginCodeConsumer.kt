@@ -1,6 +1,6 @@
 package app.ui.callback
 
-import com.ralnedex.lingoskill.http.LingoResponse
+import com.ralnedex.lingoskill.http.`object`.LingoResponse
 import com.ralnedex.lingoskill.ui.base.LoginBottomSheetFragment
 import io.reactivex.functions.Consumer
 import org.json.JSONObject

@@ -4,7 +4,7 @@ import android.widget.EditText
 import android.widget.Toast
 import com.ralnedex.lingoskill.LingoSkillApplication.Companion.get
 import com.ralnedex.lingoskill.R as LingoSkillR
-import com.ralnedex.lingoskill.http.LingoResponse
+import com.ralnedex.lingoskill.http.`object`.LingoResponse
 import com.ralnedex.lingoskill.ui.base.LoginBottomSheetFragment
 import com.umeng.analytics.MobclickAgent
 import io.reactivex.functions.Consumer

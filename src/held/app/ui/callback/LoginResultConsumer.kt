@@ -6,7 +6,7 @@ import app.base.rx.UiUtils
 import app.support.AccountSync
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.ralnedex.lingoskill.LingoSkillApplication
-import com.ralnedex.lingoskill.http.LingoResponse
+import com.ralnedex.lingoskill.http.`object`.LingoResponse
 import com.ralnedex.lingoskill.ui.base.LoginActivity
 import com.umeng.analytics.MobclickAgent
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo

@@ -7,7 +7,7 @@ import com.ralnedex.lingoskill.http.`object`.LingoResponse
 import com.ralnedex.lingoskill.ui.base.LoginBottomSheetFragment
 import com.umeng.analytics.MobclickAgent
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo
-import app.main.core.base.BaseApplication
+import app.base.BaseApplication
 import app.base.rx.UiUtils
 import app.support.AccountSync
 import app.util2.CommonUtils

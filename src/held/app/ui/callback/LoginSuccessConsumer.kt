@@ -8,7 +8,7 @@ import app.util2.CommonUtils
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.R
-import com.ralnedex.lingoskill.http.LingoResponse
+import com.ralnedex.lingoskill.http.`object`.LingoResponse
 import com.ralnedex.lingoskill.ui.base.LoginActivity
 import com.umeng.analytics.MobclickAgent
 import io.reactivex.functions.Consumer

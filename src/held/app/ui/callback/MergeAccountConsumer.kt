@@ -5,7 +5,7 @@ import app.base.BaseApplication
 import app.base.rx.UiUtils
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.ralnedex.lingoskill.LingoSkillApplication
-import com.ralnedex.lingoskill.http.LingoResponse
+import com.ralnedex.lingoskill.http.`object`.LingoResponse
 import com.ralnedex.lingoskill.ui.base.MergeAccountActivity
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import io.reactivex.functions.Consumer

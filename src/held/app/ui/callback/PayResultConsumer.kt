@@ -4,7 +4,7 @@ import android.widget.Toast
 import cn.quavovia.R
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.LingoSkillApplication.Companion.get
-import com.ralnedex.lingoskill.http.LingoResponse
+import com.ralnedex.lingoskill.http.`object`.LingoResponse
 import com.ralnedex.lingoskill.ui.base.DeerStoreProductFragment
 import com.tencent.mm.opensdk.modelpay.PayReq
 import io.reactivex.functions.Consumer

@@ -8,7 +8,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.ralnedex.lingoskill.http.LingoResponse
+import com.ralnedex.lingoskill.http.`object`.LingoResponse
 import com.ralnedex.lingoskill.ui.base.UserAddressAddActivity
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus

@@ -3,7 +3,7 @@ package app.ui.callback
 import app.base.rx.UiUtils
 import cn.quavovia.R
 import com.ralnedex.lingoskill.LingoSkillApplication
-import com.ralnedex.lingoskill.http.LingoResponse
+import com.ralnedex.lingoskill.http.`object`.LingoResponse
 import com.ralnedex.lingoskill.http.service.UserInfoService
 import com.ralnedex.lingoskill.ui.base.UserInfoActivity
 import org.json.JSONException

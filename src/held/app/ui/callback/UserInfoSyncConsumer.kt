@@ -1,7 +1,7 @@
 package app.ui.callback
 
 import app.util2.CommonUtils
-import com.ralnedex.lingoskill.http.LingoResponse
+import com.ralnedex.lingoskill.http.`object`.LingoResponse
 import com.ralnedex.lingoskill.ui.base.BindPhoneActivity
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus

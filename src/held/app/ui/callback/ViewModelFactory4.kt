@@ -1,6 +1,6 @@
 package app.ui.callback
 
-import app.main.core.ui.callback.viewmodel.StoreViewModel
+import app.ui.callback.store.StoreViewModel
 
 /**
  * Returns a new StoreViewModel on every call, whatever class is requested.

@@ -3,7 +3,7 @@ package app.ui.callback
 import android.widget.Toast
 import app.base.BaseApplication
 import app.base.rx.UiUtils
-import app.common.util.DimenUtils
+import app.util.DimenUtils
 import app.util2.CommonUtils
 import cn.quavovia.R
 import com.growingio.android.sdk.autoburry.VdsAgent

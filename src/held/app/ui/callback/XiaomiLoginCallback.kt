@@ -1,6 +1,6 @@
 package app.ui.callback
 
-import app.common.util.DimenUtils
+import app.util.DimenUtils
 import com.ralnedex.lingoskill.http.service.LoginService
 import com.ralnedex.lingoskill.ui.base.LoginActivity
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener

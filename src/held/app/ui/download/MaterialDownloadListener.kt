@@ -1,7 +1,7 @@
 package app.ui.download
 
 import android.widget.Toast
-import app.lingo.core.base.BaseApplication
+import app.base.BaseApplication
 import app.base.rx.UiUtils
 import app.download.queue.TaskListener
 import cn.quavovia.R

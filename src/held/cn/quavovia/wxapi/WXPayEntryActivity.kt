@@ -10,8 +10,8 @@ import cn.quavovia.R
 
 import com.google.gson.JsonObject
 import com.ralnedex.lingoskill.LingoSkillApplication
-import com.ralnedex.lingoskill.http.LingoResponse
-import com.ralnedex.lingoskill.http.PostContent
+import com.ralnedex.lingoskill.http.`object`.LingoResponse
+import com.ralnedex.lingoskill.http.`object`.PostContent
 import com.ralnedex.lingoskill.http.service.FeedBackService
 import com.ralnedex.lingoskill.http.service.UserInfoService
 import com.tencent.mm.opensdk.modelbase.BaseReq

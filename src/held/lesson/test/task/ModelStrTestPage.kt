@@ -3,7 +3,7 @@ package lesson.test.task
 import android.os.Bundle
 import app.download.queue.DownloadItem
 import app.learn.presenter.exam.ExamView
-import app.learn.review.page.TestModelParser
+import app.practice.test.TestModelParser
 import app.lesson.test.presenter.BaseTestPresenter
 import com.ralnedex.lingoskill.ui.learn.bl.TestModel
 

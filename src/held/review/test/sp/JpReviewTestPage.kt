@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.achievement.ReviewSpManager
 import app.download.queue.DownloadItem
 import app.learn.presenter.exam.ExamView
-import app.learn.typing.build.ReviewTestBuilder
+import app.learn.testbuilder.ReviewTestBuilder
 import app.lesson.test.presenter.BaseTestPresenter
 import app.util2.CommonUtils
 import com.ralnedex.lingoskill.`object`.ReviewSp

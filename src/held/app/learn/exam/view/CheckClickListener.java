@@ -12,7 +12,7 @@ import com.ralnedex.lingoskill.base.ui.BaseFragment;
 import com.ralnedex.lingoskill.object.Word;
 import com.ralnedex.lingoskill.ui.learn.exam_model.AbsWordExamModel02;
 
-import app.core.main.base.activity.BaseActivity;
+import app.base.activity.BaseActivity;
 import app.learn.presenter.exam.StudyView;
 import app.util2.CommonUtils;
 

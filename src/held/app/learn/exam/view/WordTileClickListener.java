@@ -10,7 +10,7 @@ import com.ralnedex.lingoskill.ui.learn.exam_model.AbsSentenceExamModel01;
 import com.ralnedex.lingoskill.unity.env.Env;
 
 import app.learn.presenter.exam.StudyView;
-import app.core.main.util.AudioPathUtil;
+import app.common.core.util.AudioPathUtil;
 
 /**
  * Word-tile click: hides the tile, inserts its text at the cursor, records the tile in

@@ -3,7 +3,7 @@ package app.learn.review.wrong
 import android.os.Bundle
 import app.achievement.ReviewSpManager
 import app.download.queue.DownloadItem
-import app.learn.review.page.ReviewTestBuilder
+import app.learn.testbuilder.ReviewTestBuilder
 import app.lesson.test.presenter.BaseTestPresenter
 import app.learn.presenter.exam.ExamView
 import com.ralnedex.lingoskill.`object`.ReviewSp

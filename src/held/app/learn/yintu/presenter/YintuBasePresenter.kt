@@ -6,7 +6,7 @@ import app.db.jpchar.JpCharDaoHolder
 import app.learn.yintu.view.YintuListView
 import app.learn.yintu.view.YintuViewBase
 import com.ralnedex.lingoskill.base.ui.BaseFragment
-import com.ralnedex.lingoskill.`object`.BaseYintuIntel
+import com.ralnedex.lingoskill.japanskill.learn.`object`.BaseYintuIntel
 import com.ralnedex.lingoskill.`object`.YinTuDao
 import com.ralnedex.lingoskill.`object`.YouYinDao
 import com.ralnedex.lingoskill.`object`.ZhuoYinDao

@@ -1,7 +1,7 @@
 package app.learn.yintu.view
 
-import app.base.contract.BaseView
-import com.ralnedex.lingoskill.`object`.BaseYintuIntel
+import app.base.mvp.BaseView
+import com.ralnedex.lingoskill.japanskill.learn.`object`.BaseYintuIntel
 
 interface YintuListView<T: BaseYintuIntel>: BaseView<YintuViewBase>{
     /**

@@ -1,6 +1,6 @@
 package app.learn.yintu.view
 
-import app.base.contract.BasePresenter2
+import app.base.mvp.BasePresenter2
 
 /**
  * Presenter contract for the yintu list screens. It declares nothing beyond BasePresenter2.

@@ -19,7 +19,7 @@ import com.ralnedex.lingoskill.unity.env.Env
 
 import app.achievement.ReviewSpManager
 import app.ui.ListItem
-import app.base.ui.BaseActivity
+import app.base.activity.BaseActivity
 import app.download.queue.DownloadItem
 import app.download.queue.Downloader
 import app.download.queue.TaskListener
@@ -30,7 +30,7 @@ import app.util.AchievementHelper
 import app.util.DisposableHolder
 import app.util.LanguageUtil
 import cleanup.util.RemovalUtils
-import common.util.DimenUtils
+import app.util.DimenUtils
 
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer

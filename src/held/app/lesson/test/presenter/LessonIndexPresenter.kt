@@ -1,9 +1,9 @@
 package app.lesson.test.presenter
 
-import app.core.shared.achievement.BaseDbHelper
+import app.achievement.BaseDbHelper
 import app.achievement.CourseLoader
 import app.achievement.ReviewSpManager
-import app.core.shared.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 import app.learn.presenter.exam.LessonListView
 import app.learn.presenter.exam.ProgressPresenter
 import app.core.shared.util.parseLongArray

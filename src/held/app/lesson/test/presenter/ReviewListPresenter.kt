@@ -2,7 +2,7 @@ package app.lesson.test.presenter
 
 import android.content.Context
 import app.achievement.ReviewSpManager
-import app.core.shared.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 import app.learn.presenter.exam.ItemListView
 import app.learn.presenter.exam.SettingsPresenter
 import com.chad.library.adapter.base.entity.MultiItemEntity

@@ -4,7 +4,7 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralnedex.lingoskill.`object`.BaseReviewGroup
 import com.ralnedex.lingoskill.`object`.ReviewSp
-import app.base.contract.BaseView
+import app.base.mvp.BaseView
 
 /**
  * View contract paired with a CountView presenter. The pos passed to onGroupChecked comes from the

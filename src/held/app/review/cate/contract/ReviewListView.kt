@@ -1,7 +1,7 @@
 package app.review.cate.contract
 
 import com.ralnedex.lingoskill.`object`.ReviewSp
-import app.base.contract.BaseView
+import app.base.mvp.BaseView
 
 /**
  * View contract paired with a RecordView presenter; it receives the whole list at once.

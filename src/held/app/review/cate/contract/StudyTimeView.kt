@@ -1,6 +1,6 @@
 package app.review.cate.contract
 
-import app.base.contract.BasePresenter2
+import app.base.mvp.BasePresenter2
 
 /**
  * Presenter contract, extending BasePresenter2, that receives the selected study time.

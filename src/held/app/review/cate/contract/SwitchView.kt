@@ -1,6 +1,6 @@
 package app.review.cate.contract
 
-import app.base.contract.BaseView
+import app.base.mvp.BaseView
 
 /**
  * View contract paired with a StudyTimeView presenter; all three switch flags are set together.

@@ -11,7 +11,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.ralnedex.lingoskill.japanskill.ui.syllable.syllable_model.JPCharTestModel3;
 import com.ralnedex.lingoskill.object.JPChar;
 
-import app.BaseApplication;
+import app.base.BaseApplication;
 import app.util2.CommonUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

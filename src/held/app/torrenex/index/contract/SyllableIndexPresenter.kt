@@ -1,6 +1,6 @@
 package app.torrenex.index.contract
 
-import app.base.contract.BasePresenter2
+import app.base.mvp.BasePresenter2
 
 /**
  * Presenter for the syllable lesson index. The loaded lessons reach the view through

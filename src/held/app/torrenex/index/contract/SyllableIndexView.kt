@@ -1,6 +1,6 @@
 package app.torrenex.index.contract
 
-import app.base.contract.BaseView
+import app.base.mvp.BaseView
 import com.ralnedex.lingoskill.koreanskill.ui.syllable.`object`.KOCharLesson
 
 interface SyllableIndexView : BaseView<SyllableIndexPresenter> {

@@ -1,7 +1,7 @@
 package app.ui.learn.test
 
-import app.lingo.core.base.activity.BaseActivity
-import app.lingo.core.db.BaseDbHelper
+import app.base.activity.BaseActivity
+import app.achievement.BaseDbHelper
 import app.download.queue.DownloadItem
 import app.language.contract.StudyView
 import app.download.ui.DownloadPresenter

@@ -1,9 +1,9 @@
 package app.ui.learn.test
 
 import android.os.Bundle
-import app.lingo.core.db.BaseDbHelper
+import app.achievement.BaseDbHelper
 import app.download.queue.DownloadItem
-import app.learn.test.TestModelFactory
+import app.learn.testbuild.TestModelFactory
 import app.learn.presenter.exam.ExamView
 import app.lesson.test.presenter.BaseTestPresenter
 import com.ralnedex.lingoskill.LingoSkillApplication

@@ -19,10 +19,10 @@ import cn.quavovia.R
 import com.afollestad.materialdialogs.MaterialDialog
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.base.ui.BaseFragment
-import com.ralnedex.lingoskill.base.util.ToastUtil
+import app.base.rx.ToastUtil
 import com.ralnedex.lingoskill.http.service.UserInfoService
 import com.ralnedex.lingoskill.kefu.ui.KfIndexActivity
-import com.ralnedex.lingoskill.ui.base.event.RefreshEvent
+import app.event.RefreshEvent
 import com.ralnedex.lingoskill.unity.env.Env
 import com.tencent.mm.opensdk.modelpay.PayReq
 

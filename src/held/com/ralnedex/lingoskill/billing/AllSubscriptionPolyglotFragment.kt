@@ -18,7 +18,7 @@ import cn.quavovia.R
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.base.ui.BaseFragment
 import com.ralnedex.lingoskill.billing.viewmodel.BillingPageViewModel
-import com.ralnedex.lingoskill.event.RefreshEvent
+import app.event.RefreshEvent
 import com.ralnedex.lingoskill.http.service.UserInfoService
 import com.ralnedex.lingoskill.kefu.ui.KfIndexActivity
 import com.ralnedex.lingoskill.unity.Toaster

@@ -16,8 +16,8 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import cn.quavovia.R
 import com.ralnedex.lingoskill.`object`.BillingStatus
-import com.ralnedex.lingoskill.base.BaseApplication
-import com.ralnedex.lingoskill.base.ui.BaseActivity
+import app.base.BaseApplication
+import app.base.activity.BaseActivity
 import app.achievement.BillingManager
 import app.util.ActivityCloseClickListener
 import app.util.LanguageUtil

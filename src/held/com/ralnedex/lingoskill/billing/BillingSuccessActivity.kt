@@ -22,7 +22,7 @@ import app.util.AchievementStats
 import app.module.core.util.PhoneUtil
 import app.util.PunchInSharePopup
 import app.module.core.util.buildStudyHistory
-import app.module.core.ui.base.BaseActivity
+import app.base.activity.BaseActivity
 import app.billing.AchievementClickListener
 import app.billing.PurchaseStatusConsumer
 import app.achievement.AchievementManager

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import cn.quavovia.R
 import com.umeng.message.PushAgent
-import app.module.core.ui.base.BaseActivity
+import app.base.activity.BaseActivity
 import app.billing.remoteconfig.RemoteConfigViewModel
 import app.ui.learn.value.EndIndex
 import org.greenrobot.eventbus.Subscribe

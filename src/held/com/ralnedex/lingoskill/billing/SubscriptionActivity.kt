@@ -3,7 +3,7 @@ package com.ralnedex.lingoskill.billing
 import android.os.Bundle
 import android.view.View
 import cn.quavovia.R
-import app.module.core.ui.base.BaseActivity
+import app.base.activity.BaseActivity
 
 /**
  * Only shows SubscriptionIntroFragment inside the generic fragment layout.

@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.ViewModelProvider
-import base.BaseActivity
+import app.base.activity.BaseActivity
 import cn.quavovia.R
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.card.MaterialCardView
@@ -28,7 +28,7 @@ import com.ralnedex.lingoskill.base.ui.BaseFragment
 import com.ralnedex.lingoskill.http.service.UserInfoService
 import com.ralnedex.lingoskill.ui.base.UserAddressListActivity
 import com.umeng.analytics.MobclickAgent
-import event.RefreshEvent
+import app.event.RefreshEvent
 import extension.toDp
 import helper.CheckoutLauncher
 import helper.ClientInfo
@@ -39,7 +39,7 @@ import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import viewmodel.RemoteConfigViewModel
+import app.billing.remoteconfig.RemoteConfigViewModel
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.atomic.AtomicBoolean

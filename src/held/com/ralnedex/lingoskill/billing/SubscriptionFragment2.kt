@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 
-import base.BaseActivity
+import app.base.activity.BaseActivity
 
 import cn.quavovia.R
 
@@ -29,7 +29,7 @@ import com.ralnedex.lingoskill.ui.base.MainActivity
 import com.ralnedex.lingoskill.ui.base.UserAddressListActivity
 import com.umeng.analytics.MobclickAgent
 
-import event.RefreshEvent
+import app.event.RefreshEvent
 
 import extensions.dp2px
 
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
-import viewmodel.RemoteConfigViewModel
+import app.billing.remoteconfig.RemoteConfigViewModel
 
 /**
  * Subscription purchase screen. It loads prices for three subscriptions and one lifetime item,

@@ -20,7 +20,7 @@ import com.ralnedex.lingoskill.base.ui.BaseFragment
 import app.billing.CounterTimeObserver
 import app.billing.IntroPageBinder
 import app.billing.remoteconfig.RemoteConfigViewModel
-import app.ext.DimenUtils
+import app.util.DimenUtils
 import app.ui.learn.value.EndIndex
 import app.util.LanguageUtil
 

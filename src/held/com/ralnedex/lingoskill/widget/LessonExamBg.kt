@@ -19,7 +19,7 @@ import cn.quavovia.R
 import com.ralnedex.lingoskill.LingoSkillApplication
 
 import app.util.BezierEvaluator
-import common.core.base.app.BaseApplication
+import app.base.BaseApplication
 import app.base.rx.UiUtils
 
 class LessonExamBg : View {

@@ -14,7 +14,7 @@ import cn.quavovia.R
 
 import com.ralnedex.lingoskill.R.styleable
 
-import app.base.core.application.BaseApplication
+import app.base.BaseApplication
 
 class TopViewArrowLine : View {
 

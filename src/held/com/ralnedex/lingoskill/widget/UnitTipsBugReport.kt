@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.Toast
-import app.core.common.base.BaseApplication
+import app.base.BaseApplication
 import app.base.rx.UiUtils
 import app.support.AccountSync
 import app.support.FeedbackSubmitter

@@ -3,7 +3,7 @@ package lingo.syllable.intro.test
 import android.os.Bundle
 import app.download.queue.DownloadItem
 import app.learn.presenter.exam.ExamView
-import app.learn.typing.build.TestModelParser
+import app.practice.test.TestModelParser
 import app.lesson.test.presenter.BaseTestPresenter
 import com.ralnedex.lingoskill.ui.learn.bl.TestModel
 

@@ -1,6 +1,6 @@
 package com.example.yangxiaoguang.lddatabasemaker.dbfill
 
-import com.ralnedex.lingoskill.http.base.BaseService
+import app.network.api.service.base.BaseService
 
 import e0.a.m
 

@@ -1,7 +1,7 @@
 package com.ralnedex.lingoskill.base.ui
 
 import android.os.Bundle
-import com.ralnedex.lingoskill.base.mvp.BasePresenter2
+import app.base.mvp.BasePresenter2
 
 abstract class BaseFragmentWithPresenter<P : BasePresenter2> : BaseFragment() {
 

@@ -1,7 +1,7 @@
 package com.ralnedex.lingoskill.http.`object`
 
-import app.core.common.achievement.AchievementManager
-import app.core.common.util.AchievementStats
+import app.achievement.AchievementManager
+import app.util.AchievementStats
 import com.ralnedex.lingoskill.`object`.Achievement
 
 /**

@@ -1,6 +1,6 @@
 package com.ralnedex.lingoskill.http.service
 
-import com.ralnedex.lingoskill.http.PostContent
+import com.ralnedex.lingoskill.http.`object`.PostContent
 import io.reactivex.Observable
 import retrofit2.Response
 import retrofit2.http.Body

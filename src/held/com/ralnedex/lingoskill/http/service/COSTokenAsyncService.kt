@@ -1,7 +1,7 @@
 package com.ralnedex.lingoskill.http.service
 
 import app.network.deer.DeerService
-import com.ralnedex.lingoskill.http.PostContent
+import com.ralnedex.lingoskill.http.`object`.PostContent
 import io.reactivex.Observable
 import okhttp3.MediaType
 import retrofit2.Response

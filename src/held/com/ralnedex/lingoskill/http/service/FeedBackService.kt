@@ -4,8 +4,8 @@ import android.os.Build
 import app.network.deer.DeerService
 import app.util.LanguageUtil
 import com.google.gson.JsonObject
-import com.ralnedex.lingoskill.http.LingoResponse
-import com.ralnedex.lingoskill.http.PostContent
+import com.ralnedex.lingoskill.http.`object`.LingoResponse
+import com.ralnedex.lingoskill.http.`object`.PostContent
 import io.reactivex.Observable
 import retrofit2.Response
 import retrofit2.http.Body

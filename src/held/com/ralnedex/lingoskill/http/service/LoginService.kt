@@ -1,8 +1,8 @@
 package com.ralnedex.lingoskill.http.service
 
 import app.network.deer.DeerService
-import com.ralnedex.lingoskill.http.LingoResponse
-import com.ralnedex.lingoskill.http.PostContent
+import com.ralnedex.lingoskill.http.`object`.LingoResponse
+import com.ralnedex.lingoskill.http.`object`.PostContent
 import io.reactivex.Observable
 import retrofit2.Response
 import retrofit2.http.Body

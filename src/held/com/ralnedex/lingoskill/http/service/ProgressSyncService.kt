@@ -3,8 +3,8 @@ package com.ralnedex.lingoskill.http.service
 import app.network.deer.DeerService
 import app.progress.json.AchievementProgressJson
 import com.google.gson.Gson
-import com.ralnedex.lingoskill.http.LearnProgress
-import com.ralnedex.lingoskill.http.PostContent
+import com.ralnedex.lingoskill.http.`object`.LearnProgress
+import com.ralnedex.lingoskill.http.`object`.PostContent
 import com.ralnedex.lingoskill.unity.env.Env
 import io.reactivex.Observable
 import org.json.JSONException

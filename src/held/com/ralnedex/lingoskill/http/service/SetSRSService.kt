@@ -3,7 +3,7 @@ package com.ralnedex.lingoskill.http.service
 import app.network.deer.DeerService
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.ralnedex.lingoskill.http.PostContent
+import com.ralnedex.lingoskill.http.`object`.PostContent
 import io.reactivex.Observable
 import retrofit2.Response
 import retrofit2.http.Body

@@ -33,7 +33,7 @@ import com.umeng.analytics.MobclickAgent
 import app.util.ActivityCloseClickListener
 import app.util.OneKeyLoginHelper
 import app.login.config.LoginLayoutStyle
-import app.client.core.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 import app.kefu.support.SearchLoadingRunnable
 import app.kefu.support.SearchResultRunnable
 import app.kefu.support.TicketCheckCallback
@@ -41,8 +41,8 @@ import app.support.AccountSync
 import app.helpcenter.contract.HelpConfigImpl
 import app.vendor.service.common.usecase.base.UseCase
 import app.helpcenter.request.ListRequestHandler
-import app.vendor.service.feature.message.MessageStore
-import app.vendor.service.feature.ticket.util.DimenUtils
+import app.common.db.MessageStore
+import app.util.DimenUtils
 import app.vendor.service.feature.ticket.params.TicketListParams
 import lib.ui.view.keyboard.KeyboardHelper
 

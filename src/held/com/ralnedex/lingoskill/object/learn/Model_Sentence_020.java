@@ -2,8 +2,8 @@ package com.ralnedex.lingoskill.object.learn;
 
 import android.database.Cursor;
 
-import app.core.common.db.DatabaseManager;
-import app.core.common.db.SentenceLoader;
+import app.achievement.DatabaseManager;
+import lingo.skill.core.data.SentenceLoader;
 import app.core.common.helper.ParseHelper;
 
 import j0.a.b.a;

@@ -3,8 +3,8 @@ package com.ralnedex.lingoskill.object.learn;
 import android.database.Cursor;
 
 import app.base.core.util.AnswerParser;
-import app.base.core.db.SentenceLoader;
-import app.base.core.db.DaoManager;
+import lingo.skill.core.data.SentenceLoader;
+import app.main.core.db.DaoManager;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 

@@ -3,7 +3,7 @@ package com.ralnedex.lingoskill.object.learn;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import base.app.core.db.converter.StringConverter;
+import app.common.data.db.converter.StringConverter;
 
 import j0.a.b.a;
 import j0.a.b.e;

@@ -2,9 +2,9 @@ package com.ralnedex.lingoskill.object.learn;
 
 import android.database.Cursor;
 
-import base.app.core.util.AnswerParser;
-import base.app.core.db.SentenceLoader;
-import base.app.core.db.DaoManager;
+import app.base.core.util.AnswerParser;
+import lingo.skill.core.data.SentenceLoader;
+import app.main.core.db.DaoManager;
 
 import f0.f.c.i;
 

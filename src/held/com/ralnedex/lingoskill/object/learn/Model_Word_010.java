@@ -2,7 +2,7 @@ package com.ralnedex.lingoskill.object.learn;
 
 import android.database.Cursor;
 
-import base.app.common.db.DatabaseManager;
+import app.achievement.DatabaseManager;
 import base.app.common.util.FieldParser;
 
 import f0.f.c.i;

@@ -21,7 +21,7 @@ import com.ralnedex.lingoskill.speak.ui.SpeakTryFragment
 import com.ralnedex.lingoskill.widget.WaveView
 import com.ralnedex.lingoskill.widget.animations.RotateAnimation
 
-import app.main.core.base.BaseApplication
+import app.base.BaseApplication
 import app.model.entry.WordEntry
 import app.model.entry.WordInfo
 import app.util.AudioPlayer

@@ -8,7 +8,7 @@ import com.ralnedex.lingoskill.franchskill.ui.speak.ui.FRSpeakIndexFragment
 import com.ralnedex.lingoskill.japanskill.ui.speak.ui.JPSpeakIndexFragment
 import com.ralnedex.lingoskill.koreanskill.ui.speak.ui.KOSpeakIndexFragment
 import com.ralnedex.lingoskill.ptskill.ui.speak.ui.PTSpeakIndexFragment
-import app.main.core.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 
 /**
  * Hosts one language's speak index fragment, chosen by env.keyLanguage. A keyLanguage code not

@@ -8,7 +8,7 @@ import com.ralnedex.lingoskill.franchskill.ui.speak.ui.FRSpeakMyRecordingFragmen
 import com.ralnedex.lingoskill.japanskill.ui.speak.ui.JPSpeakMyRecordingFragment
 import com.ralnedex.lingoskill.koreanskill.ui.speak.ui.KOSpeakMyRecordingFragment
 import com.ralnedex.lingoskill.ptskill.ui.speak.ui.PTSpeakMyRecordingFragment
-import app.main.core.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 
 /**
  * Chooses the recording fragment by env.keyLanguage, using the same codes as SpeakIndexActivity.

@@ -31,7 +31,7 @@ import app.model.entry.WordEntry
 import app.model.entry.WordInfo
 import app.util.AudioPlayer
 import app.speak.podload.StoryImagePaths
-import app.core.shared.base.BaseApplication
+import app.base.BaseApplication
 
 abstract class SpeakTestFragment<T : WordEntry, F : WordInfo, G : PodSentence<T, F>> :
     BaseStudyTimeFragment() {

@@ -16,7 +16,7 @@ import com.ralnedex.lingoskill.japanskill.ui.speak.ui.JPSpeakTryFragment
 import com.ralnedex.lingoskill.koreanskill.ui.speak.ui.KOSpeakTryFragment
 import com.ralnedex.lingoskill.ptskill.ui.speak.ui.PTSpeakTryFragment
 
-import app.core.shared.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 import app.base.rx.Callback
 import app.base.rx.CallbackOnTrueD
 

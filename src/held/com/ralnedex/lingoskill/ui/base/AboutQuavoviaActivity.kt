@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.R
 
-import app.core.common.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 import app.util.ActivityCloseClickListener
 import cn.quavovia.R as AppR
 

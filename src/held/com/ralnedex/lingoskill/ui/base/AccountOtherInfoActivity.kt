@@ -15,8 +15,8 @@ import androidx.appcompat.widget.Toolbar
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.R
 
-import app.core.common.base.BaseApplication
-import app.core.common.base.activity.BaseActivity
+import app.base.BaseApplication
+import app.base.activity.BaseActivity
 import app.base.rx.UiUtils
 import app.achievement.BillingManager
 import app.util.ActivityCloseClickListener

@@ -1,6 +1,6 @@
 package com.ralnedex.lingoskill.ui.base
 
-import app.lingo.core.service.AchievementDataService
+import app.achievement.AchievementDataService
 import app.achievement.CourseLoader
 import app.audio.store.ThreePartValue
 import java.util.concurrent.Callable

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 
-import app.tools.ui.widget.toast.ToastUtils
+import app.helpdesk.sdk.system.util.ToastUtils
 import cn.quavovia.R
 import y1.y.t
 

@@ -2,7 +2,7 @@ package com.ralnedex.lingoskill.ui.base
 
 import com.ralnedex.lingoskill.base.ui.BaseFragmentWithPresenter
 
-import app.base.presenter.BasePresenter2
+import app.base.mvp.BasePresenter2
 import app.util.AchievementStats
 
 /**

@@ -11,7 +11,7 @@ import cn.quavovia.R
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.tencent.cos.xml.transfer.UploadService
 import app.base.BaseApplication
-import app.base.util.ToastUtil
+import app.base.rx.ToastUtil
 import app.network.cos.CosServiceManager
 import app.network.cos.CosUploadHelper
 import app.cloud.cos.UploadCallable

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.common.ui.base.contract.LanguageListPresenter
+import app.language.contract.LanguageListPresenter
 import app.language.contract.LanguageListView
 import app.core.common.ui.base.presenter.LanguageListPresenterImpl
 import app.util.ActivityFinishClickListener

@@ -1,7 +1,7 @@
 package com.ralnedex.lingoskill.ui.base
 
 import android.os.Bundle
-import app.core.common.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 import cn.quavovia.R
 
 class FeedbackActivity : BaseActivity() {

@@ -14,7 +14,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatDelegateImpl
 import androidx.appcompat.widget.Toolbar
-import app.core.common.base.BaseApplication
+import app.base.BaseApplication
 import app.core.common.base.helper.ToastHelper
 import app.ui.callback.FeedbackResponseHandler
 import app.util.ActivityFinishClickListener

@@ -2,7 +2,7 @@ package com.ralnedex.lingoskill.ui.base
 
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
-import app.core.common.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 import app.util.ActivityCloseClickListener
 import cn.quavovia.R
 import kotlinx.android.synthetic.main.activity_fix_user_review_progress.*

@@ -2,7 +2,7 @@ package com.ralnedex.lingoskill.ui.base
 
 import app.lingo.core.ui.main.UnionIdLoginListener
 import com.google.gson.JsonParser
-import com.ralnedex.lingoskill.http.LingoResponse
+import com.ralnedex.lingoskill.http.`object`.LingoResponse
 import com.xiaomi.gamecenter.sdk.MiCommplatform
 import io.reactivex.functions.Consumer
 

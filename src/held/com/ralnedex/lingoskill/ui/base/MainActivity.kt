@@ -18,12 +18,12 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.lingo.core.base.activity.BaseActivity
-import app.lingo.core.service.AchievementDataService
+import app.base.activity.BaseActivity
+import app.achievement.AchievementDataService
 import app.achievement.BillingManager
 import app.learn.banner.LearnFragmentPagerAdapter
-import app.lingo.core.ui.learn.event.RefreshEvent
-import app.sentence.util.LongIntMapCodec
+import app.event.RefreshEvent
+import app.audio.store.LongIntMapCodec
 import app.lingo.core.ui.main.AchievementViewModelFactory
 import app.ui.callback.BillingConfigObserver
 import app.ui.callback.LoginProcessListener

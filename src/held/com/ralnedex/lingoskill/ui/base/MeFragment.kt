@@ -50,7 +50,7 @@ import app.store.ui.HistoryDiffCallback
 import app.ui.learn.value.EndIndex
 import app.util.AchievementStats
 import app.util.InviteSharePopup
-import app.lingo.core.util.LanguageUtils
+import app.util.LanguageUtils
 import app.lingo.core.util.LongListParser
 import app.util.OneKeyLoginHelper
 import app.util.PunchInSharePopup
@@ -58,7 +58,7 @@ import app.lingo.core.util.buildStudyHistory
 import app.achievement.AchievementManager
 import app.achievement.BillingManager
 import app.achievement.CourseLoader
-import app.lingo.core.base.BaseApplication
+import app.base.BaseApplication
 import app.billing.remoteconfig.RemoteConfigViewModel
 import app.login.config.LoginLayoutStyle
 import d.b.a.g

@@ -1,7 +1,7 @@
 package com.ralnedex.lingoskill.ui.base
 
 import android.os.Bundle
-import app.core.main.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 import cn.quavovia.R
 
 class MedalActivity : BaseActivity() {

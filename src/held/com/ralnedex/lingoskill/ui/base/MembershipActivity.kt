@@ -3,7 +3,7 @@ package com.ralnedex.lingoskill.ui.base
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
-import app.core.main.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 import app.billing.remoteconfig.RemoteConfigViewModel
 import app.ui.callback.MembershipProUiObserver
 import app.ui.callback.ViewModelFactory5

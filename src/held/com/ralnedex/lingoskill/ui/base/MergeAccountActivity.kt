@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import app.core.common.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 import app.core.common.network.mapper.PhoneWechatResponseMapper
 import app.core.common.network.mapper.PhoneXiaoMiResponseMapper
 import app.network.deer.UserInfoResponseMapper
@@ -22,8 +22,8 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.growingio.android.sdk.instrumentation.Instrumented
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.R.id as LingoId
-import com.ralnedex.lingoskill.http.BindStatus
-import com.ralnedex.lingoskill.http.PostContent
+import com.ralnedex.lingoskill.http.`object`.BindStatus
+import com.ralnedex.lingoskill.http.`object`.PostContent
 import com.ralnedex.lingoskill.http.service.UserInfoService
 import d.j.b.d.f.a.f
 import d2.a.f0.Schedulers

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
-import app.core.common.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 import app.util.ActivityCloseClickListener
 import cn.quavovia.R
 import com.growingio.android.sdk.autoburry.VdsAgent

@@ -2,7 +2,7 @@ package com.ralnedex.lingoskill.ui.base
 
 import android.os.Bundle
 import app.base.activity.BaseActivity
-import app.learn.download.LessonDownloadPresenter
+import app.ui.learn.test.LessonDownloadPresenter
 import app.learn.lesson.LessonListPresenter
 import app.learn.test.lesson.DownloadListPresenter
 import app.learn.yintu.presenter.LessonZipListLoader

@@ -6,11 +6,11 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
-import app.core.shared.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 import app.ui.learn.value.EndIndex
 import app.ui.callback.ViewModelFactoryCopy
 import app.store.ui.OrderPagerAdapter
-import app.core.shared.ui.store.viewmodel.StoreViewModel
+import app.ui.callback.store.StoreViewModel
 import app.util.ActivityCloseClickListener
 import cn.quavovia.R
 import com.google.android.material.tabs.TabLayout

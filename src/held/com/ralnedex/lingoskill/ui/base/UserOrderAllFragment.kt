@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.main.ui.callback.OrderAllViewModelFactory
-import app.core.main.ui.callback.store.StoreViewModel
+import app.ui.callback.store.StoreViewModel
 import cn.quavovia.R
 import com.ralnedex.lingoskill.base.ui.BaseFragment
 import com.ralnedex.lingoskill.`object`.DeerOrder

@@ -5,9 +5,9 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
-import app.core.main.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 import app.core.main.ui.callback.OrderConfirmViewModelFactory
-import app.core.main.ui.callback.store.StoreViewModel
+import app.ui.callback.store.StoreViewModel
 import app.ui.learn.value.EndIndex
 import app.util.ActivityCloseClickListener
 import cn.quavovia.R

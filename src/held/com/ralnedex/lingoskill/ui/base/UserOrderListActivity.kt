@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import app.core.common.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 import app.support.AccountSync
 import app.util.ActivityCloseClickListener
 import cn.quavovia.R

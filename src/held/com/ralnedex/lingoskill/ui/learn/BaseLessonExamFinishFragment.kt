@@ -9,8 +9,8 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.achievement.AchievementManager
-import app.shared.core.base.BaseApplication
-import app.shared.core.base.util.ScreenUtils
+import app.base.BaseApplication
+import app.base.util.ScreenUtils
 import app.learn.presenter.FinishButtonAnimListener
 import app.sentence.util.IntMapCodec
 import cn.quavovia.R

@@ -19,12 +19,12 @@ import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.ui.base.BaseStudyTimeFragmentWithPresenter
 
 import app.util.AudioPlayer
-import app.common.core.base.BaseApplication
+import app.base.BaseApplication
 import app.learn.presenter.ExamCloseClickListener
 import app.learn.presenter.ExamCountdownListener
 import app.learn.presenter.exam.LessonPanelView
 import app.learn.presenter.exam.StudyView
-import app.common.core.ui.learn.test.LessonTestPresenter
+import app.lessontest.LessonTestPresenter
 
 import kotlinx.android.synthetic.main.fragment_lesson_exam.*
 

@@ -21,8 +21,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.achievement.BillingManager
-import app.core.shared.base.BaseApplication
-import app.core.shared.base.screen.ScreenUtil
+import app.base.BaseApplication
+import app.common.core.base.util.ScreenUtil
 import app.billing.remoteconfig.RemoteConfigViewModel
 import app.learn.presenter.HideRedoPanelConsumer
 import app.learn.presenter.NoOpClickListener

@@ -22,7 +22,7 @@ import com.ralnedex.lingoskill.R
 import com.ralnedex.lingoskill.base.ui.BaseFragment
 import com.ralnedex.lingoskill.ui.learn.adapter.LessonFinishSummaryAdapter
 import com.ralnedex.lingoskill.widget.SummaryProgressBar
-import app.core.shared.base.BaseApplication
+import app.base.BaseApplication
 import app.achievement.BillingManager
 import app.util.AudioPlayer
 import app.util2.CommonUtils

@@ -3,7 +3,7 @@ package com.ralnedex.lingoskill.ui.learn
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.core.shared.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 import cn.quavovia.R
 
 /**

@@ -4,7 +4,7 @@ import app.learn.yintu.presenter.EmptyYintuPresenter
 import learn.lesson.ModelPresenter
 import lingo.syllable.intro.test.SyllableModelPresenter
 import lesson.test.task.ModelStrTestPage
-import app.learn.test.lesson.ModelStrPresenter
+import app.lessontest.ModelStrPresenter
 import app.learn.lesson.ModelTestPresenter
 import app.ui.learn.test.RegexTestModel
 import app.alpha.test.AlphaTestModel
@@ -30,7 +30,7 @@ class DebugTestFragment : BaseLessonTestFragment() {
             3, 18 -> SyllableModelPresenter(this, modelStr!!)
             4, 14 -> ModelStrTestPage(this, modelStr!!)
             5, 15 -> ModelStrPresenter(this, modelStr!!)
-            6, 16 -> lingo.lessontest.ModelStrPresenter(this, modelStr!!)
+            6, 16 -> app.lessontest.ModelStrPresenter(this, modelStr!!)
             8, 17 -> AlphaTestModel(this, modelStr!!)
             21, 22 -> WordTestModel(this, modelStr!!)
             23, 24 -> ModelTestPresenter(this, modelStr!!)

@@ -2,7 +2,7 @@ package com.ralnedex.lingoskill.ui.learn
 
 import android.widget.ImageView
 
-import app.common.core.base.BaseApplication
+import app.base.BaseApplication
 
 import y1.h.i.t
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.achievement.AchievementManager
-import app.sentence.util.LongIntMapCodec
+import app.audio.store.LongIntMapCodec
 import cn.quavovia.R
 import com.growingio.android.sdk.instrumentation.Instrumented
 import com.ralnedex.lingoskill.base.ui.BaseFragment

@@ -5,7 +5,7 @@ import android.view.View
 import app.login.config.LoginLayoutStyle
 import app.ui.learn.value.EndIndex
 import app.util.OneKeyLoginHelper
-import app.main.core.ui.activity.BaseActivity
+import app.base.activity.BaseActivity
 import cn.quavovia.R
 import com.growingio.android.sdk.instrumentation.Instrumented
 import com.ralnedex.lingoskill.LingoSkillApplication

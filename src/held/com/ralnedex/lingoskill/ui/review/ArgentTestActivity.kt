@@ -2,7 +2,7 @@ package com.ralnedex.lingoskill.ui.review
 
 import android.os.Bundle
 import cn.quavovia.R
-import com.ralnedex.lingoskill.base.ui.BaseActivity
+import app.base.activity.BaseActivity
 import com.ralnedex.lingoskill.`object`.ReviewSp
 
 class ArgentTestActivity: BaseActivity() {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import cn.quavovia.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.entity.MultiItemEntity
-import com.ralnedex.lingoskill.base.BaseApplication
+import app.base.BaseApplication
 import com.ralnedex.lingoskill.base.ui.BaseFragment
 import app.achievement.ReviewSpManager
 import com.ralnedex.lingoskill.http.download.DlEntry

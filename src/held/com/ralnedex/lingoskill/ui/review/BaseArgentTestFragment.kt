@@ -4,11 +4,11 @@ import android.view.View
 import android.widget.TextView
 import cn.quavovia.R
 import com.ralnedex.lingoskill.`object`.ReviewSp
-import com.ralnedex.lingoskill.base.ui.BaseActivity
+import app.base.activity.BaseActivity
 import review.test.sp.ReviewSpTestPage
 import app.review.test2.WrongReviewTest
 import app.learn.review.test.SpReviewTestPresenter
-import com.ralnedex.lingoskill.japanese.ui.review.test.ReviewTestPresenter
+import app.learn.rx.review.ReviewTestPresenter
 import com.ralnedex.lingoskill.korean.ui.review.test.RxReviewTestPresenter
 import ui.learn.review.presenter.ReviewPresenter
 import app.learn.review.wrong.WrongReviewPresenter
@@ -85,16 +85,16 @@ class BaseArgentTestFragment : BaseLessonTestFragment() {
                 SpReviewTestPresenter(this, argents!!)
             }
             8, 17 -> {
-                com.ralnedex.lingoskill.portuguese.ui.review.test.ReviewTestPresenter(this, argents!!)
+                app.learn.rx.review.ReviewTestPresenter(this, argents!!)
             }
             23, 24 -> {
-                com.ralnedex.lingoskill.italian.ui.review.test.ReviewTestPresenter(this, argents!!)
+                app.learn.rx.review.ReviewTestPresenter(this, argents!!)
             }
             21, 22 -> {
                 ReviewPresenter(this, argents!!)
             }
             25, 26 -> {
-                com.ralnedex.lingoskill.arabic.ui.review.test.ReviewTestPresenter(this, argents!!)
+                app.learn.rx.review.ReviewTestPresenter(this, argents!!)
             }
         }
     }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.quavovia.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.entity.MultiItemEntity
-import com.ralnedex.lingoskill.base.BaseApplication
+import app.base.BaseApplication
 import com.ralnedex.lingoskill.base.ui.BaseFragmentWithPresenter
 import com.ralnedex.lingoskill.http.download.DlEntry
 import app.download.queue.Downloader

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatButton
 import cn.quavovia.R
 
 import app.achievement.ReviewSpManager
-import app.main.common.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 import app.review.callbacks.FinishOnClickListener
 
 import com.ralnedex.lingoskill.widget.animations.RotateAnimation

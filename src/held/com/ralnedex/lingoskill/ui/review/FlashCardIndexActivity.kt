@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import cn.quavovia.R
 
-import app.main.common.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 
 class FlashCardIndexActivity : BaseActivity() {
 

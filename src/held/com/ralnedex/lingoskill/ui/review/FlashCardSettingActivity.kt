@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 
 import cn.quavovia.R
 
-import app.main.common.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 import app.util.ActivityCloseClickListener
 
 /**

@@ -2,7 +2,7 @@ package com.ralnedex.lingoskill.unity.convert;
 
 import android.os.Bundle;
 
-import app.common.core.base.activity.BaseActivity;
+import app.base.activity.BaseActivity;
 import app.download.queue.Downloader;
 
 public class MP3Activity extends BaseActivity {

@@ -3,7 +3,7 @@ package com.ralnedex.lingoskill.unity.env;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.common.core.base.BaseApplication;
+import app.base.BaseApplication;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;

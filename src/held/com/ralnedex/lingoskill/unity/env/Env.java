@@ -8,7 +8,7 @@ import cn.quavovia.R;
 
 import com.ralnedex.lingoskill.LingoSkillApplication;
 
-import common.base.app.global.BaseApplication;
+import app.base.BaseApplication;
 import d.j.b.d.f.a.f;
 
 import java.util.Locale;

@@ -18,7 +18,7 @@ import com.ralnedex.lingoskill.`object`.JSKit
 import com.ralnedex.lingoskill.`object`.VideoLessonProgress
 import com.ralnedex.lingoskill.widget.BackgroundMediaWebView
 import app.achievement.AchievementDbHelper
-import app.main.core.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 import app.videocourse.ui.WebViewResizeRunnable
 import app.util2.CommonUtils
 import io.reactivex.Observable

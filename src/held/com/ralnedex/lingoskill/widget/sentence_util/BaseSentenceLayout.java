@@ -18,7 +18,7 @@ import cn.quavovia.R;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.ralnedex.lingoskill.LingoSkillApplication;
-import com.ralnedex.lingoskill.base.BaseApplication;
+import app.base.BaseApplication;
 import com.ralnedex.lingoskill.object.learn.Word;
 import com.ralnedex.lingoskill.unity.env.Env;
 

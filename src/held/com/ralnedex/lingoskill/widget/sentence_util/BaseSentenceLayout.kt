@@ -17,8 +17,8 @@ import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.`object`.Word
 import app.util.LifecycleSafeRunnable
 import app.ixnevia.IxneViaFactory
-import app.core.common.base.BaseApplication
-import app.ext.ui.display.size.units.DimenUtils
+import app.base.BaseApplication
+import app.util.DimenUtils
 import java.util.Locale
 
 abstract class BaseSentenceLayout {

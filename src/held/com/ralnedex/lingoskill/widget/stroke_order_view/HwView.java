@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import cn.quavovia.R;
 
-import com.ralnedex.lingoskill.base.BaseApplication;
+import app.base.BaseApplication;
 import com.ralnedex.lingoskill.widget.stroke_order_view.HwAnim.OnAnimListener;
 import com.ralnedex.lingoskill.widget.stroke_order_view.HwSVGDrawer.HwCmd;
 import com.ralnedex.lingoskill.widget.stroke_order_view.HwSVGDrawer.HwPoint;

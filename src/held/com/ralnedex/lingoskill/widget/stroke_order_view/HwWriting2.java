@@ -22,7 +22,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.core.base.application.BaseApplication;
+import app.base.BaseApplication;
 import app.util2.CommonUtils;
 
 import java.util.ArrayList;

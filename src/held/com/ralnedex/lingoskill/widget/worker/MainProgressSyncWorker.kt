@@ -23,7 +23,7 @@ import app.util.DisposableHolder
 import app.util.LanguageUtil
 import app.util2.CommonUtils
 
-import common.util.DimenUtils
+import app.util.DimenUtils
 
 import io.reactivex.Flowable
 import io.reactivex.Single

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import common.app.core.base.BaseApplication;
+import app.base.BaseApplication;
 import app.download.queue.DownloadItem;
 import app.download.queue.Downloader;
 import app.download.queue.TaskListener;
@@ -25,8 +25,8 @@ import app.util.AudioPlaylist;
 import common.app.core.util.PathUtils;
 import app.util.VoiceRecordController;
 import app.korean.melletia.TableDataSource;
-import common.security.crypto.hash.digest.util.Md5Utils;
-import common.tableview.listener.TableListener;
+import app.util.Md5Utils;
+import app.table.listener.TableListener;
 
 import butterknife.BindView;
 

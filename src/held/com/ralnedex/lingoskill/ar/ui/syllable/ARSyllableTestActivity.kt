@@ -2,7 +2,7 @@ package com.ralnedex.lingoskill.ar.ui.syllable
 
 import android.os.Bundle
 import android.view.KeyEvent
-import app.common.core.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 import app.syllable.test.SyllableTestPresenter
 import cn.quavovia.R
 import com.ralnedex.lingoskill.ar.ui.`object`.ARSyllableLesson

@@ -20,10 +20,10 @@ import app.download.queue.DownloadItem
 import app.download.queue.Downloader
 import app.util.ActivityCloseClickListener
 import app.util.AudioPlayer
-import app.common.util.Md5Utils
+import app.util.Md5Utils
 import lingo.syllable.intro.SyllableClickListener
 import lingo.syllable.intro.SyllableProgressListener
-import melletia.audio.PhoneticConverter
+import app.audio.util.PhoneticConverter
 import melletia.audio.MelletiaAudioPaths
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.audio.MelletiaAudioPath
 import app.lingo.core.audio.melletia.MelletiaConverter
-import app.lingo.core.base.BaseApplication
-import app.lingo.core.base.activity.BaseActivity
+import app.base.BaseApplication
+import app.base.activity.BaseActivity
 import app.download.queue.DownloadItem
 import app.download.queue.Downloader
 import app.download.queue.TaskListener
 import app.util.ActivityCloseClickListener
 import app.util.AudioPlayer
-import app.shared.lib.tools.file.util.DimenUtils
+import app.util.DimenUtils
 import cn.quavovia.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralnedex.lingoskill.espanskill.ui.learn.adapter.ESSyllableAdapter1

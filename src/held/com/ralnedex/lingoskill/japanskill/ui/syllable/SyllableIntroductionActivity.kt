@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.core.shared.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 import app.download.queue.DownloadItem
 import app.download.queue.Downloader
 import app.syllable.intro.CountingTaskListener

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import androidx.fragment.app.DialogFragment
 import app.util2.CommonUtils
-import app.main.core.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 import app.lessonindex.presenter.SyllableTestPresenter
 import cn.quavovia.R
 import com.growingio.android.sdk.autoburry.VdsAgent

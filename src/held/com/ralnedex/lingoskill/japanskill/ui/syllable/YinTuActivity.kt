@@ -2,7 +2,7 @@ package com.ralnedex.lingoskill.japanskill.ui.syllable
 
 import android.os.Bundle
 import app.util2.CommonUtils
-import app.main.core.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 import app.base.rx.Callback
 import app.base.rx.CallbackOnTrueD
 import app.download.queue.DownloadItem
@@ -12,7 +12,7 @@ import app.syllable.intro.LambdaConsumer
 import app.syllable.intro.StackTracePrinter2
 import app.syllable.intro.UnzipTask
 import app.syllable.intro.YinTuDownloadListener
-import app.shared.tools.security.hash.util.Md5Utils
+import app.util.Md5Utils
 import cn.quavovia.R
 import d.q.a.d_2
 import d2.a.m

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import app.main.core.base.ui.BaseActivity
+import app.base.activity.BaseActivity
 import app.learn.rx.review.ReviewResultPresenter
 import app.learn.presenter.exam.ExamPresenter
 import cn.quavovia.R

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.core.common.base.BaseApplication
+import app.base.BaseApplication
 import app.store.ui.CardStackClickListener
 import app.store.ui.LanguageCardClickListener
 import app.store.ui.ProgressCalculator

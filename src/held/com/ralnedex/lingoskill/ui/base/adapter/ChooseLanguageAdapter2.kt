@@ -19,7 +19,7 @@ import app.store.ui.ExpandClickListener
 import app.store.ui.LanguageNameStyler
 import app.store.ui.LanguageSwitchClickListener
 
-import app.common.core.application.BaseApplication
+import app.base.BaseApplication
 
 import d2.a.z.a
 

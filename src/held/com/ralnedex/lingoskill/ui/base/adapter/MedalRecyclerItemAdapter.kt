@@ -9,8 +9,8 @@ import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ralnedex.lingoskill.`object`.CollectionSection
 
-import app.lingo.common.base.BaseApplication
-import app.lingo.common.base.util.ResUtil
+import app.base.BaseApplication
+import app.core.common.base.res.ResUtil
 
 /**
  * Section adapter: header rows show the section name, and item rows draw a medal chosen by

@@ -19,7 +19,7 @@ import app.util.wordAudioFileName
 import app.util.wordAudioUrl
 import app.util.melletiaFileName
 import app.util.melletiaUrl
-import common.res.DimenUtils
+import app.util.DimenUtils
 
 /**
  * Binds a flat list of review entries into one row layout. Every element must be a ReviewSp, or

@@ -21,7 +21,7 @@ import app.util.wordAudioFileName
 import app.util.wordAudioUrl
 import app.util.melletiaFileName
 import app.util.melletiaUrl
-import common.res.DimenUtils
+import app.util.DimenUtils
 import unnamed.WordAudioClickListener
 
 /**

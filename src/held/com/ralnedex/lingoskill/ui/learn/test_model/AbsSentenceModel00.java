@@ -11,17 +11,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.shared.core.base.BaseApplication;
+import app.base.BaseApplication;
 import app.shared.core.base.permission.PermissionCallback;
 import app.shared.core.base.permission.PermissionConsumer;
-import app.shared.core.base.ui.BaseActivity;
-import app.shared.core.data.SentenceLoader;
-import app.shared.core.ui.learn.model.BaseTestModel;
+import app.base.activity.BaseActivity;
+import lingo.skill.core.data.SentenceLoader;
+import app.core.common.ui.learn.model.BaseTestModel;
 import app.shared.core.ui.learn.model.RecordPermissionCallback;
 import app.shared.core.ui.learn.model.SentenceModel00Layout;
-import app.shared.core.ui.learn.view.LessonTestView;
-import app.shared.core.util.AudioFileUtil;
-import app.shared.core.util.DirUtil;
+import app.core.common.ui.learn.host.LessonTestView;
+import app.core.common.util.AudioFileUtil;
+import app.core.common.util.DirUtil;
 import app.shared.core.util.SoundRecorder;
 
 import cn.quavovia.R;

@@ -14,13 +14,13 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
-import app.main.core.base.BaseApplication;
-import app.main.core.ui.learn.lesson.LessonTestHost;
-import app.main.core.ui.learn.model.BaseTestModel;
-import app.main.core.ui.learn.model.CardClickListener;
+import app.base.BaseApplication;
+import app.core.common.ui.learn.lesson.LessonTestHost;
+import app.core.common.ui.learn.model.BaseTestModel;
+import app.learn.sentence.CardClickListener;
 import app.main.core.ui.learn.model.OptionSentenceLayout;
 import app.main.core.util.AudioDirUtil;
-import app.main.core.util.LanguageUtil;
+import app.util.LanguageUtil;
 import app.main.core.util.SentenceAudioUtil;
 
 import cn.quavovia.R;

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.common.core.base.BaseApplication;
-import app.common.core.base.ui.BaseActivity;
-import app.common.core.ui.learn.contract.LessonTestView;
+import app.base.BaseApplication;
+import app.base.activity.BaseActivity;
+import app.core.common.ui.learn.host.LessonTestView;
 import app.common.core.ui.learn.testmodel.AbsSentenceModel02Layout;
 import app.common.core.ui.learn.testmodel.AbsSentenceModel02TipsListener;
 import app.common.core.ui.learn.testmodel.SentenceModelBase;

@@ -18,14 +18,14 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import app.main.core.base.BaseApplication;
-import app.main.core.ui.learn.model.BaseTestModel;
+import app.base.BaseApplication;
+import app.core.common.ui.learn.model.BaseTestModel;
 import app.main.core.ui.learn.model.SentenceStemLayout;
 import app.main.core.ui.learn.popup.WordPopup;
-import app.main.core.ui.learn.test.LessonTestHost;
-import app.main.core.util.AudioFileUtil;
-import app.main.core.util.AudioPathUtil;
-import app.main.core.util.LanguageUtil;
+import app.core.common.ui.learn.lesson.LessonTestHost;
+import app.core.common.util.AudioFileUtil;
+import app.common.core.util.AudioPathUtil;
+import app.util.LanguageUtil;
 
 import cn.quavovia.R;
 

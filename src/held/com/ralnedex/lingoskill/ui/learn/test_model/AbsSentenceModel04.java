@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 
-import app.main.core.base.BaseApplication;
+import app.base.BaseApplication;
 import app.main.core.db.DaoManager;
-import app.main.core.ui.learn.model.OptionModelBase;
+import app.core.common.ui.learn.model.OptionModelBase;
 import app.main.core.ui.learn.test.LessonTestCallback;
-import app.main.core.util.DirUtil;
-import app.main.core.util.ResUtil;
+import app.core.common.util.DirUtil;
+import app.core.common.base.res.ResUtil;
 
 import cn.quavovia.R;
 

@@ -14,15 +14,15 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.main.core.base.BaseApplication;
+import app.base.BaseApplication;
 import app.main.core.db.DaoManager;
 import app.main.core.ui.learn.card.WordCardHelper;
 import app.main.core.ui.learn.card.WordUtil;
-import app.main.core.ui.learn.model.AudioClickListener;
-import app.main.core.ui.learn.model.SentenceModelBase;
+import app.core.shared.ui.lesson.model.AudioClickListener;
+import app.common.core.ui.learn.testmodel.SentenceModelBase;
 import app.main.core.ui.learn.test.LessonTestCallback;
-import app.main.core.util.DirUtil;
-import app.main.core.util.ResUtil;
+import app.core.common.util.DirUtil;
+import app.core.common.base.res.ResUtil;
 
 import cn.quavovia.R;
 

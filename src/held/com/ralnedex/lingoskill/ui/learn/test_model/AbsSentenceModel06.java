@@ -15,13 +15,13 @@ import android.widget.TextView;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 
-import app.common.core.base.BaseApplication;
-import app.common.core.base.ui.BaseActivity;
+import app.base.BaseApplication;
+import app.base.activity.BaseActivity;
 import app.common.core.base.util.ScreenUtil;
 import app.common.core.ui.learn.contract.TestView;
 import app.common.core.ui.learn.testmodel.BottomItemDragListener;
 import app.common.core.ui.learn.testmodel.SentenceModelBase;
-import app.common.core.util.DirUtil;
+import app.core.common.util.DirUtil;
 import app.common.core.util.SentencePathUtil;
 
 import b.t.a.c;

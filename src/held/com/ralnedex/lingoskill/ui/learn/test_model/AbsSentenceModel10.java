@@ -16,19 +16,19 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.module.common.base.BaseApplication;
-import app.module.common.base.res.ResUtil;
-import app.module.common.learn.ui.base.LessonTestHost;
+import app.base.BaseApplication;
+import app.core.common.base.res.ResUtil;
+import app.core.common.ui.learn.lesson.LessonTestHost;
 import app.module.common.learn.ui.model.LayoutClickListener;
 import app.module.common.learn.ui.model.SentenceLayoutTop;
-import app.module.common.learn.ui.model.SentenceModelBase;
+import app.common.core.ui.learn.testmodel.SentenceModelBase;
 import app.module.common.learn.ui.model.WordBackAnimatorListener;
 import app.module.common.learn.ui.model.WordMoveAnimatorListener;
 import app.module.common.learn.ui.popup.IxneVia;
 import app.module.common.learn.ui.sentence.SentenceWordUtil;
-import app.module.common.ui.anim.DefaultAnimatorListener;
-import app.module.common.util.AudioFileUtil;
-import app.module.common.util.DirUtil;
+import app.common.core.widget.anim.DefaultAnimatorListener;
+import app.core.common.util.AudioFileUtil;
+import app.core.common.util.DirUtil;
 
 import cn.quavovia.R;
 

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.core.common.base.BaseApplication;
+import app.base.BaseApplication;
 import app.core.common.ui.learn.lesson.LessonTestHost;
 import app.core.common.ui.learn.model.LayoutRestoreListener;
-import app.core.common.ui.learn.model.SentenceModelBase;
+import app.common.core.ui.learn.testmodel.SentenceModelBase;
 import app.core.common.ui.learn.popup.WordDetailPopup;
 import app.core.common.ui.learn.widget.DragFlexHelper;
 import app.core.common.ui.learn.widget.TextNormalizer;

@@ -13,15 +13,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lingo.skill.core.util.AudioDirs;
-import lingo.skill.core.util.AudioFiles;
+import app.core.common.util.AudioDirs;
+import app.core.common.util.AudioFiles;
 import lingo.skill.core.util.Lang;
 import lingo.skill.core.ui.learn.helper.InputNormalizer;
 import lingo.skill.core.ui.learn.helper.SentenceWordHelper;
 import lingo.skill.core.ui.learn.host.LessonHost;
 import lingo.skill.core.ui.learn.test.LessonTestResult;
-import lingo.skill.core.ui.learn.model.SentenceModelBase;
-import lingo.skill.core.base.res.ResUtil;
+import app.common.core.ui.learn.testmodel.SentenceModelBase;
+import app.core.common.base.res.ResUtil;
 import lingo.skill.core.data.SentenceLoader;
 
 import cn.quavovia.R;

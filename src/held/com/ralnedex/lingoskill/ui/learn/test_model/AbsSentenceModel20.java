@@ -8,12 +8,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lingo.skill.core.util.AudioDirs;
-import lingo.skill.core.util.AudioFiles;
+import app.core.common.util.AudioDirs;
+import app.core.common.util.AudioFiles;
 import lingo.skill.core.ui.learn.host.LessonHost;
 import lingo.skill.core.ui.learn.model.SentenceModel20Layout;
 import lingo.skill.core.ui.learn.model.SentenceTestModelBase;
-import lingo.skill.core.base.BaseApplication;
+import app.base.BaseApplication;
 import lingo.skill.core.data.SentenceLoader;
 
 import cn.quavovia.R;

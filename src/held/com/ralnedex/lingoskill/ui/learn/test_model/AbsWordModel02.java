@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.core.common.base.BaseApplication;
+import app.base.BaseApplication;
 import app.core.common.ui.learn.host.LessonTestView;
 import app.core.common.ui.learn.model.BaseTestModel;
 import app.core.common.util.DirUtil;

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegateImpl
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
-import app.shared.core.base.BaseApplication
+import app.base.BaseApplication
 import app.download.queue.DownloadItem
 import app.learn.presenter.exam.ExamView
 import app.learn.sentence.AudioClickListener

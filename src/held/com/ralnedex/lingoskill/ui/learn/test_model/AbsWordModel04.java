@@ -14,12 +14,12 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import app.shared.core.base.BaseApplication;
-import app.shared.core.ui.learn.host.LessonTestHost;
-import app.shared.core.ui.learn.model.BaseTestModel;
-import app.shared.core.ui.learn.model.CardClickListener;
-import app.shared.core.util.AudioDirUtil;
-import app.shared.core.util.LanguageUtil;
+import app.base.BaseApplication;
+import app.core.common.ui.learn.lesson.LessonTestHost;
+import app.core.common.ui.learn.model.BaseTestModel;
+import app.learn.sentence.CardClickListener;
+import app.main.core.util.AudioDirUtil;
+import app.util.LanguageUtil;
 import app.shared.core.util.WordAudioUtil;
 
 import cn.quavovia.R;

@@ -15,12 +15,12 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.core.view.ViewCompat;
 
-import app.core.main.base.BaseApplication;
-import app.core.main.ui.lesson.model.SentenceModelBase;
-import app.core.main.ui.lesson.test.LessonTestView;
-import app.core.main.util.AudioFileUtil;
+import app.base.BaseApplication;
+import app.common.core.ui.learn.testmodel.SentenceModelBase;
+import app.core.common.ui.learn.host.LessonTestView;
+import app.core.common.util.AudioFileUtil;
 import app.core.main.util.LocaleUtil;
-import app.core.main.util.PathUtil;
+import app.lingo.skill.util.PathUtil;
 import app.core.main.widget.sentence.word.elem.WordSplitUtil;
 
 import cn.quavovia.R;

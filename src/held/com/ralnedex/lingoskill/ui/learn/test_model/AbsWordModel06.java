@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.core.common.base.BaseApplication;
-import app.core.common.base.ui.BaseActivity;
-import app.core.common.db.DatabaseManager;
+import app.base.BaseApplication;
+import app.base.activity.BaseActivity;
+import app.achievement.DatabaseManager;
 import app.core.common.helper.LessonDirHelper;
 import app.core.common.helper.WordAudioHelper;
-import app.core.common.ui.learn.contract.LessonTestView;
+import app.core.common.ui.learn.host.LessonTestView;
 import app.core.common.ui.learn.model.BaseTestModel;
 
 import cn.quavovia.R;

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.shared.lib.base.BaseApplication;
-import app.shared.lib.ui.lesson.model.LessonTestHost;
-import app.shared.lib.ui.lesson.test.BaseTestModel;
-import app.shared.lib.util.DirUtil;
-import app.shared.lib.util.LanguageUtil;
+import app.base.BaseApplication;
+import app.core.common.ui.learn.lesson.LessonTestHost;
+import app.core.common.ui.learn.model.BaseTestModel;
+import app.core.common.util.DirUtil;
+import app.util.LanguageUtil;
 import app.shared.lib.util.WordResUtil;
 
 import butterknife.BindView;

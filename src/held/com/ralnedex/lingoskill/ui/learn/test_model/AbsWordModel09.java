@@ -16,11 +16,11 @@ import androidx.cardview.widget.CardView;
 import app.core.shared.helper.WordPathHelper;
 import app.core.shared.helper.LanguageHelper;
 import app.core.shared.helper.AudioPathHelper;
-import app.core.shared.base.BaseApplication;
-import app.core.shared.ui.lesson.host.LessonHost;
+import app.base.BaseApplication;
+import lingo.skill.core.ui.learn.host.LessonHost;
 import app.core.shared.ui.lesson.model.MoveToTopListener;
 import app.core.shared.ui.lesson.model.ResetTagListener;
-import app.core.shared.ui.lesson.model.SentenceModelBase;
+import app.common.core.ui.learn.testmodel.SentenceModelBase;
 import app.core.shared.ui.lesson.model.AudioClickListener;
 import app.core.shared.data.word.text.util.WordDataHelper;
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.common.base.BaseApplication;
+import app.base.BaseApplication;
 import app.core.common.ui.learn.host.LessonTestView;
 import app.core.common.ui.learn.model.OptionModelBase;
 import app.core.common.util.AudioDirs;

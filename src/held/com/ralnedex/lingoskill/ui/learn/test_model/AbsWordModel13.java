@@ -16,14 +16,14 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.core.common.base.BaseApplication;
+import app.base.BaseApplication;
 import app.core.common.base.res.ResUtil;
-import app.core.common.base.ui.BaseActivity;
-import app.core.common.db.DaoManager;
+import app.base.activity.BaseActivity;
+import app.main.core.db.DaoManager;
 import app.core.common.ui.learn.host.LessonTestView;
 import app.core.common.ui.learn.model.OptionClickListener;
 import app.core.common.ui.learn.model.OptionTransitionListener;
-import app.core.common.ui.learn.model.SentenceModelBase;
+import app.common.core.ui.learn.testmodel.SentenceModelBase;
 import app.core.common.ui.learn.model.TextSizeUpdateListener;
 import app.core.common.util.AudioDirs;
 import app.core.common.util.AudioFiles;

@@ -27,7 +27,7 @@ import app.syllable.learn.card2.FrameHighlightConsumer;
 import app.syllable.learn.card2.ModelStartTask;
 import app.util2.CommonUtils;
 import app.lingo.core.lang.korean.syllable.models.CharTestModel;
-import app.main.core.base.BaseApplication;
+import app.base.BaseApplication;
 
 import d2.a.m;
 

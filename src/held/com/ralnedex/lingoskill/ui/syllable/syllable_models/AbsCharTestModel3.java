@@ -23,7 +23,7 @@ import app.model.entry.CharInfo;
 import app.syllable.learn.card2.AudioSwitchClickListener;
 import app.syllable.learn.card2.CardChoiceClickListener;
 import app.util2.CommonUtils;
-import app.main.core.base.BaseApplication;
+import app.base.BaseApplication;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -19,7 +19,7 @@ import app.model.entry.CharInfo;
 import app.syllable.learn.card2.AnswerClickListener;
 import app.util2.CommonUtils;
 import app.lingo.core.lang.korean.syllable.models.CharChoiceTestModel4;
-import app.main.core.base.BaseApplication;
+import app.base.BaseApplication;
 
 import java.util.Collections;
 import java.util.List;

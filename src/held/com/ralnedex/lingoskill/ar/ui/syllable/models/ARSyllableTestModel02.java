@@ -21,7 +21,7 @@ import com.ralnedex.lingoskill.unity.env.Env;
 import app.data.ar.ArDataManager;
 import app.syllable.lesson.ClearBackgroundConsumer;
 import app.syllable.lesson.Model02StartRunnable;
-import app.lingo.skill.base.BaseApplication;
+import app.base.BaseApplication;
 import app.syllable.learn.card.BaseCardItem;
 import app.lessonindex.contract.SyllableIndexPresenter;
 import app.lingo.skill.util.PathUtil;

@@ -9,7 +9,7 @@ import com.ralnedex.lingoskill.speak.`object`.PodSentence
 import com.ralnedex.lingoskill.speak.ui.SpeakIndexFragment
 import app.download.DownloadPresenter
 import app.speak.podload.PodLessonLoader
-import app.shared.common.net.url.sign.Md5Utils
+import app.util.Md5Utils
 import java.io.File
 
 class DESpeakIndexFragment : SpeakIndexFragment() {

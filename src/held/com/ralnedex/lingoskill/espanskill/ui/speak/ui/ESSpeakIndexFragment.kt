@@ -9,7 +9,7 @@ import com.ralnedex.lingoskill.speak.`object`.PodSentence
 import com.ralnedex.lingoskill.speak.ui.SpeakIndexFragment
 import app.download.DownloadPresenter
 import app.speak.podload.PodLessonLoader
-import app.common.base.util.security.hash.Md5Utils
+import app.util.Md5Utils
 import java.io.File
 
 /**

@@ -9,7 +9,7 @@ import app.lesson.popup.RecorderPaths
 import app.download.DownloadPresenter
 import app.speak.podload.PodLessonLoader
 import app.util.LanguageUtil
-import app.shared.tools.security.hash.md5.Md5Utils
+import app.util.Md5Utils
 import cn.quavovia.R
 import com.ralnedex.lingoskill.japanskill.ui.speak.`object`.JPPodQuesWord
 import com.ralnedex.lingoskill.japanskill.ui.speak.`object`.JPPodSentence

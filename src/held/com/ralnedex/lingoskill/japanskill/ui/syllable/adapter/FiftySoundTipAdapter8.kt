@@ -4,7 +4,7 @@ import android.text.TextUtils
 import cn.quavovia.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.ralnedex.lingoskill.`object`.BaseYintuIntel
+import com.ralnedex.lingoskill.japanskill.learn.`object`.BaseYintuIntel
 
 class FiftySoundTipAdapter8<T : BaseYintuIntel>(layoutResId: Int, data: List<T>?) : BaseQuickAdapter<T, BaseViewHolder>(layoutResId, data) {
     override fun convert(helper: BaseViewHolder, item: T) {

@@ -15,7 +15,7 @@ import cn.quavovia.R
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.ralnedex.lingoskill.LingoSkillApplication
-import com.ralnedex.lingoskill.`object`.BaseYintuIntel
+import com.ralnedex.lingoskill.japanskill.learn.`object`.BaseYintuIntel
 import com.ralnedex.lingoskill.unity.env.Env
 
 import app.util.LanguageUtil

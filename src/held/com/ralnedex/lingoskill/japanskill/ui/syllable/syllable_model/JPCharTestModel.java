@@ -26,7 +26,7 @@ import app.syllable.learn.card.HighlightResetConsumer;
 import app.syllable.learn.card.JPCharStopTask;
 import app.util.LanguageUtil;
 import app.achievement.DatabaseManager;
-import app.core.main.base.BaseApplication;
+import app.base.BaseApplication;
 
 import d2.a.m;
 

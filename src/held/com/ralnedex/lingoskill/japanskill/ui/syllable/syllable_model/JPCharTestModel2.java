@@ -24,7 +24,7 @@ import app.syllable.learn.card.BaseCardItem;
 import app.syllable.learn.card.ModelTwoHighlightResetConsumer;
 import app.util.LanguageUtil;
 import app.achievement.DatabaseManager;
-import app.core.main.base.BaseApplication;
+import app.base.BaseApplication;
 
 import d2.a.m;
 

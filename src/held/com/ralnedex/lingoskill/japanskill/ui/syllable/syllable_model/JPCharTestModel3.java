@@ -19,7 +19,7 @@ import com.ralnedex.lingoskill.object.JPCharDao;
 import com.ralnedex.lingoskill.unity.env.Env;
 import com.ralnedex.lingoskill.widget.SlowPlaySwitchBtn;
 
-import app.core.module.base.BaseApplication;
+import app.base.BaseApplication;
 import app.achievement.DatabaseManager;
 import app.lessonindex.contract.SyllableIndexPresenter;
 import app.syllable.learn.card.AudioSwitchClickListener;

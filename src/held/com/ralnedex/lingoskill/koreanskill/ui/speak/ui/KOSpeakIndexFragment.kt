@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import app.main.core.korean.speak.makeRecordName
 import app.speak.podload.PodLessonLoader
 import app.download.DownloadPresenter
-import app.main.core.util.LanguageUtils
-import app.support.common.util.crypto.hash.Md5Utils
+import app.util.LanguageUtils
+import app.util.Md5Utils
 import cn.quavovia.R
 import com.ralnedex.lingoskill.koreanskill.ui.speak.`object`.KOPodQuesWord
 import com.ralnedex.lingoskill.koreanskill.ui.speak.`object`.KOPodSentence

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.ralnedex.lingoskill.`object`.KOCharMelletia
 import com.ralnedex.lingoskill.unity.env.Env
 
-import app.lingo.common.base.BaseApplication
+import app.base.BaseApplication
 
 /**
  * Type 0 is an audio cell, type 1 a header fixed at 30dp, and any other type shows text only.

@@ -8,9 +8,9 @@ import app.download.queue.DownloadItem
 import app.download.queue.Downloader
 import app.db.version.KoCharRepository
 import app.core.main.korean.syllable.ui.intro.SyllableDownloadListener
-import app.core.main.ui.base.BaseActivity
+import app.base.activity.BaseActivity
 import app.core.main.util.hasLanguageFile
-import app.lib.shared.common.util.helper.Md5Utils
+import app.util.Md5Utils
 import cn.quavovia.R
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.ralnedex.lingoskill.LingoSkillApplication

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.torrenex.index.presenter.SyllableTestPresenter
-import app.core.main.ui.base.BaseActivity
+import app.base.activity.BaseActivity
 import cn.quavovia.R
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.ralnedex.lingoskill.japanskill.ui.syllable.SyllableFinishFragment

@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import cn.quavovia.R
 
-import app.lingo.skill.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 import app.base.rx.Callback
 import app.base.rx.CallbackOnTrueD
 

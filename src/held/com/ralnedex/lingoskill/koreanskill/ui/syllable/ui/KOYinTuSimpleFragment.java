@@ -17,7 +17,7 @@ import com.ralnedex.lingoskill.object.KOCharMelletia;
 import com.ralnedex.lingoskill.ui.base.BaseStudyTimeFragment;
 import com.ralnedex.lingoskill.unity.env.Env;
 
-import app.learn.module.base.BaseApplication;
+import app.base.BaseApplication;
 import app.download.queue.DownloadItem;
 import app.download.queue.Downloader;
 import app.download.queue.TaskListener;
@@ -34,7 +34,7 @@ import app.korean.melletia.MelletiaTableAdapter;
 import app.util.AudioPlayer;
 import app.util.AudioPlaylist;
 import app.util.VoiceRecordController;
-import app.secure.url.sign.md5.utils.Md5Utils;
+import app.util.Md5Utils;
 import app.table.listener.TableListener;
 
 import io.reactivex.Observable;

@@ -12,7 +12,7 @@ import com.ralnedex.lingoskill.speak.ui.SpeakIndexFragment
 
 import app.download.DownloadPresenter
 import app.speak.podload.PodLessonLoader
-import app.shared.common.tools.net.util.DimenUtils
+import app.util.DimenUtils
 
 class PTSpeakIndexFragment : SpeakIndexFragment() {
     override fun getRecorderFilePath(unitIndex: Int, sentence: PodSentence): String {
