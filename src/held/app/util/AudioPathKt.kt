@@ -1,3 +1,5 @@
+@file:JvmName("AudioPathKt")
+
 package app.util
 
 import app.util.DimenUtils

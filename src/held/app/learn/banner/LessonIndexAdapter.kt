@@ -242,7 +242,7 @@ class LessonIndexAdapter(
                 // progressInfo.third is below 1 and no star entry raises it.
                 if (bestPosition >= 1) {
                     ivStart.setImageResource(R.drawable.ic_lesson_speak_light)
-                    ivStart.setOnClickListener(UnitClickListener(1, this))
+                    ivStart.setOnClickListener(LessonUnitClickListener(1, this))
                     bindProIcon(cell)
                 } else {
                     ivStart.setImageResource(R.drawable.ic_lesson_speak_lock)
@@ -253,7 +253,7 @@ class LessonIndexAdapter(
             }
         }
         ivStart.setImageResource(R.drawable.ic_lesson_speak_light)
-        ivStart.setOnClickListener(UnitClickListener(0, this))
+        ivStart.setOnClickListener(LessonUnitClickListener(0, this))
         bindProIcon(cell)
     }
 

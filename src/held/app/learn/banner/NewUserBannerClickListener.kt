@@ -55,7 +55,7 @@ class NewUserBannerClickListener(val animationView: LottieAnimationView, val ban
                     val holder = BillingPageHolder(learnFragment.requireActivity() as RxAppCompatActivity, config)
                     val popupView = LayoutInflater.from(holder.activity).inflate(R.layout.popup_save_code, null, false)
                     holder.popupView = popupView
-                    popupView?.setOnClickListener(NoOpClickListener.INSTANCE)
+                    popupView?.setOnClickListener(NoOpClickListener)
                     val frameLayout = holder.activity.findViewById<FrameLayout>(R.id.frame_mask)
                     holder.frameLayout = frameLayout
                     frameLayout?.addView(holder.popupView)

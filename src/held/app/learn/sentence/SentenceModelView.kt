@@ -152,11 +152,11 @@ class SentenceModelView(
         sentenceLayout.setOnItemClickListener(SentenceItemClickListener(this))
         sentenceLayout.init()
         (findChildView(R.id.frame_next) as FrameLayout)
-                .setOnClickListener(SentenceClickListener(0, this))
+                .setOnClickListener(SentenceModelClickListener(0, this))
         (findChildView(R.id.frame_pre) as FrameLayout)
-                .setOnClickListener(SentenceClickListener(1, this))
+                .setOnClickListener(SentenceModelClickListener(1, this))
         (findChildView(R.id.ll_show_deer) as LinearLayout)
-                .setOnClickListener(SentenceClickListener(2, this))
+                .setOnClickListener(SentenceModelClickListener(2, this))
 
         // Next and previous stay hidden until showTranslation reveals them.
         host.setCount(1)
@@ -169,7 +169,7 @@ class SentenceModelView(
 
         val llRoot = findChildView(R.id.root_parent) as LinearLayout
         // Tapping anywhere on the root only closes an open popup.
-        llRoot.setOnClickListener(SentenceClickListener(3, this))
+        llRoot.setOnClickListener(SentenceModelClickListener(3, this))
     }
 
     /**

@@ -1,3 +1,5 @@
+@file:JvmName("SentenceTextKt")
+
 package app.sentence.util
 
 import android.text.TextUtils

@@ -2,7 +2,7 @@ package app.ui.callback
 
 import com.ralnedex.lingoskill.http.`object`.LingoResponse
 import com.ralnedex.lingoskill.http.service.LoginService
-import com.ralnedex.lingoskill.ui.base.MainActivity.LoginUnionIdConsumer
+import com.ralnedex.lingoskill.ui.base.LoginUnionIdConsumer
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo
 import org.json.JSONException

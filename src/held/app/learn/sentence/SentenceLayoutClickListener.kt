@@ -5,7 +5,7 @@ import app.util.sentenceFilePath
 import com.ralnedex.lingoskill.`object`.Sentence
 import com.ralnedex.lingoskill.widget.sentence_util.BaseSentenceLayout
 
-class SentenceClickListener(
+class SentenceLayoutClickListener(
 	private val sentenceHost: SentenceHost,
 	private val sentenceLayout: BaseSentenceLayout,
 	private val sentence: Sentence

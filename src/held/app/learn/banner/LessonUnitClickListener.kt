@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Both kinds open this unit the same way; any other kind throws.
  */
-class UnitClickListener(private val kind:Int,private val adapter: LessonIndexAdapter):View.OnClickListener{
+class LessonUnitClickListener(private val kind:Int,private val adapter: LessonIndexAdapter):View.OnClickListener{
     override fun onClick(view: View) {
         when(kind){
             0->adapter.view.selectLesson(adapter.unit.unitId)

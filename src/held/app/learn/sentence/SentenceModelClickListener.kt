@@ -11,7 +11,7 @@ import com.ralnedex.lingoskill.`object`.Word
  * type selects the action: 0 goes to the next word, 1 to the previous word, 2 shows the
  * translation, and 3 only closes a popup.
  */
-class SentenceClickListener : View.OnClickListener {
+class SentenceModelClickListener : View.OnClickListener {
 
     private val type: Int
     private val owner: SentenceModelView
