@@ -17,7 +17,7 @@ import com.kf5.sdk.system.entity.TitleBarProperty;
 
 import java.util.ArrayList;
 
-import app.base.mvp.BaseView;
+import lib.chat.sdk.system.support.BaseView;
 import lib.chat.sdk.system.utils.LoadingHandler;
 import y1.b.a.k;
 import y1.y.t;
