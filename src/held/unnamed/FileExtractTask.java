@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.util.DimenUtils;
 import java.io.File;
 import java.util.List;
 
@@ -27,7 +28,7 @@ public final class FileExtractTask implements d2.a.a0.a {
                 // File.length() returns 0 for both an empty and a missing file, so the call is
                 // skipped in both cases.
                 if (((File) this.first).length() != 0) {
-                    d.j.b.d.f.a.f.D1(((File) this.first).getParent(), (String) this.second, false);
+                    DimenUtils.unzip(((File) this.first).getParent(), (String) this.second, false);
                     break;
                 }
                 break;

@@ -1,5 +1,6 @@
 package unnamed
 
+import app.util.DimenUtils
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.view.View
@@ -73,7 +74,7 @@ class HintClickListener(@JvmField val mode: Int, @JvmField val model: Any) : Vie
 
                     // Fires after 300 ms, when both shakes have ended.
                     val disposable = d2.a.m.timer(300, TimeUnit.MILLISECONDS, d2.a.f0.a.c).observeOn(d2.a.y.a.a.a()).subscribe(HintStyleConsumer(model), ErrorLogger)
-                    d.j.b.d.f.a.f.i(disposable, model.disposables)
+                    DimenUtils.addTo(disposable, model.disposables)
                 }
 
             }

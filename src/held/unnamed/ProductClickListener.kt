@@ -1,5 +1,6 @@
 package unnamed
 
+import app.util.DimenUtils
 import android.view.View
 import app.login.config.LoginLayoutStyle
 import app.ui.callback.PayResultConsumer
@@ -80,7 +81,7 @@ class ProductClickListener(@JvmField val mode: Int, @JvmField val target: Any, @
                     obj.put("buy_item_name", fragment.purchaseProductId)
                     // PayResultConsumer handles the response. Errors are only printed.
                     val disposableObserver = instantiate.buyWithWxStore(obj.toString()).subscribeOn(d2.a.f0.a.c).observeOn(d2.a.y.a.a.a()).compose(fragment.h0()).subscribe(PayResultConsumer(fragment), Throwable::printStackTrace)
-                    d.j.b.d.f.a.f.i(disposableObserver, fragment.resourceManager)
+                    DimenUtils.addTo(disposableObserver, fragment.resourceManager)
                     MobclickAgent.onEvent(fragment.requireContext(), "Click_Detail_" + (product as DeerProduct).purchase_productid + "_Buy_Now")
                 }
                 return

@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.util.DimenUtils;
 import java.util.Comparator;
 
 /**
@@ -11,9 +12,9 @@ public final class StringComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T object, T object2) {
         int n = this.kind;
-        if (n == 0) return d.j.b.d.f.a.f.I((String)object, (String)object2);
+        if (n == 0) return DimenUtils.compareValues((String)object, (String)object2);
         if (n != 1) throw null;
-        return d.j.b.d.f.a.f.I((String)object, (String)object2);
+        return DimenUtils.compareValues((String)object, (String)object2);
     }
 
     public StringComparator(int n) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.util.DimenUtils;
 import com.ralnedex.lingoskill.englishskill.ui.learn.ENSyllableIntroductionActivity;
 
 import java.io.File;
@@ -23,7 +24,7 @@ public final class SyllableZipTask implements d2.a.a0.a {
                 // length() returns 0 for an empty or missing file, so the zip name is never passed
                 // for those.
                 if (((File) this.target).length() != 0) {
-                    d.j.b.d.f.a.f.D1(((File) this.target).getParent(), "encn-zy.zip", false);
+                    DimenUtils.unzip(((File) this.target).getParent(), "encn-zy.zip", false);
                     break;
                 }
                 break;

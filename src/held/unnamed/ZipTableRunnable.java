@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.util.DimenUtils;
 import com.ralnedex.lingoskill.itskill.ui.learn.ITSyllableIntroductionActivity;
 
 import java.io.File;
@@ -20,7 +21,7 @@ public final class ZipTableRunnable implements d2.a.a0.a {
                 // an empty one skip the call.
                 if (((File)this.target).length() == 0L) return;
                 File file = (File)this.target;
-                d.j.b.d.f.a.f.D1(file.getParent(), "itcn-zy-table.zip", false);
+                DimenUtils.unzip(file.getParent(), "itcn-zy-table.zip", false);
                 return;
             }
             case 1:

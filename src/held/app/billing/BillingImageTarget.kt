@@ -1,5 +1,6 @@
 package app.billing
 
+import app.base.rx.UiUtils
 import android.graphics.Bitmap
 import android.widget.ImageView
 import com.bumptech.glide.request.target.SimpleTarget
@@ -18,8 +19,8 @@ class BillingImageTarget(
         val sourceWidth = bitmap.width
         val sourceHeight = bitmap.height
         val LayoutParam = holder.`this$0`.requireView().findViewById<ImageView>(R.id.iv_tag_quarterly).layoutParams
-        LayoutParam.width = DimenUtils.pxToSp(sourceWidth / 3f, holder.`this$0`.requireContext()).toInt()
-        LayoutParam.height = DimenUtils.pxToSp(sourceHeight / 3f, holder.`this$0`.requireContext()).toInt()
+        LayoutParam.width = UiUtils.pxToSp(sourceWidth / 3f).toInt()
+        LayoutParam.height = UiUtils.pxToSp(sourceHeight / 3f).toInt()
         holder.`this$0`.requireView().findViewById<ImageView>(R.id.iv_tag_quarterly).setImageBitmap(bitmap)
     }
 }

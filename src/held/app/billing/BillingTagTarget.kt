@@ -1,5 +1,6 @@
 package app.billing
 
+import app.base.rx.UiUtils
 import android.graphics.Bitmap
 import android.widget.ImageView
 import com.bumptech.glide.request.target.SimpleTarget
@@ -7,7 +8,6 @@ import com.bumptech.glide.request.transition.Transition
 import com.ralnedex.lingoskill.R
 import com.ralnedex.lingoskill.billing.AllSubscriptionPolyglotFragment2.PolyglotTagLoader
 import com.ralnedex.lingoskill.`object`.BillingPageConfig
-import d.j.b.d.f.a.f
 
 // Sizes the half-year tag to a third of the loaded bitmap, converted for the current density.
 class BillingTagTarget(val host: PolyglotTagLoader, config: BillingPageConfig) : SimpleTarget<Bitmap>() {
@@ -23,9 +23,9 @@ class BillingTagTarget(val host: PolyglotTagLoader, config: BillingPageConfig) :
         val lp = host.fragment.requireView()
             .findViewById<ImageView>(R.id.iv_tag_half_year).layoutParams
         lp.width =
-            f.v1(weight.toFloat() / 3f, host.fragment.requireContext()).toInt()
+            UiUtils.dpToPx(weight.toFloat() / 3f).toInt()
         lp.height =
-            f.v1(height.toFloat() / 3f, host.fragment.requireContext()).toInt()
+            UiUtils.dpToPx(height.toFloat() / 3f).toInt()
         host.fragment.requireView()
             .findViewById<ImageView>(R.id.iv_tag_half_year)
             .setImageBitmap(resource)

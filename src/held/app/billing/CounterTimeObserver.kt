@@ -1,5 +1,6 @@
 package app.billing
 
+import androidx.core.content.ContextCompat
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.view.LayoutInflater
@@ -55,7 +56,7 @@ class CounterTimeObserver(private val fragment: SubscriptionIntroFragment) : Obs
                         if (tv.text.toString() == ":") {
                             tv.setTextColor(fragment.accentColor)
                         } else {
-                            tv.setTextColor(DimenUtils.getColor(fragment.requireContext(), R.color.white))
+                            tv.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.white))
                             // The number layout must have a background, since it is tinted here.
                             val drawable = tv.background
                             drawable.colorFilter =

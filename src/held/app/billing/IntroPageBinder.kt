@@ -1,5 +1,7 @@
 package app.billing
 
+import androidx.core.content.ContextCompat
+import app.base.rx.UiUtils
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -76,9 +78,9 @@ class IntroPageBinder<T>(fragment: SubscriptionIntroFragment) : Observer<T> {
                     try {
                         Color.parseColor(it)
                     } catch (e: Exception) {
-                        DimenUtils.getColor(fragment.requireContext(), AppR.color.colorAccent)
+                        ContextCompat.getColor(fragment.requireContext(), AppR.color.colorAccent)
                     }
-                } ?: DimenUtils.getColor(fragment.requireContext(), AppR.color.colorAccent)
+                } ?: ContextCompat.getColor(fragment.requireContext(), AppR.color.colorAccent)
                 // Both an empty and an unparsable colorAccentTitle1 end up as #FFC83E.
                 fragment.accentColor = try {
                     val colorAccentTitle1 = billingPageConfig.introPage.colorAccentTitle1.takeIf { it.isNotEmpty() } ?: "#FFC83E"
@@ -117,7 +119,7 @@ class IntroPageBinder<T>(fragment: SubscriptionIntroFragment) : Observer<T> {
                                 if (view.text.toString() == ":") {
                                     view.setTextColor(fragment.accentColor)
                                 } else {
-                                    view.setTextColor(DimenUtils.getColor(
+                                    view.setTextColor(ContextCompat.getColor(
                                         fragment.requireContext(), AppR.color.white))
                                     // SRC_IN keeps the background's alpha shape and replaces its
                                     // colour with accentColor.
@@ -170,7 +172,7 @@ class IntroPageBinder<T>(fragment: SubscriptionIntroFragment) : Observer<T> {
                     // into Int.MAX_VALUE, or 0 when both bounds are zero.
                     fragment.requireView().findViewById<LottieAnimationView>(R.id.lottie_rule).addLottieOnCompositionLoadedListener { composition ->
                         fragment.requireView().findViewById<LottieAnimationView>(R.id.lottie_rule).layoutParams.width = (composition.bounds.width().toFloat() / composition.bounds.height().toFloat() *
-                                DimenUtils.dp2px(fragment.requireContext(), 25f)).toInt()
+                                UiUtils.dpToPx(25f)).toInt()
                     }
                 } ?: kotlin.run {
                     fragment.requireView().findViewById<LottieAnimationView>(R.id.lottie_rule).visibility = View.GONE

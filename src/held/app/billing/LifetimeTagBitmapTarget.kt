@@ -1,5 +1,6 @@
 package app.billing
 
+import app.base.rx.UiUtils
 import android.graphics.Bitmap
 import android.widget.ImageView
 import com.bumptech.glide.request.target.SimpleTarget
@@ -19,8 +20,8 @@ class LifetimeTagBitmapTarget(private val holder: AllSubscriptionCasulFragment2.
         val iv = fragment.requireView().findViewById<ImageView>(R.id.iv_tag_lifetime)
         val lp = iv.layoutParams
         // A third of the bitmap's pixel size goes through dpToPx, e.g. 300x120 gives 100 and 40.
-        lp.width = DimenUtils.dpToPx(width.toFloat() / 3.0f, fragment.requireContext()).toInt()
-        lp.height = DimenUtils.dpToPx(height.toFloat() / 3.0f, fragment.requireContext()).toInt()
+        lp.width = UiUtils.dpToPx(width.toFloat() / 3.0f).toInt()
+        lp.height = UiUtils.dpToPx(height.toFloat() / 3.0f).toInt()
         iv.setImageBitmap(resource)
     }
 }

@@ -1,5 +1,6 @@
 package app.billing
 
+import app.base.rx.UiUtils
 import android.graphics.Bitmap
 import android.widget.ImageView
 import com.bumptech.glide.request.target.SimpleTarget
@@ -21,9 +22,9 @@ class LifetimeTagImageTarget(private val owner: PolyglotTagLoader, config: Billi
         val h = resource.height
         val layoutParams = owner.fragment.requireView().findViewById<ImageView>(R.id.iv_tag_lifetime).layoutParams
         // Show the tag at a third of the bitmap size, in dp
-        layoutParams.width = DimenUtils.dpToPx(w / 3f, owner.fragment.requireContext()).toInt()
+        layoutParams.width = UiUtils.dpToPx(w / 3f).toInt()
         // toInt truncates, so fractional pixels are dropped.
-        layoutParams.height = DimenUtils.dpToPx(h / 3f, owner.fragment.requireContext()).toInt()
+        layoutParams.height = UiUtils.dpToPx(h / 3f).toInt()
         owner.fragment.requireView().findViewById<ImageView>(R.id.iv_tag_lifetime).setImageBitmap(resource)
     }
 }

@@ -1,5 +1,6 @@
 package app.lessontest
 
+import app.util.DimenUtils
 import app.achievement.BaseDbHelper
 import app.base.activity.BaseActivity
 import app.download.queue.DownloadItem
@@ -8,7 +9,6 @@ import app.language.contract.StudyView
 import app.util.hasLanguageFile
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.`object`.LessonDao
-import d.j.b.d.f.a.f
 
 class LessonDownloadPresenter(
         view: StudyView,
@@ -54,7 +54,7 @@ class LessonDownloadPresenter(
                         // repeated calls skip downloaded files.
                         if (it.lessonId < 190 &&
                                 !hasLanguageFile("${it.lessonId}.zip", env)) {
-                            taskList.add(DownloadItem(f.W("decn/z/${it.lessonId}.zip"), env, "${it.lessonId}.zip"))
+                            taskList.add(DownloadItem(DimenUtils.encryptUrl("decn/z/${it.lessonId}.zip"), env, "${it.lessonId}.zip"))
                         }
                     }
         } catch (e: Exception) {

@@ -1,5 +1,6 @@
 package app.lessontest
 
+import app.util.DimenUtils
 import android.os.Bundle
 import app.achievement.BaseDbHelper
 import app.download.queue.DownloadItem
@@ -9,7 +10,6 @@ import app.learn.testbuild.TestModelFactory
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.`object`.Lesson
 import com.ralnedex.lingoskill.ui.learn.bl.TestModel
-import d.j.b.d.f.a.f
 
 /**
  * Lesson test presenter
@@ -66,7 +66,7 @@ class LessonTestPresenter(
      * "<lessonId>.zip", the same as getFileName.
      */
     override fun getDownloadItem(): DownloadItem? = if (autoNext) null else
-        DownloadItem(f.W("decn/z/${lesson.lessonId}.zip"), env, "${lesson.lessonId}.zip")
+        DownloadItem(DimenUtils.encryptUrl("decn/z/${lesson.lessonId}.zip"), env, "${lesson.lessonId}.zip")
 
     override fun getFileName(): String = "${lesson.lessonId}.zip"
 

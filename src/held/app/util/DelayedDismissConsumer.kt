@@ -25,7 +25,7 @@ class DelayedDismissConsumer(
 
         // The timer emits on io, so observeOn moves RemoveViewConsumer back to the main thread
         // before it touches views.
-        d.j.b.d.f.a.f.i(
+        DimenUtils.addTo(
             Observable.timer(400, TimeUnit.MILLISECONDS, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

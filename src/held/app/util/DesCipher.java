@@ -8,7 +8,6 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESedeKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
-import d.j.b.d.f.a.f;
 
 /**
  * 该类用于3des加密和解密处理
@@ -46,7 +45,7 @@ public class DesCipher {
 	}
 
 	public static String decrypt(String src) throws Exception {
-		return decrypt(f.q(src), getEncKey());
+		return decrypt(DimenUtils.base64Decode(src), getEncKey());
 	}
 
 	public static String encrypt(String content) throws Exception {
@@ -61,6 +60,6 @@ public class DesCipher {
 		AlgorithmParameterSpec paramSpec = new IvParameterSpec(keyiv);
 		cipher.init(Cipher.ENCRYPT_MODE, securekey, paramSpec);
 		byte[] bytes = cipher.doFinal(content.getBytes("utf-8"));
-		return f.s(bytes);
+		return DimenUtils.base64Encode(bytes);
 	}
 }

@@ -119,7 +119,7 @@ fun showMedalView(
 
         // The first step runs 800 ms after the view becomes visible. observeOn returns to the main
         // thread before views are touched.
-        d.j.b.d.f.a.f.i(Observable.timer(800, TimeUnit.MILLISECONDS, Schedulers.io())
+        DimenUtils.addTo(Observable.timer(800, TimeUnit.MILLISECONDS, Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe (object: Consumer<Long> {
                 override fun accept(aLong: Long) {
@@ -128,14 +128,14 @@ fun showMedalView(
                         .e(400)
                         .k()
 
-                    d.j.b.d.f.a.f.i(Observable.timer(400, TimeUnit.MILLISECONDS, Schedulers.io())
+                    DimenUtils.addTo(Observable.timer(400, TimeUnit.MILLISECONDS, Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(SlideInEndConsumer(this), Throwable::printStackTrace), disposable)
 
                     // Invite and share medals get no timed dismiss. The others start it 2000 ms
                     // after this callback.
                     if (type != 4 && type != 5) {
-                        d.j.b.d.f.a.f.i(
+                        DimenUtils.addTo(
                             Observable.timer(2000, TimeUnit.MILLISECONDS, Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(

@@ -74,7 +74,7 @@ class OneKeyLoginHelper(private val activity: AppCompatActivity) {
             e.printStackTrace()
         }
 
-        d.j.b.d.f.a.f.i(service.service.exchangeCodePhone(requestBody)
+        DimenUtils.addTo(service.service.exchangeCodePhone(requestBody)
             .map { service.getLingoResponse(it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -135,7 +135,7 @@ class OneKeyLoginHelper(private val activity: AppCompatActivity) {
                                 paramIn.addProperty("uid", LingoSkillApplication.env.uid)
                                 paramIn.addProperty("from", "Android")
 
-                                d.j.b.d.f.a.f.i(UserInfoService()
+                                DimenUtils.addTo(UserInfoService()
                                     .fetchUniqueId(paramIn.toString())
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())

@@ -54,13 +54,13 @@ class PunchInSharePopup(val activity: BaseActivity) {
          */
         fun shareBitmapToWx(popup: PunchInSharePopup, bitmap: Bitmap?, scene: Int) {
             try {
-                val compressed = CommonUtils.compressBitmap(bitmap!!)
+                val compressed = DimenUtils.compressBitmap(bitmap!!)
                 val webpage = WXImageObject(compressed)
                 val msg = WXMediaMessage()
                 msg.mediaObject = webpage
                 // The thumbnail is a separate 80x80 scaled copy of the compressed image, sent
                 // alongside the full image.
-                msg.thumbData = CommonUtils.bitmapToByteArray(Bitmap.createScaledBitmap(compressed, 80, 80, true), true)
+                msg.thumbData = DimenUtils.bitmapToBytes(Bitmap.createScaledBitmap(compressed, 80, 80, true), true)
                 val req = SendMessageToWX.Req()
                 // The current millis suffix keeps each transaction id distinct from earlier ones.
                 req.transaction = "img" + System.currentTimeMillis()

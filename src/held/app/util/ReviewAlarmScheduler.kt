@@ -12,7 +12,6 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.`object`.ReviewSpDao
 import com.ralnedex.lingoskill.unity.ExternalSRSReceiver
-import d.j.b.d.f.a.f
 import java.util.Calendar
 import java.util.Collections
 import java.util.Locale
@@ -50,7 +49,7 @@ object ReviewAlarmScheduler {
                 ReviewSpDao.Properties.CWSId.d(CwsIdUtil.cwsIdPrefix() + "%"))
         val reviewList = queryBuilder.h()
         Collections.shuffle(reviewList)
-        f.i1(reviewList, ReviewStatusComparator.instance)
+        reviewList.sortWith(ReviewStatusComparator.instance)
         // With no matching reviews, no reminder is set.
         if (reviewList.isEmpty()) return
 

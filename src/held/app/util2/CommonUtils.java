@@ -1,5 +1,7 @@
 package app.util2;
 
+import app.util.DimenUtils;
+import androidx.core.content.ContextCompat;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -496,7 +498,7 @@ public class CommonUtils {
 
     public static void setTextColorAttr(Context context, String str, Context context2, int i, TextView textView) {
         Intrinsics.d(context, str);
-        textView.setTextColor(d.j.b.d.f.a.f.B0(context2, i));
+        textView.setTextColor(ContextCompat.getColor(context2, i));
     }
 
     public static Drawable getDrawableRes(LingoSkillApplication lingoSkillApplication, LingoSkillApplication lingoSkillApplication2, int i) {
@@ -762,7 +764,7 @@ public class CommonUtils {
     }
 
     public static String uppercaseFromJson(StringBuilder sb, String str, String str2, JSONObject jSONObject, String str3) throws JSONException {
-        String trimmed = d.j.b.d.f.a.f.D0(sb.toString()).toString();
+        String trimmed = kotlin.text.StringsKt.trim((CharSequence) sb.toString()).toString();
         Objects.requireNonNull(trimmed, str);
         String upperCase = trimmed.toUpperCase();
         Intrinsics.d(upperCase, str2);
@@ -806,8 +808,17 @@ public class CommonUtils {
         return fRSyllableIntroductionActivity.i0(i);
     }
 
+    /**
+     * Study time in seconds as minutes, or hours and minutes from one hour on: 90 gives "1分钟",
+     * 3720 gives "1小时2分钟".
+     */
+    public static String formatStudyTime(long seconds) {
+        long minutes = seconds / 60;
+        return minutes < 60 ? minutes + "分钟" : (minutes / 60) + "小时" + (minutes % 60) + "分钟";
+    }
+
     public static String hashedConcat(String str, long j, String str2, String str3) {
-        String hashed = d.j.b.d.f.a.f.W(str + j + str2);
+        String hashed = DimenUtils.encryptUrl(str + j + str2);
         Intrinsics.d(hashed, str3);
         return hashed;
     }

@@ -1,5 +1,6 @@
 package app.billing.remoteconfig
 
+import app.util.DimenUtils
 import android.app.Activity
 import app.achievement.BillingManager
 import app.util.DisposableHolder
@@ -51,7 +52,7 @@ class BillingViewModel : g0() {
             ).subscribeOn(d2.a.f0.a.c)
                 .observeOn(d2.a.y.a.a.a())
                 .subscribe(PayOrderConsumer(this, activity, productId), FunctionConsumer(PrintStackTraceFunction))
-            d.j.b.d.f.a.f.i(disposable, disposables)
+            DimenUtils.addTo(disposable, disposables)
         } else {
             dialogState.l(1)
             val disposable = UserInfoService().buyWithWx(
@@ -68,7 +69,7 @@ class BillingViewModel : g0() {
             ).subscribeOn(d2.a.f0.a.c)
                 .observeOn(d2.a.y.a.a.a())
                 .subscribe(WxPayConsumer(this), FunctionConsumer(PrintStackTraceAction))
-            d.j.b.d.f.a.f.i(disposable, disposables)
+            DimenUtils.addTo(disposable, disposables)
         }
     }
 
@@ -244,7 +245,7 @@ class BillingViewModel : g0() {
                     dialogState.l(0)
                 }
             })
-        d.j.b.d.f.a.f.i(disposable, disposables)
+        DimenUtils.addTo(disposable, disposables)
     }
 
 }

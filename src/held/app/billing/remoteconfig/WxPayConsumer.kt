@@ -1,11 +1,11 @@
 package app.billing.remoteconfig
 
+import app.util.DimenUtils
 import app.base.rx.UiUtils
 import cn.quavovia.R
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.http.`object`.LingoResponse
 import com.tencent.mm.opensdk.modelpay.PayReq
-import d.j.b.d.f.a.f
 import org.json.JSONObject
 
 /**
@@ -23,19 +23,19 @@ class WxPayConsumer<T>(val viewModel: BillingViewModel) : d2.a.a0.f<T> {
             // result_code=...&orderid=...&... . uid comes from local settings, not from the
             // response.
             val sb = StringBuilder()
-            f.j(sb, "result_code=", jsonObject.getString("result_code"))
+            DimenUtils.appendKeyValue(sb, "result_code=", jsonObject.getString("result_code"))
             sb.append("&")
-            f.j(sb, "orderid=", jsonObject.getString("orderid"))
+            DimenUtils.appendKeyValue(sb, "orderid=", jsonObject.getString("orderid"))
             sb.append("&")
-            f.j(sb, "servertime=", jsonObject.getString("servertime"))
+            DimenUtils.appendKeyValue(sb, "servertime=", jsonObject.getString("servertime"))
             sb.append("&")
-            f.j(sb, "status=", jsonObject.getString("status"))
+            DimenUtils.appendKeyValue(sb, "status=", jsonObject.getString("status"))
             sb.append("&")
-            f.j(sb, "error=", jsonObject.getString("error"))
+            DimenUtils.appendKeyValue(sb, "error=", jsonObject.getString("error"))
             sb.append("&")
-            f.j(sb, "noncestr=", jsonObject.getString("noncestr"))
+            DimenUtils.appendKeyValue(sb, "noncestr=", jsonObject.getString("noncestr"))
             sb.append("&")
-            f.j(sb, "uid=", LingoSkillApplication.AppSettings.current().uid)
+            DimenUtils.appendKeyValue(sb, "uid=", LingoSkillApplication.AppSettings.current().uid)
             // Only continue when the signature built from the response matches the server's one.
             if (d.d.a.a.a.e(
                     sb,

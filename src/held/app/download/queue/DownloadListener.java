@@ -1,5 +1,6 @@
 package app.download.queue;
 
+import app.util.DimenUtils;
 import java.io.File;
 import java.util.List;
 
@@ -41,7 +42,7 @@ public class DownloadListener extends d.l.a.i {
         // This runs after the next download has already been started, so that download does not
         // wait on it.
         if (task0.f_3.endsWith(".zip")) {
-            d.j.b.d.f.a.f.D1(new File(task0.f_3).getParent(), task0.g_3, false);
+            DimenUtils.unzip(new File(task0.f_3).getParent(), task0.g_3, false);
         }
     }
 

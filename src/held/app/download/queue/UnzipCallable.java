@@ -1,5 +1,6 @@
 package app.download.queue;
 
+import app.util.DimenUtils;
 import java.io.File;
 import java.util.concurrent.Callable;
 
@@ -21,6 +22,6 @@ public final class UnzipCallable implements Callable {
         // Categories 13 and 15 never call D1 and always report true; every other category passes
         // the file's parent directory and g_3 to D1 and returns its result.
         boolean needUnzip = downloadItem.category != 13 && downloadItem.category != 15;
-        return Boolean.valueOf(needUnzip ? d.j.b.d.f.a.f.D1(file.getParent(), task2.g_3, false) : true);
+        return Boolean.valueOf(needUnzip ? DimenUtils.unzip(file.getParent(), task2.g_3, false) : true);
     }
 }

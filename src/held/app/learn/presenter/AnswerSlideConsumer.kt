@@ -1,5 +1,6 @@
 package app.learn.presenter
 
+import app.util.DimenUtils
 import android.view.View
 import androidx.core.view.ViewCompat
 import com.ralnedex.lingoskill.ui.learn.BaseLessonTestFragment
@@ -58,6 +59,6 @@ class AnswerSlideConsumer<T>(
                 .compose(fragment.bindUntilEvent<Long>(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(AnswerFlagUpdater(this), StackTracePrinterB)
-        CommonUtils.addTo(disposable, fragment.compositeDisposable)
+        DimenUtils.addTo(disposable, fragment.compositeDisposable)
     }
 }

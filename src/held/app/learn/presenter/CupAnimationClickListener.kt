@@ -1,5 +1,6 @@
 package app.learn.presenter
 
+import app.util.DimenUtils
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.view.View
@@ -33,7 +34,7 @@ class CupAnimationClickListener(val fragment: BaseLessonTestFinishFragment3) : V
         y1.h.i.t.b(fragment.findCachedView(R.id.btn_next) as MaterialButton).l(-(fragment.findCachedView(R.id.btn_next) as MaterialButton).width - (fragment.findCachedView(R.id.btn_next) as MaterialButton).x).i(300L).e(300L).k()
         // 700 equals the cup animator's duration. The summary fragment replaces this one then, and
         // the subscription is handed to fragment.resourceManager.
-        d.j.b.d.f.a.f.i(d2.a.m.timer(700L, TimeUnit.MILLISECONDS, d2.a.f0.a.c).observeOn(d2.a.y.a.a.a()).subscribe(FragmentReplaceConsumer<Long>(fragment), FunctionCallbackConsumer<Throwable>(TimerErrorLogger)), fragment.resourceManager)
+        DimenUtils.addTo(d2.a.m.timer(700L, TimeUnit.MILLISECONDS, d2.a.f0.a.c).observeOn(d2.a.y.a.a.a()).subscribe(FragmentReplaceConsumer<Long>(fragment), FunctionCallbackConsumer<Throwable>(TimerErrorLogger)), fragment.resourceManager)
     }
 
 }

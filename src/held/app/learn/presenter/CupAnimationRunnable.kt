@@ -1,5 +1,7 @@
 package app.learn.presenter
 
+import app.util.DimenUtils
+import app.base.rx.UiUtils
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.view.View
@@ -24,10 +26,10 @@ class CupAnimationRunnable(val fragment: BaseLessonTestFinishFragment3) : Runnab
         // missing views.
         if (fragment.findCachedView(R.id.ll_star_parent) as? LinearLayout == null) return
         // Start the stars and the button off screen to the right
-        (fragment.findCachedView(R.id.ll_star_parent) as LinearLayout).translationX = d.j.b.d.f.a.f.g0(fragment.requireContext()) - (fragment.findCachedView(R.id.ll_star_parent) as LinearLayout).x
+        (fragment.findCachedView(R.id.ll_star_parent) as LinearLayout).translationX = UiUtils.screenWidth - (fragment.findCachedView(R.id.ll_star_parent) as LinearLayout).x
         (fragment.findCachedView(R.id.ll_star_parent) as LinearLayout).setVisibility(View.VISIBLE)
         VdsAgent.onSetViewVisibility(fragment.findCachedView(R.id.ll_star_parent) as LinearLayout, View.VISIBLE)
-        (fragment.findCachedView(R.id.btn_next) as MaterialButton).translationX = d.j.b.d.f.a.f.g0(fragment.requireContext()) - (fragment.findCachedView(R.id.btn_next) as MaterialButton).x
+        (fragment.findCachedView(R.id.btn_next) as MaterialButton).translationX = UiUtils.screenWidth - (fragment.findCachedView(R.id.btn_next) as MaterialButton).x
         (fragment.findCachedView(R.id.btn_next) as MaterialButton).setVisibility(View.VISIBLE)
         VdsAgent.onSetViewVisibility(fragment.findCachedView(R.id.btn_next) as MaterialButton, View.VISIBLE)
         (fragment.findCachedView(R.id.frame_cup) as FrameLayout).pivotY = (fragment.findCachedView(R.id.frame_cup) as FrameLayout).y + (fragment.findCachedView(R.id.frame_cup) as FrameLayout).height
@@ -40,21 +42,21 @@ class CupAnimationRunnable(val fragment: BaseLessonTestFinishFragment3) : Runnab
         rotationAnimator.start()
         // Keyframes are g0 - x, 0, -g0 / 9, 0; e.g. g0 1080 and x 100 give 980, 0, -120, 0. The
         // start matches the offset given to the stars and the button.
-        val translationAnimator = ObjectAnimator.ofPropertyValuesHolder(fragment.findCachedView(R.id.frame_cup) as FrameLayout, PropertyValuesHolder.ofFloat("translationX", *floatArrayOf(d.j.b.d.f.a.f.g0(fragment.requireContext()) - (fragment.findCachedView(R.id.frame_cup) as FrameLayout).x, 0.0f, -d.j.b.d.f.a.f.g0(fragment.requireContext()) / 9.0f, 0.0f))).setDuration(700L)
+        val translationAnimator = ObjectAnimator.ofPropertyValuesHolder(fragment.findCachedView(R.id.frame_cup) as FrameLayout, PropertyValuesHolder.ofFloat("translationX", *floatArrayOf(UiUtils.screenWidth - (fragment.findCachedView(R.id.frame_cup) as FrameLayout).x, 0.0f, -UiUtils.screenWidth / 9.0f, 0.0f))).setDuration(700L)
         translationAnimator.interpolator = DecelerateInterpolator()
         translationAnimator.start()
         (fragment.findCachedView(R.id.frame_cup) as FrameLayout).setVisibility(View.VISIBLE)
         VdsAgent.onSetViewVisibility(fragment.findCachedView(R.id.frame_cup) as FrameLayout, View.VISIBLE)
         // The 400 here and the nested 700 add up to 1100 before StarScaleConsumer runs. Both
         // subscriptions go to fragment.resourceManager.
-        d.j.b.d.f.a.f.i(d2.a.m.timer(400L, TimeUnit.MILLISECONDS, d2.a.f0.a.c).observeOn(d2.a.y.a.a.a()).subscribe(object : d2.a.a0.f<Long> {
+        DimenUtils.addTo(d2.a.m.timer(400L, TimeUnit.MILLISECONDS, d2.a.f0.a.c).observeOn(d2.a.y.a.a.a()).subscribe(object : d2.a.a0.f<Long> {
             override fun accept(a: Long) {
                 // Slide the stars and the button back in, then reveal the stars
                 y1.h.i.t.b(fragment.findCachedView(R.id.ll_star_parent) as LinearLayout).l(0.0f).e(400L).k()
                 // Both views return to translationX 0 from the offsets set at the top of run.
                 y1.h.i.t.b(fragment.findCachedView(R.id.btn_next) as MaterialButton).i(300L).l(0.0f).e(400L).k()
                 // StarScaleConsumer reads the fragment back through this runnable.
-                d.j.b.d.f.a.f.i(d2.a.m.timer(700L, TimeUnit.MILLISECONDS, d2.a.f0.a.c).observeOn(d2.a.y.a.a.a()).subscribe(StarScaleConsumer<Long>(this@CupAnimationRunnable)), fragment.resourceManager)
+                DimenUtils.addTo(d2.a.m.timer(700L, TimeUnit.MILLISECONDS, d2.a.f0.a.c).observeOn(d2.a.y.a.a.a()).subscribe(StarScaleConsumer<Long>(this@CupAnimationRunnable)), fragment.resourceManager)
             }
         }, FunctionCallbackConsumer<Throwable>(CupErrorLogger)), fragment.resourceManager)
     }

@@ -1,5 +1,6 @@
 package app.learn.presenter
 
+import app.util.DimenUtils
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -20,7 +21,7 @@ class StarScaleConsumer<T : Long>(val owner:CupAnimationRunnable) : d2.a.a0.f<T>
                 imageView.scaleX = 3.0f
                 imageView.scaleY = 3.0f
                 // Each star is revealed 400 ms after the previous one
-                d.j.b.d.f.a.f.i(d2.a.m.timer((i * 400 + 400).toLong(), TimeUnit.MILLISECONDS, d2.a.f0.a.c).observeOn(d2.a.y.a.a.a()).subscribe(ShowStarConsumer<Long>(fragment, imageView, i), FunctionCallbackConsumer<Throwable>(StackTracePrinter)), fragment.resourceManager)
+                DimenUtils.addTo(d2.a.m.timer((i * 400 + 400).toLong(), TimeUnit.MILLISECONDS, d2.a.f0.a.c).observeOn(d2.a.y.a.a.a()).subscribe(ShowStarConsumer<Long>(fragment, imageView, i), FunctionCallbackConsumer<Throwable>(StackTracePrinter)), fragment.resourceManager)
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.learn.sentence
 
+import app.base.rx.UiUtils
 import androidx.cardview.widget.CardView
 import app.util.DimenUtils
 import cn.quavovia.R
@@ -13,14 +14,14 @@ class CardResizeRunnable(
         (card.layoutParams as FlexboxLayout.LayoutParams?)?.run {
             // Two square cards per row with 48dp of spacing. If 48dp is 48px, a 400px-wide
             // container gives (400-48)/2 = 176px each.
-            width = ((holder.rootView.findViewById<FlexboxLayout>(R.id.flex_option).width - DimenUtils.dpToPx(48, holder.context)) / 2f).toInt()
+            width = ((holder.rootView.findViewById<FlexboxLayout>(R.id.flex_option).width - UiUtils.dpToPx(48f)) / 2f).toInt()
             height = width
-            val totalHeight = DimenUtils.dpToPx(48, holder.context) + height * 2
+            val totalHeight = UiUtils.dpToPx(48f) + height * 2
             // When two rows overflow the container height, height shrinks to fit, so cards stop
             // being square.
             if (totalHeight > holder.rootView.findViewById<FlexboxLayout>(R.id.flex_option).height) {
-                height = ((holder.rootView.findViewById<FlexboxLayout>(R.id.flex_option).height - DimenUtils.dpToPx(48, holder.context)) / 2f).toInt()
-                width = ((holder.rootView.findViewById<FlexboxLayout>(R.id.flex_option).width - DimenUtils.dpToPx(48, holder.context)) / 2f).toInt()
+                height = ((holder.rootView.findViewById<FlexboxLayout>(R.id.flex_option).height - UiUtils.dpToPx(48f)) / 2f).toInt()
+                width = ((holder.rootView.findViewById<FlexboxLayout>(R.id.flex_option).width - UiUtils.dpToPx(48f)) / 2f).toInt()
             }
             card.layoutParams = this
         }

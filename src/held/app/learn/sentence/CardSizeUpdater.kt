@@ -1,5 +1,6 @@
 package app.learn.sentence
 
+import app.base.rx.UiUtils
 import androidx.cardview.widget.CardView
 import cn.quavovia.R
 import com.google.android.flexbox.FlexboxLayout
@@ -11,14 +12,14 @@ class CardSizeUpdater(private val owner: CardPresenter, private val card: CardVi
         val layoutParams = card.layoutParams as FlexboxLayout.LayoutParams? ?: return
         // Square side is half of flex_option's width minus 48 dp; e.g. 600 px wide with 48 dp = 96
         // px gives 252 px.
-        val s = ((owner.rootView.findViewById<FlexboxLayout>(R.id.flex_option).width - DimenUtils.dpToPx(48, owner.context)) / 2).toInt()
+        val s = ((owner.rootView.findViewById<FlexboxLayout>(R.id.flex_option).width - UiUtils.dpToPx(48f)) / 2).toInt()
         layoutParams.height = s
         layoutParams.width = s
         // If two cards plus the margin exceed the height, height is taken from the height instead,
         // so the card may stop being square.
-        if (s * 2f + DimenUtils.dpToPx(48, owner.context) > owner.rootView.findViewById<FlexboxLayout>(R.id.flex_option).height) {
-            layoutParams.height = ((owner.rootView.findViewById<FlexboxLayout>(R.id.flex_option).height - DimenUtils.dpToPx(48, owner.context)) / 2).toInt()
-            layoutParams.width = ((owner.rootView.findViewById<FlexboxLayout>(R.id.flex_option).width - DimenUtils.dpToPx(48, owner.context)) / 2).toInt()
+        if (s * 2f + UiUtils.dpToPx(48f) > owner.rootView.findViewById<FlexboxLayout>(R.id.flex_option).height) {
+            layoutParams.height = ((owner.rootView.findViewById<FlexboxLayout>(R.id.flex_option).height - UiUtils.dpToPx(48f)) / 2).toInt()
+            layoutParams.width = ((owner.rootView.findViewById<FlexboxLayout>(R.id.flex_option).width - UiUtils.dpToPx(48f)) / 2).toInt()
         }
         card.layoutParams = layoutParams
     }

@@ -1,5 +1,6 @@
 package app.learn.sentence
 
+import app.base.rx.UiUtils
 import androidx.cardview.widget.CardView
 import app.util.DimenUtils
 import cn.quavovia.R
@@ -14,13 +15,13 @@ class LayoutSizeRunnable(private val baseQuestionView: ChoiceTest, private val c
         if (lp != null) {
             // E.g. width 1000px, 48dp = 96px at density 2: (1000 - 96) / 2 = 452px wide, 577px
             // tall.
-            lp.width = ((baseQuestionView.rootView.findViewById<FlexboxLayout>(R.id.flex_option).width - DimenUtils.dp2px(48, baseQuestionView.context)) / 2).toInt()
+            lp.width = ((baseQuestionView.rootView.findViewById<FlexboxLayout>(R.id.flex_option).width - UiUtils.dpToPx(48f)) / 2).toInt()
             lp.height = (lp.width * 1.2780269f).toInt()
             // If two rows would overflow, the height is cut to half the leftover space, e.g.
             // 1100px tall gives 502px, and the ratio is not kept.
-            if (lp.height * 2 + DimenUtils.dp2px(48, baseQuestionView.context) > baseQuestionView.rootView.findViewById<FlexboxLayout>(R.id.flex_option).height) {
-                lp.height = ((baseQuestionView.rootView.findViewById<FlexboxLayout>(R.id.flex_option).height - DimenUtils.dp2px(48, baseQuestionView.context)) / 2).toInt()
-                lp.width = ((baseQuestionView.rootView.findViewById<FlexboxLayout>(R.id.flex_option).width - DimenUtils.dp2px(48, baseQuestionView.context)) / 2).toInt()
+            if (lp.height * 2 + UiUtils.dpToPx(48f) > baseQuestionView.rootView.findViewById<FlexboxLayout>(R.id.flex_option).height) {
+                lp.height = ((baseQuestionView.rootView.findViewById<FlexboxLayout>(R.id.flex_option).height - UiUtils.dpToPx(48f)) / 2).toInt()
+                lp.width = ((baseQuestionView.rootView.findViewById<FlexboxLayout>(R.id.flex_option).width - UiUtils.dpToPx(48f)) / 2).toInt()
             }
             cardView.layoutParams = lp
         }

@@ -1,5 +1,6 @@
 package app.learn.sentence
 
+import app.base.rx.UiUtils
 import androidx.cardview.widget.CardView
 import cn.quavovia.R
 import com.google.android.flexbox.FlexboxLayout
@@ -14,18 +15,18 @@ class OptionCardSizeRunnable(
             // Cards are square, each half of flex_option's width minus v1(48). For example, 600
             // wide with v1 returning 48 gives 276.
             val width = ((model.getRootView().findViewById<FlexboxLayout>(R.id.flex_option)
-                .width - d.j.b.d.f.a.f.v1(48, model.context)) / 2f).toInt()
+                .width - UiUtils.dpToPx(48f)) / 2f).toInt()
 
             it.width = width
             it.height = width
 
             // 两行放不下时按可用高度和宽度重新计算
-            if (width * 2 + d.j.b.d.f.a.f.v1(48, model.context) > model.getRootView().findViewById<FlexboxLayout>(R.id.flex_option).height) {
+            if (width * 2 + UiUtils.dpToPx(48f) > model.getRootView().findViewById<FlexboxLayout>(R.id.flex_option).height) {
                 it.height =
                     ((model.getRootView().findViewById<FlexboxLayout>(R.id.flex_option)
-                        .height - d.j.b.d.f.a.f.v1(48, model.context)) / 2f).toInt()
+                        .height - UiUtils.dpToPx(48f)) / 2f).toInt()
                 it.width = ((model.getRootView().findViewById<FlexboxLayout>(R.id.flex_option)
-                    .width - d.j.b.d.f.a.f.v1(48, model.context)) / 2f).toInt()
+                    .width - UiUtils.dpToPx(48f)) / 2f).toInt()
             }
 
             cardView.layoutParams = it

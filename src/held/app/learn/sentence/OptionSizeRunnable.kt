@@ -1,5 +1,6 @@
 package app.learn.sentence
 
+import app.base.rx.UiUtils
 import androidx.cardview.widget.CardView
 import app.util.DimenUtils
 import cn.quavovia.R
@@ -12,15 +13,15 @@ class OptionSizeRunnable(private val host: ListenTypeTest, private val card: Car
 		host.apply {
 			card.layoutParams?.let {
 				val params = it as FlexboxLayout.LayoutParams
-				val w: Int = ((getTestView().findViewById<FlexboxLayout>(R.id.flex_option).width - DimenUtils.dpToPx(48, context)) / 2).toInt()
+				val w: Int = ((getTestView().findViewById<FlexboxLayout>(R.id.flex_option).width - UiUtils.dpToPx(48f)) / 2).toInt()
 				it.width = w
 				it.height = w
 
 				// For example, with a 1000px width and 48dp as 144px, w is 428. A height under
 				// 1000px shrinks the card to (height - 144) / 2.
-				if (w * 2 + DimenUtils.dpToPx(48, context) > getTestView().findViewById<FlexboxLayout>(R.id.flex_option).height) {
-					it.height = ((getTestView().findViewById<FlexboxLayout>(R.id.flex_option).height - DimenUtils.dpToPx(48, context)) / 2).toInt()
-					it.width = ((getTestView().findViewById<FlexboxLayout>(R.id.flex_option).width - DimenUtils.dpToPx(48, context)) / 2).toInt()
+				if (w * 2 + UiUtils.dpToPx(48f) > getTestView().findViewById<FlexboxLayout>(R.id.flex_option).height) {
+					it.height = ((getTestView().findViewById<FlexboxLayout>(R.id.flex_option).height - UiUtils.dpToPx(48f)) / 2).toInt()
+					it.width = ((getTestView().findViewById<FlexboxLayout>(R.id.flex_option).width - UiUtils.dpToPx(48f)) / 2).toInt()
 				}
 				// Reassigning the params requests a layout with the new size.
 				card.layoutParams = params

@@ -1,5 +1,6 @@
 package app.learn.sentence
 
+import app.util.DimenUtils
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -109,7 +110,7 @@ class TipsClickListener(val host: ContextTest, val position: Int, val containerV
             }).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<Long> {
                 v.isEnabled = true
             }, ErrorLogConsumer)
-            d.j.b.d.f.a.f.i(disposable, host.disposables)
+            DimenUtils.addTo(disposable, host.disposables)
 
             host.examView.setCount(4)
         }

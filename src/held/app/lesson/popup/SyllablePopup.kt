@@ -1,5 +1,6 @@
 package app.lesson.popup
 
+import app.util.DimenUtils
 import android.content.Context
 import android.content.DialogInterface
 import android.content.res.ColorStateList
@@ -27,7 +28,6 @@ import app.base.rx.UiUtils
 import app.download.queue.Downloader
 import app.download.queue.TaskListener
 import app.download.queue.DownloadItem
-import app.util.Md5Utils
 import d.b.a.g
 import d.l.a.a
 import d.l.a.c
@@ -224,7 +224,7 @@ class SyllablePopup<T : BaseYintuIntel>(val context: Context, val env: Env,
                     LanguageUtils.getLanguageGroup() == 3 -> "jpcnup/main/jpcnup-zy-"
                     else -> "jpcn/main/jpcn-zy-"
                 } + filename
-                val url = Md5Utils.genEncryptionURL(objectName)
+                val url = DimenUtils.encryptUrl(objectName)
                 // downloadEntry is replaced before enqueuing, so callbacks for the previous
                 // syllable no longer match.
                 downloadEntry = DownloadItem(url, env, prefix)

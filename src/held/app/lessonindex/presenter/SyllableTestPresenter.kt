@@ -1,5 +1,6 @@
 package app.lessonindex.presenter
 
+import app.util.DimenUtils
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.graphics.drawable.AnimationDrawable
@@ -26,7 +27,6 @@ import com.ralnedex.lingoskill.japanskill.ui.syllable.syllable_model.JPCharTestM
 import com.ralnedex.lingoskill.japanskill.ui.syllable.syllable_model.JPCharTestModel3
 import com.ralnedex.lingoskill.japanskill.ui.syllable.syllable_model.JPCharTestModel4
 import com.ralnedex.lingoskill.unity.env.Env
-import d.j.b.d.f.a.f
 import java.io.File
 import java.util.Random
 
@@ -252,7 +252,7 @@ class SyllableTestPresenter(override val view: SyllableIndexView, mActivity: Bas
 
         val dest = File(result)
 
-        val item = DownloadItem(f.W("jpcn/z/jpcn-zy.zip"), env, "jpcn-zy.zip")
+        val item = DownloadItem(DimenUtils.encryptUrl("jpcn/z/jpcn-zy.zip"), env, "jpcn-zy.zip")
 
         // A missing archive is downloaded and the view shows loading. An archive that exists but
         // is empty is not passed to f.D1.
@@ -261,7 +261,7 @@ class SyllableTestPresenter(override val view: SyllableIndexView, mActivity: Bas
             downloader.download(item, DownloadProgressListener(this@SyllableTestPresenter))
         } else {
             if (dest.length() != 0L) {
-                f.D1(dest.parent, "jpcn-zy.zip", false)
+                DimenUtils.unzip(dest.parent, "jpcn-zy.zip", false)
             }
             view.showMessage("", true)
         }

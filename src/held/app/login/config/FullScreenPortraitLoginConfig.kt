@@ -1,5 +1,6 @@
 package app.login.config
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -99,7 +100,7 @@ internal class FullScreenPortraitLoginConfig(
                 "《用户协议》",
                 "https://www.app.example/staticPage/terms-conditions-html-cn.html"
             )
-            .setAppPrivacyColor(Color.GRAY, DimenUtils.getColor(context, R.color.colorAccent))
+            .setAppPrivacyColor(Color.GRAY, ContextCompat.getColor(context, R.color.colorAccent))
             .setSwitchAccHidden(true)
             .setNavText("")
             .setNavTextColor(Color.parseColor("#d9303030"))

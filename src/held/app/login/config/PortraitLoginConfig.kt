@@ -1,5 +1,6 @@
 package app.login.config
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.content.pm.ActivityInfo
 import android.graphics.Color
@@ -164,7 +165,7 @@ internal class PortraitLoginConfig(val hostActivity: AppCompatActivity?, helper:
                 "《用户协议》",
                 "https://www.app.example/staticPage/terms-conditions-html-cn.html"
             )
-            .setAppPrivacyColor(Color.GRAY, DimenUtils.getColor(context, R.color.colorAccent))
+            .setAppPrivacyColor(Color.GRAY, ContextCompat.getColor(context, R.color.colorAccent))
             .setWebViewStatusBarColor(Color.WHITE)
                 .setNavHidden(true)
                 .setSwitchAccHidden(true)

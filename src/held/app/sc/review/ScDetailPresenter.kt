@@ -1,6 +1,6 @@
 package app.sc.review
 
-import app.util.Md5Utils
+import app.util.DimenUtils
 import app.base.activity.BaseActivity
 import app.download.queue.DownloadItem
 import app.download.queue.Downloader
@@ -81,7 +81,7 @@ class ScDetailPresenter(mEnv: Env, private val view: PhraseView) : PhrasePresent
                     .subscribe(this::loadAndShow, Throwable::printStackTrace)
                     .apply {
                         // Held in the holder so onDestroy disposes it.
-                        Md5Utils.addDisposable(this, disposables)
+                        DimenUtils.addTo(this, disposables)
                     }
         } else {
             // A cid of -1 loads the favourite phrases of the current language
@@ -153,13 +153,13 @@ class ScDetailPresenter(mEnv: Env, private val view: PhraseView) : PhrasePresent
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(PhraseImportAccepter(this, it))
                                     .apply {
-                                        Md5Utils.addDisposable(this, disposables)
+                                        DimenUtils.addTo(this, disposables)
                                     }
 
                         }
                     }, Throwable::printStackTrace)
                     .apply {
-                        Md5Utils.addDisposable(this, disposables)
+                        DimenUtils.addTo(this, disposables)
                     }
         }
     }
@@ -197,7 +197,7 @@ class ScDetailPresenter(mEnv: Env, private val view: PhraseView) : PhrasePresent
 
         val categoryZipName = CommonUtils.travelPhraseZipName(cid)
 
-        val categoryUrl = Md5Utils.genEncryptionURL("${CommonUtils.languageCode()}/z/${CommonUtils.travelPhraseZipName(cid)}")
+        val categoryUrl = DimenUtils.encryptUrl("${CommonUtils.languageCode()}/z/${CommonUtils.travelPhraseZipName(cid)}")
 
         val downloadItem = DownloadItem(categoryUrl, env, categoryZipName)
 
@@ -230,7 +230,7 @@ class ScDetailPresenter(mEnv: Env, private val view: PhraseView) : PhrasePresent
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(FileExtractTask(1, this, list))
                     .apply {
-                        Md5Utils.addDisposable(this, disposables)
+                        DimenUtils.addTo(this, disposables)
                     }
         }
 

@@ -1,5 +1,6 @@
 package app.store.ui
 
+import app.base.rx.UiUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -32,7 +33,7 @@ class RoundedBannerAdapter(mDatas: List<DeerBanner>) :
         holder?.imageView?.let {
             Glide.with(it)
                 .load(data.bannerimageurl)
-                .apply(RequestOptions.bitmapTransform(RoundedCorners(DimenUtils.dp2px(12, it.context).toInt())))
+                .apply(RequestOptions.bitmapTransform(RoundedCorners(UiUtils.dpToPx(12f).toInt())))
                 .into(it)
         }
     }

@@ -1,7 +1,7 @@
 package app.syllable.intro
 
+import app.util.DimenUtils
 import com.ralnedex.lingoskill.japanskill.ui.syllable.SyllableIntroductionActivity
-import d.j.b.d.f.a.f
 import java.io.File
 import java.util.concurrent.Callable
 
@@ -10,7 +10,7 @@ public class UnzipCallable(val activity: SyllableIntroductionActivity, val file:
   public override fun call(): Boolean {
     // A missing or empty file skips this step; the result is always true.
     if (this.file.length() != 0L) {
-      f.D1(this.file.parent, "jpcn-zy.zip", false)
+      DimenUtils.unzip(this.file.parent, "jpcn-zy.zip", false)
     }
     return true
   }

@@ -1,5 +1,6 @@
 package app.syllable.intro
 
+import app.util.DimenUtils
 import com.ralnedex.lingoskill.japanskill.ui.syllable.YinTuActivity
 import java.io.File
 import java.util.concurrent.Callable
@@ -13,7 +14,7 @@ class UnzipTask(
      * Always returns true once D1 returns; D1 receives the file's parent directory.
      */
     override fun call(): Boolean {
-        d.j.b.d.f.a.f.D1(file.parent, "jpcn-zy.zip", false)
+        DimenUtils.unzip(file.parent, "jpcn-zy.zip", false)
         return true
     }
 }

@@ -1,5 +1,6 @@
 package app.syllable.test
 
+import app.util.DimenUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.download.queue.DownloadItem
@@ -8,7 +9,6 @@ import app.download.queue.TaskListener
 import app.util.DisposableHolder
 import app.util.languageCode
 import com.ralnedex.lingoskill.LingoSkillApplication
-import d.j.b.d.f.a.f
 import d.l.a.a
 import d.l.a.c
 import java.io.File
@@ -30,7 +30,7 @@ class SyllableDownloadViewModel : ViewModel() {
   fun downloadTable(tableId: Long) {
     val tableFileName = "${languageCode()}-zy-table.zip"
     val downloadItem = DownloadItem(
-      downloadUrl = f.W("${languageCode()}/z/${languageCode()}-zy-table.zip"),
+      downloadUrl = DimenUtils.encryptUrl("${languageCode()}/z/${languageCode()}-zy-table.zip"),
       env = LingoSkillApplication.getEnv(),
       fileName = tableFileName
     )

@@ -1,5 +1,6 @@
 package app.ui.callback
 
+import app.base.rx.UiUtils
 import android.graphics.Bitmap
 import app.store.ui.RoundedBannerAdapter
 import com.bumptech.glide.request.target.SimpleTarget
@@ -31,7 +32,7 @@ class BannerBitmapTarget(val holder: DeerStoreFragment.BannerHolder) : SimpleTar
 
         realNotNullBanner.setAdapter(adapter)
         // 12 is converted to pixels for this device and used as the indicator's bottom margin.
-        val margin: Int = DimenUtils.toPixels(12, holder.fragment.requireContext()).toInt()
+        val margin: Int = UiUtils.dpToPx(12f).toInt()
         realNotNullBanner.setIndicator(CircleIndicator(holder.fragment.requireContext()))
         realNotNullBanner.setLoopTime(3000)
         realNotNullBanner.setIndicatorSelectedColor(

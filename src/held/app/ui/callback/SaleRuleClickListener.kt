@@ -1,5 +1,6 @@
 package app.ui.callback
 
+import app.base.rx.UiUtils
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
@@ -36,7 +37,7 @@ class SaleRuleClickListener(private val fragment: SaleRuleBottomSheetDialogFragm
         }
         with(view) {
             setCardBackgroundColor(Color.parseColor(config.productSelectedBgColor))
-            strokeWidth = CommonUtils.dpToPx(2, fragment.requireContext()).toInt()
+            strokeWidth = UiUtils.dpToPx(2f).toInt()
             strokeColor = ColorStateList.valueOf(Color.parseColor(config.productSelectedBorderColor))
             val tv_title = view.findViewById<TextView>(R.id.tv_title)
             tv_title?.setTextColor(Color.parseColor(config.productSelectedTitleColor))

@@ -1,5 +1,6 @@
 package app.ui.callback
 
+import app.util.DimenUtils
 import android.widget.Toast
 import app.base.BaseApplication
 import app.base.rx.UiUtils
@@ -36,7 +37,7 @@ class UnbindPhoneHandler<T>(val activity: MergeAccountActivity, val phoneNumber:
                         .subscribeOn(d2.a.f0.a.c)
                         .observeOn(d2.a.y.a.a.a())
                         .subscribe(PhoneBindHandler(activity))
-                d.j.b.d.f.a.f.i(disposable, activity.disposables)
+                DimenUtils.addTo(disposable, activity.disposables)
             } else {
                 val error = jsonObj.get("error").toString()
                 try {

@@ -40,7 +40,7 @@ class XiaomiLoginCallback(private val activity: LoginActivity) : OnLoginProcessL
                               val loginByXiaomiCode = LoginService().loginByXiaomiCode(jSONObject.toString())
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
-                              DimenUtils.addToDisposables(loginByXiaomiCode.subscribe(LoginResultConsumer(activity, miAccountInfo)), activity.disposables)
+                              DimenUtils.addTo(loginByXiaomiCode.subscribe(LoginResultConsumer(activity, miAccountInfo)), activity.disposables)
                         }
                   }
             }

@@ -1,5 +1,6 @@
 package cn.quavovia.wxapi
 
+import app.util.DimenUtils
 import android.os.Bundle
 import android.view.KeyEvent
 import android.widget.Toast
@@ -184,7 +185,7 @@ class WXEntryActivity : l(), IWXAPIEventHandler {
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                     }
-                                    d.j.b.d.f.a.f.i(
+                                    DimenUtils.addTo(
                                             service.service.wechatBindingToXiaomi(postContent)
                                                     .map(LoginResultMapper(service))
                                                     .subscribeOn(d2.a.f0.a.c)
@@ -217,7 +218,7 @@ class WXEntryActivity : l(), IWXAPIEventHandler {
                                     // Uses LoginResponseMapper where the Mi path uses
                                     // LoginResultMapper. WechatBindConsumer casts either result to
                                     // LingoResponse.
-                                    d.j.b.d.f.a.f.i(
+                                    DimenUtils.addTo(
                                             service.service.wechatBindingToPhone(postContent)
                                                     .map(LoginResponseMapper(service))
                                                     .subscribeOn(d2.a.f0.a.c)

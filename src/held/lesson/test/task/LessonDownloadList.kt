@@ -1,5 +1,6 @@
 package lesson.test.task
 
+import app.util.DimenUtils
 import app.achievement.BaseDbHelper
 import app.base.activity.BaseActivity
 import app.download.queue.DownloadItem
@@ -31,7 +32,7 @@ class LessonDownloadList(view: StudyView, activity: BaseActivity) : DownloadPres
                 // Only lessons with id below 163 whose "<lessonId>.zip" is not already present are
                 // queued.
                 if (lesson.lessonId < 163 && !MainDirFilesKt.hasLanguageFile(lesson.lessonId.toString() + ".zip", this.env)) {
-                    s = d.j.b.d.f.a.f.W("escn/z/" + lesson.lessonId + ".zip")
+                    s = DimenUtils.encryptUrl("escn/z/" + lesson.lessonId + ".zip")
                     list.add(DownloadItem(s, this.env, lesson.lessonId.toString() + ".zip"))
                 }
             }

@@ -1,5 +1,6 @@
 package lesson.test.task
 
+import app.util.DimenUtils
 import android.os.Bundle
 import app.achievement.BaseDbHelper
 import app.download.queue.DownloadItem
@@ -74,7 +75,7 @@ class LessonTestPage(view: ExamView, lessonId: Long, reviewMode: Boolean) : Base
         return if (autoNext) {
             null
         } else {
-            DownloadItem(CommonUtils.hashedConcat("escn/z/", lesson.lessonId, ".zip", "Md5Utils.genEncryptionURL(objectName)"), env, CommonUtils.appendLongValue(lesson.lessonId, StringBuilder(), ".zip"))
+            DownloadItem(CommonUtils.hashedConcat("escn/z/", lesson.lessonId, ".zip", "DimenUtils.encryptUrl(objectName)"), env, CommonUtils.appendLongValue(lesson.lessonId, StringBuilder(), ".zip"))
         }
     }
 

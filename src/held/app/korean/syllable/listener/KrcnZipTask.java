@@ -1,5 +1,6 @@
 package app.korean.syllable.listener;
 
+import app.util.DimenUtils;
 import com.ralnedex.lingoskill.koreanskill.ui.syllable.ui.KOYinTuSimpleFragment;
 
 import java.io.File;
@@ -18,7 +19,7 @@ public final class KrcnZipTask implements Callable<Boolean> {
     public final Boolean call() {
         File file = this.zipFile;
         int index = this.index;
-        d.j.b.d.f.a.f.D1(file.getParent(), "krcn-zy-" + index + ".zip", false);
+        DimenUtils.unzip(file.getParent(), "krcn-zy-" + index + ".zip", false);
         return true;
     }
 

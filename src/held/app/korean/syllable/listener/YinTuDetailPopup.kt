@@ -1,5 +1,6 @@
 package app.korean.syllable.listener
 
+import app.util.DimenUtils
 import android.content.Context
 import android.content.DialogInterface
 import android.content.res.ColorStateList
@@ -202,7 +203,7 @@ class YinTuDetailPopup(mContext: Context, mEnv: Env, private val audioPlayer: Au
                 }
             } else {
                 contentView.findViewById<View>(R.id.pb_progress).visibility = View.VISIBLE
-                val url = d.j.b.d.f.a.f.W("krcn/main/krcn-zy-${this}.mp3")
+                val url = DimenUtils.encryptUrl("krcn/main/krcn-zy-${this}.mp3")
                 DownloadItem(url, env, audioName).also {
                     // Replacing pendingEntry makes earlier downloads still in flight fail the name
                     // check in the callbacks.

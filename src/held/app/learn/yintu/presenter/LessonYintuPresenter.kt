@@ -1,5 +1,6 @@
 package app.learn.yintu.presenter
 
+import app.util.DimenUtils
 import android.os.Bundle
 import app.achievement.DatabaseManager
 import app.download.queue.DownloadItem
@@ -53,7 +54,7 @@ class LessonYintuPresenter(view: ExamView, lessonId: Long, autoNext: Boolean)
     override fun getDownloadItem(): DownloadItem? {
         // No download while autoNext. Language group 3 uses jpcnup and others use jpcn, so lesson
         // 12 gives "jpcn/z/12.zip", saved as "12.zip".
-        return if (autoNext) null else DownloadItem(d.j.b.d.f.a.f.W(if (LanguageUtil.getLanguageGroup() == 3)
+        return if (autoNext) null else DownloadItem(DimenUtils.encryptUrl(if (LanguageUtil.getLanguageGroup() == 3)
             "jpcnup/z/" + lesson.lessonId + ".zip" else "jpcn/z/" + lesson.lessonId + ".zip"), env,
                 lesson.lessonId.toString() + ".zip")
     }

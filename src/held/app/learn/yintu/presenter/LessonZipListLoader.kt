@@ -1,5 +1,6 @@
 package app.learn.yintu.presenter
 
+import app.util.DimenUtils
 import app.achievement.DatabaseManager
 import app.base.activity.BaseActivity
 import app.download.queue.DownloadItem
@@ -24,7 +25,7 @@ class LessonZipListLoader(view: StudyView, activity: BaseActivity) : DownloadPre
             for (bean in query) {
                 // Only lessons whose zip is not already present are queued.
                 if (!hasLanguageFile(bean.lessonId.toString() + ".zip", env)) {
-                    downloadTasks.add(DownloadItem(d.j.b.d.f.a.f.W(if (LanguageUtil.getLanguageGroup() == 3)
+                    downloadTasks.add(DownloadItem(DimenUtils.encryptUrl(if (LanguageUtil.getLanguageGroup() == 3)
                         "jpcnup/z/" + bean.lessonId + ".zip" else "jpcn/z/" + bean.lessonId + ".zip"), env,
                             bean.lessonId.toString() + ".zip"))
                 }
@@ -32,7 +33,7 @@ class LessonZipListLoader(view: StudyView, activity: BaseActivity) : DownloadPre
 
             // Shared archive, always fetched from the jpcn path whatever the language group.
             if (!hasLanguageFile("jpcn-zy.zip", env)) {
-                downloadTasks.add(DownloadItem(d.j.b.d.f.a.f.W("jpcn/z/jpcn-zy.zip"), env, "jpcn-zy.zip"))
+                downloadTasks.add(DownloadItem(DimenUtils.encryptUrl("jpcn/z/jpcn-zy.zip"), env, "jpcn-zy.zip"))
             }
         } catch (e: Exception) {
             // A failure part way returns the tasks gathered so far.

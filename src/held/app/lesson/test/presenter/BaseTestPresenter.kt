@@ -380,7 +380,7 @@ abstract class BaseTestPresenter<T : QuestionGenerator>(view: ExamView, needSkip
                 testView.setFavorite(false)
             }
         }
-        DimenUtils.addDisposable(disposable, disposables)
+        DimenUtils.addTo(disposable, disposables)
     }
 
     fun cancelDownloads() {
@@ -472,7 +472,7 @@ abstract class BaseTestPresenter<T : QuestionGenerator>(view: ExamView, needSkip
         } else {
             // An empty main file or a match reported by matchesFile goes straight to fetching
             // per-question files.
-            if (file.length() == 0L || DimenUtils.matchesFile(file.parent, getFileName(), false)) {
+            if (file.length() == 0L || DimenUtils.unzip(file.parent, getFileName(), false)) {
                 downloadMaterials(ilgModels)
             } else {
                 prepareMaterials(ilgModels)

@@ -1,5 +1,6 @@
 package app.lesson.test.presenter
 
+import app.util.DimenUtils
 import android.animation.LayoutTransition
 import android.widget.FrameLayout
 import app.base.activity.BaseActivity
@@ -125,7 +126,7 @@ class LessonDownloadPresenter(mView: StudyView, val lessonId: Long) : LessonPane
             downloader!!.downloadAll(downloadItems, DownloadProgressListener(this, size), false)
           } else view.playAudio("", true, timeout)
         }
-        .apply { d.j.b.d.f.a.f.i(this, disposables) }
+        .apply { DimenUtils.addTo(this, disposables) }
   }
 
   // Archive of this lesson's resources, or null when there is no lesson.
@@ -140,37 +141,37 @@ class LessonDownloadPresenter(mView: StudyView, val lessonId: Long) : LessonPane
         val prefix = if (LanguageUtil.getVersionType() == 3) "jpcnup/z/" else "jpcn/z/"
         val objectName = "$prefix$lessonId.zip"
 
-        url = d.j.b.d.f.a.f.W(objectName)
+        url = DimenUtils.encryptUrl(objectName)
       }
       2, 13, 20 -> {
         val prefix = if (LanguageUtil.getVersionType() == 3) "krcnup/z/" else "krcn/z/"
         val objectName = "$prefix$lessonId.zip"
 
-        url = d.j.b.d.f.a.f.W(objectName)
+        url = DimenUtils.encryptUrl(objectName)
       }
       3, 18 -> {
-        url = d.j.b.d.f.a.f.W("encn/z/$lessonId.zip")
+        url = DimenUtils.encryptUrl("encn/z/$lessonId.zip")
       }
       4, 14 -> {
-        url = d.j.b.d.f.a.f.W("escn/z/$lessonId.zip")
+        url = DimenUtils.encryptUrl("escn/z/$lessonId.zip")
       }
       5, 15 -> {
-        url = d.j.b.d.f.a.f.W("frcn/z/$lessonId.zip")
+        url = DimenUtils.encryptUrl("frcn/z/$lessonId.zip")
       }
       6, 16 -> {
-        url = d.j.b.d.f.a.f.W("decn/z/$lessonId.zip")
+        url = DimenUtils.encryptUrl("decn/z/$lessonId.zip")
       }
       8, 17 -> {
-        url = d.j.b.d.f.a.f.W("ptcn/z/$lessonId.zip")
+        url = DimenUtils.encryptUrl("ptcn/z/$lessonId.zip")
       }
       21, 22 -> {
-        url = d.j.b.d.f.a.f.W("rucn/z/$lessonId.zip")
+        url = DimenUtils.encryptUrl("rucn/z/$lessonId.zip")
       }
       23, 24 -> {
-        url = d.j.b.d.f.a.f.W("itcn/z/$lessonId.zip")
+        url = DimenUtils.encryptUrl("itcn/z/$lessonId.zip")
       }
       25, 26 -> {
-        url = d.j.b.d.f.a.f.W("ara/z/$lessonId.zip")
+        url = DimenUtils.encryptUrl("ara/z/$lessonId.zip")
       }
       else -> throw IllegalArgumentException()
     }
@@ -339,7 +340,7 @@ class LessonDownloadPresenter(mView: StudyView, val lessonId: Long) : LessonPane
               buildDownloadTask()
               // Only a non-empty archive on disk is handed on before the item files are checked.
               if (localIndexFile.length() != 0L) {
-                d.j.b.d.f.a.f.D1(localIndexFile.parent, unitZipName(lessonId), false)
+                DimenUtils.unzip(localIndexFile.parent, unitZipName(lessonId), false)
               }
               downloadFiles(newResults)
             }

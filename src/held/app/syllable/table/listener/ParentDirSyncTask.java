@@ -1,5 +1,6 @@
 package app.syllable.table.listener;
 
+import app.util.DimenUtils;
 import com.ralnedex.lingoskill.ar.ui.syllable.ARSyllableTablePageFragment;
 
 import java.io.File;
@@ -24,7 +25,7 @@ public final class ParentDirSyncTask implements Callable {
     public final Object call() {
         // File.getParent returns null for a file with no parent directory.
         String parent = this.file.getParent();
-        d.j.b.d.f.a.f.D1(parent, this.fragment.getTableZipName(), false);
+        DimenUtils.unzip(parent, this.fragment.getTableZipName(), false);
         // The result is always true, so it only signals that the work finished.
         return Boolean.valueOf(true);
     }

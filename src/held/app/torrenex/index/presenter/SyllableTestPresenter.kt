@@ -1,5 +1,6 @@
 package app.torrenex.index.presenter
 
+import app.util.DimenUtils
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.graphics.drawable.AnimationDrawable
@@ -22,7 +23,6 @@ import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.koreanskill.ui.syllable.`object`.KOCharLesson
 import com.ralnedex.lingoskill.koreanskill.ui.syllable.ui.KOSyllableTestFragment
 import com.ralnedex.lingoskill.unity.env.Env
-import d.j.b.d.f.a.f
 import java.io.File
 import java.util.Collections
 import java.util.Random
@@ -192,7 +192,7 @@ class SyllableTestPresenter(view: CharTestView, activity: BaseViewActivity, less
             else -> env.dataDir
         }
         val file = File("$mainDir${zipName()}")
-        val relPath = f.W("krcn/z/krcn-zy-1.zip")
+        val relPath = DimenUtils.encryptUrl("krcn/z/krcn-zy-1.zip")
         val downloadItem = DownloadItem(relPath, env, "krcn-zy-1.zip")
         // A missing zip is downloaded, and the listener reports progress. An existing but empty
         // file is skipped, yet it is still reported as ready.
@@ -201,7 +201,7 @@ class SyllableTestPresenter(view: CharTestView, activity: BaseViewActivity, less
             downloader.download(downloadItem, DownloadProgressListener(this))
         } else {
             if (file.length() != 0L) {
-                f.D1(file.parent, zipName(), false)
+                DimenUtils.unzip(file.parent, zipName(), false)
             }
             view.showMessage("", true)
         }

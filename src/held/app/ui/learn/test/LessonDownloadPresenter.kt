@@ -1,5 +1,6 @@
 package app.ui.learn.test
 
+import app.util.DimenUtils
 import app.base.activity.BaseActivity
 import app.achievement.BaseDbHelper
 import app.download.queue.DownloadItem
@@ -8,7 +9,6 @@ import app.download.ui.DownloadPresenter
 import app.lingo.core.util.hasLanguageFile
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.`object`.LessonDao
-import d.j.b.d.f.a.f
 
 class LessonDownloadPresenter(view: StudyView, activity: BaseActivity) : DownloadPresenter(view, activity) {
     private val view3: StudyView = view
@@ -30,7 +30,7 @@ class LessonDownloadPresenter(view: StudyView, activity: BaseActivity) : Downloa
                 // Only lessons below 174 are queued, the same bound getTotalCount uses; files
                 // already present are skipped.
                 if (lesson.lessonId < 174 && !"${lesson.lessonId}.zip".hasLanguageFile(env)) {
-                    result.add(DownloadItem(f.W("itcn/z/${lesson.lessonId}.zip"), env, "${lesson.lessonId}.zip"))
+                    result.add(DownloadItem(DimenUtils.encryptUrl("itcn/z/${lesson.lessonId}.zip"), env, "${lesson.lessonId}.zip"))
                 }
             }
         } catch (e: Exception) {

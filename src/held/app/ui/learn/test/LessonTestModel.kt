@@ -1,5 +1,6 @@
 package app.ui.learn.test
 
+import app.util.DimenUtils
 import android.os.Bundle
 import app.achievement.BaseDbHelper
 import app.download.queue.DownloadItem
@@ -9,7 +10,6 @@ import app.lesson.test.presenter.BaseTestPresenter
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.`object`.Lesson
 import com.ralnedex.lingoskill.ui.learn.bl.TestModel
-import d.j.b.d.f.a.f
 
 class LessonTestModel(view: ExamView, lessonId: Long, autoNext: Boolean) :
         BaseTestPresenter<TestModelFactory>(view, autoNext) {
@@ -42,7 +42,7 @@ class LessonTestModel(view: ExamView, lessonId: Long, autoNext: Boolean) :
             return null
         }
 
-        return DownloadItem(f.W("itcn/z/${lesson.lessonId}.zip"),
+        return DownloadItem(DimenUtils.encryptUrl("itcn/z/${lesson.lessonId}.zip"),
                 env, "${lesson.lessonId}.zip")
     }
 

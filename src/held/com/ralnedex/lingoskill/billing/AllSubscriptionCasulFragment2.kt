@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.billing
 
+import app.util.DimenUtils
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.graphics.Color
@@ -43,7 +44,6 @@ import app.billing.PriceUpdateConsumer
 import app.billing.LifePriceConsumer
 import app.billing.remoteconfig.RemoteConfigViewModel
 import d.b.a.g
-import d.j.b.d.f.a.f
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -348,7 +348,7 @@ class AllSubscriptionCasulFragment2 : BaseFragment() {
                         PriceUpdateConsumer(this, it, priceViews, cards),
                         Throwable::printStackTrace
                     )
-                    .run { f.i(this, resourceManager) }
+                    .run { DimenUtils.addTo(this, resourceManager) }
             }
 
             iapItems.forEach {
@@ -380,7 +380,7 @@ class AllSubscriptionCasulFragment2 : BaseFragment() {
                         LifePriceConsumer(this, it),
                         Throwable::printStackTrace
                     )
-                    .run { f.i(this, resourceManager) }
+                    .run { DimenUtils.addTo(this, resourceManager) }
             }
         }
 
@@ -639,7 +639,7 @@ class AllSubscriptionCasulFragment2 : BaseFragment() {
                     MiPayLaunchConsumer(wrapper, itemId),
                     Throwable::printStackTrace
                 )
-                .run { f.i(this, wrapper.resourceManager) }
+                .run { DimenUtils.addTo(this, wrapper.resourceManager) }
         }
 
         fun buyItem(wrapper: AllSubscriptionCasulFragment2, itemId: String) {
@@ -664,7 +664,7 @@ class AllSubscriptionCasulFragment2 : BaseFragment() {
                     CasualWxPayConsumer(wrapper),
                     Throwable::printStackTrace
                 )
-                .run { f.i(this, wrapper.resourceManager) }
+                .run { DimenUtils.addTo(this, wrapper.resourceManager) }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.billing
 
+import androidx.core.content.ContextCompat
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -64,11 +65,11 @@ class AllSubscriptionFragment : BaseFragment() {
                         Color.parseColor(config.billingPage.colorAccent)
                     } catch (e: Exception) {
                         gradientEndColor = Color.parseColor("#00F47646")
-                        d.j.b.d.f.a.f.B0(requireContext(), R.color.colorAccent)
+                        ContextCompat.getColor(requireContext(), R.color.colorAccent)
                     }
                 } else {
                     gradientEndColor = Color.parseColor("#00F47646")
-                    d.j.b.d.f.a.f.B0(requireContext(), R.color.colorAccent)
+                    ContextCompat.getColor(requireContext(), R.color.colorAccent)
                 }
                 // Page 0 keeps a fixed blue palette, so a repaint is needed only when page 1 is
                 // showing.

@@ -1,5 +1,7 @@
 package com.ralnedex.lingoskill.billing
 
+import app.util2.CommonUtils
+import app.util.DimenUtils
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -112,7 +114,7 @@ class BillingSuccessActivity : BaseActivity() {
                         .subscribeOn(Schedulers.c)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(PurchaseStatusConsumer, Throwable::printStackTrace)
-                d.j.b.d.f.a.f.i(disposable, disposables)
+                DimenUtils.addTo(disposable, disposables)
             }
         }
     }
@@ -184,7 +186,7 @@ class BillingSuccessActivity : BaseActivity() {
      */
     private fun refreshStudyData() {
         updatePunchCount()
-        (findViewCached(R.id.tv_study_time) as TextView).text = d.j.b.d.f.a.f.V(AchievementStats.getTotalDailyCount())
+        (findViewCached(R.id.tv_study_time) as TextView).text = CommonUtils.formatStudyTime(AchievementStats.getTotalDailyCount())
         loadHistory()
     }
 

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.billing
 
+import app.base.rx.UiUtils
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
@@ -122,7 +123,7 @@ class SubscriptionIntroFragment : BaseFragment() {
                         it.post {
                             if(it != null && it.context != null) {
                                 it.run {
-                                    translationY = height.toFloat() + DimenUtils.dpToPx(8, requireContext())
+                                    translationY = height.toFloat() + UiUtils.dpToPx(8f)
                                     visibility = View.VISIBLE
                                     animate()
                                         .translationY(0f)
@@ -153,7 +154,7 @@ class SubscriptionIntroFragment : BaseFragment() {
                         // The same offset as the show path, so the button moves back down by its
                         // height plus 8dp.
                         it.animate()
-                            .translationYBy(it.height.toFloat() + DimenUtils.dpToPx(8, requireContext()))
+                            .translationYBy(it.height.toFloat() + UiUtils.dpToPx(8f))
                             .setDuration(300)
                             .start()
                     }

@@ -18,7 +18,6 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.unity.env.Env
 import d.j.b.c.k.p
-import d.j.b.d.f.a.f
 import kotlinx.android.extensions.LayoutContainer
 import top.zibin.luban.Luban
 import top.zibin.luban.OnCompressListener
@@ -225,7 +224,7 @@ class UnitTipsBugReport(override val containerView: View, val activity: d.r.a.f.
                 activity.runOnUiThread { showToast(activity.getString(R.string.thanks_for_your_report)) }
             }
         }
-        feedbackSubmitter.uploadAttachments(postParams, f.A0(file))
+        feedbackSubmitter.uploadAttachments(postParams, listOf(file))
     }
 
     // Reuses one shared toast so that a new message replaces the one shown

@@ -1,11 +1,11 @@
 package lingo.syllable.intro.test
 
+import app.util.DimenUtils
 import app.achievement.BaseDbHelper
 import app.base.activity.BaseActivity
 import app.download.queue.DownloadItem
 import app.download.ui.DownloadPresenter
 import app.language.contract.StudyView
-import app.util.Md5Utils
 import app.util.hasLanguageFile
 import com.ralnedex.lingoskill.`object`.LessonDao
 
@@ -45,7 +45,7 @@ class LessonDownloadPresenter(view: StudyView, activity: BaseActivity) : Downloa
                 // Files already present are skipped. The remote object is "encn/z/<name>" passed
                 // through genEncryptionURL, and the item keeps the plain name.
                 if (!hasLanguageFile(name, env)) {
-                    val objectName = Md5Utils.genEncryptionURL("encn/z/$name")
+                    val objectName = DimenUtils.encryptUrl("encn/z/$name")
                     tasks.add(DownloadItem(objectName, env, name))
                 }
             }

@@ -1,12 +1,12 @@
 package lingo.syllable.intro.test
 
+import app.util.DimenUtils
 import android.os.Bundle
 import app.achievement.BaseDbHelper
 import app.download.queue.DownloadItem
 import app.learn.presenter.exam.ExamView
 import app.learn.typing.build.ExerciseFactory
 import app.lesson.test.presenter.BaseTestPresenter
-import app.util.Md5Utils
 import com.ralnedex.lingoskill.`object`.Lesson
 import com.ralnedex.lingoskill.ui.learn.bl.TestModel
 
@@ -32,7 +32,7 @@ class LessonPresenter(view: ExamView, lessonId: Long, autoNext: Boolean) : BaseT
     override fun getDownloadItem(): DownloadItem? {
         // Auto-advancing lessons download nothing. Otherwise the remote path is "encn/z/<id>.zip",
         // as in LessonDownloadPresenter.
-        return if (autoNext) null else DownloadItem(Md5Utils.genEncryptionURL("encn/z/" + lesson.lessonId + ".zip"), env, "${lesson.lessonId}.zip")
+        return if (autoNext) null else DownloadItem(DimenUtils.encryptUrl("encn/z/" + lesson.lessonId + ".zip"), env, "${lesson.lessonId}.zip")
     }
 
     override fun getFileName(): String? {

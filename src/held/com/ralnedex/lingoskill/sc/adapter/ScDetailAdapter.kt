@@ -1,5 +1,7 @@
 package com.ralnedex.lingoskill.sc.adapter
 
+import androidx.core.content.ContextCompat
+import app.base.rx.UiUtils
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Paint
@@ -88,7 +90,7 @@ class ScDetailAdapter(
         // Rows are recycled, so both branches set the margin explicitly: 2dp for keyLanguage 21
         // and 25, otherwise 0.
         if (LingoSkillApplication.appSettings.keyLanguage == 21 || LingoSkillApplication.appSettings.keyLanguage == 25) {
-            sentenceLayout.setRightMargin(DimenUtils.dpToPx(2, mContext).toInt())
+            sentenceLayout.setRightMargin(UiUtils.dpToPx(2f).toInt())
         } else {
             sentenceLayout.setRightMargin(0)
         }
@@ -126,7 +128,7 @@ class ScDetailAdapter(
         (helper.getView<View>(R.id.wave_view) as WaveView).stopImmediately()
         val mRecorderView = helper.getView<View>(R.id.iv_recorder) as ImageView
         val color = ColorStateList.valueOf(
-            DimenUtils.getColorRes(
+            ContextCompat.getColor(
                 mContext,
                 R.color.white
             )
@@ -211,7 +213,7 @@ class ScDetailAdapter(
         (helper.itemView.findViewById<View?>(R.id.wave_view) as WaveView).setStyle(Paint.Style.FILL)
         (helper.itemView.findViewById<View?>(R.id.wave_view) as WaveView).setSpeed(500)
         (helper.itemView.findViewById<View?>(R.id.wave_view) as WaveView).setColor(
-            DimenUtils.getColorRes(
+            ContextCompat.getColor(
                 mContext,
                 R.color.color_FED068
             )

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.base
 
+import app.util.DimenUtils
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
@@ -13,7 +14,6 @@ import com.google.gson.JsonObject
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.http.`object`.PostContent
 import com.ralnedex.lingoskill.http.service.UserInfoService
-import d.j.b.d.f.a.f
 import kotlinx.android.synthetic.main.activity_user_address_add.*
 
 class AddressClickHandler(private val caseIndex: Int, private val target: Any) : View.OnClickListener {
@@ -105,7 +105,7 @@ class AddressClickHandler(private val caseIndex: Int, private val target: Any) :
                 }
                 val disposable = userInfoService.service.userAddressUpdate(body).map(UserInfoBodyMapper(userInfoService))
                     .subscribeOn(d2.a.f0.a.c).observeOn(d2.a.y.a.a.a()).subscribe(UserAddressAddConsumer(target))
-                f.i(disposable, target.disposables)
+                DimenUtils.addTo(disposable, target.disposables)
 
             }
 

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.base
 
+import app.util.DimenUtils
 import android.content.Context
 import android.os.Bundle
 import android.view.inputmethod.InputMethodManager
@@ -17,7 +18,6 @@ import app.ui.callback.BindPhoneConsumer
 import app.ui.callback.BindPhoneCountDownTimer
 import app.ui.callback.UserInfoSyncConsumer
 import app.ui.learn.value.EndIndex
-import d.j.b.d.f.a.f
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_bind_phone.*
@@ -104,7 +104,7 @@ class BindPhoneActivity : BaseActivity() {
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(BindPhoneConsumer(this@BindPhoneActivity))
-                        f.i(disposable, disposables)
+                        DimenUtils.addTo(disposable, disposables)
                     }else{
                         val loginService = LoginService()
                         val jsonObject = JsonObject()
@@ -126,7 +126,7 @@ class BindPhoneActivity : BaseActivity() {
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(BindPhoneConsumer(this@BindPhoneActivity))
-                        f.i(disposable, disposables)
+                        DimenUtils.addTo(disposable, disposables)
                     }
                 } else {
                     try {
@@ -178,7 +178,7 @@ class BindPhoneActivity : BaseActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BindPhoneCodeHandler(this@BindPhoneActivity))
-        f.i(disposable, disposables)
+        DimenUtils.addTo(disposable, disposables)
     }
 
     companion object {
@@ -193,7 +193,7 @@ class BindPhoneActivity : BaseActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(UserInfoSyncConsumer(this@BindPhoneActivity))
-            f.i(disposable, disposables)
+            DimenUtils.addTo(disposable, disposables)
         }
     }
 

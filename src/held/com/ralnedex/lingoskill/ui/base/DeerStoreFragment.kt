@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.base
 
+import app.util.DimenUtils
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -33,7 +34,6 @@ import deer.store.ProductListConsumer
 import app.network.deer.DeerNetwork
 import app.network.deer.DeerStoreListMapper
 import app.network.deer.DeerProductListMapper
-import d.j.b.d.f.a.f
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import d.b.a.g
@@ -114,14 +114,14 @@ class DeerStoreFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(StoreListConsumer(storeViewModel))
-            f.i(storeListDisposable, storeViewModel.compositeDisposable)
+            DimenUtils.addTo(storeListDisposable, storeViewModel.compositeDisposable)
             val productListDisposable = DeerNetwork.createService(DeerStoreService.Service::class.java)
                 .retrival_deerstore_products()
                 .map(DeerProductListMapper)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ProductListConsumer(storeViewModel))
-            f.i(productListDisposable, storeViewModel.compositeDisposable)
+            DimenUtils.addTo(productListDisposable, storeViewModel.compositeDisposable)
         }
 
         mAdapter.setOnItemClickListener { _, _, position ->

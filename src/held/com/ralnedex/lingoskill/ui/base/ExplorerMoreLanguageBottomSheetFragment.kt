@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.base
 
+import app.base.rx.UiUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,7 +24,6 @@ import app.ui.callback.LanguageExpandClickListener
 import app.ui.callback.LanguageHeaderBinder
 import app.download.ui.LanguageViewModel
 import common.app.core.util.decoration.StickyItemDecoration
-import d.j.b.d.f.a.f
 import java.util.ArrayList
 
 /**
@@ -105,7 +105,7 @@ class ExplorerMoreLanguageBottomSheetFragment : BottomSheetDialogFragment() {
 
             // Width is f.g0 less the side padding on both sides.
             sheetContainer.layoutParams.width =
-                (f.g0(requireContext()) - sheetContainer.resources.getDimension(R.dimen.main_activity_padding_left_right) * 2).toInt()
+                (UiUtils.screenWidth - sheetContainer.resources.getDimension(R.dimen.main_activity_padding_left_right) * 2).toInt()
             // Height is 90% of the display height, for example 1800 px on a 2000 px display.
             sheetContainer.layoutParams.height = (requireContext().resources.displayMetrics.heightPixels * 0.9).toInt()
 

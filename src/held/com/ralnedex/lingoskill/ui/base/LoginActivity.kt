@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.base
 
+import app.util.DimenUtils
 import android.Manifest
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
@@ -19,7 +20,6 @@ import com.ralnedex.lingoskill.http.service.LoginService
 import com.ralnedex.lingoskill.http.service.UserInfoService
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.xiaomi.gamecenter.sdk.MiCommplatform
-import d.j.b.d.f.a.f
 import d.q.a.d_2
 import app.base.BaseApplication
 import app.base.activity.BaseActivity
@@ -170,7 +170,7 @@ class LoginActivity : BaseActivity() {
                         }
 
                         paramIn.addProperty("uversion", "android-$version")
-                        f.i(
+                        DimenUtils.addTo(
                             LoginService().smsCodeSend(paramIn.toString())
                                 .subscribeOn(d2.a.f0.a.c)
                                 .observeOn(d2.a.y.a.a.a())
@@ -237,7 +237,7 @@ class LoginActivity : BaseActivity() {
                             }
 
                             paramIn.addProperty("uversion", "android-$version")
-                            f.i(
+                            DimenUtils.addTo(
                                 LoginService().phSignIn(paramIn.toString())
                                     .subscribeOn(d2.a.f0.a.c)
                                     .observeOn(d2.a.y.a.a.a())
@@ -323,7 +323,7 @@ class LoginActivity : BaseActivity() {
                 val paramIn = JsonObject()
                 paramIn.addProperty("uid", LingoSkillApplication.instance.uid)
                 paramIn.addProperty("from", "Android")
-                f.i(
+                DimenUtils.addTo(
                     UserInfoService().fetchUniqueId(paramIn.toString())
                         .subscribeOn(d2.a.f0.a.c)
                         .observeOn(d2.a.y.a.a.a())

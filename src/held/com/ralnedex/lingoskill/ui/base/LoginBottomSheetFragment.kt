@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.base
 
+import app.util.DimenUtils
 import android.Manifest
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
@@ -100,7 +101,7 @@ class LoginBottomSheetFragment: BottomSheetDialogFragment() {
                     .subscribe(
                         LoginCodeConsumer(this)
                     )
-                CommonUtils.addDisposable(xx, disposables)
+                DimenUtils.addTo(xx, disposables)
             } else {
                 val string = "请输入正确的手机号码！"
                 try {
@@ -149,7 +150,7 @@ class LoginBottomSheetFragment: BottomSheetDialogFragment() {
                                     this
                                 )
                             )
-                        CommonUtils.addDisposable(xx, disposables)
+                        DimenUtils.addTo(xx, disposables)
 
                     } else {
                         val string = "请输入正确的验证码！"
@@ -348,7 +349,7 @@ class LoginBottomSheetFragment: BottomSheetDialogFragment() {
                             this
                         )
                     )
-                CommonUtils.addDisposable(xx, disposables)
+                DimenUtils.addTo(xx, disposables)
             } else {
                 dismiss()
             }
@@ -358,7 +359,7 @@ class LoginBottomSheetFragment: BottomSheetDialogFragment() {
     override fun onStart() {
         super.onStart()
         if(dialog  == null) return
-        (requireView().parent as View).layoutParams.width = (CommonUtils.getScreenWidth(requireContext()) - (requireView().parent as View).resources.getDimension(R.dimen.main_activity_padding_left_right)*2).toInt()
+        (requireView().parent as View).layoutParams.width = (UiUtils.screenWidth - (requireView().parent as View).resources.getDimension(R.dimen.main_activity_padding_left_right)*2).toInt()
         (requireView().parent as View).layoutParams.height = (requireContext().resources.displayMetrics.heightPixels*0.9).toInt()
         requireView().post {
             (((requireView().parent as View).layoutParams as CoordinatorLayout.LayoutParams).behavior as BottomSheetBehavior<View>).setState(BottomSheetBehavior.STATE_EXPANDED)

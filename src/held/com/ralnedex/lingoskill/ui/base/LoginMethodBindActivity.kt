@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.base
 
+import app.util.DimenUtils
 import android.os.Bundle
 import app.base.activity.BaseActivity
 import cn.quavovia.R
@@ -50,7 +51,7 @@ class LoginMethodBindActivity : BaseActivity() {
                         JSONObject(body).toString()
                     }
                 }
-            d.j.b.d.f.a.f.i(disposable, disposables)
+            DimenUtils.addTo(disposable, disposables)
         }
     }
 

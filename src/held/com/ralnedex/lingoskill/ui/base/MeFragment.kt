@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.base
 
+import app.util2.CommonUtils
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
@@ -374,7 +375,7 @@ class MeFragment : BaseFragment() {
 
     fun updatePunchInfo() {
 
-        val ss = SpannableString(f.V(AchievementStats.getTodayDailyTotal()))
+        val ss = SpannableString(CommonUtils.formatStudyTime(AchievementStats.getTodayDailyTotal()))
 
         // indexOf finds only the first occurrence, so only the first 分钟 or 小时 is styled. Each span
         // covers the unit's two characters.
@@ -557,7 +558,7 @@ class MeFragment : BaseFragment() {
         val curAchievement = AchievementManager.instance!!.getCurrentAchievement()
         // updatePunchInfo runs again inside updateWeekPunch, but only on the member path.
         updatePunchInfo()
-        val ss = SpannableString(f.V(AchievementStats.getTotalDailyCount()))
+        val ss = SpannableString(CommonUtils.formatStudyTime(AchievementStats.getTotalDailyCount()))
 
         if (ss.indexOf("分钟") != -1) {
             ss.setSpan(

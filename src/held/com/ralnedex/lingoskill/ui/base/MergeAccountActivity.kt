@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.base
 
+import app.util.DimenUtils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -25,7 +26,6 @@ import com.ralnedex.lingoskill.R.id as LingoId
 import com.ralnedex.lingoskill.http.`object`.BindStatus
 import com.ralnedex.lingoskill.http.`object`.PostContent
 import com.ralnedex.lingoskill.http.service.UserInfoService
-import d.j.b.d.f.a.f
 import d2.a.f0.Schedulers
 import d2.a.y.a.AndroidSchedulers
 import d2.a.z.Disposable
@@ -172,7 +172,7 @@ class MergeAccountActivity : BaseActivity() {
                             .observeOn(AndroidSchedulers.a())
                             .subscribe(MergeAccountConsumer(activity))
                 }
-                f.i(disposable, activity.compositeDisposable)
+                DimenUtils.addTo(disposable, activity.compositeDisposable)
 
             } else {
 
@@ -282,7 +282,7 @@ class MergeAccountActivity : BaseActivity() {
                             .subscribe(MergeAccountHandler(activity))
                 }
                 // Every branch above assigns subscribe, so it is always set here.
-                f.i(subscribe, activity.compositeDisposable)
+                DimenUtils.addTo(subscribe, activity.compositeDisposable)
             }
         }
     }

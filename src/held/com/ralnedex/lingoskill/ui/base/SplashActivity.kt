@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.base
 
+import app.util.DimenUtils
 import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableString
@@ -17,7 +18,6 @@ import app.util.AppInitializer
 import app.util.DisposableHolder
 import cn.quavovia.R
 import d.b.a.g
-import d.j.b.d.f.a.f
 import d2.a.m
 import unnamed.PreloadCallable
 import java.util.concurrent.TimeUnit
@@ -174,13 +174,13 @@ class SplashActivity : BaseActivity() {
                   .subscribeOn(d2.a.f0.a.c)
                   .observeOn(d2.a.y.a.a.a())
                   .subscribe({ startMainActivity(this, bundle) }, Throwable::printStackTrace)
-              f.i(disposable2, disposables2)
+              DimenUtils.addTo(disposable2, disposables2)
             } else {
               startMainActivity(this, bundle)
             }
 
           }, Throwable::printStackTrace)
-      f.i(disposable, disposables2)
+      DimenUtils.addTo(disposable, disposables2)
 
     } else {
       val disposable = m.timer(splashDelayMillis, TimeUnit.MILLISECONDS,
@@ -193,7 +193,7 @@ class SplashActivity : BaseActivity() {
               finish()
             }
           }, Throwable::printStackTrace)
-      f.i(disposable, disposables2)
+      DimenUtils.addTo(disposable, disposables2)
     }
   }
 

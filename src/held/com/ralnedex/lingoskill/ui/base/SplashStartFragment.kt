@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.base
 
+import app.util.DimenUtils
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -202,7 +203,7 @@ class SplashStartFragment : BaseFragment() {
                             this.baseActivity!!.showFragment(SplashChooseKeyLanguageFragment())
                         }
                     }, Throwable::printStackTrace)
-            d.j.b.d.f.a.f.i(disposable, this.resourceManager)
+            DimenUtils.addTo(disposable, this.resourceManager)
         }
     }
 

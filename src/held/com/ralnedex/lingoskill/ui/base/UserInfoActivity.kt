@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.base
 
+import app.util.DimenUtils
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Bundle
@@ -38,7 +39,6 @@ import app.util.ActivityCloseClickListener
 import app.achievement.LocalDataManager
 
 import d.b.a.g
-import d.j.b.d.f.a.f
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -87,7 +87,7 @@ class UserInfoActivity : BaseActivity() {
                         .subscribeOn(d2.a.f0.a.c)
                         .observeOn(d2.a.y.a.a.a())
                         .subscribe(UserInfoSyncConsumer2(this))
-                        .apply { f.i(this, disposables) }
+                        .apply { DimenUtils.addTo(this, disposables) }
                 // Posted right after the request is started, without waiting for the binding
                 // status to arrive.
                 EventBus.getDefault().post(EndIndex(27))
@@ -204,7 +204,7 @@ class UserInfoActivity : BaseActivity() {
                                 }
                             }
                         }
-                        .apply { f.i(this, disposables) }
+                        .apply { DimenUtils.addTo(this, disposables) }
             }
         } else {
             // With no bound phone there is nothing to unbind, so only the bind link is offered.
@@ -238,7 +238,7 @@ class UserInfoActivity : BaseActivity() {
                                 }
                             }
                         }
-                        .apply { f.i(this, disposables) }
+                        .apply { DimenUtils.addTo(this, disposables) }
             }
         } else {
             findViewById<TextView>(R.id.tv_unbind_wechat).visibility = View.GONE

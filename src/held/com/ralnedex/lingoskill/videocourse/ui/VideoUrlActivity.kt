@@ -1,5 +1,7 @@
 package com.ralnedex.lingoskill.videocourse.ui
 
+import app.util.DimenUtils
+import androidx.core.content.ContextCompat
 import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.os.Bundle
@@ -62,7 +64,7 @@ class VideoUrlActivity : BaseActivity() {
             supportActionBar.setDisplayShowHomeEnabled(true)
             supportActionBar.setDisplayShowTitleEnabled(true)
             supportActionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back)
-            setTitleColor(CommonUtils.getColor(this, R.color.white))
+            setTitleColor(ContextCompat.getColor(this, R.color.white))
         }
         toolbar.setNavigationOnClickListener(FinishOnClickListener(this))
 
@@ -122,7 +124,7 @@ class VideoUrlActivity : BaseActivity() {
                 }.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(NoOpLongConsumer, Throwable::printStackTrace)
-                CommonUtils.addTo(disposable, disposables)
+                DimenUtils.addTo(disposable, disposables)
             }
         })
 
@@ -198,7 +200,7 @@ class VideoUrlActivity : BaseActivity() {
             }, {
                 loadVideoHtml(0f)
             })
-        CommonUtils.addTo(disposable, disposables)
+        DimenUtils.addTo(disposable, disposables)
 
         findViewById<ImageView>(com.ralnedex.lingoskill.R.id.iv_clear).setOnClickListener(FinishOnClickListener(this@VideoUrlActivity))
     }

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.widget.sentence_util
 
+import app.base.rx.UiUtils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
@@ -473,7 +474,7 @@ abstract class BaseSentenceLayout {
         // The extra padding is added only when the layout gave no top padding, so an explicit
         // padding is left as is.
         if (LingoSkillApplication.getEnv().keyLanguage in arrayOf(25, 26) && tvName.paddingTop == 0) {
-            tvName.setPadding(tvName.paddingLeft, DimenUtils.dpToPx(2, context).toInt(), tvName.paddingRight, DimenUtils.dpToPx(2, context).toInt())
+            tvName.setPadding(tvName.paddingLeft, UiUtils.dpToPx(2f).toInt(), tvName.paddingRight, UiUtils.dpToPx(2f).toInt())
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ar.ui.syllable;
 
+import app.util.DimenUtils;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -25,7 +26,6 @@ import app.util.AudioPlaylist;
 import common.app.core.util.PathUtils;
 import app.util.VoiceRecordController;
 import app.korean.melletia.TableDataSource;
-import app.util.Md5Utils;
 import app.table.listener.TableListener;
 
 import butterknife.BindView;
@@ -354,7 +354,7 @@ public class ARSyllableTablePageFragment extends BaseFragment {
         // Key has the form <language code>/z/<table zip name>; the download URL is derived from
         // it.
         String key = PathUtils.languageCode() + "/z/" + PathUtils.tableZipName();
-        String URL = Md5Utils.genEncryptionURL(key);
+        String URL = DimenUtils.encryptUrl(key);
         return new DownloadItem(URL, env, PathUtils.tableZipName());
     }
 

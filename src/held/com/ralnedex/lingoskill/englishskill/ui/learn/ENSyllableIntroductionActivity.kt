@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.englishskill.ui.learn
 
+import app.util.DimenUtils
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -352,7 +353,7 @@ class ENSyllableIntroductionActivity : BaseActivity() {
         )
         // The archive is saved under the same "encn-zy.zip" name that zipFile checks.
         val downloadSource = DownloadItem(
-            Md5Utils.genEncryptionURL("encn/z/encn-zy.zip"),
+            DimenUtils.encryptUrl("encn/z/encn-zy.zip"),
             env, "encn-zy.zip"
         )
 

@@ -378,7 +378,7 @@ class FRSyllableIntroductionActivity : BaseActivity() {
         // stay in step.
         val zipPath = "${mainDir}frcn-zy.zip"
         val zipFile = File(zipPath)
-        val remote = DimenUtils.genEncryptionURL("frcn/z/frcn-zy.zip")
+        val remote = DimenUtils.encryptUrl("frcn/z/frcn-zy.zip")
         var item = DownloadItem(remote, getEnv(), "frcn-zy.zip")
 
         // A missing zip shows the progress panel and starts the download. An existing zip is

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.japanskill.ui.syllable
 
+import app.util.DimenUtils
 import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
@@ -14,7 +15,6 @@ import app.core.shared.feature.japanese.syllable.ZipDownloadListener
 import app.util.LanguageUtil
 import app.core.shared.util.MainDirFileUtil
 import cn.quavovia.R
-import d.j.b.d.f.a.f
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -58,7 +58,7 @@ class SyllableIntroductionActivity : BaseActivity() {
             mainDir + "jpcn-zy.zip"
         val syllableWordZip = File(syllableWordZipPath)
         val syllableWordZipName = syllableWordZip.name
-        val syllableWordZipUrl = f.W("jpcn/z/jpcn-zy.zip")
+        val syllableWordZipUrl = DimenUtils.encryptUrl("jpcn/z/jpcn-zy.zip")
         val zipItem = DownloadItem(syllableWordZipUrl, env, syllableWordZipName)
         // A missing zip is fetched first; ZipDownloadListener takes over from there. An existing
         // zip is unzipped on the io scheduler, and the result is delivered on the main thread.
@@ -123,7 +123,7 @@ class SyllableIntroductionActivity : BaseActivity() {
                 } else {
                     "jpcn/main/jpcn-w-$it.mp3"
                 }
-                dataUrl = f.W(dataUrl)
+                dataUrl = DimenUtils.encryptUrl(dataUrl)
                 val dataName: String = if (LanguageUtil.getLanguageGroup() == 3) {
                     "jpcnup-w-$it.mp3"
                 } else {

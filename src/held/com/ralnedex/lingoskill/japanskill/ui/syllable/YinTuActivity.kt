@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.japanskill.ui.syllable
 
+import app.util.DimenUtils
 import android.os.Bundle
 import app.util2.CommonUtils
 import app.base.activity.BaseActivity
@@ -12,7 +13,6 @@ import app.syllable.intro.LambdaConsumer
 import app.syllable.intro.StackTracePrinter2
 import app.syllable.intro.UnzipTask
 import app.syllable.intro.YinTuDownloadListener
-import app.util.Md5Utils
 import cn.quavovia.R
 import d.q.a.d_2
 import d2.a.m
@@ -56,7 +56,7 @@ class YinTuActivity : BaseActivity() {
 			}
 			val custom_dir = CommonUtils.appendTwo(builder, mainDir, "jpcn-zy.zip")
 			val file = File(custom_dir)
-			val mediaUrl = Md5Utils.genEncryptionURL("jpcn/z/jpcn-zy.zip")
+			val mediaUrl = DimenUtils.encryptUrl("jpcn/z/jpcn-zy.zip")
 			val downloadItem = DownloadItem(mediaUrl, getEnv(), "jpcn-zy.zip")
 			// A missing archive is downloaded, and an existing non-empty one is unzipped through
 			// UnzipTask. A zero-length file triggers neither.

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.base.adapter
 
+import androidx.core.content.ContextCompat
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.view.View
@@ -12,7 +13,6 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.`object`.HistoryDay
-import d.j.b.d.f.a.f
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -59,7 +59,7 @@ class WeeksHistoryAdapter(layoutResId: Int, data: MutableList<Any>?) :
             pointTime.setTextColor(mContext.resources.getColor(R.color.colorPrimary))
         } else if (dayItem.isCurDay) {
             pointTime.setBackgroundResource(R.drawable.point_current_day)
-            pointBg.setCardBackgroundColor(f.B0(mContext, R.color.colorAccent))
+            pointBg.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.colorAccent))
             pointTime.setTextColor(Color.parseColor("#979797"))
         } else {
             if (dayItem.date > getTodayDate()) {
@@ -89,7 +89,7 @@ class WeeksHistoryAdapter(layoutResId: Int, data: MutableList<Any>?) :
 
         if (dayItem.isCurDay) {
             pointWeek.text = "今天"
-            pointWeek.setTextColor(f.B0(mContext, R.color.colorAccent))
+            pointWeek.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent))
         } else {
             // Characters 4..7 of the date are MMdd, and a leading zero in month or day is dropped:
             // 0305 shows as "3.5" and 1210 as "12.10". The date needs at least eight digits.

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn.adapter
 
+import androidx.core.content.ContextCompat
 import android.view.View
 import cn.quavovia.R
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -94,7 +95,7 @@ class LessonFinishRecyclerAdapter(layoutResId: Int, data: List<Any>?) : BaseQuic
             levelColors[2]
         }
 
-        holder.setTextColor(R.id.tv_word, DimenUtils.getColor(mContext, level))
+        holder.setTextColor(R.id.tv_word, ContextCompat.getColor(mContext, level))
 
         if (hideItems) {
             holder.itemView.visibility = View.INVISIBLE

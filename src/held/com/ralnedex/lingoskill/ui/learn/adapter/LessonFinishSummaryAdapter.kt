@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn.adapter
 
+import androidx.core.content.ContextCompat
 import cn.quavovia.R
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -48,7 +49,7 @@ class LessonFinishSummaryAdapter(data: List<MultiItemEntity>, val player: AudioP
             levelColors[2]
         }
 
-        holder.setTextColor(R.id.tv_word, DimenUtils.getColor(mContext, level))
+        holder.setTextColor(R.id.tv_word, ContextCompat.getColor(mContext, level))
     }
 
     init {
@@ -143,13 +144,13 @@ class LessonFinishSummaryAdapter(data: List<MultiItemEntity>, val player: AudioP
                 // unitName chooses the header color and label, using the same three colors as the
                 // level bands. Any other name leaves both untouched.
                 if (group.unitName == "weak") {
-                    holder.setBackgroundColor(R.id.view_level, DimenUtils.getColor(mContext, R.color.color_F49E6D))
+                    holder.setBackgroundColor(R.id.view_level, ContextCompat.getColor(mContext, R.color.color_F49E6D))
                     holder.setText(R.id.tv_group_name, "较弱")
                 } else if (group.unitName == "good") {
-                    holder.setBackgroundColor(R.id.view_level, DimenUtils.getColor(mContext, R.color.color_FFC843))
+                    holder.setBackgroundColor(R.id.view_level, ContextCompat.getColor(mContext, R.color.color_FFC843))
                     holder.setText(R.id.tv_group_name, "良好")
                 } else if (group.unitName == "perfect") {
-                    holder.setBackgroundColor(R.id.view_level, DimenUtils.getColor(mContext, R.color.color_96C952))
+                    holder.setBackgroundColor(R.id.view_level, ContextCompat.getColor(mContext, R.color.color_96C952))
                     holder.setText(R.id.tv_group_name, "优秀")
                 }
                 holder.itemView.setOnClickListener(

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.deskill.ui.speak.ui
 
+import app.util.DimenUtils
 import android.annotation.SuppressLint
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.deskill.ui.speak.`object`.DEPodQuesWord
@@ -41,7 +42,7 @@ class DESpeakIndexFragment : SpeakIndexFragment() {
             override fun getDownloadName(position: Int): String {
                 // The download name is the server path passed through Md5Utils.genEncryptionURL.
                 // getStoryPath returns only the bare zip file name.
-                return Md5Utils.genEncryptionURL("decn/story/decn-story-$position.zip")
+                return DimenUtils.encryptUrl("decn/story/decn-story-$position.zip")
             }
 
             override fun getStoryPath(position: Int): String {

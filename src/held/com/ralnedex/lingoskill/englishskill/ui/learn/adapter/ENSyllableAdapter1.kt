@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.englishskill.ui.learn.adapter
 
+import androidx.core.content.ContextCompat
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -10,7 +11,6 @@ import android.widget.TextView
 import cn.quavovia.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import d.j.b.d.f.a.f
 
 /**
  * Each item is one tab-separated row: left label, left cells, right label, right cells. The cell
@@ -28,11 +28,11 @@ class ENSyllableAdapter1(
     fun styleView(helper: BaseViewHolder, view: TextView) {
         // A highlightPosition of -1 highlights no row, and 0 highlights only the first.
         if (helper.adapterPosition <= highlightPosition) {
-            view.setBackgroundColor(f.B0(mContext, R.color.colorAccent))
-            view.setTextColor(f.B0(mContext, R.color.white))
+            view.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorAccent))
+            view.setTextColor(ContextCompat.getColor(mContext, R.color.white))
         } else {
-            view.setBackgroundColor(f.B0(mContext, R.color.white))
-            view.setTextColor(f.B0(mContext, R.color.primary_black))
+            view.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white))
+            view.setTextColor(ContextCompat.getColor(mContext, R.color.primary_black))
         }
     }
 
@@ -48,7 +48,7 @@ class ENSyllableAdapter1(
                 val wordSpelling = it
                 val index = ssb.indexOf(wordSpelling, ignoreCase = false)
                 if (index > -1) {
-                    val color = f.B0(mContext, R.color.colorAccent)
+                    val color = ContextCompat.getColor(mContext, R.color.colorAccent)
                     ssb.setSpan(ForegroundColorSpan(color), index, index + wordSpelling.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             }
@@ -75,7 +75,7 @@ class ENSyllableAdapter1(
             helper.getView<TextView>(R.id.tv_right).setOnClickListener(clickListener)
         } else if (helper.adapterPosition > highlightPosition) {
             helper.getView<TextView>(R.id.tv_left).apply {
-                setTextColor(f.B0(mContext, R.color.second_black))
+                setTextColor(ContextCompat.getColor(mContext, R.color.second_black))
             }
         }
 

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.englishskill.ui.learn.adapter
 
+import androidx.core.content.ContextCompat
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
@@ -11,7 +12,6 @@ import android.widget.TextView
 import cn.quavovia.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import d.j.b.d.f.a.f
 
 /**
  * Items carry two or three tab-separated fields. With three, a label is followed by two syllable
@@ -30,11 +30,11 @@ class ENSyllableAdapter3(
     // Rows up to highlightPosition are drawn highlighted
     fun styleView(helper: BaseViewHolder, view: TextView) {
         if (helper.adapterPosition <= highlightPosition) {
-            view.setBackgroundColor(f.B0(mContext, R.color.colorAccent))
-            view.setTextColor(f.B0(mContext, R.color.white))
+            view.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorAccent))
+            view.setTextColor(ContextCompat.getColor(mContext, R.color.white))
         } else {
-            view.setBackgroundColor(f.B0(mContext, R.color.white))
-            view.setTextColor(f.B0(mContext, R.color.primary_black))
+            view.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white))
+            view.setTextColor(ContextCompat.getColor(mContext, R.color.primary_black))
         }
     }
 
@@ -43,7 +43,7 @@ class ENSyllableAdapter3(
         syllables.forEachIndexed { index, s ->
             val ss = SpannableString(s)
             if (index == 1) {
-                ss.setSpan(ForegroundColorSpan(f.B0(mContext, R.color.second_black)), 0, ss.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                ss.setSpan(ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.second_black)), 0, ss.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 
             // Spelling highlights apply to every part, using spellings[position - 1]. Row 0, a
@@ -53,7 +53,7 @@ class ENSyllableAdapter3(
                     val wordSpelling = it
                     val ind = ss.indexOf(wordSpelling, ignoreCase = false)
                     if (ind > -1) {
-                        val color = f.B0(mContext, R.color.colorAccent)
+                        val color = ContextCompat.getColor(mContext, R.color.colorAccent)
                         ss.setSpan(ForegroundColorSpan(color), ind, ind + wordSpelling.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     }
                 }
@@ -89,7 +89,7 @@ class ENSyllableAdapter3(
                 helper.getView<TextView>(R.id.tv_left).setOnClickListener(clickListener)
         } else if (helper.adapterPosition > highlightPosition) {
             helper.getView<TextView>(R.id.tv_left).apply {
-                setTextColor(f.B0(mContext, R.color.second_black))
+                setTextColor(ContextCompat.getColor(mContext, R.color.second_black))
             }
         }
 

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.englishskill.ui.learn.adapter
 
+import androidx.core.content.ContextCompat
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -10,7 +11,6 @@ import android.widget.TextView
 import cn.quavovia.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import d.j.b.d.f.a.f
 
 /**
  * Items have three tab-separated fields: label, left cells and right cells, with both cell fields
@@ -27,11 +27,11 @@ class ENSyllableAdapter4(
     // Rows up to highlightPosition are drawn highlighted
     fun styleView(helper: BaseViewHolder, view: TextView) {
         if (helper.adapterPosition <= highlightPosition) {
-            view.setBackgroundColor(f.B0(mContext, R.color.colorAccent))
-            view.setTextColor(f.B0(mContext, R.color.white))
+            view.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorAccent))
+            view.setTextColor(ContextCompat.getColor(mContext, R.color.white))
         } else {
-            view.setBackgroundColor(f.B0(mContext, R.color.white))
-            view.setTextColor(f.B0(mContext, R.color.primary_black))
+            view.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white))
+            view.setTextColor(ContextCompat.getColor(mContext, R.color.primary_black))
         }
     }
 
@@ -49,7 +49,7 @@ class ENSyllableAdapter4(
             helper.getView<TextView>(R.id.tv_left).setOnClickListener(clickListener)
         } else if (helper.adapterPosition > highlightPosition) {
             helper.getView<TextView>(R.id.tv_left).apply {
-                setTextColor(f.B0(mContext, R.color.second_black))
+                setTextColor(ContextCompat.getColor(mContext, R.color.second_black))
             }
         }
 
@@ -77,7 +77,7 @@ class ENSyllableAdapter4(
                         val wordSpelling = it
                         val ind = ss.indexOf(wordSpelling, ignoreCase = false)
                         if (ind > -1) {
-                            val color = f.B0(mContext, R.color.colorAccent)
+                            val color = ContextCompat.getColor(mContext, R.color.colorAccent)
                             ss.setSpan(ForegroundColorSpan(color), ind, ind + wordSpelling.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         }
                     }

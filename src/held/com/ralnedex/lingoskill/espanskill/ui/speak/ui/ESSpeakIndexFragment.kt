@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.espanskill.ui.speak.ui
 
+import app.util.DimenUtils
 import android.annotation.SuppressLint
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.espanskill.ui.speak.`object`.ESPodQuesWord
@@ -9,7 +10,6 @@ import com.ralnedex.lingoskill.speak.`object`.PodSentence
 import com.ralnedex.lingoskill.speak.ui.SpeakIndexFragment
 import app.download.DownloadPresenter
 import app.speak.podload.PodLessonLoader
-import app.util.Md5Utils
 import java.io.File
 
 /**
@@ -32,7 +32,7 @@ class ESSpeakIndexFragment: SpeakIndexFragment() {
             override fun getDownloadName(unit: Int): String {
                 // The download name is derived from the full escn/story path, while getStoryPath
                 // returns only the bare file name for the same number.
-                return Md5Utils.genEncryptionURL("escn/story/escn-story-$unit.zip")
+                return DimenUtils.encryptUrl("escn/story/escn-story-$unit.zip")
             }
 
             override fun getSentences(unit: Int): List<ESPodSentence> {

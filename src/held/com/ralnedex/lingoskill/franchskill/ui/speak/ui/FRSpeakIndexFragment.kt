@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.franchskill.ui.speak.ui
 
+import app.util.DimenUtils
 import android.annotation.SuppressLint
 import android.view.View
 import com.ralnedex.lingoskill.LingoSkillApplication
@@ -10,7 +11,6 @@ import com.ralnedex.lingoskill.speak.`object`.PodSentence
 import com.ralnedex.lingoskill.speak.ui.SpeakIndexFragment
 import app.download.DownloadPresenter
 import app.speak.podload.PodLessonLoader
-import d.j.b.d.f.a.f
 import java.io.File
 
 /**
@@ -45,7 +45,7 @@ class FRSpeakIndexFragment : SpeakIndexFragment<FRPodWord, FRPodQuesWord, FRPodS
             override fun getDownloadName(unit: Int): String {
                 val key = "frcn/story/frcn-story-" + unit + ".zip"
                 // encrypted download URL for the object name
-                return f.W(key)
+                return DimenUtils.encryptUrl(key)
             }
 
             /**

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.japanskill.ui.speak.ui
 
+import app.util.DimenUtils
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +10,6 @@ import app.lesson.popup.RecorderPaths
 import app.download.DownloadPresenter
 import app.speak.podload.PodLessonLoader
 import app.util.LanguageUtil
-import app.util.Md5Utils
 import cn.quavovia.R
 import com.ralnedex.lingoskill.japanskill.ui.speak.`object`.JPPodQuesWord
 import com.ralnedex.lingoskill.japanskill.ui.speak.`object`.JPPodSentence
@@ -43,7 +43,7 @@ class JPSpeakIndexFragment : SpeakIndexFragment() {
                 // The prefix must match getStoryPath. For example, index 2 outside group 3 hashes
                 // "jpcn/story/jpcn-story-2.zip" into the download URL.
                 val group = if (LanguageUtil.getLanguageGroup() == 3) "jpcnup/story/jpcnup-story-" else "jpcn/story/jpcn-story-"
-                return Md5Utils.genEncryptionURL("$group$index.zip")
+                return DimenUtils.encryptUrl("$group$index.zip")
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.koreanskill.ui.speak.ui
 
+import app.util.DimenUtils
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +10,6 @@ import app.main.core.korean.speak.makeRecordName
 import app.speak.podload.PodLessonLoader
 import app.download.DownloadPresenter
 import app.util.LanguageUtils
-import app.util.Md5Utils
 import cn.quavovia.R
 import com.ralnedex.lingoskill.koreanskill.ui.speak.`object`.KOPodQuesWord
 import com.ralnedex.lingoskill.koreanskill.ui.speak.`object`.KOPodSentence
@@ -44,7 +44,7 @@ class KOSpeakIndexFragment : SpeakIndexFragment() {
                     "krcnup/story/krcnup-story-$uid.zip"
                 else
                     "krcn/story/krcn-story-$uid.zip"
-                return Md5Utils.genEncryptionURL(objectName)
+                return DimenUtils.encryptUrl(objectName)
             }
 
             override fun getStoryPath(uid: Int): String {

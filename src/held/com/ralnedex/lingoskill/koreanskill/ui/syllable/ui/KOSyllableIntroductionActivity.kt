@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.koreanskill.ui.syllable.ui
 
+import app.util.DimenUtils
 import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
@@ -10,7 +11,6 @@ import app.db.version.KoCharRepository
 import app.core.main.korean.syllable.ui.intro.SyllableDownloadListener
 import app.base.activity.BaseActivity
 import app.core.main.util.hasLanguageFile
-import app.util.Md5Utils
 import cn.quavovia.R
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.ralnedex.lingoskill.LingoSkillApplication
@@ -79,22 +79,22 @@ class KOSyllableIntroductionActivity : BaseActivity() {
             // A letter that getMelletia2 returns null for throws here and stops initViews before any
             // download starts.
             val fileName = "krcn-zy-" + getKoCharRepository().getMelletia2(it)!! + ".mp3"
-            val url = Md5Utils.genEncryptionURL("krcn/main/krcn-zy-" + getKoCharRepository().getMelletia2(it)!! + ".mp3")
+            val url = DimenUtils.encryptUrl("krcn/main/krcn-zy-" + getKoCharRepository().getMelletia2(it)!! + ".mp3")
             MY_URLS.put(fileName, url)
         }
         complexVowels.forEach {
             val fileName = "krcn-zy-" + getKoCharRepository().getMelletia2(it)!! + ".mp3"
-            val url = Md5Utils.genEncryptionURL("krcn/main/krcn-zy-" + getKoCharRepository().getMelletia2(it)!! + ".mp3")
+            val url = DimenUtils.encryptUrl("krcn/main/krcn-zy-" + getKoCharRepository().getMelletia2(it)!! + ".mp3")
             MY_URLS.put(fileName, url)
         }
         consonants.forEach {
             val fileName = "krcn-zy-" + getKoCharRepository().getMelletia2(it)!! + ".mp3"
-            val url = Md5Utils.genEncryptionURL("krcn/main/krcn-zy-" + getKoCharRepository().getMelletia2(it)!! + ".mp3")
+            val url = DimenUtils.encryptUrl("krcn/main/krcn-zy-" + getKoCharRepository().getMelletia2(it)!! + ".mp3")
             MY_URLS.put(fileName, url)
         }
         doubleConsonants.forEach {
             val fileName = "krcn-zy-" + getKoCharRepository().getMelletia2(it)!! + ".mp3"
-            val url = Md5Utils.genEncryptionURL("krcn/main/krcn-zy-" + getKoCharRepository().getMelletia2(it)!! + ".mp3")
+            val url = DimenUtils.encryptUrl("krcn/main/krcn-zy-" + getKoCharRepository().getMelletia2(it)!! + ".mp3")
             MY_URLS.put(fileName, url)
         }
         romanizations.forEach {
@@ -102,7 +102,7 @@ class KOSyllableIntroductionActivity : BaseActivity() {
             // "krcn-zy-iss_neun.mp3" and "han gug eo" to "krcn-zy-han_gug_eo.mp3".
             var relativePath = "krcn-zy-" + it.replace(" ", "_").replace("(id)", "") + ".mp3"
             var fileName = relativePath
-            var url = Md5Utils.genEncryptionURL("krcn/main/$relativePath")
+            var url = DimenUtils.encryptUrl("krcn/main/$relativePath")
             MY_URLS.put(fileName, url)
         }
 

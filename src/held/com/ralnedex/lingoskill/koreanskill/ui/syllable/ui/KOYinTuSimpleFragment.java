@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.koreanskill.ui.syllable.ui;
 
+import app.util.DimenUtils;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -341,7 +342,7 @@ public class KOYinTuSimpleFragment extends BaseStudyTimeFragment {
      * The third argument is the same file name that loadZipPack looks for.
      */
     public final DownloadItem createDownloadTask(int temp) {
-        String objectName = Md5Utils.genEncryptionURL("krcn/z/krcn-zy-" + temp + ".zip");
+        String objectName = DimenUtils.encryptUrl("krcn/z/krcn-zy-" + temp + ".zip");
         Env env = requireEnv();
 
         return new DownloadItem(objectName, env, "krcn-zy-" + temp + ".zip");

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.obdetix.ui.learn.adapter
 
+import androidx.core.content.ContextCompat
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -27,10 +28,10 @@ class RUSyllableAdapter1(layoutResId: Int, data: MutableList<String>?, val sylla
             // Spans are set only when the item contains the syllable.
             if (item.contains(curSyllable)) {
                 if (item.contains("[MX]")) {
-                    val color = ForegroundColorSpan(d.j.b.d.f.a.f.B0(mContext, R.color.color_43CC93))
+                    val color = ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_43CC93))
                     spannable.setSpan(color, item.indexOf(curSyllable), item.indexOf(curSyllable) + curSyllable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 } else if (item == "bleibt" || item == "contacto"){
-                    val color = ForegroundColorSpan(d.j.b.d.f.a.f.B0(mContext, R.color.colorAccent))
+                    val color = ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.colorAccent))
                     // For these two words the search starts at index 1, so a match at the first
                     // character is skipped.
                     spannable.setSpan(color, item.indexOf(curSyllable, 1), item.indexOf(curSyllable, 1) + curSyllable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -39,14 +40,14 @@ class RUSyllableAdapter1(layoutResId: Int, data: MutableList<String>?, val sylla
                     // of the accent.
                     if (LingoSkillApplication.AppSettings.current().keyLanguage == 8) {
                         if (listOf("K k", "W w", "Y y").contains(item)){
-                            val color = ForegroundColorSpan(d.j.b.d.f.a.f.B0(mContext, R.color.second_black))
+                            val color = ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.second_black))
                             spannable.setSpan(color, item.indexOf(curSyllable), item.indexOf(curSyllable) + curSyllable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         } else {
-                            val color = ForegroundColorSpan(d.j.b.d.f.a.f.B0(mContext, R.color.colorAccent))
+                            val color = ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.colorAccent))
                             spannable.setSpan(color, item.indexOf(curSyllable), item.indexOf(curSyllable) + curSyllable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         }
                     }else{
-                        val color = ForegroundColorSpan(d.j.b.d.f.a.f.B0(mContext, R.color.colorAccent))
+                        val color = ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.colorAccent))
                         spannable.setSpan(color, item.indexOf(curSyllable), item.indexOf(curSyllable) + curSyllable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     }
                 }
@@ -56,9 +57,9 @@ class RUSyllableAdapter1(layoutResId: Int, data: MutableList<String>?, val sylla
         // The letters ъ and ь alone are drawn in the muted colour; every other item is drawn in
         // primary black.
         if (listOf("ъ", "ь").contains(item)) {
-            helper.setTextColor(R.id.tv_content, d.j.b.d.f.a.f.B0(mContext, R.color.second_black))
+            helper.setTextColor(R.id.tv_content, ContextCompat.getColor(mContext, R.color.second_black))
         } else {
-            helper.setTextColor(R.id.tv_content, d.j.b.d.f.a.f.B0(mContext, R.color.primary_black))
+            helper.setTextColor(R.id.tv_content, ContextCompat.getColor(mContext, R.color.primary_black))
         }
 
         helper.setText(R.id.tv_content, spannable)

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.obdetix.ui.learn.adapter
 
+import androidx.core.content.ContextCompat
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -23,11 +24,11 @@ class RUSyllableAdapter3(layoutResId: Int, data: MutableList<String>?, val sylla
     fun styleTextView(helper: BaseViewHolder, view: TextView) {
         // The threshold is inclusive: position equal to threshold is still highlighted.
         if (helper.adapterPosition <= threshold) {
-            view.setBackgroundColor(d.j.b.d.f.a.f.B0(mContext, R.color.colorAccent))
-            view.setTextColor(d.j.b.d.f.a.f.B0(mContext, R.color.white))
+            view.setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorAccent))
+            view.setTextColor(ContextCompat.getColor(mContext, R.color.white))
         } else {
-            view.setBackgroundColor(d.j.b.d.f.a.f.B0(mContext, R.color.white))
-            view.setTextColor(d.j.b.d.f.a.f.B0(mContext, R.color.primary_black))
+            view.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white))
+            view.setTextColor(ContextCompat.getColor(mContext, R.color.primary_black))
         }
     }
 
@@ -43,7 +44,7 @@ class RUSyllableAdapter3(layoutResId: Int, data: MutableList<String>?, val sylla
             if (syllables!![0] == "ch"
                             || arr1[0] == "ç") {
                 helper.getView<TextView>(R.id.tv_left).setTextColor(
-                        d.j.b.d.f.a.f.B0(mContext, R.color.second_black))
+                        ContextCompat.getColor(mContext, R.color.second_black))
             } else {
                 helper.getView<TextView>(R.id.tv_left).setOnClickListener(clickListener)
             }
@@ -72,7 +73,7 @@ class RUSyllableAdapter3(layoutResId: Int, data: MutableList<String>?, val sylla
                         "A") {
                     tvLeft.setOnClickListener(clickListener)
                 } else {
-                    tvLeft.setTextColor(d.j.b.d.f.a.f.B0(mContext, R.color.second_black))
+                    tvLeft.setTextColor(ContextCompat.getColor(mContext, R.color.second_black))
                 }
             }
 
@@ -111,13 +112,13 @@ class RUSyllableAdapter3(layoutResId: Int, data: MutableList<String>?, val sylla
                         if (arr5_1.contains(curSyllable)) {
 
                             if (arr5_1 == "fala"){
-                                val color = ForegroundColorSpan(d.j.b.d.f.a.f.B0(mContext, R.color.colorAccent))
+                                val color = ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.colorAccent))
                                 // For fala the search starts at index 1, skipping a match at the
                                 // first character.
                                 spannable.setSpan(color, arr5_1.indexOf(curSyllable, 1), arr5_1.indexOf(curSyllable, 1) + curSyllable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                             }else{
-                                val color = ForegroundColorSpan(d.j.b.d.f.a.f.B0(mContext, R.color.colorAccent))
+                                val color = ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.colorAccent))
                                 spannable.setSpan(color, arr5_1.indexOf(curSyllable), arr5_1.indexOf(curSyllable) + curSyllable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                             }

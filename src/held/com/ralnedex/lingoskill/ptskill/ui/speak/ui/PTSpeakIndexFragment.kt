@@ -41,7 +41,7 @@ class PTSpeakIndexFragment : SpeakIndexFragment() {
                 val originName = "ptcn/story/ptcn-story-$unitIndex.zip"
                 // Only the relative archive path goes through genEncryptionURL; getStoryPath
                 // returns the bare file name.
-                return DimenUtils.genEncryptionURL(originName);
+                return DimenUtils.encryptUrl(originName);
             }
 
             override fun getStoryPath(unitIndex: Int): String {
