@@ -5,7 +5,7 @@ import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.http.service.UserInfoService
 import d.j.b.c.k.p
 import org.json.JSONException
-import y1.y.t
+import app.kefu.support.KfUtils
 
 /**
  * Holds the listener that requestUserInfo, UnionIdHandler and UserTokenCallback report to. One
@@ -86,11 +86,11 @@ class AccountSync() {
 
                 override fun onSuccess(result: String) {
                     try {
-                        val jsonObject = t.F0(result)
-                        val error = t.Q0(jsonObject, "error")
+                        val jsonObject = KfUtils.parseJson(result)
+                        val error = KfUtils.safeInt(jsonObject, "error")
                         if (error!! == 0) {
-                            val json = t.R0(jsonObject, "data")
-                            val user = t.R0(json, "user")
+                            val json = KfUtils.safeObject(jsonObject, "data")
+                            val user = KfUtils.safeObject(json, "user")
                             if (user != null) {
                                 val token = user.getString("userToken")
                                 val id = user.getInt("id")

@@ -3,7 +3,7 @@ package app.support
 import com.ralnedex.lingoskill.LingoSkillApplication
 import d.j.b.c.k.p
 import org.json.JSONException
-import y1.y.t
+import app.kefu.support.KfUtils
 
 /**
  * Handles the second registration reply the same way as the first: token and id go to both stores
@@ -12,12 +12,12 @@ import y1.y.t
 class UserTokenCallback(val owner: AccountSync) : d.j.b.c.f.c {
     override fun onSuccess(result: String) {
         try {
-            val jsonObject = t.F0(result)
-            val error = t.Q0(jsonObject, "error")
+            val jsonObject = KfUtils.parseJson(result)
+            val error = KfUtils.safeInt(jsonObject, "error")
             // A nonzero error here ends the flow without calling either listener method.
             if (error!! == 0) {
-                val json = t.R0(jsonObject, "data")
-                val user = t.R0(json, "user")
+                val json = KfUtils.safeObject(jsonObject, "data")
+                val user = KfUtils.safeObject(json, "user")
                 // A missing user object counts as failure.
                 if (user != null) {
                     val token = user.getString("userToken")

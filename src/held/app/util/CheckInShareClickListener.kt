@@ -1,5 +1,6 @@
 package app.util
 
+import app.util2.CommonUtils
 import android.view.View
 
 import com.ralnedex.lingoskill.LingoSkillApplication
@@ -47,7 +48,7 @@ class CheckInShareClickListener(
                 AchievementManager.instance!!.saveAchievement(achievement)
             }
             PunchInSharePopup(context).show(achievement)
-            d.d.a.a.a.P(3, EventBus.getDefault())
+            CommonUtils.postEvent(3, EventBus.getDefault())
         }
     }
 }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import lib.chat.sdk.system.support.BaseView;
 import lib.chat.sdk.system.utils.LoadingHandler;
 import y1.b.a.k;
-import y1.y.t;
+import app.kefu.support.KfUtils;
 
 /**
  * Subclasses supply the layout and the title bar property, and onCreate builds both before
@@ -72,7 +72,7 @@ public abstract class BaseActivity extends BaseView implements View.OnClickListe
 				// 重新申请尚未获得的权限
 				ArrayList<String> denies = new ArrayList<>();
 				for (int i = 0; i < permissions.length; i++) {
-					if (!t.d0(activity, permissions[i])) {
+					if (!KfUtils.hasPermissions(activity, permissions[i])) {
 						denies.add(permissions[i]);
 					}
 				}
@@ -109,7 +109,7 @@ public abstract class BaseActivity extends BaseView implements View.OnClickListe
 	}
 
 	public boolean hasPermissions(String... permissions) {
-		return t.d0(activity, permissions);
+		return KfUtils.hasPermissions(activity, permissions);
 	}
 
 	public void initTitleBar() {
@@ -120,8 +120,8 @@ public abstract class BaseActivity extends BaseView implements View.OnClickListe
 				@Instrumented
 				public void onClick(View v) {
 					VdsAgent.onClick(this, v);
-					// When t.r0(v) is true the activity stays open.
-					if(t.r0(v))return;
+					// When KfUtils.isFastClick(v) is true the activity stays open.
+					if(KfUtils.isFastClick(v))return;
 					finish();
 				}
 			});
@@ -197,7 +197,7 @@ public abstract class BaseActivity extends BaseView implements View.OnClickListe
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// If any permission is still not held, the settings prompt appears. Otherwise success is
 		// reported through onActivityResult with RESULT_OK and an empty Intent.
-		if (!t.d0(activity, permissions)) {
+		if (!KfUtils.hasPermissions(activity, permissions)) {
 			handlePermissionResult(requestCode, 1, permissions);
 		} else {
 			onActivityResult(requestCode, Activity.RESULT_OK, new Intent());

@@ -1,5 +1,6 @@
 package app.billing.remoteconfig
 
+import app.util2.CommonUtils
 import app.util.DimenUtils
 import android.app.Activity
 import app.achievement.BillingManager
@@ -231,7 +232,7 @@ class BillingViewModel : g0() {
                             if (BillingManager.instance.isMember()) {
                                 dialogState.l(0)
                                 activity.finish()
-                                d.d.a.a.a.P(12, EventBus.getDefault())
+                                CommonUtils.postEvent(12, EventBus.getDefault())
                             }
                         }
                     }

@@ -1,5 +1,6 @@
 package app.billing.remoteconfig
 
+import app.util2.CommonUtils
 import app.util.DimenUtils
 import app.base.rx.UiUtils
 import cn.quavovia.R
@@ -37,7 +38,7 @@ class WxPayConsumer<T>(val viewModel: BillingViewModel) : d2.a.a0.f<T> {
             sb.append("&")
             DimenUtils.appendKeyValue(sb, "uid=", LingoSkillApplication.AppSettings.current().uid)
             // Only continue when the signature built from the response matches the server's one.
-            if (d.d.a.a.a.e(
+            if (CommonUtils.uppercaseFromJson(
                     sb,
                     "null cannot be cast to non-null type java.lang.String",
                     "(this as java.lang.String).toUpperCase()",

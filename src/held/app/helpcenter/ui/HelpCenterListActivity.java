@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimerTask;
 
-import y1.y.t;
+import app.kefu.support.KfUtils;
 
 /**
  * Shared list screen whose subclass picks the list type. It also shows search results. items is
@@ -223,7 +223,7 @@ public abstract class HelpCenterListActivity extends BasePresenterActivity<ListP
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         // Clicks for which t.r0 returns true are dropped before any navigation.
-        if (t.r0(v)) {
+        if (KfUtils.isFastClick(v)) {
             return;
         }
         int id = v.getId();

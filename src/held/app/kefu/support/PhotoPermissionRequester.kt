@@ -6,14 +6,13 @@ import app.base.rx.CallbackOnTrueB
 import com.ralnedex.lingoskill.kefu.ui.KfFeedBackActivity
 import d.j.b.c.l.a.b
 import d.q.a.d_2
-import y1.y.t
 
 class PhotoPermissionRequester(private val activity: KfFeedBackActivity) : b {
 
     override fun a(type: Int) {
         val requestPermission = object : Callback {
             override fun onGranted() {
-                t.g(activity, 1)
+                KfUtils.openCamera(activity, 1)
             }
         }
         val rxPermissions = d_2(activity)

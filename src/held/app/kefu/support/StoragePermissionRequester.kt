@@ -6,14 +6,13 @@ import app.base.rx.CallbackOnTrueA
 import com.ralnedex.lingoskill.kefu.ui.KfFeedBackActivity
 import d.j.b.c.l.a.b
 import d.q.a.d_2
-import y1.y.t
 
 class StoragePermissionRequester(private val activity: KfFeedBackActivity) : b {
 
     override fun a(type: Int) {
         val requestPermission = object : Callback {
             override fun onGranted() {
-                t.g1(activity.b_3, 2)
+                KfUtils.openAlbum(activity.b_3, 2)
             }
         }
         val rxPermissions = d_2(activity)

@@ -76,7 +76,7 @@ class LoginResultConsumer2(private val loginFragment: LoginBottomSheetFragment,
             // postEventChained runs first as an argument, and postEvent gets its result.
             CommonUtils.postEvent(
                 7,
-                CommonUtils.postEventChained(
+                CommonUtils.postLessonEvent(
                     10,
                     EventBus.getDefault()
                 )

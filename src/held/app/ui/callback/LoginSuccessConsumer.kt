@@ -60,7 +60,7 @@ class LoginSuccessConsumer<T>(private val activity: LoginActivity) : Consumer<T?
                     // Sends the uid assigned above, so this call must stay after that assignment.
                     MobclickAgent.onEvent(activity, "__register", hashMapOf("userid" to LingoSkillApplication.env.uid))
                     // The inner call runs first, so event 10 is posted before event 7.
-                    CommonUtils.postEvent(7, CommonUtils.postEventAndGetBus(10, EventBus.getDefault()))
+                    CommonUtils.postEvent(7, CommonUtils.postLessonEvent(10, EventBus.getDefault()))
                 }
             }
         }

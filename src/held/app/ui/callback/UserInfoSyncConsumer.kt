@@ -60,7 +60,7 @@ class UserInfoSyncConsumer<T>(private val activity: BindPhoneActivity) : Consume
                 activity.getEnv().accountBindingStatus = jsonObject.getString("accountbinding_status")
                 activity.getEnv().updateEntry("accountBindingStatus")
                 // The inner call runs first, so event 6 is posted before event 7.
-                CommonUtils.postEvent(7, CommonUtils.postEventAndGetBus(6, EventBus.getDefault()))
+                CommonUtils.postEvent(7, CommonUtils.postLessonEvent(6, EventBus.getDefault()))
                 activity.finish()
             }
         }

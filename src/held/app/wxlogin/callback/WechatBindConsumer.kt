@@ -1,5 +1,6 @@
 package app.wxlogin.callback
 
+import app.util2.CommonUtils
 import android.widget.Toast
 import app.base.BaseApplication
 import app.base.rx.UiUtils
@@ -41,7 +42,7 @@ class WechatBindConsumer(val activity: WXEntryActivity) : f<Any?> {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                d.d.a.a.a.P(22, EventBus.getDefault())
+                CommonUtils.postEvent(22, EventBus.getDefault())
                 activity.finish()
             } else {
                 try {

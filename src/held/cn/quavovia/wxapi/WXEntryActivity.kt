@@ -1,5 +1,6 @@
 package cn.quavovia.wxapi
 
+import app.util2.CommonUtils
 import app.util.DimenUtils
 import android.os.Bundle
 import android.view.KeyEvent
@@ -137,7 +138,7 @@ class WXEntryActivity : l(), IWXAPIEventHandler {
                                             // Records a "__register" event with the user id on
                                             // every successful WeChat sign-in.
                                             MobclickAgent.onEvent(this@WXEntryActivity, "__register", map)
-                                            d.d.a.a.a.P(7, d.d.a.a.a.L(10, EventBus.getDefault()))
+                                            CommonUtils.postEvent(7, CommonUtils.postLessonEvent(10, EventBus.getDefault()))
                                             finish()
                                         } else {
                                             val err: String = signUpUser.error!!

@@ -26,8 +26,8 @@ class ScDetailActivity : BaseActivity() {
         showFragment(fragment)
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_with_fragment
+    override fun getLayoutId(): Int =
+        R.layout.activity_with_fragment
 
     /**
      * Same caching rule as the fragment: only found views are stored.

@@ -17,8 +17,8 @@ import app.base.activity.BaseActivity
 class SpeakIndexActivity:BaseActivity() {
     private var extraInt:Int = 0
 
-    override val layoutId: Int
-        get() = R.layout.activity_with_fragment
+    override fun getLayoutId(): Int =
+        R.layout.activity_with_fragment
 
     override fun initViews(bundle: Bundle?) {
         // Defaults to 1 when the caller leaves out "extra_int". It is forwarded unchanged under

@@ -16,8 +16,8 @@ import app.base.activity.BaseActivity
  */
 class SpeakMyRecordingActivity:BaseActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_with_fragment
+    override fun getLayoutId(): Int =
+        R.layout.activity_with_fragment
 
     override fun initViews(bundle: Bundle?) {
         // Unlike SpeakIndexActivity, a missing extra defaults to -1 here. That value is forwarded

@@ -6,7 +6,7 @@ import android.view.View
 
 import app.helpdesk.sdk.system.util.ToastUtils
 import cn.quavovia.R
-import y1.y.t
+import app.kefu.support.KfUtils
 
 /**
  * 0: opens the app's page in the market, 1: copies the Weibo name, 2: copies the WeChat name.
@@ -35,11 +35,11 @@ class ActionClickListener(private val type : Int, private val target : Any) : Vi
 				}
 			}
 			1 -> {
-				t.k("@ExampleApp-小星学堂", target as AboutQuavoviaActivity)
+				KfUtils.copyText("@ExampleApp-小星学堂", target as AboutQuavoviaActivity)
 				ToastUtils.show(target, target.getString(R.string.kf5_copied))
 			}
 			2 -> {
-				t.k("小星学堂", target as AboutQuavoviaActivity)
+				KfUtils.copyText("小星学堂", target as AboutQuavoviaActivity)
 				ToastUtils.show(target, target.getString(R.string.kf5_copied))
 			}
 			else -> {

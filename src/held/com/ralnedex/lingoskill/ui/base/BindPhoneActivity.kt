@@ -29,8 +29,8 @@ class BindPhoneActivity : BaseActivity() {
     var verifyCode: String = ""
     var title = "绑定手机号"
 
-    override val layoutId: Int
-        get() = R.layout.activity_bind_phone
+    override fun getLayoutId(): Int =
+        R.layout.activity_bind_phone
 
     override fun initViews(savedInstanceState: Bundle?) {
 

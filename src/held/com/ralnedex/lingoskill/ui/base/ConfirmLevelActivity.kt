@@ -9,8 +9,8 @@ import kotlinx.android.synthetic.main.activity_confirm_level.*
 
 class ConfirmLevelActivity : BaseActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_confirm_level
+    override fun getLayoutId(): Int =
+        R.layout.activity_confirm_level
 
     override fun initViews(savedInstanceState: Bundle?) {
         if (AchievementManager.instance == null) {

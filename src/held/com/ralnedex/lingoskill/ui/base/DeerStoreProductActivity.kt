@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import cn.quavovia.R
-import common.app.core.ui.base.BaseFragmentActivity
+import app.base.activity.BaseActivity
 
-class DeerStoreProductActivity : BaseFragmentActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_deer_product
+class DeerStoreProductActivity : BaseActivity() {
+    override fun getLayoutId(): Int =
+        R.layout.activity_deer_product
 
     companion object {
         /**

@@ -2,11 +2,11 @@ package com.ralnedex.lingoskill.ui.base
 
 import android.os.Bundle
 import cn.quavovia.R
-import common.app.core.ui.base.BaseFragmentActivity
+import app.base.activity.BaseActivity
 
-class ExplorerMoreLanguageActivity : BaseFragmentActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_explorer_more_language
+class ExplorerMoreLanguageActivity : BaseActivity() {
+    override fun getLayoutId(): Int =
+        R.layout.activity_explorer_more_language
 
     /**
      * The fragment is given an empty argument bundle.

@@ -23,8 +23,8 @@ import app.base.activity.BaseActivity
  * Shows one web page in a WebView, with the URL and toolbar title taken from the launching intent.
  */
 class RemoteUrlActivity : BaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_policy_content
+    override fun getLayoutId(): Int =
+        R.layout.activity_policy_content
 
     private var url: String = ""
     private var title: String = ""

@@ -10,8 +10,8 @@ import app.base.activity.BaseActivity
  * Hosts ResetProgressFragment as this screen's only content.
  */
 class ResetProgressActivity : BaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_with_fragment
+    override fun getLayoutId(): Int =
+        R.layout.activity_with_fragment
 
     override fun initViews(bundle: Bundle?) {
         showFragment(ResetProgressFragment())

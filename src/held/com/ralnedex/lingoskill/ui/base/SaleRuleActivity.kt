@@ -10,8 +10,8 @@ import app.base.activity.BaseActivity
  * Hosts SaleRuleFragment inside the shared product layout.
  */
 class SaleRuleActivity : BaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_deer_product
+    override fun getLayoutId(): Int =
+        R.layout.activity_deer_product
 
     override fun initViews(bundle: Bundle?) {
         showFragment(SaleRuleFragment())

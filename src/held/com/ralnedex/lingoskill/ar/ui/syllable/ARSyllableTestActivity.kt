@@ -34,8 +34,8 @@ class ARSyllableTestActivity : BaseActivity() {
     }
 
 
-    override val layoutId: Int
-        get() = R.layout.activity_container
+    override fun getLayoutId(): Int =
+        R.layout.activity_container
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
