@@ -1,6 +1,6 @@
 package app.achievement
 
-import app.util.LanguageUtils
+import app.util.LanguageUtil
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.`object`.Achievement
 import com.ralnedex.lingoskill.`object`.AchievementDao
@@ -31,16 +31,16 @@ class AchievementManager
     
     fun currentAchievement(): Achievement
     {
-        var achievement = this.dbHelper.achievementDao.load(LanguageUtils.getCourseCode())
+        var achievement = this.dbHelper.achievementDao.load(LanguageUtil.getCourseCode())
         
         // With no stored row for the course, a default starting at 1:1 is returned but not saved;
         // it is persisted only through updateAchievement.
         if (achievement == null) {
             achievement = Achievement()
             
-            achievement.setMain(LanguageUtils.getLanguageGroup() + ":1:1")
+            achievement.setMain(LanguageUtil.getLanguageGroup() + ":1:1")
             
-            achievement.setLan(LanguageUtils.getCourseCode())
+            achievement.setLan(LanguageUtil.getCourseCode())
         }
         
         return achievement!!

@@ -3,7 +3,7 @@ package app.billing
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import app.util.LanguageUtils
+import app.util.LanguageUtil
 import com.ralnedex.lingoskill.R
 import com.ralnedex.lingoskill.billing.AllSubscriptionCasulFragment2
 import com.ralnedex.lingoskill.http.`object`.LingoResponse
@@ -29,7 +29,7 @@ class PriceUpdateConsumer(
             // itemName must be in subItems, because an index of -1 would throw on prices[idx].
             val idx = fragment.subItems.indexOf(itemName)
             prices[idx].text =
-                "¥" + LanguageUtils.removeTrailingZeros((respJson.getInt("curPrice").toFloat() / 100).toString())
+                "¥" + LanguageUtil.removeTrailingZeros((respJson.getInt("curPrice").toFloat() / 100).toString())
             if (idx == 0) {
                 val monthPrice = respJson.getInt("curPrice") / 100
                 Objects.requireNonNull(fragment)
@@ -42,7 +42,7 @@ class PriceUpdateConsumer(
                 // This shows a monthly figure for the third item. curPrice 23880 gives 1990 after
                 // integer division and is shown as "¥19.9".
                 val removeTrailingZeros =
-                    "¥" + LanguageUtils.removeTrailingZeros((respJson.getInt("curPrice") / 12 / 100.0f).toString())
+                    "¥" + LanguageUtil.removeTrailingZeros((respJson.getInt("curPrice") / 12 / 100.0f).toString())
                 (fragment.findCachedViewById(R.id.tv_price_per_month) as AppCompatTextView)
                     .text = "仅需" + removeTrailingZeros + " / 月"
             }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.ralnedex.lingoskill.R
 import com.ralnedex.lingoskill.billing.AllSubscriptionPolyglotFragment2
 import com.ralnedex.lingoskill.http.`object`.LingoResponse
-import app.util.LanguageUtils
+import app.util.LanguageUtil
 import io.reactivex.functions.Consumer
 import org.json.JSONObject
 import java.util.Objects
@@ -28,7 +28,7 @@ class SubscriptionPriceConsumer(val fragment: AllSubscriptionPolyglotFragment2, 
             val priceTemp = data.getInt("curPrice")
             // curPrice is in hundredths, e.g. 1999 becomes 19.99f before trailing zeros are
             // removed.
-            val priceText = "¥" + LanguageUtils.removeTrailingZeros((priceTemp.toFloat() / 100.0f).toString())
+            val priceText = "¥" + LanguageUtil.removeTrailingZeros((priceTemp.toFloat() / 100.0f).toString())
             (this.priceViews[index] as TextView).text = priceText
             if (index == 0) {
                 val price = data.getInt("curPrice") / 100
@@ -43,7 +43,7 @@ class SubscriptionPriceConsumer(val fragment: AllSubscriptionPolyglotFragment2, 
                 // Integer division, e.g. 36500 gives 100, shown as 1 per day; remainders are
                 // dropped.
                 val monthPrice:Int = yearPrice/365
-                val monthPriceText = "¥" + LanguageUtils.removeTrailingZeros((monthPrice.toFloat() / 100.0f).toString())
+                val monthPriceText = "¥" + LanguageUtil.removeTrailingZeros((monthPrice.toFloat() / 100.0f).toString())
                 val tvPricePerMonth = fragment.requireView().findViewById<AppCompatTextView>(R.id.tv_price_per_month)
                 tvPricePerMonth.setText("仅需"+monthPriceText+" /天")
             }

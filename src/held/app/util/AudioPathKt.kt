@@ -98,10 +98,10 @@ fun sentenceFileName(sentenceId: Long) = when (LingoSkillApplication.getEnv().ke
     // The prefix depends on languageGroup, not on the key, so key 20 files are named "krcn-s-"
     // unless the group is 3, even though they are stored under krupupMainDir.
     2, 13 -> buildString {
-        append(if (LanguageUtils.languageGroup == 3) "krcnup-s-" else "krcn-s-").append(sentenceId).append(".mp3")
+        append(if (LanguageUtil.getLanguageGroup() == 3) "krcnup-s-" else "krcn-s-").append(sentenceId).append(".mp3")
     }
     20 -> buildString {
-        append(if (LanguageUtils.languageGroup == 3) "krcnup-s-" else "krcn-s-").append(sentenceId).append(".mp3")
+        append(if (LanguageUtil.getLanguageGroup() == 3) "krcnup-s-" else "krcn-s-").append(sentenceId).append(".mp3")
     }
     3, 18 -> "encn-s-$sentenceId.mp3"
     4, 14 -> "escn-s-$sentenceId.mp3"
@@ -113,7 +113,7 @@ fun sentenceFileName(sentenceId: Long) = when (LingoSkillApplication.getEnv().ke
     25, 26 -> "ara-s-$sentenceId.mp3"
     1, 19, 12 ->
         buildString {
-            append(if (LanguageUtils.languageGroup == 3) "jpcnup-s-" else "jpcn-s-").append(sentenceId).append(".mp3")
+            append(if (LanguageUtil.getLanguageGroup() == 3) "jpcnup-s-" else "jpcn-s-").append(sentenceId).append(".mp3")
         }
     else -> throw IllegalArgumentException()
 }
@@ -146,19 +146,19 @@ fun sentenceUrl(sentenceId: Long) = when (LingoSkillApplication.getEnv().keyLang
     1, 12, 19  ->
 
     buildString {
-        append(DimenUtils.encryptUrl(if (LanguageUtils.languageGroup == 3) "${"jpcnup"}/main/${"jpcnup-s-"}$sentenceId.mp3" else "${"jpcn"}/main/${"jpcn-s-"}$sentenceId.mp3"))
+        append(DimenUtils.encryptUrl(if (LanguageUtil.getLanguageGroup() == 3) "${"jpcnup"}/main/${"jpcnup-s-"}$sentenceId.mp3" else "${"jpcn"}/main/${"jpcn-s-"}$sentenceId.mp3"))
     }
 
     2, 13  ->
 
         buildString {
-            append(DimenUtils.encryptUrl(if (LanguageUtils.languageGroup == 3) "${"krcnup"}/main/${"krcnup-s-"}$sentenceId.mp3" else "${"krcn"}/main/${"krcn-s-"}$sentenceId.mp3"))
+            append(DimenUtils.encryptUrl(if (LanguageUtil.getLanguageGroup() == 3) "${"krcnup"}/main/${"krcnup-s-"}$sentenceId.mp3" else "${"krcn"}/main/${"krcn-s-"}$sentenceId.mp3"))
         }
 
     20  ->
 
         buildString {
-            append(DimenUtils.encryptUrl(if (LanguageUtils.languageGroup == 3) "${"krcnup"}/main/${"krcnup-s-"}$sentenceId.mp3" else "${"krcn"}/main/${"krcn-s-"}$sentenceId.mp3"))
+            append(DimenUtils.encryptUrl(if (LanguageUtil.getLanguageGroup() == 3) "${"krcnup"}/main/${"krcnup-s-"}$sentenceId.mp3" else "${"krcn"}/main/${"krcn-s-"}$sentenceId.mp3"))
         }
 
     3, 18 -> DimenUtils.encryptUrl("encn/main/encn-s-$sentenceId.mp3")
@@ -226,10 +226,10 @@ fun wordJsonName(word: Word) = "${languageCode()}-w-json-${word.wordId}.json"
 
 fun wordAudioFileName(audioId: Long) = when (LingoSkillApplication.getEnv().keyLanguage) {
     2, 13 -> buildString {
-        append(if (LanguageUtils.languageGroup == 3) "krcnup-w-" else "krcn-w-").append(audioId).append(".mp3")
+        append(if (LanguageUtil.getLanguageGroup() == 3) "krcnup-w-" else "krcn-w-").append(audioId).append(".mp3")
     }
     20 -> buildString {
-        append(if (LanguageUtils.languageGroup == 3) "krcnup-w-" else "krcn-w-").append(audioId).append(".mp3")
+        append(if (LanguageUtil.getLanguageGroup() == 3) "krcnup-w-" else "krcn-w-").append(audioId).append(".mp3")
     }
     3, 18 -> "encn-w-$audioId.mp3"
     4, 14 -> "escn-w-$audioId.mp3"
@@ -240,7 +240,7 @@ fun wordAudioFileName(audioId: Long) = when (LingoSkillApplication.getEnv().keyL
     23, 24 -> "itcn-w-$audioId.mp3"
     25, 26 -> "ara-w-$audioId.mp3"
     1, 12, 19 -> buildString {
-        append(if (LanguageUtils.languageGroup == 3) "jpcnup-w-" else "jpcn-w-").append(audioId).append(".mp3")
+        append(if (LanguageUtil.getLanguageGroup() == 3) "jpcnup-w-" else "jpcn-w-").append(audioId).append(".mp3")
     }
 
     else -> throw IllegalArgumentException()
@@ -270,19 +270,19 @@ fun wordAudioUrl(audioId: Long) = when (LingoSkillApplication.getEnv().keyLangua
     1, 12, 19  ->
 
         buildString {
-            append(DimenUtils.encryptUrl(if (LanguageUtils.languageGroup == 3) "${"jpcnup"}/main/${"jpcnup-w-"}$audioId.mp3" else "${"jpcn"}/main/${"jpcn-w-"}$audioId.mp3"))
+            append(DimenUtils.encryptUrl(if (LanguageUtil.getLanguageGroup() == 3) "${"jpcnup"}/main/${"jpcnup-w-"}$audioId.mp3" else "${"jpcn"}/main/${"jpcn-w-"}$audioId.mp3"))
         }
 
     2, 13  ->
 
         buildString {
-            append(DimenUtils.encryptUrl(if (LanguageUtils.languageGroup == 3) "${"krcnup"}/main/${"krcnup-w-"}$audioId.mp3" else "${"krcn"}/main/${"krcn-w-"}$audioId.mp3"))
+            append(DimenUtils.encryptUrl(if (LanguageUtil.getLanguageGroup() == 3) "${"krcnup"}/main/${"krcnup-w-"}$audioId.mp3" else "${"krcn"}/main/${"krcn-w-"}$audioId.mp3"))
         }
 
     20  ->
 
         buildString {
-            append(DimenUtils.encryptUrl(if (LanguageUtils.languageGroup == 3) "${"krcnup"}/main/${"krcnup-w-"}$audioId.mp3" else "${"krcn"}/main/${"krcn-w-"}$audioId.mp3"))
+            append(DimenUtils.encryptUrl(if (LanguageUtil.getLanguageGroup() == 3) "${"krcnup"}/main/${"krcnup-w-"}$audioId.mp3" else "${"krcn"}/main/${"krcn-w-"}$audioId.mp3"))
         }
     3, 18 -> DimenUtils.encryptUrl("encn/main/encn-w-$audioId.mp3")
     4, 14 -> DimenUtils.encryptUrl("escn/main/escn-w-$audioId.mp3")
@@ -303,18 +303,18 @@ fun wordImageFileName(word: Word) = when (LingoSkillApplication.getEnv().keyLang
     1, 12, 19  ->
 
         buildString {
-            append(if (LanguageUtils.languageGroup == 3) "jpcnup-p-" else "jpcn-p-").append(word.wordId).append("-").append(word.mainPic)
+            append(if (LanguageUtil.getLanguageGroup() == 3) "jpcnup-p-" else "jpcn-p-").append(word.wordId).append("-").append(word.mainPic)
         }
 
     2, 13  ->
 
         buildString {
-            append(if (LanguageUtils.languageGroup == 3) "krcnup-p-" else "krcn-p-").append(word.wordId).append("-").append(word.mainPic)
+            append(if (LanguageUtil.getLanguageGroup() == 3) "krcnup-p-" else "krcn-p-").append(word.wordId).append("-").append(word.mainPic)
         }
     20 ->
 
         buildString {
-            append(if (LanguageUtils.languageGroup == 3) "krcnup-p-" else "krcn-p-").append(word.wordId).append("-").append(word.mainPic)
+            append(if (LanguageUtil.getLanguageGroup() == 3) "krcnup-p-" else "krcn-p-").append(word.wordId).append("-").append(word.mainPic)
         }
 
     3, 18 -> "encn-p-${word.wordId}-${word.mainPic}"
@@ -352,18 +352,18 @@ fun wordImageUrl(word: Word) = when (LingoSkillApplication.getEnv().keyLanguage)
     1, 12, 19  ->
 
         buildString {
-            append(DimenUtils.encryptUrl(if (LanguageUtils.languageGroup == 3) "${"jpcnup"}/main/${"jpcnup-p-"}${word.wordId}${"-"}${word.mainPic}" else "${"jpcn"}/main/${"jpcn-p-"}${word.wordId}${"-"}${word.mainPic}"))
+            append(DimenUtils.encryptUrl(if (LanguageUtil.getLanguageGroup() == 3) "${"jpcnup"}/main/${"jpcnup-p-"}${word.wordId}${"-"}${word.mainPic}" else "${"jpcn"}/main/${"jpcn-p-"}${word.wordId}${"-"}${word.mainPic}"))
         }
 
     2, 13  ->
 
         buildString {
-            append(DimenUtils.encryptUrl(if (LanguageUtils.languageGroup == 3) "${"krcnup"}/main/${"krcnup-p-"}${word.wordId}${"-"}${word.mainPic}" else "${"krcn"}/main/${"krcn-p-"}${word.wordId}${"-"}${word.mainPic}"))
+            append(DimenUtils.encryptUrl(if (LanguageUtil.getLanguageGroup() == 3) "${"krcnup"}/main/${"krcnup-p-"}${word.wordId}${"-"}${word.mainPic}" else "${"krcn"}/main/${"krcn-p-"}${word.wordId}${"-"}${word.mainPic}"))
         }
     20 ->
 
         buildString {
-            append(DimenUtils.encryptUrl(if (LanguageUtils.languageGroup == 3) "${"krcnup"}/main/${"krcnup-p-"}${word.wordId}${"-"}${word.mainPic}" else "${"krcn"}/main/${"krcn-p-"}${word.wordId}${"-"}${word.mainPic}"))
+            append(DimenUtils.encryptUrl(if (LanguageUtil.getLanguageGroup() == 3) "${"krcnup"}/main/${"krcnup-p-"}${word.wordId}${"-"}${word.mainPic}" else "${"krcn"}/main/${"krcn-p-"}${word.wordId}${"-"}${word.mainPic}"))
         }
 
     3, 18 -> DimenUtils.encryptUrl("encn/main/encn-p-${word.wordId}-${word.mainPic}")
@@ -385,7 +385,7 @@ fun wordImageUrl(word: Word) = when (LingoSkillApplication.getEnv().keyLanguage)
 fun melletiaAudioFileName(melletia: String) = when (LingoSkillApplication.getEnv().keyLanguage) {
     2, 13, 20 -> "krcn-zy-$melletia.mp3"
     1, 19, 12 -> buildString {
-        append(if (LanguageUtils.languageGroup == 3) "jpcnup-zy-" else "jpcn-zy-").append(melletia).append(".mp3")
+        append(if (LanguageUtil.getLanguageGroup() == 3) "jpcnup-zy-" else "jpcn-zy-").append(melletia).append(".mp3")
     }
 
     else -> throw IllegalArgumentException()
@@ -395,7 +395,7 @@ fun melletiaAudioUrl(melletia: String) = when (LingoSkillApplication.getEnv().ke
     1, 12, 19  ->
 
         buildString {
-            append(DimenUtils.encryptUrl(if (LanguageUtils.languageGroup == 3) "${"jpcnup"}/main/${"jpcnup-zy-"}$melletia.mp3" else "${"jpcn"}/main/${"jpcn-zy-"}$melletia.mp3"))
+            append(DimenUtils.encryptUrl(if (LanguageUtil.getLanguageGroup() == 3) "${"jpcnup"}/main/${"jpcnup-zy-"}$melletia.mp3" else "${"jpcn"}/main/${"jpcn-zy-"}$melletia.mp3"))
         }
     else -> throw IllegalArgumentException()
 }

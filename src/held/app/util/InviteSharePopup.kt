@@ -117,14 +117,14 @@ class InviteSharePopup(val activity: BaseActivity, val toolbarTopPadding: Int) {
         maskLayout = activity.findViewById(R.id.frame_mask)
         maskLayout!!.addView(popupView)
 
-        val title = "\u5b66" + LanguageUtils.getLanguageName() + "\uff1f\u627e\u9e7f\u8001\u5e08\u8bf4\u554a\uff01"
+        val title = "\u5b66" + LanguageUtil.languageName + "\uff1f\u627e\u9e7f\u8001\u5e08\u8bf4\u554a\uff01"
         val ss = SpannableString(title)
         // Enlarges everything before the full-width question mark, which is the leading part that
         // includes the language name.
         ss.setSpan(RelativeSizeSpan(1.3f), 0, ss.indexOf("\uff1f"), Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         tvInviteTitle.text = ss
 
-        tvInviteSubTitle.text = activity.getString(R.string.deer_speak_s, LanguageUtils.getLanguageName())
+        tvInviteSubTitle.text = activity.getString(R.string.deer_speak_s, LanguageUtil.languageName)
         val tvDescText = tvDesc.text
         val span1 = SpannableString(tvDescText)
         // Makes the four-character phrase a link to the help-center article. The layout text must
@@ -187,7 +187,7 @@ class InviteSharePopup(val activity: BaseActivity, val toolbarTopPadding: Int) {
     }
 
     private fun shareMiniProgram() {
-        val iconName = "pic_share_mini_pgm_" + LanguageUtils.getLanguageCode(LingoSkillApplication.settings().keyLanguage)
+        val iconName = "pic_share_mini_pgm_" + LanguageUtil.getLanguageCode(LingoSkillApplication.settings().keyLanguage)
         val resources = BaseApplication.getContext().resources
         val resId = resources.getIdentifier(iconName, "drawable", BaseApplication.getContext().packageName)
         // getIdentifier returns 0 when no drawable with that name exists.
@@ -196,7 +196,7 @@ class InviteSharePopup(val activity: BaseActivity, val toolbarTopPadding: Int) {
         }
         val bitmap = BitmapFactory.decodeResource(activity.resources, resId)
 
-        val sceneTextArr = arrayOf("不会说" + LanguageUtils.getLanguageName() + "，\n那还好意思说自己怀才不遇？", "总要多学个语言，才好意思说自己很上进吧 ^^", "以你的高智商，\n不多学一门外语实在可惜！")
+        val sceneTextArr = arrayOf("不会说" + LanguageUtil.languageName + "，\n那还好意思说自己怀才不遇？", "总要多学个语言，才好意思说自己很上进吧 ^^", "以你的高智商，\n不多学一门外语实在可惜！")
         // Each share picks one of the three titles at random.
         val shareTextIdx = Random().nextInt(sceneTextArr.size)
         //初始化WXMiniProgramObject对象

@@ -2,7 +2,7 @@ package app.lesson.popup
 
 import com.ralnedex.lingoskill.LingoSkillApplication
 
-import app.util.LanguageUtils
+import app.util.LanguageUtil
 
 import java.io.File
 
@@ -13,7 +13,7 @@ object RecorderPaths {
     @JvmStatic
     fun unitDir(unitIndex: Int): String {
         // Language group 3 stores recordings under the jpcnup subtree.
-        val isJPUP = LanguageUtils.getLanguageGroup() == 3
+        val isJPUP = LanguageUtil.getLanguageGroup() == 3
         val subDir = when {
             isJPUP -> "jpcnup/unit_$unitIndex/"
             else -> "jpcn/unit_$unitIndex/"

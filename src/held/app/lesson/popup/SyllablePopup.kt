@@ -22,7 +22,7 @@ import com.ralnedex.lingoskill.japanskill.learn.`object`.BaseYintuIntel
 import com.ralnedex.lingoskill.unity.env.Env
 
 import app.util.AudioPlaylist
-import app.util.LanguageUtils
+import app.util.LanguageUtil
 import app.util.VoiceRecordController
 import app.base.rx.UiUtils
 import app.download.queue.Downloader
@@ -184,7 +184,7 @@ class SyllablePopup<T : BaseYintuIntel>(val context: Context, val env: Env,
         // "jpcnup-zy-ka.mp3" in language group 3.
         val filename = "${intel.luoMa}.mp3"
         val tone = when {
-            LanguageUtils.getLanguageGroup() == 3 -> "jpcnup-zy-"
+            LanguageUtil.getLanguageGroup() == 3 -> "jpcnup-zy-"
             else -> "jpcn-zy-"
         }
         val prefix = "$tone$filename"
@@ -221,7 +221,7 @@ class SyllablePopup<T : BaseYintuIntel>(val context: Context, val env: Env,
                 // The remote name mirrors the local prefix under a main folder, e.g.
                 // "jpcn/main/jpcn-zy-ka.mp3".
                 val objectName = when {
-                    LanguageUtils.getLanguageGroup() == 3 -> "jpcnup/main/jpcnup-zy-"
+                    LanguageUtil.getLanguageGroup() == 3 -> "jpcnup/main/jpcnup-zy-"
                     else -> "jpcn/main/jpcn-zy-"
                 } + filename
                 val url = DimenUtils.encryptUrl(objectName)

@@ -1,6 +1,6 @@
 package app.speech.path
 
-import app.util.LanguageUtils
+import app.util.LanguageUtil
 import com.ralnedex.lingoskill.LingoSkillApplication
 import java.io.File
 
@@ -8,7 +8,7 @@ import java.io.File
  * Creates the folder first. The string is built by plain concatenation, so speechEvalWorkDir must
  * end with a separator.
  */
-fun unitWorkDir(unit: Int): String = if (LanguageUtils.getLanguageGroup() == 3) {
+fun unitWorkDir(unit: Int): String = if (LanguageUtil.getLanguageGroup() == 3) {
     File(LingoSkillApplication.getEnv().speechEvalWorkDir, "krcnup/unit_$unit/").apply {
         if (!exists()) mkdirs()
     }

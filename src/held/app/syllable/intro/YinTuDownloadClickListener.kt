@@ -1,7 +1,7 @@
 package app.syllable.intro
 
 import android.view.View
-import app.util.LanguageUtils
+import app.util.LanguageUtil
 import com.ralnedex.lingoskill.japanskill.ui.syllable.SyllableIntroductionFragment
 import com.ralnedex.lingoskill.unity.env.Env
 
@@ -28,7 +28,7 @@ public class YinTuDownloadClickListener(val fragment: SyllableIntroductionFragme
       else -> env.dataDir
     }
     // E.g. position 7 plays dir + "jpcn-w-7.mp3", or "jpcnup-w-7.mp3" in language group 3.
-    str = str + (if (LanguageUtils.languageGroup == 3) "jpcnup-w-" else "jpcn-w-") + this.position.toLong() + ".mp3"
+    str = str + (if (LanguageUtil.getLanguageGroup() == 3) "jpcnup-w-" else "jpcn-w-") + this.position.toLong() + ".mp3"
     audioPlayer.play(str)
   }
 }

@@ -1,7 +1,7 @@
 package app.syllable.intro
 
 import android.view.View
-import app.util.LanguageUtils
+import app.util.LanguageUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralnedex.lingoskill.japanskill.ui.syllable.SyllableIntroductionFragment
 import com.ralnedex.lingoskill.`object`.YinTu
@@ -30,7 +30,7 @@ public class YinTuItemClickListener(val fragment: SyllableIntroductionFragment, 
     // Throws if the item at i is not a YinTu.
     var str2: String = (yinTus[i] as YinTu).luoMa
     // E.g. luoMa "ka" plays dir + "jpcn-zy-ka.mp3", or "jpcnup-zy-ka.mp3" in language group 3.
-    str = str + (if (LanguageUtils.languageGroup == 3) "jpcnup-zy-" else "jpcn-zy-") + str2 + ".mp3"
+    str = str + (if (LanguageUtil.getLanguageGroup() == 3) "jpcnup-zy-" else "jpcn-zy-") + str2 + ".mp3"
     fragment.audioPlayer!!.play(str)
   }
 }

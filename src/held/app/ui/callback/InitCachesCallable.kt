@@ -2,7 +2,7 @@ package app.ui.callback
 
 import app.achievement.AchievementManager
 import app.achievement.ReviewSpManager
-import app.util.LanguageUtils
+import app.util.LanguageUtil
 import java.util.concurrent.Callable
 
 internal object InitCachesCallable : Callable<Boolean> {
@@ -18,7 +18,7 @@ internal object InitCachesCallable : Callable<Boolean> {
                   }
             }
             val reviewSpManager = ReviewSpManager.instance!!
-            reviewSpManager.deleteByLanguage(LanguageUtils.getCourseCode())
+            reviewSpManager.deleteByLanguage(LanguageUtil.getCourseCode())
             // 双重检查创建单例
             if (AchievementManager.instance == null) {
                   synchronized(AchievementManager::class.java) {
@@ -28,7 +28,7 @@ internal object InitCachesCallable : Callable<Boolean> {
                   }
             }
             val achievementManager = AchievementManager.instance!!
-            achievementManager.deleteByLanguage(LanguageUtils.getCourseCode())
+            achievementManager.deleteByLanguage(LanguageUtil.getCourseCode())
             return true
       }
 }

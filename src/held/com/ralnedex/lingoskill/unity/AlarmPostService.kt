@@ -6,7 +6,7 @@ import android.content.Intent
 import app.achievement.AchievementManager
 import app.achievement.CourseLoader
 import app.achievement.DatabaseManager
-import app.util.LanguageUtils
+import app.util.LanguageUtil
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.`object`.WordDao
 import io.reactivex.Completable
@@ -122,11 +122,11 @@ class AlarmPostService : IntentService("AlarmPostService") {
         // The body text is the same Chinese sentence for every keyLanguage. Only the greeting and
         // the target language name vary.
         defaultMessage += if (nowHour < 12) {
-            "5分钟" + LanguageUtils.getTargetLanguageName(LingoSkillApplication.getEnv().keyLanguage) + "学习，开启元气满满的一天！"
+            "5分钟" + LanguageUtil.getLanguageNameById(LingoSkillApplication.getEnv().keyLanguage) + "学习，开启元气满满的一天！"
         } else if (nowHour < 18) {
-            "5分钟" + LanguageUtils.getTargetLanguageName(LingoSkillApplication.getEnv().keyLanguage) + "学习，为自己拼一下！"
+            "5分钟" + LanguageUtil.getLanguageNameById(LingoSkillApplication.getEnv().keyLanguage) + "学习，为自己拼一下！"
         } else {
-            "5分钟" + LanguageUtils.getTargetLanguageName(LingoSkillApplication.getEnv().keyLanguage) + "学习，每天离心中目标近一点！"
+            "5分钟" + LanguageUtil.getLanguageNameById(LingoSkillApplication.getEnv().keyLanguage) + "学习，每天离心中目标近一点！"
         }
         intent.putExtra("source", "learning_words")
         intent.putExtra("default", defaultMessage)

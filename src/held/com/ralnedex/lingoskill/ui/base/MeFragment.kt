@@ -51,7 +51,7 @@ import app.store.ui.HistoryDiffCallback
 import app.ui.learn.value.EndIndex
 import app.util.AchievementStats
 import app.util.InviteSharePopup
-import app.util.LanguageUtils
+import app.util.LanguageUtil
 import app.lingo.core.util.LongListParser
 import app.util.OneKeyLoginHelper
 import app.util.PunchInSharePopup
@@ -225,7 +225,7 @@ class MeFragment : BaseFragment() {
 
         })
 
-        tv_study_time_title.text = getString(R.string.total_length_of_s_language_learning, LanguageUtils.getKeyLanguageName())
+        tv_study_time_title.text = getString(R.string.total_length_of_s_language_learning, LanguageUtil.languageName)
 
         rootView as ViewGroup?
 
@@ -400,7 +400,7 @@ class MeFragment : BaseFragment() {
             )
         }
         tv_punch_count.text = ss
-        tv_punch_title.text = getString(R.string.s_today_learning_time, LanguageUtils.getKeyLanguageName())
+        tv_punch_title.text = getString(R.string.s_today_learning_time, LanguageUtil.languageName)
 
 
         if (BillingManager.instance == null) {
@@ -592,7 +592,7 @@ class MeFragment : BaseFragment() {
         var progress = realDays[1].toInt() - 1
         var total = 0
         try {
-            val unitList = CourseLoader.getLevel(LanguageUtils.getCurrentLevelId()).unitList
+            val unitList = CourseLoader.getLevel(LanguageUtil.getLanguageGroup()).unitList
             val unitIds = LongListParser.parse(unitList)
             // The unit ids are walked from last to first, and total is the sortIndex of the first
             // unit found with a positive sortIndex. If none has one, or the lookup throws, total

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import app.main.core.korean.speak.makeRecordName
 import app.speak.podload.PodLessonLoader
 import app.download.DownloadPresenter
-import app.util.LanguageUtils
+import app.util.LanguageUtil
 import cn.quavovia.R
 import com.ralnedex.lingoskill.koreanskill.ui.speak.`object`.KOPodQuesWord
 import com.ralnedex.lingoskill.koreanskill.ui.speak.`object`.KOPodSentence
@@ -40,7 +40,7 @@ class KOSpeakIndexFragment : SpeakIndexFragment() {
             override fun getDownloadName(uid: Int): String {
                 // Language group 3 uses the "krcnup" tree. For example, uid 5 in any other group
                 // gives "krcn/story/krcn-story-5.zip", which then goes through genEncryptionURL.
-                val objectName = if (LanguageUtils.getLanguageGroup() == 3)
+                val objectName = if (LanguageUtil.getLanguageGroup() == 3)
                     "krcnup/story/krcnup-story-$uid.zip"
                 else
                     "krcn/story/krcn-story-$uid.zip"
@@ -50,7 +50,7 @@ class KOSpeakIndexFragment : SpeakIndexFragment() {
             override fun getStoryPath(uid: Int): String {
                 // Must stay the same as the file-name part of getDownloadName, e.g.
                 // "krcn-story-5.zip".
-                return if (LanguageUtils.getLanguageGroup() == 3)
+                return if (LanguageUtil.getLanguageGroup() == 3)
                     "krcnup-story-$uid.zip"
                 else
                     "krcn-story-$uid.zip"
