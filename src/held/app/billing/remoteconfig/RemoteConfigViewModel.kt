@@ -14,7 +14,7 @@ import com.google.gson.JsonParser
 import com.ralnedex.lingoskill.LingoSkillApplication
 import app.util.DisposableHolder
 import com.ralnedex.lingoskill.base.disposeWith
-import app.event.RefreshEvent
+import app.ui.learn.value.EndIndex
 import com.ralnedex.lingoskill.http.`object`.PostContent
 import com.ralnedex.lingoskill.http.service.UserInfoService
 import com.ralnedex.lingoskill.`object`.BillingPageConfig
@@ -396,7 +396,7 @@ class RemoteConfigViewModel : ViewModel() {
                 if (status) {
                     // Posted only when status is 0. The newly cached file is read only by
                     // loadBillingConfig, which runs only from init.
-                    EventBus.getDefault().post(RefreshEvent(20))
+                    EventBus.getDefault().post(EndIndex(20))
                 }
             }.disposeWith(resourceHolder)
     }

@@ -1,7 +1,7 @@
 package app.ui.callback
 
 import android.content.Intent
-import app.event.RefreshEvent
+import app.ui.learn.value.EndIndex
 import com.ralnedex.lingoskill.ui.base.LoginActivity
 import com.ralnedex.lingoskill.ui.base.MainActivity
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener
@@ -46,9 +46,9 @@ class LoginProcessListener(private val activity: MainActivity) : OnLoginProcessL
 
       // These events are posted only after env has been reset, so subscribers see the logged-out
       // values. The login screen opens last.
-      EventBus.getDefault().post(RefreshEvent(6))
-      EventBus.getDefault().post(RefreshEvent(7))
-      EventBus.getDefault().post(RefreshEvent(3))
+      EventBus.getDefault().post(EndIndex(6))
+      EventBus.getDefault().post(EndIndex(7))
+      EventBus.getDefault().post(EndIndex(3))
       activity.startActivity(Intent(activity, LoginActivity::class.java))
     }
   }

@@ -5,7 +5,7 @@ import cn.quavovia.R
 import com.ralnedex.lingoskill.ui.base.BaseSettingFragment
 import app.base.BaseApplication
 import app.base.rx.UiUtils
-import app.event.RefreshEvent
+import app.ui.learn.value.EndIndex
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 
@@ -14,9 +14,9 @@ class ToastConsumer<T>(private val fragment: BaseSettingFragment) : Consumer<T> 
      * The value is ignored. Three refresh events are posted before the success message is shown.
      */
     override fun accept(t: T) {
-        EventBus.getDefault().post(RefreshEvent(1))
-        EventBus.getDefault().post(RefreshEvent(2))
-        EventBus.getDefault().post(RefreshEvent(3))
+        EventBus.getDefault().post(EndIndex(1))
+        EventBus.getDefault().post(EndIndex(2))
+        EventBus.getDefault().post(EndIndex(3))
         val s = fragment.getString(R.string.success)
         try {
             // One shared toast is reused with its text replaced, so repeated successes update one

@@ -22,7 +22,7 @@ import com.ralnedex.lingoskill.base.ui.BaseFragment
 import app.base.rx.ToastUtil
 import com.ralnedex.lingoskill.http.service.UserInfoService
 import com.ralnedex.lingoskill.kefu.ui.KfIndexActivity
-import app.event.RefreshEvent
+import app.ui.learn.value.EndIndex
 import com.ralnedex.lingoskill.unity.env.Env
 import com.tencent.mm.opensdk.modelpay.PayReq
 
@@ -51,8 +51,8 @@ class AllSubscriptionCasulFragment : BaseFragment() {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  fun onRefreshEvent(event: RefreshEvent) {
-    when (event.type) {
+  fun onRefreshEvent(event: EndIndex) {
+    when (event.value) {
       11 -> requireActivity().finish().also {
         startActivity(Intent(requireContext(), BillingSuccessActivity::class.java))
       }

@@ -18,7 +18,7 @@ import cn.quavovia.R
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.base.ui.BaseFragment
 import com.ralnedex.lingoskill.billing.viewmodel.BillingPageViewModel
-import app.event.RefreshEvent
+import app.ui.learn.value.EndIndex
 import com.ralnedex.lingoskill.http.service.UserInfoService
 import com.ralnedex.lingoskill.kefu.ui.KfIndexActivity
 import com.ralnedex.lingoskill.unity.Toaster
@@ -67,8 +67,8 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRefreshEvent(refreshEvent: RefreshEvent) {
-        when (refreshEvent.type) {
+    fun onRefreshEvent(refreshEvent: EndIndex) {
+        when (refreshEvent.value) {
             11 -> {
                 requireActivity().finish()
                 startActivity(Intent(requireContext(), BillingSuccessActivity::class.java))

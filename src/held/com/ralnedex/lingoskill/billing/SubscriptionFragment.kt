@@ -28,7 +28,7 @@ import com.ralnedex.lingoskill.base.ui.BaseFragment
 import com.ralnedex.lingoskill.http.service.UserInfoService
 import com.ralnedex.lingoskill.ui.base.UserAddressListActivity
 import com.umeng.analytics.MobclickAgent
-import app.event.RefreshEvent
+import app.ui.learn.value.EndIndex
 import extension.toDp
 import helper.CheckoutLauncher
 import helper.ClientInfo
@@ -400,8 +400,8 @@ class SubscriptionFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRefreshEvent(refreshEvent: RefreshEvent) {
-        when (refreshEvent.eventType) {
+    fun onRefreshEvent(refreshEvent: EndIndex) {
+        when (refreshEvent.value) {
             // Event 10 asks the server to check this user's purchase. The dialog is hidden whether
             // the check succeeds or fails.
             10 -> {

@@ -29,7 +29,7 @@ import com.ralnedex.lingoskill.ui.base.MainActivity
 import com.ralnedex.lingoskill.ui.base.UserAddressListActivity
 import com.umeng.analytics.MobclickAgent
 
-import app.event.RefreshEvent
+import app.ui.learn.value.EndIndex
 
 import extensions.dp2px
 
@@ -414,9 +414,9 @@ class SubscriptionFragment2 : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Suppress("unused")
     fun onRefreshEvent(
-        refreshEvent: RefreshEvent
+        refreshEvent: EndIndex
     ) {
-        when (refreshEvent.type) {
+        when (refreshEvent.value) {
             // The dialog is hidden on both success and error, so a failed refresh never leaves it
             // stuck on screen.
             10 -> {

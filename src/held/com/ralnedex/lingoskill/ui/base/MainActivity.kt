@@ -22,7 +22,7 @@ import app.base.activity.BaseActivity
 import app.achievement.AchievementDataService
 import app.achievement.BillingManager
 import app.learn.banner.LearnFragmentPagerAdapter
-import app.event.RefreshEvent
+import app.ui.learn.value.EndIndex
 import app.audio.store.LongIntMapCodec
 import app.lingo.core.ui.main.AchievementViewModelFactory
 import app.ui.callback.BillingConfigObserver
@@ -304,15 +304,15 @@ class MainActivity : BaseActivity() {
         val code = requestCode and 0xffff
         if (code != 100 && code != 1007) {
             if (code == 1004) {
-                EventBus.getDefault().post(RefreshEvent(1))
-                EventBus.getDefault().post(RefreshEvent(3))
-                EventBus.getDefault().post(RefreshEvent(2))
+                EventBus.getDefault().post(EndIndex(1))
+                EventBus.getDefault().post(EndIndex(3))
+                EventBus.getDefault().post(EndIndex(2))
             }
         } else {
-            EventBus.getDefault().post(RefreshEvent(5))
-            EventBus.getDefault().post(RefreshEvent(1))
-            EventBus.getDefault().post(RefreshEvent(2))
-            EventBus.getDefault().post(RefreshEvent(3))
+            EventBus.getDefault().post(EndIndex(5))
+            EventBus.getDefault().post(EndIndex(1))
+            EventBus.getDefault().post(EndIndex(2))
+            EventBus.getDefault().post(EndIndex(3))
             // 172800000 ms is 48 hours after the first Unit 1 finish. The popup is only for
             // non-members.
             if (!BillingManager.getInstance().isMember && env.firstTimeFinishUnit1 > 0L
@@ -397,8 +397,8 @@ class MainActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRefreshEvent(refreshEvent: RefreshEvent) {
-        when (refreshEvent.code) {
+    fun onRefreshEvent(refreshEvent: EndIndex) {
+        when (refreshEvent.value) {
             // 8 has no effect here.
             8 -> {
                 val layout = root_parent
@@ -618,8 +618,8 @@ class MainActivity : BaseActivity() {
                         env.updateEntry("accountBindingStatus")
                         // Posted only after every field is saved, so the handlers for 6 and 7 read
                         // updated env values.
-                        EventBus.getDefault().post(RefreshEvent(6))
-                        EventBus.getDefault().post(RefreshEvent(7))
+                        EventBus.getDefault().post(EndIndex(6))
+                        EventBus.getDefault().post(EndIndex(7))
 
                     }
                 }.addTo(disposables)
