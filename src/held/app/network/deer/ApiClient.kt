@@ -154,7 +154,11 @@ open class ApiClient {
 
         private var retrofit: Retrofit? = null
 
-        fun <T> createService(serviceClass: Class<T>, isEncrypted: Boolean,isProduction:Int): T {
+        fun <T> createService(serviceClass: Class<T>, isEncrypted: Boolean,isProduction:Int): T =
+            sharedRetrofit().create(serviceClass)
+
+        /** The one Retrofit of the app's API host, built on first use. */
+        fun sharedRetrofit(): Retrofit {
             if (retrofit == null) {
                 synchronized(ApiClient::class.java) {
                     if (retrofit == null) {
@@ -176,7 +180,7 @@ open class ApiClient {
                 }
             }
 
-            return retrofit!!.create(serviceClass)
+            return retrofit!!
         }
 
 
