@@ -12,7 +12,7 @@ import android.widget.Toast
 import app.base.BaseApplication
 import app.base.rx.Callback
 import app.base.rx.CallbackOnTrueA
-import app.base.rx.ToastUtil
+import app.base.rx.UiUtils
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.Observable
@@ -83,12 +83,12 @@ class BgPicLongClickListener(@JvmField val backgroundPic: ImageView, @JvmField v
                         try {
                             // One shared toast is reused and its text replaced, so repeated saves
                             // update a single toast.
-                            if (ToastUtil.toast == null) {
-                                ToastUtil.toast = Toast.makeText(BaseApplication.getContext(), "保存成功", Toast.LENGTH_SHORT)
+                            if (UiUtils.toast == null) {
+                                UiUtils.toast = Toast.makeText(BaseApplication.getContext(), "保存成功", Toast.LENGTH_SHORT)
                             }
-                            ToastUtil.toast!!.setText("保存成功")
-                            ToastUtil.toast!!.show()
-                            VdsAgent.showToast(ToastUtil.toast)
+                            UiUtils.toast!!.setText("保存成功")
+                            UiUtils.toast!!.show()
+                            VdsAgent.showToast(UiUtils.toast)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -96,12 +96,12 @@ class BgPicLongClickListener(@JvmField val backgroundPic: ImageView, @JvmField v
                         viewHolder!!.frameLayout!!.removeView(viewHolder!!.pageView)
                     } else {
                         try {
-                            if (ToastUtil.toast == null) {
-                                ToastUtil.toast = Toast.makeText(BaseApplication.getContext(), "保存失败", Toast.LENGTH_SHORT)
+                            if (UiUtils.toast == null) {
+                                UiUtils.toast = Toast.makeText(BaseApplication.getContext(), "保存失败", Toast.LENGTH_SHORT)
                             }
-                            ToastUtil.toast!!.setText("保存失败")
-                            ToastUtil.toast!!.show()
-                            VdsAgent.showToast(ToastUtil.toast)
+                            UiUtils.toast!!.setText("保存失败")
+                            UiUtils.toast!!.show()
+                            VdsAgent.showToast(UiUtils.toast)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

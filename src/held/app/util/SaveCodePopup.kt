@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide
 import app.base.BaseApplication
 import app.base.rx.Callback
 import app.base.rx.RequestPermissionConsumer
-import app.base.rx.ToastUtil
+import app.base.rx.UiUtils
 import d.q.a.RxPermissions
 import d2.a.a0.Consumer
 import d2.a.f0.Schedulers
@@ -125,22 +125,22 @@ class SaveCodePopup(private val mActivity: d.r.a.f.a.a) {
                                 try {
                                     // Reuses one shared Toast, so a new message replaces the
                                     // current one instead of queueing another.
-                                    if (ToastUtil.toast == null) {
-                                        ToastUtil.toast = Toast.makeText(BaseApplication.context, "保存成功", Toast.LENGTH_SHORT)
+                                    if (UiUtils.toast == null) {
+                                        UiUtils.toast = Toast.makeText(BaseApplication.context, "保存成功", Toast.LENGTH_SHORT)
                                     }
-                                    ToastUtil.toast!!.setText("保存成功")
-                                    ToastUtil.toast!!.show()
+                                    UiUtils.toast!!.setText("保存成功")
+                                    UiUtils.toast!!.show()
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
                                 maskLayout!!.removeView(popupView)
                             } else {
                                 try {
-                                    if (ToastUtil.toast == null) {
-                                        ToastUtil.toast = Toast.makeText(BaseApplication.context, "保存失败", Toast.LENGTH_SHORT)
+                                    if (UiUtils.toast == null) {
+                                        UiUtils.toast = Toast.makeText(BaseApplication.context, "保存失败", Toast.LENGTH_SHORT)
                                     }
-                                    ToastUtil.toast!!.setText("保存失败")
-                                    ToastUtil.toast!!.show()
+                                    UiUtils.toast!!.setText("保存失败")
+                                    UiUtils.toast!!.show()
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -200,22 +200,22 @@ class SaveCodePopup(private val mActivity: d.r.a.f.a.a) {
                         .subscribe(Consumer<Any?> {
                             if (it as Boolean) {
                                 try {
-                                    if (ToastUtil.toast == null) {
-                                        ToastUtil.toast = Toast.makeText(BaseApplication.context, "保存成功", Toast.LENGTH_SHORT)
+                                    if (UiUtils.toast == null) {
+                                        UiUtils.toast = Toast.makeText(BaseApplication.context, "保存成功", Toast.LENGTH_SHORT)
                                     }
-                                    ToastUtil.toast!!.setText("保存成功")
-                                    ToastUtil.toast!!.show()
+                                    UiUtils.toast!!.setText("保存成功")
+                                    UiUtils.toast!!.show()
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
                                 maskLayout!!.removeView(popupView)
                             } else {
                                 try {
-                                    if (ToastUtil.toast == null) {
-                                        ToastUtil.toast = Toast.makeText(BaseApplication.context, "保存失败", Toast.LENGTH_SHORT)
+                                    if (UiUtils.toast == null) {
+                                        UiUtils.toast = Toast.makeText(BaseApplication.context, "保存失败", Toast.LENGTH_SHORT)
                                     }
-                                    ToastUtil.toast!!.setText("保存失败")
-                                    ToastUtil.toast!!.show()
+                                    UiUtils.toast!!.setText("保存失败")
+                                    UiUtils.toast!!.show()
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }

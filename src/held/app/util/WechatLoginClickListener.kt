@@ -10,7 +10,7 @@ import com.ralnedex.lingoskill.LingoSkillApplication
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 
 import app.base.BaseApplication
-import app.base.rx.ToastUtil
+import app.base.rx.UiUtils
 
 class WechatLoginClickListener(
     private val activity: Context,
@@ -26,11 +26,11 @@ class WechatLoginClickListener(
             if (!wxApi.isWXAppInstalled) {
                 val hint = activity.getString(R.string.you_havent_install_wechat)
                 try {
-                    if (ToastUtil.toast == null) {
-                        ToastUtil.toast = Toast.makeText(BaseApplication.context, hint, Toast.LENGTH_SHORT)
+                    if (UiUtils.toast == null) {
+                        UiUtils.toast = Toast.makeText(BaseApplication.context, hint, Toast.LENGTH_SHORT)
                     }
-                    ToastUtil.toast!!.setText(hint)
-                    ToastUtil.toast!!.show()
+                    UiUtils.toast!!.setText(hint)
+                    UiUtils.toast!!.show()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -8,7 +8,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.ralnedex.lingoskill.LingoSkillApplication
 
 object UiUtils {
-    private var toast: Toast? = null
+    var toast: Toast? = null
 
     /**
      * Multiplies by scaledDensity and rounds positive input: 10f at scale 1.5 gives 15.

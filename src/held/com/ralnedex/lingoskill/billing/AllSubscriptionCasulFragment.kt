@@ -19,7 +19,7 @@ import cn.quavovia.R
 import com.afollestad.materialdialogs.MaterialDialog
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.base.ui.BaseFragment
-import app.base.rx.ToastUtil
+import app.base.rx.UiUtils
 import com.ralnedex.lingoskill.http.service.UserInfoService
 import com.ralnedex.lingoskill.kefu.ui.KfIndexActivity
 import app.ui.learn.value.EndIndex
@@ -297,7 +297,7 @@ class AllSubscriptionCasulFragment : BaseFragment() {
       sign = json.getString("sign")
     }
 
-    ToastUtil.showToast(getString(R.string.promt_go_wx_billing_page))
+    UiUtils.showToast(R.string.promt_go_wx_billing_page)
 
     LingoSkillApplication.wxApi.sendReq(request)
     dismissLoadingDialog()

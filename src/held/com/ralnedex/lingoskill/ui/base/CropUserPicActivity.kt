@@ -11,7 +11,7 @@ import cn.quavovia.R
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.tencent.cos.xml.transfer.UploadService
 import app.base.BaseApplication
-import app.base.rx.ToastUtil
+import app.base.rx.UiUtils
 import app.network.cos.CosServiceManager
 import app.network.cos.CosUploadHelper
 import app.cloud.cos.UploadCallable
@@ -69,13 +69,13 @@ class CropUserPicActivity : a() {
                             try {
                                 // One shared toast is reused, so repeated errors replace its text
                                 // instead of queueing new toasts.
-                                if (ToastUtil.toast == null) {
-                                    ToastUtil.toast = Toast.makeText(
+                                if (UiUtils.toast == null) {
+                                    UiUtils.toast = Toast.makeText(
                                         BaseApplication.getContext(), message, Toast.LENGTH_SHORT
                                     )
                                 }
-                                ToastUtil.toast!!.setText(message)
-                                ToastUtil.toast!!.show()
+                                UiUtils.toast!!.setText(message)
+                                UiUtils.toast!!.show()
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
