@@ -64,6 +64,9 @@ object DimenUtils {
     @JvmStatic
     fun addTo(disposable: Disposable, disposables: CompositeDisposable): Boolean = disposables.add(disposable)
 
+    @JvmStatic
+    fun addTo(disposable: Disposable, disposables: DisposableHolder): Boolean = disposables.add(disposable)
+
     /** Appends key and value; used to build "key=value" lists. */
     @JvmStatic
     fun appendKeyValue(builder: StringBuilder, key: String, value: String?): StringBuilder =

@@ -9,8 +9,8 @@ import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import app.util.addTo
-import app.util2.postEvent
-import app.util2.postLessonEvent
+import app.util2.CommonUtils.postEvent
+import app.util2.CommonUtils.postLessonEvent
 
 class MiPayCallback(
     val payRequest: PayOrderConsumer<*>,

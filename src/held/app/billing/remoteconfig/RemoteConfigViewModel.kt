@@ -13,7 +13,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.ralnedex.lingoskill.LingoSkillApplication
 import app.util.DisposableHolder
-import com.ralnedex.lingoskill.base.disposeWith
+import app.util.addTo
 import app.ui.learn.value.EndIndex
 import com.ralnedex.lingoskill.http.`object`.PostContent
 import com.ralnedex.lingoskill.http.service.UserInfoService
@@ -337,7 +337,7 @@ class RemoteConfigViewModel : ViewModel() {
                         startCountdown(end - lastCheckTime, true)
                     }
                 }
-            }.disposeWith(resourceHolder)
+            }.addTo(resourceHolder)
     }
 
     fun fetchRemoteConfig() {
@@ -398,7 +398,7 @@ class RemoteConfigViewModel : ViewModel() {
                     // loadBillingConfig, which runs only from init.
                     EventBus.getDefault().post(EndIndex(20))
                 }
-            }.disposeWith(resourceHolder)
+            }.addTo(resourceHolder)
     }
 
     private fun startCountdownToMidnight() {

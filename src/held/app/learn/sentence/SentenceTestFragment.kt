@@ -27,7 +27,7 @@ import com.ralnedex.lingoskill.widget.sentence_util.BaseSentenceLayout
 import com.ralnedex.lingoskill.widget.sentence_util.SentenceLayoutUtil
 import app.lesson.popup.EmptyAnimListener
 import app.learn.presenter.exam.ExamView
-import app.learn.util.buildSpacedWords
+import app.sentence.util.buildSpacedWords
 import app.learn.util.modifyNVString
 import app.util.TextSizeScaler
 import app.util.sentenceFileName

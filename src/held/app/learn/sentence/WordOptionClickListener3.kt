@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.cardview.widget.CardView
 import app.base.activity.BaseActivity
-import app.util.rx.addTo
+import app.util.addTo
 import cn.quavovia.R
 import com.google.android.flexbox.FlexboxLayout
 import com.growingio.android.sdk.autoburry.VdsAgent

@@ -4,7 +4,7 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.view.View
 import android.view.animation.DecelerateInterpolator
-import app.util.dispose
+import app.util.addTo
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.ralnedex.lingoskill.sc.ui.SCReviewFragment
 import d2.a.a0.f
@@ -50,7 +50,7 @@ class ViewAnimationTask(val fragment: SCReviewFragment, val view: View) : Runnab
                             this@ViewAnimationTask.view.scaleY = 1.0F
                         }
 
-                    }).dispose(fragment.disposables)
+                    }).addTo(fragment.disposables)
                 animatorSet.start()
                 // The set is recorded in fragment.animatorSets.
                 fragment.animatorSets.add(animatorSet)

@@ -1,6 +1,6 @@
 package app.ui.callback
 
-import app.common.getCourseCode
+import app.util.LanguageUtil.getCourseCode
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.ralnedex.lingoskill.LingoSkillApplication

@@ -15,7 +15,7 @@ import app.ui.learn.exam.model.ExamModelLoader
 import app.sentence.util.IntMapCodec
 import app.util.DisposableHolder
 import app.util.LanguageUtil
-import app.main.core.util.unitZipName
+import app.util.unitZipName
 import cn.quavovia.R
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.base.ui.BaseFragment

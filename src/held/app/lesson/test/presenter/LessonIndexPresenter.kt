@@ -6,7 +6,7 @@ import app.achievement.ReviewSpManager
 import app.base.activity.BaseActivity
 import app.learn.presenter.exam.LessonListView
 import app.learn.presenter.exam.ProgressPresenter
-import app.core.shared.util.parseLongArray
+import app.util.parseLongArray
 import com.ralnedex.lingoskill.base.ui.BaseFragment
 import com.ralnedex.lingoskill.`object`.BaseReviewGroup
 import com.ralnedex.lingoskill.`object`.Lesson

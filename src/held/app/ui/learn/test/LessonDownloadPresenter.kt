@@ -6,7 +6,7 @@ import app.achievement.BaseDbHelper
 import app.download.queue.DownloadItem
 import app.language.contract.StudyView
 import app.download.ui.DownloadPresenter
-import app.lingo.core.util.hasLanguageFile
+import app.util.hasLanguageFile
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.`object`.LessonDao
 

@@ -22,7 +22,7 @@ import app.ui.learn.value.EndIndex
 import com.ralnedex.lingoskill.http.service.UserInfoService
 import com.ralnedex.lingoskill.kefu.ui.KfIndexActivity
 import com.ralnedex.lingoskill.unity.Toaster
-import com.ralnedex.lingoskill.util.bindToLifecycle
+import app.util.addTo
 import com.ralnedex.lingoskill.util.getColorRes
 import com.ralnedex.lingoskill.util.getSign
 import com.tencent.mm.opensdk.modelpay.PayReq
@@ -87,7 +87,7 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
                         hideLoadingDialog()
                     }, {
                         hideLoadingDialog()
-                    }).bindToLifecycle(disposable)
+                    }).addTo(disposable)
             }
             else -> {
             }
@@ -144,7 +144,7 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
                             .setDuration(800)
                             .setInterpolator(AccelerateDecelerateInterpolator())
                             .start()
-                    }.bindToLifecycle(disposable)
+                    }.addTo(disposable)
                 delay += 80L
             }
         }
@@ -162,9 +162,9 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         pining()
-                    }.bindToLifecycle(disposable)
+                    }.addTo(disposable)
 
-            }.bindToLifecycle(disposable)
+            }.addTo(disposable)
     }
 
 
@@ -256,7 +256,7 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
                             purchaseProduct(subItem)
                         }
                     }, Throwable::printStackTrace)
-                    .bindToLifecycle(disposable)
+                    .addTo(disposable)
 
             }
 
@@ -288,7 +288,7 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
                             purchaseProduct(iapItem)
                         }
                     }, Throwable::printStackTrace)
-                    .bindToLifecycle(disposable)
+                    .addTo(disposable)
             }
 
 
@@ -426,7 +426,7 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
                         .setDuration(800)
                         .setInterpolator(AccelerateDecelerateInterpolator())
                         .start()
-                }.bindToLifecycle(disposable)
+                }.addTo(disposable)
             i++
         }
     }
@@ -450,7 +450,7 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
                 hideLoadingDialog()
                 if (verifySign(it))
                     startWechatPay(it)
-            }, Throwable::printStackTrace).bindToLifecycle(disposable)
+            }, Throwable::printStackTrace).addTo(disposable)
     }
 
     /**

@@ -23,7 +23,7 @@ import app.util.ActivityCloseClickListener
 import app.util.AchievementStats
 import app.module.core.util.PhoneUtil
 import app.util.PunchInSharePopup
-import app.module.core.util.buildStudyHistory
+import app.util.buildStudyHistory
 import app.base.activity.BaseActivity
 import app.billing.AchievementClickListener
 import app.billing.PurchaseStatusConsumer

@@ -33,7 +33,7 @@ import extension.toDp
 import helper.CheckoutLauncher
 import helper.ClientInfo
 import helper.PaymentHelper
-import helper.addTo
+import app.util.addTo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.Subscribe

@@ -36,7 +36,7 @@ import extensions.dp2px
 import helper.AppUtil
 import helper.BillingHelper
 import helper.PurchaseFlow
-import helper.addTo
+import app.util.addTo
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -44,7 +44,7 @@ import app.lesson.test.presenter.UnitPresenterImpl
 import app.util.InviteSharePopup
 import app.util.OneKeyLoginHelper
 import app.util.LanguageUtil
-import app.main.lib.util.parseLongArray
+import app.util.parseLongArray
 import app.util.VisibilityConsumer
 import app.util.SaleTitleConsumer
 import app.util.SubscriptionClickListener

@@ -39,8 +39,8 @@ import app.lingo.core.util.MedalUtil
 import app.util.OneKeyLoginHelper
 import app.util.ReviewAlarmScheduler
 import app.util.SaveCodePopup
-import app.lingo.core.util.addTo
-import app.lingo.core.util.showMedalView
+import app.util.addTo
+import app.util.showMedalView
 import app.billing.remoteconfig.AchievementViewModel
 import app.billing.remoteconfig.RemoteConfigViewModel
 import cn.quavovia.R

@@ -55,7 +55,7 @@ import app.util.LanguageUtil
 import app.lingo.core.util.LongListParser
 import app.util.OneKeyLoginHelper
 import app.util.PunchInSharePopup
-import app.lingo.core.util.buildStudyHistory
+import app.util.buildStudyHistory
 import app.achievement.AchievementManager
 import app.achievement.BillingManager
 import app.achievement.CourseLoader

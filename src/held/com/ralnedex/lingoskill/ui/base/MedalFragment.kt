@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.achievement.AchievementManager
 import app.util.ActivityFinishClickListener
 import app.util.LanguageUtil
-import app.core.main.util.splitTrimmed
+import app.util.splitTrimmed
 import cn.quavovia.R
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.base.ui.BaseFragment

@@ -10,7 +10,7 @@ import com.ralnedex.lingoskill.ui.learn.DebugTestActivity
 import app.ui.callback.ClearDiskCacheTask
 import app.ui.callback.ClearMemoryConsumer
 import app.base.activity.BaseActivity
-import app.util.ext.disposeBy
+import app.util.addTo
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -28,7 +28,7 @@ class PicTestIndexActivity : BaseActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ClearMemoryConsumer(activity), Throwable::printStackTrace)
-                .disposeBy(activity.disposables)
+                .addTo(activity.disposables)
         }
     }
 
@@ -62,7 +62,7 @@ class PicTestIndexActivity : BaseActivity() {
                     adapter.notifyDataSetChanged()
                 }
             }
-            .disposeBy(disposables)
+            .addTo(disposables)
 
         adapter.setOnItemClickListener { _, _, position ->
             val lesson = lessons[position]

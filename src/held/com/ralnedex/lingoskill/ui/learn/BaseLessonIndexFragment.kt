@@ -40,7 +40,7 @@ import app.util.LanguageUtil
 import app.util.OneKeyLoginHelper
 import app.audio.store.LongIntMapCodec
 import app.audio.store.ThreePartValue
-import app.core.shared.util.showBillingPrompt
+import app.util.showBillingPrompt
 import com.google.android.flexbox.FlexboxLayout
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.R

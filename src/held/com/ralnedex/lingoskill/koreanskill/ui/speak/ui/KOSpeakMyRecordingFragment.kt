@@ -2,7 +2,7 @@ package com.ralnedex.lingoskill.koreanskill.ui.speak.ui
 
 import android.view.View
 import app.main.core.korean.speak.makeRecordName
-import app.main.core.korean.speak.unitWorkDir
+import app.speech.path.unitWorkDir
 import app.speak.podload.PodLessonLoader
 import com.ralnedex.lingoskill.koreanskill.ui.speak.`object`.KOPodSentence
 import com.ralnedex.lingoskill.speak.`object`.PodSentence

@@ -10,7 +10,7 @@ import app.download.queue.Downloader
 import app.db.version.KoCharRepository
 import app.core.main.korean.syllable.ui.intro.SyllableDownloadListener
 import app.base.activity.BaseActivity
-import app.core.main.util.hasLanguageFile
+import app.util.hasLanguageFile
 import cn.quavovia.R
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.ralnedex.lingoskill.LingoSkillApplication
