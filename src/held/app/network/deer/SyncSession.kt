@@ -4,7 +4,7 @@ import com.ralnedex.lingoskill.unity.env.Env
 import java.io.FileInputStream
 import java.io.IOException
 
-class SyncSession(val env: Env) : BaseService() {
+class SyncSession(val env: Env) : DeerService() {
 
     var filePath: String? = null
 

@@ -1,13 +1,13 @@
 package com.example.yangxiaoguang.lddatabasemaker.dbfill
 
-import app.network.api.service.base.BaseService
+import app.network.deer.DeerService
 
 import e0.a.m
 
 import retrofit2.Response
 import retrofit2.http.GET
 
-class LanService(url:String) : BaseService() {
+class LanService(url:String) : DeerService() {
     val service: Service = getRetrofit(url, false).create(Service::class.java)
 
     interface Service {

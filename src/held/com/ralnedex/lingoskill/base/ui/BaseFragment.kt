@@ -10,10 +10,11 @@ import butterknife.Unbinder
 import cn.quavovia.R
 import com.ralnedex.lingoskill.unity.env.Env
 import app.util.DisposableHolder
+import app.base.activity.BaseViewActivity
 import org.greenrobot.eventbus.EventBus
 
 abstract class BaseFragment : AbsBaseFragment(), d.i.a.o.a {
-    var baseActivity: AbsBaseActivity? = null
+    var baseActivity: BaseViewActivity? = null
     val resourceManager: DisposableHolder = DisposableHolder()
     var env: Env? = null
     var unbinder: Unbinder? = null
@@ -93,7 +94,7 @@ abstract class BaseFragment : AbsBaseFragment(), d.i.a.o.a {
         // Without an Env nothing is set up: no initViews, no EventBus registration, only
         // onEnvMissing().
         if (env != null) {
-            baseActivity = activity as AbsBaseActivity
+            baseActivity = activity as BaseViewActivity
             initViews(savedInstanceState)
 
             if (usesEventBus()) {

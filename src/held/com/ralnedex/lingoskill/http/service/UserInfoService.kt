@@ -1,6 +1,6 @@
 package com.ralnedex.lingoskill.http.service
 
-import app.network.api.service.base.BaseService
+import app.network.deer.DeerService
 
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.http.`object`.LingoResponse
@@ -15,7 +15,7 @@ import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
 
-class UserInfoService : BaseService() {
+class UserInfoService : DeerService() {
 
     /**
      * Every endpoint is a POST with a PostContent body, asks for JSON, and returns the reply body

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.http.service
 
+import app.network.deer.DeerService
 import com.ralnedex.lingoskill.base.refill.LessonListMapper
 import com.ralnedex.lingoskill.`object`.VideoCourse
 import converter.DecodeConverterFactory
@@ -15,7 +16,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Retrofit rejects a base URL not ending in "/"; "GetLessons.aspx" resolves relative to it.
  */
-class VideoCourseService(url: String) : BaseService() {
+class VideoCourseService(url: String) : DeerService() {
 
     val service: Service
 

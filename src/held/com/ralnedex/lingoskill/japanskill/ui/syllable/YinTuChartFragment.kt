@@ -1,6 +1,6 @@
 package com.ralnedex.lingoskill.japanskill.ui.syllable
 
-import app.learn.yintu.presenter.YinTuBasePresenter
+import app.learn.yintu.presenter.YintuBasePresenter
 import com.ralnedex.lingoskill.`object`.YinTu
 import com.ralnedex.lingoskill.`object`.YinTuDao
 
@@ -8,7 +8,7 @@ class YinTuChartFragment : YinTuSimpleFragment<YinTu>() {
 
     override fun loadData() {
         currentPage = 0
-        object : YinTuBasePresenter<YinTu>(this, 0) {
+        object : YintuBasePresenter<YinTu>(this, 0) {
             override fun loadLocal(): MutableList<YinTu> {
                 val queryBuilder = yinTuDao.queryBuilder()
                 queryBuilder.orderAsc(YinTuDao.Properties.Id)
