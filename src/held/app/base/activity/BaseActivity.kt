@@ -46,8 +46,8 @@ abstract class BaseActivity : BaseViewActivity() {
     abstract fun initViews(savedInstanceState: Bundle?)
     override fun finish() {
         // finish時調用fragment的envMissing
-        if (null != currentFragment && currentFragment is AbsBaseFragment<*, *, *>) {
-            (currentFragment as AbsBaseFragment<*, *, *>).onEnvMissing()
+        if (null != currentFragment && currentFragment is AbsBaseFragment) {
+            (currentFragment as AbsBaseFragment).onEnvMissing()
         }
         super.finish()
     }
