@@ -1,5 +1,6 @@
 package app.learn.sentence
 
+import app.util.DimenUtils
 import android.Manifest
 import android.graphics.Paint
 import android.graphics.drawable.AnimationDrawable

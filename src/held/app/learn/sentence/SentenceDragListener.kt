@@ -1,5 +1,6 @@
 package app.learn.sentence
 
+import app.util.DimenUtils
 import android.graphics.Point
 import android.graphics.Rect
 import android.view.LayoutInflater

@@ -39,7 +39,6 @@ import app.base.BaseApplication
 import app.base.rx.UiUtils
 import app.download.queue.DownloadItem
 import app.ixnevia.SentenceLearnView
-import common.ui.res.getDimenPixelSize
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.cn_sentence_model_view_10.*
 import java.util.Collections
@@ -276,8 +275,8 @@ class SentenceTestFragment(host: ExamView, id: Long)
                         cardView.layoutParams = params
                         if (arrayOf(25, 26).contains(LingoSkillApplication.getInstance().keyLanguage)
                                 && tv_middle.paddingTop == 0) {
-                            tv_middle.setPadding(tv_middle.paddingLeft, getDimenPixelSize(2, context).toInt(),
-                                    tv_middle.paddingRight, getDimenPixelSize(2, context).toInt())
+                            tv_middle.setPadding(tv_middle.paddingLeft, UiUtils.dpToPx(2f).toInt(),
+                                    tv_middle.paddingRight, UiUtils.dpToPx(2f).toInt())
                         }
                         // The slot takes the card's width only after the card has been measured,
                         // and the slide runs only after the slot has been laid out again.
@@ -398,8 +397,8 @@ class SentenceTestFragment(host: ExamView, id: Long)
             // Padding is added only while it is still zero, so repeated binds keep it from being
             // applied again.
             if (tv_middle.paddingTop == 0)
-                tv_middle.setPadding(tv_middle.paddingLeft, getDimenPixelSize(2, context).toInt(),
-                        tv_middle.paddingRight, getDimenPixelSize(2, context).toInt())
+                tv_middle.setPadding(tv_middle.paddingLeft, UiUtils.dpToPx(2f).toInt(),
+                        tv_middle.paddingRight, UiUtils.dpToPx(2f).toInt())
         }
     }
 

@@ -1,9 +1,9 @@
 package app.review.anim
 
+import app.base.rx.UiUtils
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import app.util.dpToPx
 import cn.quavovia.R
 import com.ralnedex.lingoskill.sc.ui.SCReviewFragment
 import d2.a.m
@@ -30,9 +30,9 @@ class ReviewFrameInitTask(val fragment: SCReviewFragment) : Runnable {
                     // The size is set after addView, because the frame supplies the layout params.
                     // Before that they are null.
                     it.layoutParams.width =
-                        20.dpToPx(fragment.requireContext()).toInt()
+                        UiUtils.dpToPx(20f).toInt()
                     it.layoutParams.height =
-                        20.dpToPx(fragment.requireContext()).toInt()
+                        UiUtils.dpToPx(20f).toInt()
                     it.visibility = View.INVISIBLE
                     // Centering is posted so it runs after layout, when the sizes are known.
                     it.post(CenterImageTask(fragment, it))

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.billing
 
+import androidx.core.content.ContextCompat
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -23,7 +24,6 @@ import com.ralnedex.lingoskill.http.service.UserInfoService
 import com.ralnedex.lingoskill.kefu.ui.KfIndexActivity
 import com.ralnedex.lingoskill.unity.Toaster
 import app.util.addTo
-import com.ralnedex.lingoskill.util.getColorRes
 import com.ralnedex.lingoskill.util.getSign
 import com.tencent.mm.opensdk.modelpay.PayReq
 import io.reactivex.Observable
@@ -310,11 +310,11 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
                         try {
                             Color.parseColor(it.billingPage.colorAccent)
                         } catch (e: Exception) {
-                            requireContext().getColorRes(R.color.colorAccent)
+                            ContextCompat.getColor(requireContext(), R.color.colorAccent)
                         }
 
                     } else {
-                        requireContext().getColorRes(R.color.colorAccent)
+                        ContextCompat.getColor(requireContext(), R.color.colorAccent)
                     }
 
                     val colorMonthly = if (it.billingPage.colorMonthly.isNotEmpty()) {

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.billing
 
+import app.base.rx.UiUtils
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.content.Intent
@@ -29,7 +30,6 @@ import com.ralnedex.lingoskill.http.service.UserInfoService
 import com.ralnedex.lingoskill.ui.base.UserAddressListActivity
 import com.umeng.analytics.MobclickAgent
 import app.ui.learn.value.EndIndex
-import extension.toDp
 import helper.CheckoutLauncher
 import helper.ClientInfo
 import helper.PaymentHelper
@@ -277,7 +277,7 @@ class SubscriptionFragment : BaseFragment() {
      * above zero counts. The second card is animated back to full size and opacity.
      */
     fun selectCard(selectedCard: MaterialCardView, scaledCard: MaterialCardView) {
-        selectedCard.strokeWidth = 3.toDp(requireContext()).toInt()
+        selectedCard.strokeWidth = UiUtils.dpToPx(3f).toInt()
 
         selectedCard.requestLayout()
         // Each animation starts from the card's current values, so a click during a running
@@ -295,7 +295,7 @@ class SubscriptionFragment : BaseFragment() {
      * second card shrinks to 0.95 scale and 0.9 alpha.
      */
     fun deselectCard(selectedCard: MaterialCardView, scaledCard: MaterialCardView) {
-        selectedCard.strokeWidth = 0.toDp(requireContext()).toInt()
+        selectedCard.strokeWidth = UiUtils.dpToPx(0f).toInt()
 
         selectedCard.requestLayout()
         val scaleX = PropertyValuesHolder.ofFloat("scaleX", scaledCard.scaleX, 0.95f)
@@ -315,8 +315,8 @@ class SubscriptionFragment : BaseFragment() {
             intArrayOf(leftColor, rightColor)
         )
         // The radius is far beyond half the button height, so both ends come out fully rounded.
-        gradient.cornerRadius = 1000.toDp(requireContext())
-        gradient.setStroke(1.toDp(requireContext()).toInt(), Color.WHITE) // Add white stroke
+        gradient.cornerRadius = UiUtils.dpToPx(1000f).toFloat()
+        gradient.setStroke(UiUtils.dpToPx(1f).toInt(), Color.WHITE) // Add white stroke
 
         (getCachedView(AppR.id.btn_buy_now) as AppCompatButton).background = gradient
     }

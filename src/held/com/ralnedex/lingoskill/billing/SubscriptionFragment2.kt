@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.billing
 
+import app.base.rx.UiUtils
 import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -31,7 +32,6 @@ import com.umeng.analytics.MobclickAgent
 
 import app.ui.learn.value.EndIndex
 
-import extensions.dp2px
 
 import helper.AppUtil
 import helper.BillingHelper
@@ -277,7 +277,7 @@ class SubscriptionFragment2 : BaseFragment() {
     }
 
     private fun selectCard(card: MaterialCardView, targetCard: MaterialCardView) {
-        card.strokeWidth = 3.dp2px(requireContext()).toInt()
+        card.strokeWidth = UiUtils.dpToPx(3f).toInt()
         card.requestLayout()
 
         // Both animations start from the card's current scale and alpha, so a tap during a running
@@ -320,9 +320,9 @@ class SubscriptionFragment2 : BaseFragment() {
             )
             // A radius far larger than any button height gives fully rounded ends, because the
             // drawable clamps it to half the height.
-            drawable.cornerRadius = 1000.dp2px(requireContext())
+            drawable.cornerRadius = UiUtils.dpToPx(1000f).toFloat()
             // -1 is the ARGB value 0xFFFFFFFF, an opaque white 1dp border.
-            drawable.setStroke(1.dp2px(requireContext()).toInt(), -1)
+            drawable.setStroke(UiUtils.dpToPx(1f).toInt(), -1)
             button.background = drawable
         }
     }
@@ -480,7 +480,7 @@ class SubscriptionFragment2 : BaseFragment() {
     private fun deselectCard(card: MaterialCardView, targetCard: MaterialCardView) {
         // A 0dp stroke removes the selection border. The deselected card shrinks to 95% and fades
         // to 0.9 alpha, and selectCard restores both to 1.
-        card.strokeWidth = 0.dp2px(requireContext()).toInt()
+        card.strokeWidth = UiUtils.dpToPx(0f).toInt()
         card.requestLayout()
 
         // 应用取消选中动画

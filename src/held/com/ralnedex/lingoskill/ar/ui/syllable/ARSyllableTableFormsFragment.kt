@@ -1,13 +1,13 @@
 package com.ralnedex.lingoskill.ar.ui.syllable
 
+import androidx.core.content.ContextCompat
+import app.base.rx.UiUtils
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.support.ktx.view.ui.res.colorOf
-import app.support.ktx.view.ui.res.dpToPx
 import cn.quavovia.R
 import com.google.android.flexbox.FlexboxLayout
 import com.ralnedex.lingoskill.base.ui.BaseFragment
@@ -69,13 +69,13 @@ class ARSyllableTableFormsFragment : BaseFragment() {
                         tv.text = s
                         tv.textSize = 14F
                         tv.setBackgroundColor(
-                            colorOf(
+                            ContextCompat.getColor(
                                 ctx,
                                 R.color.colorAccent
                             )
                         )
                         tv.setTextColor(
-                            colorOf(
+                            ContextCompat.getColor(
                                 ctx,
                                 R.color.white
                             )
@@ -89,11 +89,8 @@ class ARSyllableTableFormsFragment : BaseFragment() {
                         // Width is split into five columns after 4dp is subtracted. For example,
                         // 1000px wide at 2px per dp gives (1000 - 8) / 5 = 198px per cell.
                         lp.width =
-                            ((fragment.flex_header.width.toFloat() - dpToPx(
-                                4,
-                                ctx
-                            )) / 5).toInt()
-                        lp.height = dpToPx(60, ctx).toInt()
+                            ((fragment.flex_header.width.toFloat() - UiUtils.dpToPx(4f)) / 5).toInt()
+                        lp.height = UiUtils.dpToPx(60f).toInt()
                     }
                 }
                 1 -> {
@@ -110,21 +107,21 @@ class ARSyllableTableFormsFragment : BaseFragment() {
                             // other cells are the letter forms, shown larger.
                             if (i == cells.size - 1) {
                                 tv.setTextColor(
-                                    colorOf(
+                                    ContextCompat.getColor(
                                         ctx,
                                         R.color.white
                                     )
                                 )
                                 tv.textSize = 14F
                                 tv.setBackgroundColor(
-                                    colorOf(
+                                    ContextCompat.getColor(
                                         ctx,
                                         R.color.colorAccent
                                     )
                                 )
                             } else {
                                 tv.setTextColor(
-                                    colorOf(
+                                    ContextCompat.getColor(
                                         ctx,
                                         R.color.primary_black
                                     )
@@ -137,16 +134,16 @@ class ARSyllableTableFormsFragment : BaseFragment() {
                             val lp = tv.layoutParams as FlexboxLayout.LayoutParams
                             val w =
                                 ((fragment.flex_body.width
-                                    .toFloat() - dpToPx(4, ctx)) / 5).toInt()
+                                    .toFloat() - UiUtils.dpToPx(4f)) / 5).toInt()
                             // A four-cell row has its first cell span two columns plus 1dp, so the
                             // row still fills the width of five. With w = 198 at 2px per dp, that
                             // is 198 * 2 + 2 = 398px.
                             if (cells.size == 4 && i == 0) {
-                                lp.width = (w * 2.0F + dpToPx(1, ctx)).toInt()
+                                lp.width = (w * 2.0F + UiUtils.dpToPx(1f)).toInt()
                             } else {
                                 lp.width = w
                             }
-                            lp.height = dpToPx(60, ctx).toInt()
+                            lp.height = UiUtils.dpToPx(60f).toInt()
                             i++
                         }
                     }
