@@ -21,7 +21,6 @@ import app.download.queue.DownloadItem
 import app.download.queue.Downloader
 import app.util.ActivityCloseClickListener
 import app.util.AudioPlayer
-import app.util.Md5Utils
 import lingo.syllable.intro.SyllableClickListener
 import lingo.syllable.intro.SyllableProgressListener
 import app.audio.util.PhoneticConverter
@@ -401,7 +400,7 @@ class ENSyllableIntroductionActivity : BaseActivity() {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(SyllableZipTask(1, this@ENSyllableIntroductionActivity))
-                    .run { Md5Utils.addTo(this, disposables) }
+                    .run { DimenUtils.addTo(this, disposables) }
             }
         }
     }

@@ -10,7 +10,6 @@ import com.ralnedex.lingoskill.speak.`object`.PodSentence
 import com.ralnedex.lingoskill.speak.ui.SpeakIndexFragment
 import app.download.DownloadPresenter
 import app.speak.podload.PodLessonLoader
-import app.util.Md5Utils
 import java.io.File
 
 class DESpeakIndexFragment : SpeakIndexFragment() {

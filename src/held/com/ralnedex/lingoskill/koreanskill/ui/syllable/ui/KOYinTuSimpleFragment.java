@@ -35,7 +35,6 @@ import app.korean.melletia.MelletiaTableAdapter;
 import app.util.AudioPlayer;
 import app.util.AudioPlaylist;
 import app.util.VoiceRecordController;
-import app.util.Md5Utils;
 import app.table.listener.TableListener;
 
 import io.reactivex.Observable;
