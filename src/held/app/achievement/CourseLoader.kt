@@ -1,6 +1,6 @@
 package app.achievement
 
-import app.lingo.core.util.LongListParser
+import app.util.parseLongArray
 import app.util.PrefsHelper
 import app.util.StringDecoder
 import app.audio.store.LongIntMapCodec
@@ -43,7 +43,7 @@ object CourseLoader {
                     1L
                 }
             }
-            for (unitId in LongListParser.parseLongArray(getLevel(main).unitList)) {
+            for (unitId in parseLongArray(getLevel(main).unitList)) {
                 val unit = queryUnit(unitId)
                 // queryUnit sets the id only when a row matches, so this keeps just the units it
                 // found.
@@ -118,7 +118,7 @@ object CourseLoader {
         val load = sentenceDao.load(j)
         load.sentence = load.sentence
         val result = ArrayList<Word>()
-        for (wordId in LongListParser.parseLongArray(load.wordList)) {
+        for (wordId in parseLongArray(load.wordList)) {
             val word = getWord(wordId)!!
             result.add(word)
         }

@@ -1,5 +1,10 @@
 package app.learn.sentence
 
+import app.util.wordAudioUrl
+import app.util.wordAudioFileName
+import app.util.sentenceUrl
+import app.util.sentenceFilePath
+import app.util.sentenceFileName
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -18,7 +23,6 @@ import kotlinx.android.extensions.LayoutContainer
 import app.achievement.CourseLoader
 import app.download.queue.DownloadItem
 import app.learn.presenter.exam.ExamView
-import app.lingo.skill.util.PathUtil
 import app.base.BaseApplication
 
 /**
@@ -84,7 +88,7 @@ class SentenceModelView(
     }
 
     override val title: String
-        get() = PathUtil.sentenceFilePath(model.sentenceId)
+        get() = sentenceFilePath(model.sentenceId)
     override val containerView: View?
         get() = rootView
 
@@ -93,7 +97,7 @@ class SentenceModelView(
      * and are also skipped by next and previous.
      */
     override fun getItems() = mutableListOf<DownloadItem>().apply {
-        add(DownloadItem(PathUtil.sentenceUrl(id), env, PathUtil.sentenceFileName(id)))
+        add(DownloadItem(sentenceUrl(id), env, sentenceFileName(id)))
         model.sentWords.forEach {
             if (it.wordType == 1) return@forEach
             // Words 1858 and 544 are not downloaded for key languages 5 and 15
@@ -104,7 +108,7 @@ class SentenceModelView(
             ) {
                 return@forEach
             }
-            add(DownloadItem(PathUtil.wordAudioUrl(it.wordId), env, PathUtil.wordAudioFileName(it.wordId)))
+            add(DownloadItem(wordAudioUrl(it.wordId), env, wordAudioFileName(it.wordId)))
         }
     }
 

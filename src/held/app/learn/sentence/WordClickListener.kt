@@ -1,5 +1,6 @@
 package app.learn.sentence
 
+import app.util.wordAudioFilePath
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -8,7 +9,6 @@ import com.airbnb.lottie.LottieAnimationView
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.growingio.android.sdk.instrumentation.Instrumented
 import com.ralnedex.lingoskill.`object`.Word
-import app.lingo.skill.util.PathUtil
 
 /**
  * Click handler for one word card in a ChoiceTest. At most one card shows its details, because the
@@ -37,7 +37,7 @@ class WordClickListener(private val owner: ChoiceTest,
         // This is recorded before selecting, so the next click restores this view.
         owner.containerView = view
         if (owner.env.isAudioModel) {
-            val path = PathUtil.wordAudioFilePath(word.wordId)
+            val path = wordAudioFilePath(word.wordId)
             owner.host.showMessage(path)
         }
         owner.setSelected(view)

@@ -1,5 +1,6 @@
 package app.ui.callback
 
+import app.util2.CommonUtils
 import android.widget.Toast
 import app.base.BaseApplication
 import app.base.rx.UiUtils
@@ -13,7 +14,6 @@ import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
-import util.event.EventBusHelper
 
 class LoginResultConsumer(val activity: LoginActivity, val info: MiAccountInfo) :
         d2.a.a0.f<Any> {
@@ -62,7 +62,7 @@ class LoginResultConsumer(val activity: LoginActivity, val info: MiAccountInfo) 
             MapLess["userid"] = LingoSkillApplication.env.uid
             MobclickAgent.onEvent(activity, "__register", MapLess)//手动统计注册用户
             // Posts 10 and then 7 on the default EventBus before the activity finishes.
-            EventBusHelper.post(7, EventBusHelper.postAndGetDefault(10, EventBus.getDefault()))
+            CommonUtils.postEvent(7, CommonUtils.postLessonEvent(10, EventBus.getDefault()))
             activity.finish()
         } else {
             // error must be present, or get throws before the toast.

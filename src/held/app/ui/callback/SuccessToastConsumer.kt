@@ -1,5 +1,6 @@
 package app.ui.callback
 
+import app.util2.CommonUtils
 import android.widget.Toast
 import app.base.BaseApplication
 import app.base.rx.UiUtils
@@ -7,12 +8,11 @@ import cn.quavovia.R
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.ralnedex.lingoskill.ui.base.MeFragment
 import org.greenrobot.eventbus.EventBus
-import util.event.EventBusHelper
 
 class SuccessToastConsumer(val fragment: MeFragment) : d2.a.a0.f<Boolean> {
     override fun accept(t: Boolean) {
         // The innermost call runs first, so codes are handled in the order 1, 2, 3.
-        EventBusHelper.post(3, EventBusHelper.postAndGetDefault(2, EventBusHelper.postAndGetDefault(1, EventBus.getDefault())))
+        CommonUtils.postEvent(3, CommonUtils.postLessonEvent(2, CommonUtils.postLessonEvent(1, EventBus.getDefault())))
         val string = fragment.getString(R.string.success)
         // A failure while showing the toast is printed and swallowed. The event posts above still
         // stand.

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.base
 
+import app.base.rx.UiUtils
 import android.content.Context
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -15,7 +16,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatDelegateImpl
 import androidx.appcompat.widget.Toolbar
 import app.base.BaseApplication
-import app.core.common.base.helper.ToastHelper
 import app.ui.callback.FeedbackResponseHandler
 import app.util.ActivityFinishClickListener
 import cn.quavovia.R
@@ -85,11 +85,11 @@ class FeedbackFragment : BaseFragment() {
                 try {
                     // One shared toast is reused and its text replaced, so repeated taps update a
                     // single toast instead of stacking them.
-                    if (ToastHelper.toast == null) {
-                        ToastHelper.toast = Toast.makeText(BaseApplication.getContext(), msg, Toast.LENGTH_SHORT)
+                    if (UiUtils.toast == null) {
+                        UiUtils.toast = Toast.makeText(BaseApplication.getContext(), msg, Toast.LENGTH_SHORT)
                     }
-                    ToastHelper.toast!!.setText(msg)
-                    ToastHelper.toast!!.show()
+                    UiUtils.toast!!.setText(msg)
+                    UiUtils.toast!!.show()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

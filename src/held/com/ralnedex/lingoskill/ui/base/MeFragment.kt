@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.base
 
+import app.util.parseLongArray
 import app.util2.CommonUtils
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -52,7 +53,6 @@ import app.ui.learn.value.EndIndex
 import app.util.AchievementStats
 import app.util.InviteSharePopup
 import app.util.LanguageUtil
-import app.lingo.core.util.LongListParser
 import app.util.OneKeyLoginHelper
 import app.util.PunchInSharePopup
 import app.util.buildStudyHistory
@@ -593,7 +593,7 @@ class MeFragment : BaseFragment() {
         var total = 0
         try {
             val unitList = CourseLoader.getLevel(LanguageUtil.getLanguageGroup()).unitList
-            val unitIds = LongListParser.parse(unitList)
+            val unitIds = parseLongArray(unitList)
             // The unit ids are walked from last to first, and total is the sortIndex of the first
             // unit found with a positive sortIndex. If none has one, or the lookup throws, total
             // stays 0.

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn
 
+import app.base.rx.UiUtils
 import android.os.Bundle
 import android.text.format.DateUtils
 import android.view.LayoutInflater
@@ -10,7 +11,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import app.achievement.AchievementManager
 import app.base.BaseApplication
-import app.base.util.ScreenUtils
 import app.learn.presenter.FinishButtonAnimListener
 import app.sentence.util.IntMapCodec
 import cn.quavovia.R
@@ -156,12 +156,12 @@ class BaseLessonExamFinishFragment : BaseFragment() {
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
-                    iconParam.width = ScreenUtils.dpToPx(52f)
-                    iconParam.height = ScreenUtils.dpToPx(152f)
+                    iconParam.width = UiUtils.dpToPx(52f)
+                    iconParam.height = UiUtils.dpToPx(152f)
                     // Shifting left by 26dp, half the 52dp width, centres the icon on its slot.
                     // Its top starts at mid-screen.
-                    iconParam.leftMargin = iconPositions[i] - ScreenUtils.dpToPx(26f)
-                    iconParam.topMargin = ScreenUtils.getScreenHeight() / 2
+                    iconParam.leftMargin = iconPositions[i] - UiUtils.dpToPx(26f)
+                    iconParam.topMargin = UiUtils.screenHeight / 2
                     imageView.layoutParams = iconParam
 
 
@@ -171,7 +171,7 @@ class BaseLessonExamFinishFragment : BaseFragment() {
                     // Each icon starts invisible, fully transparent and half a screen lower, and
                     // only appears in the posted block.
                     imageView.visibility = View.INVISIBLE
-                    imageView.translationY = (ScreenUtils.getScreenHeight() / 2).toFloat()
+                    imageView.translationY = (UiUtils.screenHeight / 2).toFloat()
                     imageView.alpha = 0f
                 }
 

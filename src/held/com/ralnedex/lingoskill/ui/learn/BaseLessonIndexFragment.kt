@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn
 
+import app.base.rx.UiUtils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -22,7 +23,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.achievement.BillingManager
 import app.base.BaseApplication
-import app.common.core.base.util.ScreenUtil
 import app.billing.remoteconfig.RemoteConfigViewModel
 import app.learn.presenter.HideRedoPanelConsumer
 import app.learn.presenter.NoOpClickListener
@@ -105,7 +105,7 @@ class BaseLessonIndexFragment : BaseFragmentWithPresenter<ProgressPresenter>(), 
         getCachedView(R.id.view_pager)!!.post {
             if (getCachedView(R.id.view_pager) != null) {
                 // center mode, fixed card width
-                val padding = (ScreenUtil.getScreenWidth() - ScreenUtil.getDimensionPixel(cn.quavovia.R.dimen.lesson_index_card_width)) / 2
+                val padding = (UiUtils.screenWidth - UiUtils.getDimenPixels(cn.quavovia.R.dimen.lesson_index_card_width)) / 2
                 getCachedView(R.id.view_pager)!!.setPadding(padding, 0, padding, 0)
             }
         }

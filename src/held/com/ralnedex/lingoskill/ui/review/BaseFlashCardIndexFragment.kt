@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.review
 
+import app.base.rx.UiUtils
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -20,7 +21,6 @@ import app.util.FlashCardHelper
 import app.util.parseLongArray
 import app.achievement.AchievementDataService
 import app.achievement.ReviewSpManager
-import app.base.util.ScreenUtils
 import kotlinx.android.synthetic.main.fragment_flash_card_index.*
 import unnamed.FlashCardIndexOnClickListener
 import java.util.Locale
@@ -60,12 +60,12 @@ class BaseFlashCardIndexFragment : BaseFragment() {
         btn_go.setOnClickListener(FlashCardIndexOnClickListener(3, this))
 
         // Move the views off screen so they can slide in
-        toolbar!!.translationX = -ScreenUtils.getScreenWidth()
+        toolbar!!.translationX = -UiUtils.screenWidth
         // Each view starts one screen-height below its laid-out position, so animating translation
         // to 0 slides it up into place.
-        card_content!!.translationY = ScreenUtils.getScreenHeight() - card_content!!.y
-        iv_deer!!.translationY = ScreenUtils.getScreenHeight() - iv_deer!!.y
-        ll_btm_parent!!.translationY = ScreenUtils.getScreenHeight() - ll_btm_parent!!.y
+        card_content!!.translationY = UiUtils.screenHeight - card_content!!.y
+        iv_deer!!.translationY = UiUtils.screenHeight - iv_deer!!.y
+        ll_btm_parent!!.translationY = UiUtils.screenHeight - ll_btm_parent!!.y
 
         rootView!!.post(object : Runnable {
             override fun run() {
@@ -128,17 +128,17 @@ class BaseFlashCardIndexFragment : BaseFragment() {
         }
 
         ViewCompat.animate(toolbar!!)
-            .translationX(-ScreenUtils.getScreenWidth())
+            .translationX(-UiUtils.screenWidth)
             .alpha(0f)
             .setDuration(300)
             .start()
         ViewCompat.animate(iv_deer!!)
-            .translationY(ScreenUtils.getScreenHeight() - card_content!!.y)
+            .translationY(UiUtils.screenHeight - card_content!!.y)
             .alpha(0f)
             .setDuration(300)
             .start()
         ViewCompat.animate(ll_btm_parent!!)
-            .translationY(ScreenUtils.getScreenHeight() - card_content!!.y)
+            .translationY(UiUtils.screenHeight - card_content!!.y)
             .alpha(0f)
             .setDuration(300)
             .start()
@@ -146,7 +146,7 @@ class BaseFlashCardIndexFragment : BaseFragment() {
         // Only this animation has an end listener; all four use the same 300 ms duration, so its
         // end closes the screen once the others are done.
         ViewCompat.animate(card_content!!)
-            .translationY(ScreenUtils.getScreenHeight() - card_content!!.y)
+            .translationY(UiUtils.screenHeight - card_content!!.y)
             .alpha(0f)
             .setDuration(300)
             .setListener(object : ViewPropertyAnimatorListenerAdapter() {

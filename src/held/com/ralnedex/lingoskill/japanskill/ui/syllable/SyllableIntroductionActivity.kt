@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.japanskill.ui.syllable
 
+import app.util.hasLanguageFile
 import app.util.DimenUtils
 import android.os.Bundle
 import android.view.View
@@ -13,7 +14,6 @@ import app.syllable.intro.ShowResultConsumer
 import app.syllable.intro.UnzipCallable
 import app.core.shared.feature.japanese.syllable.ZipDownloadListener
 import app.util.LanguageUtil
-import app.core.shared.util.MainDirFileUtil
 import cn.quavovia.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -136,7 +136,7 @@ class SyllableIntroductionActivity : BaseActivity() {
             val downloadSet: ArrayList<DownloadItem> = ArrayList()
             for ((key, value) in downloadMap) {
                 // Files already in the main directory are never queued again.
-                if (MainDirFileUtil.isFileExist(key, activity.env)) continue
+                if (hasLanguageFile(key, activity.env)) continue
                 val item = DownloadItem(value, activity.env, key)
                 var isContains = false
                 // Skips items equal to one already queued.

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.base.adapter
 
+import app.base.rx.UiUtils
 import android.widget.FrameLayout
 import android.widget.ImageView
 
@@ -10,7 +11,6 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.ralnedex.lingoskill.`object`.CollectionSection
 
 import app.base.BaseApplication
-import app.core.common.base.res.ResUtil
 
 /**
  * Section adapter: header rows show the section name, and item rows draw a medal chosen by
@@ -68,34 +68,34 @@ class MedalRecyclerItemAdapter(layoutResId: Int, sectionHeadResId: Int, data: Li
                         // info is matched against the current localized strings. If it matches
                         // none, no image is set and the row keeps whatever image it last had.
                         when (item1.t.info){
-                            ResUtil.getString2(R.string.chinese) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_cn_active)
-                            ResUtil.getString2(R.string.japanese) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_jp_active)
-                            ResUtil.getString2(R.string.korean) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_kr_active)
-                            ResUtil.getString2(R.string.english) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_en_active)
-                            ResUtil.getString2(R.string.vietnamese) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_vt_active)
-                            ResUtil.getString2(R.string.portuguese) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_pt_active)
-                            ResUtil.getString2(R.string.french) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_fr_active)
-                            ResUtil.getString2(R.string.spanish) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_es_active)
-                            ResUtil.getString2(R.string.german) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_de_active)
-                            ResUtil.getString2(R.string.russian) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_ru_active)
-                            ResUtil.getString2(R.string.italian) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_it_active)
+                            UiUtils.getString2(R.string.chinese) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_cn_active)
+                            UiUtils.getString2(R.string.japanese) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_jp_active)
+                            UiUtils.getString2(R.string.korean) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_kr_active)
+                            UiUtils.getString2(R.string.english) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_en_active)
+                            UiUtils.getString2(R.string.vietnamese) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_vt_active)
+                            UiUtils.getString2(R.string.portuguese) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_pt_active)
+                            UiUtils.getString2(R.string.french) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_fr_active)
+                            UiUtils.getString2(R.string.spanish) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_es_active)
+                            UiUtils.getString2(R.string.german) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_de_active)
+                            UiUtils.getString2(R.string.russian) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_ru_active)
+                            UiUtils.getString2(R.string.italian) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_it_active)
                             //invite and share
-                            ResUtil.getString2(R.string.medal_invite_friends) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_invite_active)
-                            ResUtil.getString2(R.string.medal_share_punch) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_share_active)
+                            UiUtils.getString2(R.string.medal_invite_friends) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_invite_active)
+                            UiUtils.getString2(R.string.medal_share_punch) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_share_active)
                         }
                     } else {
                         when (item1.t.info){
-                            ResUtil.getString2(R.string.chinese) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_cn_grey)
-                            ResUtil.getString2(R.string.japanese) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_jp_grey)
-                            ResUtil.getString2(R.string.korean) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_kr_grey)
-                            ResUtil.getString2(R.string.english) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_en_grey)
-                            ResUtil.getString2(R.string.vietnamese) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_vt_grey)
-                            ResUtil.getString2(R.string.portuguese) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_pt_grey)
-                            ResUtil.getString2(R.string.french) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_fr_grey)
-                            ResUtil.getString2(R.string.spanish) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_es_grey)
-                            ResUtil.getString2(R.string.german) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_de_grey)
-                            ResUtil.getString2(R.string.russian) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_ru_grey)
-                            ResUtil.getString2(R.string.italian) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_it_grey)
+                            UiUtils.getString2(R.string.chinese) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_cn_grey)
+                            UiUtils.getString2(R.string.japanese) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_jp_grey)
+                            UiUtils.getString2(R.string.korean) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_kr_grey)
+                            UiUtils.getString2(R.string.english) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_en_grey)
+                            UiUtils.getString2(R.string.vietnamese) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_vt_grey)
+                            UiUtils.getString2(R.string.portuguese) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_pt_grey)
+                            UiUtils.getString2(R.string.french) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_fr_grey)
+                            UiUtils.getString2(R.string.spanish) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_es_grey)
+                            UiUtils.getString2(R.string.german) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_de_grey)
+                            UiUtils.getString2(R.string.russian) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_ru_grey)
+                            UiUtils.getString2(R.string.italian) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_it_grey)
                             //invite and share
                             mContext.getString(R.string.medal_invite_friends) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_invite_grey)
                             mContext.getString(R.string.medal_share_punch) -> holder.setImageResource(R.id.iv_medal, R.drawable.ic_medal_share_grey)

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn.test_model;
 
+import app.util.AudioPathKt;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
@@ -15,7 +16,6 @@ import app.main.core.db.DaoManager;
 import app.core.common.ui.learn.model.OptionModelBase;
 import app.main.core.ui.learn.test.LessonTestCallback;
 import app.core.common.util.DirUtil;
-import app.core.common.base.res.ResUtil;
 
 import cn.quavovia.R;
 
@@ -118,7 +118,7 @@ public class AbsSentenceModel04 extends OptionModelBase {
                 ((BaseLessonTestFragment) callback).setBtnVisibility(View.INVISIBLE);
             });
             ImageView ivImage01 = btnWord01.findViewById(R.id.img_view);
-            File file = new File(DirUtil.INSTANCE.getResDir(env) + ResUtil.INSTANCE.getWordPicName(word));
+            File file = new File(DirUtil.INSTANCE.getResDir(env) + AudioPathKt.wordImageFileName(word));
             Glide.with(context).asDrawable().load(file).into(ivImage01);
         }
     }
@@ -149,7 +149,7 @@ public class AbsSentenceModel04 extends OptionModelBase {
 
     @Override
     public String getAudioPath() {
-        return DirUtil.INSTANCE.getResDir(env) + ResUtil.INSTANCE.getSentenceAudioName(sentenceModel.getSentenceId());
+        return DirUtil.INSTANCE.getResDir(env) + AudioPathKt.sentenceFileName(sentenceModel.getSentenceId());
     }
 
     @Override
@@ -165,15 +165,15 @@ public class AbsSentenceModel04 extends OptionModelBase {
     @Override
     public HashMap<String, String> getDownloadMap() {
         HashMap<String, String> fileMap = new HashMap<>();
-        fileMap.put(ResUtil.INSTANCE.getSentenceAudioName(sentenceModel.getSentenceId()),
-            ResUtil.INSTANCE.getSentenceAudioUrl(sentenceModel.getSentenceId()));
+        fileMap.put(AudioPathKt.sentenceFileName(sentenceModel.getSentenceId()),
+            AudioPathKt.sentenceUrl(sentenceModel.getSentenceId()));
 
         // In test mode only the sentence audio is listed for download, and option pictures are
         // left out.
         if (((BaseLessonTestFragment) callback).isTestMode) return fileMap;
 
         for (Word word : optionWords) {
-            fileMap.put(ResUtil.INSTANCE.getWordPicName(word), ResUtil.INSTANCE.getWordPicUrl(word));
+            fileMap.put(AudioPathKt.wordImageFileName(word), AudioPathKt.wordImageUrl(word));
         }
         return fileMap;
     }

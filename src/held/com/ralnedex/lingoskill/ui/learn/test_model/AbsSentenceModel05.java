@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn.test_model;
 
+import app.util.AudioPathKt;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -22,7 +23,6 @@ import app.core.shared.ui.lesson.model.AudioClickListener;
 import app.common.core.ui.learn.testmodel.SentenceModelBase;
 import app.main.core.ui.learn.test.LessonTestCallback;
 import app.core.common.util.DirUtil;
-import app.core.common.base.res.ResUtil;
 
 import cn.quavovia.R;
 
@@ -364,7 +364,7 @@ public class AbsSentenceModel05 extends SentenceModelBase {
 
     public final String getWordAudioPath(Word word) {
         return DirUtil.INSTANCE.getResDir(env)
-            + ResUtil.INSTANCE.getWordAudioName(word.getWordId());
+            + AudioPathKt.wordAudioFileName(word.getWordId());
     }
 
     public final void styleWordCard(View view, Word word) {
@@ -402,7 +402,7 @@ public class AbsSentenceModel05 extends SentenceModelBase {
     @Override
     public String getAudioPath() {
         return DirUtil.INSTANCE.getResDir(env)
-            + ResUtil.INSTANCE.getSentenceAudioName(sentenceModel.getSentenceId());
+            + AudioPathKt.sentenceFileName(sentenceModel.getSentenceId());
     }
 
     @Override
@@ -430,8 +430,8 @@ public class AbsSentenceModel05 extends SentenceModelBase {
     public HashMap<String, String> getDownloadMap() {
         HashMap<String, String> fileMap = new HashMap<>();
         Sentence sentence = sentenceModel.getSentence();
-        fileMap.put(ResUtil.INSTANCE.getSentenceAudioName(sentence.getSentenceId()),
-            ResUtil.INSTANCE.getSentenceAudioUrl(sentence.getSentenceId()));
+        fileMap.put(AudioPathKt.sentenceFileName(sentence.getSentenceId()),
+            AudioPathKt.sentenceUrl(sentence.getSentenceId()));
 
         if (((BaseLessonTestFragment) callback).isTestMode) return fileMap;
 
@@ -449,7 +449,7 @@ public class AbsSentenceModel05 extends SentenceModelBase {
             if (word.getWordType() == 1) {
                 continue;
             }
-            fileMap.put(ResUtil.INSTANCE.getWordAudioName(word.getWordId()), ResUtil.INSTANCE.getWordAudioUrl(word.getWordId()));
+            fileMap.put(AudioPathKt.wordAudioFileName(word.getWordId()), AudioPathKt.wordAudioUrl(word.getWordId()));
         }
 
         return fileMap;

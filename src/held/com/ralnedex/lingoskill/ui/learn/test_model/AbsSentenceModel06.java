@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn.test_model;
 
+import app.base.rx.UiUtils;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Build;
@@ -17,7 +18,6 @@ import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import app.base.BaseApplication;
 import app.base.activity.BaseActivity;
-import app.common.core.base.util.ScreenUtil;
 import app.common.core.ui.learn.contract.TestView;
 import app.common.core.ui.learn.testmodel.BottomItemDragListener;
 import app.common.core.ui.learn.testmodel.SentenceModelBase;
@@ -439,7 +439,7 @@ public class AbsSentenceModel06 extends SentenceModelBase {
                     lRect.left = idPoint[0] + topViews.get(lineIndex).getWidth() / 2;
                     lRect.top = idPoint[1];
 
-                    lRect.right = ScreenUtil.Companion.getScreenWidth();
+                    lRect.right = UiUtils.INSTANCE.getScreenWidth();
 
                     lRect.bottom = idPoint[1] + topViews.get(lineIndex).getHeight();
                     dropRects.add(lRect);
@@ -449,7 +449,7 @@ public class AbsSentenceModel06 extends SentenceModelBase {
             if (lineIndex == size - 1) {
                 Rect lRect = new Rect();
                 lRect.left = idPoint[0] + topViews.get(lineIndex).getWidth() / 2;
-                lRect.right = ScreenUtil.Companion.getScreenWidth();
+                lRect.right = UiUtils.INSTANCE.getScreenWidth();
                 lRect.top = idPoint[1];
                 lRect.bottom = idPoint[1] + topViews.get(lineIndex).getHeight();
                 dropRects.add(lRect);
@@ -494,7 +494,7 @@ public class AbsSentenceModel06 extends SentenceModelBase {
                     topTailRect.left = preIdPoint[0] + topViews.get(i - 1).getWidth() / 2;
                     topTailRect.top = preIdPoint[1];
 
-                    topTailRect.right = ScreenUtil.Companion.getScreenWidth();
+                    topTailRect.right = UiUtils.INSTANCE.getScreenWidth();
 
                     topTailRect.bottom = preIdPoint[1] + topViews.get(i - 1).getHeight();
 
@@ -523,7 +523,7 @@ public class AbsSentenceModel06 extends SentenceModelBase {
                 Rect lRect = new Rect();
                 lRect.left = idPoint[0] + topViews.get(i).getWidth() / 2;
 
-                lRect.right = ScreenUtil.Companion.getScreenWidth();
+                lRect.right = UiUtils.INSTANCE.getScreenWidth();
 
                 lRect.top = idPoint[1];
                 lRect.bottom = idPoint[1] + topViews.get(i).getHeight();
@@ -943,7 +943,7 @@ public class AbsSentenceModel06 extends SentenceModelBase {
                 // No room for the dragged item after the target: open a gap up to the row's end
                 if ((locTop[0] + targetWidth + sourceView.getWidth() +
                         (int) (BaseApplication.Companion.getContext().getResources().getDisplayMetrics().density * 8.0F + 0.5F))
-                        > (ScreenUtil.Companion.getScreenWidth() -
+                        > (UiUtils.INSTANCE.getScreenWidth() -
                         (int) (BaseApplication.Companion.getContext().getResources().getDisplayMetrics().density * 20.0F + 0.5F)) &&
                         targetMarginStart != sourceView.getWidth() + (int) (BaseApplication.Companion.getContext()
                                 .getResources().getDisplayMetrics().density * 8.0F + 0.5F)) {
@@ -952,7 +952,7 @@ public class AbsSentenceModel06 extends SentenceModelBase {
                     // px screen: the limit is 1080 - 60 = 1020. With the target at x=700, width
                     // 200, and a 150 px source, 700 + 200 + 150 + 24 = 1074 > 1020, so the margin
                     // becomes 1020 - 900 = 120 px.
-                    int reservedMarginEnd = ScreenUtil.Companion.getScreenWidth() -
+                    int reservedMarginEnd = UiUtils.INSTANCE.getScreenWidth() -
                             (int) (BaseApplication.Companion.getContext().getResources().getDisplayMetrics().density * 20.0F + 0.5F)
                             - (locTop[0] + target.getWidth());
 

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn.test_model;
 
+import app.base.rx.UiUtils;
 import android.animation.LayoutTransition;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import app.base.BaseApplication;
-import app.core.common.base.res.ResUtil;
 import app.core.common.ui.learn.lesson.LessonTestHost;
 import app.module.common.learn.ui.model.LayoutClickListener;
 import app.module.common.learn.ui.model.SentenceLayoutTop;
@@ -482,9 +482,9 @@ public class AbsSentenceModel10 extends SentenceModelBase {
                 int hv = (int) (0 * BaseApplication.Companion.getContext().getResources().getDisplayMetrics().density + .5f);
                 item.setPadding(
                         wv,
-                        ResUtil.INSTANCE.getDimenPx(R.dimen.word_card_padding_ver),
+                        UiUtils.INSTANCE.getDimenPixels(R.dimen.word_card_padding_ver),
                         hv,
-                        ResUtil.INSTANCE.getDimenPx(R.dimen.word_card_padding_ver)
+                        UiUtils.INSTANCE.getDimenPixels(R.dimen.word_card_padding_ver)
                 );
                 elemLayout.requestLayout();
             }

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn.test_model;
 
+import app.base.rx.UiUtils;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -21,7 +22,6 @@ import lingo.skill.core.ui.learn.helper.SentenceWordHelper;
 import lingo.skill.core.ui.learn.host.LessonHost;
 import lingo.skill.core.ui.learn.test.LessonTestResult;
 import app.common.core.ui.learn.testmodel.SentenceModelBase;
-import app.core.common.base.res.ResUtil;
 import lingo.skill.core.data.SentenceLoader;
 
 import cn.quavovia.R;
@@ -190,7 +190,7 @@ public abstract class AbsSentenceModel13_not_use_now extends SentenceModelBase {
                 mIvAudioSmall.setOnClickListener(v -> ((BaseLessonTestFragment) lessonHost).playAudio(getAudioPath(), mIvAudioSmall));
             }
         }
-        mEditContent.setHint(ResUtil.INSTANCE.getString(R.string.write_down_the_sentence) + "\n" + ResUtil.INSTANCE.getString(R.string.please_install_the_keyboard_of_the_language_first));
+        mEditContent.setHint(UiUtils.INSTANCE.getString2(R.string.write_down_the_sentence) + "\n" + UiUtils.INSTANCE.getString2(R.string.please_install_the_keyboard_of_the_language_first));
     }
 
 

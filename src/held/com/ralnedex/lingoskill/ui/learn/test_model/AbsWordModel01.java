@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn.test_model;
 
+import app.base.rx.UiUtils;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import app.base.BaseApplication;
-import app.core.common.base.res.ResUtil;
 import app.core.common.ui.learn.host.LessonTestView;
 import app.core.common.ui.learn.model.BaseTestModel;
 import app.core.common.util.DirUtil;
@@ -176,7 +176,7 @@ public class AbsWordModel01 extends BaseTestModel {
     public void updateTitle() {
         mTvTop.setVisibility(View.GONE);
         mTvBottom.setVisibility(View.GONE);
-        mTvMiddle.setText(ResUtil.INSTANCE.getString(R.string.select_) + " \"" + wordModel.getWord().getTranslations() + "\"");
+        mTvMiddle.setText(UiUtils.INSTANCE.getString2(R.string.select_) + " \"" + wordModel.getWord().getTranslations() + "\"");
         promptText = SentenceLayoutUtil.INSTANCE.getWordPrompt(wordModel.getWord());
     }
 

@@ -1,5 +1,7 @@
 package com.ralnedex.lingoskill.ui.learn.test_model;
 
+import app.base.rx.UiUtils;
+import androidx.core.content.ContextCompat;
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
@@ -17,7 +19,6 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import app.base.BaseApplication;
-import app.core.common.base.res.ResUtil;
 import app.base.activity.BaseActivity;
 import app.main.core.db.DaoManager;
 import app.core.common.ui.learn.host.LessonTestView;
@@ -235,8 +236,8 @@ public abstract class AbsWordModel13 extends SentenceModelBase {
         // ms so it can be tried again.
         if (!isCorrectOption(word, optionText)) {
             iv_check_box.setImageResource(R.drawable.ic_word_13_wrong);
-            iv_check_box.setBackgroundColor(ResUtil.INSTANCE.getColor(R.color.color_FF6666));
-            textView.setTextColor(ResUtil.INSTANCE.getColor(R.color.color_FF6666));
+            iv_check_box.setBackgroundColor(ContextCompat.getColor(UiUtils.INSTANCE.getContext(), R.color.color_FF6666));
+            textView.setTextColor(ContextCompat.getColor(UiUtils.INSTANCE.getContext(), R.color.color_FF6666));
             itemView.setEnabled(false);
 
             Animation animation = AnimationUtils.loadAnimation(BaseApplication.context, R.anim.anim_shake);
@@ -261,14 +262,14 @@ public abstract class AbsWordModel13 extends SentenceModelBase {
                     .subscribe(aLong -> {
                         iv_check_box.setImageResource(0);
                         iv_check_box.setBackgroundResource(R.drawable.bg_word_13_check);
-                        textView.setTextColor(ResUtil.INSTANCE.getColor(R.color.second_black));
+                        textView.setTextColor(ContextCompat.getColor(UiUtils.INSTANCE.getContext(), R.color.second_black));
                         itemView.setEnabled(true);
                     }, Throwable::printStackTrace);
 
         } else {
             iv_check_box.setImageResource(R.drawable.ic_word_13_right);
-            iv_check_box.setBackgroundColor(ResUtil.INSTANCE.getColor(R.color.colorAccent));
-            textView.setTextColor(ResUtil.INSTANCE.getColor(R.color.colorAccent));
+            iv_check_box.setBackgroundColor(ContextCompat.getColor(UiUtils.INSTANCE.getContext(), R.color.colorAccent));
+            textView.setTextColor(ContextCompat.getColor(UiUtils.INSTANCE.getContext(), R.color.colorAccent));
             cardView.setEnabled(true);
             // For the middle of three options the card animates at once. Otherwise the animation
             // waits for the layout transition. The listener is added before the other options are

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import app.common.util.view.res.compat.ResUtils
 import app.achievement.AchievementManager
 import cn.quavovia.R
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -64,7 +63,7 @@ class ARSyllableIndexAdapter(layoutResId: Int, data: List<Any>?) : BaseQuickAdap
         // unlockedLevel 3, id 4 is locked and id 3 is not.
         if (correctItem.lessonId > unlockedLevel && correctItem.lessonId != 2000) {
             helper.setImageResource(R.id.iv_lock, R.drawable.ic_lock)
-            val colors = ColorStateList.valueOf(ResUtils.getColor(mContext, R.color.color_E3E3E3))
+            val colors = ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.color_E3E3E3))
             var drawable: Drawable = ContextCompat.getDrawable(LingoSkillApplication.instance!!, R.drawable.ic_sc_jianhao)!!
             // Tint a separate copy so the shared resource drawable stays untouched
             val state = drawable.constantState
@@ -77,7 +76,7 @@ class ARSyllableIndexAdapter(layoutResId: Int, data: List<Any>?) : BaseQuickAdap
             helper.itemView.isClickable = false
         } else {
             helper.setImageResource(R.id.iv_lock, R.drawable.ic_lock_unlock)
-            val colors = ColorStateList.valueOf(ResUtils.getColor(mContext, R.color.colorAccent))
+            val colors = ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.colorAccent))
             var drawable: Drawable = ContextCompat.getDrawable(LingoSkillApplication.instance!!, R.drawable.ic_sc_jianhao)!!
             val state = drawable.constantState
             if (state != null) {

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ar.ui.syllable.models;
 
+import app.util.AudioPathKt;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.content.Context;
@@ -30,7 +31,6 @@ import app.base.activity.BaseActivity;
 import app.syllable.learn.card.BaseCardItem;
 import app.lessonindex.contract.SyllableIndexPresenter;
 import app.lessonindex.contract.SyllableIndexView;
-import app.lingo.skill.util.PathUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -253,7 +253,7 @@ public class ARSyllableTestModel01 extends BaseCardItem {
                 audioList.add(getAudioPath(arChar));
             }
             // The whole character's clip goes last, after every single-entry clip.
-            audioList.add(PathUtil.getFilePath(currentChar.getAudioName() + ".mp3"));
+            audioList.add(AudioPathKt.audioFilePath(currentChar.getAudioName() + ".mp3"));
             // Each clip starts after all the clips before it have played.
             for (String audioPath : audioList
             ) {
@@ -335,6 +335,6 @@ public class ARSyllableTestModel01 extends BaseCardItem {
                 break;
             }
         }
-        return PathUtil.getFilePath(filePath);
+        return AudioPathKt.audioFilePath(filePath);
     }
 }

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ar.ui.syllable.models;
 
+import app.util.AudioPathKt;
 import android.content.Context;
 import android.os.Build;
 import android.view.View;
@@ -24,7 +25,6 @@ import app.syllable.lesson.Model02StartRunnable;
 import app.base.BaseApplication;
 import app.syllable.learn.card.BaseCardItem;
 import app.lessonindex.contract.SyllableIndexPresenter;
-import app.lingo.skill.util.PathUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -134,7 +134,7 @@ public class ARSyllableTestModel02 extends BaseCardItem implements View.OnClickL
 
 
     public void playAudio() {
-        String pathName = PathUtil.getFilePath(question.getAudioName() + ".mp3");
+        String pathName = AudioPathKt.audioFilePath(question.getAudioName() + ".mp3");
         presenter.showImage(pathName, mImgPlay);
     }
 
