@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn.test_model;
 
+import app.util.AudioPathKt;
 import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
@@ -20,7 +21,6 @@ import app.core.common.ui.learn.model.BaseTestModel;
 import app.shared.core.ui.learn.model.RecordPermissionCallback;
 import app.shared.core.ui.learn.model.SentenceModel00Layout;
 import app.core.common.ui.learn.host.LessonTestView;
-import app.core.common.util.AudioFileUtil;
 import app.core.common.util.DirUtil;
 import app.shared.core.util.SoundRecorder;
 
@@ -113,7 +113,7 @@ public class AbsSentenceModel00 extends BaseTestModel {
     public String getAudioPath() {
         // Data dir plus a file name keyed by sentence id. The file may be absent, and the play
         // handler checks for that.
-        return DirUtil.INSTANCE.getDataDir(env) + AudioFileUtil.INSTANCE.getSentenceAudioName(sentence.getSentenceId());
+        return DirUtil.INSTANCE.getDataDir(env) + AudioPathKt.sentenceFileName(sentence.getSentenceId());
     }
 
     @Override
@@ -150,14 +150,14 @@ public class AbsSentenceModel00 extends BaseTestModel {
     @Override
     public HashMap<String, String> getDownloadFiles() {
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put(AudioFileUtil.INSTANCE.getSentenceAudioName(elemId), AudioFileUtil.INSTANCE.getSentenceAudioUrl(elemId));
+        hashMap.put(AudioPathKt.sentenceFileName(elemId), AudioPathKt.sentenceUrl(elemId));
         List<Word> sentWords = sentence.getSentWords();
         for (Word word : sentWords) {
             if (word.getWordType() != 1) {
                 if ((Env.getEnv().keyLanguage == 5 || Env.getEnv().keyLanguage == 15) && (word.getWordId() == 1858 || word.getWordId() == 544)) {
                     // excluded for these key languages
                 } else {
-                    hashMap.put(AudioFileUtil.INSTANCE.getWordAudioName(word.getWordId()), AudioFileUtil.INSTANCE.getWordAudioUrl(word.getWordId()));
+                    hashMap.put(AudioPathKt.wordAudioFileName(word.getWordId()), AudioPathKt.wordAudioUrl(word.getWordId()));
                 }
             }
         }

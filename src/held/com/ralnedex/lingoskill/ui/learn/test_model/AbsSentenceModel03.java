@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn.test_model;
 
+import app.util.AudioPathKt;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -23,7 +24,6 @@ import app.core.common.ui.learn.model.BaseTestModel;
 import app.main.core.ui.learn.model.SentenceStemLayout;
 import app.main.core.ui.learn.popup.WordPopup;
 import app.core.common.ui.learn.lesson.LessonTestHost;
-import app.core.common.util.AudioFileUtil;
 import app.common.core.util.AudioPathUtil;
 import app.util.LanguageUtil;
 
@@ -214,7 +214,7 @@ public class AbsSentenceModel03 extends BaseTestModel {
     @Override
     public String getAudioKey() {
         String model_str = AudioPathUtil.INSTANCE.getBasePath(env);
-        model_str += AudioFileUtil.INSTANCE.getSentenceFile(sentenceModel.getSentenceId());
+        model_str += AudioPathKt.sentenceFileName(sentenceModel.getSentenceId());
         return model_str;
     }
 
@@ -312,7 +312,7 @@ public class AbsSentenceModel03 extends BaseTestModel {
 
         // Keys are local file names and values are URLs. Sentence audio is always listed, even
         // when noAudio returns early.
-        ids.put(AudioFileUtil.INSTANCE.getSentenceFile(modelId), AudioFileUtil.INSTANCE.getSentenceUrl(modelId));
+        ids.put(AudioPathKt.sentenceFileName(modelId), AudioPathKt.sentenceUrl(modelId));
         if (((BaseLessonTestFragment) lessonTest).noAudio) {
             return ids;
         }
@@ -324,7 +324,7 @@ public class AbsSentenceModel03 extends BaseTestModel {
                     Env.getEnv().keyLanguage == 15) && (w.getWordId() == 1858 || w.getWordId() == 544))) {
                 continue;
             }
-            ids.put(AudioFileUtil.INSTANCE.getWordFile(w.getWordId()), AudioFileUtil.INSTANCE.getWordUrl(w.getWordId()));
+            ids.put(AudioPathKt.wordAudioFileName(w.getWordId()), AudioPathKt.wordAudioUrl(w.getWordId()));
         }
         return ids;
     }
@@ -614,7 +614,7 @@ public class AbsSentenceModel03 extends BaseTestModel {
 
     public String getWordKey(Word word) {
         String model_str = AudioPathUtil.INSTANCE.getBasePath(env);
-        model_str += AudioFileUtil.INSTANCE.getWordFile(word.getWordId());
+        model_str += AudioPathKt.wordAudioFileName(word.getWordId());
         return model_str;
     }
 

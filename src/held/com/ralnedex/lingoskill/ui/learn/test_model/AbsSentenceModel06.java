@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn.test_model;
 
+import app.util.AudioPathKt;
 import app.base.rx.UiUtils;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -22,7 +23,6 @@ import app.common.core.ui.learn.contract.TestView;
 import app.common.core.ui.learn.testmodel.BottomItemDragListener;
 import app.common.core.ui.learn.testmodel.SentenceModelBase;
 import app.core.common.util.DirUtil;
-import app.common.core.util.SentencePathUtil;
 
 import b.t.a.c;
 
@@ -111,7 +111,7 @@ public class AbsSentenceModel06 extends SentenceModelBase {
     public String getCacheKey() {
         // Valid only after loadModel. The file-name part matches the key used in buildSentenceMap.
         return DirUtil.Companion.getLanguageDir(language)
-                + SentencePathUtil.Companion.getSentenceFileName(sentenceModel.getSentenceId());
+                + AudioPathKt.sentenceFileName(sentenceModel.getSentenceId());
     }
 
     @Override
@@ -150,8 +150,7 @@ public class AbsSentenceModel06 extends SentenceModelBase {
         // Maps the sentence file name to its URL, with one entry for this sentence only.
         HashMap<String, String> sentenceMap = new HashMap<>();
         Sentence sentenceObj = sentenceModel.getSentence();
-        sentenceMap.put(SentencePathUtil.Companion.getSentenceFileName(sentenceObj.getSentenceId()), SentencePathUtil.Companion
-                .getSentenceFileUrl(sentenceObj.getSentenceId()));
+        sentenceMap.put(AudioPathKt.sentenceFileName(sentenceObj.getSentenceId()), AudioPathKt.sentenceUrl(sentenceObj.getSentenceId()));
         return sentenceMap;
     }
 

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn.test_model;
 
+import app.util.AudioPathKt;
 import app.base.rx.UiUtils;
 import android.animation.LayoutTransition;
 import android.text.Spannable;
@@ -27,7 +28,6 @@ import app.module.common.learn.ui.model.WordMoveAnimatorListener;
 import app.module.common.learn.ui.popup.IxneVia;
 import app.module.common.learn.ui.sentence.SentenceWordUtil;
 import app.common.core.widget.anim.DefaultAnimatorListener;
-import app.core.common.util.AudioFileUtil;
 import app.core.common.util.DirUtil;
 
 import cn.quavovia.R;
@@ -92,7 +92,7 @@ public class AbsSentenceModel10 extends SentenceModelBase {
      * The audio path of a word, handed to the popup so it can play that word.
      */
     public final String getWordTag(Word word) {
-        return DirUtil.INSTANCE.getAudioDir(lesson) + AudioFileUtil.INSTANCE.getWordAudioName(word.getWordId());
+        return DirUtil.INSTANCE.getAudioDir(lesson) + AudioPathKt.wordAudioFileName(word.getWordId());
     }
 
     public final void setElemText(Word word, TextView top, TextView middle, TextView bottom) {
@@ -124,13 +124,13 @@ public class AbsSentenceModel10 extends SentenceModelBase {
         // The sentence audio is always included. In dialog mode nothing else is added, and type 1
         // words are never added.
         HashMap<String, String> wordMap = new HashMap<>();
-        wordMap.put(AudioFileUtil.INSTANCE.getSentenceAudioName(sentenceId), AudioFileUtil.INSTANCE.getSentenceAudioSource(sentenceId));
+        wordMap.put(AudioPathKt.sentenceFileName(sentenceId), AudioPathKt.sentenceUrl(sentenceId));
         if (((BaseLessonTestFragment) fragment).isDialogModel) return wordMap;
         for (Word word : sentenceModel.getSentence().getSentWords()) {
             if (word.getWordType() == 1) continue;
             if ((Env.getEnv().keyLanguage == 5 || Env.getEnv().keyLanguage == 15) && (word.getWordId() == 1858 || word.getWordId() == 544))
                 continue;
-            wordMap.put(AudioFileUtil.INSTANCE.getWordAudioName(word.getWordId()), AudioFileUtil.INSTANCE.getWordAudioSource(word.getWordId()));
+            wordMap.put(AudioPathKt.wordAudioFileName(word.getWordId()), AudioPathKt.wordAudioUrl(word.getWordId()));
         }
         return wordMap;
     }
@@ -501,7 +501,7 @@ public class AbsSentenceModel10 extends SentenceModelBase {
     public String getAudioPath() {
         // This builds the path from the loaded model's sentence id, so it needs loadSentence to
         // have run.
-        return DirUtil.INSTANCE.getAudioDir(lesson) + AudioFileUtil.INSTANCE.getSentenceAudioName(sentenceModel.getSentenceId());
+        return DirUtil.INSTANCE.getAudioDir(lesson) + AudioPathKt.sentenceFileName(sentenceModel.getSentenceId());
     }
 
 

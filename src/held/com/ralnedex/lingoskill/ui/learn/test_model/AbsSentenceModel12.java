@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn.test_model;
 
+import app.util.AudioPathKt;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -19,7 +20,6 @@ import app.common.core.ui.learn.testmodel.SentenceModelBase;
 import app.core.common.ui.learn.popup.WordDetailPopup;
 import app.core.common.ui.learn.widget.DragFlexHelper;
 import app.core.common.ui.learn.widget.TextNormalizer;
-import app.core.common.util.AudioFileUtil;
 import app.core.common.util.DirUtil;
 
 import cn.quavovia.R;
@@ -90,7 +90,7 @@ public class AbsSentenceModel12 extends SentenceModelBase {
 
     @Override
     public String getSentenceAudioPath() {
-        return DirUtil.INSTANCE.getAudioDir(env) + AudioFileUtil.INSTANCE.getSentenceAudioFileName(sentenceModel.getSentenceId());
+        return DirUtil.INSTANCE.getAudioDir(env) + AudioPathKt.sentenceFileName(sentenceModel.getSentenceId());
     }
 
     @Override
@@ -327,8 +327,8 @@ public class AbsSentenceModel12 extends SentenceModelBase {
     public HashMap<String, String> getDownloadResources() {
         HashMap<String, String> allPairMap = new HashMap<>();
         Sentence sentence = sentenceModel.getSentence();
-        String sentId = AudioFileUtil.INSTANCE.getSentenceAudioFileName(sentence.getSentenceId());
-        String sentTrans = AudioFileUtil.INSTANCE.getSentenceAudioUrl(sentence.getSentenceId());
+        String sentId = AudioPathKt.sentenceFileName(sentence.getSentenceId());
+        String sentTrans = AudioPathKt.sentenceUrl(sentence.getSentenceId());
         // The sentence audio is always downloaded, including in sentence-only mode.
         allPairMap.put(sentId, sentTrans);
         if (((BaseLessonTestFragment) host).isSentenceOnly) {
@@ -339,8 +339,8 @@ public class AbsSentenceModel12 extends SentenceModelBase {
             // Skips type-1 words. When keyLanguage is 5 or 15, it also skips word ids 1858 and
             // 544. The map is keyed by file name, so repeated words download once.
             if (word.getWordType() != 1 && ((Env.getEnv().keyLanguage != 5 && Env.getEnv().keyLanguage != 15) || (word.getWordId() != 1858 && word.getWordId() != 544))) {
-                String wordId = AudioFileUtil.INSTANCE.getWordAudioFileName(word.getWordId());
-                String wordTrans = AudioFileUtil.INSTANCE.getWordAudioUrl(word.getWordId());
+                String wordId = AudioPathKt.wordAudioFileName(word.getWordId());
+                String wordTrans = AudioPathKt.wordAudioUrl(word.getWordId());
                 allPairMap.put(wordId, wordTrans);
             }
         }
@@ -404,6 +404,6 @@ public class AbsSentenceModel12 extends SentenceModelBase {
     }
 
     public String getWordAudioPath(Word word) {
-        return DirUtil.INSTANCE.getAudioDir(env) + AudioFileUtil.INSTANCE.getWordAudioFileName(word.getWordId());
+        return DirUtil.INSTANCE.getAudioDir(env) + AudioPathKt.wordAudioFileName(word.getWordId());
     }
 }

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn.test_model;
 
+import app.util.AudioPathKt;
 import app.base.rx.UiUtils;
 import android.text.Editable;
 import android.text.Spannable;
@@ -15,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.core.common.util.AudioDirs;
-import app.core.common.util.AudioFiles;
 import lingo.skill.core.util.Lang;
 import lingo.skill.core.ui.learn.helper.InputNormalizer;
 import lingo.skill.core.ui.learn.helper.SentenceWordHelper;
@@ -65,7 +65,7 @@ public abstract class AbsSentenceModel13_not_use_now extends SentenceModelBase {
 
     @Override
     public String getAudioPath() {
-        return AudioDirs.INSTANCE.getAudioDir(env) + AudioFiles.INSTANCE.sentenceAudioName(s.getSentenceId());
+        return AudioDirs.INSTANCE.getAudioDir(env) + AudioPathKt.sentenceFileName(s.getSentenceId());
     }
 
     @Override
@@ -93,8 +93,8 @@ public abstract class AbsSentenceModel13_not_use_now extends SentenceModelBase {
     public HashMap<String, String> getDownloadMap() {
         // A single entry mapping the sentence audio file name to its download URL.
         HashMap<String, String> map = new HashMap<>();
-        map.put(AudioFiles.INSTANCE.sentenceAudioName(s.getSentenceId()),
-                AudioFiles.INSTANCE.sentenceAudioUrl(s.getSentenceId()));
+        map.put(AudioPathKt.sentenceFileName(s.getSentenceId()),
+                AudioPathKt.sentenceUrl(s.getSentenceId()));
         return map;
     }
 

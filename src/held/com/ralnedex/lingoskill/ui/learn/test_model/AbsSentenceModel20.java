@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn.test_model;
 
+import app.util.AudioPathKt;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.core.common.util.AudioDirs;
-import app.core.common.util.AudioFiles;
 import lingo.skill.core.ui.learn.host.LessonHost;
 import lingo.skill.core.ui.learn.model.SentenceModel20Layout;
 import lingo.skill.core.ui.learn.model.SentenceTestModelBase;
@@ -72,7 +72,7 @@ public class AbsSentenceModel20 extends SentenceTestModelBase {
 
     @Override
     public String getAudioPath() {
-        return AudioDirs.INSTANCE.getAudioDir(env) + AudioFiles.INSTANCE.sentenceAudioName(sentence.getSentenceId());
+        return AudioDirs.INSTANCE.getAudioDir(env) + AudioPathKt.sentenceFileName(sentence.getSentenceId());
     }
 
     @Override
@@ -90,13 +90,13 @@ public class AbsSentenceModel20 extends SentenceTestModelBase {
     @Override
     public HashMap<String, String> getDownloadMap() {
         HashMap<String, String> map = new HashMap<>();
-        map.put(AudioFiles.INSTANCE.sentenceAudioName(modelId),
-                AudioFiles.INSTANCE.sentenceAudioUrl(modelId));
+        map.put(AudioPathKt.sentenceFileName(modelId),
+                AudioPathKt.sentenceUrl(modelId));
         // Every word except type 1 also gets its own audio entry.
         for (Word w : sentence.getSentWords()) {
             if (w.getWordType() == 1) continue;
-            map.put(AudioFiles.INSTANCE.wordAudioName(w.getWordId()),
-                    AudioFiles.INSTANCE.wordAudioUrl(w.getWordId()));
+            map.put(AudioPathKt.wordAudioFileName(w.getWordId()),
+                    AudioPathKt.wordAudioUrl(w.getWordId()));
         }
         return map;
     }

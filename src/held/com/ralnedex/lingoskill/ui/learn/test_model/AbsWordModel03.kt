@@ -1,5 +1,8 @@
 package com.ralnedex.lingoskill.ui.learn.test_model
 
+import app.util.wordAudioUrl
+import app.util.wordAudioFilePath
+import app.util.wordAudioFileName
 import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
 import android.view.View
@@ -17,7 +20,6 @@ import app.learn.sentence.BaseWordModel
 import app.learn.sentence.ModelClickListener
 import app.learn.sentence.OptionCardSizeRunnable
 import app.util.TextSizeScaler
-import app.shared.core.util.WordAudioUtil
 import cn.quavovia.R
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.`object`.Model_Word_010
@@ -37,7 +39,7 @@ open class AbsWordModel03(view: ExamView, wordId: Long) : BaseWordModel(view, wo
     private val cacheKey = "${getType()};$wordId;3"
     var pendingIndex = 0
     override fun getCacheKey() = cacheKey
-    override fun getAudioKey(): String = WordAudioUtil.wordAudioFilePath(mModel.wordId)
+    override fun getAudioKey(): String = wordAudioFilePath(mModel.wordId)
 
     override val containerView: View?
         get() = rootView
@@ -97,7 +99,7 @@ open class AbsWordModel03(view: ExamView, wordId: Long) : BaseWordModel(view, wo
         val items = ArrayList<DownloadItem>()
         // Audio is queued for every entry in optionList, not only for the cards shown.
         mModel.optionList.map {
-            DownloadItem(WordAudioUtil.wordAudioUrl(it.wordId), env, WordAudioUtil.wordAudioFileName(it.wordId))
+            DownloadItem(wordAudioUrl(it.wordId), env, wordAudioFileName(it.wordId))
         }.let { items.addAll(it) }
         return items
     }

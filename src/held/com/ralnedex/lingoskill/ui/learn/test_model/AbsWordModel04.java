@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn.test_model;
 
+import app.util.AudioPathKt;
 import android.animation.ObjectAnimator;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
@@ -20,7 +21,6 @@ import app.core.common.ui.learn.model.BaseTestModel;
 import app.learn.sentence.CardClickListener;
 import app.main.core.util.AudioDirUtil;
 import app.util.LanguageUtil;
-import app.shared.core.util.WordAudioUtil;
 
 import cn.quavovia.R;
 
@@ -76,7 +76,7 @@ public class AbsWordModel04 extends BaseTestModel {
     @Override
     public String getAudioPath() {
         return AudioDirUtil.INSTANCE.getAudioDir(languageType)
-                + WordAudioUtil.INSTANCE.getAudioFileName(wordModel.getWordId());
+                + AudioPathKt.wordAudioFileName(wordModel.getWordId());
     }
 
     @Override
@@ -91,8 +91,8 @@ public class AbsWordModel04 extends BaseTestModel {
     @Override
     public HashMap<String, String> getDownloadMap() {
         HashMap<String, String> map = new HashMap<>();
-        map.put(WordAudioUtil.INSTANCE.getAudioFileName(wordModel.getWordId()),
-                WordAudioUtil.INSTANCE.getAudioUrl(wordModel.getWordId()));
+        map.put(AudioPathKt.wordAudioFileName(wordModel.getWordId()),
+                AudioPathKt.wordAudioUrl(wordModel.getWordId()));
         return map;
     }
 

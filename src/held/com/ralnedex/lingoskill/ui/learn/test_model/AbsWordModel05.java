@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn.test_model;
 
+import app.util.AudioPathKt;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -18,7 +19,6 @@ import androidx.core.view.ViewCompat;
 import app.base.BaseApplication;
 import app.common.core.ui.learn.testmodel.SentenceModelBase;
 import app.core.common.ui.learn.host.LessonTestView;
-import app.core.common.util.AudioFileUtil;
 import app.core.main.util.LocaleUtil;
 import app.lingo.skill.util.PathUtil;
 import app.core.main.widget.sentence.word.elem.WordSplitUtil;
@@ -70,7 +70,7 @@ public class AbsWordModel05 extends SentenceModelBase {
 
     @Override
     public String buildAudioPath() {
-        return PathUtil.INSTANCE.getDataDir(sourceId) +  AudioFileUtil.INSTANCE.getWordAudioFile(wordModel.getWordId());
+        return PathUtil.INSTANCE.getDataDir(sourceId) +  AudioPathKt.wordAudioFileName(wordModel.getWordId());
     }
 
 
@@ -103,7 +103,7 @@ public class AbsWordModel05 extends SentenceModelBase {
 
         correctWords = WordSplitUtil.INSTANCE.splitWord(wordModel.getWord());
 
-        audioPath = PathUtil.INSTANCE.getDataDir(sourceId) +  AudioFileUtil.INSTANCE.getWordAudioFile(wordModel.getWordId());
+        audioPath = PathUtil.INSTANCE.getDataDir(sourceId) +  AudioPathKt.wordAudioFileName(wordModel.getWordId());
         options = new ArrayList<>();
         // Options start from the answer pieces themselves, so every piece needed for a correct
         // answer is always on the board.
@@ -155,11 +155,11 @@ public class AbsWordModel05 extends SentenceModelBase {
         // The whole-word audio is always requested. Piece audio is added only when hasAudio() is
         // true, and never for wordType 1 or single-space pieces. Keys are file names, so pieces
         // with the same luoma collapse into one entry.
-        map.put(AudioFileUtil.INSTANCE.getWordAudioFile(wordModel.getWordId()), AudioFileUtil.INSTANCE.getWordAudioUrl(wordModel.getWordId()));
+        map.put(AudioPathKt.wordAudioFileName(wordModel.getWordId()), AudioPathKt.wordAudioUrl(wordModel.getWordId()));
         if (hasAudio()) {
             for (Word item : options) {
                 if (item.getWordType() != 1 && !item.getWord().equals(" ")) {
-                    map.put(AudioFileUtil.INSTANCE.getElemAudioFile(item.getLuoma()), AudioFileUtil.INSTANCE.getElemAudioUrl(item.getLuoma()));
+                    map.put(AudioPathKt.melletiaAudioFileName(item.getLuoma()), AudioPathKt.melletiaAudioUrl(item.getLuoma()));
                 }
             }
         }
@@ -262,7 +262,7 @@ public class AbsWordModel05 extends SentenceModelBase {
 
                 String path = null;
                 if (hasAudio()) {
-                    path = PathUtil.INSTANCE.getDataDir(Env.getEnv()) + AudioFileUtil.INSTANCE.getElemAudioFile(word.getLuoma());
+                    path = PathUtil.INSTANCE.getDataDir(Env.getEnv()) + AudioPathKt.melletiaAudioFileName(word.getLuoma());
 
                 }
                 if (path != null) {

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn.test_model;
 
+import app.util.AudioPathKt;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -14,7 +15,6 @@ import app.base.BaseApplication;
 import app.core.common.ui.learn.host.LessonTestView;
 import app.core.common.ui.learn.model.OptionModelBase;
 import app.core.common.util.AudioDirs;
-import app.core.common.util.AudioFiles;
 
 import butterknife.BindView;
 
@@ -83,7 +83,7 @@ public class AbsWordModel11 extends OptionModelBase {
 
     @Override
     public String getAudioPath() {
-        return AudioDirs.INSTANCE.getLanguageDir(language) + AudioFiles.INSTANCE.getWordFileName(model.getWordId());
+        return AudioDirs.INSTANCE.getLanguageDir(language) + AudioPathKt.wordAudioFileName(model.getWordId());
     }
 
     @Override
@@ -154,7 +154,7 @@ public class AbsWordModel11 extends OptionModelBase {
         HashMap<String, String> hashMap = new HashMap<>();
 
         for (Word word : model.getOptionList()){
-            hashMap.put(AudioFiles.INSTANCE.getWordFileName(word.getWordId()), AudioFiles.INSTANCE.getWordUrl(word.getWordId()));
+            hashMap.put(AudioPathKt.wordAudioFileName(word.getWordId()), AudioPathKt.wordAudioUrl(word.getWordId()));
         }
 
         return hashMap;
@@ -231,7 +231,7 @@ public class AbsWordModel11 extends OptionModelBase {
 
                 // Audio is played for the tapped option's word, not the target word.
                 Word model = (Word) selectedView.getTag();
-                String wordPath = AudioDirs.INSTANCE.getLanguageDir(language)  + AudioFiles.INSTANCE.getWordFileName(model.getWordId());
+                String wordPath = AudioDirs.INSTANCE.getLanguageDir(language)  + AudioPathKt.wordAudioFileName(model.getWordId());
 
                 ((BaseLessonTestFragment) host).playAudio(wordPath, audioIcon);
 

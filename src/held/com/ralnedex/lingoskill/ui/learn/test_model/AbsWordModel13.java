@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn.test_model;
 
+import app.util.AudioPathKt;
 import app.base.rx.UiUtils;
 import androidx.core.content.ContextCompat;
 import android.animation.AnimatorSet;
@@ -27,7 +28,6 @@ import app.core.common.ui.learn.model.OptionTransitionListener;
 import app.common.core.ui.learn.testmodel.SentenceModelBase;
 import app.core.common.ui.learn.model.TextSizeUpdateListener;
 import app.core.common.util.AudioDirs;
-import app.core.common.util.AudioFiles;
 
 import butterknife.BindView;
 
@@ -148,7 +148,7 @@ public abstract class AbsWordModel13 extends SentenceModelBase {
         HashMap<String, String> hashMap = new HashMap<>();
 
         for (Word word : wordList){
-            hashMap.put(AudioFiles.INSTANCE.getWordFileName(word.getWordId()), AudioFiles.INSTANCE.getWordUrl(word.getWordId()));
+            hashMap.put(AudioPathKt.wordAudioFileName(word.getWordId()), AudioPathKt.wordAudioUrl(word.getWordId()));
         }
 
         return hashMap;
@@ -340,7 +340,7 @@ public abstract class AbsWordModel13 extends SentenceModelBase {
     }
 
     public void speakWord(Word word) {
-        String wordPath = AudioDirs.INSTANCE.getLanguageDir(language)  + AudioFiles.INSTANCE.getWordFileName(word.getWordId());
+        String wordPath = AudioDirs.INSTANCE.getLanguageDir(language)  + AudioPathKt.wordAudioFileName(word.getWordId());
         ((BaseLessonTestFragment) host).playAudio(wordPath);
     }
 
