@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn.test_model;
 
+import app.util.DirUtilsKt;
 import app.util.AudioPathKt;
 import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
@@ -21,7 +22,6 @@ import app.core.common.ui.learn.model.BaseTestModel;
 import app.shared.core.ui.learn.model.RecordPermissionCallback;
 import app.shared.core.ui.learn.model.SentenceModel00Layout;
 import app.core.common.ui.learn.host.LessonTestView;
-import app.core.common.util.DirUtil;
 import app.shared.core.util.SoundRecorder;
 
 import cn.quavovia.R;
@@ -113,7 +113,7 @@ public class AbsSentenceModel00 extends BaseTestModel {
     public String getAudioPath() {
         // Data dir plus a file name keyed by sentence id. The file may be absent, and the play
         // handler checks for that.
-        return DirUtil.INSTANCE.getDataDir(env) + AudioPathKt.sentenceFileName(sentence.getSentenceId());
+        return DirUtilsKt.getMainDir(env) + AudioPathKt.sentenceFileName(sentence.getSentenceId());
     }
 
     @Override

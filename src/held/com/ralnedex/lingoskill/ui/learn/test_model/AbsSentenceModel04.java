@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn.test_model;
 
+import app.util.DirUtilsKt;
 import app.util.AudioPathKt;
 import android.content.Context;
 import android.content.res.Resources;
@@ -15,7 +16,6 @@ import app.base.BaseApplication;
 import app.main.core.db.DaoManager;
 import app.core.common.ui.learn.model.OptionModelBase;
 import app.main.core.ui.learn.test.LessonTestCallback;
-import app.core.common.util.DirUtil;
 
 import cn.quavovia.R;
 
@@ -118,7 +118,7 @@ public class AbsSentenceModel04 extends OptionModelBase {
                 ((BaseLessonTestFragment) callback).setBtnVisibility(View.INVISIBLE);
             });
             ImageView ivImage01 = btnWord01.findViewById(R.id.img_view);
-            File file = new File(DirUtil.INSTANCE.getResDir(env) + AudioPathKt.wordImageFileName(word));
+            File file = new File(DirUtilsKt.getMainDir(env) + AudioPathKt.wordImageFileName(word));
             Glide.with(context).asDrawable().load(file).into(ivImage01);
         }
     }
@@ -149,7 +149,7 @@ public class AbsSentenceModel04 extends OptionModelBase {
 
     @Override
     public String getAudioPath() {
-        return DirUtil.INSTANCE.getResDir(env) + AudioPathKt.sentenceFileName(sentenceModel.getSentenceId());
+        return DirUtilsKt.getMainDir(env) + AudioPathKt.sentenceFileName(sentenceModel.getSentenceId());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn.test_model;
 
+import app.util.DirUtilsKt;
 import app.util.AudioPathKt;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -22,7 +23,6 @@ import app.main.core.ui.learn.card.WordUtil;
 import app.core.shared.ui.lesson.model.AudioClickListener;
 import app.common.core.ui.learn.testmodel.SentenceModelBase;
 import app.main.core.ui.learn.test.LessonTestCallback;
-import app.core.common.util.DirUtil;
 
 import cn.quavovia.R;
 
@@ -363,7 +363,7 @@ public class AbsSentenceModel05 extends SentenceModelBase {
     }
 
     public final String getWordAudioPath(Word word) {
-        return DirUtil.INSTANCE.getResDir(env)
+        return DirUtilsKt.getMainDir(env)
             + AudioPathKt.wordAudioFileName(word.getWordId());
     }
 
@@ -401,7 +401,7 @@ public class AbsSentenceModel05 extends SentenceModelBase {
 
     @Override
     public String getAudioPath() {
-        return DirUtil.INSTANCE.getResDir(env)
+        return DirUtilsKt.getMainDir(env)
             + AudioPathKt.sentenceFileName(sentenceModel.getSentenceId());
     }
 

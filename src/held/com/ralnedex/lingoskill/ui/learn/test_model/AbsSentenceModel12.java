@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn.test_model;
 
+import app.util.DirUtilsKt;
 import app.util.AudioPathKt;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -20,7 +21,6 @@ import app.common.core.ui.learn.testmodel.SentenceModelBase;
 import app.core.common.ui.learn.popup.WordDetailPopup;
 import app.core.common.ui.learn.widget.DragFlexHelper;
 import app.core.common.ui.learn.widget.TextNormalizer;
-import app.core.common.util.DirUtil;
 
 import cn.quavovia.R;
 
@@ -90,7 +90,7 @@ public class AbsSentenceModel12 extends SentenceModelBase {
 
     @Override
     public String getSentenceAudioPath() {
-        return DirUtil.INSTANCE.getAudioDir(env) + AudioPathKt.sentenceFileName(sentenceModel.getSentenceId());
+        return DirUtilsKt.getMainDir(env) + AudioPathKt.sentenceFileName(sentenceModel.getSentenceId());
     }
 
     @Override
@@ -404,6 +404,6 @@ public class AbsSentenceModel12 extends SentenceModelBase {
     }
 
     public String getWordAudioPath(Word word) {
-        return DirUtil.INSTANCE.getAudioDir(env) + AudioPathKt.wordAudioFileName(word.getWordId());
+        return DirUtilsKt.getMainDir(env) + AudioPathKt.wordAudioFileName(word.getWordId());
     }
 }

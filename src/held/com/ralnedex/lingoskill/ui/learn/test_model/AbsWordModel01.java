@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn.test_model;
 
+import app.util.DirUtilsKt;
 import app.base.rx.UiUtils;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -15,7 +16,6 @@ import androidx.cardview.widget.CardView;
 import app.base.BaseApplication;
 import app.core.common.ui.learn.host.LessonTestView;
 import app.core.common.ui.learn.model.BaseTestModel;
-import app.core.common.util.DirUtil;
 import app.core.common.util.ResFileNames;
 
 import cn.quavovia.R;
@@ -135,7 +135,7 @@ public class AbsWordModel01 extends BaseTestModel {
                 selectedView = v;
                 if (env.isAudioModel) {
                     Word tag = (Word) selectedView.getTag();
-                    String path = DirUtil.INSTANCE.getResDir(env) + ResFileNames.INSTANCE.getWordAudioFileName(tag.getWordId());
+                    String path = DirUtilsKt.getMainDir(env) + ResFileNames.INSTANCE.getWordAudioFileName(tag.getWordId());
                     if (path != null) {
                         ((BaseLessonTestFragment) host).playAudio(path);
                     }
@@ -160,7 +160,7 @@ public class AbsWordModel01 extends BaseTestModel {
             bindMainWord(word, cardTextView);
             // The picture comes from a local file in the resource dir. getWordMap lists the same
             // file name, so the file can be fetched ahead of time.
-            File file = new File(DirUtil.INSTANCE.getResDir(env) + ResFileNames.INSTANCE.getWordPicFileName(word));
+            File file = new File(DirUtilsKt.getMainDir(env) + ResFileNames.INSTANCE.getWordPicFileName(word));
             RequestBuilder<Drawable> requestBuilder = Glide.with(context).asDrawable();
             requestBuilder.load(file);
             requestBuilder.into(cardImageView);
@@ -254,7 +254,7 @@ public class AbsWordModel01 extends BaseTestModel {
     @Override
     public String getAudioPath() {
         // The audio file of the target word inside the resource dir.
-        return DirUtil.INSTANCE.getResDir(env) + ResFileNames.INSTANCE.getWordAudioFileName(wordModel.getWordId());
+        return DirUtilsKt.getMainDir(env) + ResFileNames.INSTANCE.getWordAudioFileName(wordModel.getWordId());
     }
 
     @Override

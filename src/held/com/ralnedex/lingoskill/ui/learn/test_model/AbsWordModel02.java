@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn.test_model;
 
+import app.util.DirUtilsKt;
 import android.animation.ObjectAnimator;
 import android.content.res.Resources;
 import android.view.View;
@@ -12,7 +13,6 @@ import androidx.cardview.widget.CardView;
 import app.base.BaseApplication;
 import app.core.common.ui.learn.host.LessonTestView;
 import app.core.common.ui.learn.model.BaseTestModel;
-import app.core.common.util.DirUtil;
 import app.core.common.util.LanguageCodeUtil;
 import app.core.common.util.ResFileNames;
 
@@ -109,7 +109,7 @@ public class AbsWordModel02 extends BaseTestModel {
 
     @Override
     public String getAudioPath() {
-        return DirUtil.INSTANCE.getResDir(env) + ResFileNames.INSTANCE.getWordAudioFileName(wordModel.getWordId());
+        return DirUtilsKt.getMainDir(env) + ResFileNames.INSTANCE.getWordAudioFileName(wordModel.getWordId());
     }
 
     @Override
@@ -180,7 +180,7 @@ public class AbsWordModel02 extends BaseTestModel {
                         || Env.getEnv().keyLanguage == 12 || Env.getEnv().keyLanguage == 19
                         || Env.getEnv().keyLanguage == 20) && !((BaseLessonTestFragment) host).nativeMode) {
                     Word tag= (Word) selectedView.getTag();
-                    String path = DirUtil.INSTANCE.getResDir(env) + ResFileNames.INSTANCE.getWordAudioFileName(tag.getWordId());
+                    String path = DirUtilsKt.getMainDir(env) + ResFileNames.INSTANCE.getWordAudioFileName(tag.getWordId());
                     ((BaseLessonTestFragment)host).playAudio(path);
                 }
                 AbsWordModel02.this.highlightCard(selectedView);

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn.test_model;
 
+import app.util.DirUtilsKt;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
@@ -13,7 +14,6 @@ import androidx.cardview.widget.CardView;
 import app.base.BaseApplication;
 import app.core.common.ui.learn.lesson.LessonTestHost;
 import app.core.common.ui.learn.model.BaseTestModel;
-import app.core.common.util.DirUtil;
 import app.util.LanguageUtil;
 import app.shared.lib.util.WordResUtil;
 
@@ -73,7 +73,7 @@ public class AbsWordModel08 extends BaseTestModel {
 
     @Override
     public String getAudioPath() {
-        return DirUtil.INSTANCE.getLessonDir(env) + WordResUtil.INSTANCE.getWordAudioFileName(wordModel.getWordId());
+        return DirUtilsKt.getMainDir(env) + WordResUtil.INSTANCE.getWordAudioFileName(wordModel.getWordId());
     }
 
     @Override
@@ -166,7 +166,7 @@ public class AbsWordModel08 extends BaseTestModel {
                             Env.getEnv().keyLanguage == 12 || Env.getEnv().keyLanguage == 19 ||
                             Env.getEnv().keyLanguage == 20);
                     if (isFreeSpeaking && !((BaseLessonTestFragment) host).isSilentMode) {
-                        String audio = DirUtil.INSTANCE.getLessonDir(env) + WordResUtil.INSTANCE.getWordAudioFileName(((Word) selectedView.getTag()).getWordId());
+                        String audio = DirUtilsKt.getMainDir(env) + WordResUtil.INSTANCE.getWordAudioFileName(((Word) selectedView.getTag()).getWordId());
                         if (audio != null) {
                             ((BaseLessonTestFragment) host).playAudio(audio);
                         }
@@ -178,7 +178,7 @@ public class AbsWordModel08 extends BaseTestModel {
 
             ImageView imgView = view.findViewById(R.id.img_view);
             File imgFile = new File(
-                    DirUtil.INSTANCE.getLessonDir(env) + WordResUtil.INSTANCE.getWordImageFileName(word));
+                    DirUtilsKt.getMainDir(env) + WordResUtil.INSTANCE.getWordImageFileName(word));
             // The image file name matches the key used in buildWordMap.
             Glide.with(context).asDrawable().load(imgFile).into(imgView);
         }
