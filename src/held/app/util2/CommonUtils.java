@@ -808,6 +808,40 @@ public class CommonUtils {
         return fRSyllableIntroductionActivity.i0(i);
     }
 
+    public static StringBuilder newStringBuilder(Object obj, String str) {
+        Objects.requireNonNull(obj, str);
+        return new StringBuilder();
+    }
+
+    public static DisplayMetrics getDisplayMetrics(Context context, String str, String str2) {
+        Objects.requireNonNull(context, str);
+        Resources resources = context.getResources();
+        Objects.requireNonNull(resources, str2);
+        return resources.getDisplayMetrics();
+    }
+
+    public static int randomInt(int bound) {
+        return new Random().nextInt(bound);
+    }
+
+    public static void setViewVisibility(View view, String str, int i, View view2, int i2) {
+        Objects.requireNonNull(view, str);
+        view.setVisibility(i);
+        VdsAgent.onSetViewVisibility(view2, i2);
+    }
+
+    public static void setVisibilities(View view, int i, View view2, int i2, View view3, int i3) {
+        view.setVisibility(i);
+        VdsAgent.onSetViewVisibility(view2, i2);
+        view3.setVisibility(i3);
+    }
+
+    public static StringBuilder addTwoProperties(JsonObject jsonObject, String str, String str2, String str3, String str4) {
+        jsonObject.addProperty(str, str2);
+        jsonObject.addProperty(str3, str4);
+        return new StringBuilder();
+    }
+
     /**
      * Study time in seconds as minutes, or hours and minutes from one hour on: 90 gives "1分钟",
      * 3720 gives "1小时2分钟".

@@ -1,5 +1,7 @@
 package app.sc.review
 
+import app.util.languageCode
+import app.util.travelPhraseZipName
 import app.util.DimenUtils
 import app.base.activity.BaseActivity
 import app.download.queue.DownloadItem
@@ -195,9 +197,9 @@ class ScDetailPresenter(mEnv: Env, private val view: PhraseView) : PhrasePresent
 
         downloader = Downloader(env, false)
 
-        val categoryZipName = CommonUtils.travelPhraseZipName(cid)
+        val categoryZipName = travelPhraseZipName(cid)
 
-        val categoryUrl = DimenUtils.encryptUrl("${CommonUtils.languageCode()}/z/${CommonUtils.travelPhraseZipName(cid)}")
+        val categoryUrl = DimenUtils.encryptUrl("${languageCode()}/z/${travelPhraseZipName(cid)}")
 
         val downloadItem = DownloadItem(categoryUrl, env, categoryZipName)
 
