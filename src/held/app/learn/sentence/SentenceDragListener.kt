@@ -1,5 +1,6 @@
 package app.learn.sentence
 
+import app.util.TextSizeScaler
 import app.util.DimenUtils
 import android.graphics.Point
 import android.graphics.Rect
@@ -116,7 +117,7 @@ internal class SentenceDragListener(val controller: DragController) : DragUtils.
                         controller.bindItem(itemView, word)
                     }
                     controller.clearTips()
-                    CommonUtils.setTextSizeScaled(moveView)
+                    TextSizeScaler.scaleTextInView(moveView)
                     // The last rect group appends at the end instead of inserting at sortIndex.
                     if (i == rectList.size - 1) {
                         (controller.findViewCached(R.id.flex_top) as FlexboxLayout).addView(moveView)
