@@ -6,7 +6,7 @@ import app.base.activity.BaseActivity
 import app.download.queue.DownloadItem
 import app.download.ui.DownloadPresenter
 import app.language.contract.StudyView
-import app.util.MainDirFilesKt
+import app.util.hasLanguageFile
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.`object`.Lesson
 import com.ralnedex.lingoskill.`object`.LessonDao
@@ -31,7 +31,7 @@ class LessonDownloadList(view: StudyView, activity: BaseActivity) : DownloadPres
             for (lesson in lessons) {
                 // Only lessons with id below 163 whose "<lessonId>.zip" is not already present are
                 // queued.
-                if (lesson.lessonId < 163 && !MainDirFilesKt.hasLanguageFile(lesson.lessonId.toString() + ".zip", this.env)) {
+                if (lesson.lessonId < 163 && !hasLanguageFile(lesson.lessonId.toString() + ".zip", this.env)) {
                     s = DimenUtils.encryptUrl("escn/z/" + lesson.lessonId + ".zip")
                     list.add(DownloadItem(s, this.env, lesson.lessonId.toString() + ".zip"))
                 }
