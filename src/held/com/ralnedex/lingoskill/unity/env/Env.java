@@ -9,7 +9,6 @@ import cn.quavovia.R;
 import com.ralnedex.lingoskill.LingoSkillApplication;
 
 import app.base.BaseApplication;
-import d.j.b.d.f.a.f;
 
 import java.util.Locale;
 import java.util.UUID;
@@ -388,7 +387,7 @@ public class Env {
         // getEnv returns null.
         if (env.dataDir == null) {
             try {
-                f.k0(BaseApplication.context, env);
+                EnvDirs.init(BaseApplication.context, env);
             } catch (Exception ignored) {
                 return false;
             }
