@@ -105,7 +105,7 @@ public final class MembershipClickListener implements View.OnClickListener {
                             // The activity's lifecycleSubject and the DESTROY event are handed to
                             // the transformer. The success and error consumers both receive the
                             // progress dialog.
-                            syncDisposable = synced.compose(d.j.b.d.f.a.f.u(activity.lifecycleSubject, destroyEvent))
+                            syncDisposable = synced.compose(com.trello.rxlifecycle3.RxLifecycle.bindUntilEvent(activity.lifecycleSubject, destroyEvent))
                                     .subscribe(new UpdateSuccessConsumer(dialog, true), new ErrorConsumer(dialog));
                         }
                         // If the activity is null or finishing, no sync starts and disposable
