@@ -22,7 +22,7 @@ class FocusUnitConfirmListener(val fragment: BaseFlashCardIndexFragment) : g.f {
         PrefsHelper.setFlashCardIsLearnWord(false)
         PrefsHelper.setFlashCardIsLearnSent(false)
         for (index in dialog.e()!!) {
-            fragment.BaseFragment_TAG
+            fragment.TAG
             index.toString()
             // Index 0 marks words and index 1 marks sentences. Any other index is ignored.
             when (index) {

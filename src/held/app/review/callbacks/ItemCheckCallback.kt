@@ -18,7 +18,7 @@ class ItemCheckCallback(val fragment: BaseFlashCardIndexFragment) : g.c {
             val dialogCheckBox = (view as ViewGroup).getChildAt(0) as AppCompatCheckBox
             if (dialogCheckBox.isEnabled) enableCount++
         }
-        fragment.BaseFragment_TAG
+        fragment.TAG
         enableCount.toString()
         return enableCount >= 1
     }

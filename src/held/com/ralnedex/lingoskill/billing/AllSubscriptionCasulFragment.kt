@@ -259,7 +259,7 @@ class AllSubscriptionCasulFragment : BaseFragment() {
         .setOnClickListener {
           startActivity(
               Intent(
-                  getBaseActivity(),
+                  baseActivity,
                   KfIndexActivity::class.java
               )
           )
