@@ -186,7 +186,7 @@ object AchievementStats {
             // The last entry of the level's unit list is used. An empty list throws here, and this
             // is outside the try above.
             val lastUid = unit[unit.size - 1]
-            val mainTt = IntMapCodec.parse(PrefsHelper.getMainTt()).entries
+            val mainTt = IntMapCodec.parse(PrefsHelper.getMainTt()).map
             if(mainTt.indexOfKey(lastUid.toInt())>=0){
                 val lastUnit = CourseLoader.getUnit(lastUid)
                 val finished = mainTt.get(lastUid.toInt())

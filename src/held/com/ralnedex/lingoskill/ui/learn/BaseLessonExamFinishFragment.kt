@@ -55,9 +55,9 @@ class BaseLessonExamFinishFragment : BaseFragment() {
         val examScoreInfo = IntMapCodec.parse(instance.currentAchievement.exam)
         // A non-negative stored score counts as an existing record. Only a strictly higher count
         // replaces it, so a tie keeps the old record and hides the badge.
-        if (examScoreInfo.scores.get(lessonIndex.toInt()) >= 0) {
-            if (correctCount > examScoreInfo.scores.get(lessonIndex.toInt())) {
-                examScoreInfo.scores.put(lessonIndex.toInt(), correctCount)
+        if (examScoreInfo.map.get(lessonIndex.toInt()) >= 0) {
+            if (correctCount > examScoreInfo.map.get(lessonIndex.toInt())) {
+                examScoreInfo.map.put(lessonIndex.toInt(), correctCount)
                 tv_new_high_score.visibility = View.VISIBLE
                 VdsAgent.onSetViewVisibility(tv_new_high_score, View.VISIBLE)
             } else {
@@ -67,7 +67,7 @@ class BaseLessonExamFinishFragment : BaseFragment() {
         } else {
             // With no usable record the count is appended as the first one, and the badge is shown
             // only when the count is above zero.
-            examScoreInfo.scores.append(lessonIndex.toInt(), correctCount)
+            examScoreInfo.map.append(lessonIndex.toInt(), correctCount)
             if (correctCount > 0) {
                 tv_new_high_score.visibility = View.VISIBLE
                 VdsAgent.onSetViewVisibility(tv_new_high_score, View.VISIBLE)

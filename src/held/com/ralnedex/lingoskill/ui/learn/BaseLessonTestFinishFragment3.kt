@@ -137,13 +137,13 @@ class BaseLessonTestFinishFragment3 : BaseFragment() {
                     // Stars are kept per unit id and only ever raised. For example, stored 3 and
                     // new 4 stores 4, while stored 3 and new 2 keeps 3.
                     val stars = IntMapCodec.parse(achievementManager.getCurrentAchievement().stars)
-                    val curIdx = stars.entries.indexOfKey(unitId.toInt())
+                    val curIdx = stars.map.indexOfKey(unitId.toInt())
                     if (curIdx >= 0) {
-                        if (t > stars.entries.get(unitId.toInt())) {
-                            stars.entries.put(unitId.toInt(), t)
+                        if (t > stars.map.get(unitId.toInt())) {
+                            stars.map.put(unitId.toInt(), t)
                         }
                     } else {
-                        stars.entries.append(unitId.toInt(), t)
+                        stars.map.append(unitId.toInt(), t)
                     }
                     val starsStr = stars.serialize()
                     if (AchievementManager.instance == null) {
