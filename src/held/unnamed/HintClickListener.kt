@@ -1,5 +1,6 @@
 package unnamed
 
+import app.util.DimenUtils
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.view.View
@@ -73,7 +74,7 @@ class HintClickListener(@JvmField val mode: Int, @JvmField val model: Any) : Vie
 
                     // Fires after 300 ms, when both shakes have ended.
                     val disposable = io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(HintStyleConsumer(model), ErrorLogger)
-                    d.j.b.d.f.a.f.i(disposable, model.disposables)
+                    DimenUtils.addTo(disposable, model.disposables)
                 }
 
             }

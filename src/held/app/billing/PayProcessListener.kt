@@ -6,7 +6,7 @@ import com.ralnedex.lingoskill.http.`object`.LingoResponse
 import com.ralnedex.lingoskill.http.service.UserInfoService
 import com.xiaomi.gamecenter.sdk.OnPayProcessListener
 import app.util2.CommonUtils
-import app.ext.DimenUtils
+import app.util.DimenUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.achievement.AchievementManager
 import app.achievement.CourseLoader
 import app.sentence.util.IntMapCodec
-import app.sentence.util.LongIntMapCodec
+import app.audio.store.LongIntMapCodec
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.`object`.Achievement
 import java.text.SimpleDateFormat
@@ -186,7 +186,7 @@ object AchievementStats {
             // The last entry of the level's unit list is used. An empty list throws here, and this
             // is outside the try above.
             val lastUid = unit[unit.size - 1]
-            val mainTt = IntMapCodec.parse(PrefsHelper.getMainTt()).entries
+            val mainTt = IntMapCodec.parse(PrefsHelper.getMainTt()).map
             if(mainTt.indexOfKey(lastUid.toInt())>=0){
                 val lastUnit = CourseLoader.getUnit(lastUid)
                 val finished = mainTt.get(lastUid.toInt())

@@ -18,14 +18,14 @@ import cn.quavovia.R
 
 import com.bumptech.glide.Glide
 
-import d.a.a.g.BaseApplication
+import app.base.BaseApplication
 import app.base.rx.Callback
 import app.base.rx.RequestPermissionConsumer
-import app.base.rx.ToastUtil
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
+import app.base.rx.UiUtils
 
 import java.io.File
 import java.io.FileOutputStream
@@ -125,22 +125,22 @@ class SaveCodePopup(private val mActivity: com.trello.rxlifecycle3.components.su
                                 try {
                                     // Reuses one shared Toast, so a new message replaces the
                                     // current one instead of queueing another.
-                                    if (ToastUtil.toast == null) {
-                                        ToastUtil.toast = Toast.makeText(BaseApplication.context, "保存成功", Toast.LENGTH_SHORT)
+                                    if (UiUtils.toast == null) {
+                                        UiUtils.toast = Toast.makeText(BaseApplication.context, "保存成功", Toast.LENGTH_SHORT)
                                     }
-                                    ToastUtil.toast!!.setText("保存成功")
-                                    ToastUtil.toast!!.show()
+                                    UiUtils.toast!!.setText("保存成功")
+                                    UiUtils.toast!!.show()
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
                                 maskLayout!!.removeView(popupView)
                             } else {
                                 try {
-                                    if (ToastUtil.toast == null) {
-                                        ToastUtil.toast = Toast.makeText(BaseApplication.context, "保存失败", Toast.LENGTH_SHORT)
+                                    if (UiUtils.toast == null) {
+                                        UiUtils.toast = Toast.makeText(BaseApplication.context, "保存失败", Toast.LENGTH_SHORT)
                                     }
-                                    ToastUtil.toast!!.setText("保存失败")
-                                    ToastUtil.toast!!.show()
+                                    UiUtils.toast!!.setText("保存失败")
+                                    UiUtils.toast!!.show()
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -200,22 +200,22 @@ class SaveCodePopup(private val mActivity: com.trello.rxlifecycle3.components.su
                         .subscribe(Consumer<Any?> {
                             if (it as Boolean) {
                                 try {
-                                    if (ToastUtil.toast == null) {
-                                        ToastUtil.toast = Toast.makeText(BaseApplication.context, "保存成功", Toast.LENGTH_SHORT)
+                                    if (UiUtils.toast == null) {
+                                        UiUtils.toast = Toast.makeText(BaseApplication.context, "保存成功", Toast.LENGTH_SHORT)
                                     }
-                                    ToastUtil.toast!!.setText("保存成功")
-                                    ToastUtil.toast!!.show()
+                                    UiUtils.toast!!.setText("保存成功")
+                                    UiUtils.toast!!.show()
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
                                 maskLayout!!.removeView(popupView)
                             } else {
                                 try {
-                                    if (ToastUtil.toast == null) {
-                                        ToastUtil.toast = Toast.makeText(BaseApplication.context, "保存失败", Toast.LENGTH_SHORT)
+                                    if (UiUtils.toast == null) {
+                                        UiUtils.toast = Toast.makeText(BaseApplication.context, "保存失败", Toast.LENGTH_SHORT)
                                     }
-                                    ToastUtil.toast!!.setText("保存失败")
-                                    ToastUtil.toast!!.show()
+                                    UiUtils.toast!!.setText("保存失败")
+                                    UiUtils.toast!!.show()
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }

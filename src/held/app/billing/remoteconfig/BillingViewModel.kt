@@ -1,5 +1,7 @@
 package app.billing.remoteconfig
 
+import app.util2.CommonUtils
+import app.util.DimenUtils
 import android.app.Activity
 import app.achievement.BillingManager
 import app.util.DisposableHolder
@@ -51,7 +53,7 @@ class BillingViewModel : ViewModel() {
             ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(PayOrderConsumer(this, activity, productId), FunctionConsumer(PrintStackTraceFunction))
-            d.j.b.d.f.a.f.i(disposable, disposables)
+            DimenUtils.addTo(disposable, disposables)
         } else {
             dialogState.setValue(1)
             val disposable = UserInfoService().buyWithWx(
@@ -68,7 +70,7 @@ class BillingViewModel : ViewModel() {
             ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(WxPayConsumer(this), FunctionConsumer(PrintStackTraceAction))
-            d.j.b.d.f.a.f.i(disposable, disposables)
+            DimenUtils.addTo(disposable, disposables)
         }
     }
 
@@ -230,7 +232,7 @@ class BillingViewModel : ViewModel() {
                             if (BillingManager.instance.isMember()) {
                                 dialogState.setValue(0)
                                 activity.finish()
-                                d.d.a.a.a.P(12, EventBus.getDefault())
+                                CommonUtils.postEvent(12, EventBus.getDefault())
                             }
                         }
                     }
@@ -244,7 +246,7 @@ class BillingViewModel : ViewModel() {
                     dialogState.setValue(0)
                 }
             })
-        d.j.b.d.f.a.f.i(disposable, disposables)
+        DimenUtils.addTo(disposable, disposables)
     }
 
 }

@@ -13,8 +13,8 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.ralnedex.lingoskill.LingoSkillApplication
 import app.util.DisposableHolder
-import com.ralnedex.lingoskill.base.disposeWith
-import com.ralnedex.lingoskill.event.RefreshEvent
+import app.util.addTo
+import app.ui.learn.value.EndIndex
 import com.ralnedex.lingoskill.http.`object`.PostContent
 import com.ralnedex.lingoskill.http.service.UserInfoService
 import com.ralnedex.lingoskill.`object`.BillingPageConfig
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import supportapi.MessageApi
 import supportsdk.config.SupportConfig
-import supportsdk.http.HttpCallback
+import app.common.http.HttpCallback
 import supportsdk.request.RequestManager
 import app.util2.CommonUtils
 import java.io.File
@@ -337,7 +337,7 @@ class RemoteConfigViewModel : ViewModel() {
                         startCountdown(end - lastCheckTime, true)
                     }
                 }
-            }.disposeWith(resourceHolder)
+            }.addTo(resourceHolder)
     }
 
     fun fetchRemoteConfig() {
@@ -396,9 +396,9 @@ class RemoteConfigViewModel : ViewModel() {
                 if (status) {
                     // Posted only when status is 0. The newly cached file is read only by
                     // loadBillingConfig, which runs only from init.
-                    EventBus.getDefault().post(RefreshEvent(20))
+                    EventBus.getDefault().post(EndIndex(20))
                 }
-            }.disposeWith(resourceHolder)
+            }.addTo(resourceHolder)
     }
 
     private fun startCountdownToMidnight() {

@@ -1,5 +1,6 @@
 package app.learn.presenter
 
+import app.util.DimenUtils
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.view.View
@@ -33,7 +34,7 @@ class CupAnimationClickListener(val fragment: BaseLessonTestFinishFragment3) : V
         androidx.core.view.ViewCompat.animate(fragment.findCachedView(R.id.btn_next) as MaterialButton).translationX(-(fragment.findCachedView(R.id.btn_next) as MaterialButton).width - (fragment.findCachedView(R.id.btn_next) as MaterialButton).x).setStartDelay(300L).setDuration(300L).start()
         // 700 equals the cup animator's duration. The summary fragment replaces this one then, and
         // the subscription is handed to fragment.resourceManager.
-        d.j.b.d.f.a.f.i(io.reactivex.Observable.timer(700L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(FragmentReplaceConsumer<Long>(fragment), FunctionCallbackConsumer<Throwable>(TimerErrorLogger)), fragment.resourceManager)
+        DimenUtils.addTo(io.reactivex.Observable.timer(700L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(FragmentReplaceConsumer<Long>(fragment), FunctionCallbackConsumer<Throwable>(TimerErrorLogger)), fragment.resourceManager)
     }
 
 }

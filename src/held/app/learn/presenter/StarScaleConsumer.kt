@@ -1,5 +1,6 @@
 package app.learn.presenter
 
+import app.util.DimenUtils
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -20,7 +21,7 @@ class StarScaleConsumer<T : Long>(val owner:CupAnimationRunnable) : io.reactivex
                 imageView.scaleX = 3.0f
                 imageView.scaleY = 3.0f
                 // Each star is revealed 400 ms after the previous one
-                d.j.b.d.f.a.f.i(io.reactivex.Observable.timer((i * 400 + 400).toLong(), TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ShowStarConsumer<Long>(fragment, imageView, i), FunctionCallbackConsumer<Throwable>(StackTracePrinter)), fragment.resourceManager)
+                DimenUtils.addTo(io.reactivex.Observable.timer((i * 400 + 400).toLong(), TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ShowStarConsumer<Long>(fragment, imageView, i), FunctionCallbackConsumer<Throwable>(StackTracePrinter)), fragment.resourceManager)
             }
         }
     }

@@ -1,5 +1,10 @@
 package app.learn.sentence
 
+import app.util.wordAudioUrl
+import app.util.wordAudioFileName
+import app.util.sentenceUrl
+import app.util.sentenceFilePath
+import app.util.sentenceFileName
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -18,8 +23,7 @@ import kotlinx.android.extensions.LayoutContainer
 import app.achievement.CourseLoader
 import app.download.queue.DownloadItem
 import app.learn.presenter.exam.ExamView
-import app.util.PathUtil
-import app.ui.BaseApplication
+import app.base.BaseApplication
 
 /**
  * Sentence card of tappable words. load must run before title, getItems or bindViews, since they
@@ -84,7 +88,7 @@ class SentenceModelView(
     }
 
     override val title: String
-        get() = PathUtil.sentenceFilePath(model.sentenceId)
+        get() = sentenceFilePath(model.sentenceId)
     override val containerView: View?
         get() = rootView
 
@@ -93,7 +97,7 @@ class SentenceModelView(
      * and are also skipped by next and previous.
      */
     override fun getItems() = mutableListOf<DownloadItem>().apply {
-        add(DownloadItem(PathUtil.sentenceUrl(id), env, PathUtil.sentenceFileName(id)))
+        add(DownloadItem(sentenceUrl(id), env, sentenceFileName(id)))
         model.sentWords.forEach {
             if (it.wordType == 1) return@forEach
             // Words 1858 and 544 are not downloaded for key languages 5 and 15
@@ -104,7 +108,7 @@ class SentenceModelView(
             ) {
                 return@forEach
             }
-            add(DownloadItem(PathUtil.wordAudioUrl(it.wordId), env, PathUtil.wordAudioFileName(it.wordId)))
+            add(DownloadItem(wordAudioUrl(it.wordId), env, wordAudioFileName(it.wordId)))
         }
     }
 
@@ -152,11 +156,11 @@ class SentenceModelView(
         sentenceLayout.setOnItemClickListener(SentenceItemClickListener(this))
         sentenceLayout.init()
         (findChildView(R.id.frame_next) as FrameLayout)
-                .setOnClickListener(SentenceClickListener(0, this))
+                .setOnClickListener(SentenceModelClickListener(0, this))
         (findChildView(R.id.frame_pre) as FrameLayout)
-                .setOnClickListener(SentenceClickListener(1, this))
+                .setOnClickListener(SentenceModelClickListener(1, this))
         (findChildView(R.id.ll_show_deer) as LinearLayout)
-                .setOnClickListener(SentenceClickListener(2, this))
+                .setOnClickListener(SentenceModelClickListener(2, this))
 
         // Next and previous stay hidden until showTranslation reveals them.
         host.setCount(1)
@@ -169,7 +173,7 @@ class SentenceModelView(
 
         val llRoot = findChildView(R.id.root_parent) as LinearLayout
         // Tapping anywhere on the root only closes an open popup.
-        llRoot.setOnClickListener(SentenceClickListener(3, this))
+        llRoot.setOnClickListener(SentenceModelClickListener(3, this))
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.lesson.popup
 
+import app.util.DimenUtils
 import android.content.Context
 import android.content.DialogInterface
 import android.content.res.ColorStateList
@@ -17,17 +18,16 @@ import androidx.core.graphics.drawable.DrawableCompat
 import cn.quavovia.R
 
 import com.ralnedex.lingoskill.LingoSkillApplication
-import com.ralnedex.lingoskill.`object`.BaseYintuIntel
+import com.ralnedex.lingoskill.japanskill.learn.`object`.BaseYintuIntel
 import com.ralnedex.lingoskill.unity.env.Env
 
 import app.util.AudioPlaylist
-import app.util.LanguageUtils
+import app.util.LanguageUtil
 import app.util.VoiceRecordController
 import app.base.rx.UiUtils
 import app.download.queue.Downloader
 import app.download.queue.TaskListener
 import app.download.queue.DownloadItem
-import app.encrypt.Md5Utils
 import com.afollestad.materialdialogs.MaterialDialog
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.DownloadTask
@@ -184,7 +184,7 @@ class SyllablePopup<T : BaseYintuIntel>(val context: Context, val env: Env,
         // "jpcnup-zy-ka.mp3" in language group 3.
         val filename = "${intel.luoMa}.mp3"
         val tone = when {
-            LanguageUtils.getLanguageGroup() == 3 -> "jpcnup-zy-"
+            LanguageUtil.getLanguageGroup() == 3 -> "jpcnup-zy-"
             else -> "jpcn-zy-"
         }
         val prefix = "$tone$filename"
@@ -221,10 +221,10 @@ class SyllablePopup<T : BaseYintuIntel>(val context: Context, val env: Env,
                 // The remote name mirrors the local prefix under a main folder, e.g.
                 // "jpcn/main/jpcn-zy-ka.mp3".
                 val objectName = when {
-                    LanguageUtils.getLanguageGroup() == 3 -> "jpcnup/main/jpcnup-zy-"
+                    LanguageUtil.getLanguageGroup() == 3 -> "jpcnup/main/jpcnup-zy-"
                     else -> "jpcn/main/jpcn-zy-"
                 } + filename
-                val url = Md5Utils.genEncryptionURL(objectName)
+                val url = DimenUtils.encryptUrl(objectName)
                 // downloadEntry is replaced before enqueuing, so callbacks for the previous
                 // syllable no longer match.
                 downloadEntry = DownloadItem(url, env, prefix)

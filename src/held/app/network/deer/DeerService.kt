@@ -35,6 +35,17 @@ open class DeerService : ApiClient() {
 
     fun parseResponse(response: Response<String>): LingoResponse = toLingoResponse(response)
 
+    fun <T> getInstance(serviceClass: Class<T>): T = retrofit!!.create(serviceClass)
+
+    /** A Retrofit for another host; with encrypted, bodies also come back as the raw string. */
+    fun getRetrofit(baseUrl: String, encrypted: Boolean): Retrofit {
+        val builder = Retrofit.Builder().baseUrl(baseUrl)
+        if (encrypted) builder.addConverterFactory(StringConverterFactory.INSTANCE)
+        return builder.addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
+    }
+
     object ServiceCreator {
         fun <T> create(retrofit: Retrofit, service: Class<T>): T = retrofit.create(service)
     }

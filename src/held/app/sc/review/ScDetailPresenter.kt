@@ -1,7 +1,9 @@
 package app.sc.review
 
-import app.common.base.core.utils.helper.Md5Utils
-import app.lingo.skill.base.activity.BaseActivity
+import app.util.languageCode
+import app.util.travelPhraseZipName
+import app.util.DimenUtils
+import app.base.activity.BaseActivity
 import app.download.queue.DownloadItem
 import app.download.queue.Downloader
 import app.travel.phrase.TravelPhraseHelper
@@ -81,7 +83,7 @@ class ScDetailPresenter(mEnv: Env, private val view: PhraseView) : PhrasePresent
                     .subscribe(this::loadAndShow, Throwable::printStackTrace)
                     .apply {
                         // Held in the holder so onDestroy disposes it.
-                        Md5Utils.addDisposable(this, disposables)
+                        DimenUtils.addTo(this, disposables)
                     }
         } else {
             // A cid of -1 loads the favourite phrases of the current language
@@ -153,13 +155,13 @@ class ScDetailPresenter(mEnv: Env, private val view: PhraseView) : PhrasePresent
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(PhraseImportAccepter(this, it))
                                     .apply {
-                                        Md5Utils.addDisposable(this, disposables)
+                                        DimenUtils.addTo(this, disposables)
                                     }
 
                         }
                     }, Throwable::printStackTrace)
                     .apply {
-                        Md5Utils.addDisposable(this, disposables)
+                        DimenUtils.addTo(this, disposables)
                     }
         }
     }
@@ -195,9 +197,9 @@ class ScDetailPresenter(mEnv: Env, private val view: PhraseView) : PhrasePresent
 
         downloader = Downloader(env, false)
 
-        val categoryZipName = CommonUtils.travelPhraseZipName(cid)
+        val categoryZipName = travelPhraseZipName(cid)
 
-        val categoryUrl = Md5Utils.genEncryptionURL("${CommonUtils.languageCode()}/z/${CommonUtils.travelPhraseZipName(cid)}")
+        val categoryUrl = DimenUtils.encryptUrl("${languageCode()}/z/${travelPhraseZipName(cid)}")
 
         val downloadItem = DownloadItem(categoryUrl, env, categoryZipName)
 
@@ -230,7 +232,7 @@ class ScDetailPresenter(mEnv: Env, private val view: PhraseView) : PhrasePresent
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(FileExtractTask(1, this, list))
                     .apply {
-                        Md5Utils.addDisposable(this, disposables)
+                        DimenUtils.addTo(this, disposables)
                     }
         }
 

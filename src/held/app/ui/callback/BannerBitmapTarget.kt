@@ -1,5 +1,6 @@
 package app.ui.callback
 
+import app.base.rx.UiUtils
 import android.graphics.Bitmap
 import app.store.ui.RoundedBannerAdapter
 import com.bumptech.glide.request.target.SimpleTarget
@@ -9,7 +10,7 @@ import com.ralnedex.lingoskill.ui.base.DeerStoreFragment
 import com.youth.banner.Banner
 import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.indicator.CircleIndicator
-import util.ui.DimenUtils
+import app.util.DimenUtils
 
 /**
  * Once the bitmap loads, this sizes the banner to the bitmap's aspect ratio and wires up the
@@ -31,7 +32,7 @@ class BannerBitmapTarget(val holder: DeerStoreFragment.BannerHolder) : SimpleTar
 
         realNotNullBanner.setAdapter(adapter)
         // 12 is converted to pixels for this device and used as the indicator's bottom margin.
-        val margin: Int = DimenUtils.toPixels(12, holder.fragment.requireContext()).toInt()
+        val margin: Int = UiUtils.dpToPx(12f).toInt()
         realNotNullBanner.setIndicator(CircleIndicator(holder.fragment.requireContext()))
         realNotNullBanner.setLoopTime(3000)
         realNotNullBanner.setIndicatorSelectedColor(

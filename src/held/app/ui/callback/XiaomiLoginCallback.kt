@@ -1,6 +1,6 @@
 package app.ui.callback
 
-import app.common.util.DimenUtils
+import app.util.DimenUtils
 import com.ralnedex.lingoskill.http.service.LoginService
 import com.ralnedex.lingoskill.ui.base.LoginActivity
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener
@@ -40,7 +40,7 @@ class XiaomiLoginCallback(private val activity: LoginActivity) : OnLoginProcessL
                               val loginByXiaomiCode = LoginService().loginByXiaomiCode(jSONObject.toString())
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
-                              DimenUtils.addToDisposables(loginByXiaomiCode.subscribe(LoginResultConsumer(activity, miAccountInfo)), activity.disposables)
+                              DimenUtils.addTo(loginByXiaomiCode.subscribe(LoginResultConsumer(activity, miAccountInfo)), activity.disposables)
                         }
                   }
             }

@@ -1,5 +1,7 @@
 package cn.quavovia.wxapi
 
+import app.util2.CommonUtils
+import app.util.DimenUtils
 import android.os.Bundle
 import android.view.KeyEvent
 import android.widget.Toast
@@ -136,7 +138,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                                             // Records a "__register" event with the user id on
                                             // every successful WeChat sign-in.
                                             MobclickAgent.onEvent(this@WXEntryActivity, "__register", map)
-                                            d.d.a.a.a.P(7, d.d.a.a.a.L(10, EventBus.getDefault()))
+                                            CommonUtils.postEvent(7, CommonUtils.postLessonEvent(10, EventBus.getDefault()))
                                             finish()
                                         } else {
                                             val err: String = signUpUser.error!!
@@ -184,7 +186,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                     }
-                                    d.j.b.d.f.a.f.i(
+                                    DimenUtils.addTo(
                                             service.service.wechatBindingToXiaomi(postContent)
                                                     .map(LoginResultMapper(service))
                                                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -217,7 +219,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                                     // Uses LoginResponseMapper where the Mi path uses
                                     // LoginResultMapper. WechatBindConsumer casts either result to
                                     // LingoResponse.
-                                    d.j.b.d.f.a.f.i(
+                                    DimenUtils.addTo(
                                             service.service.wechatBindingToPhone(postContent)
                                                     .map(LoginResponseMapper(service))
                                                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -1,11 +1,12 @@
 package lesson.test.task
 
+import app.util.DimenUtils
 import app.achievement.BaseDbHelper
 import app.base.activity.BaseActivity
 import app.download.queue.DownloadItem
 import app.download.ui.DownloadPresenter
 import app.language.contract.StudyView
-import app.util.MainDirFilesKt
+import app.util.hasLanguageFile
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.`object`.Lesson
 import com.ralnedex.lingoskill.`object`.LessonDao
@@ -30,8 +31,8 @@ class LessonDownloadList(view: StudyView, activity: BaseActivity) : DownloadPres
             for (lesson in lessons) {
                 // Only lessons with id below 163 whose "<lessonId>.zip" is not already present are
                 // queued.
-                if (lesson.lessonId < 163 && !MainDirFilesKt.hasLanguageFile(lesson.lessonId.toString() + ".zip", this.env)) {
-                    s = d.j.b.d.f.a.f.W("escn/z/" + lesson.lessonId + ".zip")
+                if (lesson.lessonId < 163 && !hasLanguageFile(lesson.lessonId.toString() + ".zip", this.env)) {
+                    s = DimenUtils.encryptUrl("escn/z/" + lesson.lessonId + ".zip")
                     list.add(DownloadItem(s, this.env, lesson.lessonId.toString() + ".zip"))
                 }
             }

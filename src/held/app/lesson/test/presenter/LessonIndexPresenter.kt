@@ -1,12 +1,12 @@
 package app.lesson.test.presenter
 
-import app.core.shared.achievement.BaseDbHelper
+import app.achievement.BaseDbHelper
 import app.achievement.CourseLoader
 import app.achievement.ReviewSpManager
-import app.core.shared.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 import app.learn.presenter.exam.LessonListView
 import app.learn.presenter.exam.ProgressPresenter
-import app.core.shared.util.parseLongArray
+import app.util.parseLongArray
 import com.ralnedex.lingoskill.base.ui.BaseFragment
 import com.ralnedex.lingoskill.`object`.BaseReviewGroup
 import com.ralnedex.lingoskill.`object`.Lesson

@@ -19,10 +19,10 @@ import cn.quavovia.R
 import com.afollestad.materialdialogs.MaterialDialog
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.base.ui.BaseFragment
-import com.ralnedex.lingoskill.base.util.ToastUtil
+import app.base.rx.UiUtils
 import com.ralnedex.lingoskill.http.service.UserInfoService
 import com.ralnedex.lingoskill.kefu.ui.KfIndexActivity
-import com.ralnedex.lingoskill.ui.base.event.RefreshEvent
+import app.ui.learn.value.EndIndex
 import com.ralnedex.lingoskill.unity.env.Env
 import com.tencent.mm.opensdk.modelpay.PayReq
 
@@ -51,8 +51,8 @@ class AllSubscriptionCasulFragment : BaseFragment() {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  fun onRefreshEvent(event: RefreshEvent) {
-    when (event.type) {
+  fun onRefreshEvent(event: EndIndex) {
+    when (event.value) {
       11 -> requireActivity().finish().also {
         startActivity(Intent(requireContext(), BillingSuccessActivity::class.java))
       }
@@ -259,7 +259,7 @@ class AllSubscriptionCasulFragment : BaseFragment() {
         .setOnClickListener {
           startActivity(
               Intent(
-                  getBaseActivity(),
+                  baseActivity,
                   KfIndexActivity::class.java
               )
           )
@@ -297,7 +297,7 @@ class AllSubscriptionCasulFragment : BaseFragment() {
       sign = json.getString("sign")
     }
 
-    ToastUtil.showToast(getString(R.string.promt_go_wx_billing_page))
+    UiUtils.showToast(R.string.promt_go_wx_billing_page)
 
     LingoSkillApplication.wxApi.sendReq(request)
     dismissLoadingDialog()

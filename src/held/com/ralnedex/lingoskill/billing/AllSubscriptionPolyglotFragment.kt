@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.billing
 
+import androidx.core.content.ContextCompat
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -18,12 +19,11 @@ import cn.quavovia.R
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.base.ui.BaseFragment
 import com.ralnedex.lingoskill.billing.viewmodel.BillingPageViewModel
-import com.ralnedex.lingoskill.event.RefreshEvent
+import app.ui.learn.value.EndIndex
 import com.ralnedex.lingoskill.http.service.UserInfoService
 import com.ralnedex.lingoskill.kefu.ui.KfIndexActivity
 import com.ralnedex.lingoskill.unity.Toaster
-import com.ralnedex.lingoskill.util.bindToLifecycle
-import com.ralnedex.lingoskill.util.getColorRes
+import app.util.addTo
 import com.ralnedex.lingoskill.util.getSign
 import com.tencent.mm.opensdk.modelpay.PayReq
 import io.reactivex.Observable
@@ -67,8 +67,8 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRefreshEvent(refreshEvent: RefreshEvent) {
-        when (refreshEvent.type) {
+    fun onRefreshEvent(refreshEvent: EndIndex) {
+        when (refreshEvent.value) {
             11 -> {
                 requireActivity().finish()
                 startActivity(Intent(requireContext(), BillingSuccessActivity::class.java))
@@ -87,7 +87,7 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
                         hideLoadingDialog()
                     }, {
                         hideLoadingDialog()
-                    }).bindToLifecycle(disposable)
+                    }).addTo(disposable)
             }
             else -> {
             }
@@ -144,7 +144,7 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
                             .setDuration(800)
                             .setInterpolator(AccelerateDecelerateInterpolator())
                             .start()
-                    }.bindToLifecycle(disposable)
+                    }.addTo(disposable)
                 delay += 80L
             }
         }
@@ -162,9 +162,9 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         pining()
-                    }.bindToLifecycle(disposable)
+                    }.addTo(disposable)
 
-            }.bindToLifecycle(disposable)
+            }.addTo(disposable)
     }
 
 
@@ -256,7 +256,7 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
                             purchaseProduct(subItem)
                         }
                     }, Throwable::printStackTrace)
-                    .bindToLifecycle(disposable)
+                    .addTo(disposable)
 
             }
 
@@ -288,7 +288,7 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
                             purchaseProduct(iapItem)
                         }
                     }, Throwable::printStackTrace)
-                    .bindToLifecycle(disposable)
+                    .addTo(disposable)
             }
 
 
@@ -310,11 +310,11 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
                         try {
                             Color.parseColor(it.billingPage.colorAccent)
                         } catch (e: Exception) {
-                            requireContext().getColorRes(R.color.colorAccent)
+                            ContextCompat.getColor(requireContext(), R.color.colorAccent)
                         }
 
                     } else {
-                        requireContext().getColorRes(R.color.colorAccent)
+                        ContextCompat.getColor(requireContext(), R.color.colorAccent)
                     }
 
                     val colorMonthly = if (it.billingPage.colorMonthly.isNotEmpty()) {
@@ -426,7 +426,7 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
                         .setDuration(800)
                         .setInterpolator(AccelerateDecelerateInterpolator())
                         .start()
-                }.bindToLifecycle(disposable)
+                }.addTo(disposable)
             i++
         }
     }
@@ -450,7 +450,7 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
                 hideLoadingDialog()
                 if (verifySign(it))
                     startWechatPay(it)
-            }, Throwable::printStackTrace).bindToLifecycle(disposable)
+            }, Throwable::printStackTrace).addTo(disposable)
     }
 
     /**

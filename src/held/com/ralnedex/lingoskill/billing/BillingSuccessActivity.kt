@@ -1,5 +1,7 @@
 package com.ralnedex.lingoskill.billing
 
+import app.util2.CommonUtils
+import app.util.DimenUtils
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -21,8 +23,8 @@ import app.util.ActivityCloseClickListener
 import app.util.AchievementStats
 import app.module.core.util.PhoneUtil
 import app.util.PunchInSharePopup
-import app.module.core.util.buildStudyHistory
-import app.module.core.ui.base.BaseActivity
+import app.util.buildStudyHistory
+import app.base.activity.BaseActivity
 import app.billing.AchievementClickListener
 import app.billing.PurchaseStatusConsumer
 import app.achievement.AchievementManager
@@ -112,7 +114,7 @@ class BillingSuccessActivity : BaseActivity() {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(PurchaseStatusConsumer, Throwable::printStackTrace)
-                d.j.b.d.f.a.f.i(disposable, disposables)
+                DimenUtils.addTo(disposable, disposables)
             }
         }
     }
@@ -184,7 +186,7 @@ class BillingSuccessActivity : BaseActivity() {
      */
     private fun refreshStudyData() {
         updatePunchCount()
-        (findViewCached(R.id.tv_study_time) as TextView).text = d.j.b.d.f.a.f.V(AchievementStats.getTotalDailyCount())
+        (findViewCached(R.id.tv_study_time) as TextView).text = CommonUtils.formatStudyTime(AchievementStats.getTotalDailyCount())
         loadHistory()
     }
 

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.billing
 
+import app.base.rx.UiUtils
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.content.Intent
@@ -18,7 +19,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.ViewModelProvider
-import base.BaseActivity
+import app.base.activity.BaseActivity
 import cn.quavovia.R
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.card.MaterialCardView
@@ -28,18 +29,17 @@ import com.ralnedex.lingoskill.base.ui.BaseFragment
 import com.ralnedex.lingoskill.http.service.UserInfoService
 import com.ralnedex.lingoskill.ui.base.UserAddressListActivity
 import com.umeng.analytics.MobclickAgent
-import event.RefreshEvent
-import extension.toDp
+import app.ui.learn.value.EndIndex
 import helper.CheckoutLauncher
 import helper.ClientInfo
 import helper.PaymentHelper
-import helper.addTo
+import app.util.addTo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import viewmodel.RemoteConfigViewModel
+import app.billing.remoteconfig.RemoteConfigViewModel
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.atomic.AtomicBoolean
@@ -277,7 +277,7 @@ class SubscriptionFragment : BaseFragment() {
      * above zero counts. The second card is animated back to full size and opacity.
      */
     fun selectCard(selectedCard: MaterialCardView, scaledCard: MaterialCardView) {
-        selectedCard.strokeWidth = 3.toDp(requireContext()).toInt()
+        selectedCard.strokeWidth = UiUtils.dpToPx(3f).toInt()
 
         selectedCard.requestLayout()
         // Each animation starts from the card's current values, so a click during a running
@@ -295,7 +295,7 @@ class SubscriptionFragment : BaseFragment() {
      * second card shrinks to 0.95 scale and 0.9 alpha.
      */
     fun deselectCard(selectedCard: MaterialCardView, scaledCard: MaterialCardView) {
-        selectedCard.strokeWidth = 0.toDp(requireContext()).toInt()
+        selectedCard.strokeWidth = UiUtils.dpToPx(0f).toInt()
 
         selectedCard.requestLayout()
         val scaleX = PropertyValuesHolder.ofFloat("scaleX", scaledCard.scaleX, 0.95f)
@@ -315,8 +315,8 @@ class SubscriptionFragment : BaseFragment() {
             intArrayOf(leftColor, rightColor)
         )
         // The radius is far beyond half the button height, so both ends come out fully rounded.
-        gradient.cornerRadius = 1000.toDp(requireContext())
-        gradient.setStroke(1.toDp(requireContext()).toInt(), Color.WHITE) // Add white stroke
+        gradient.cornerRadius = UiUtils.dpToPx(1000f).toFloat()
+        gradient.setStroke(UiUtils.dpToPx(1f).toInt(), Color.WHITE) // Add white stroke
 
         (getCachedView(AppR.id.btn_buy_now) as AppCompatButton).background = gradient
     }
@@ -400,8 +400,8 @@ class SubscriptionFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRefreshEvent(refreshEvent: RefreshEvent) {
-        when (refreshEvent.eventType) {
+    fun onRefreshEvent(refreshEvent: EndIndex) {
+        when (refreshEvent.value) {
             // Event 10 asks the server to check this user's purchase. The dialog is hidden whether
             // the check succeeds or fails.
             10 -> {

@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.Toast
-import app.core.common.base.BaseApplication
+import app.base.BaseApplication
 import app.base.rx.UiUtils
 import app.support.AccountSync
 import app.support.FeedbackSubmitter
@@ -18,7 +18,6 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.unity.env.Env
 import d.j.b.c.k.p
-import d.j.b.d.f.a.f
 import kotlinx.android.extensions.LayoutContainer
 import top.zibin.luban.Luban
 import top.zibin.luban.OnCompressListener
@@ -225,7 +224,7 @@ class UnitTipsBugReport(override val containerView: View, val activity: com.trel
                 activity.runOnUiThread { showToast(activity.getString(R.string.thanks_for_your_report)) }
             }
         }
-        feedbackSubmitter.uploadAttachments(postParams, f.A0(file))
+        feedbackSubmitter.uploadAttachments(postParams, listOf(file))
     }
 
     // Reuses one shared toast so that a new message replaces the one shown

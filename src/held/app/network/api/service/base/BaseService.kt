@@ -9,7 +9,5 @@ import com.ralnedex.lingoskill.unity.env.Env
  */
 open class BaseService : DeerService() {
 
-    fun <T> getInstance(service: Class<T>): T = factory.create(retrofit!!, service)
-
     fun saveToFile(content: String, fileName: String, env: Env): String? = writeToFile(content, fileName, env)
 }

@@ -1,13 +1,13 @@
 package com.example.yangxiaoguang.lddatabasemaker.dbfill
 
-import com.ralnedex.lingoskill.http.base.BaseService
+import app.network.deer.DeerService
 
 import io.reactivex.Observable
 
 import retrofit2.Response
 import retrofit2.http.GET
 
-class LanService(url:String) : BaseService() {
+class LanService(url:String) : DeerService() {
     val service: Service = getRetrofit(url, false).create(Service::class.java)
 
     interface Service {

@@ -3,7 +3,7 @@ package com.ralnedex.lingoskill.object.learn;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import base.app.core.db.converter.StringConverter;
+import app.common.data.db.converter.StringConverter;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

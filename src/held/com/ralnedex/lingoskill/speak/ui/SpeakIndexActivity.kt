@@ -8,7 +8,7 @@ import com.ralnedex.lingoskill.franchskill.ui.speak.ui.FRSpeakIndexFragment
 import com.ralnedex.lingoskill.japanskill.ui.speak.ui.JPSpeakIndexFragment
 import com.ralnedex.lingoskill.koreanskill.ui.speak.ui.KOSpeakIndexFragment
 import com.ralnedex.lingoskill.ptskill.ui.speak.ui.PTSpeakIndexFragment
-import app.main.core.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 
 /**
  * Hosts one language's speak index fragment, chosen by env.keyLanguage. A keyLanguage code not
@@ -17,8 +17,8 @@ import app.main.core.base.activity.BaseActivity
 class SpeakIndexActivity:BaseActivity() {
     private var extraInt:Int = 0
 
-    override val layoutId: Int
-        get() = R.layout.activity_with_fragment
+    override fun getLayoutId(): Int =
+        R.layout.activity_with_fragment
 
     override fun initViews(bundle: Bundle?) {
         // Defaults to 1 when the caller leaves out "extra_int". It is forwarded unchanged under

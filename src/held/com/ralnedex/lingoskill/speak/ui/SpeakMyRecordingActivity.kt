@@ -8,7 +8,7 @@ import com.ralnedex.lingoskill.franchskill.ui.speak.ui.FRSpeakMyRecordingFragmen
 import com.ralnedex.lingoskill.japanskill.ui.speak.ui.JPSpeakMyRecordingFragment
 import com.ralnedex.lingoskill.koreanskill.ui.speak.ui.KOSpeakMyRecordingFragment
 import com.ralnedex.lingoskill.ptskill.ui.speak.ui.PTSpeakMyRecordingFragment
-import app.main.core.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 
 /**
  * Chooses the recording fragment by env.keyLanguage, using the same codes as SpeakIndexActivity.
@@ -16,8 +16,8 @@ import app.main.core.base.activity.BaseActivity
  */
 class SpeakMyRecordingActivity:BaseActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_with_fragment
+    override fun getLayoutId(): Int =
+        R.layout.activity_with_fragment
 
     override fun initViews(bundle: Bundle?) {
         // Unlike SpeakIndexActivity, a missing extra defaults to -1 here. That value is forwarded

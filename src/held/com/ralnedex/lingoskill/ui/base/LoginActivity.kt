@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.base
 
+import app.util.DimenUtils
 import android.Manifest
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
@@ -19,7 +20,6 @@ import com.ralnedex.lingoskill.http.service.LoginService
 import com.ralnedex.lingoskill.http.service.UserInfoService
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.xiaomi.gamecenter.sdk.MiCommplatform
-import d.j.b.d.f.a.f
 import com.tbruyelle.rxpermissions2.RxPermissions
 import app.base.BaseApplication
 import app.base.activity.BaseActivity
@@ -171,7 +171,7 @@ class LoginActivity : BaseActivity() {
                         }
 
                         paramIn.addProperty("uversion", "android-$version")
-                        f.i(
+                        DimenUtils.addTo(
                             LoginService().smsCodeSend(paramIn.toString())
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -238,7 +238,7 @@ class LoginActivity : BaseActivity() {
                             }
 
                             paramIn.addProperty("uversion", "android-$version")
-                            f.i(
+                            DimenUtils.addTo(
                                 LoginService().phSignIn(paramIn.toString())
                                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -324,7 +324,7 @@ class LoginActivity : BaseActivity() {
                 val paramIn = JsonObject()
                 paramIn.addProperty("uid", LingoSkillApplication.instance.uid)
                 paramIn.addProperty("from", "Android")
-                f.i(
+                DimenUtils.addTo(
                     UserInfoService().fetchUniqueId(paramIn.toString())
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -1,7 +1,8 @@
 package com.ralnedex.lingoskill.ui.base
 
+import app.util.DimenUtils
 import android.os.Bundle
-import app.core.main.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 import cn.quavovia.R
 import com.google.gson.JsonObject
 import com.ralnedex.lingoskill.LingoSkillApplication
@@ -50,7 +51,7 @@ class LoginMethodBindActivity : BaseActivity() {
                         JSONObject(body).toString()
                     }
                 }
-            d.j.b.d.f.a.f.i(disposable, disposables)
+            DimenUtils.addTo(disposable, disposables)
         }
     }
 

@@ -18,12 +18,12 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.lingo.core.base.activity.BaseActivity
-import app.lingo.core.service.AchievementDataService
+import app.base.activity.BaseActivity
+import app.achievement.AchievementDataService
 import app.achievement.BillingManager
 import app.learn.banner.LearnFragmentPagerAdapter
-import app.lingo.core.ui.learn.event.RefreshEvent
-import app.sentence.util.LongIntMapCodec
+import app.ui.learn.value.EndIndex
+import app.audio.store.LongIntMapCodec
 import app.lingo.core.ui.main.AchievementViewModelFactory
 import app.ui.callback.BillingConfigObserver
 import app.ui.callback.LoginProcessListener
@@ -39,8 +39,8 @@ import app.lingo.core.util.MedalUtil
 import app.util.OneKeyLoginHelper
 import app.util.ReviewAlarmScheduler
 import app.util.SaveCodePopup
-import app.lingo.core.util.addTo
-import app.lingo.core.util.showMedalView
+import app.util.addTo
+import app.util.showMedalView
 import app.billing.remoteconfig.AchievementViewModel
 import app.billing.remoteconfig.RemoteConfigViewModel
 import cn.quavovia.R
@@ -304,15 +304,15 @@ class MainActivity : BaseActivity() {
         val code = requestCode and 0xffff
         if (code != 100 && code != 1007) {
             if (code == 1004) {
-                EventBus.getDefault().post(RefreshEvent(1))
-                EventBus.getDefault().post(RefreshEvent(3))
-                EventBus.getDefault().post(RefreshEvent(2))
+                EventBus.getDefault().post(EndIndex(1))
+                EventBus.getDefault().post(EndIndex(3))
+                EventBus.getDefault().post(EndIndex(2))
             }
         } else {
-            EventBus.getDefault().post(RefreshEvent(5))
-            EventBus.getDefault().post(RefreshEvent(1))
-            EventBus.getDefault().post(RefreshEvent(2))
-            EventBus.getDefault().post(RefreshEvent(3))
+            EventBus.getDefault().post(EndIndex(5))
+            EventBus.getDefault().post(EndIndex(1))
+            EventBus.getDefault().post(EndIndex(2))
+            EventBus.getDefault().post(EndIndex(3))
             // 172800000 ms is 48 hours after the first Unit 1 finish. The popup is only for
             // non-members.
             if (!BillingManager.getInstance().isMember && env.firstTimeFinishUnit1 > 0L
@@ -397,8 +397,8 @@ class MainActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRefreshEvent(refreshEvent: RefreshEvent) {
-        when (refreshEvent.code) {
+    fun onRefreshEvent(refreshEvent: EndIndex) {
+        when (refreshEvent.value) {
             // 8 has no effect here.
             8 -> {
                 val layout = root_parent
@@ -618,8 +618,8 @@ class MainActivity : BaseActivity() {
                         env.updateEntry("accountBindingStatus")
                         // Posted only after every field is saved, so the handlers for 6 and 7 read
                         // updated env values.
-                        EventBus.getDefault().post(RefreshEvent(6))
-                        EventBus.getDefault().post(RefreshEvent(7))
+                        EventBus.getDefault().post(EndIndex(6))
+                        EventBus.getDefault().post(EndIndex(7))
 
                     }
                 }.addTo(disposables)

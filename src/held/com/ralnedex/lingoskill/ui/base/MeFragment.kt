@@ -1,5 +1,7 @@
 package com.ralnedex.lingoskill.ui.base
 
+import app.util.parseLongArray
+import app.util2.CommonUtils
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
@@ -50,15 +52,14 @@ import app.store.ui.HistoryDiffCallback
 import app.ui.learn.value.EndIndex
 import app.util.AchievementStats
 import app.util.InviteSharePopup
-import app.lingo.core.util.LanguageUtils
-import app.lingo.core.util.LongListParser
+import app.util.LanguageUtil
 import app.util.OneKeyLoginHelper
 import app.util.PunchInSharePopup
-import app.lingo.core.util.buildStudyHistory
+import app.util.buildStudyHistory
 import app.achievement.AchievementManager
 import app.achievement.BillingManager
 import app.achievement.CourseLoader
-import app.lingo.core.base.BaseApplication
+import app.base.BaseApplication
 import app.billing.remoteconfig.RemoteConfigViewModel
 import app.login.config.LoginLayoutStyle
 import com.afollestad.materialdialogs.MaterialDialog
@@ -224,7 +225,7 @@ class MeFragment : BaseFragment() {
 
         })
 
-        tv_study_time_title.text = getString(R.string.total_length_of_s_language_learning, LanguageUtils.getKeyLanguageName())
+        tv_study_time_title.text = getString(R.string.total_length_of_s_language_learning, LanguageUtil.languageName)
 
         rootView as ViewGroup?
 
@@ -374,7 +375,7 @@ class MeFragment : BaseFragment() {
 
     fun updatePunchInfo() {
 
-        val ss = SpannableString(f.V(AchievementStats.getTodayDailyTotal()))
+        val ss = SpannableString(CommonUtils.formatStudyTime(AchievementStats.getTodayDailyTotal()))
 
         // indexOf finds only the first occurrence, so only the first 分钟 or 小时 is styled. Each span
         // covers the unit's two characters.
@@ -399,7 +400,7 @@ class MeFragment : BaseFragment() {
             )
         }
         tv_punch_count.text = ss
-        tv_punch_title.text = getString(R.string.s_today_learning_time, LanguageUtils.getKeyLanguageName())
+        tv_punch_title.text = getString(R.string.s_today_learning_time, LanguageUtil.languageName)
 
 
         if (BillingManager.instance == null) {
@@ -557,7 +558,7 @@ class MeFragment : BaseFragment() {
         val curAchievement = AchievementManager.instance!!.getCurrentAchievement()
         // updatePunchInfo runs again inside updateWeekPunch, but only on the member path.
         updatePunchInfo()
-        val ss = SpannableString(f.V(AchievementStats.getTotalDailyCount()))
+        val ss = SpannableString(CommonUtils.formatStudyTime(AchievementStats.getTotalDailyCount()))
 
         if (ss.indexOf("分钟") != -1) {
             ss.setSpan(
@@ -591,8 +592,8 @@ class MeFragment : BaseFragment() {
         var progress = realDays[1].toInt() - 1
         var total = 0
         try {
-            val unitList = CourseLoader.getLevel(LanguageUtils.getCurrentLevelId()).unitList
-            val unitIds = LongListParser.parse(unitList)
+            val unitList = CourseLoader.getLevel(LanguageUtil.getLanguageGroup()).unitList
+            val unitIds = parseLongArray(unitList)
             // The unit ids are walked from last to first, and total is the sortIndex of the first
             // unit found with a positive sortIndex. If none has one, or the lookup throws, total
             // stays 0.

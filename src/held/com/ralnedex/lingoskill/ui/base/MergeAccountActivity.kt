@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.base
 
+import app.util.DimenUtils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -8,7 +9,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import app.core.common.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 import app.core.common.network.mapper.PhoneWechatResponseMapper
 import app.core.common.network.mapper.PhoneXiaoMiResponseMapper
 import app.network.deer.UserInfoResponseMapper
@@ -22,10 +23,9 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import com.growingio.android.sdk.instrumentation.Instrumented
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.R.id as LingoId
-import com.ralnedex.lingoskill.http.BindStatus
 import com.ralnedex.lingoskill.http.`object`.PostContent
+import com.ralnedex.lingoskill.http.`object`.BindStatus
 import com.ralnedex.lingoskill.http.service.UserInfoService
-import d.j.b.d.f.a.f
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -172,7 +172,7 @@ class MergeAccountActivity : BaseActivity() {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(MergeAccountConsumer(activity))
                 }
-                f.i(disposable, activity.compositeDisposable)
+                DimenUtils.addTo(disposable, activity.compositeDisposable)
 
             } else {
 
@@ -282,7 +282,7 @@ class MergeAccountActivity : BaseActivity() {
                             .subscribe(MergeAccountHandler(activity))
                 }
                 // Every branch above assigns subscribe, so it is always set here.
-                f.i(subscribe, activity.compositeDisposable)
+                DimenUtils.addTo(subscribe, activity.compositeDisposable)
             }
         }
     }

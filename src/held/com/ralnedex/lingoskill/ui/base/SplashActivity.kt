@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.base
 
+import app.util.DimenUtils
 import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableString
@@ -17,7 +18,6 @@ import app.util.AppInitializer
 import app.util.DisposableHolder
 import cn.quavovia.R
 import com.afollestad.materialdialogs.MaterialDialog
-import d.j.b.d.f.a.f
 import io.reactivex.Observable
 import unnamed.PreloadCallable
 import java.util.concurrent.TimeUnit
@@ -175,13 +175,13 @@ class SplashActivity : BaseActivity() {
                   .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                   .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                   .subscribe({ startMainActivity(this, bundle) }, Throwable::printStackTrace)
-              f.i(disposable2, disposables2)
+              DimenUtils.addTo(disposable2, disposables2)
             } else {
               startMainActivity(this, bundle)
             }
 
           }, Throwable::printStackTrace)
-      f.i(disposable, disposables2)
+      DimenUtils.addTo(disposable, disposables2)
 
     } else {
       val disposable = Observable.timer(splashDelayMillis, TimeUnit.MILLISECONDS,
@@ -194,7 +194,7 @@ class SplashActivity : BaseActivity() {
               finish()
             }
           }, Throwable::printStackTrace)
-      f.i(disposable, disposables2)
+      DimenUtils.addTo(disposable, disposables2)
     }
   }
 

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn
 
+import app.base.rx.UiUtils
 import android.os.Bundle
 import android.text.format.DateUtils
 import android.view.LayoutInflater
@@ -9,8 +10,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.achievement.AchievementManager
-import app.shared.core.base.BaseApplication
-import app.shared.core.base.util.ScreenUtils
+import app.base.BaseApplication
 import app.learn.presenter.FinishButtonAnimListener
 import app.sentence.util.IntMapCodec
 import cn.quavovia.R
@@ -55,9 +55,9 @@ class BaseLessonExamFinishFragment : BaseFragment() {
         val examScoreInfo = IntMapCodec.parse(instance.currentAchievement.exam)
         // A non-negative stored score counts as an existing record. Only a strictly higher count
         // replaces it, so a tie keeps the old record and hides the badge.
-        if (examScoreInfo.scores.get(lessonIndex.toInt()) >= 0) {
-            if (correctCount > examScoreInfo.scores.get(lessonIndex.toInt())) {
-                examScoreInfo.scores.put(lessonIndex.toInt(), correctCount)
+        if (examScoreInfo.map.get(lessonIndex.toInt()) >= 0) {
+            if (correctCount > examScoreInfo.map.get(lessonIndex.toInt())) {
+                examScoreInfo.map.put(lessonIndex.toInt(), correctCount)
                 tv_new_high_score.visibility = View.VISIBLE
                 VdsAgent.onSetViewVisibility(tv_new_high_score, View.VISIBLE)
             } else {
@@ -67,7 +67,7 @@ class BaseLessonExamFinishFragment : BaseFragment() {
         } else {
             // With no usable record the count is appended as the first one, and the badge is shown
             // only when the count is above zero.
-            examScoreInfo.scores.append(lessonIndex.toInt(), correctCount)
+            examScoreInfo.map.append(lessonIndex.toInt(), correctCount)
             if (correctCount > 0) {
                 tv_new_high_score.visibility = View.VISIBLE
                 VdsAgent.onSetViewVisibility(tv_new_high_score, View.VISIBLE)
@@ -156,12 +156,12 @@ class BaseLessonExamFinishFragment : BaseFragment() {
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
-                    iconParam.width = ScreenUtils.dpToPx(52f)
-                    iconParam.height = ScreenUtils.dpToPx(152f)
+                    iconParam.width = UiUtils.dpToPx(52f)
+                    iconParam.height = UiUtils.dpToPx(152f)
                     // Shifting left by 26dp, half the 52dp width, centres the icon on its slot.
                     // Its top starts at mid-screen.
-                    iconParam.leftMargin = iconPositions[i] - ScreenUtils.dpToPx(26f)
-                    iconParam.topMargin = ScreenUtils.getScreenHeight() / 2
+                    iconParam.leftMargin = iconPositions[i] - UiUtils.dpToPx(26f)
+                    iconParam.topMargin = UiUtils.screenHeight / 2
                     imageView.layoutParams = iconParam
 
 
@@ -171,7 +171,7 @@ class BaseLessonExamFinishFragment : BaseFragment() {
                     // Each icon starts invisible, fully transparent and half a screen lower, and
                     // only appears in the posted block.
                     imageView.visibility = View.INVISIBLE
-                    imageView.translationY = (ScreenUtils.getScreenHeight() / 2).toFloat()
+                    imageView.translationY = (UiUtils.screenHeight / 2).toFloat()
                     imageView.alpha = 0f
                 }
 

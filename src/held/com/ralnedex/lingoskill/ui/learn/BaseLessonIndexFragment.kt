@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn
 
+import app.base.rx.UiUtils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -21,8 +22,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.achievement.BillingManager
-import app.core.shared.base.BaseApplication
-import app.core.shared.base.screen.ScreenUtil
+import app.base.BaseApplication
 import app.billing.remoteconfig.RemoteConfigViewModel
 import app.learn.presenter.HideRedoPanelConsumer
 import app.learn.presenter.NoOpClickListener
@@ -40,7 +40,7 @@ import app.util.LanguageUtil
 import app.util.OneKeyLoginHelper
 import app.audio.store.LongIntMapCodec
 import app.audio.store.ThreePartValue
-import app.core.shared.util.showBillingPrompt
+import app.util.showBillingPrompt
 import com.google.android.flexbox.FlexboxLayout
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.R
@@ -105,7 +105,7 @@ class BaseLessonIndexFragment : BaseFragmentWithPresenter<ProgressPresenter>(), 
         getCachedView(R.id.view_pager)!!.post {
             if (getCachedView(R.id.view_pager) != null) {
                 // center mode, fixed card width
-                val padding = (ScreenUtil.getScreenWidth() - ScreenUtil.getDimensionPixel(cn.quavovia.R.dimen.lesson_index_card_width)) / 2
+                val padding = (UiUtils.screenWidth - UiUtils.getDimenPixels(cn.quavovia.R.dimen.lesson_index_card_width)) / 2
                 getCachedView(R.id.view_pager)!!.setPadding(padding, 0, padding, 0)
             }
         }

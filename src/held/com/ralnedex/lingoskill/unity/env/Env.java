@@ -8,8 +8,7 @@ import cn.quavovia.R;
 
 import com.ralnedex.lingoskill.LingoSkillApplication;
 
-import common.base.app.global.BaseApplication;
-import d.j.b.d.f.a.f;
+import app.base.BaseApplication;
 
 import java.util.Locale;
 import java.util.UUID;
@@ -388,7 +387,7 @@ public class Env {
         // getEnv returns null.
         if (env.dataDir == null) {
             try {
-                f.k0(BaseApplication.context, env);
+                EnvDirs.init(BaseApplication.context, env);
             } catch (Exception ignored) {
                 return false;
             }

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ar.ui.syllable;
 
+import app.util.DimenUtils;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import common.app.core.base.BaseApplication;
+import app.base.BaseApplication;
 import app.download.queue.DownloadItem;
 import app.download.queue.Downloader;
 import app.download.queue.TaskListener;
@@ -25,8 +26,7 @@ import app.util.AudioPlaylist;
 import common.app.core.util.PathUtils;
 import app.util.VoiceRecordController;
 import app.korean.melletia.TableDataSource;
-import common.security.crypto.hash.digest.util.Md5Utils;
-import common.tableview.listener.TableListener;
+import app.table.listener.TableListener;
 
 import butterknife.BindView;
 
@@ -354,7 +354,7 @@ public class ARSyllableTablePageFragment extends BaseFragment {
         // Key has the form <language code>/z/<table zip name>; the download URL is derived from
         // it.
         String key = PathUtils.languageCode() + "/z/" + PathUtils.tableZipName();
-        String URL = Md5Utils.genEncryptionURL(key);
+        String URL = DimenUtils.encryptUrl(key);
         return new DownloadItem(URL, env, PathUtils.tableZipName());
     }
 

@@ -2,7 +2,7 @@ package com.ralnedex.lingoskill.ar.ui.syllable
 
 import android.os.Bundle
 import android.view.KeyEvent
-import app.common.core.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 import app.syllable.test.SyllableTestPresenter
 import cn.quavovia.R
 import com.ralnedex.lingoskill.ar.ui.`object`.ARSyllableLesson
@@ -34,8 +34,8 @@ class ARSyllableTestActivity : BaseActivity() {
     }
 
 
-    override val layoutId: Int
-        get() = R.layout.activity_container
+    override fun getLayoutId(): Int =
+        R.layout.activity_container
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {

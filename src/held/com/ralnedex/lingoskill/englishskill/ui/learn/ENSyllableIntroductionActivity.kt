@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.englishskill.ui.learn
 
+import app.util.DimenUtils
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -20,10 +21,9 @@ import app.download.queue.DownloadItem
 import app.download.queue.Downloader
 import app.util.ActivityCloseClickListener
 import app.util.AudioPlayer
-import app.common.util.Md5Utils
 import lingo.syllable.intro.SyllableClickListener
 import lingo.syllable.intro.SyllableProgressListener
-import melletia.audio.PhoneticConverter
+import app.audio.util.PhoneticConverter
 import melletia.audio.MelletiaAudioPaths
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -352,7 +352,7 @@ class ENSyllableIntroductionActivity : BaseActivity() {
         )
         // The archive is saved under the same "encn-zy.zip" name that zipFile checks.
         val downloadSource = DownloadItem(
-            Md5Utils.genEncryptionURL("encn/z/encn-zy.zip"),
+            DimenUtils.encryptUrl("encn/z/encn-zy.zip"),
             env, "encn-zy.zip"
         )
 
@@ -400,7 +400,7 @@ class ENSyllableIntroductionActivity : BaseActivity() {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(SyllableZipTask(1, this@ENSyllableIntroductionActivity))
-                    .run { Md5Utils.addTo(this, disposables) }
+                    .run { DimenUtils.addTo(this, disposables) }
             }
         }
     }

@@ -1,10 +1,12 @@
 package com.ralnedex.lingoskill.japanskill.ui.syllable
 
+import app.util.hasLanguageFile
+import app.util.DimenUtils
 import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.core.shared.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 import app.download.queue.DownloadItem
 import app.download.queue.Downloader
 import app.syllable.intro.CountingTaskListener
@@ -12,9 +14,7 @@ import app.syllable.intro.ShowResultConsumer
 import app.syllable.intro.UnzipCallable
 import app.core.shared.feature.japanese.syllable.ZipDownloadListener
 import app.util.LanguageUtil
-import app.core.shared.util.MainDirFileUtil
 import cn.quavovia.R
-import d.j.b.d.f.a.f
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -58,7 +58,7 @@ class SyllableIntroductionActivity : BaseActivity() {
             mainDir + "jpcn-zy.zip"
         val syllableWordZip = File(syllableWordZipPath)
         val syllableWordZipName = syllableWordZip.name
-        val syllableWordZipUrl = f.W("jpcn/z/jpcn-zy.zip")
+        val syllableWordZipUrl = DimenUtils.encryptUrl("jpcn/z/jpcn-zy.zip")
         val zipItem = DownloadItem(syllableWordZipUrl, env, syllableWordZipName)
         // A missing zip is fetched first; ZipDownloadListener takes over from there. An existing
         // zip is unzipped on the io scheduler, and the result is delivered on the main thread.
@@ -123,7 +123,7 @@ class SyllableIntroductionActivity : BaseActivity() {
                 } else {
                     "jpcn/main/jpcn-w-$it.mp3"
                 }
-                dataUrl = f.W(dataUrl)
+                dataUrl = DimenUtils.encryptUrl(dataUrl)
                 val dataName: String = if (LanguageUtil.getLanguageGroup() == 3) {
                     "jpcnup-w-$it.mp3"
                 } else {
@@ -136,7 +136,7 @@ class SyllableIntroductionActivity : BaseActivity() {
             val downloadSet: ArrayList<DownloadItem> = ArrayList()
             for ((key, value) in downloadMap) {
                 // Files already in the main directory are never queued again.
-                if (MainDirFileUtil.isFileExist(key, activity.env)) continue
+                if (hasLanguageFile(key, activity.env)) continue
                 val item = DownloadItem(value, activity.env, key)
                 var isContains = false
                 // Skips items equal to one already queued.

@@ -1,8 +1,9 @@
 package com.ralnedex.lingoskill.japanskill.ui.syllable
 
+import app.util.DimenUtils
 import android.os.Bundle
 import app.util2.CommonUtils
-import app.main.core.base.activity.BaseActivity
+import app.base.activity.BaseActivity
 import app.base.rx.Callback
 import app.base.rx.CallbackOnTrueD
 import app.download.queue.DownloadItem
@@ -12,7 +13,6 @@ import app.syllable.intro.LambdaConsumer
 import app.syllable.intro.StackTracePrinter2
 import app.syllable.intro.UnzipTask
 import app.syllable.intro.YinTuDownloadListener
-import app.shared.tools.security.hash.util.Md5Utils
 import cn.quavovia.R
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.Observable
@@ -56,7 +56,7 @@ class YinTuActivity : BaseActivity() {
 			}
 			val custom_dir = CommonUtils.appendTwo(builder, mainDir, "jpcn-zy.zip")
 			val file = File(custom_dir)
-			val mediaUrl = Md5Utils.genEncryptionURL("jpcn/z/jpcn-zy.zip")
+			val mediaUrl = DimenUtils.encryptUrl("jpcn/z/jpcn-zy.zip")
 			val downloadItem = DownloadItem(mediaUrl, getEnv(), "jpcn-zy.zip")
 			// A missing archive is downloaded, and an existing non-empty one is unzipped through
 			// UnzipTask. A zero-length file triggers neither.

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn.adapter
 
+import androidx.core.content.ContextCompat
 import android.view.View
 import cn.quavovia.R
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -19,7 +20,7 @@ import app.util.wordAudioFileName
 import app.util.wordAudioUrl
 import app.util.melletiaFileName
 import app.util.melletiaUrl
-import common.res.DimenUtils
+import app.util.DimenUtils
 
 /**
  * Binds a flat list of review entries into one row layout. Every element must be a ReviewSp, or
@@ -94,7 +95,7 @@ class LessonFinishRecyclerAdapter(layoutResId: Int, data: List<Any>?) : BaseQuic
             levelColors[2]
         }
 
-        holder.setTextColor(R.id.tv_word, DimenUtils.getColor(mContext, level))
+        holder.setTextColor(R.id.tv_word, ContextCompat.getColor(mContext, level))
 
         if (hideItems) {
             holder.itemView.visibility = View.INVISIBLE

@@ -1,5 +1,7 @@
 package com.ralnedex.lingoskill.ui.learn.test_model;
 
+import app.util.AudioPathKt;
+import app.base.rx.UiUtils;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Build;
@@ -15,14 +17,12 @@ import android.widget.TextView;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 
-import app.common.core.base.BaseApplication;
-import app.common.core.base.ui.BaseActivity;
-import app.common.core.base.util.ScreenUtil;
+import app.base.BaseApplication;
+import app.base.activity.BaseActivity;
 import app.common.core.ui.learn.contract.TestView;
 import app.common.core.ui.learn.testmodel.BottomItemDragListener;
 import app.common.core.ui.learn.testmodel.SentenceModelBase;
-import app.common.core.util.DirUtil;
-import app.common.core.util.SentencePathUtil;
+import app.core.common.util.DirUtil;
 
 import com.trello.rxlifecycle3.LifecycleTransformer;
 
@@ -111,7 +111,7 @@ public class AbsSentenceModel06 extends SentenceModelBase {
     public String getCacheKey() {
         // Valid only after loadModel. The file-name part matches the key used in buildSentenceMap.
         return DirUtil.Companion.getLanguageDir(language)
-                + SentencePathUtil.Companion.getSentenceFileName(sentenceModel.getSentenceId());
+                + AudioPathKt.sentenceFileName(sentenceModel.getSentenceId());
     }
 
     @Override
@@ -150,8 +150,7 @@ public class AbsSentenceModel06 extends SentenceModelBase {
         // Maps the sentence file name to its URL, with one entry for this sentence only.
         HashMap<String, String> sentenceMap = new HashMap<>();
         Sentence sentenceObj = sentenceModel.getSentence();
-        sentenceMap.put(SentencePathUtil.Companion.getSentenceFileName(sentenceObj.getSentenceId()), SentencePathUtil.Companion
-                .getSentenceFileUrl(sentenceObj.getSentenceId()));
+        sentenceMap.put(AudioPathKt.sentenceFileName(sentenceObj.getSentenceId()), AudioPathKt.sentenceUrl(sentenceObj.getSentenceId()));
         return sentenceMap;
     }
 
@@ -439,7 +438,7 @@ public class AbsSentenceModel06 extends SentenceModelBase {
                     lRect.left = idPoint[0] + topViews.get(lineIndex).getWidth() / 2;
                     lRect.top = idPoint[1];
 
-                    lRect.right = ScreenUtil.Companion.getScreenWidth();
+                    lRect.right = UiUtils.INSTANCE.getScreenWidth();
 
                     lRect.bottom = idPoint[1] + topViews.get(lineIndex).getHeight();
                     dropRects.add(lRect);
@@ -449,7 +448,7 @@ public class AbsSentenceModel06 extends SentenceModelBase {
             if (lineIndex == size - 1) {
                 Rect lRect = new Rect();
                 lRect.left = idPoint[0] + topViews.get(lineIndex).getWidth() / 2;
-                lRect.right = ScreenUtil.Companion.getScreenWidth();
+                lRect.right = UiUtils.INSTANCE.getScreenWidth();
                 lRect.top = idPoint[1];
                 lRect.bottom = idPoint[1] + topViews.get(lineIndex).getHeight();
                 dropRects.add(lRect);
@@ -494,7 +493,7 @@ public class AbsSentenceModel06 extends SentenceModelBase {
                     topTailRect.left = preIdPoint[0] + topViews.get(i - 1).getWidth() / 2;
                     topTailRect.top = preIdPoint[1];
 
-                    topTailRect.right = ScreenUtil.Companion.getScreenWidth();
+                    topTailRect.right = UiUtils.INSTANCE.getScreenWidth();
 
                     topTailRect.bottom = preIdPoint[1] + topViews.get(i - 1).getHeight();
 
@@ -523,7 +522,7 @@ public class AbsSentenceModel06 extends SentenceModelBase {
                 Rect lRect = new Rect();
                 lRect.left = idPoint[0] + topViews.get(i).getWidth() / 2;
 
-                lRect.right = ScreenUtil.Companion.getScreenWidth();
+                lRect.right = UiUtils.INSTANCE.getScreenWidth();
 
                 lRect.top = idPoint[1];
                 lRect.bottom = idPoint[1] + topViews.get(i).getHeight();
@@ -943,7 +942,7 @@ public class AbsSentenceModel06 extends SentenceModelBase {
                 // No room for the dragged item after the target: open a gap up to the row's end
                 if ((locTop[0] + targetWidth + sourceView.getWidth() +
                         (int) (BaseApplication.Companion.getContext().getResources().getDisplayMetrics().density * 8.0F + 0.5F))
-                        > (ScreenUtil.Companion.getScreenWidth() -
+                        > (UiUtils.INSTANCE.getScreenWidth() -
                         (int) (BaseApplication.Companion.getContext().getResources().getDisplayMetrics().density * 20.0F + 0.5F)) &&
                         targetMarginStart != sourceView.getWidth() + (int) (BaseApplication.Companion.getContext()
                                 .getResources().getDisplayMetrics().density * 8.0F + 0.5F)) {
@@ -952,7 +951,7 @@ public class AbsSentenceModel06 extends SentenceModelBase {
                     // px screen: the limit is 1080 - 60 = 1020. With the target at x=700, width
                     // 200, and a 150 px source, 700 + 200 + 150 + 24 = 1074 > 1020, so the margin
                     // becomes 1020 - 900 = 120 px.
-                    int reservedMarginEnd = ScreenUtil.Companion.getScreenWidth() -
+                    int reservedMarginEnd = UiUtils.INSTANCE.getScreenWidth() -
                             (int) (BaseApplication.Companion.getContext().getResources().getDisplayMetrics().density * 20.0F + 0.5F)
                             - (locTop[0] + target.getWidth());
 

@@ -1,5 +1,7 @@
 package com.ralnedex.lingoskill.ui.learn.test_model;
 
+import app.util.AudioPathKt;
+import app.base.rx.UiUtils;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -13,15 +15,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lingo.skill.core.util.AudioDirs;
-import lingo.skill.core.util.AudioFiles;
+import app.core.common.util.AudioDirs;
 import lingo.skill.core.util.Lang;
 import lingo.skill.core.ui.learn.helper.InputNormalizer;
 import lingo.skill.core.ui.learn.helper.SentenceWordHelper;
 import lingo.skill.core.ui.learn.host.LessonHost;
 import lingo.skill.core.ui.learn.test.LessonTestResult;
-import lingo.skill.core.ui.learn.model.SentenceModelBase;
-import lingo.skill.core.base.res.ResUtil;
+import app.common.core.ui.learn.testmodel.SentenceModelBase;
 import lingo.skill.core.data.SentenceLoader;
 
 import cn.quavovia.R;
@@ -65,7 +65,7 @@ public abstract class AbsSentenceModel13_not_use_now extends SentenceModelBase {
 
     @Override
     public String getAudioPath() {
-        return AudioDirs.INSTANCE.getAudioDir(env) + AudioFiles.INSTANCE.sentenceAudioName(s.getSentenceId());
+        return AudioDirs.INSTANCE.getAudioDir(env) + AudioPathKt.sentenceFileName(s.getSentenceId());
     }
 
     @Override
@@ -93,8 +93,8 @@ public abstract class AbsSentenceModel13_not_use_now extends SentenceModelBase {
     public HashMap<String, String> getDownloadMap() {
         // A single entry mapping the sentence audio file name to its download URL.
         HashMap<String, String> map = new HashMap<>();
-        map.put(AudioFiles.INSTANCE.sentenceAudioName(s.getSentenceId()),
-                AudioFiles.INSTANCE.sentenceAudioUrl(s.getSentenceId()));
+        map.put(AudioPathKt.sentenceFileName(s.getSentenceId()),
+                AudioPathKt.sentenceUrl(s.getSentenceId()));
         return map;
     }
 
@@ -190,7 +190,7 @@ public abstract class AbsSentenceModel13_not_use_now extends SentenceModelBase {
                 mIvAudioSmall.setOnClickListener(v -> ((BaseLessonTestFragment) lessonHost).playAudio(getAudioPath(), mIvAudioSmall));
             }
         }
-        mEditContent.setHint(ResUtil.INSTANCE.getString(R.string.write_down_the_sentence) + "\n" + ResUtil.INSTANCE.getString(R.string.please_install_the_keyboard_of_the_language_first));
+        mEditContent.setHint(UiUtils.INSTANCE.getString2(R.string.write_down_the_sentence) + "\n" + UiUtils.INSTANCE.getString2(R.string.please_install_the_keyboard_of_the_language_first));
     }
 
 

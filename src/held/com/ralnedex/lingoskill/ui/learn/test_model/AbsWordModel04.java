@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn.test_model;
 
+import app.util.AudioPathKt;
 import android.animation.ObjectAnimator;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
@@ -14,13 +15,12 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import app.shared.core.base.BaseApplication;
-import app.shared.core.ui.learn.host.LessonTestHost;
-import app.shared.core.ui.learn.model.BaseTestModel;
-import app.shared.core.ui.learn.model.CardClickListener;
-import app.shared.core.util.AudioDirUtil;
-import app.shared.core.util.LanguageUtil;
-import app.shared.core.util.WordAudioUtil;
+import app.base.BaseApplication;
+import app.core.common.ui.learn.lesson.LessonTestHost;
+import app.core.common.ui.learn.model.BaseTestModel;
+import app.learn.sentence.CardClickListener;
+import app.main.core.util.AudioDirUtil;
+import app.util.LanguageUtil;
 
 import cn.quavovia.R;
 
@@ -76,7 +76,7 @@ public class AbsWordModel04 extends BaseTestModel {
     @Override
     public String getAudioPath() {
         return AudioDirUtil.INSTANCE.getAudioDir(languageType)
-                + WordAudioUtil.INSTANCE.getAudioFileName(wordModel.getWordId());
+                + AudioPathKt.wordAudioFileName(wordModel.getWordId());
     }
 
     @Override
@@ -91,8 +91,8 @@ public class AbsWordModel04 extends BaseTestModel {
     @Override
     public HashMap<String, String> getDownloadMap() {
         HashMap<String, String> map = new HashMap<>();
-        map.put(WordAudioUtil.INSTANCE.getAudioFileName(wordModel.getWordId()),
-                WordAudioUtil.INSTANCE.getAudioUrl(wordModel.getWordId()));
+        map.put(AudioPathKt.wordAudioFileName(wordModel.getWordId()),
+                AudioPathKt.wordAudioUrl(wordModel.getWordId()));
         return map;
     }
 

@@ -1,5 +1,8 @@
 package com.ralnedex.lingoskill.ui.learn.test_model;
 
+import app.util.AudioPathKt;
+import app.base.rx.UiUtils;
+import androidx.core.content.ContextCompat;
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
@@ -16,17 +19,15 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.core.common.base.BaseApplication;
-import app.core.common.base.res.ResUtil;
-import app.core.common.base.ui.BaseActivity;
-import app.core.common.db.DaoManager;
+import app.base.BaseApplication;
+import app.base.activity.BaseActivity;
+import app.main.core.db.DaoManager;
 import app.core.common.ui.learn.host.LessonTestView;
 import app.core.common.ui.learn.model.OptionClickListener;
 import app.core.common.ui.learn.model.OptionTransitionListener;
-import app.core.common.ui.learn.model.SentenceModelBase;
+import app.common.core.ui.learn.testmodel.SentenceModelBase;
 import app.core.common.ui.learn.model.TextSizeUpdateListener;
 import app.core.common.util.AudioDirs;
-import app.core.common.util.AudioFiles;
 
 import butterknife.BindView;
 
@@ -147,7 +148,7 @@ public abstract class AbsWordModel13 extends SentenceModelBase {
         HashMap<String, String> hashMap = new HashMap<>();
 
         for (Word word : wordList){
-            hashMap.put(AudioFiles.INSTANCE.getWordFileName(word.getWordId()), AudioFiles.INSTANCE.getWordUrl(word.getWordId()));
+            hashMap.put(AudioPathKt.wordAudioFileName(word.getWordId()), AudioPathKt.wordAudioUrl(word.getWordId()));
         }
 
         return hashMap;
@@ -235,8 +236,8 @@ public abstract class AbsWordModel13 extends SentenceModelBase {
         // ms so it can be tried again.
         if (!isCorrectOption(word, optionText)) {
             iv_check_box.setImageResource(R.drawable.ic_word_13_wrong);
-            iv_check_box.setBackgroundColor(ResUtil.INSTANCE.getColor(R.color.color_FF6666));
-            textView.setTextColor(ResUtil.INSTANCE.getColor(R.color.color_FF6666));
+            iv_check_box.setBackgroundColor(ContextCompat.getColor(UiUtils.INSTANCE.getContext(), R.color.color_FF6666));
+            textView.setTextColor(ContextCompat.getColor(UiUtils.INSTANCE.getContext(), R.color.color_FF6666));
             itemView.setEnabled(false);
 
             Animation animation = AnimationUtils.loadAnimation(BaseApplication.context, R.anim.anim_shake);
@@ -261,14 +262,14 @@ public abstract class AbsWordModel13 extends SentenceModelBase {
                     .subscribe(aLong -> {
                         iv_check_box.setImageResource(0);
                         iv_check_box.setBackgroundResource(R.drawable.bg_word_13_check);
-                        textView.setTextColor(ResUtil.INSTANCE.getColor(R.color.second_black));
+                        textView.setTextColor(ContextCompat.getColor(UiUtils.INSTANCE.getContext(), R.color.second_black));
                         itemView.setEnabled(true);
                     }, Throwable::printStackTrace);
 
         } else {
             iv_check_box.setImageResource(R.drawable.ic_word_13_right);
-            iv_check_box.setBackgroundColor(ResUtil.INSTANCE.getColor(R.color.colorAccent));
-            textView.setTextColor(ResUtil.INSTANCE.getColor(R.color.colorAccent));
+            iv_check_box.setBackgroundColor(ContextCompat.getColor(UiUtils.INSTANCE.getContext(), R.color.colorAccent));
+            textView.setTextColor(ContextCompat.getColor(UiUtils.INSTANCE.getContext(), R.color.colorAccent));
             cardView.setEnabled(true);
             // For the middle of three options the card animates at once. Otherwise the animation
             // waits for the layout transition. The listener is added before the other options are
@@ -339,7 +340,7 @@ public abstract class AbsWordModel13 extends SentenceModelBase {
     }
 
     public void speakWord(Word word) {
-        String wordPath = AudioDirs.INSTANCE.getLanguageDir(language)  + AudioFiles.INSTANCE.getWordFileName(word.getWordId());
+        String wordPath = AudioDirs.INSTANCE.getLanguageDir(language)  + AudioPathKt.wordAudioFileName(word.getWordId());
         ((BaseLessonTestFragment) host).playAudio(wordPath);
     }
 

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.koreanskill.ui.syllable.ui;
 
+import app.util.DimenUtils;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,7 +18,7 @@ import com.ralnedex.lingoskill.object.KOCharMelletia;
 import com.ralnedex.lingoskill.ui.base.BaseStudyTimeFragment;
 import com.ralnedex.lingoskill.unity.env.Env;
 
-import app.learn.module.base.BaseApplication;
+import app.base.BaseApplication;
 import app.download.queue.DownloadItem;
 import app.download.queue.Downloader;
 import app.download.queue.TaskListener;
@@ -34,7 +35,6 @@ import app.korean.melletia.MelletiaTableAdapter;
 import app.util.AudioPlayer;
 import app.util.AudioPlaylist;
 import app.util.VoiceRecordController;
-import app.secure.url.sign.md5.utils.Md5Utils;
 import app.table.listener.TableListener;
 
 import io.reactivex.Observable;
@@ -341,7 +341,7 @@ public class KOYinTuSimpleFragment extends BaseStudyTimeFragment {
      * The third argument is the same file name that loadZipPack looks for.
      */
     public final DownloadItem createDownloadTask(int temp) {
-        String objectName = Md5Utils.genEncryptionURL("krcn/z/krcn-zy-" + temp + ".zip");
+        String objectName = DimenUtils.encryptUrl("krcn/z/krcn-zy-" + temp + ".zip");
         Env env = requireEnv();
 
         return new DownloadItem(objectName, env, "krcn-zy-" + temp + ".zip");

@@ -12,7 +12,7 @@ import com.ralnedex.lingoskill.speak.ui.SpeakIndexFragment
 
 import app.download.DownloadPresenter
 import app.speak.podload.PodLessonLoader
-import app.shared.common.tools.net.util.DimenUtils
+import app.util.DimenUtils
 
 class PTSpeakIndexFragment : SpeakIndexFragment() {
     override fun getRecorderFilePath(unitIndex: Int, sentence: PodSentence): String {
@@ -41,7 +41,7 @@ class PTSpeakIndexFragment : SpeakIndexFragment() {
                 val originName = "ptcn/story/ptcn-story-$unitIndex.zip"
                 // Only the relative archive path goes through genEncryptionURL; getStoryPath
                 // returns the bare file name.
-                return DimenUtils.genEncryptionURL(originName);
+                return DimenUtils.encryptUrl(originName);
             }
 
             override fun getStoryPath(unitIndex: Int): String {
