@@ -25,7 +25,11 @@ import org.greenrobot.eventbus.EventBus
 abstract class BaseActivity : BaseViewActivity() {
     private var unbinder: Unbinder? = null
     protected val className: String = javaClass.simpleName
-    private var env: Env? = null
+    private var cachedEnv: Env? = null
+
+    /** The settings, for subclasses that read them as a property. */
+    val env: Env
+        @JvmName("envValue") get() = getEnv()
     protected val disposables = DisposableHolder()
     protected var audioManager: AudioManager? = null
     /**
@@ -97,10 +101,10 @@ abstract class BaseActivity : BaseViewActivity() {
      */
     fun getEnv(): Env {
         // Fetched once and kept; the cast throws if Env.getEnv() returned null.
-        if (null == env) {
-            env = Env.getEnv()
+        if (null == cachedEnv) {
+            cachedEnv = Env.getEnv()
         }
-        return env as Env
+        return cachedEnv as Env
     }
 
     open fun setLightMode() {
@@ -110,9 +114,9 @@ abstract class BaseActivity : BaseViewActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // These steps run before super.onCreate; a null env is tolerated here and handled after
         // binding below.
-        env = Env.getEnv()
-        if (env != null) {
-            if (!env!!.padStyle) {
+        cachedEnv = Env.getEnv()
+        if (cachedEnv != null) {
+            if (!cachedEnv!!.padStyle) {
                 // Only the last requested value stays, so the result is NOSENSOR, not portrait.
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_NOSENSOR
@@ -120,7 +124,7 @@ abstract class BaseActivity : BaseViewActivity() {
         }
         try {
             // A null env makes the !! throw; the catch absorbs it and push start-up is skipped.
-            if (this.env!!.hasPromptPrivacy) {
+            if (this.cachedEnv!!.hasPromptPrivacy) {
                 PushAgent.getInstance(this).onAppStart()
             }
         } catch (e: Exception) {
@@ -137,7 +141,7 @@ abstract class BaseActivity : BaseViewActivity() {
         unbinder = ButterKnife.bind(this, window.decorView)
         // Without an environment the status bar setup, initViews and EventBus registration are all
         // skipped.
-        if (null == env) {
+        if (null == cachedEnv) {
             finish()
             return
         }

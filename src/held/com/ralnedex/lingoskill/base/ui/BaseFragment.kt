@@ -27,8 +27,7 @@ abstract class BaseFragment : AbsBaseFragment(), com.gyf.immersionbar.components
     /**
      * Fills env from Env.getEnv() on first read; throws if that still returns null.
      */
-    val requireEnv: Env
-        get() {
+    fun requireEnv(): Env {
             if (env == null) {
                 env = Env.getEnv()
             }
