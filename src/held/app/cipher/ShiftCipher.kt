@@ -1,17 +1,17 @@
 package app.cipher
 
 import app.util.StringDecoder
-import d.j.b.d.f.a.f
+import app.util.DimenUtils
 
 class ShiftCipher {
 
     /**
-     * Output depends on f.r, then each ASCII letter is shifted; any exception gives null instead
+     * The value is Base64-encoded, then each ASCII letter is shifted; any exception gives null instead
      * of a value.
      */
     fun decryptProperty(entityProperty: String): String? {
         return try {
-            val name = f.r(entityProperty)
+            val name = DimenUtils.base64Encode(entityProperty.toByteArray())
             val sb = StringBuilder()
             // Shift every letter one place forward, wrapping z to a and Z to A
             for (ch in name) {

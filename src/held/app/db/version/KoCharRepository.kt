@@ -66,7 +66,7 @@ class KoCharRepository private constructor(context: Context) {
             val queryBuilder = koCharDao.queryBuilder()
                 .where(
                     KOCharDao.Properties.Character.eq(
-                        modifyString(DimenUtils.decodeString(encryptString))
+                        modifyString(DimenUtils.base64Encode(encryptString.toByteArray()))
                     )
                 )
                 .limit(1)
