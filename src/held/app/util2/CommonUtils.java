@@ -335,7 +335,7 @@ public class CommonUtils {
     }
 
     public static String appendEncodedInt(int i, StringBuilder sb, String str) {
-        sb.append(UiUtils.getString2(i));
+        sb.append(UiUtils.getString(i));
         sb.append(str);
         return sb.toString();
     }

@@ -29,7 +29,7 @@ object UiUtils {
     val context: Context
         get() = BaseApplication.getContext()
 
-    fun getString2(stringID: Int): String {
+    @JvmStatic fun getString(stringID: Int): String {
         return resources.getString(stringID)
     }
 

@@ -190,7 +190,7 @@ public abstract class AbsSentenceModel13_not_use_now extends SentenceModelBase {
                 mIvAudioSmall.setOnClickListener(v -> ((BaseLessonTestFragment) lessonHost).playAudio(getAudioPath(), mIvAudioSmall));
             }
         }
-        mEditContent.setHint(UiUtils.INSTANCE.getString2(R.string.write_down_the_sentence) + "\n" + UiUtils.INSTANCE.getString2(R.string.please_install_the_keyboard_of_the_language_first));
+        mEditContent.setHint(UiUtils.INSTANCE.getString(R.string.write_down_the_sentence) + "\n" + UiUtils.INSTANCE.getString(R.string.please_install_the_keyboard_of_the_language_first));
     }
 
 

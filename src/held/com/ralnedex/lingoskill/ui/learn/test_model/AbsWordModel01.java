@@ -176,7 +176,7 @@ public class AbsWordModel01 extends BaseTestModel {
     public void updateTitle() {
         mTvTop.setVisibility(View.GONE);
         mTvBottom.setVisibility(View.GONE);
-        mTvMiddle.setText(UiUtils.INSTANCE.getString2(R.string.select_) + " \"" + wordModel.getWord().getTranslations() + "\"");
+        mTvMiddle.setText(UiUtils.INSTANCE.getString(R.string.select_) + " \"" + wordModel.getWord().getTranslations() + "\"");
         promptText = SentenceLayoutUtil.INSTANCE.getWordPrompt(wordModel.getWord());
     }
 
