@@ -20,6 +20,7 @@ open class BaseApplication : Application() {
         lateinit var context: Context
 
         @get:JvmName("appContextUpper")
+        @set:JvmName("setAppContextUpper")
         lateinit var AppContext: Context
 
         lateinit var appContext: Context
