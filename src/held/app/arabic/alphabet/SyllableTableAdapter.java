@@ -16,45 +16,45 @@ import com.ralnedex.lingoskill.object.ARChar;
 import app.base.BaseApplication;
 import app.korean.melletia.TableDataSource;
 
-import d.f.b.j;
-import d.f.b.r;
-import d.f.b.s;
+import com.example.adptable_layout.LinkedAdaptiveTableAdapter;
+import com.example.adptable_layout.ViewHolder;
+import com.example.adptable_layout.BaseViewHolder;
 
 /**
  * Header selection is tracked by its character string in selectedText, and cell selection by the
  * ARChar in selectedChar. The bind methods must style views the same way toggleSelection and
  * setSelectedChar do, or rebound views will not match the selection.
  */
-public class SyllableTableAdapter extends j {
+public class SyllableTableAdapter extends LinkedAdaptiveTableAdapter {
     public Context context;
     public LayoutInflater inflater;
     public TableDataSource<String, ARChar, ARChar, ARChar> charSource;
     public ARChar selectedChar = null;
     public String selectedText = null;
 
-    public static class PinyinHolder extends s {
+    public static class PinyinHolder extends BaseViewHolder {
         public TextView bottomText;
         public TextView topText;
 
         public PinyinHolder(View itemView) {
             super(itemView);
             this.topText = (TextView) itemView.findViewById(R.id.tv_top);
-            this.bottomText = (TextView) a.findViewById(R.id.tv_bottom);
+            this.bottomText = (TextView) getItemView().findViewById(R.id.tv_bottom);
         }
     }
 
-    public static class SyllableHolder extends s {
+    public static class SyllableHolder extends BaseViewHolder {
         public TextView topText;
         public TextView bottomText;
 
         public SyllableHolder(View itemView) {
             super(itemView);
             topText = (TextView) itemView.findViewById(R.id.tv_top);
-            bottomText = (TextView) a.findViewById(R.id.tv_bottom);
+            bottomText = (TextView) getItemView().findViewById(R.id.tv_bottom);
         }
     }
 
-    public static class TopRowHolder extends s {
+    public static class TopRowHolder extends BaseViewHolder {
         public TextView topText;
 
         public TopRowHolder(View itemView) {
@@ -63,14 +63,14 @@ public class SyllableTableAdapter extends j {
         }
     }
 
-    public static class MelletiaHolder extends s {
+    public static class MelletiaHolder extends BaseViewHolder {
         public TextView bottomText;
         public TextView topText;
 
         public MelletiaHolder(View itemView) {
             super(itemView);
             topText = (TextView) itemView.findViewById(R.id.tv_top);
-            bottomText = (TextView) a.findViewById(R.id.tv_bottom);
+            bottomText = (TextView) getItemView().findViewById(R.id.tv_bottom);
         }
     }
 
@@ -81,12 +81,12 @@ public class SyllableTableAdapter extends j {
     }
 
     @Override
-    public int a() {
+    public int getRowCount() {
         return charSource.getRowCount();
     }
 
     @Override
-    public int d(int index) {
+    public int getRowHeight(int index) {
         // 60dp in pixels
         Resources resources = BaseApplication.context.getResources();
         // 60dp is rounded to the nearest pixel: at density 2.0, 120 + 0.5 truncates to 120 px; at
@@ -95,35 +95,35 @@ public class SyllableTableAdapter extends j {
     }
 
     @Override
-    public r g(ViewGroup parent) {
+    public ViewHolder onCreateRowHeaderViewHolder(ViewGroup parent) {
         return new MelletiaHolder(inflater.inflate(R.layout.item_ar_syllable_table, parent, false));
     }
 
     @Override
-    public void p(r holder, int position) {
+    public void onBindHeaderRowViewHolder(ViewHolder holder, int position) {
         ARChar rowHeader;
         MelletiaHolder melletiaHolder = (MelletiaHolder) holder;
         rowHeader = charSource.getRowHeader(position);
         // Headers are tagged with their character string so toggleSelection can find them. A row
         // header and a column header with the same character share a tag, and findViewWithTag
         // returns only the first match.
-        melletiaHolder.a.setTag(rowHeader.getCharacter());
+        melletiaHolder.getItemView().setTag(rowHeader.getCharacter());
         melletiaHolder.topText.setText(rowHeader.getCharacter());
         melletiaHolder.bottomText.setText(rowHeader.getMelletia());
         // A header is highlighted only when its character equals selectedText; a null selection
         // leaves every header plain.
         if (selectedText == null || !selectedText.equals(rowHeader.getCharacter())) {
             melletiaHolder.topText.setTextColor(context.getResources().getColor(R.color.primary_black));
-            melletiaHolder.a.setBackgroundColor(context.getResources().getColor(R.color.white));
+            melletiaHolder.getItemView().setBackgroundColor(context.getResources().getColor(R.color.white));
         } else {
             melletiaHolder.topText.setTextColor(context.getResources().getColor(R.color.white));
-            melletiaHolder.a.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
+            melletiaHolder.getItemView().setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
         }
 
     }
 
     @Override
-    public int k() {
+    public int getHeaderRowWidth() {
         Resources resources = BaseApplication.context.getResources();
         return (int) (60 * resources.getDisplayMetrics().density + 0.5f);
     }
@@ -134,69 +134,69 @@ public class SyllableTableAdapter extends j {
     }
 
     @Override
-    public r q(ViewGroup parent) {
+    public ViewHolder onCreateColumnHeaderViewHolder(ViewGroup parent) {
         return new PinyinHolder(inflater.inflate(R.layout.item_ar_syllable_table, parent, false));
     }
 
     @Override
-    public r t(ViewGroup parent) {
+    public ViewHolder onCreateLeftTopHeaderViewHolder(ViewGroup parent) {
         return new TopRowHolder(inflater.inflate(R.layout.item_ar_syllable_table_ctr_top, parent, false));
     }
 
     @Override
-    public int h(int index) {
+    public int getColumnWidth(int index) {
         Resources resources = BaseApplication.context.getResources();
         return (int) (60 * resources.getDisplayMetrics().density + 0.5f);
     }
 
     @Override
-    public int c() {
+    public int getHeaderColumnHeight() {
         Resources resources = BaseApplication.context.getResources();
         return (int) (60 * resources.getDisplayMetrics().density + 0.5f);
     }
 
     @Override
-    public r i(ViewGroup parent) {
+    public ViewHolder onCreateItemViewHolder(ViewGroup parent) {
         return new SyllableHolder(inflater.inflate(R.layout.item_ar_syllable_table, parent, false));
     }
 
     @Override
-    public void s(r holder, int position) {
+    public void onBindHeaderColumnViewHolder(ViewHolder holder, int position) {
         ARChar columnHeader;
         PinyinHolder pinyinHolder = (PinyinHolder) holder;
         columnHeader = charSource.getColumnHeader(position);
-        pinyinHolder.a.setTag(columnHeader.getCharacter());
+        pinyinHolder.getItemView().setTag(columnHeader.getCharacter());
         pinyinHolder.topText.setText(columnHeader.getCharacter());
         pinyinHolder.bottomText.setText(columnHeader.getMelletia());
         if (selectedText == null || !selectedText.equals(columnHeader.getCharacter())) {
             pinyinHolder.topText.setTextColor(context.getResources().getColor(R.color.primary_black));
-            pinyinHolder.a.setBackgroundColor(context.getResources().getColor(R.color.white));
+            pinyinHolder.getItemView().setBackgroundColor(context.getResources().getColor(R.color.white));
         } else {
             pinyinHolder.topText.setTextColor(context.getResources().getColor(R.color.white));
-            pinyinHolder.a.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
+            pinyinHolder.getItemView().setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
         }
 
     }
 
     @Override
-    public void j(r holder, int rowPosition, int columnPosition) {
+    public void onBindViewHolder(ViewHolder holder, int rowPosition, int columnPosition) {
         ARChar item;
         SyllableHolder syllableHolder = (SyllableHolder) holder;
         item = charSource.getItem(rowPosition, columnPosition);
         // Cells are tagged with the ARChar itself, and findViewWithTag matches tags with equals.
-        syllableHolder.a.setTag(item);
+        syllableHolder.getItemView().setTag(item);
         syllableHolder.topText.setText(item.getCharacter());
         syllableHolder.bottomText.setText(item.getMelletia());
         if (selectedChar == null || !item.equals(selectedChar)) {
             syllableHolder.topText.setTextColor(context.getResources().getColor(R.color.primary_black));
-            syllableHolder.a.setBackgroundResource(R.color.white);
+            syllableHolder.getItemView().setBackgroundResource(R.color.white);
             syllableHolder.topText.setTypeface(Typeface.DEFAULT);
             // TextView.setTextSize takes sp, so 18 here and 20 in the selected state are scaled
             // sizes.
             syllableHolder.topText.setTextSize(18);
         } else {
             syllableHolder.topText.setTextColor(context.getResources().getColor(R.color.color_FF6666));
-            syllableHolder.a.setBackgroundResource(R.drawable.new_color_accent_rect_empty_line_no_coener);
+            syllableHolder.getItemView().setBackgroundResource(R.drawable.new_color_accent_rect_empty_line_no_coener);
             syllableHolder.topText.setTypeface(Typeface.DEFAULT_BOLD);
             syllableHolder.topText.setTextSize(20);
         }
@@ -204,17 +204,17 @@ public class SyllableTableAdapter extends j {
     }
 
     @Override
-    public void r(r holder) {
+    public void onBindLeftTopHeaderViewHolder(ViewHolder holder) {
         TopRowHolder topRowHolder = (TopRowHolder) holder;
         topRowHolder.topText.setText(charSource.getFirstHeader(context));
-        topRowHolder.a.setTag(charSource.getFirstHeader(context));
+        topRowHolder.getItemView().setTag(charSource.getFirstHeader(context));
         // The corner header takes part in the same text selection as the row and column headers.
         if (selectedText == null || !selectedText.equals(charSource.getFirstHeader(context))) {
             topRowHolder.topText.setTextColor(context.getResources().getColor(R.color.primary_black));
-            topRowHolder.a.setBackgroundColor(context.getResources().getColor(R.color.white));
+            topRowHolder.getItemView().setBackgroundColor(context.getResources().getColor(R.color.white));
         } else {
             topRowHolder.topText.setTextColor(context.getResources().getColor(R.color.white));
-            topRowHolder.a.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
+            topRowHolder.getItemView().setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
         }
 
     }

@@ -79,7 +79,7 @@ class ArDataManager private constructor(context: Context) {
     val lessons = ArrayList<ARSyllableLesson>()
     // The introduction lesson has an empty item string.
     ARSyllableLesson(0, "", "").apply {
-      title = context.getString(R.string.introduction)
+      lessonName = context.getString(R.string.introduction)
       lessons.add(this)
     }
 
@@ -87,49 +87,49 @@ class ArDataManager private constructor(context: Context) {
     ARSyllableLesson(1, "",
       "\u0628\n\u0628\u064e\n\u0628\u0650\n\u0645\n\u0645\u064e\n\u0645\u0650\n\u0631\n\u0631\u064e\n\u0631\u0650")
       .apply {
-        title = context.getString(R.string.lesson_s, "1")
+        lessonName = context.getString(R.string.lesson_s, "1")
         lessons.add(this)
     }
     // 2
     ARSyllableLesson(2, "",
       "\u0646\n\u062f\n\u0646\u064f\n\u062f\u064f\n\u062d\n\u062a\n\u062d\u064f\n\u062a\u064f\n\u062d\u064f\u062a\u0652\n\u062a\u064f\u062f\u0652\n\u0646\u064f\u0645\u0652\n\u062f\u064f\u0646\u0652")
       .apply {
-        title = context.getString(R.string.lesson_s, "2")
+        lessonName = context.getString(R.string.lesson_s, "2")
         lessons.add(this)
     }
     // 3
     ARSyllableLesson(3, "",
       "\u0648\n\u0648\u064e\n\u0648\u064e\u0627\n\u062c\n\u062c\u064e\n\u062c\u064e\u0627\n\u0630\n\u0630\u064e\n\u0630\u064e\u0627\n\u0644\n\u0644\u064e\n\u0644\u064e\u0627")
       .apply {
-        title = context.getString(R.string.lesson_s, "3")
+        lessonName = context.getString(R.string.lesson_s, "3")
         lessons.add(this)
     }
     // 4
     ARSyllableLesson(4, "",
       "\u0636\n\u0636\u0650\n\u0636\u0650\u064a\n\u0639\n\u0639\u0650\n\u0639\u0650\u064a\n\u062e\n\u062e\u064f\n\u062e\u064f\u0648\n\u0638\n\u0638\u064f\n\u0638\u064f\u0648")
       .apply {
-        title = context.getString(R.string.lesson_s, "4")
+        lessonName = context.getString(R.string.lesson_s, "4")
         lessons.add(this)
     }
     // 5
     ARSyllableLesson(5, "",
       "\u062b\n\u062b\u064e\n\u062b\u064b\u0627\n\u063a\n\u063a\u064e\n\u063a\u064b\u0627\n\u0642\n\u0642\u064e\n\u0642\u064b\u0627\n\u0633\n\u0633\u064e\n\u0633\u064b\u0627\n\u0627\n\u0623\u064e\n\u0623\u064b")
       .apply {
-        title = context.getString(R.string.lesson_s, "5")
+        lessonName = context.getString(R.string.lesson_s, "5")
         lessons.add(this)
     }
     // 6
     ARSyllableLesson(6, "",
       "\u0635\n\u0635\u064d\n\u0635\u064c\n\u0632\n\u0632\u064d\n\u0632\u064c\n\u064a\n\u064a\u064d\n\u064a\u064c\n\u0637\n\u0637\u064d\n\u0637\u064c")
       .apply {
-        title = context.getString(R.string.lesson_s, "6")
+        lessonName = context.getString(R.string.lesson_s, "6")
         lessons.add(this)
     }
     // 7
     ARSyllableLesson(7, "",
       "\u0647\n\u0643\n\u0647\u064e\n\u0643\u064c\n\u0647\u064e\u0643\u064c\n\u0647\u064e\u0643\u0651\u064c\n\u0634\n\u0641\n\u0634\u064f\n\u0641\u0650\n\u0634\u064f\u0641\u0650\n\u0634\u064f\u0641\u0651\u0650")
       .apply {
-        title = context.getString(R.string.lesson_s, "7")
+        lessonName = context.getString(R.string.lesson_s, "7")
         lessons.add(this)
     }
     // Lessons 1 to 7 hold newline-separated items. Their titles come from lesson_s with the lesson

@@ -13,21 +13,21 @@ import com.example.adptable_layout.AdaptiveTableLayout;
 import com.ralnedex.lingoskill.object.KOCharMelletia;
 
 import app.base.BaseApplication;
-import d.f.b.j;
-import d.f.b.r;
-import d.f.b.s;
+import com.example.adptable_layout.LinkedAdaptiveTableAdapter;
+import com.example.adptable_layout.ViewHolder;
+import com.example.adptable_layout.BaseViewHolder;
 
 /**
  * Exposes a TableDataSource as row headers, column headers, one corner header and KOCharMelletia
  * cells. Each bound view is tagged with its item, so the select methods can restyle it in place
  * without a rebind.
  */
-public class MelletiaTableAdapter extends j {
+public class MelletiaTableAdapter extends LinkedAdaptiveTableAdapter {
 
     /**
      * All holders read their label from R.id.tv_top, and the select methods rely on that id.
      */
-    public static class TopHeaderHolder extends s {
+    public static class TopHeaderHolder extends BaseViewHolder {
         public TextView label;
 
         public TopHeaderHolder(View itemView) {
@@ -37,7 +37,7 @@ public class MelletiaTableAdapter extends j {
         }
     }
 
-    public static class LeftHeaderHolder extends s {
+    public static class LeftHeaderHolder extends BaseViewHolder {
         public TextView label;
 
         public LeftHeaderHolder(View itemView) {
@@ -47,7 +47,7 @@ public class MelletiaTableAdapter extends j {
         }
     }
 
-    public static class ColumnHeaderHolder extends s {
+    public static class ColumnHeaderHolder extends BaseViewHolder {
         public TextView label;
 
         public ColumnHeaderHolder(View itemView) {
@@ -57,7 +57,7 @@ public class MelletiaTableAdapter extends j {
         }
     }
 
-    public static class CellHolder extends s {
+    public static class CellHolder extends BaseViewHolder {
         public TextView label;
         public TextView subLabel;
 
@@ -65,7 +65,7 @@ public class MelletiaTableAdapter extends j {
             super(itemView);
 
             label = itemView.findViewById(R.id.tv_top);
-            subLabel = a.findViewById(R.id.tv_bottom);
+            subLabel = getItemView().findViewById(R.id.tv_bottom);
         }
     }
 
@@ -93,32 +93,32 @@ public class MelletiaTableAdapter extends j {
     }
 
     @Override
-    public int a() {
+    public int getRowCount() {
         return dataSource.getRowCount();
     }
 
     // Sizes are given in dp and converted to pixels.
     @Override
-    public int d(int row) {
+    public int getRowHeight(int row) {
         // 60 dp per row. At density 2.0 this is 2.0 * 60 + 0.5 = 120.5, which truncates to 120 px,
         // so the + 0.5 rounds to the nearest pixel.
         return (int) (BaseApplication.AppContext.getResources().getDisplayMetrics().density * 60.0F + 0.5F);
     }
 
     @Override
-    public int h(int column) {
+    public int getColumnWidth(int column) {
         // 120 dp per column, which is 240 px at density 2.0.
         return (int) (BaseApplication.AppContext.getResources().getDisplayMetrics().density * 120.0F + 0.5F);
     }
 
     /*** CELLS **/
     @Override
-    public void j(r abstractViewHolder, int row, int column) {
+    public void onBindViewHolder(ViewHolder abstractViewHolder, int row, int column) {
         CellHolder holder = (CellHolder) abstractViewHolder;
         KOCharMelletia cell = dataSource.getItem(row, column);
         // The tag is the item itself. selectCell finds this view by an equal tag, so KOCharMelletia
         // equality decides which view gets restyled.
-        holder.a.setTag(cell);
+        holder.getItemView().setTag(cell);
 
         holder.label.setText(cell.getCharacter());
         holder.subLabel.setText(cell.getMelletia());
@@ -127,96 +127,96 @@ public class MelletiaTableAdapter extends j {
         // cell's highlight. These values must match the ones in selectCell.
         if (selectedCell != null && cell.equals(selectedCell)) {
             holder.label.setTextColor(context.getResources().getColor(R.color.color_FF6666));
-            holder.a.setBackgroundResource(R.drawable.new_color_accent_rect_empty_line_no_coener);
+            holder.getItemView().setBackgroundResource(R.drawable.new_color_accent_rect_empty_line_no_coener);
             holder.label.setTypeface(Typeface.DEFAULT_BOLD);
             holder.label.setTextSize(20);
         } else {
             holder.label.setTextColor(context.getResources().getColor(R.color.primary_black));
-            holder.a.setBackgroundResource(R.color.colorPrimary);
+            holder.getItemView().setBackgroundResource(R.color.colorPrimary);
             holder.label.setTypeface(Typeface.DEFAULT);
             holder.label.setTextSize(18);
         }
     }
 
     @Override
-    public r i(ViewGroup parent) {
+    public ViewHolder onCreateItemViewHolder(ViewGroup parent) {
         return new CellHolder(inflater.inflate(R.layout.item_syllable_ko, parent, false));
     }
 
     /*** LEFT **/
     @Override
-    public int k() {
+    public int getHeaderRowWidth() {
         // 30 dp. At density 1.5 this is 45.5, which truncates to 45 px.
         return (int) (BaseApplication.AppContext.getResources().getDisplayMetrics().density * 30.0F + 0.5F);
     }
 
     @Override
-    public r g(ViewGroup parent) {
+    public ViewHolder onCreateRowHeaderViewHolder(ViewGroup parent) {
         return new LeftHeaderHolder(inflater.inflate(R.layout.item_syllable_ctr_left_ko, parent, false));
     }
 
     @Override
-    public void p(r viewHolder, int row) {
+    public void onBindHeaderRowViewHolder(ViewHolder viewHolder, int row) {
         LeftHeaderHolder holder = (LeftHeaderHolder) viewHolder;
         holder.label.setText(dataSource.getRowHeader(row));
         // Header views are tagged with their text, so headers with equal text share a tag.
-        holder.a.setTag(dataSource.getRowHeader(row));
+        holder.getItemView().setTag(dataSource.getRowHeader(row));
 
         // A row header and a column header with the same text are both highlighted when bound.
         if (selectedTag != null && selectedTag.equals(dataSource.getRowHeader(row))) {
             holder.label.setTextColor(context.getResources().getColor(R.color.colorPrimary));
-            holder.a.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
+            holder.getItemView().setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
         } else {
             holder.label.setTextColor(context.getResources().getColor(R.color.primary_black));
-            holder.a.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
+            holder.getItemView().setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
         }
     }
 
     /*** TOP **/
     @Override
-    public r q(ViewGroup parent) {
+    public ViewHolder onCreateColumnHeaderViewHolder(ViewGroup parent) {
         // Column headers and the corner header use the same layout.
         return new ColumnHeaderHolder(inflater.inflate(R.layout.item_syllable_ctr_top_ko, parent, false));
     }
 
     @Override
-    public void s(r viewHolder, int column) {
+    public void onBindHeaderColumnViewHolder(ViewHolder viewHolder, int column) {
         ColumnHeaderHolder holder = (ColumnHeaderHolder) viewHolder;
         holder.label.setText(dataSource.getColumnHeader(column));
-        holder.a.setTag(dataSource.getColumnHeader(column));
+        holder.getItemView().setTag(dataSource.getColumnHeader(column));
 
         if (selectedTag != null && selectedTag.equals(dataSource.getColumnHeader(column))) {
             holder.label.setTextColor(context.getResources().getColor(R.color.colorPrimary));
-            holder.a.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
+            holder.getItemView().setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
         } else {
             holder.label.setTextColor(context.getResources().getColor(R.color.primary_black));
-            holder.a.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
+            holder.getItemView().setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
         }
     }
 
     /*** HEAD **/
     @Override
-    public int c() {
+    public int getHeaderColumnHeight() {
         return (int) (BaseApplication.AppContext.getResources().getDisplayMetrics().density * 30.0F + 0.5F);
     }
 
     @Override
-    public r t(ViewGroup parent) {
+    public ViewHolder onCreateLeftTopHeaderViewHolder(ViewGroup parent) {
         return new TopHeaderHolder(inflater.inflate(R.layout.item_syllable_ctr_top_ko, parent, false));
     }
 
     @Override
-    public void r(r viewHolder) {
+    public void onBindLeftTopHeaderViewHolder(ViewHolder viewHolder) {
         TopHeaderHolder holder = (TopHeaderHolder) viewHolder;
         holder.label.setText(dataSource.getFirstHeader(context));
-        holder.a.setTag(dataSource.getFirstHeader(context));
+        holder.getItemView().setTag(dataSource.getFirstHeader(context));
 
         if (selectedTag != null && selectedTag.equals(dataSource.getFirstHeader(context))) {
             holder.label.setTextColor(context.getResources().getColor(R.color.colorPrimary));
-            holder.a.setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
+            holder.getItemView().setBackgroundColor(context.getResources().getColor(R.color.colorAccent));
         } else {
             holder.label.setTextColor(context.getResources().getColor(R.color.primary_black));
-            holder.a.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
+            holder.getItemView().setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
         }
     }
 

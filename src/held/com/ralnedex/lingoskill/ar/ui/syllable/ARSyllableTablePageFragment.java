@@ -121,7 +121,7 @@ public class ARSyllableTablePageFragment extends BaseFragment {
 
                 syllableList = new ArrayList<>();
                 // Both loops start at 1, leaving row and column 0 out of the list.
-                for (int i = 1; i < syllableAdapter.getRowsCount(); i++) {
+                for (int i = 1; i < syllableAdapter.getRowCount(); i++) {
                     for (int k = 1; k < syllableAdapter.getColumnCount(); k++) {
                         ARChar ARChar = dataSource.getItem(i, k);
                         syllableList.add(ARChar);
@@ -135,7 +135,7 @@ public class ARSyllableTablePageFragment extends BaseFragment {
                 popupHelper.dialog.show();
 
                 // Reset the highlight of the previously selected cell
-                String selectedTag = syllableAdapter.selectedTag;
+                String selectedTag = syllableAdapter.selectedText;
                 if (selectedTag != null) {
                     View selectedView = tableLayout.findViewWithTag(selectedTag);
                     if (selectedView != null) {
@@ -144,7 +144,7 @@ public class ARSyllableTablePageFragment extends BaseFragment {
                         selectedView.setBackgroundColor(ContextCompat.getColor(syllableAdapter.context, R.color.white));
                     }
                 }
-                syllableAdapter.selectedTag = null;
+                syllableAdapter.selectedText = null;
             }
 
             @Override

@@ -103,8 +103,8 @@ public class KOYinTuSimpleFragment extends BaseStudyTimeFragment {
         tableLayout.setAdapter(tableAdapter);
         tableAdapter.listener = new TableListener() {
             @Override
-            public void onReady() {
-                int rowCount = tableAdapter.getTableRowCount();
+            public void onCornerClick() {
+                int rowCount = tableAdapter.getRowCount();
                 // Only builds the whole-table list when none exists, so a list already built by a
                 // row or column click is kept.
                 if (yinTuList == null || yinTuList.size() == 0) {
@@ -120,14 +120,14 @@ public class KOYinTuSimpleFragment extends BaseStudyTimeFragment {
 
                 selectedIndex = DEFAULT_INDEX;
 
-                tableLayout.scrollTo(tableAdapter.getCenterOffset() + -(dp2px(120) * tableAdapter
+                tableLayout.scrollTo(tableAdapter.getHeaderOffset() + -(dp2px(120) * tableAdapter
                         .getColumnCount()), -tableLayout.getHeight());
                 playYinTu(yinTuList, 0, 0);
                 tableAdapter.selectTop(dataSource.getFirstHeader(requireContext()), tableLayout);
             }
 
             @Override
-            public void onColumnClick(int column) {
+            public void onColumnHeaderClick(int column) {
                 int rowCount = dataSource.getRowCount();
                 yinTuList = new ArrayList<>();
                 for (int i = 1; i < rowCount; i++) {
@@ -143,7 +143,7 @@ public class KOYinTuSimpleFragment extends BaseStudyTimeFragment {
             }
 
             @Override
-            public void onRowClick(int row) {
+            public void onRowHeaderClick(int row) {
                 int columnCount = dataSource.getColumnCount();
                 yinTuList = new ArrayList<>();
                 for (int i = 1; i < columnCount; i++) {
@@ -153,7 +153,7 @@ public class KOYinTuSimpleFragment extends BaseStudyTimeFragment {
 
                 selectedIndex = DEFAULT_INDEX;
 
-                tableLayout.scrollTo(tableAdapter.getCenterOffset() + -(dp2px(120) * tableAdapter
+                tableLayout.scrollTo(tableAdapter.getHeaderOffset() + -(dp2px(120) * tableAdapter
                         .getColumnCount()), 0);
                 playYinTu(yinTuList, 0, row);
                 tableAdapter.selectTop(dataSource.getRowHeader(row), tableLayout);
@@ -172,7 +172,7 @@ public class KOYinTuSimpleFragment extends BaseStudyTimeFragment {
                     disposable.dispose();
                 }
                 yinTuList = new ArrayList<>();
-                for (int i = 1; i < tableAdapter.getTableRowCount(); i++) {
+                for (int i = 1; i < tableAdapter.getRowCount(); i++) {
                     for (int j = 1; j < tableAdapter.getColumnCount(); j++) {
                         final KOCharMelletia yinTu1 = dataSource.getItem(i, j);
                         yinTuList.add(yinTu1);
@@ -514,7 +514,7 @@ public class KOYinTuSimpleFragment extends BaseStudyTimeFragment {
                     scrollX = (int) (nextView.getX() - (tableLayout.getWidth() - dp2px(120)) / 2);
                     scrollY = (int) (nextView.getY() - (tableLayout.getHeight() - dp2px(60)) / 2);
                 } else {
-                    scrollX = tableAdapter.getCenterOffset() + -(dp2px(120) * tableAdapter.getColumnCount());
+                    scrollX = tableAdapter.getHeaderOffset() + -(dp2px(120) * tableAdapter.getColumnCount());
                     scrollY = 0;
                 }
             } else {
@@ -525,11 +525,11 @@ public class KOYinTuSimpleFragment extends BaseStudyTimeFragment {
                     // The next entry exists but has no view, so step one cell height below the
                     // current cell and let the next call find it there.
                     if (selectedIndex + 1 < yinTuList.size()) {
-                        scrollX = tableAdapter.getCenterOffset() + -(dp2px(120) * tableAdapter.getColumnCount());
+                        scrollX = tableAdapter.getHeaderOffset() + -(dp2px(120) * tableAdapter.getColumnCount());
                         scrollY = (int) (selectedView.getY() + selectedView.getHeight() - (tableLayout.getHeight() -
                                 dp2px(60)) / 2);
                     } else {
-                        scrollX = tableAdapter.getCenterOffset() + -(dp2px(120) * tableAdapter.getColumnCount());
+                        scrollX = tableAdapter.getHeaderOffset() + -(dp2px(120) * tableAdapter.getColumnCount());
                         scrollY = -tableLayout.getHeight();
                     }
                 }
