@@ -15,7 +15,7 @@ import app.util.DimenUtils
 import java.util.ArrayList
 import java.util.Random
 
-class KoCharRepository private constructor(context: Context) {
+class KoCharRepository(context: Context) {
 
     private val daoSession: DaoSession
     private val koCharDao: KOCharDao
@@ -361,7 +361,7 @@ class KoCharRepository private constructor(context: Context) {
 
         private const val DATABASE_NAME = "KoChar.db"
 
-        private var instance: KoCharRepository? = null
+        @JvmField var instance: KoCharRepository? = null
 
         /**
          * The second null check runs under the class lock, so only one repository is created even

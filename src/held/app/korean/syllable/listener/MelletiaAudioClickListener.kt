@@ -17,7 +17,7 @@ class MelletiaAudioClickListener(
     override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, i: Int) {
         // Throws if the fragment has no player yet.
         val audioPlayer = fragment.audioPlayer!!
-        val env = fragment.env()
+        val env = fragment.env
         // Audio files live in the main directory of the current key language
         StringBuilder().append(when (env.keyLanguage) {
                 // Two codes share each directory; unlisted codes, such as 7, fall back to dataDir.

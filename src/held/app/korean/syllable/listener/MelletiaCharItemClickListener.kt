@@ -52,7 +52,7 @@ class MelletiaCharItemClickListener(
             .append(melletiaOf(syllables[position][0].toString()))
             .append(".mp3")
             .toString()
-            .also { audioPlayer.playAudio(it) }
+            .also { audioPlayer.play(it) }
     }
 
     // Creates the shared repository on first use, then looks up the melletia of the syllable
@@ -62,7 +62,7 @@ class MelletiaCharItemClickListener(
         if (KoCharRepository.instance == null) {
             synchronized(KoCharRepository::class.java) {
                 if (KoCharRepository.instance == null) {
-                    KoCharRepository.instance = KoCharRepository(LingoSkillApplication.instance!!, null)
+                    KoCharRepository.instance = KoCharRepository(LingoSkillApplication.instance!!)
                 }
             }
         }

@@ -49,6 +49,6 @@ class MelletiaLineTrimClickListener(
             .append(syllables[position].split("\n")[0].replace(" ", "_").replace("(id)", ""))
             .append(".mp3")
             .toString()
-            .also { audioPlayer.playAudio(it) }
+            .also { audioPlayer.play(it) }
     }
 }

@@ -74,7 +74,7 @@ class SyllableFinishFragment : BaseFragment() {
                         if (KoCharRepository.instance == null) {
                             synchronized(KoCharRepository::class.java) {
                                 if (KoCharRepository.instance == null) {
-                                    KoCharRepository.instance = KoCharRepository(LingoSkillApplication.instance!!, null)
+                                    KoCharRepository.instance = KoCharRepository(LingoSkillApplication.instance!!)
                                 }
                             }
                         }

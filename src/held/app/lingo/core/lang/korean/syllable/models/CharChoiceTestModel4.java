@@ -28,7 +28,7 @@ public class CharChoiceTestModel4 extends AbsCharTestModel4<CharInfo> {
             if (KoCharRepository.instance == null) {
                 synchronized (KoCharRepository.class) {
                     if (KoCharRepository.instance == null) {
-                        KoCharRepository.instance = new KoCharRepository(LingoSkillApplication.instance, null);
+                        KoCharRepository.instance = new KoCharRepository(LingoSkillApplication.instance);
                     }
                 }
             }

@@ -31,7 +31,7 @@ public class CharMelletiaTestModel3 extends AbsCharTestModel3<KOChar> {
                 // instance another thread just created.
                 synchronized (KoCharRepository.class) {
                     if (KoCharRepository.instance == null) {
-                        KoCharRepository.instance = new KoCharRepository(LingoSkillApplication.instance, null);
+                        KoCharRepository.instance = new KoCharRepository(LingoSkillApplication.instance);
                     }
                 }
             }

@@ -28,7 +28,7 @@ public class CharPartsAudioModel extends SyllableCardLearnModel<KOChar> {
             // another thread just created.
             synchronized (KoCharRepository.class) {
                 if (KoCharRepository.instance == null) {
-                    KoCharRepository.instance = new KoCharRepository(LingoSkillApplication.instance, null);
+                    KoCharRepository.instance = new KoCharRepository(LingoSkillApplication.instance);
                 }
             }
         }
@@ -40,7 +40,7 @@ public class CharPartsAudioModel extends SyllableCardLearnModel<KOChar> {
         if (KoCharRepository.instance == null) {
             synchronized (KoCharRepository.class) {
                 if (KoCharRepository.instance == null) {
-                    KoCharRepository.instance = new KoCharRepository(LingoSkillApplication.instance, null);
+                    KoCharRepository.instance = new KoCharRepository(LingoSkillApplication.instance);
                 }
             }
         }

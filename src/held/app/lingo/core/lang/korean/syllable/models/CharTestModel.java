@@ -26,7 +26,7 @@ public class CharTestModel extends AbsCharTestModel<KOChar> {
             // another thread just created.
             synchronized (KoCharRepository.class) {
                 if (KoCharRepository.instance == null) {
-                    KoCharRepository.instance = new KoCharRepository(LingoSkillApplication.instance, null);
+                    KoCharRepository.instance = new KoCharRepository(LingoSkillApplication.instance);
                 }
             }
         }
@@ -38,7 +38,7 @@ public class CharTestModel extends AbsCharTestModel<KOChar> {
         if (KoCharRepository.instance == null) {
             synchronized (KoCharRepository.class) {
                 if (KoCharRepository.instance == null) {
-                    KoCharRepository.instance = new KoCharRepository(LingoSkillApplication.instance, null);
+                    KoCharRepository.instance = new KoCharRepository(LingoSkillApplication.instance);
                 }
             }
         }
