@@ -40,7 +40,7 @@ class SyllableChildClickListener(
                 val audioPlayer = fragment.audioPlayer
                 // Paired keyLanguage codes share one audio directory. Any code not listed falls
                 // back to dataDir.
-                val append = CommonUtils.newStringBuilder(audioPlayer).append(when (fragment.env.keyLanguage) {
+                val append = CommonUtils.newBuilderChecked2(audioPlayer).append(when (fragment.env.keyLanguage) {
                     1, 12 -> fragment.env.jsMainDir
                     2, 13 -> fragment.env.koMainDir
                     3, 18 -> fragment.env.enMainDir
@@ -69,7 +69,7 @@ class SyllableChildClickListener(
             }
             R.id.tv_3 -> {
                 val audioPlayer = fragment.audioPlayer
-                val append = CommonUtils.newStringBuilder(audioPlayer).append(when (fragment.env.keyLanguage) {
+                val append = CommonUtils.newBuilderChecked2(audioPlayer).append(when (fragment.env.keyLanguage) {
                     1, 12 -> fragment.env.jsMainDir
                     2, 13 -> fragment.env.koMainDir
                     3, 18 -> fragment.env.enMainDir
