@@ -18,7 +18,7 @@ import java.util.Random
 class KoCharRepository(context: Context) {
 
     private val daoSession: DaoSession
-    private val koCharDao: KOCharDao
+    val koCharDao: KOCharDao
     private val koCharPartDao: KOCharPartDao
     private val koCharMelletiaDao: KOCharMelletiaDao
 

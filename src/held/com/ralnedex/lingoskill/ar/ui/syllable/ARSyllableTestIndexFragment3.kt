@@ -17,8 +17,8 @@ import com.ralnedex.lingoskill.ui.base.BaseStudyTimeFragment
  * fragment.
  */
 class ARSyllableTestIndexFragment3 : BaseStudyTimeFragment() {
-    private lateinit var player: AudioPlayer
-    private var imageView: ImageView? = null
+    lateinit var player: AudioPlayer
+    var imageView: ImageView? = null
     private var lesson: ARSyllableLesson? = null
 
     override fun initViews(savedInstanceState: Bundle?) {

@@ -17,7 +17,7 @@ class ARSyllableTestIndexFragment5 : BaseStudyTimeFragment() {
 
     private var lesson: ARSyllableLesson? = null
 
-    private lateinit var player: AudioPlayer
+    lateinit var player: AudioPlayer
 
     var imageView: ImageView? = null
 

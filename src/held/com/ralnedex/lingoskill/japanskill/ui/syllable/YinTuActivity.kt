@@ -20,7 +20,7 @@ import java.io.File
 
 class YinTuActivity : BaseActivity() {
 	private var downloader: Downloader? = null
-	private val downloadIds: ArrayList<Int> = ArrayList()
+	val downloadIds: ArrayList<Int> = ArrayList()
 
 	override fun getLayoutId(): Int = R.layout.activity_container
 	override fun initViews(savedInstanceState: Bundle?) {
