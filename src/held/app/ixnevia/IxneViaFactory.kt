@@ -75,12 +75,12 @@ object IxneViaFactory {
             // Each ';' starts a new line, so "a;b" shows as two lines.
             tv_trans.text = trans.replace(";", "\n", false)
 
-            if (LingoSkillApplication.AppSettings.keyLanguage == 0
-                || LingoSkillApplication.AppSettings.keyLanguage == 1
-                || LingoSkillApplication.AppSettings.keyLanguage == 2
-                || LingoSkillApplication.AppSettings.keyLanguage == 13
-                || LingoSkillApplication.AppSettings.keyLanguage == 12
-                || LingoSkillApplication.AppSettings.keyLanguage == 19
+            if (LingoSkillApplication.AppSettings.get().keyLanguage == 0
+                || LingoSkillApplication.AppSettings.get().keyLanguage == 1
+                || LingoSkillApplication.AppSettings.get().keyLanguage == 2
+                || LingoSkillApplication.AppSettings.get().keyLanguage == 13
+                || LingoSkillApplication.AppSettings.get().keyLanguage == 12
+                || LingoSkillApplication.AppSettings.get().keyLanguage == 19
             ) {
             }
             tv_pos.visibility = View.GONE
@@ -159,13 +159,13 @@ object IxneViaFactory {
             if (word.word!=word.melletia && !android.text.TextUtils.isEmpty(word.melletia)){
                 tvTrans.text = StringBuilder().append(word.word).append("/").append(word.melletia).append(" : ").append(word.translations).toString()
             }else{
-                val isJapaneseKanaLearning = LingoSkillApplication.AppSettings.keyLanguage == 0
-                        || LingoSkillApplication.AppSettings.keyLanguage == 1
-                        || LingoSkillApplication.AppSettings.keyLanguage == 2
-                        || LingoSkillApplication.AppSettings.keyLanguage == 13
-                        || LingoSkillApplication.AppSettings.keyLanguage == 12
-                        || LingoSkillApplication.AppSettings.keyLanguage == 19
-                        || LingoSkillApplication.AppSettings.keyLanguage == 20
+                val isJapaneseKanaLearning = LingoSkillApplication.AppSettings.get().keyLanguage == 0
+                        || LingoSkillApplication.AppSettings.get().keyLanguage == 1
+                        || LingoSkillApplication.AppSettings.get().keyLanguage == 2
+                        || LingoSkillApplication.AppSettings.get().keyLanguage == 13
+                        || LingoSkillApplication.AppSettings.get().keyLanguage == 12
+                        || LingoSkillApplication.AppSettings.get().keyLanguage == 19
+                        || LingoSkillApplication.AppSettings.get().keyLanguage == 20
 
                 if (isJapaneseKanaLearning) {
                     tvTrans.text = StringBuilder().append(word.word).append(" : ").append(word.translations).toString()
@@ -194,7 +194,7 @@ object IxneViaFactory {
 
                     val vlp = iv_anchor.layoutParams
                     // For keyLanguage 25 or 26 the same offset is applied negated.
-                    if (arrayOf(25, 26).contains(LingoSkillApplication.AppSettings.keyLanguage)) {
+                    if (arrayOf(25, 26).contains(LingoSkillApplication.AppSettings.get().keyLanguage)) {
                         (vlp as RelativeLayout.LayoutParams).marginStart = -result
                     } else {
                         (vlp as RelativeLayout.LayoutParams).marginStart = result

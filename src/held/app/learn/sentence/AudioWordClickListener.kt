@@ -19,7 +19,7 @@ class AudioWordClickListener(val host: AudioWordModel, val shouldAnimate: Boolea
             // Audio is shown only for the listed keyLanguage codes, and only while examView is
             // neither loaded nor playing.
             if (LingoSkillApplication.appSettings().keyLanguage in arrayOf(0, 1, 2, 13, 12, 19, 20)
-                    && !host.examView.isLoaded() && !host.examView.isPlaying()) {
+                    && !host.examView.isLoaded && !host.examView.isPlaying) {
                 // v.tag must be a Word, or this cast throws.
                 val word = v.tag as Word
                 val audioPath = wordAudioFilePath(word.wordId)

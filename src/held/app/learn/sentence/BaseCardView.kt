@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
  */
 abstract class BaseCardView(val host: ExamView, val id: Long) : ListItem {
     lateinit var rootView: View
-    var context: Context = host.context
+    var context: Context = host.getContext()!!
     open var layoutResId: Int = 0
     var env: Env = AppSettings.current()
     private var subtitle: String = ""

@@ -61,7 +61,7 @@ class CardPresenter(host: ExamView, private val id: Long): BaseWordModel(host, i
         ret.add(DownloadItem(sentenceUrl(model.sentenceId), env, sentenceFileName(model.sentenceId)))
         // Once the host reports it is loaded, only the sentence audio is queued and the option
         // images are skipped.
-        if(host.isLoaded()){return ret}
+        if(host.isLoaded){return ret}
         options.forEach {
             ret.add(DownloadItem(wordImageUrl(it), env, wordImageFileName(it)))
             val animation = it.Animation

@@ -14,7 +14,7 @@ class PlainSentenceLayout(val owner: SentenceFragment, context: Context, val wor
     override fun setText(word: Word, topTv: TextView, middleTv: TextView, bottomTv: TextView) {
         // Text comes from SentenceLayoutUtil, flagged with examView.isLoaded() and a fixed false.
         SentenceLayoutUtil.setElemText(word, topTv, middleTv, bottomTv,
-                owner.examView.isLoaded(), false)
+                owner.examView.isLoaded, false)
     }
 
     /**

@@ -87,8 +87,8 @@ class SentenceModelView(
                 ?: throw NoSuchElemException(SentenceModelView::class.java, id.toInt())
     }
 
-    override val title: String
-        get() = sentenceFilePath(model.sentenceId)
+    override fun getTitle(): String
+        = sentenceFilePath(model.sentenceId)
     override val containerView: View?
         get() = rootView
 

@@ -54,7 +54,7 @@ class SentenceModelView2(view: ExamView, id: Long) : AbstractPracticeCard(view, 
     val wordsEmptyCache = DisposableHolder()
     val audioPath = sentenceFilePath(id)
 
-    override val position = 1
+    override fun getPosition() = 1
 
     override fun load() {
         // Throws if the sentence id has no course entry, so later members can rely on
@@ -62,12 +62,12 @@ class SentenceModelView2(view: ExamView, id: Long) : AbstractPracticeCard(view, 
         currentSentence = CourseLoader.getSentence(id) ?: throw NoSuchElemException(SentenceModelView2::class.java, id.toInt())
     }
 
-    override val title
-        get() = audioPath
+    override fun getTitle()
+        = audioPath
     override val containerView: View
         get() = rootView
-    override val items: List<DownloadItem>
-        get() {
+    override fun getItems(): List<DownloadItem>
+        {
             val list = ArrayList<DownloadItem>()
             // The sentence audio is always the first item; word audio follows in sentence order.
             list.add(DownloadItem(sentenceUrl(id), LingoSkillApplication.shared(), sentenceFileName(id)))

@@ -45,8 +45,8 @@ import java.util.Collections
 
 class SentenceTestFragment(host: ExamView, id: Long)
     : BaseCardView(host, id, R.layout.cn_sentence_model_view_10), LayoutContainer {
-    override val length: Int
-        get() = 1
+    override fun getLength(): Long
+        = 1
 
     override val containerView: View?
         get() = rootView
@@ -175,20 +175,20 @@ class SentenceTestFragment(host: ExamView, id: Long)
         }
     }
 
-    override val title: String
-        get() = sentenceFilePath(model.sentenceId)
+    override fun getTitle(): String
+        = sentenceFilePath(model.sentenceId)
 
     override fun getSubtitle(): String {
         return "1;$id;10"
     }
 
-    override val items: List<DownloadItem>
-        get() {
+    override fun getItems(): List<DownloadItem>
+        {
             val items = mutableListOf<DownloadItem>()
             // The sentence audio is always the first item; when the host is already loaded it is
             // the only one.
             items.add(DownloadItem(sentenceUrl(model.sentenceId), env, sentenceFileName(model.sentenceId)))
-            if (host.isLoaded()) {
+            if (host.isLoaded) {
                 return items
             }
             for (w in model.sentence.sentWords) {
@@ -335,7 +335,7 @@ class SentenceTestFragment(host: ExamView, id: Long)
         flex_top.addView(iv, 0)
         // The icon and the translation tap only play audio in audio mode before the host is
         // loaded; otherwise the icon is hidden.
-        if (env.isAudioModel && !host.isLoaded()) {
+        if (env.isAudioModel && !host.isLoaded) {
             iv.setOnClickListener(AudioIconClickListener(this@SentenceTestFragment, iv))
             tv_trans.setOnClickListener(ImageViewClickListener(iv))
         } else {
@@ -347,7 +347,7 @@ class SentenceTestFragment(host: ExamView, id: Long)
             val curWord = v.tag as Word
             // Always equals i - 1, the word's position in the top row without the audio icon.
             val index = flex_top.indexOfChild(v) - 1//top上面的index从0开始
-            if (curWord.wordType != 1 && !host.isLoaded()) {
+            if (curWord.wordType != 1 && !host.isLoaded) {
                 v.setOnClickListener(ChoiceClickListener(this@SentenceTestFragment, index))
             }
         }
@@ -558,7 +558,7 @@ class SentenceTestFragment(host: ExamView, id: Long)
                         v.setTag(R.id.tag_view, null)
                         val view = appearView
                         val host = host ?: return
-                        if (env.isAudioModel && !host.isLoaded()) {
+                        if (env.isAudioModel && !host.isLoaded) {
                         }
                         try {
                             val curWord = view.tag as Word
@@ -596,6 +596,6 @@ class SentenceTestFragment(host: ExamView, id: Long)
     private fun setWordText(word: Word, topView: TextView, middleView: TextView, bottomView: TextView) {
         // Passes whether the host is loaded, so the same word can render differently before and
         // after loading.
-        SentenceLayoutUtil.setElemText(word, topView, middleView, bottomView, host.isLoaded(), true)
+        SentenceLayoutUtil.setElemText(word, topView, middleView, bottomView, host.isLoaded, true)
     }
 }

@@ -139,8 +139,8 @@ class BaseLearnFragment : BaseFragmentWithPresenter<UnitPresenter>(), UnitView {
                 }
             }
         })
-        if (env.isUnloginUser()) {
-            if (BillingManager.instance().isMember()) {
+        if (requireEnv().isUnloginUser()) {
+            if (BillingManager.getInstance().isMember) {
                 card_sale.visibility = View.GONE
             } else {
                 card_sale.visibility = View.GONE
@@ -186,9 +186,9 @@ class BaseLearnFragment : BaseFragmentWithPresenter<UnitPresenter>(), UnitView {
             // so later refreshes do not reopen it.
             1 -> {
                 if (adapter != null) {
-                    env.refresh()
+                    requireEnv().refresh()
                     adapter?.updateUnitState()
-                    if (!BillingManager.instance().isMember() && LingoSkillApplication.subscriptionPending && !env.isUnloginUser()) {
+                    if (!BillingManager.getInstance().isMember && LingoSkillApplication.subscriptionPending && !requireEnv().isUnloginUser()) {
                         val context = requireContext()
                         context.startActivity(Intent(context, SubscriptionActivity::class.java))
                         LingoSkillApplication.subscriptionPending = false
@@ -212,7 +212,7 @@ class BaseLearnFragment : BaseFragmentWithPresenter<UnitPresenter>(), UnitView {
             }
             21 -> {
                 adapter?.updateUnitState()
-                if (BillingManager.instance().isMember()) {
+                if (BillingManager.getInstance().isMember) {
                     card_sale.visibility = View.GONE
                 } else {
                     card_sale.visibility = View.GONE
@@ -238,12 +238,12 @@ class BaseLearnFragment : BaseFragmentWithPresenter<UnitPresenter>(), UnitView {
     fun openCustomerService() {
         // A user who is not logged in gets the login flow instead. The pending subscription is
         // dropped so that login does not lead into the subscription page.
-        if (LingoSkillApplication.instance().isUnloginUser()) {
+        if (LingoSkillApplication.getEnv().isUnloginUser()) {
             LingoSkillApplication.subscriptionPending = false
             popupHelper?.startAuth(LoginLayoutStyle.FULL_PORT)
         } else {
             // Without a chat token, user info is requested first. On error nothing opens.
-            if (env.kf5Token == null) {
+            if (requireEnv().kf5Token == null) {
                 AccountSync().requestUserInfo(
                     object : AccountSync.ResultListener {
                         override fun onSuccess() {
@@ -269,11 +269,11 @@ class BaseLearnFragment : BaseFragmentWithPresenter<UnitPresenter>(), UnitView {
      */
     fun openLessonTest(adapter: BaseQuickAdapter<*, *>, i: Int) {
         val unit = adapter.getItem(i) as Unit?
-        env.isLessonTestRepeat = false
+        requireEnv().isLessonTestRepeat = false
         // Both repeat flags are reset and persisted before the test screen opens.
-        env.updateEntry("isLessonTestRepeat")
-        env.isRepeatRegex = false
-        env.updateEntry("isRepeatRegex")
+        requireEnv().updateEntry("isLessonTestRepeat")
+        requireEnv().isRepeatRegex = false
+        requireEnv().updateEntry("isRepeatRegex")
         val activity = requireActivity()
         val context = baseActivity!!
         // The test starts from the first lesson in the unit's lesson list. An empty list makes
@@ -296,7 +296,7 @@ class BaseLearnFragment : BaseFragmentWithPresenter<UnitPresenter>(), UnitView {
                 // Unit id 0 is the alphabet entry. A keyLanguage that no branch below lists starts
                 // no activity, but the unit is still recorded as current.
                 MobclickAgent.onEvent(baseActivity, "EnterAlphabet")
-                when (env.keyLanguage) {
+                when (requireEnv().keyLanguage) {
                     1, 12, 19 ->
                         startActivity(
                             Intent(baseActivity, SyllableIndexActivity::class.java)
