@@ -27,9 +27,9 @@ public final class LearnUnitConsumer<T> implements Consumer {
                 // flag chooses openFlaggedUnit over openUnit. The emitted Long is never read, and
                 // the position is read when the value arrives, not when the consumer was built.
                 if (this.flag) {
-                    baseLearnUnitAdapter.learnFragment.openFlaggedUnit(baseLearnUnitAdapter, baseViewHolder.getAdapterPosition());
+                    baseLearnUnitAdapter.learnFragment.openLessonTest(baseLearnUnitAdapter, baseViewHolder.getAdapterPosition());
                 } else {
-                    baseLearnUnitAdapter.learnFragment.openUnit(baseLearnUnitAdapter, baseViewHolder.getAdapterPosition());
+                    baseLearnUnitAdapter.learnFragment.openUnitEntry(baseLearnUnitAdapter, baseViewHolder.getAdapterPosition());
                 }
                 break;
             case 1:
@@ -38,9 +38,9 @@ public final class LearnUnitConsumer<T> implements Consumer {
                 BaseViewHolder baseViewHolder2 = (BaseViewHolder) this.holder;
                 baseLearnUnitAdapter2.currentEnteredUnitView = baseViewHolder2.itemView;
                 if (this.flag) {
-                    baseLearnUnitAdapter2.learnFragment.openFlaggedUnit(baseLearnUnitAdapter2, baseViewHolder2.getAdapterPosition());
+                    baseLearnUnitAdapter2.learnFragment.openLessonTest(baseLearnUnitAdapter2, baseViewHolder2.getAdapterPosition());
                 } else {
-                    baseLearnUnitAdapter2.learnFragment.openUnit(baseLearnUnitAdapter2, baseViewHolder2.getAdapterPosition());
+                    baseLearnUnitAdapter2.learnFragment.openUnitEntry(baseLearnUnitAdapter2, baseViewHolder2.getAdapterPosition());
                 }
                 break;
             default:

@@ -110,6 +110,20 @@ class LessonIndexAdapter(
         return count
     }
 
+    /* The progress snapshots and page helpers under the names BaseLessonIndexFragment reads. */
+    var progressRecord: ThreePartValue? get() = progressInfo; set(value) { progressInfo = value }
+    var learnedRecord: LongIntMapCodec? get() = starRecord; set(value) { starRecord = value }
+    fun getProgressText(): String = mainTitle
+    fun getLearnedText(): String? = mainTitleTt
+    fun getPageCount(): Int = count
+    fun isStoryPage(firstItem: Boolean): Boolean = shouldShowTip(firstItem)
+    fun hasEndStory(): Boolean = hasSpeakCell
+    /** The page of the lesson the learner has reached (pages shift by one behind a tips page). */
+    fun getLearnedIndex(): Int = getTargetPosition() - 1 + (if (shouldShowTip(true)) 1 else 0)
+    fun refreshStartStoryView(cell: View) = bindTipsCell(cell)
+    fun refreshEndStoryView(cell: View) = bindSpeakCell(cell)
+    fun refreshLessonView(position: Int, cell: View) = bindLessonCell(position, cell)
+
     private fun shouldShowTip(firstItem: Boolean): Boolean =
         firstItem && !TextUtils.isEmpty(unit.description)
 

@@ -121,7 +121,7 @@ class BaseLessonIndexFragment : BaseFragmentWithPresenter<ProgressPresenter>(), 
 
             unitName = bundle.getString("extra_string")
             showLessons(lessons!!, unit!!)
-            presenter!!.loadProgress()
+            presenter!!.finish()
             setSubtitle(unitName!!)
         } else {
             // Fresh load starts with the pager pushed so its top sits at the screen bottom, the
@@ -130,7 +130,7 @@ class BaseLessonIndexFragment : BaseFragmentWithPresenter<ProgressPresenter>(), 
             getCachedView(R.id.view_pager)!!.translationY = LingoSkillApplication.applicationContext().resources.displayMetrics.heightPixels - getCachedView(R.id.view_pager)!!.y
             getCachedView(R.id.ll_toolbar)!!.translationX = -LingoSkillApplication.applicationContext().resources.displayMetrics.widthPixels.toFloat()
             getCachedView(R.id.img_unit_icon)!!.alpha = 0.toFloat()
-            presenter!!.loadUnitData()
+            presenter!!.onNext()
         }
         getCachedView(R.id.switch_audio_btn)!!.setVisibility(View.INVISIBLE)
         getCachedView(R.id.switch_audio_btn)!!.post {
@@ -275,7 +275,7 @@ class BaseLessonIndexFragment : BaseFragmentWithPresenter<ProgressPresenter>(), 
         }
         val pos = lessonPagerAdapter!!.getLearnedIndex()
         val totalCount = (getCachedView(R.id.fl_progress) as FlexboxLayout).childCount
-        presenter?.loadProgress()
+        presenter?.finish()
     }
 
     override fun updateLesson(lessonId: Long, progress: Int, canReview: Boolean) {
@@ -550,8 +550,8 @@ class BaseLessonIndexFragment : BaseFragmentWithPresenter<ProgressPresenter>(), 
 
                                 // Any change in the learned map counts as progress, even when the
                                 // three-part position is unchanged.
-                                val beforeLearned = LongIntMapCodec.parse(adapter.getLearnedText()).asString()
-                                if (beforeLearned != adapter.learnedRecord!!.asString()) {
+                                val beforeLearned = LongIntMapCodec.parse(adapter.getLearnedText()).serialize()
+                                if (beforeLearned != adapter.learnedRecord!!.serialize()) {
                                     hasDoneMore = true
                                 }
                                 val user = adapter.getProgressText()
@@ -618,7 +618,7 @@ class BaseLessonIndexFragment : BaseFragmentWithPresenter<ProgressPresenter>(), 
                         }
                     }, Throwable::printStackTrace)
         }
-        presenter!!.loadProgress()
+        presenter!!.finish()
     }
 
     /**
