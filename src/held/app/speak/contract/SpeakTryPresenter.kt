@@ -10,7 +10,7 @@ import com.ralnedex.lingoskill.speak.`object`.PodSentence
  */
 interface SpeakTryPresenter<T : WordEntry, F : WordInfo, G : PodSentence<T, F>> : BaseView<SpeakTryView> {
 
-    fun showPodSentences(podSentences: MutableList<out G>)
+    fun showPodSentences(podSentences: List<G>)
 
     fun showResult(id: String, show: Boolean)
 

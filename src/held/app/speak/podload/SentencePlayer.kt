@@ -64,7 +64,7 @@ abstract class SentencePlayer<T : WordEntry, F : WordInfo, G : PodSentence<T, F>
     private var paused: Boolean = false
     private var currentIndex = 0
     var audioPlayer: AudioPlayer = AudioPlayer(context)
-    private lateinit var sentenceLayout: BaseSentenceLayout
+    lateinit var sentenceLayout: BaseSentenceLayout
 
     private var nextSentenceDisposable: Disposable? = null
 
@@ -190,7 +190,7 @@ abstract class SentencePlayer<T : WordEntry, F : WordInfo, G : PodSentence<T, F>
                     flPlayCtr.visibility = View.VISIBLE
                     val frameMask = findView(R.id.frame_mask) as FrameLayout
                     frameMask.visibility = View.VISIBLE
-                    if (audioPlayer.isPlaying) {
+                    if (audioPlayer.isPlaying()) {
                         val ivPlayCtr = findView(R.id.iv_play_ctr) as ImageView
                         ivPlayCtr.setImageResource(cn.quavovia.R.drawable.ic_video_pause)
                         hideControlsDisposable?.let {
@@ -208,7 +208,7 @@ abstract class SentencePlayer<T : WordEntry, F : WordInfo, G : PodSentence<T, F>
                         ivPlayCtr.setImageResource(cn.quavovia.R.drawable.ic_video_play)
                     }
                 } else {
-                    if (audioPlayer.isPlaying) {
+                    if (audioPlayer.isPlaying()) {
                         hideControlsDisposable?.let {
                             if (!it.isDisposed)
                                 it.dispose()
@@ -420,7 +420,7 @@ abstract class SentencePlayer<T : WordEntry, F : WordInfo, G : PodSentence<T, F>
         }, Throwable::printStackTrace)
     }
 
-    private var transView: TextView? = null
+    var transView: TextView? = null
     fun setTransView(transView: TextView) {
         this.transView = transView
     }

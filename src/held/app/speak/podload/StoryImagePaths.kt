@@ -11,7 +11,7 @@ object StoryImagePaths {
     // Builds the page image paths of a story for the current key language, or null for an unsupported one
     @Suppress("unused")
     @JvmStatic
-    fun getStoryImagePaths(storyId: Int, pageCount: Int): Array<String?>? {
+    fun getStoryImagePaths(storyId: Int, pageCount: Int): Array<String>? {
         // Example: keyLanguage 1, storyId 5, pageCount 3 gives jsStoryMainDir followed by
         // "jpcn-p-5-1.png", "-2.png" and "-3.png". Page numbers start at 1.
         return when (LingoSkillApplication.getEnv().keyLanguage) {

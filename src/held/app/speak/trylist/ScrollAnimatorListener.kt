@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import com.ralnedex.lingoskill.speak.adapter.SpeakTryAdapter
 import com.ralnedex.lingoskill.widget.ResponsiveScrollView
 
- class ScrollAnimatorListener(val adapter: SpeakTryAdapter, val scrollFactor: Float, val scrollView: ResponsiveScrollView) : ValueAnimator.AnimatorUpdateListener {
+ class ScrollAnimatorListener(val adapter: SpeakTryAdapter<*, *, *>, val scrollFactor: Float, val scrollView: ResponsiveScrollView) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
         // lastAnimatedFraction must be reset to 0 before each new animation, or the first frame
         // scrolls by a stale difference.

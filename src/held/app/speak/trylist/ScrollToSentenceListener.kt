@@ -11,7 +11,7 @@ import com.ralnedex.lingoskill.speak.adapter.SpeakTryAdapter
 import com.ralnedex.lingoskill.speak.`object`.PodSentence
 import com.ralnedex.lingoskill.widget.ResponsiveScrollView
 
- class ScrollToSentenceListener(val adapter: SpeakTryAdapter, val layoutManager: LinearLayoutManager, val position: Int, val scrollView: ResponsiveScrollView, val view: View, val targetPosition: Int, val scrollListener: ResponsiveScrollView.OnScrollChangedListener): AnimatorListenerAdapter(){
+ class ScrollToSentenceListener(val adapter: SpeakTryAdapter<*, *, *>, val layoutManager: LinearLayoutManager, val position: Int, val scrollView: ResponsiveScrollView, val view: View, val targetPosition: Int, val scrollListener: ResponsiveScrollView.OnScrollChangedListener): AnimatorListenerAdapter(){
 
     /**
      * The view at position must still be attached, or the !! calls below throw.

@@ -9,8 +9,8 @@ import com.ralnedex.lingoskill.speak.`object`.PodSentence
 import com.ralnedex.lingoskill.widget.sentence_util.BaseSentenceLayout
 import com.ralnedex.lingoskill.widget.sentence_util.SentenceLayoutUtil
 
- class TrySentenceLayout(val adapter: SpeakTryAdapter, sentence: PodSentence<*, *>?, layout: FlexboxLayout,
-        context: Context, postFileName: String, widthsForPage: List<*>, flexLayout: FlexboxLayout)
+ class TrySentenceLayout(val adapter: SpeakTryAdapter<*, *, *>, sentence: PodSentence<*, *>?, layout: FlexboxLayout,
+        context: Context, postFileName: String?, widthsForPage: List<Word>, flexLayout: FlexboxLayout)
     : BaseSentenceLayout(context, null, widthsForPage, flexLayout) {
 
     /**

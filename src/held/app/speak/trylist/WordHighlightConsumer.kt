@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer
   * Called on each tick of a Long stream. Child i of layout must be the view for word i of
   * sentence.
   */
- class WordHighlightConsumer<T>(val adapter: SpeakTryAdapter, val sentence: PodSentence<*, *>?, val layout: FlexboxLayout) :
+ class WordHighlightConsumer<T>(val adapter: SpeakTryAdapter<*, *, *>, val sentence: PodSentence<*, *>?, val layout: FlexboxLayout) :
             Consumer<Long> {
 
     override fun accept(o: Long) {

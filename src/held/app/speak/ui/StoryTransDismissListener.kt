@@ -6,7 +6,7 @@ import app.util2.CommonUtils
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.speak.ui.SpeakIndexFragment
 
-class StoryTransDismissListener(val fragment: SpeakIndexFragment) : DialogInterface.OnDismissListener {
+class StoryTransDismissListener(val fragment: SpeakIndexFragment<*, *, *>) : DialogInterface.OnDismissListener {
 
     override fun onDismiss(dialog: DialogInterface) {
         // Does nothing when pager is null; when only transView is null, the sentence layout is

@@ -7,7 +7,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented
 import com.ralnedex.lingoskill.speak.ui.SpeakIndexFragment
 
 class StoryTransToggleListener(
-        val fragment: SpeakIndexFragment, val switchView: SwitchCompat) : View.OnClickListener {
+        val fragment: SpeakIndexFragment<*, *, *>, val switchView: SwitchCompat) : View.OnClickListener {
 
     @Instrumented
     override fun onClick(v: View) {

@@ -52,8 +52,8 @@ abstract class SpeakTryAdapter<T : WordEntry, F : WordInfo, G : PodSentence<T, F
     var selectedPosition: Int = 0
 
     var disposable: Disposable? = null
-    var animator: ValueAnimator? = null
-    var progress = 0f
+    var scrollAnimator: ValueAnimator? = null
+    var lastAnimatedFraction = 0f
     var rotateAnimation: RotateAnimation? = null
 
     var animateOnBind = true
@@ -67,7 +67,7 @@ abstract class SpeakTryAdapter<T : WordEntry, F : WordInfo, G : PodSentence<T, F
      * Stops both playback and recording without firing the recorder's stop handler.
      */
     fun stopAll() {
-        if (mPlayer.isPlaying) {
+        if (mPlayer.isPlaying()) {
             mPlayer.stopIfPlaying()
         }
         if (mRecorder.isRecording) {
@@ -98,8 +98,8 @@ abstract class SpeakTryAdapter<T : WordEntry, F : WordInfo, G : PodSentence<T, F
      */
     fun cancelAnimations() {
         disposable?.dispose()
-        if (animator != null) {
-            animator?.run {
+        if (scrollAnimator != null) {
+            scrollAnimator?.run {
                 removeAllUpdateListeners()
                 removeAllListeners()
                 cancel()
@@ -277,7 +277,7 @@ abstract class SpeakTryAdapter<T : WordEntry, F : WordInfo, G : PodSentence<T, F
             // Dropping the player listener first stops a pending playback callback from calling
             // resetViews on this row while recording starts.
             mPlayer.stateListener = null
-            if (mPlayer.isPlaying) {
+            if (mPlayer.isPlaying()) {
                 mPlayer.stopIfPlaying()
             }
 

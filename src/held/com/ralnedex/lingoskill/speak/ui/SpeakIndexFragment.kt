@@ -36,11 +36,11 @@ import java.io.File
  * shows the leaderboard button only when every sentence has a file at getSentencePath.
  */
 abstract class SpeakIndexFragment <T:WordEntry,F:WordInfo, G: PodSentence<T, F>> :
-        BaseStudyTimeFragmentWithPresenter<SpeakTryPresenter>(),
-SpeakTryView{
+        BaseStudyTimeFragmentWithPresenter<SpeakTryView>(),
+SpeakTryPresenter<T, F, G>{
     var rootView2: View? = null
     private var dialog: MaterialDialog? = null
-    private var pager: SentencePlayer<T,F,G>? = null
+    var pager: SentencePlayer<T,F,G>? = null
     private var sentences: List<G>? = null
     private var type:Int = 0
 
@@ -48,7 +48,7 @@ SpeakTryView{
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?) =
             inflater.inflate(R.layout.fragment_speak_index, container, false)!!
 
-    override fun setPresenter(presenter: SpeakTryPresenter){
+    override fun setPresenter(presenter: SpeakTryView){
         this.presenter = presenter
     }
 
@@ -90,7 +90,7 @@ SpeakTryView{
 
         val pageTitle = LingoSkillApplication.app.applicationContext.resources.getString(R.string.story)
         val c = baseActivity as AppCompatActivity
-        val viewParent = rootView
+        val viewParent = rootView!!
         val toolbar = viewParent.findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = pageTitle
         c.setSupportActionBar(toolbar)

@@ -35,7 +35,7 @@ abstract class SpeakMyRecordingFragment<T:WordEntry,F: WordInfo, G: PodSentence<
 
         val pageTitle = getString(R.string.my_recording)
         val c = baseActivity!!
-        val viewParent = rootView
+        val viewParent = rootView!!
         val toolbar = viewParent.findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = pageTitle
         c.setSupportActionBar(toolbar)

@@ -30,7 +30,7 @@ abstract class SpeakPreviewFragment<T : WordEntry, F : WordInfo, G : PodSentence
     private lateinit var sentences: List<G>
     private val sentenceTexts = ArrayList<String>()
 
-    override fun getContentView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): View {
@@ -44,12 +44,12 @@ abstract class SpeakPreviewFragment<T : WordEntry, F : WordInfo, G : PodSentence
 
         // Throws NullPointerException if no image paths come back for this level and sentence
         // count.
-        videoController = SentencePlayer(
+        videoController = object : SentencePlayer<T, F, G>(
             requireContext(),
             requireView().findViewById<FrameLayout>(R.id.fl_speak_video),
             StoryImagePaths.getStoryImagePaths(level, sentences.size)!!, sentences,
             level
-        )
+        ) {}
         // Cleared first so a recreated view does not append a second copy. There is one entry per
         // sentence, in the same order as the sentences.
         sentenceTexts.clear()

@@ -11,7 +11,7 @@ import com.ralnedex.lingoskill.base.ui.BaseFragment
 class SpeakTestFinishFragment : BaseFragment() {
     var extraInt = 0
 
-    override fun getContentView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): View {

@@ -32,6 +32,7 @@ import app.model.entry.WordInfo
 import app.util.AudioPlayer
 import app.speak.podload.StoryImagePaths
 import app.base.BaseApplication
+import unnamed.SpeakTestClickListener
 
 abstract class SpeakTestFragment<T : WordEntry, F : WordInfo, G : PodSentence<T, F>> :
     BaseStudyTimeFragment() {
@@ -59,7 +60,7 @@ abstract class SpeakTestFragment<T : WordEntry, F : WordInfo, G : PodSentence<T,
     @SuppressLint("CutPasteId")
     override fun initViews(savedInstanceState: Bundle?) {
         extraInt = requireArguments().getInt(EXTRA_INT)
-        audioPlayer = AudioPlayer(context)
+        audioPlayer = AudioPlayer(requireContext())
 
         sentences = loadSentences(extraInt)
         // Nothing is wired up when there are no sentences: the host activity is finished and no

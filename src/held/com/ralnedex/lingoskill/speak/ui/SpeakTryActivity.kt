@@ -32,7 +32,7 @@ class SpeakTryActivity : BaseActivity() {
         extraInt = intent.getIntExtra(EXTRA_INT, 1)
 
         val callback = object : Callback {
-            override fun onGranted() {
+            override fun invoke() {
                 // Each course language maps to one fragment, keyed by several keyLanguage values.
                 // Any other value shows nothing, leaving the container empty.
                 when (env.keyLanguage) {
@@ -95,7 +95,7 @@ class SpeakTryActivity : BaseActivity() {
         // permission is requested and the result goes to CallbackOnTrueD wrapping the same
         // callback.
         if (granted) {
-            callback.onGranted()
+            callback()
         } else {
             rxPermissions.request(Manifest.permission.RECORD_AUDIO).subscribe(CallbackOnTrueD(callback))
         }

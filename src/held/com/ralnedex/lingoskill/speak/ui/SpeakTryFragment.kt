@@ -48,8 +48,8 @@ abstract class SpeakTryFragment<T : WordEntry,
     override fun initViews(savedInstanceState: Bundle?) {
         // "extra_int" is the same key passed on to SpeakPreviewActivity.
         sentenceSetId = requireArguments().getInt("extra_int")
-        player = AudioPlayer(context)
-        recorder = AudioRecorder(context)
+        player = AudioPlayer(requireContext())
+        recorder = AudioRecorder(requireContext())
         sentences = getSentences(sentenceSetId)
         picPaths = StoryImagePaths.getStoryImagePaths(sentenceSetId, sentences.size)
         // Scrolling is left to the enclosing scroll view rather than the RecyclerView.
@@ -75,7 +75,7 @@ abstract class SpeakTryFragment<T : WordEntry,
                 val preSelect = adapter.selectedPosition
                 adapter.selectedPosition = position
                 val linearLayoutManager = adapter.recyclerView.layoutManager as LinearLayoutManager
-                adapter.scrolledOffset = 0f
+                adapter.lastAnimatedFraction = 0f
                 val itemView = linearLayoutManager.findViewByPosition(position)
                 val itemLocation = IntArray(2)
                 itemView!!.getLocationOnScreen(itemLocation)

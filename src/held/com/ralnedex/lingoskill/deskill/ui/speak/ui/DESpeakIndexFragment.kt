@@ -12,11 +12,11 @@ import app.download.DownloadPresenter
 import app.speak.podload.PodLessonLoader
 import java.io.File
 
-class DESpeakIndexFragment : SpeakIndexFragment() {
+class DESpeakIndexFragment : SpeakIndexFragment<DEPodWord, DEPodQuesWord, DEPodSentence>() {
     /**
      * The cast throws unless sentence is a DEPodSentence. toInt() throws if sid is not numeric.
      */
-    override fun getSentencePath(position: Int, sentence: PodSentence?): String{
+    override fun getSentencePath(position: Int, sentence: DEPodSentence): String{
         val sid = (sentence as DEPodSentence).sid.toInt()
         // Make sure the unit's recording folder exists
         val f = File(LingoSkillApplication.getEnv().speechEvalWorkDir, "decn/unit_$position/")
@@ -33,7 +33,7 @@ class DESpeakIndexFragment : SpeakIndexFragment() {
     override fun setupToolbar() {
         // The presenter is created here and not kept in a field.
         object : DownloadPresenter<DEPodWord, DEPodQuesWord, DEPodSentence>(this) {
-            override fun getSentences(position: Int): MutableList<DEPodSentence> {
+            override fun getSentences(position: Int): List<DEPodSentence> {
                 // The !! throws if the loader has no sentences for this position.
                 return PodLessonLoader.loadDePodSentences(position)!!
             }

@@ -2,18 +2,20 @@ package com.ralnedex.lingoskill.deskill.ui.speak.ui
 
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.deskill.ui.speak.`object`.DEPodSentence
+import com.ralnedex.lingoskill.deskill.ui.speak.`object`.DEPodQuesWord
+import com.ralnedex.lingoskill.deskill.ui.speak.`object`.DEPodWord
 import com.ralnedex.lingoskill.speak.`object`.PodSentence
 import com.ralnedex.lingoskill.speak.ui.SpeakMyRecordingFragment
 import app.speak.podload.PodLessonLoader
 import java.io.File
 
-class DESpeakMyRecordingFragment : SpeakMyRecordingFragment() {
-    override fun loadSentences(position: Int): MutableList<DEPodSentence> {
+class DESpeakMyRecordingFragment : SpeakMyRecordingFragment<DEPodWord, DEPodQuesWord, DEPodSentence>() {
+    override fun loadSentences(position: Int): List<DEPodSentence> {
         // The !! throws if the loader returns null for this position.
         return PodLessonLoader.loadDePodSentences(position)!!
     }
 
-    override fun getSentencePath(position: Int, sentence: PodSentence?): String{
+    override fun getSentencePath(position: Int, sentence: DEPodSentence): String{
         // Same layout as the other speak screens. Position 2, sid "7" gives
         // <workDir>decn/unit_2/recorder_7.mp3.
         val sid = (sentence as DEPodSentence).sid.toInt()

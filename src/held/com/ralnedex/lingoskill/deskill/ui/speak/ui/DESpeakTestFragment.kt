@@ -9,7 +9,7 @@ import com.ralnedex.lingoskill.speak.ui.SpeakTestFragment
 import app.speak.podload.PodLessonLoader
 
 class DESpeakTestFragment : SpeakTestFragment<DEPodWord, DEPodQuesWord, DEPodSentence>() {
-    override fun loadSentences(position: Int): MutableList<DEPodSentence> {
+    override fun loadSentences(position: Int): List<DEPodSentence> {
         return PodLessonLoader.loadDePodSentences(position)!!
     }
 
@@ -17,7 +17,7 @@ class DESpeakTestFragment : SpeakTestFragment<DEPodWord, DEPodQuesWord, DEPodSen
      * Sets the title view as a side effect. Choices keep the order of optionsList, so index i
      * matches option i. Empty options give an empty list.
      */
-    override fun buildChoices(tvTitle: TextView, podDetermine: PodSelect<DEPodQuesWord>, optionsList: MutableList<DEPodQuesWord>): MutableList<String> {
+    override fun buildChoices(tvTitle: TextView, podDetermine: PodSelect<DEPodQuesWord>, optionsList: List<DEPodQuesWord>): List<String> {
         val mChoices = mutableListOf<String>()
         tvTitle.text = podDetermine.title.word
         optionsList.forEach {

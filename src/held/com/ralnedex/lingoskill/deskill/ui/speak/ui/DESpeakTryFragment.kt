@@ -2,6 +2,8 @@ package com.ralnedex.lingoskill.deskill.ui.speak.ui
 
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.deskill.ui.speak.`object`.DEPodSentence
+import com.ralnedex.lingoskill.deskill.ui.speak.`object`.DEPodQuesWord
+import com.ralnedex.lingoskill.deskill.ui.speak.`object`.DEPodWord
 import com.ralnedex.lingoskill.speak.adapter.SpeakTryAdapter
 import com.ralnedex.lingoskill.speak.`object`.PodSentence
 import com.ralnedex.lingoskill.speak.ui.SpeakTryFragment
@@ -10,12 +12,12 @@ import app.util.AudioRecorder
 import app.speak.podload.PodLessonLoader
 import java.io.File
 
-class DESpeakTryFragment : SpeakTryFragment() {
-    override fun getSentences(position: Int): MutableList<DEPodSentence> {
+class DESpeakTryFragment : SpeakTryFragment<DEPodWord, DEPodQuesWord, DEPodSentence>() {
+    override fun getSentences(position: Int): List<DEPodSentence> {
         return PodLessonLoader.loadDePodSentences(position)!!
     }
 
-    override fun getSentencePath(position: Int, sentence: PodSentence?): String {
+    override fun getSentencePath(position: Int, sentence: DEPodSentence): String {
         // The cast and toInt() throw on a wrong type or a non-numeric sid.
         val sid = (sentence as DEPodSentence).sid.toInt()
         // Make sure the unit's recording folder exists
@@ -27,13 +29,13 @@ class DESpeakTryFragment : SpeakTryFragment() {
         return "${LingoSkillApplication.getEnv().speechEvalWorkDir}decn/unit_$position/recorder_$sid.mp3"
     }
 
-    override fun createAdapter(sentenceSetId: Int, sentences: MutableList<PodSentence>, player: AudioPlayer, recorder: AudioRecorder, unit: Int): SpeakTryAdapter {
-        return object : SpeakTryAdapter(sentenceSetId, sentences, player, recorder, this, unit) {
+    override fun createAdapter(sentenceSetId: Int, sentences: List<DEPodSentence>, player: AudioPlayer, recorder: AudioRecorder, unit: Int): SpeakTryAdapter<DEPodWord, DEPodQuesWord, DEPodSentence> {
+        return object : SpeakTryAdapter<DEPodWord, DEPodQuesWord, DEPodSentence>(sentenceSetId, sentences, player, recorder, this, unit) {
             /**
              * Builds the path from the adapter's unit, not the fragment position. When unit equals
              * position, it gives the same file as getSentencePath.
              */
-            override fun getRecorderPath(sentence: PodSentence?): String{
+            override fun sentenceKey(sentence: DEPodSentence): String{
                 val sid = (sentence as DEPodSentence).sid.toInt()
                 // The folder is checked, and created if missing, on every call.
                 val f = File(LingoSkillApplication.getEnv().speechEvalWorkDir, "decn/unit_$unit/")

@@ -16,7 +16,7 @@ import java.io.File
  * Speak index screen for the escn course. Recordings go under speechEvalWorkDir as
  * escn/unit_N/recorder_ID.mp3.
  */
-class ESSpeakIndexFragment: SpeakIndexFragment() {
+class ESSpeakIndexFragment: SpeakIndexFragment<ESPodWord, ESPodQuesWord, ESPodSentence>() {
 
     @SuppressLint("InflateParams")
     override fun showSettings() {
@@ -41,7 +41,7 @@ class ESSpeakIndexFragment: SpeakIndexFragment() {
         }
     }
 
-    override fun getSentencePath(position: Int, sentence: PodSentence): String {
+    override fun getSentencePath(position: Int, sentence: ESPodSentence): String {
         // The cast throws for anything but an ESPodSentence, and sid must convert to an Int.
         val id = (sentence as ESPodSentence).sid.toInt()
         // Make sure the unit's recording folder exists

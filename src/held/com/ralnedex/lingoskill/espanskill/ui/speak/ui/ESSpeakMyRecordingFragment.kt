@@ -2,12 +2,14 @@ package com.ralnedex.lingoskill.espanskill.ui.speak.ui
 
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.espanskill.ui.speak.`object`.ESPodSentence
+import com.ralnedex.lingoskill.espanskill.ui.speak.`object`.ESPodQuesWord
+import com.ralnedex.lingoskill.espanskill.ui.speak.`object`.ESPodWord
 import com.ralnedex.lingoskill.speak.`object`.PodSentence
 import com.ralnedex.lingoskill.speak.ui.SpeakMyRecordingFragment
 import app.speak.podload.PodLessonLoader
 import java.io.File
 
-class ESSpeakMyRecordingFragment: SpeakMyRecordingFragment() {
+class ESSpeakMyRecordingFragment: SpeakMyRecordingFragment<ESPodWord, ESPodQuesWord, ESPodSentence>() {
 
     /**
      * Returns the unit folder itself, with a trailing slash, so file names can be appended.
@@ -28,7 +30,7 @@ class ESSpeakMyRecordingFragment: SpeakMyRecordingFragment() {
         return PodLessonLoader.loadEsPodSentences(unit)!!
     }
 
-    override fun getSentencePath(position: Int, sentence: PodSentence): String {
+    override fun getSentencePath(position: Int, sentence: ESPodSentence): String {
         val id = (sentence as ESPodSentence).sid.toInt()
         // Make sure the unit's recording folder exists
         val unitDir = File(LingoSkillApplication.getInstance().speechEvalWorkDir, "escn/unit_$position/")

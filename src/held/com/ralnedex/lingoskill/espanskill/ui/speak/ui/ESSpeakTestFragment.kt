@@ -10,7 +10,7 @@ import app.speak.podload.PodLessonLoader
 
 class ESSpeakTestFragment: SpeakTestFragment<ESPodWord, ESPodQuesWord, ESPodSentence>() {
 
-    override fun buildChoices(tvTitle: TextView, podDetermine: PodSelect<ESPodQuesWord>, optionsList: MutableList<ESPodQuesWord>): List<String> {
+    override fun buildChoices(tvTitle: TextView, podDetermine: PodSelect<ESPodQuesWord>, optionsList: List<ESPodQuesWord>): List<String> {
         val choices = ArrayList<String>()
         // Setting the title is a side effect. The cast fails if the title is not an ESPodQuesWord.
         tvTitle.text = (podDetermine.title as ESPodQuesWord).word

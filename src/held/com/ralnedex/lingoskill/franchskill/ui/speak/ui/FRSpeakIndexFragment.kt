@@ -18,7 +18,7 @@ import java.io.File
  * must convert to an Int.
  */
 class FRSpeakIndexFragment : SpeakIndexFragment<FRPodWord, FRPodQuesWord, FRPodSentence>() {
-    override fun getSentencePath(unit: Int, sentence: PodSentence): String {
+    override fun getSentencePath(unit: Int, sentence: FRPodSentence): String {
         val sentId = (sentence as FRPodSentence).sid.toInt()
         // This is plain concatenation, so speechEvalWorkDir must end with a separator. Unit 3 and
         // sid 12 give <workDir>frcn/unit_3/recorder_12.mp3.
@@ -38,7 +38,7 @@ class FRSpeakIndexFragment : SpeakIndexFragment<FRPodWord, FRPodQuesWord, FRPodS
 
     override fun setupToolbar() {
         object : DownloadPresenter<FRPodWord, FRPodQuesWord, FRPodSentence>(this) {
-            override fun getSentences(unit: Int): MutableList<FRPodSentence> {
+            override fun getSentences(unit: Int): List<FRPodSentence> {
                 return PodLessonLoader.loadFrPodSentences(unit)!!
             }
 
@@ -63,7 +63,7 @@ class FRSpeakIndexFragment : SpeakIndexFragment<FRPodWord, FRPodQuesWord, FRPodS
         viewCache?.clear()
     }
 
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

@@ -11,12 +11,12 @@ import app.speak.podload.PodLessonLoader
 import java.io.File
 
 class FRSpeakMyRecordingFragment : SpeakMyRecordingFragment<FRPodWord, FRPodQuesWord, FRPodSentence>() {
-    override fun loadSentences(unit: Int): MutableList<FRPodSentence> {
+    override fun loadSentences(unit: Int): List<FRPodSentence> {
         // The !! throws NullPointerException if the loader returns null for this unit.
         return PodLessonLoader.loadFrPodSentences(unit)!!
     }
 
-    override fun getSentencePath(unit: Int, sentence: PodSentence): String {
+    override fun getSentencePath(unit: Int, sentence: FRPodSentence): String {
         val sentId = (sentence as FRPodSentence).sid.toInt()
         val zipWorkDir = LingoSkillApplication.appSettings.speechEvalWorkDir + "frcn/unit_" + unit + "/"
         val f = File(LingoSkillApplication.appSettings.speechEvalWorkDir, "frcn/unit_" + unit + "/")
@@ -41,7 +41,7 @@ class FRSpeakMyRecordingFragment : SpeakMyRecordingFragment<FRPodWord, FRPodQues
         viewCache?.clear()
     }
 
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

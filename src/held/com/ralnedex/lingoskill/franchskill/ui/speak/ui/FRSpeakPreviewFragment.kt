@@ -11,14 +11,14 @@ import app.speak.podload.PodLessonLoader
 import java.io.File
 
 class FRSpeakPreviewFragment : SpeakPreviewFragment<FRPodWord, FRPodQuesWord, FRPodSentence>() {
-    override fun getSentences(unit: Int): MutableList<FRPodSentence> {
+    override fun getSentences(unit: Int): List<FRPodSentence> {
         return PodLessonLoader.loadFrPodSentences(unit)!!
     }
     /**
      * This returns a file path built like the other FR speak fragments: unit 1 and sid 5 give
      * <workDir>frcn/unit_1/recorder_5.mp3.
      */
-    override fun getSentenceText(unit: Int, sentence: PodSentence): String {
+    override fun getSentenceText(unit: Int, sentence: FRPodSentence): String {
         val sentenceId = (sentence as FRPodSentence).sid.toInt()
 
         val path = LingoSkillApplication.appSettings.speechEvalWorkDir + "frcn/unit_" + unit + "/"
@@ -36,7 +36,7 @@ class FRSpeakPreviewFragment : SpeakPreviewFragment<FRPodWord, FRPodQuesWord, FR
         viewCache?.clear()
     }
 
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

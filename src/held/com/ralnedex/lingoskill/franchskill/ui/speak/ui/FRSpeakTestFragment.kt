@@ -10,7 +10,7 @@ import com.ralnedex.lingoskill.speak.ui.SpeakTestFragment
 import app.speak.podload.PodLessonLoader
 
 class FRSpeakTestFragment : SpeakTestFragment<FRPodWord, FRPodQuesWord, FRPodSentence>() {
-    override fun loadSentences(unit: Int): MutableList<FRPodSentence> {
+    override fun loadSentences(unit: Int): List<FRPodSentence> {
         // The !! throws NullPointerException when the loader returns null for the unit.
         return PodLessonLoader.loadFrPodSentences(unit)!!
     }
@@ -19,7 +19,7 @@ class FRSpeakTestFragment : SpeakTestFragment<FRPodWord, FRPodQuesWord, FRPodSen
      * Sets the title to the question word and returns the option words in the order given; an
      * empty option list gives an empty list.
      */
-    override fun buildChoices(tvTitle: TextView, podDetermine: PodSelect<FRPodQuesWord>, optionsList: MutableList<FRPodQuesWord>): MutableList<String> {
+    override fun buildChoices(tvTitle: TextView, podDetermine: PodSelect<FRPodQuesWord>, optionsList: List<FRPodQuesWord>): List<String> {
         val listOfWords = ArrayList<String>()
         // Throws ClassCastException if the title is not an FRPodQuesWord.
         tvTitle.text = (podDetermine.title as FRPodQuesWord).word
@@ -35,7 +35,7 @@ class FRSpeakTestFragment : SpeakTestFragment<FRPodWord, FRPodQuesWord, FRPodSen
         viewCache?.clear()
     }
 
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

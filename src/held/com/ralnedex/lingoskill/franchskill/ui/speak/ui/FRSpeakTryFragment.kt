@@ -14,7 +14,7 @@ import app.speak.podload.PodLessonLoader
 import java.io.File
 
 class FRSpeakTryFragment : SpeakTryFragment<FRPodWord, FRPodQuesWord, FRPodSentence>() {
-    override fun getSentencePath(unit: Int, sentence: PodSentence): String {
+    override fun getSentencePath(unit: Int, sentence: FRPodSentence): String {
         val sentId = (sentence as FRPodSentence).sid.toInt()
         val zipWorkDir = LingoSkillApplication.appSettings.speechEvalWorkDir + "frcn/unit_" + unit + "/"
         val f = File(LingoSkillApplication.appSettings.speechEvalWorkDir, "frcn/unit_" + unit + "/")
@@ -23,15 +23,15 @@ class FRSpeakTryFragment : SpeakTryFragment<FRPodWord, FRPodQuesWord, FRPodSente
         return zipWorkDir + "recorder_" + sentId + ".mp3"
     }
 
-    override fun getSentences(unit: Int): MutableList<FRPodSentence> {
+    override fun getSentences(unit: Int): List<FRPodSentence> {
         return PodLessonLoader.loadFrPodSentences(unit)!!
     }
 
-    override fun createAdapter(courseId: Int, sentences: MutableList<PodSentence>, player: AudioPlayer, recorder: AudioRecorder, unitIndex: Int): SpeakTryAdapter {
+    override fun createAdapter(courseId: Int, sentences: List<FRPodSentence>, player: AudioPlayer, recorder: AudioRecorder, unitIndex: Int): SpeakTryAdapter<FRPodWord, FRPodQuesWord, FRPodSentence> {
         // The adapter builds its own paths from unitIndex, so every sentence it shows maps into
         // that one unit's folder, the same as getSentencePath(unitIndex, sentence).
-        return object : SpeakTryAdapter(courseId, sentences, player, recorder, this, unitIndex) {
-            override fun getSentencePath(sentence: PodSentence?): String {
+        return object : SpeakTryAdapter<FRPodWord, FRPodQuesWord, FRPodSentence>(courseId, sentences, player, recorder, this, unitIndex) {
+            override fun sentenceKey(sentence: FRPodSentence): String {
                 // The !! throws NullPointerException if the adapter passes a null sentence. Unit 2
                 // and sid 7 give <workDir>frcn/unit_2/recorder_7.mp3.
                 val sentId = (sentence!! as FRPodSentence).sid.toInt()
@@ -50,7 +50,7 @@ class FRSpeakTryFragment : SpeakTryFragment<FRPodWord, FRPodQuesWord, FRPodSente
         viewCache?.clear()
     }
 
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

@@ -17,9 +17,9 @@ import com.ralnedex.lingoskill.japanskill.ui.speak.`object`.JPPodWord
 import com.ralnedex.lingoskill.speak.`object`.PodSentence
 import com.ralnedex.lingoskill.speak.ui.SpeakIndexFragment
 
-class JPSpeakIndexFragment : SpeakIndexFragment() {
+class JPSpeakIndexFragment : SpeakIndexFragment<JPPodWord, JPPodQuesWord, JPPodSentence>() {
 
-    override fun buildSentenceKey(index: Int, sentence: PodSentence): String {
+    override fun getSentencePath(index: Int, sentence: JPPodSentence): String {
         // The key combines the lesson index with the sentence sid as an Int. Every sentence here
         // must be a JPPodSentence, or the cast throws.
         return RecorderPaths.recorderPath(index, (sentence as JPPodSentence).sid.toInt())
@@ -75,11 +75,11 @@ class JPSpeakIndexFragment : SpeakIndexFragment() {
     // viewCache begin
     var viewCache: HashMap<Int, View?>? = null
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         // Created on first lookup. A null result is searched again on the next call, since
         // getOrPut ignores stored nulls.
         val v = viewCache ?: hashMapOf<Int, View?>()

@@ -4,10 +4,12 @@ import android.view.View
 import app.lesson.popup.RecorderPaths
 import app.speak.podload.PodLessonLoader
 import com.ralnedex.lingoskill.japanskill.ui.speak.`object`.JPPodSentence
+import com.ralnedex.lingoskill.japanskill.ui.speak.`object`.JPPodQuesWord
+import com.ralnedex.lingoskill.japanskill.ui.speak.`object`.JPPodWord
 import com.ralnedex.lingoskill.speak.`object`.PodSentence
 import com.ralnedex.lingoskill.speak.ui.SpeakMyRecordingFragment
 
-class JPSpeakMyRecordingFragment : SpeakMyRecordingFragment() {
+class JPSpeakMyRecordingFragment : SpeakMyRecordingFragment<JPPodWord, JPPodQuesWord, JPPodSentence>() {
 
     /**
      * The !! makes a lesson with no sentences list throw here instead of yielding an empty list.
@@ -15,7 +17,7 @@ class JPSpeakMyRecordingFragment : SpeakMyRecordingFragment() {
     override fun loadSentences(index: Int): List<JPPodSentence> =
         PodLessonLoader.loadJpPodSentences(index)!!
 
-    override fun buildSentenceKey(index: Int, sentence: PodSentence): String {
+    override fun getSentencePath(index: Int, sentence: JPPodSentence): String {
         // This uses the same key scheme as the other speak fragments, so recordings made there are
         // found here.
         return RecorderPaths.recorderPath(index, (sentence as JPPodSentence).sid.toInt())
@@ -29,11 +31,11 @@ class JPSpeakMyRecordingFragment : SpeakMyRecordingFragment() {
     // viewCache begin
     var viewCache: HashMap<Int, View?>? = null
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         val v = viewCache ?: hashMapOf<Int, View?>()
             .also { viewCache = it }
         return v.getOrPut(id) { view?.findViewById(id) }

@@ -4,17 +4,19 @@ import android.view.View
 import app.lesson.popup.RecorderPaths
 import app.speak.podload.PodLessonLoader
 import com.ralnedex.lingoskill.japanskill.ui.speak.`object`.JPPodSentence
+import com.ralnedex.lingoskill.japanskill.ui.speak.`object`.JPPodQuesWord
+import com.ralnedex.lingoskill.japanskill.ui.speak.`object`.JPPodWord
 import com.ralnedex.lingoskill.speak.`object`.PodSentence
 import com.ralnedex.lingoskill.speak.ui.SpeakPreviewFragment
 
-class JPSpeakPreviewFragment : SpeakPreviewFragment() {
+class JPSpeakPreviewFragment : SpeakPreviewFragment<JPPodWord, JPPodQuesWord, JPPodSentence>() {
 
     /**
      * The !! makes a null result from the loader throw at once.
      */
     override fun getSentences(index: Int): List<JPPodSentence> = PodLessonLoader.loadJpPodSentences(index)!!
 
-    override fun buildSentenceKey(index: Int, sentence: PodSentence): String {
+    override fun getSentenceText(index: Int, sentence: JPPodSentence): String {
         // This is the recording key shared with the try and recording screens, so previews find
         // the same files.
         return RecorderPaths.recorderPath(index, (sentence as JPPodSentence).sid.toInt())
@@ -23,11 +25,11 @@ class JPSpeakPreviewFragment : SpeakPreviewFragment() {
     // viewCache begin
     var viewCache: HashMap<Int, View?>? = null
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         // Created on first lookup. A null result is not cached, so a missing id is searched again.
         val v = viewCache ?: hashMapOf<Int, View?>()
             .also { viewCache = it }

@@ -37,11 +37,11 @@ class JPSpeakTestFragment : SpeakTestFragment<JPPodWord, JPPodQuesWord, JPPodSen
     //  viewCache begin
     var viewCache: HashMap<Int, View?>? = null
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         // Created on first lookup. A null result is searched again on later calls, since getOrPut
         // ignores stored nulls.
         val v = viewCache ?: hashMapOf<Int, View?>()

@@ -6,26 +6,28 @@ import app.speak.podload.PodLessonLoader
 import app.util.AudioPlayer
 import app.util.AudioRecorder
 import com.ralnedex.lingoskill.japanskill.ui.speak.`object`.JPPodSentence
+import com.ralnedex.lingoskill.japanskill.ui.speak.`object`.JPPodQuesWord
+import com.ralnedex.lingoskill.japanskill.ui.speak.`object`.JPPodWord
 import com.ralnedex.lingoskill.speak.adapter.SpeakTryAdapter
 import com.ralnedex.lingoskill.speak.`object`.PodSentence
 import com.ralnedex.lingoskill.speak.ui.SpeakTryFragment
 
-class JPSpeakTryFragment : SpeakTryFragment() {
+class JPSpeakTryFragment : SpeakTryFragment<JPPodWord, JPPodQuesWord, JPPodSentence>() {
     override fun getSentences(index: Int): List<JPPodSentence> {
         // The !! makes a null sentence list throw here.
         return PodLessonLoader.loadJpPodSentences(index)!!
     }
 
-    override fun buildSentenceKey(index: Int, sentence: PodSentence): String {
+    override fun getSentencePath(index: Int, sentence: JPPodSentence): String {
         // The key is built from the lesson index and the sid, matching the other speak screens.
         return RecorderPaths.recorderPath(index, (sentence as JPPodSentence).sid.toInt())
     }
 
     override fun createAdapter(
-        level: Int, sentences: List<PodSentence>, player: AudioPlayer, recorder: AudioRecorder, sentenceSetId: Int,
-    ): SpeakTryAdapter {
-        return object : SpeakTryAdapter(level, sentences, player, recorder, this, sentenceSetId) {
-            override fun buildSentenceKey(sentence: PodSentence?): String {
+        level: Int, sentences: List<JPPodSentence>, player: AudioPlayer, recorder: AudioRecorder, sentenceSetId: Int,
+    ): SpeakTryAdapter<JPPodWord, JPPodQuesWord, JPPodSentence> {
+        return object : SpeakTryAdapter<JPPodWord, JPPodQuesWord, JPPodSentence>(level, sentences, player, recorder, this, sentenceSetId) {
+            override fun sentenceKey(sentence: JPPodSentence): String {
                 // The adapter keys recordings by sentenceSetId with the same recorderPath scheme,
                 // so its files line up with the fragment's. A null sentence throws.
                 return RecorderPaths.recorderPath(sentenceSetId, (sentence as JPPodSentence?)!!.sid.toInt())
@@ -36,11 +38,11 @@ class JPSpeakTryFragment : SpeakTryFragment() {
     // viewCache begin
     var viewCache: HashMap<Int, View?>? = null
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         // Created on first lookup. A null result is not stored, so a missing id is searched again.
         val v = viewCache ?: hashMapOf<Int, View?>()
             .also { viewCache = it }

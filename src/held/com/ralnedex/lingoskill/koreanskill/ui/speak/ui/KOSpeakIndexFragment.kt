@@ -18,18 +18,18 @@ import com.ralnedex.lingoskill.speak.`object`.PodSentence
 import com.ralnedex.lingoskill.speak.ui.SpeakIndexFragment
 import java.util.HashMap
 
-class KOSpeakIndexFragment : SpeakIndexFragment() {
+class KOSpeakIndexFragment : SpeakIndexFragment<KOPodWord, KOPodQuesWord, KOPodSentence>() {
 
     /**
      * The key is built from the unit id and the sentence sid. The Try, Preview and MyRecording
      * fragments build it the same way, so each can find the same recording.
      */
-    override fun getSentenceKey(uid: Int, entry: PodSentence): String {
+    override fun getSentencePath(uid: Int, entry: KOPodSentence): String {
         val sentence = entry as KOPodSentence
         return makeRecordName(uid, sentence.sid.toInt())
     }
 
-    override fun initData() {
+    override fun setupToolbar() {
         object : DownloadPresenter<KOPodWord, KOPodQuesWord, KOPodSentence>(this) {
 
             override fun getSentences(uid: Int): List<KOPodSentence> {
@@ -83,11 +83,11 @@ class KOSpeakIndexFragment : SpeakIndexFragment() {
 
     var viewCache: HashMap<Int, View?>? = null
 
-    override fun clearFindViewByIdCache() {
+    fun clearFindViewByIdCache() {
         viewCache?.clear()
     }
 
-    override fun findCachedViewById(id: Int): View? {
+    fun findCachedViewById(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

@@ -5,11 +5,13 @@ import app.main.core.korean.speak.makeRecordName
 import app.speech.path.unitWorkDir
 import app.speak.podload.PodLessonLoader
 import com.ralnedex.lingoskill.koreanskill.ui.speak.`object`.KOPodSentence
+import com.ralnedex.lingoskill.koreanskill.ui.speak.`object`.KOPodQuesWord
+import com.ralnedex.lingoskill.koreanskill.ui.speak.`object`.KOPodWord
 import com.ralnedex.lingoskill.speak.`object`.PodSentence
 import com.ralnedex.lingoskill.speak.ui.SpeakMyRecordingFragment
 import java.util.HashMap
 
-class KOSpeakMyRecordingFragment : SpeakMyRecordingFragment() {
+class KOSpeakMyRecordingFragment : SpeakMyRecordingFragment<KOPodWord, KOPodQuesWord, KOPodSentence>() {
 
     override fun loadSentences(urd: Int): List<KOPodSentence> {
         // Throws if the loader returns null.
@@ -19,7 +21,7 @@ class KOSpeakMyRecordingFragment : SpeakMyRecordingFragment() {
     /**
      * Must match the key the Try fragment records under, or saved recordings are not found.
      */
-    override fun getSentenceKey(uid: Int, entry: PodSentence): String {
+    override fun getSentencePath(uid: Int, entry: KOPodSentence): String {
         val sentence = entry as KOPodSentence
         return makeRecordName(uid, sentence.sid.toInt())
     }
@@ -31,14 +33,14 @@ class KOSpeakMyRecordingFragment : SpeakMyRecordingFragment() {
 
     var viewCache: HashMap<Int, View?>? = null
 
-    override fun clearFindViewByIdCache() {
+    fun clearFindViewByIdCache() {
         viewCache?.clear()
     }
 
     /**
      * Caches views by id. A null view returns null and caches nothing.
      */
-    override fun findCachedViewById(id: Int): View? {
+    fun findCachedViewById(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

@@ -4,11 +4,13 @@ import android.view.View
 import app.main.core.korean.speak.makeRecordName
 import app.speak.podload.PodLessonLoader
 import com.ralnedex.lingoskill.koreanskill.ui.speak.`object`.KOPodSentence
+import com.ralnedex.lingoskill.koreanskill.ui.speak.`object`.KOPodQuesWord
+import com.ralnedex.lingoskill.koreanskill.ui.speak.`object`.KOPodWord
 import com.ralnedex.lingoskill.speak.`object`.PodSentence
 import com.ralnedex.lingoskill.speak.ui.SpeakPreviewFragment
 import java.util.HashMap
 
-class KOSpeakPreviewFragment : SpeakPreviewFragment() {
+class KOSpeakPreviewFragment : SpeakPreviewFragment<KOPodWord, KOPodQuesWord, KOPodSentence>() {
 
     override fun getSentences(unit: Int): List<KOPodSentence> {
         // Throws if the loader has no sentences for this unit.
@@ -19,21 +21,21 @@ class KOSpeakPreviewFragment : SpeakPreviewFragment() {
      * Same key scheme as the Try and MyRecording fragments, so a preview plays the matching
      * recordings.
      */
-    override fun getSentenceKey(uid: Int, entry: PodSentence): String {
+    override fun getSentenceText(uid: Int, entry: KOPodSentence): String {
         val sentence = entry as KOPodSentence
         return makeRecordName(uid, sentence.sid.toInt())
     }
 
     var viewCache: HashMap<Int, View?>? = null
 
-    override fun clearFindViewByIdCache() {
+    fun clearFindViewByIdCache() {
         viewCache?.clear()
     }
 
     /**
      * A null view returns null without caching, so lookups retry later.
      */
-    override fun findCachedViewById(id: Int): View? {
+    fun findCachedViewById(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

@@ -44,14 +44,14 @@ class KOSpeakTestFragment : SpeakTestFragment<KOPodWord, KOPodQuesWord, KOPodSen
 
     var viewCache: HashMap<Int, View?>? = null
 
-    override fun clearFindViewByIdCache() {
+    fun clearFindViewByIdCache() {
         viewCache?.clear()
     }
 
     /**
      * A null view returns null without caching, so a later call retries.
      */
-    override fun findCachedViewById(id: Int): View? {
+    fun findCachedViewById(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

@@ -6,12 +6,14 @@ import app.speak.podload.PodLessonLoader
 import app.util.AudioPlayer
 import app.util.AudioRecorder
 import com.ralnedex.lingoskill.koreanskill.ui.speak.`object`.KOPodSentence
+import com.ralnedex.lingoskill.koreanskill.ui.speak.`object`.KOPodQuesWord
+import com.ralnedex.lingoskill.koreanskill.ui.speak.`object`.KOPodWord
 import com.ralnedex.lingoskill.speak.adapter.SpeakTryAdapter
 import com.ralnedex.lingoskill.speak.`object`.PodSentence
 import com.ralnedex.lingoskill.speak.ui.SpeakTryFragment
 import java.util.HashMap
 
-class KOSpeakTryFragment : SpeakTryFragment() {
+class KOSpeakTryFragment : SpeakTryFragment<KOPodWord, KOPodQuesWord, KOPodSentence>() {
     override fun getSentences(unit: Int): List<KOPodSentence> {
         // Throws if the loader returns null.
         return PodLessonLoader.loadKoPodSentences(unit)!!
@@ -20,7 +22,7 @@ class KOSpeakTryFragment : SpeakTryFragment() {
     /**
      * Must match the key that MyRecording and Preview use to find recordings.
      */
-    override fun getSentenceKey(uid: Int, entry: PodSentence): String {
+    override fun getSentencePath(uid: Int, entry: KOPodSentence): String {
         val sentence = entry as KOPodSentence
         return makeRecordName(uid, sentence.sid.toInt())
     }
@@ -29,9 +31,9 @@ class KOSpeakTryFragment : SpeakTryFragment() {
      * The adapter names recordings by tid, not urd, so its keys match getSentenceKey only when tid
      * is the unit id passed there.
      */
-    override fun createAdapter(urd: Int, sentences: MutableList<PodSentence>, player: AudioPlayer, recorder: AudioRecorder, tid: Int): SpeakTryAdapter {
-        return object : SpeakTryAdapter(urd, sentences, player, recorder, this@KOSpeakTryFragment, tid) {
-            override fun getSentenceKey(sentence: PodSentence): String {
+    override fun createAdapter(urd: Int, sentences: List<KOPodSentence>, player: AudioPlayer, recorder: AudioRecorder, tid: Int): SpeakTryAdapter<KOPodWord, KOPodQuesWord, KOPodSentence> {
+        return object : SpeakTryAdapter<KOPodWord, KOPodQuesWord, KOPodSentence>(urd, sentences, player, recorder, this@KOSpeakTryFragment, tid) {
+            override fun sentenceKey(sentence: KOPodSentence): String {
                 // Throws ClassCastException for any sentence that is not a KOPodSentence.
                 return makeRecordName(tid, (sentence as KOPodSentence).sid.toInt())
             }
@@ -40,14 +42,14 @@ class KOSpeakTryFragment : SpeakTryFragment() {
 
     var viewCache: HashMap<Int, View?>? = null
 
-    override fun clearFindViewByIdCache() {
+    fun clearFindViewByIdCache() {
         viewCache?.clear()
     }
 
     /**
      * A null view returns null and caches nothing.
      */
-    override fun findCachedViewById(id: Int): View? {
+    fun findCachedViewById(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

@@ -14,8 +14,8 @@ import app.download.DownloadPresenter
 import app.speak.podload.PodLessonLoader
 import app.util.DimenUtils
 
-class PTSpeakIndexFragment : SpeakIndexFragment() {
-    override fun getRecorderFilePath(unitIndex: Int, sentence: PodSentence): String {
+class PTSpeakIndexFragment : SpeakIndexFragment<PTPodWord, PTPodQuesWord, PTPodSentence>() {
+    override fun getSentencePath(unitIndex: Int, sentence: PTPodSentence): String {
         // The cast requires a PTPodSentence; any other PodSentence throws ClassCastException.
         var sid = (sentence as PTPodSentence).sid.toInt()
         val file = File(LingoSkillApplication.getEnv().speechEvalWorkDir, "ptcn/unit_$unitIndex/")

@@ -4,12 +4,14 @@ import java.io.File
 
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.ptskill.ui.speak.`object`.PTPodSentence
+import com.ralnedex.lingoskill.ptskill.ui.speak.`object`.PTPodQuesWord
+import com.ralnedex.lingoskill.ptskill.ui.speak.`object`.PTPodWord
 import com.ralnedex.lingoskill.speak.`object`.PodSentence
 import com.ralnedex.lingoskill.speak.ui.SpeakMyRecordingFragment
 
 import app.speak.podload.PodLessonLoader
 
-class PTSpeakMyRecordingFragment : SpeakMyRecordingFragment() {
+class PTSpeakMyRecordingFragment : SpeakMyRecordingFragment<PTPodWord, PTPodQuesWord, PTPodSentence>() {
 
     override fun loadSentences(unitIndex: Int): List<PTPodSentence> {
         return PodLessonLoader.loadPtPodSentences(unitIndex)!!
@@ -19,7 +21,7 @@ class PTSpeakMyRecordingFragment : SpeakMyRecordingFragment() {
      * Same ptcn/unit_N/recorder_<sid>.mp3 layout as the other PT speak fragments, so their
      * recordings are found here.
      */
-    override fun getRecorderFilePath(unitIndex: Int, sentence: PodSentence): String {
+    override fun getSentencePath(unitIndex: Int, sentence: PTPodSentence): String {
         var sid = (sentence as PTPodSentence).sid.toInt()
         val file = File(LingoSkillApplication.getEnv().speechEvalWorkDir, "ptcn/unit_$unitIndex/")
         if (!file.exists()) file.mkdirs()
