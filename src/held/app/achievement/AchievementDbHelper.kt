@@ -6,6 +6,7 @@ import com.ralnedex.lingoskill.`object`.AchievementDao
 import com.ralnedex.lingoskill.`object`.BillingStatusDao
 import com.ralnedex.lingoskill.`object`.DaoSession
 import com.ralnedex.lingoskill.`object`.ReviewSpDao
+import com.ralnedex.lingoskill.`object`.VideoLessonProgressDao
 import com.ralnedex.lingoskill.`object`.learn.DaoMaster
 
 /** The learner's own database: achievements, review items and billing status. */
@@ -24,6 +25,9 @@ class AchievementDbHelper(context: Context) {
 
     val billingStatusDao: BillingStatusDao
         get() = daoSession.billingStatusDao
+
+    val videoLessonProgressDao: VideoLessonProgressDao
+        get() = daoSession.videoLessonProgressDao
 
     companion object {
         const val DB_NAME = "lingo_user.db"

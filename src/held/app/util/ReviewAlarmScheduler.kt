@@ -44,12 +44,12 @@ object ReviewAlarmScheduler {
                 }
             }
         }
-        val queryBuilder = ReviewSpManager.instance!!.daoSession.reviewSpDao.queryBuilder()
+        val queryBuilder = ReviewSpManager.instance!!.dbHelper.reviewSpDao.queryBuilder()
         queryBuilder.where(ReviewSpDao.Properties.LastStatus.`in`("A", "B"),
-                ReviewSpDao.Properties.CWSId.like(CwsIdUtil.cwsIdPrefix() + "%"))
+                ReviewSpDao.Properties.CWSId.like(LanguageUtil.courseCode + "%"))
         val reviewList = queryBuilder.list()
         Collections.shuffle(reviewList)
-        reviewList.sortWith(ReviewStatusComparator.instance)
+        reviewList.sortWith(ReviewStatusComparator)
         // With no matching reviews, no reminder is set.
         if (reviewList.isEmpty()) return
 

@@ -13,7 +13,7 @@ import cn.quavovia.R
 import com.ralnedex.lingoskill.unity.env.Env
 import com.afollestad.materialdialogs.MaterialDialog
 
-class SettingsDialogHelper(private val context: Context, private val env: Env) {
+class SettingsDialogHelper(private val context: Context, val env: Env) {
     private lateinit var dialog: MaterialDialog
     private var dialogView: View? = null
 

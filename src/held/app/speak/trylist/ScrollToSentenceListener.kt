@@ -21,7 +21,7 @@ import com.ralnedex.lingoskill.widget.ResponsiveScrollView
         // When the old item is above the new selection, it is collapsed in place rather than
         // rebound, and the scroll is corrected by hand.
         if (position < adapter.selectedPosition) {
-            previousView!!.setBackgroundColor(adapter.mContext.resources.getColor(R.color.colorPrimaryDark))
+            previousView!!.setBackgroundColor(previousView.context.resources.getColor(R.color.colorPrimaryDark))
             val detailView = previousView.findViewById<View>(R.id.rl_detail)
             detailView.visibility = View.GONE
             VdsAgent.onSetViewVisibility(detailView, View.GONE)

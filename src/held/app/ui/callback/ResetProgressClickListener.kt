@@ -19,7 +19,7 @@ class ResetProgressClickListener(val fragment: ResetProgressFragment) : Material
     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         ResetProgressService().resetLearnProgress(fragment.requireEnv().uid
                 , "all")
-                .compose(fragment.bindLifecycle<Any>())
+                .compose(fragment.bindToLifecycle<Any>())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(io.reactivex.functions.Consumer { _: Any? ->

@@ -15,7 +15,7 @@ class ResetProgressDialogListener(private val fragment: BaseSettingFragment) :
     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         // Users without an account only reset the local progress
         if (LingoSkillApplication.get().isUnloginUser) {
-            fragment.setAllProgress()
+            BaseSettingFragment.runAsync(fragment)
             return
         }
 
@@ -26,7 +26,7 @@ class ResetProgressDialogListener(private val fragment: BaseSettingFragment) :
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
                 // Runs on the main thread because of observeOn above.
-                fragment.setAllProgress()
+                BaseSettingFragment.runAsync(fragment)
             }, Consumer(ResetProgressErrorFunction.INSTANCE))
     }
 }

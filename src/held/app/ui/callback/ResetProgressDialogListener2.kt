@@ -20,7 +20,7 @@ class ResetProgressDialogListener2(val fragment: ResetProgressFragment) : Materi
     override fun onClick(dialog: MaterialDialog, which: DialogAction) {
         ResetProgressService().resetLearnProgress(fragment.requireEnv().uid
                 , LanguageUtil.getCourseCode())
-                .compose(fragment.bindLifecycle<Any>())
+                .compose(fragment.bindToLifecycle<Any>())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(io.reactivex.functions.Consumer { _: Any? ->

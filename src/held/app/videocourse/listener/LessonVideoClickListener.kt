@@ -24,14 +24,14 @@ class LessonVideoClickListener(
     @Instrumented
     override fun onClick(v: View) {
         VdsAgent.onClick(this, v)
-        val mContext = adapter.mContext
+        val mContext = v.context
         // Extras are looked up by these exact key strings, so a key renamed here must also be
         // renamed wherever it is read.
         mContext.startActivity(
             Intent(mContext, VideoUrlActivity::class.java)
-                .putExtra("extra_string", info.video)
+                .putExtra("extra_string", info.Video)
                 .putExtra("extra_string_2", lessonVideoName)
-                .putExtra("extra_int", info.id)
+                .putExtra("extra_int", info.ID)
                 .putExtra("extra_int_2", info.lessonIndex)
                 .putExtra("extra_int_3", info.lessonVideoCounts)
                 .putExtra("extra_int_4", info.lessonVideoIndex)

@@ -22,7 +22,7 @@ class VideoProgressLoader(
             }
         }
         // Progress rows are keyed by the video id widened to Long.
-        return AchievementDbHelper.instance!!.progressDao.load(info.id.toLong())
+        return AchievementDbHelper.instance!!.videoLessonProgressDao.load(info.ID.toLong())
     }
 
 }

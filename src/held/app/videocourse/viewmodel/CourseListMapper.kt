@@ -23,53 +23,53 @@ object CourseListMapper : Function<Any, Any> {
             var lessonVideoIndex = 0
             val section = VideoCourseSection(course)
             lessonIndex += 1
-            course.wordGroupList.forEach {
+            course.WordGroupList.forEach {
                 // type records the group: 1 word, 2 phrase, 3 sentence, 4 sample, 5 exercise, 6
                 // dialogue. Reordering these loops changes the lessonVideoIndex order.
                 it.type = 1
                 // indexOf returns the first equal element, so duplicate entries all get the
                 // earlier position.
-                it.categoryIndex = course.wordGroupList.indexOf(it)
+                it.categoryIndex = course.WordGroupList.indexOf(it)
                 it.lessonIndex = lessonIndex
                 lessonVideoIndex += 1
                 it.lessonVideoIndex = lessonVideoIndex
                 section.addSubItem(it)
             }
-            course.phraseGroupList.forEach {
+            course.PhraseGroupList.forEach {
                 it.type = 2
-                it.categoryIndex = course.phraseGroupList.indexOf(it)
+                it.categoryIndex = course.PhraseGroupList.indexOf(it)
                 it.lessonIndex = lessonIndex
                 lessonVideoIndex += 1
                 it.lessonVideoIndex = lessonVideoIndex
                 section.addSubItem(it)
             }
-            course.sentenceGroupList.forEach {
+            course.SentenceGroupList.forEach {
                 it.type = 3
-                it.categoryIndex = course.sentenceGroupList.indexOf(it)
+                it.categoryIndex = course.SentenceGroupList.indexOf(it)
                 it.lessonIndex = lessonIndex
                 lessonVideoIndex += 1
                 it.lessonVideoIndex = lessonVideoIndex
                 section.addSubItem(it)
             }
-            course.sampleGroupList.forEach {
+            course.SampleGroupList.forEach {
                 it.type = 4
-                it.categoryIndex = course.sampleGroupList.indexOf(it)
+                it.categoryIndex = course.SampleGroupList.indexOf(it)
                 it.lessonIndex = lessonIndex
                 lessonVideoIndex += 1
                 it.lessonVideoIndex = lessonVideoIndex
                 section.addSubItem(it)
             }
-            course.exerciseGroupList.forEach {
+            course.ExerciseGroupList.forEach {
                 it.type = 5
-                it.categoryIndex = course.exerciseGroupList.indexOf(it)
+                it.categoryIndex = course.ExerciseGroupList.indexOf(it)
                 it.lessonIndex = lessonIndex
                 lessonVideoIndex += 1
                 it.lessonVideoIndex = lessonVideoIndex
                 section.addSubItem(it)
             }
-            course.dialogueGroupList.forEach {
+            course.DialogueGroupList.forEach {
                 it.type = 6
-                it.categoryIndex = course.dialogueGroupList.indexOf(it)
+                it.categoryIndex = course.DialogueGroupList.indexOf(it)
                 it.lessonIndex = lessonIndex
                 lessonVideoIndex += 1
                 it.lessonVideoIndex = lessonVideoIndex

@@ -10,10 +10,10 @@ class CourseViewModel : ViewModel() {
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
     lateinit var videoCourseList: MutableLiveData<List<MultiItemEntity>>
-    private val repository = DisposableHolder()
+    val compositeDisposable = DisposableHolder()
 
     override fun onCleared() {
         // Releases what the repository holds once the ViewModel is cleared for good.
-        repository.dispose()
+        compositeDisposable.dispose()
     }
 }

@@ -1,16 +1,17 @@
 package com.ralnedex.lingoskill.http.service
 
 import app.network.deer.DeerService
-import com.ralnedex.lingoskill.base.refill.LessonListMapper
+import app.network.deer.VideoCourseListParser
 import com.ralnedex.lingoskill.`object`.VideoCourse
-import converter.DecodeConverterFactory
+import app.cloud.convert.StringConverterFactory
 import okhttp3.OkHttpClient
 import io.reactivex.Observable
 import retrofit2.Response
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
-import util.HttpClients
+import app.network.deer.ApiHostnameVerifier
 import java.util.concurrent.TimeUnit
 
 /**
@@ -22,11 +23,11 @@ class VideoCourseService(url: String) : DeerService() {
 
     init {
         val builder = OkHttpClient.Builder()
-        builder.b(RequestInterceptor.instance)
+        builder.hostnameVerifier(ApiHostnameVerifier)
         val unit = TimeUnit.SECONDS
-        builder.a(30L, unit)
-        builder.c(30L, unit)
-        val okHttpClient: OkHttpClient = HttpClients.buildClient(builder, 30L, unit, builder)
+        builder.connectTimeout(30L, unit)
+        builder.readTimeout(30L, unit)
+        val okHttpClient: OkHttpClient = builder.writeTimeout(30L, unit).build()
 
         val retrofitBuilder = Retrofit.Builder()
         // Retrofit tries converter factories in the order added, so DecodeConverterFactory gets
@@ -34,8 +35,9 @@ class VideoCourseService(url: String) : DeerService() {
         service = retrofitBuilder
                 .baseUrl(url)
                 .client(okHttpClient)
-                .addConverterFactory(DecodeConverterFactory.instance)
+                .addConverterFactory(StringConverterFactory.INSTANCE)
                 .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(Service::class.java)
     }
@@ -45,7 +47,7 @@ class VideoCourseService(url: String) : DeerService() {
      */
     fun fetchLessons(): Observable<List<VideoCourse>> {
         return service.getGetLessons()
-                .map(LessonListMapper.mapper)
+                .map(VideoCourseListParser)
     }
 
     interface Service {

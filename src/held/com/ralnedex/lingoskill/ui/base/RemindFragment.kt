@@ -38,7 +38,7 @@ class RemindFragment : BaseFragment() {
     override fun initViews(savedInstanceState: Bundle?) {
         getString(R.string.remind_me_to_learn_at).let { titleString ->
             baseActivity!!.let { context ->
-                rootView.findViewById<Toolbar>(R.id.toolbar).apply {
+                rootView!!.findViewById<Toolbar>(R.id.toolbar).apply {
                     title = titleString
                     // The toolbar becomes the activity's action bar so the back indicator shows.
                     // Its navigation click finishes the activity.
@@ -54,10 +54,10 @@ class RemindFragment : BaseFragment() {
             }
         }
 
-        tv_remind_time.text = env.alarmTime
+        tv_remind_time.text = requireEnv().alarmTime
         // dayFlags comes from the stored alarmDayOfWeek. The loop below reads seven entries from
         // it, one per dayNames entry.
-        AlarmScheduler(env.alarmTime, env.alarmDayOfWeek).let {
+        AlarmScheduler(requireEnv().alarmTime, requireEnv().alarmDayOfWeek).let {
             alarmModel = it
             dayFlags = it.enabledDays
         }
@@ -85,8 +85,8 @@ class RemindFragment : BaseFragment() {
                                     builder.append(":")
                                 }
                             }
-                            env.alarmDayOfWeek = builder.toString()
-                            env.updateEntry("alarmDayOfWeek")
+                            requireEnv().alarmDayOfWeek = builder.toString()
+                            requireEnv().updateEntry("alarmDayOfWeek")
                             // Rescheduling runs only after the new days have been written and the
                             // entry updated.
                             AlarmScheduler.scheduleNextAlarm()

@@ -26,7 +26,7 @@ import app.videocourse.viewmodel.CourseViewModel
 import app.videocourse.ui.LessonViewModelFactory
 import app.videocourse.ui.ExerciseViewModelFactory
 import app.videocourse.ui.CourseViewModelFactory
-import com.common.app.network.client.AppHostnameVerifier
+import app.network.deer.ApiHostnameVerifier as AppHostnameVerifier
 import app.cloud.convert.StringConverterFactory
 import app.videocourse.viewmodel.CourseListMapper
 import app.videocourse.viewmodel.CourseListConsumer
@@ -48,6 +48,7 @@ import java.util.concurrent.TimeUnit
 
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import app.network.deer.Backend
 
 class VideoCourseFragment : BaseFragment() {
@@ -126,12 +127,13 @@ class VideoCourseFragment : BaseFragment() {
         val retrofit = Retrofit.Builder()
             .baseUrl(url)
             .client(client)
-            .addConverterFactory(StringConverterFactory)
+            .addConverterFactory(StringConverterFactory.INSTANCE)
             .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
         val service = retrofit.create(Service::class.java)
 
-        val disposable = service.getLessons
+        val disposable = service.getGetLessons()
             .map(VideoCourseListParser)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -76,7 +76,7 @@ class VideoUrlActivity : BaseActivity() {
         // The name "mjs" must match the mjs.onPercentChange call in the page script, and it is
         // registered before any page is loaded.
         webView?.addJavascriptInterface(jsKit, "mjs")
-        jsKit.setOnPercentChange(object : JSKit.OnPercentChangeListener {
+        jsKit.onPercentChange = object : JSKit.OnPercentChangeListener {
             override fun onPercentChange(percent: String) {
                 // Database work runs on the io scheduler. A percent string that is not a number
                 // makes toFloat throw, so nothing is saved and the stack trace is printed.
@@ -126,7 +126,7 @@ class VideoUrlActivity : BaseActivity() {
                     .subscribe(NoOpLongConsumer, Throwable::printStackTrace)
                 DimenUtils.addTo(disposable, disposables)
             }
-        })
+        }
 
         // load web
         webView?.webViewClient = PageFinishWebViewClient()
