@@ -7,11 +7,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseApplication
 import cn.quavovia.R
 import com.growingio.android.sdk.autoburry.VdsAgent
+import app.model.entry.WordEntry
+import app.model.entry.WordInfo
 import com.ralnedex.lingoskill.speak.adapter.SpeakTryAdapter
 import com.ralnedex.lingoskill.speak.`object`.PodSentence
 import com.ralnedex.lingoskill.widget.ResponsiveScrollView
 
- class ScrollToSentenceListener(val adapter: SpeakTryAdapter<*, *, *>, val layoutManager: LinearLayoutManager, val position: Int, val scrollView: ResponsiveScrollView, val view: View, val targetPosition: Int, val scrollListener: ResponsiveScrollView.OnScrollChangedListener): AnimatorListenerAdapter(){
+ class ScrollToSentenceListener<T : WordEntry, F : WordInfo, G : PodSentence<T, F>>(val adapter: SpeakTryAdapter<T, F, G>, val layoutManager: LinearLayoutManager, val position: Int, val scrollView: ResponsiveScrollView, val view: View, val targetPosition: Int, val scrollListener: ResponsiveScrollView.OnScrollChangedListener): AnimatorListenerAdapter(){
 
     /**
      * The view at position must still be attached, or the !! calls below throw.
@@ -25,7 +27,7 @@ import com.ralnedex.lingoskill.widget.ResponsiveScrollView
             val detailView = previousView.findViewById<View>(R.id.rl_detail)
             detailView.visibility = View.GONE
             VdsAgent.onSetViewVisibility(detailView, View.GONE)
-            adapter.refreshItemView(previousView, adapter.getItem(position) as PodSentence<*, *>)
+            adapter.bindItemViews(previousView, adapter.getItem(position)!!)
             // Compensate for the collapsed detail area (138dp)
             scrollView.scrollBy(0, -(138f * BaseApplication.getContext().resources.displayMetrics.density + 0.5f).toInt())
         } else {

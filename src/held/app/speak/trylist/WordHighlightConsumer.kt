@@ -17,7 +17,7 @@ import io.reactivex.functions.Consumer
             Consumer<Long> {
 
     override fun accept(o: Long) {
-        val mediaPlayer = adapter.audioPlayer.mediaPlayer
+        val mediaPlayer = adapter.mPlayer.player
         // Does nothing while there is no player or it is paused, so highlights stay as they are.
         if (mediaPlayer != null && mediaPlayer.isPlaying) {
             val at = mediaPlayer.currentPosition
@@ -36,9 +36,9 @@ import io.reactivex.functions.Consumer
                         val wordTvTop = child.findViewById<TextView>(R.id.tv_top)
                         val wordTvMiddle = child.findViewById<TextView>(R.id.tv_middle)
                         val wordTvBottom = child.findViewById<TextView>(R.id.tv_bottom)
-                        wordTvTop.setTextColor(adapter.mContext.resources.getColor(R.color.color_5893DD))
-                        wordTvMiddle.setTextColor(adapter.mContext.resources.getColor(R.color.color_5893DD))
-                        wordTvBottom.setTextColor(adapter.mContext.resources.getColor(R.color.color_5893DD))
+                        wordTvTop.setTextColor(layout.context.resources.getColor(R.color.color_5893DD))
+                        wordTvMiddle.setTextColor(layout.context.resources.getColor(R.color.color_5893DD))
+                        wordTvBottom.setTextColor(layout.context.resources.getColor(R.color.color_5893DD))
                     }
                 }
                 i++

@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer
  * On each tick, while audio plays, colours every word whose start time has been reached.
  */
 class HighlightTicker<T>(
-        val fragment: SpeakTestFragment,
+        val fragment: SpeakTestFragment<*, *, *>,
         val sentence: PodSentence<*, *>) : Consumer<Any> {
 
     override fun accept(o: Any) {

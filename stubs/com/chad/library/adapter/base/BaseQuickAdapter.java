@@ -1,6 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x com.chad.library.adapter.base.BaseQuickAdapter:
 // a working RecyclerView adapter over a list (one layout, or per-type layouts in subclasses), with
-// item / child click listeners, an empty view and expandable (IExpandable) rows.
+// item / child click listeners, an empty view, a footer view and expandable (IExpandable) rows.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +20,7 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     public static final int EMPTY_VIEW = 0x00000555;
+    public static final int FOOTER_VIEW = 0x00000333;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -27,6 +29,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private RecyclerView mRecyclerView;
     private FrameLayout mEmptyLayout;
+    private LinearLayout mFooterLayout;
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
 
@@ -72,6 +75,26 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Header views are not offered by this stand-in, so data rows start at 0. */
     public int getHeaderLayoutCount() {
         return 0;
+    }
+
+    /** Footer views follow the data rows, stacked vertically in one footer row. */
+    public int addFooterView(View footer) {
+        boolean insert = false;
+        if (mFooterLayout == null) {
+            mFooterLayout = new LinearLayout(footer.getContext());
+            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
+            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            insert = true;
+        }
+        mFooterLayout.addView(footer);
+        if (insert && !isEmptyShown()) notifyItemInserted(getHeaderLayoutCount() + mData.size());
+        else notifyDataSetChanged();
+        return mFooterLayout.getChildCount() - 1;
+    }
+
+    public int getFooterLayoutCount() {
+        return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
     }
 
     public void bindToRecyclerView(RecyclerView recyclerView) {
@@ -128,12 +151,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemCount() {
         if (isEmptyShown()) return 1;
-        return getHeaderLayoutCount() + mData.size();
+        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
     }
 
     @Override
     public int getItemViewType(int position) {
         if (isEmptyShown()) return EMPTY_VIEW;
+        if (getFooterLayoutCount() > 0 && position == getHeaderLayoutCount() + mData.size()) return FOOTER_VIEW;
         return getDefItemViewType(position - getHeaderLayoutCount());
     }
 
@@ -148,6 +172,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         K holder;
         if (viewType == EMPTY_VIEW) {
             holder = createBaseViewHolder(mEmptyLayout);
+        } else if (viewType == FOOTER_VIEW) {
+            holder = createBaseViewHolder(mFooterLayout);
         } else {
             holder = onCreateDefViewHolder(parent, viewType);
             bindViewClickListener(holder);
@@ -181,7 +207,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        if (holder.getItemViewType() == EMPTY_VIEW) return;
+        if (holder.getItemViewType() == EMPTY_VIEW || holder.getItemViewType() == FOOTER_VIEW) return;
         convert(holder, getItem(position - getHeaderLayoutCount()));
     }
 

@@ -270,7 +270,7 @@ abstract class SpeakTryAdapter<T : WordEntry, F : WordInfo, G : PodSentence<T, F
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(mFragment.bindToLifecycle())
-                    .subscribe(WordHighlightConsumer<T, F, G>(this, item, flSentence), Throwable::printStackTrace)
+                    .subscribe(WordHighlightConsumer<T>(this, item, flSentence), Throwable::printStackTrace)
 
         }
         recorderLayout.setOnClickListener {

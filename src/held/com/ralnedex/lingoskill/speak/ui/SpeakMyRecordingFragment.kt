@@ -25,7 +25,7 @@ abstract class SpeakMyRecordingFragment<T:WordEntry,F: WordInfo, G: PodSentence<
 
     protected var pager: SentencePlayer<T,F,G>? = null
     private var sentences: List<G>? = null
-    private var position: Int =0
+    var position: Int =0
 
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View =

@@ -187,7 +187,7 @@ abstract class SpeakTestFragment<T : WordEntry, F : WordInfo, G : PodSentence<T,
             .load(imagePaths!![currentPosition])
             .into(requireView().findViewById<ImageView>(R.id.iv_pic))
         sentenceLayout = object : BaseSentenceLayout(
-            this.requireContext(),
+            this@SpeakTestFragment.requireContext(),
             null,
             sentence.words as List<Word>,
             requireView().findViewById<FlexboxLayout>(R.id.fl_sentence)

@@ -51,7 +51,7 @@ abstract class SpeakTryFragment<T : WordEntry,
         player = AudioPlayer(requireContext())
         recorder = AudioRecorder(requireContext())
         sentences = getSentences(sentenceSetId)
-        picPaths = StoryImagePaths.getStoryImagePaths(sentenceSetId, sentences.size)
+        picPaths = StoryImagePaths.getStoryImagePaths(sentenceSetId, sentences.size)!!
         // Scrolling is left to the enclosing scroll view rather than the RecyclerView.
         recycler_view.isNestedScrollingEnabled = false
         adapter = createAdapter(

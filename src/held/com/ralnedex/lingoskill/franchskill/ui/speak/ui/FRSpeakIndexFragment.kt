@@ -51,7 +51,7 @@ class FRSpeakIndexFragment : SpeakIndexFragment<FRPodWord, FRPodQuesWord, FRPodS
             /**
              * This matches the last segment of the download key: unit 2 gives frcn-story-2.zip.
              */
-            override fun getStoryPath(unit: Int): String? {
+            override fun getStoryPath(unit: Int): String {
                 return "frcn-story-$unit.zip"
             }
         }

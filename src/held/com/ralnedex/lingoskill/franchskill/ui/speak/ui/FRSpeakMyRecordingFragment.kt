@@ -28,8 +28,8 @@ class FRSpeakMyRecordingFragment : SpeakMyRecordingFragment<FRPodWord, FRPodQues
     override fun getRecordingPath(): String {
         // This returns only the directory, ending in a separator. It is the folder getSentencePath
         // builds for unitIndex, e.g. <workDir>frcn/unit_4/.
-        val path = LingoSkillApplication.appSettings.speechEvalWorkDir + "frcn/unit_" + unitIndex + "/"
-        val f = File(LingoSkillApplication.appSettings.speechEvalWorkDir, "frcn/unit_" + unitIndex + "/")
+        val path = LingoSkillApplication.appSettings.speechEvalWorkDir + "frcn/unit_" + position + "/"
+        val f = File(LingoSkillApplication.appSettings.speechEvalWorkDir, "frcn/unit_" + position + "/")
         if (!f.exists()) f.mkdirs()
 
         return path

@@ -61,14 +61,14 @@ class JPSpeakIndexFragment : SpeakIndexFragment<JPPodWord, JPPodQuesWord, JPPodS
             // updateEntry.
             group.setOnCheckedChangeListener { _, checkedId ->
                 when (checkedId) {
-                    R.id.rb_model1 -> env.jsDisPlay = 0
-                    R.id.rb_model2 -> env.jsDisPlay = 1
-                    R.id.rb_model3 -> env.jsDisPlay = 2
-                    R.id.rb_model4 -> env.jsDisPlay = 3
+                    R.id.rb_model1 -> requireEnv().jsDisPlay = 0
+                    R.id.rb_model2 -> requireEnv().jsDisPlay = 1
+                    R.id.rb_model3 -> requireEnv().jsDisPlay = 2
+                    R.id.rb_model4 -> requireEnv().jsDisPlay = 3
                 }
-                env.updateEntry("jsDisPlay")
+                requireEnv().updateEntry("jsDisPlay")
             }
-            (group.getChildAt(env.jsDisPlay) as AppCompatRadioButton).isChecked = true
+            (group.getChildAt(requireEnv().jsDisPlay) as AppCompatRadioButton).isChecked = true
         }
     }
 

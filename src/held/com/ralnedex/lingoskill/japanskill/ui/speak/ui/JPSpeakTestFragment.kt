@@ -16,10 +16,10 @@ class JPSpeakTestFragment : SpeakTestFragment<JPPodWord, JPPodQuesWord, JPPodSen
     }
 
     override fun buildChoices(
-        tvTitle: TextView, podDetermine: PodSelect<JPPodQuesWord>, optionsList: MutableList<JPPodQuesWord>
+        tvTitle: TextView, podDetermine: PodSelect<JPPodQuesWord>, optionsList: List<JPPodQuesWord>
     ): List<String> {
         return arrayListOf<String>().also { answerList ->
-            if (env.jsDisPlay != 1) {
+            if (requireEnv().jsDisPlay != 1) {
                 tvTitle.text = podDetermine.title.word
                 optionsList.forEach {
                     answerList.add(it.word)
