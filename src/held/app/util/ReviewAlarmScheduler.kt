@@ -46,7 +46,7 @@ object ReviewAlarmScheduler {
         }
         val queryBuilder = ReviewSpManager.instance!!.dbHelper.reviewSpDao.queryBuilder()
         queryBuilder.where(ReviewSpDao.Properties.LastStatus.`in`("A", "B"),
-                ReviewSpDao.Properties.CWSId.like(LanguageUtil.courseCode + "%"))
+                ReviewSpDao.Properties.CWSId.like(LanguageUtil.getCourseCode() + "%"))
         val reviewList = queryBuilder.list()
         Collections.shuffle(reviewList)
         reviewList.sortWith(ReviewStatusComparator)

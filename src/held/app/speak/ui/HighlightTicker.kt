@@ -17,14 +17,14 @@ class HighlightTicker<T>(
         val sentence: PodSentence<*, *>) : Consumer<Any> {
 
     override fun accept(o: Any) {
-        val audioPlayer: AudioPlayer = fragment.audioPlayer
+        val audioPlayer: AudioPlayer = fragment.audioPlayer!!
         val mediaPlayer = audioPlayer.player
         if (mediaPlayer != null && mediaPlayer.isPlaying) {
             val currentPosition = mediaPlayer.currentPosition
             // Once the position passes the last sentence, disposes the subscription so the ticks
             // stop.
             if (fragment.currentPosition >= fragment.sentences.size) {
-                fragment.disposable.dispose()
+                fragment.disposable?.dispose()
                 return
             }
 

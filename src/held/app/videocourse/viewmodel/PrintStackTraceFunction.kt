@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * A single shared (Throwable) -> Unit instance that prints the throwable's stack trace.
  */
-object PrintStackTraceFunction : FunctionReferenceImpl(1, Throwable::class.java, "printStackTrace", "printStackTrace()V", 0), (Throwable) -> Unit {
+object PrintStackTraceFunction : (Throwable) -> Unit {
     override fun invoke(p1: Throwable) {
         p1.printStackTrace()
     }

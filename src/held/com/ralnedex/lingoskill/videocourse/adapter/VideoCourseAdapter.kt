@@ -51,7 +51,7 @@ class VideoCourseAdapter(data: MutableList<MultiItemEntity>, private val resourc
                 helper.setText(R.id.tv_lesson_video_name, lessonVideoName)
                 val progressBar = helper.getView<ProgressBar>(R.id.progress_bar)
                 val progressText = helper.getView<TextView>(R.id.tv_progress)
-                resourceManager.add(Observable.fromCallable(VideoProgressLoader(info))
+                resourceManager.add(Observable.fromCallable<Any>(VideoProgressLoader(info))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(ProgressBarUpdater(progressBar, progressText), ProgressErrorHandler(progressBar, progressText)))
