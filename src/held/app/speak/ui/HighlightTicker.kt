@@ -13,18 +13,18 @@ import io.reactivex.functions.Consumer
  * On each tick, while audio plays, colours every word whose start time has been reached.
  */
 class HighlightTicker<T>(
-        val fragment: SpeakTestFragment,
+        val fragment: SpeakTestFragment<*, *, *>,
         val sentence: PodSentence<*, *>) : Consumer<Any> {
 
     override fun accept(o: Any) {
-        val audioPlayer: AudioPlayer = fragment.audioPlayer
+        val audioPlayer: AudioPlayer = fragment.audioPlayer!!
         val mediaPlayer = audioPlayer.player
         if (mediaPlayer != null && mediaPlayer.isPlaying) {
             val currentPosition = mediaPlayer.currentPosition
             // Once the position passes the last sentence, disposes the subscription so the ticks
             // stop.
             if (fragment.currentPosition >= fragment.sentences.size) {
-                fragment.disposable.dispose()
+                fragment.disposable?.dispose()
                 return
             }
 

@@ -11,12 +11,12 @@ import app.speak.podload.PodLessonLoader
 import java.io.File
 
 class FRSpeakMyRecordingFragment : SpeakMyRecordingFragment<FRPodWord, FRPodQuesWord, FRPodSentence>() {
-    override fun loadSentences(unit: Int): MutableList<FRPodSentence> {
+    override fun loadSentences(unit: Int): List<FRPodSentence> {
         // The !! throws NullPointerException if the loader returns null for this unit.
         return PodLessonLoader.loadFrPodSentences(unit)!!
     }
 
-    override fun getSentencePath(unit: Int, sentence: PodSentence): String {
+    override fun getSentencePath(unit: Int, sentence: FRPodSentence): String {
         val sentId = (sentence as FRPodSentence).sid.toInt()
         val zipWorkDir = LingoSkillApplication.appSettings.speechEvalWorkDir + "frcn/unit_" + unit + "/"
         val f = File(LingoSkillApplication.appSettings.speechEvalWorkDir, "frcn/unit_" + unit + "/")
@@ -28,8 +28,8 @@ class FRSpeakMyRecordingFragment : SpeakMyRecordingFragment<FRPodWord, FRPodQues
     override fun getRecordingPath(): String {
         // This returns only the directory, ending in a separator. It is the folder getSentencePath
         // builds for unitIndex, e.g. <workDir>frcn/unit_4/.
-        val path = LingoSkillApplication.appSettings.speechEvalWorkDir + "frcn/unit_" + unitIndex + "/"
-        val f = File(LingoSkillApplication.appSettings.speechEvalWorkDir, "frcn/unit_" + unitIndex + "/")
+        val path = LingoSkillApplication.appSettings.speechEvalWorkDir + "frcn/unit_" + position + "/"
+        val f = File(LingoSkillApplication.appSettings.speechEvalWorkDir, "frcn/unit_" + position + "/")
         if (!f.exists()) f.mkdirs()
 
         return path
@@ -41,7 +41,7 @@ class FRSpeakMyRecordingFragment : SpeakMyRecordingFragment<FRPodWord, FRPodQues
         viewCache?.clear()
     }
 
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

@@ -17,9 +17,9 @@ import com.ralnedex.lingoskill.japanskill.ui.speak.`object`.JPPodWord
 import com.ralnedex.lingoskill.speak.`object`.PodSentence
 import com.ralnedex.lingoskill.speak.ui.SpeakIndexFragment
 
-class JPSpeakIndexFragment : SpeakIndexFragment() {
+class JPSpeakIndexFragment : SpeakIndexFragment<JPPodWord, JPPodQuesWord, JPPodSentence>() {
 
-    override fun buildSentenceKey(index: Int, sentence: PodSentence): String {
+    override fun getSentencePath(index: Int, sentence: JPPodSentence): String {
         // The key combines the lesson index with the sentence sid as an Int. Every sentence here
         // must be a JPPodSentence, or the cast throws.
         return RecorderPaths.recorderPath(index, (sentence as JPPodSentence).sid.toInt())
@@ -61,25 +61,25 @@ class JPSpeakIndexFragment : SpeakIndexFragment() {
             // updateEntry.
             group.setOnCheckedChangeListener { _, checkedId ->
                 when (checkedId) {
-                    R.id.rb_model1 -> env.jsDisPlay = 0
-                    R.id.rb_model2 -> env.jsDisPlay = 1
-                    R.id.rb_model3 -> env.jsDisPlay = 2
-                    R.id.rb_model4 -> env.jsDisPlay = 3
+                    R.id.rb_model1 -> requireEnv().jsDisPlay = 0
+                    R.id.rb_model2 -> requireEnv().jsDisPlay = 1
+                    R.id.rb_model3 -> requireEnv().jsDisPlay = 2
+                    R.id.rb_model4 -> requireEnv().jsDisPlay = 3
                 }
-                env.updateEntry("jsDisPlay")
+                requireEnv().updateEntry("jsDisPlay")
             }
-            (group.getChildAt(env.jsDisPlay) as AppCompatRadioButton).isChecked = true
+            (group.getChildAt(requireEnv().jsDisPlay) as AppCompatRadioButton).isChecked = true
         }
     }
 
     // viewCache begin
     var viewCache: HashMap<Int, View?>? = null
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         // Created on first lookup. A null result is searched again on the next call, since
         // getOrPut ignores stored nulls.
         val v = viewCache ?: hashMapOf<Int, View?>()

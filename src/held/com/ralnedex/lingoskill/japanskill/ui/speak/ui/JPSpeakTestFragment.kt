@@ -16,10 +16,10 @@ class JPSpeakTestFragment : SpeakTestFragment<JPPodWord, JPPodQuesWord, JPPodSen
     }
 
     override fun buildChoices(
-        tvTitle: TextView, podDetermine: PodSelect<JPPodQuesWord>, optionsList: MutableList<JPPodQuesWord>
+        tvTitle: TextView, podDetermine: PodSelect<JPPodQuesWord>, optionsList: List<JPPodQuesWord>
     ): List<String> {
         return arrayListOf<String>().also { answerList ->
-            if (env.jsDisPlay != 1) {
+            if (requireEnv().jsDisPlay != 1) {
                 tvTitle.text = podDetermine.title.word
                 optionsList.forEach {
                     answerList.add(it.word)
@@ -37,11 +37,11 @@ class JPSpeakTestFragment : SpeakTestFragment<JPPodWord, JPPodQuesWord, JPPodSen
     //  viewCache begin
     var viewCache: HashMap<Int, View?>? = null
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         // Created on first lookup. A null result is searched again on later calls, since getOrPut
         // ignores stored nulls.
         val v = viewCache ?: hashMapOf<Int, View?>()
