@@ -177,7 +177,7 @@ class ReviewSpManager {
     fun countByElemType(elemType: Int): Int {
         val qb = dbHelper.reviewSpDao.queryBuilder()
         qb.where(ReviewSpDao.Properties.ElemType.eq(elemType),
-                ReviewSpDao.Properties.CWSId.like(LanguageUtil.courseCode + "%"))
+                ReviewSpDao.Properties.CWSId.like(LanguageUtil.getCourseCode() + "%"))
         val cursor = qb.buildCursor().query()
         val count = cursor.count
         cursor.close()
@@ -192,11 +192,11 @@ class ReviewSpManager {
         val reviews = if (unit != -1) {
             dbHelper.reviewSpDao.queryBuilder()
                     .where(ReviewSpDao.Properties.Unit.eq(unit),
-                            ReviewSpDao.Properties.CWSId.like("${LanguageUtil.courseCode}%"))
+                            ReviewSpDao.Properties.CWSId.like("${LanguageUtil.getCourseCode()}%"))
                     .list()
         } else {
             dbHelper.reviewSpDao.queryBuilder()
-                    .where(ReviewSpDao.Properties.CWSId.like("${LanguageUtil.courseCode}%"))
+                    .where(ReviewSpDao.Properties.CWSId.like("${LanguageUtil.getCourseCode()}%"))
                     .list()
         }
 
@@ -306,7 +306,7 @@ class ReviewSpManager {
     fun listShuffledReviews(): MutableList<ReviewSp> {
         val qb = dbHelper.reviewSpDao.queryBuilder()
         qb.where(ReviewSpDao.Properties.LastStatus.`in`("A", "B"),
-                ReviewSpDao.Properties.CWSId.like(LanguageUtil.courseCode + "%"))
+                ReviewSpDao.Properties.CWSId.like(LanguageUtil.getCourseCode() + "%"))
         val allReviews = qb.list()
         // Shuffling before a stable sort keeps a random order among records that share a status.
         Collections.shuffle(allReviews)
@@ -330,7 +330,7 @@ class ReviewSpManager {
                     19, 20 -> 3L
                     else -> 1L
                 }
-                qb.where(ReviewSpDao.Properties.CWSId.like(LanguageUtil.courseCode + "%"),
+                qb.where(ReviewSpDao.Properties.CWSId.like(LanguageUtil.getCourseCode() + "%"),
                         ReviewSpDao.Properties.ElemType.eq(et),
                         ReviewSpDao.Properties.LastStatus.eq(lastStatus),
                         ReviewSpDao.Properties.Unit.`in`(*parseLongArray(CourseLoader.getLevel(uid).unitList)))
@@ -383,7 +383,7 @@ class ReviewSpManager {
                 val qb = dbHelper.reviewSpDao.queryBuilder()
                 // Element type 3 is not limited to the level's units.
                 if (et == 3) {
-                    qb.where(ReviewSpDao.Properties.CWSId.like(LanguageUtil.courseCode + "%"),
+                    qb.where(ReviewSpDao.Properties.CWSId.like(LanguageUtil.getCourseCode() + "%"),
                             ReviewSpDao.Properties.ElemType.eq(et))
                 } else {
                     val uid = when (LingoSkillApplication.AppSettings.get().keyLanguage) {
@@ -391,7 +391,7 @@ class ReviewSpManager {
                         19, 20 -> 3L
                         else -> 1L
                     }
-                    qb.where(ReviewSpDao.Properties.CWSId.like(LanguageUtil.courseCode + "%"),
+                    qb.where(ReviewSpDao.Properties.CWSId.like(LanguageUtil.getCourseCode() + "%"),
                             ReviewSpDao.Properties.ElemType.eq(et),
                             ReviewSpDao.Properties.Unit.`in`(*parseLongArray(CourseLoader.getLevel(uid).unitList)))
                 }
@@ -533,13 +533,13 @@ class ReviewSpManager {
     fun listByElemTypeAndUnit(elemType: Int, unit: Int): MutableList<ReviewSp> {
         val reviews: MutableList<ReviewSp> = if (elemType != -1) {
             val qb = dbHelper.reviewSpDao.queryBuilder()
-            qb.where(ReviewSpDao.Properties.CWSId.like(LanguageUtil.courseCode + "%"),
+            qb.where(ReviewSpDao.Properties.CWSId.like(LanguageUtil.getCourseCode() + "%"),
                     ReviewSpDao.Properties.ElemType.eq(elemType),
                     ReviewSpDao.Properties.Unit.eq(unit.toLong()))
             qb.list()
         } else {
             val qb = dbHelper.reviewSpDao.queryBuilder()
-            qb.where(ReviewSpDao.Properties.CWSId.like(LanguageUtil.courseCode + "%"),
+            qb.where(ReviewSpDao.Properties.CWSId.like(LanguageUtil.getCourseCode() + "%"),
                     ReviewSpDao.Properties.Unit.eq(unit.toLong()))
             qb.list()
         }
@@ -659,7 +659,7 @@ class ReviewSpManager {
          * elemTypeOf reads the id as the flag and returns 0.
          */
         fun makeCwsKey(elemType: Int, objId: Long): String {
-            var buffer = "${LanguageUtil.courseCode}:"
+            var buffer = "${LanguageUtil.getCourseCode()}:"
             when (elemType) {
                 0 -> buffer += "w:"
                 1 -> buffer += "s:"
@@ -674,7 +674,7 @@ class ReviewSpManager {
          * Builds the same format as makeCwsKey.
          */
         fun makeCwsId(elemType:Int, objSid:Long):String {
-            var o = "${LanguageUtil.courseCode}:"
+            var o = "${LanguageUtil.getCourseCode()}:"
             when (elemType) {
                 0 -> o += "w:"
                 1 -> o += "s:"

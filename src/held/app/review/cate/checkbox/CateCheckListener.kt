@@ -19,7 +19,7 @@ class CateCheckListener(private val adapter: BaseReviewCateAdapter,
      * adapterPosition can be -1 while the item is being removed.
      */
     override fun onClick(v: View?) {
-        group.checked = checkBox.isChecked
+        group.isChecked = checkBox.isChecked
         adapter.reviewView.onGroupChecked(checkBox.isChecked, group, holder.adapterPosition)
     }
 }

@@ -1,27 +1,29 @@
 package com.ralnedex.lingoskill.object;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 /**
  * Entity mapped to table "ReviewSp".
  */
-public class ReviewSp {
-    private String id;
+public class ReviewSp implements MultiItemEntity, Parcelable {
     private String CWSId;
     private int ElemType;
-    private long Unit;
-    private String Lan;
+    private int Unit;
+    private int Lan;
     private String SRS;
-    private int LastStatus;
+    private String LastStatus;
     private long LastTime;
     private int Version;
     private String wrongtestStatus;
-    private int rememberLevelInt;
+    private String sortIndex;
     private boolean isCheked;
 
     public ReviewSp() {
     }
 
-    public ReviewSp(String id, String CWSId, int ElemType, long Unit, String Lan, String SRS, int LastStatus, long LastTime, int Version, String wrongtestStatus, int rememberLevelInt) {
-        this.id = id;
+    public ReviewSp(String CWSId, int ElemType, int Unit, int Lan, String SRS, String LastStatus, long LastTime, int Version, String wrongtestStatus, String sortIndex) {
         this.CWSId = CWSId;
         this.ElemType = ElemType;
         this.Unit = Unit;
@@ -31,15 +33,7 @@ public class ReviewSp {
         this.LastTime = LastTime;
         this.Version = Version;
         this.wrongtestStatus = wrongtestStatus;
-        this.rememberLevelInt = rememberLevelInt;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
+        this.sortIndex = sortIndex;
     }
 
     public String getCWSId() {
@@ -58,19 +52,19 @@ public class ReviewSp {
         this.ElemType = ElemType;
     }
 
-    public long getUnit() {
+    public int getUnit() {
         return Unit;
     }
 
-    public void setUnit(long Unit) {
+    public void setUnit(int Unit) {
         this.Unit = Unit;
     }
 
-    public String getLan() {
+    public int getLan() {
         return Lan;
     }
 
-    public void setLan(String Lan) {
+    public void setLan(int Lan) {
         this.Lan = Lan;
     }
 
@@ -82,11 +76,11 @@ public class ReviewSp {
         this.SRS = SRS;
     }
 
-    public int getLastStatus() {
+    public String getLastStatus() {
         return LastStatus;
     }
 
-    public void setLastStatus(int LastStatus) {
+    public void setLastStatus(String LastStatus) {
         this.LastStatus = LastStatus;
     }
 
@@ -114,20 +108,74 @@ public class ReviewSp {
         this.wrongtestStatus = wrongtestStatus;
     }
 
-    public int getRememberLevelInt() {
-        return rememberLevelInt;
+    public String getSortIndex() {
+        return sortIndex;
     }
 
-    public void setRememberLevelInt(int rememberLevelInt) {
-        this.rememberLevelInt = rememberLevelInt;
+    public void setSortIndex(String sortIndex) {
+        this.sortIndex = sortIndex;
     }
 
-    public boolean getIsCheked() {
+
+    public boolean isCheked() {
         return isCheked;
     }
 
-    public void setIsCheked(boolean isCheked) {
+    public void setCheked(boolean isCheked) {
         this.isCheked = isCheked;
     }
 
+    /** The element's own id: the number after the last ':' of CWSId ("<courseCode>:w:42" gives 42). */
+    public long getId() {
+        return Long.parseLong(CWSId.substring(CWSId.lastIndexOf(':') + 1));
+    }
+
+    /** -1 after a wrong answer (status A), 1 once remembered (status D), 0 otherwise (B, C, none). */
+    public int getRememberLevelInt() {
+        if ("A".equals(LastStatus)) return -1;
+        if ("D".equals(LastStatus)) return 1;
+        return 0;
+    }
+
+    /** Rows of the review lists are typed by element type (0 word, 1 sentence, 2 character, 3 phrase). */
+    @Override
+    public int getItemType() {
+        return ElemType;
+    }
+
+    /** Review lists travel between screens as intent extras. */
+    public static final Parcelable.Creator<ReviewSp> CREATOR = new Parcelable.Creator<ReviewSp>() {
+        @Override
+        public ReviewSp createFromParcel(Parcel in) {
+            ReviewSp review = new ReviewSp(in.readString(), in.readInt(), in.readInt(), in.readInt(), in.readString(),
+                    in.readString(), in.readLong(), in.readInt(), in.readString(), in.readString());
+            review.isCheked = in.readInt() != 0;
+            return review;
+        }
+
+        @Override
+        public ReviewSp[] newArray(int size) {
+            return new ReviewSp[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(CWSId);
+        dest.writeInt(ElemType);
+        dest.writeInt(Unit);
+        dest.writeInt(Lan);
+        dest.writeString(SRS);
+        dest.writeString(LastStatus);
+        dest.writeLong(LastTime);
+        dest.writeInt(Version);
+        dest.writeString(wrongtestStatus);
+        dest.writeString(sortIndex);
+        dest.writeInt(isCheked ? 1 : 0);
+    }
 }

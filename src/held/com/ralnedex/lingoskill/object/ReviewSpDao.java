@@ -21,17 +21,16 @@ public class ReviewSpDao extends AbstractDao<ReviewSp, String> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, String.class, "id", true, "id");
-        public final static Property CWSId = new Property(1, String.class, "CWSId", false, "CWSId");
-        public final static Property ElemType = new Property(2, int.class, "ElemType", false, "ElemType");
-        public final static Property Unit = new Property(3, long.class, "Unit", false, "Unit");
-        public final static Property Lan = new Property(4, String.class, "Lan", false, "Lan");
-        public final static Property SRS = new Property(5, String.class, "SRS", false, "SRS");
-        public final static Property LastStatus = new Property(6, int.class, "LastStatus", false, "LastStatus");
-        public final static Property LastTime = new Property(7, long.class, "LastTime", false, "LastTime");
-        public final static Property Version = new Property(8, int.class, "Version", false, "Version");
-        public final static Property WrongtestStatus = new Property(9, String.class, "wrongtestStatus", false, "wrongtestStatus");
-        public final static Property RememberLevelInt = new Property(10, int.class, "rememberLevelInt", false, "rememberLevelInt");
+        public final static Property CWSId = new Property(0, String.class, "CWSId", true, "CWSId");
+        public final static Property ElemType = new Property(1, int.class, "ElemType", false, "ElemType");
+        public final static Property Unit = new Property(2, int.class, "Unit", false, "Unit");
+        public final static Property Lan = new Property(3, int.class, "Lan", false, "Lan");
+        public final static Property SRS = new Property(4, String.class, "SRS", false, "SRS");
+        public final static Property LastStatus = new Property(5, String.class, "LastStatus", false, "LastStatus");
+        public final static Property LastTime = new Property(6, long.class, "LastTime", false, "LastTime");
+        public final static Property Version = new Property(7, int.class, "Version", false, "Version");
+        public final static Property WrongtestStatus = new Property(8, String.class, "wrongtestStatus", false, "wrongtestStatus");
+        public final static Property SortIndex = new Property(9, String.class, "sortIndex", false, "sortIndex");
     }
 
 
@@ -47,17 +46,16 @@ public class ReviewSpDao extends AbstractDao<ReviewSp, String> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"ReviewSp\" (" + //
-                "\"id\" TEXT PRIMARY KEY NOT NULL," + // 0: id
-                "\"CWSId\" TEXT," + // 1: CWSId
-                "\"ElemType\" INTEGER NOT NULL," + // 2: ElemType
-                "\"Unit\" INTEGER NOT NULL," + // 3: Unit
-                "\"Lan\" TEXT," + // 4: Lan
-                "\"SRS\" TEXT," + // 5: SRS
-                "\"LastStatus\" INTEGER NOT NULL," + // 6: LastStatus
-                "\"LastTime\" INTEGER NOT NULL," + // 7: LastTime
-                "\"Version\" INTEGER NOT NULL," + // 8: Version
-                "\"wrongtestStatus\" TEXT," + // 9: wrongtestStatus
-                "\"rememberLevelInt\" INTEGER NOT NULL);"); // 10: rememberLevelInt
+                "\"CWSId\" TEXT PRIMARY KEY NOT NULL," + // 0: CWSId
+                "\"ElemType\" INTEGER NOT NULL," + // 1: ElemType
+                "\"Unit\" INTEGER NOT NULL," + // 2: Unit
+                "\"Lan\" INTEGER NOT NULL," + // 3: Lan
+                "\"SRS\" TEXT," + // 4: SRS
+                "\"LastStatus\" TEXT," + // 5: LastStatus
+                "\"LastTime\" INTEGER NOT NULL," + // 6: LastTime
+                "\"Version\" INTEGER NOT NULL," + // 7: Version
+                "\"wrongtestStatus\" TEXT," + // 8: wrongtestStatus
+                "\"sortIndex\" TEXT);"); // 9: sortIndex
     }
 
     /** Drops the underlying database table. */
@@ -70,72 +68,70 @@ public class ReviewSpDao extends AbstractDao<ReviewSp, String> {
     protected final void bindValues(DatabaseStatement stmt, ReviewSp entity) {
         stmt.clearBindings();
 
-        String id = entity.getId();
-        if (id != null) {
-            stmt.bindString(1, id);
-        }
-
         String CWSId = entity.getCWSId();
         if (CWSId != null) {
-            stmt.bindString(2, CWSId);
+            stmt.bindString(1, CWSId);
         }
-        stmt.bindLong(3, entity.getElemType());
-        stmt.bindLong(4, entity.getUnit());
-
-        String Lan = entity.getLan();
-        if (Lan != null) {
-            stmt.bindString(5, Lan);
-        }
+        stmt.bindLong(2, entity.getElemType());
+        stmt.bindLong(3, entity.getUnit());
+        stmt.bindLong(4, entity.getLan());
 
         String SRS = entity.getSRS();
         if (SRS != null) {
-            stmt.bindString(6, SRS);
+            stmt.bindString(5, SRS);
         }
-        stmt.bindLong(7, entity.getLastStatus());
-        stmt.bindLong(8, entity.getLastTime());
-        stmt.bindLong(9, entity.getVersion());
+
+        String LastStatus = entity.getLastStatus();
+        if (LastStatus != null) {
+            stmt.bindString(6, LastStatus);
+        }
+        stmt.bindLong(7, entity.getLastTime());
+        stmt.bindLong(8, entity.getVersion());
 
         String wrongtestStatus = entity.getWrongtestStatus();
         if (wrongtestStatus != null) {
-            stmt.bindString(10, wrongtestStatus);
+            stmt.bindString(9, wrongtestStatus);
         }
-        stmt.bindLong(11, entity.getRememberLevelInt());
+
+        String sortIndex = entity.getSortIndex();
+        if (sortIndex != null) {
+            stmt.bindString(10, sortIndex);
+        }
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, ReviewSp entity) {
         stmt.clearBindings();
 
-        String id = entity.getId();
-        if (id != null) {
-            stmt.bindString(1, id);
-        }
-
         String CWSId = entity.getCWSId();
         if (CWSId != null) {
-            stmt.bindString(2, CWSId);
+            stmt.bindString(1, CWSId);
         }
-        stmt.bindLong(3, entity.getElemType());
-        stmt.bindLong(4, entity.getUnit());
-
-        String Lan = entity.getLan();
-        if (Lan != null) {
-            stmt.bindString(5, Lan);
-        }
+        stmt.bindLong(2, entity.getElemType());
+        stmt.bindLong(3, entity.getUnit());
+        stmt.bindLong(4, entity.getLan());
 
         String SRS = entity.getSRS();
         if (SRS != null) {
-            stmt.bindString(6, SRS);
+            stmt.bindString(5, SRS);
         }
-        stmt.bindLong(7, entity.getLastStatus());
-        stmt.bindLong(8, entity.getLastTime());
-        stmt.bindLong(9, entity.getVersion());
+
+        String LastStatus = entity.getLastStatus();
+        if (LastStatus != null) {
+            stmt.bindString(6, LastStatus);
+        }
+        stmt.bindLong(7, entity.getLastTime());
+        stmt.bindLong(8, entity.getVersion());
 
         String wrongtestStatus = entity.getWrongtestStatus();
         if (wrongtestStatus != null) {
-            stmt.bindString(10, wrongtestStatus);
+            stmt.bindString(9, wrongtestStatus);
         }
-        stmt.bindLong(11, entity.getRememberLevelInt());
+
+        String sortIndex = entity.getSortIndex();
+        if (sortIndex != null) {
+            stmt.bindString(10, sortIndex);
+        }
     }
 
     @Override
@@ -146,45 +142,43 @@ public class ReviewSpDao extends AbstractDao<ReviewSp, String> {
     @Override
     public ReviewSp readEntity(Cursor cursor, int offset) {
         ReviewSp entity = new ReviewSp( //
-            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // CWSId
-            cursor.getInt(offset + 2), // ElemType
-            cursor.getLong(offset + 3), // Unit
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // Lan
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // SRS
-            cursor.getInt(offset + 6), // LastStatus
-            cursor.getLong(offset + 7), // LastTime
-            cursor.getInt(offset + 8), // Version
-            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // wrongtestStatus
-            cursor.getInt(offset + 10) // rememberLevelInt
+            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // CWSId
+            cursor.getInt(offset + 1), // ElemType
+            cursor.getInt(offset + 2), // Unit
+            cursor.getInt(offset + 3), // Lan
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // SRS
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // LastStatus
+            cursor.getLong(offset + 6), // LastTime
+            cursor.getInt(offset + 7), // Version
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // wrongtestStatus
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9) // sortIndex
         );
         return entity;
     }
 
     @Override
     public void readEntity(Cursor cursor, ReviewSp entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setCWSId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setElemType(cursor.getInt(offset + 2));
-        entity.setUnit(cursor.getLong(offset + 3));
-        entity.setLan(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setSRS(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setLastStatus(cursor.getInt(offset + 6));
-        entity.setLastTime(cursor.getLong(offset + 7));
-        entity.setVersion(cursor.getInt(offset + 8));
-        entity.setWrongtestStatus(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.setRememberLevelInt(cursor.getInt(offset + 10));
+        entity.setCWSId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setElemType(cursor.getInt(offset + 1));
+        entity.setUnit(cursor.getInt(offset + 2));
+        entity.setLan(cursor.getInt(offset + 3));
+        entity.setSRS(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setLastStatus(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setLastTime(cursor.getLong(offset + 6));
+        entity.setVersion(cursor.getInt(offset + 7));
+        entity.setWrongtestStatus(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setSortIndex(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
      }
 
     @Override
     protected final String updateKeyAfterInsert(ReviewSp entity, long rowId) {
-        return entity.getId();
+        return entity.getCWSId();
     }
 
     @Override
     public String getKey(ReviewSp entity) {
         if(entity != null) {
-            return entity.getId();
+            return entity.getCWSId();
         } else {
             return null;
         }
@@ -192,7 +186,7 @@ public class ReviewSpDao extends AbstractDao<ReviewSp, String> {
 
     @Override
     public boolean hasKey(ReviewSp entity) {
-        return entity.getId() != null;
+        return entity.getCWSId() != null;
     }
 
     @Override

@@ -188,9 +188,9 @@ class ScDetailAdapter(
         helper.getView<View>(R.id.iv_fav).setOnClickListener(FavToggleClickListener(this, item, helper))
         helper.getView<View>(R.id.iv_repeat).setOnClickListener(RepeatClickListener(1, this, helper))
         helper.getView<View>(R.id.iv_recorder)
-            .setOnClickListener(NoOpClickListener.RECORDER)
+            .setOnClickListener(RecordClickListener(this, helper))
         helper.getView<View>(R.id.iv_play_recorder)
-            .setOnClickListener(NoOpClickListener.PLAY_RECORDER)
+            .setOnClickListener(RecorderClickListener(this, helper))
         // The store holds one stop listener, so each bind overwrites it with the holder bound most
         // recently.
         mView.phraseStore?.stopListener = RecorderStopListener(helper)
