@@ -58,7 +58,7 @@ internal class PhrasePlayClickListener(private val adapter: ScDetailAdapter, pri
                 25, 26 -> env.arMainDir
                 else -> env.dataDir
             }
-            player.playUrl(mainDir + phrase.travelPhraseFileName)
+            player.playUrl(mainDir + travelPhraseFileName(phrase))
         }
         // Slow play means 0.8x speed. The second argument is true here and false for the repeat
         // below.
@@ -86,7 +86,7 @@ internal class PhrasePlayClickListener(private val adapter: ScDetailAdapter, pri
                             25, 26 -> env.arMainDir
                             else -> env.dataDir
                         }
-                        player.playUrl(mainDir + phrase.travelPhraseFileName)
+                        player.playUrl(mainDir + travelPhraseFileName(phrase))
                     }
                 }
             }

@@ -29,11 +29,11 @@ internal class RecordClickListener(
     override fun onClick(v: View) {
         VdsAgent.onClick(this, v)
         val onTrue = object : Callback {
-            override fun call() {
+            override fun invoke() {
                 // When stopping, the wave animation halts, the playback button is shown and made
                 // clickable, and its animation resets to the first frame.
-                if (adapter.playerView.getRecorder()!!.isRecording) {
-                    adapter.playerView.getRecorder()!!.stopRecording()
+                if (adapter.playerView.getPhraseStore()!!.isRecording) {
+                    adapter.playerView.getPhraseStore()!!.stopRecording()
                     holder.getView<View>(R.id.iv_recorder).setBackgroundResource(R.drawable.bg_lesson_index_start_btn_enable)
 
                     val waveView: WaveView = holder.getView(R.id.wave_view)
@@ -64,7 +64,7 @@ internal class RecordClickListener(
                     }
                     // Every recording writes the same file in tempDir, so only the latest attempt
                     // is kept.
-                    adapter.playerView.getRecorder()!!.startRecording(LingoSkillApplication.getEnv().tempDir + "screcorder.mp3")
+                    adapter.playerView.getPhraseStore()!!.startRecording(LingoSkillApplication.getEnv().tempDir + "screcorder.mp3")
                     holder.itemView.findViewById<WaveView>(R.id.wave_view).start()
                     // The playback button stays hidden and unclickable until recording stops.
                     holder.getView<ImageView>(R.id.iv_play_recorder).run {
@@ -78,7 +78,7 @@ internal class RecordClickListener(
             }
         }
 
-        val rxPermissions = RxPermissions(adapter.mContext as FragmentActivity)
+        val rxPermissions = RxPermissions(v.context as FragmentActivity)
         rxPermissions.setLogging(true)
         val granted = rxPermissions.isGranted(Manifest.permission.RECORD_AUDIO) &&
             rxPermissions.isGranted(Manifest.permission.RECORD_AUDIO)
@@ -86,7 +86,7 @@ internal class RecordClickListener(
         // With permission already held, onTrue runs at once. Otherwise the request result is
         // passed to CallbackOnTrueD wrapping onTrue.
         if (granted) {
-            onTrue.call()
+            onTrue()
         } else {
             rxPermissions.request(Manifest.permission.RECORD_AUDIO).subscribe(
                 CallbackOnTrueD(onTrue)

@@ -26,14 +26,14 @@ import io.reactivex.schedulers.Schedulers
 import unnamed.FileExtractTask
 import java.io.File
 
-class ScDetailPresenter(mEnv: Env, private val view: PhraseView) : PhrasePresenter {
+class ScDetailPresenter(mEnv: Env, internal val view: PhraseView) : PhrasePresenter {
 
-    private var downloader: Downloader? = null
-    private var currentId: Int = 0
+    internal var downloader: Downloader? = null
+    internal var currentId: Int = 0
     private var cid: Long = 0
-    private var sourceType: Int = 0
+    internal var sourceType: Int = 0
 
-    private val downloadIds = ArrayList<Int>()
+    internal val downloadIds = ArrayList<Int>()
 
     private val disposables = DisposableHolder()
 

@@ -22,7 +22,7 @@ import com.ralnedex.lingoskill.unity.env.Env
 /**
  * Singleton holding the greenDAO session for one learning language's phrase database.
  */
-class TravelDatabase private constructor(mContext: Context) {
+class TravelDatabase(mContext: Context) {
     private val dbHelper: DbVersionedHelper
     private val daoMaster: DaoMaster
     private val daoSession: DaoSession
@@ -62,7 +62,7 @@ class TravelDatabase private constructor(mContext: Context) {
 
     companion object {
 
-        private var instance: TravelDatabase? = null
+        var instance: TravelDatabase? = null
 
         /**
          * Double-checked creation. The outer check skips the lock once the instance exists, and

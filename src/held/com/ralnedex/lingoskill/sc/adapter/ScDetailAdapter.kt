@@ -44,6 +44,7 @@ class ScDetailAdapter(
     private val mView: PhraseView,
     private val mRecyclerView: RecyclerView
 ) : BaseQuickAdapter<TravelPhrase, BaseViewHolder>(layoutResId, data) {
+    internal val playerView: PhraseView get() = mView
     /**
      * Only the row at this adapter position shows rl_detail; all other rows hide it.
      */
@@ -151,9 +152,9 @@ class ScDetailAdapter(
         if (helper.adapterPosition == selectedPosition) {
             // Any recording in progress is stopped with its listener detached first. A new
             // RecorderStopListener for this holder is set further down.
-            if (mView.phraseStore!!.isRecording) {
-                mView.phraseStore!!.stopListener = null
-                mView.phraseStore!!.stopRecording()
+            if (mView.getPhraseStore()!!.isRecording) {
+                mView.getPhraseStore()!!.stopListener = null
+                mView.getPhraseStore()!!.stopRecording()
             }
             helper.getView<View>(R.id.rl_detail)
                 .setVisibility(View.VISIBLE)
@@ -167,7 +168,7 @@ class ScDetailAdapter(
                 val id = item.id
                 LingoSkillApplication.appSettings
                 val key = ReviewSpManager.makeCwsKey(3, id)
-                reviewSpManager.saveReview(reviewSpManager.getOrCreateReview(key, -1), 0, -1, false)
+                reviewSpManager.applyReviewResult(reviewSpManager.getOrCreateReview(key, -1), 0, -1, false)
             }
         } else {
             helper.getView<View>(R.id.rl_detail)
@@ -193,7 +194,7 @@ class ScDetailAdapter(
             .setOnClickListener(RecorderClickListener(this, helper))
         // The store holds one stop listener, so each bind overwrites it with the holder bound most
         // recently.
-        mView.phraseStore?.stopListener = RecorderStopListener(helper)
+        mView.getPhraseStore()?.stopListener = RecorderStopListener(helper)
         helper.getView<View>(R.id.iv_recorder)
             .setOnClickListener(RecordClickListener(this, helper))
         val background = helper.getView<View>(R.id.iv_play_recorder).background
