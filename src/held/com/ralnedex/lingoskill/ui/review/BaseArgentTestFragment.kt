@@ -9,7 +9,7 @@ import review.test.sp.ReviewSpTestPage
 import app.review.test2.WrongReviewTest
 import app.learn.review.test.SpReviewTestPresenter
 import app.learn.rx.review.ReviewTestPresenter
-import com.ralnedex.lingoskill.korean.ui.review.test.RxReviewTestPresenter
+import app.learn.rx.review.ReviewTestPresenter as RxReviewTestPresenter
 import ui.learn.review.presenter.ReviewPresenter
 import app.learn.review.wrong.WrongReviewPresenter
 import com.ralnedex.lingoskill.ui.learn.BaseLessonTestFragment
