@@ -16,7 +16,7 @@ interface ExamView : BaseView<ExamPresenter>{
     fun setEnabledAll(all: Boolean)
     fun setProgress(progress: Int)
     val isPlaying: Boolean
-    val view: View
+    fun getView(): View?
     val audioPlayer: AudioPlayer
     /**
      * Unlike StudyView.loadImage, the target ImageView may be null here.
@@ -30,7 +30,7 @@ interface ExamView : BaseView<ExamPresenter>{
     val root: RelativeLayout
     val isLoaded: Boolean
     fun showText(text: String, running: Boolean)
-    fun getPresenter(): ExamPresenter?
+    val presenter: ExamPresenter?
     fun playSound(play: Boolean, model: ListItem)
     fun loadImageWithRatio(url: String, backgroundImg: ImageView, widthHeightRatio: Float)
     fun setCount(count: Int)

@@ -98,7 +98,7 @@ abstract class BaseTestPresenter<T : QuestionGenerator>(view: ExamView, needSkip
         testView = view
         testView.setPresenter(this)
         this.needSkip = needSkip
-        this.context = view.context
+        this.context = view.getContext()!!
         env = LingoSkillApplication.env
         downloader = Downloader(env, false)
     }

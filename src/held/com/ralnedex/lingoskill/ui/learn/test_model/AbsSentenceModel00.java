@@ -182,7 +182,7 @@ public class AbsSentenceModel00 extends BaseTestModel {
             clickPosition = sentenceLayout.getClickPosition();
             ((BaseLessonTestFragment) lessonView).playAudio(key, mIvPlay);
             if (!promptShown){
-                ((BaseLessonTestFragment) lessonView).setStatus(5);
+                ((BaseLessonTestFragment) lessonView).setCheckState(5);
                 promptShown = true;
             }
         });
@@ -253,7 +253,7 @@ public class AbsSentenceModel00 extends BaseTestModel {
             if (!new File(audioKey).exists())
                 showControls();
         });
-        ((BaseLessonTestFragment) lessonView).setStatus(1);
+        ((BaseLessonTestFragment) lessonView).setCheckState(1);
         // These stay hidden until showControls runs: after the first completed playback, or at
         // once when the sentence file is missing.
         mFrameNext.setVisibility(View.GONE);
@@ -413,7 +413,7 @@ public class AbsSentenceModel00 extends BaseTestModel {
     public final void showControls() {
         if (modelView != null) {
             if (!promptShown) {
-                ((BaseLessonTestFragment) lessonView).setStatus(5);
+                ((BaseLessonTestFragment) lessonView).setCheckState(5);
                 promptShown = true;
             }
             mFrameNext.setVisibility(View.VISIBLE);

@@ -375,7 +375,7 @@ public class AbsSentenceModel01 extends BaseTestModel {
     }
 
     public void setWordText(Word word, TextView txtTop, TextView txtMid, TextView txtBottom) {
-        SentenceLayoutUtil.INSTANCE.setElemText(word, txtTop, txtMid, txtBottom, ((BaseLessonTestFragment) fragment).showMode, true);
+        SentenceLayoutUtil.INSTANCE.setElemText(word, txtTop, txtMid, txtBottom, ((BaseLessonTestFragment) fragment).isReviewMode, true);
     }
 
     @Override

@@ -170,7 +170,7 @@ public class AbsSentenceModel02 extends SentenceModelBase {
         }
         sentenceWords.addAll(list);
 
-        ((BaseLessonTestFragment) view).setActionButtonVisibility(View.VISIBLE);
+        ((BaseLessonTestFragment) view).setSkipVisibility(View.VISIBLE);
 
         animating = false;
         // Built only after answerWords is filled. The loop below expects each child to be a
@@ -261,7 +261,7 @@ public class AbsSentenceModel02 extends SentenceModelBase {
                         timer.compose(lifecycle)
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(new TimerViewConsumer(v), Throwable::printStackTrace);
-                        ((BaseLessonTestFragment) view).setActionButtonVisibility(View.INVISIBLE);
+                        ((BaseLessonTestFragment) view).setSkipVisibility(View.INVISIBLE);
                     });
                 });
             }
@@ -337,6 +337,6 @@ public class AbsSentenceModel02 extends SentenceModelBase {
     }
 
     public void setWordText(Word word, TextView tvTop, TextView tvMiddle, TextView tvBottom) {
-        SentenceLayoutUtil.INSTANCE.setElemText(word, tvTop, tvMiddle, tvBottom, ((BaseLessonTestFragment) view).displayOption, true);
+        SentenceLayoutUtil.INSTANCE.setElemText(word, tvTop, tvMiddle, tvBottom, ((BaseLessonTestFragment) view).isReviewMode, true);
     }
 }

@@ -313,7 +313,7 @@ public class AbsSentenceModel03 extends BaseTestModel {
         // Keys are local file names and values are URLs. Sentence audio is always listed, even
         // when noAudio returns early.
         ids.put(AudioPathKt.sentenceFileName(modelId), AudioPathKt.sentenceUrl(modelId));
-        if (((BaseLessonTestFragment) lessonTest).noAudio) {
+        if (((BaseLessonTestFragment) lessonTest).isReviewMode) {
             return ids;
         }
         List<Word> words = sentenceModel.getStemList();
@@ -356,7 +356,7 @@ public class AbsSentenceModel03 extends BaseTestModel {
         markBlankItems();
 
         // With audio on, a tap anywhere on the parent layout replays the sentence.
-        if (env.isAudioModel && !((BaseLessonTestFragment) lessonTest).noAudio) {
+        if (env.isAudioModel && !((BaseLessonTestFragment) lessonTest).isReviewMode) {
             ivAudio.setOnClickListener(view -> ((BaseLessonTestFragment) lessonTest).playAudio(getAudioKey(), ivAudio));
             mLlParent.setOnClickListener(v -> ivAudio.performClick());
             ivAudio.setVisibility(View.VISIBLE);
@@ -372,7 +372,7 @@ public class AbsSentenceModel03 extends BaseTestModel {
             // popup.
             int index = mFlexContainer.indexOfChild(view) - 1;
             // Type-1 elements never open a popup, and with noAudio no element does.
-            if (word.getWordType() != 1 && !((BaseLessonTestFragment) lessonTest).noAudio) {
+            if (word.getWordType() != 1 && !((BaseLessonTestFragment) lessonTest).isReviewMode) {
                 view.setOnClickListener(view2 -> {
                     // Created once and reused. The stem is hidden while the popup shows, and its
                     // dismiss callback shows it again.
@@ -539,7 +539,7 @@ public class AbsSentenceModel03 extends BaseTestModel {
 
     //set word text
     public void setWordText(Word word, TextView tvTop, TextView tvMiddle, TextView tvBottom) {
-        SentenceLayoutUtil.INSTANCE.setElemText(word, tvTop, tvMiddle, tvBottom, ((BaseLessonTestFragment) lessonTest).noAudio, true);
+        SentenceLayoutUtil.INSTANCE.setElemText(word, tvTop, tvMiddle, tvBottom, ((BaseLessonTestFragment) lessonTest).isReviewMode, true);
     }
 
     /**

@@ -52,7 +52,7 @@ public class AbsSentenceModel04 extends OptionModelBase {
 
     @Override
     public void initView() {
-        ((BaseLessonTestFragment) callback).setBtnVisibility(View.VISIBLE);
+        ((BaseLessonTestFragment) callback).setSkipVisibility(View.VISIBLE);
         mIvAudio.setOnClickListener(view -> {
             ((BaseLessonTestFragment) callback).playAudio(getAudioPath(), mIvAudio);
         });
@@ -115,7 +115,7 @@ public class AbsSentenceModel04 extends OptionModelBase {
                 }
                 selectedView = v;
                 selectOption(selectedView);
-                ((BaseLessonTestFragment) callback).setBtnVisibility(View.INVISIBLE);
+                ((BaseLessonTestFragment) callback).setSkipVisibility(View.INVISIBLE);
             });
             ImageView ivImage01 = btnWord01.findViewById(R.id.img_view);
             File file = new File(DirUtilsKt.getMainDir(env) + AudioPathKt.wordImageFileName(word));
@@ -170,7 +170,7 @@ public class AbsSentenceModel04 extends OptionModelBase {
 
         // In test mode only the sentence audio is listed for download, and option pictures are
         // left out.
-        if (((BaseLessonTestFragment) callback).isTestMode) return fileMap;
+        if (((BaseLessonTestFragment) callback).isReviewMode) return fileMap;
 
         for (Word word : optionWords) {
             fileMap.put(AudioPathKt.wordImageFileName(word), AudioPathKt.wordImageUrl(word));

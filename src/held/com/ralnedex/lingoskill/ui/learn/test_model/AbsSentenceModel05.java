@@ -80,7 +80,7 @@ public class AbsSentenceModel05 extends SentenceModelBase {
         optionWords.addAll(sentenceModel.getOptionList());
         sentenceWords = sentenceModel.getSentence().getSentWords();
 
-        ((BaseLessonTestFragment) callback).setBtnVisibility(View.VISIBLE);
+        ((BaseLessonTestFragment) callback).setSkipVisibility(View.VISIBLE);
 
         prompt = SentenceLayoutUtil.INSTANCE.getSentencePrompt(sentenceModel.getSentence());
 
@@ -116,7 +116,7 @@ public class AbsSentenceModel05 extends SentenceModelBase {
         // The audio icon works only with audio enabled and outside test mode. For keyLanguage 0,
         // 1, 2, 12, 13, 19 and 20 the sentence also autoplays, through a simulated tap on the
         // root.
-        if (env.isAudioModel && !((BaseLessonTestFragment) callback).isTestMode) {
+        if (env.isAudioModel && !((BaseLessonTestFragment) callback).isReviewMode) {
             ivAudio.setOnClickListener(view -> ((BaseLessonTestFragment) callback).playAudio(getAudioPath(), ivAudio));
 
             mRootParent.setOnClickListener(new AudioClickListener(ivAudio));
@@ -135,7 +135,7 @@ public class AbsSentenceModel05 extends SentenceModelBase {
         }
 
         // In test mode the same languages play the sentence once, without the icon.
-        if (((BaseLessonTestFragment) callback).isTestMode
+        if (((BaseLessonTestFragment) callback).isReviewMode
                 && (Env.getEnv().keyLanguage == 0
                 || Env.getEnv().keyLanguage == 1
                 || Env.getEnv().keyLanguage == 2
@@ -152,18 +152,18 @@ public class AbsSentenceModel05 extends SentenceModelBase {
         new WordCardHelper(env, context, rootView, new WordCardHelper.OnAnswerChangeListener() {
             @Override
             public void onAnswerFilled() {
-                ((BaseLessonTestFragment) AbsSentenceModel05.this.callback).setBtnVisibility(View.INVISIBLE);
+                ((BaseLessonTestFragment) AbsSentenceModel05.this.callback).setSkipVisibility(View.INVISIBLE);
             }
 
             @Override
             public void onAnswerEmpty() {
-                ((BaseLessonTestFragment) AbsSentenceModel05.this.callback).setBtnVisibility(View.VISIBLE);
+                ((BaseLessonTestFragment) AbsSentenceModel05.this.callback).setSkipVisibility(View.VISIBLE);
             }
         }) {
             @Override
             public void onWordClick(Word word) {
                 // env here is the helper's own field
-                if (env.isAudioModel && !((BaseLessonTestFragment) AbsSentenceModel05.this.callback).isTestMode)
+                if (env.isAudioModel && !((BaseLessonTestFragment) AbsSentenceModel05.this.callback).isReviewMode)
                     ((BaseLessonTestFragment) AbsSentenceModel05.this.callback)
                         .playAudio(AbsSentenceModel05.this.getWordAudioPath(word));
             }
@@ -349,7 +349,7 @@ public class AbsSentenceModel05 extends SentenceModelBase {
                 ssb.setSpan(span, 0, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 userAnswerSSB.append(ssb);
             }
-            ((BaseLessonTestFragment) callback).answerViewListener = layout -> {
+            ((BaseLessonTestFragment) callback).answerRectListener = layout -> {
                 ((TextView) ((BaseLessonTestFragment) callback).getAnswerView().findViewById(R.id.txt_answer_txt_2))
                         .setText(userAnswerSSB);
             };
@@ -394,7 +394,7 @@ public class AbsSentenceModel05 extends SentenceModelBase {
             (int) context.getResources().getDimension(R.dimen.word_card_padding_hor),
             (int) context.getResources().getDimension(R.dimen.word_card_padding_ver));
 
-        SentenceLayoutUtil.INSTANCE.setElemText(word, tvTopTxt, tvBottomTxt, tvHelpTxt, ((BaseLessonTestFragment) callback).isTestMode, true);
+        SentenceLayoutUtil.INSTANCE.setElemText(word, tvTopTxt, tvBottomTxt, tvHelpTxt, ((BaseLessonTestFragment) callback).isReviewMode, true);
 
         view.setLayoutParams(layoutParams);
     }
@@ -433,7 +433,7 @@ public class AbsSentenceModel05 extends SentenceModelBase {
         fileMap.put(AudioPathKt.sentenceFileName(sentence.getSentenceId()),
             AudioPathKt.sentenceUrl(sentence.getSentenceId()));
 
-        if (((BaseLessonTestFragment) callback).isTestMode) return fileMap;
+        if (((BaseLessonTestFragment) callback).isReviewMode) return fileMap;
 
         // Word audio is listed only outside test mode and never for type-1 words. For keyLanguage
         // 5 and 15, word ids 1858 and 544 are skipped as well.

@@ -197,7 +197,7 @@ public class AbsSentenceModel06 extends SentenceModelBase {
             }
         }
 
-        ((BaseLessonTestFragment) host).setActionVisibility(View.VISIBLE);
+        ((BaseLessonTestFragment) host).setSkipVisibility(View.VISIBLE);
         updateTranslation();
 
         mFlexBottom.removeAllViews();
@@ -598,9 +598,9 @@ public class AbsSentenceModel06 extends SentenceModelBase {
 
         // The host's action is hidden while any option is used and shown when none is.
         if (hasVisible) {
-            ((BaseLessonTestFragment) host).setActionVisibility(View.INVISIBLE);
+            ((BaseLessonTestFragment) host).setSkipVisibility(View.INVISIBLE);
         } else {
-            ((BaseLessonTestFragment) host).setActionVisibility(View.VISIBLE);
+            ((BaseLessonTestFragment) host).setSkipVisibility(View.VISIBLE);
         }
 
     }
@@ -612,7 +612,7 @@ public class AbsSentenceModel06 extends SentenceModelBase {
 
     public void setWordText(Word word, TextView tvTop, TextView
             tvMiddle, TextView tvBottom) {
-        SentenceLayoutUtil.INSTANCE.setElemText(word, tvTop, tvMiddle, tvBottom, ((BaseLessonTestFragment) host).textDisplayMode,
+        SentenceLayoutUtil.INSTANCE.setElemText(word, tvTop, tvMiddle, tvBottom, ((BaseLessonTestFragment) host).isReviewMode,
                 true);
     }
 

@@ -96,7 +96,7 @@ public class AbsSentenceModel10 extends SentenceModelBase {
     }
 
     public final void setElemText(Word word, TextView top, TextView middle, TextView bottom) {
-        SentenceLayoutUtil.INSTANCE.setElemText(word, top, middle, bottom, ((BaseLessonTestFragment) fragment).isDialogModel, true);
+        SentenceLayoutUtil.INSTANCE.setElemText(word, top, middle, bottom, ((BaseLessonTestFragment) fragment).isReviewMode, true);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class AbsSentenceModel10 extends SentenceModelBase {
         // words are never added.
         HashMap<String, String> wordMap = new HashMap<>();
         wordMap.put(AudioPathKt.sentenceFileName(sentenceId), AudioPathKt.sentenceUrl(sentenceId));
-        if (((BaseLessonTestFragment) fragment).isDialogModel) return wordMap;
+        if (((BaseLessonTestFragment) fragment).isReviewMode) return wordMap;
         for (Word word : sentenceModel.getSentence().getSentWords()) {
             if (word.getWordType() == 1) continue;
             if ((Env.getEnv().keyLanguage == 5 || Env.getEnv().keyLanguage == 15) && (word.getWordId() == 1858 || word.getWordId() == 544))
@@ -150,7 +150,7 @@ public class AbsSentenceModel10 extends SentenceModelBase {
         Collections.shuffle(sentenceModel.getOptionList());
         optionWords.addAll(sentenceModel.getOptionList());
 
-        ((BaseLessonTestFragment) fragment).setActionVisibility(0);
+        ((BaseLessonTestFragment) fragment).setSkipVisibility(0);
 
         setTranslation();
 
@@ -167,7 +167,7 @@ public class AbsSentenceModel10 extends SentenceModelBase {
         mFlexTop.addView(audioView, 0);
         // Tapping the sentence plays audio only in audio, non-dialog lessons. Otherwise the icon
         // is GONE but still sits at index 0.
-        if (lesson.isAudioModel && !((BaseLessonTestFragment) fragment).isDialogModel) {
+        if (lesson.isAudioModel && !((BaseLessonTestFragment) fragment).isReviewMode) {
             audioView.setOnClickListener(view -> ((BaseLessonTestFragment) fragment).playAudio(getAudioPath(), audioView));
             mRootParent.setOnClickListener(new LayoutClickListener(audioView));
         } else {
@@ -183,7 +183,7 @@ public class AbsSentenceModel10 extends SentenceModelBase {
             // popup on stemWords[2].
             final int idx = mFlexTop.indexOfChild(view) - 1;
             if (word != null && word.getWordType() != 1) {
-                if (!((BaseLessonTestFragment) fragment).isDialogModel)
+                if (!((BaseLessonTestFragment) fragment).isReviewMode)
                     view.setOnClickListener(v -> {
                         // The popup is built on the first tap and reused. The top row is hidden
                         // while it is shown and made visible again when it is dismissed.
@@ -253,7 +253,7 @@ public class AbsSentenceModel10 extends SentenceModelBase {
                     // was and the card still moves.
                     try {
                         // index of the first word slot in mFlexTop
-                        int offset = lesson.isAudioModel && !((BaseLessonTestFragment) fragment).isDialogModel ? 1 : 0;
+                        int offset = lesson.isAudioModel && !((BaseLessonTestFragment) fragment).isReviewMode ? 1 : 0;
                         if (mFlexTop.indexOfChild(selectedView) == offset && BaseSentenceLayout.isEndPunch(stemWords.get(stemWords.size() - 1).getWord())) {
                             //是第一项 单词
                             TextView tvMiddle = view.findViewById(R.id.tv_middle);
@@ -442,7 +442,7 @@ public class AbsSentenceModel10 extends SentenceModelBase {
                         elemLayout.setTag(R.id.tag_view, null);
                         if (fragment == null) return;
                         boolean isAddChoice = lesson.isAudioModel &&
-                                ((BaseLessonTestFragment) fragment).isDialogModel;
+                                ((BaseLessonTestFragment) fragment).isReviewMode;
                         try {
                             Word word1 = (Word) top.getTag();
                             TextView tvTop = top.findViewById(R.id.tv_middle);
@@ -632,7 +632,7 @@ public class AbsSentenceModel10 extends SentenceModelBase {
                     spannableSrc.setSpan(foregroundColorSpan, 0, spannableSrc.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     sbAnswer.append(spannableSrc);
                 }
-                ((BaseLessonTestFragment) fragment).answerViewListener = rvHv -> ((TextView) ((BaseLessonTestFragment) fragment).getAnswerView().findViewById(R.id.txt_answer_txt_2)).setText(sbAnswer);
+                ((BaseLessonTestFragment) fragment).answerRectListener = rvHv -> ((TextView) ((BaseLessonTestFragment) fragment).getAnswerView().findViewById(R.id.txt_answer_txt_2)).setText(sbAnswer);
                 return false;
             }
         }
@@ -729,7 +729,7 @@ public class AbsSentenceModel10 extends SentenceModelBase {
         }
 
         if (isUsed) {
-            ((BaseLessonTestFragment) absSentenceModel20.fragment).setActionVisibility(4);
+            ((BaseLessonTestFragment) absSentenceModel20.fragment).setSkipVisibility(4);
             for (int i = 0; i < absSentenceModel20.mFlexBottom.getChildCount(); i++) {
                 View view = absSentenceModel20.mFlexBottom.getChildAt(i);
                 CardView card = view.findViewById(R.id.card_item);
@@ -742,7 +742,7 @@ public class AbsSentenceModel10 extends SentenceModelBase {
                 }
             }
         } else {
-            ((BaseLessonTestFragment) absSentenceModel20.fragment).setActionVisibility(0);
+            ((BaseLessonTestFragment) absSentenceModel20.fragment).setSkipVisibility(0);
             for (int i = 0; i < absSentenceModel20.mFlexBottom.getChildCount(); i++) {
                 View view = absSentenceModel20.mFlexBottom.getChildAt(i);
                 CardView card = view.findViewById(R.id.card_item);

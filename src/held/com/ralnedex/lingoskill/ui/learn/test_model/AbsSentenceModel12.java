@@ -127,7 +127,7 @@ public class AbsSentenceModel12 extends SentenceModelBase {
         }
 
         // Highlights the characters of the right answer that differ from the user's answer
-        ((BaseLessonTestFragment) host).answerViewHandler = view -> {
+        ((BaseLessonTestFragment) host).answerRectListener = view -> {
             // This handler is only installed on a wrong answer. It runs later, when the answer
             // view is shown.
             TextView tvAnswer = ((BaseLessonTestFragment) host).getAnswerView().findViewById(R.id.txt_answer_txt);
@@ -180,7 +180,7 @@ public class AbsSentenceModel12 extends SentenceModelBase {
 
         answer = sentenceModel.getAnswer();
         options = sentenceModel.getOptionList();
-        ((BaseLessonTestFragment) host).setCheckButtonVisibility(View.VISIBLE);
+        ((BaseLessonTestFragment) host).setSkipVisibility(View.VISIBLE);
 
         initSentenceLayout();
         prompt = SentenceLayoutUtil.INSTANCE.getSentencePrompt(sentenceModel.getSentence());
@@ -223,12 +223,12 @@ public class AbsSentenceModel12 extends SentenceModelBase {
         DragFlexHelper dragFlexHelper = new DragFlexHelper(env, context, rootView, new DragFlexHelper.OnDragListener() {
             @Override
             public void onDragStart() {
-                ((BaseLessonTestFragment) host).setCheckButtonVisibility(View.INVISIBLE);
+                ((BaseLessonTestFragment) host).setSkipVisibility(View.INVISIBLE);
             }
 
             @Override
             public void onDragEnd() {
-                ((BaseLessonTestFragment) host).setCheckButtonVisibility(View.VISIBLE);
+                ((BaseLessonTestFragment) host).setSkipVisibility(View.VISIBLE);
             }
         }) {
             @Override
@@ -293,7 +293,7 @@ public class AbsSentenceModel12 extends SentenceModelBase {
             Word word = (Word) view.getTag();
             final int finalI = flexboxLayout.indexOfChild(view);
             // Words of type 1, and every word in sentence-only mode, get no popup.
-            if (word.getWordType() == 1 || ((BaseLessonTestFragment) host).isSentenceOnly) {
+            if (word.getWordType() == 1 || ((BaseLessonTestFragment) host).isReviewMode) {
                 continue;
             }
             view.setOnClickListener(view1 -> {
@@ -313,7 +313,7 @@ public class AbsSentenceModel12 extends SentenceModelBase {
     }
 
     public final void setWordText(Word word, TextView main, TextView top, TextView bottom) {
-        SentenceLayoutUtil.INSTANCE.setElemText(word, main, top, bottom, ((BaseLessonTestFragment) host).isSentenceOnly, true);
+        SentenceLayoutUtil.INSTANCE.setElemText(word, main, top, bottom, ((BaseLessonTestFragment) host).isReviewMode, true);
     }
 
     @Override
@@ -331,7 +331,7 @@ public class AbsSentenceModel12 extends SentenceModelBase {
         String sentTrans = AudioPathKt.sentenceUrl(sentence.getSentenceId());
         // The sentence audio is always downloaded, including in sentence-only mode.
         allPairMap.put(sentId, sentTrans);
-        if (((BaseLessonTestFragment) host).isSentenceOnly) {
+        if (((BaseLessonTestFragment) host).isReviewMode) {
             return allPairMap;
         }
 

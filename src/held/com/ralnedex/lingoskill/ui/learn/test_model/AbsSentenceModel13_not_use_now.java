@@ -214,7 +214,7 @@ public abstract class AbsSentenceModel13_not_use_now extends SentenceModelBase {
                 markWrongChars(inputAnswer, answer, wrongCharRu);
                 // A copy the lambda can capture, since answer is reassigned in the loop.
                 String finalAnswer = answer;
-                ((BaseLessonTestFragment) lessonHost).answerViewBinder = layout -> {
+                ((BaseLessonTestFragment) lessonHost).answerRectListener = layout -> {
                     TextView txtAnswerShow = (TextView) layout.findViewById(R.id.txt_answer_txt_2);
 
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();

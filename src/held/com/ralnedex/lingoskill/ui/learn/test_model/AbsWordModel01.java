@@ -105,7 +105,7 @@ public class AbsWordModel01 extends BaseTestModel {
     public void setupOptions() {
         BaseLessonTestFragment fragment = (BaseLessonTestFragment) host;
         // The action stays visible until a card is picked. Every card click hides it again.
-        fragment.setActionVisibility(View.VISIBLE);
+        fragment.setSkipVisibility(View.VISIBLE);
 
         updateTitle();
 
@@ -152,7 +152,7 @@ public class AbsWordModel01 extends BaseTestModel {
                 // INVISIBLE rather than GONE, so the main word keeps its space while the details
                 // are shown.
                 selectedView.findViewById(R.id.tv_word).setVisibility(View.INVISIBLE);
-                ((BaseLessonTestFragment) host).setActionVisibility(View.INVISIBLE);
+                ((BaseLessonTestFragment) host).setSkipVisibility(View.INVISIBLE);
             });
 
             ImageView cardImageView = cardView.findViewById(R.id.img_view);
@@ -185,7 +185,7 @@ public class AbsWordModel01 extends BaseTestModel {
      * when the group check allows it.
      */
     public final void bindWordInfo(Word word, TextView topView, TextView midView, TextView bottomView) {
-        SentenceLayoutUtil.INSTANCE.setElemText(word, topView, midView, bottomView, ((BaseLessonTestFragment) host).nativeMode, false);
+        SentenceLayoutUtil.INSTANCE.setElemText(word, topView, midView, bottomView, ((BaseLessonTestFragment) host).isReviewMode, false);
         // The part of speech is shown only for key languages outside this group
         boolean inLanguageGroup = LingoSkillApplication.getEnv().keyLanguage == 0 || Env.getEnv().keyLanguage == 1
                 || Env.getEnv().keyLanguage == 2 || Env.getEnv().keyLanguage == 13 || Env.getEnv().keyLanguage == 12

@@ -116,7 +116,7 @@ public class AbsWordModel02 extends BaseTestModel {
     public void setupOptions() {
         BaseLessonTestFragment fragment= (BaseLessonTestFragment) host;
         // The action is visible until a card is picked. Every click hides it.
-        fragment.setActionVisibility(View.VISIBLE);
+        fragment.setSkipVisibility(View.VISIBLE);
         mTvTrans.setTextSize(transTextSize);
         updateTitle();
 
@@ -178,13 +178,13 @@ public class AbsWordModel02 extends BaseTestModel {
                 if (env.isAudioModel && (LingoSkillApplication.getEnv().keyLanguage == 0 || Env.getEnv().keyLanguage == 1
                         || Env.getEnv().keyLanguage == 2 || Env.getEnv().keyLanguage == 13
                         || Env.getEnv().keyLanguage == 12 || Env.getEnv().keyLanguage == 19
-                        || Env.getEnv().keyLanguage == 20) && !((BaseLessonTestFragment) host).nativeMode) {
+                        || Env.getEnv().keyLanguage == 20) && !((BaseLessonTestFragment) host).isReviewMode) {
                     Word tag= (Word) selectedView.getTag();
                     String path = DirUtilsKt.getMainDir(env) + ResFileNames.INSTANCE.getWordAudioFileName(tag.getWordId());
                     ((BaseLessonTestFragment)host).playAudio(path);
                 }
                 AbsWordModel02.this.highlightCard(selectedView);
-                ((BaseLessonTestFragment) host).setActionVisibility(View.INVISIBLE);
+                ((BaseLessonTestFragment) host).setSkipVisibility(View.INVISIBLE);
             });
             bindWordViews(cardView, word);
         }
@@ -258,7 +258,7 @@ public class AbsWordModel02 extends BaseTestModel {
         wTopView.setVisibility(View.GONE);
         wBottomView.setVisibility(View.GONE);
 
-        SentenceLayoutUtil.INSTANCE.setElemText(word, wTopView, wMidView, wBottomView, ((BaseLessonTestFragment) host).nativeMode, true);
+        SentenceLayoutUtil.INSTANCE.setElemText(word, wTopView, wMidView, wBottomView, ((BaseLessonTestFragment) host).isReviewMode, true);
 
     }
 

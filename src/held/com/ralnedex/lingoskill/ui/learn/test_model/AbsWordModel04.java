@@ -103,7 +103,7 @@ public class AbsWordModel04 extends BaseTestModel {
 
     @Override
     public void initViews() {
-        ((BaseLessonTestFragment) host).setCheckButtonState(0);
+        ((BaseLessonTestFragment) host).setCheckState(0);
 
         ImageView audio = mLlTitle.findViewById(R.id.iv_audio);
         audio.setOnClickListener(view -> {
@@ -181,7 +181,7 @@ public class AbsWordModel04 extends BaseTestModel {
                     selectedView = view;
                     selectView(selectedView);
 
-                    ((BaseLessonTestFragment) host).setCheckButtonState(4);
+                    ((BaseLessonTestFragment) host).setCheckState(4);
             });
             LinearLayout ll_word = cardView.findViewById(R.id.ll_word);
             ll_word.setOnClickListener(new CardClickListener(cardView));

@@ -170,7 +170,7 @@ public class AbsWordModel05 extends SentenceModelBase {
     public int middleTextSize = 18;
     @Override
     public void setupViews() {
-        ((BaseLessonTestFragment) fragment).updateButtonState(0);
+        ((BaseLessonTestFragment) fragment).setCheckState(0);
 
         wordPrompt = SentenceLayoutUtil.INSTANCE.getWordPrompt(wordModel.getWord());
 
@@ -403,7 +403,7 @@ public class AbsWordModel05 extends SentenceModelBase {
         item_params.height = (int) (width * BaseApplication.context.getResources().getDisplayMetrics().density + 0.5f);
 
         if (hasAudio()) {
-            SentenceLayoutUtil.INSTANCE.setElemText(modelElem, tvOriginal, tvPinyin, tvTranslate, ((BaseLessonTestFragment) fragment).elemDisplayMode, true);
+            SentenceLayoutUtil.INSTANCE.setElemText(modelElem, tvOriginal, tvPinyin, tvTranslate, ((BaseLessonTestFragment) fragment).isReviewMode, true);
         } else {
             tvOriginal.setVisibility(View.GONE);
             tvTranslate.setVisibility(View.GONE);

@@ -158,7 +158,7 @@ public class AbsWordModel06 extends BaseTestModel {
     @Override
     public void initView() {
         prompted = false;
-        ((BaseLessonTestFragment) fragment).setCheckButtonState(1);
+        ((BaseLessonTestFragment) fragment).setCheckState(1);
         //LEFT
         Collections.shuffle(shuffledWords);
         cardViews = new ArrayList<>();
@@ -363,7 +363,7 @@ public class AbsWordModel06 extends BaseTestModel {
 
                         // prompted makes the completion state be set at most once per initView.
                         if (stay && !prompted) {
-                            ((BaseLessonTestFragment) fragment).setCheckButtonState(5);
+                            ((BaseLessonTestFragment) fragment).setCheckState(5);
                             prompted = true;
                         }
                     }, Throwable::printStackTrace);

@@ -165,7 +165,7 @@ public class AbsWordModel08 extends BaseTestModel {
                             Env.getEnv().keyLanguage == 2 || Env.getEnv().keyLanguage == 13 ||
                             Env.getEnv().keyLanguage == 12 || Env.getEnv().keyLanguage == 19 ||
                             Env.getEnv().keyLanguage == 20);
-                    if (isFreeSpeaking && !((BaseLessonTestFragment) host).isSilentMode) {
+                    if (isFreeSpeaking && !((BaseLessonTestFragment) host).isReviewMode) {
                         String audio = DirUtilsKt.getMainDir(env) + WordResUtil.INSTANCE.getWordAudioFileName(((Word) selectedView.getTag()).getWordId());
                         if (audio != null) {
                             ((BaseLessonTestFragment) host).playAudio(audio);
@@ -194,7 +194,7 @@ public class AbsWordModel08 extends BaseTestModel {
         TextView tv_middle = mLlTitle.findViewById(R.id.tv_middle);
         TextView tv_bottom = mLlTitle.findViewById(R.id.tv_bottom);
 
-        SentenceLayoutUtil.INSTANCE.setElemText(wordModel.getWord(), tv_top, tv_middle, tv_bottom, ((BaseLessonTestFragment) host).isSilentMode, true);
+        SentenceLayoutUtil.INSTANCE.setElemText(wordModel.getWord(), tv_top, tv_middle, tv_bottom, ((BaseLessonTestFragment) host).isReviewMode, true);
         prompt = SentenceLayoutUtil.INSTANCE.getWordPrompt(wordModel.getWord());
     }
 

@@ -182,7 +182,7 @@ public class AbsWordModel09 extends SentenceModelBase {
 
     @Override
     public void initView() {
-        ((BaseLessonTestFragment) fragment).setState(0);
+        ((BaseLessonTestFragment) fragment).setCheckState(0);
 
         mTvTitle.setTextSize(titleTextSize);
         updateTitle();
@@ -310,7 +310,7 @@ public class AbsWordModel09 extends SentenceModelBase {
         if (lessonModel.isAudioModel) {
             // The icon is hidden only when the fragment asks for it and the language is outside 0,
             // 1, 2, 12, 13, 19, 20. For those languages it always shows in audio lessons.
-            boolean showAudioIcon = !(((BaseLessonTestFragment) fragment).audioIconHidden &&
+            boolean showAudioIcon = !(((BaseLessonTestFragment) fragment).isReviewMode &&
                     !(LingoSkillApplication.getEnv().keyLanguage == 0 || Env.getEnv().keyLanguage == 1
                     || Env.getEnv().keyLanguage == 2 || Env.getEnv().keyLanguage == 13
                     || Env.getEnv().keyLanguage == 12 || Env.getEnv().keyLanguage == 19
@@ -319,7 +319,7 @@ public class AbsWordModel09 extends SentenceModelBase {
                 imageView.setVisibility(View.GONE);
             } else {
                 imageView.setOnClickListener(v -> ((BaseLessonTestFragment) fragment)
-                        .playAudioWithIcon(getAudioPath(), imageView));
+                        .playAudio(getAudioPath(), imageView));
 
                 // A tap anywhere on the parent layout goes through the audio icon's listener.
                 mLlParent.setOnClickListener(new AudioClickListener(imageView));

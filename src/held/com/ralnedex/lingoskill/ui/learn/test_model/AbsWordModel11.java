@@ -162,7 +162,7 @@ public class AbsWordModel11 extends OptionModelBase {
 
     @Override
     public void initViews() {
-        ((BaseLessonTestFragment) host).setKeyboardType(0);
+        ((BaseLessonTestFragment) host).setCheckState(0);
         mTvMiddle.setTextSize(middleTextSize);
         refreshTexts();
 
@@ -236,7 +236,7 @@ public class AbsWordModel11 extends OptionModelBase {
                 ((BaseLessonTestFragment) host).playAudio(wordPath, audioIcon);
 
                 selectOption(selectedView);
-                ((BaseLessonTestFragment) host).setKeyboardType(4);
+                ((BaseLessonTestFragment) host).setCheckState(4);
             });
         }
 

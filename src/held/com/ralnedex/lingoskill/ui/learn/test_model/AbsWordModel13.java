@@ -162,7 +162,7 @@ public abstract class AbsWordModel13 extends SentenceModelBase {
     @Override
     public void initViews() {
         answered = false;
-        ((BaseLessonTestFragment) host).setKeyboardType(1);
+        ((BaseLessonTestFragment) host).setCheckState(1);
 
         optionTexts =  getOptions();
 
@@ -302,7 +302,7 @@ public abstract class AbsWordModel13 extends SentenceModelBase {
                 // The answered flag makes keyboard type 5 be set only once, even if more taps
                 // arrive.
                 if (!answered) {
-                    ((BaseLessonTestFragment) host).setKeyboardType(5);
+                    ((BaseLessonTestFragment) host).setCheckState(5);
                     answered =true;
                 }
             }
