@@ -19,9 +19,9 @@ class BaseLessonTestOutFragment : BaseLessonTestFragment() {
         resetPlayer()
         // Score is the share of rounds not left: round 3 of 10 gives 0.7, so percent is 70.
         val percentage: Float =
-            1.0f - (presenter as ExamPresenter).getRound().toFloat() / (presenter as ExamPresenter).getTotalRounds()
-        (presenter as ExamPresenter).getRound()
-        (presenter as ExamPresenter).getTotalRounds()
+            1.0f - (presenter as ExamPresenter).round.toFloat() / (presenter as ExamPresenter).totalRounds
+        (presenter as ExamPresenter).round
+        (presenter as ExamPresenter).totalRounds
         // Truncates, so 0.597 becomes 59.
         val percent = (percentage * 100).toInt()
         // Below 60 shows the not-finished screen; 60 and above shows the finished one.
