@@ -28,7 +28,7 @@ import com.ralnedex.lingoskill.unity.env.Env
 
 class DatabaseManager(context: Context) {
     internal var dbHelper: DbVersionedHelper
-    private var daoSession: DaoSession
+    var daoSession: DaoSession
 
     private var cachedLanguage: Int = 0
 
@@ -62,7 +62,7 @@ class DatabaseManager(context: Context) {
             if (JpCharDaoHolder.instance == null) {
                 synchronized(JpCharDaoHolder::class.java) {
                     if (JpCharDaoHolder.instance == null) {
-                        JpCharDaoHolder.instance = JpCharDaoHolder(LingoSkillApplication.instance!!)
+                        JpCharDaoHolder.getInstance()
                     }
                 }
             }

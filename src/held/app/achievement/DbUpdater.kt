@@ -10,7 +10,7 @@ abstract class DbUpdater(context: Context) {
     protected var valid = true
 
     // Rebuilds the database when its file version is newer or the level data is missing.
-    fun checkAndUpdate(): Boolean {
+    fun load(): Boolean {
         val isMainThread = Looper.getMainLooper() == Looper.myLooper()
         val expectedVersion = getExpectedVersion()
 
@@ -34,6 +34,8 @@ abstract class DbUpdater(context: Context) {
 
         return valid
     }
+
+    fun open(): Boolean = load()
 
     abstract val fileName: String
 

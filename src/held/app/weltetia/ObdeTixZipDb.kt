@@ -8,7 +8,7 @@ class ObdeTixZipDb(context: Context) : DbUpdater(context) {
     val dbFileName: String
     val dbVersion: Long
 
-    override fun getFileName(): String {
+    override val fileName: String get() {
         return dbFileName
     }
 

@@ -13,7 +13,7 @@ class EsDbFile(context: Context) : DbUpdater(context) {
         return LingoSkillApplication.getEnv().esDbVersion
     }
 
-    override fun getFileName(): String {
+    override val fileName: String get() {
         return "zip_EsSkill_75.db"
     }
 

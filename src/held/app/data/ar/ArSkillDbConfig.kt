@@ -11,6 +11,6 @@ internal class ArSkillDbConfig(context: Context) : DbUpdater(context) {
   /**
    * Read from Env on every access, so it follows later version updates.
    */
-  override val expectedVersion: Long
-    get() = LingoSkillApplication.getEnv().arDbVersion
+  override fun getExpectedVersion(): Long =
+    LingoSkillApplication.getEnv().arDbVersion
 }

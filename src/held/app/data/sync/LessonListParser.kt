@@ -11,7 +11,7 @@ import retrofit2.Response
  * Maps each value of the response's top-level JSON object to a Lesson; the keys are ignored.
  */
 object LessonListParser : Function<Any?, Any?> {
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         val response = t as Response<String>
         val list = ArrayList<Lesson>()
         val jsonObject = JSONObject(response.body())

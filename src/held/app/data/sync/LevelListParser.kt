@@ -11,7 +11,7 @@ import retrofit2.Response
  * Maps each value of the response's top-level JSON object to a Level; the keys are ignored.
  */
 object LevelListParser : Function<Any?, Any?> {
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         val response = t as Response<String>
         val list = ArrayList<Level>()
         // drop the trailing comma before a closing brace so the body parses

@@ -12,7 +12,7 @@ import retrofit2.Response
  * ignored.
  */
 object QuestionSentenceParser : Function<Any?, Any?> {
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         val response = t as Response<String>
         val list = ArrayList<Model_Sentence_QA>()
         val jsonObject = JSONObject(response.body())

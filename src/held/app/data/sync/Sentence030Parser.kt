@@ -12,7 +12,7 @@ import retrofit2.Response
  * Maps each value of the response's top-level JSON object to a sentence; the keys are ignored.
  */
 object Sentence030Parser : Function<Any?, Any?> {
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         val response = t as Response<String>
         val list = ArrayList<Model_Sentence_030>()
         val jsonObject = JSONObject(response.body())

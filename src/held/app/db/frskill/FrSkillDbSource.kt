@@ -11,7 +11,7 @@ class FrSkillDbSource(context: Context) : DbUpdater(context) {
      */
     val dbName: String = "zip_FrSkill_75.db"
 
-    override fun getFileName(): String {
+    override val fileName: String get() {
         return dbName
     }
 

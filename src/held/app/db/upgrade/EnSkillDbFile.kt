@@ -12,7 +12,7 @@ class EnSkillDbFile(context: Context) : DbUpdater(context) {
     val dbVersion: Long = LingoSkillApplication.getEnv().enDbVersion
     val dbFileName: String = "zip_EnSkill_75.db"
 
-    override fun getFileName(): String {
+    override val fileName: String get() {
         return dbFileName
     }
 

@@ -7,11 +7,13 @@ import com.ralnedex.lingoskill.LingoSkillApplication
 class ItDbFile(context: Context) : DbUpdater(context) {
 
     override val fileName: String
-    override val expectedVersion: Long
+    private val expectedVersion: Long
 
     init {
         // Read once when the object is built; later changes to itDbVersion are not seen here.
         expectedVersion = LingoSkillApplication.getEnv().itDbVersion
         fileName = "zip_ItSkill_31.db"
     }
+
+    override fun getExpectedVersion() = expectedVersion
 }

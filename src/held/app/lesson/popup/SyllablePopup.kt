@@ -228,7 +228,7 @@ class SyllablePopup<T : BaseYintuIntel>(val context: Context, val env: Env,
                 // downloadEntry is replaced before enqueuing, so callbacks for the previous
                 // syllable no longer match.
                 downloadEntry = DownloadItem(url, env, prefix)
-                downloader!!.enqueue(downloadEntry, downloadListener)
+                downloader!!.download(downloadEntry, downloadListener)
             }
         }
 

@@ -225,7 +225,7 @@ class ScDetailPresenter(mEnv: Env, private val view: PhraseView) : PhrasePresent
         // A missing folder is downloaded first, and the listener gets the list. An existing one is
         // extracted on an io thread, with the result delivered on the main thread.
         if (!phraseDbFolder.exists()) {
-            downloader!!.enqueue(downloadItem, CategoryDownloadListener(this, list))
+            downloader!!.download(downloadItem, CategoryDownloadListener(this, list))
         } else {
             Completable.fromAction(FileExtractTask(0, phraseDbFolder, categoryZipName))
                     .subscribeOn(Schedulers.io())

@@ -386,7 +386,7 @@ abstract class BaseTestPresenter<T : QuestionGenerator>(view: ExamView, needSkip
     fun cancelDownloads() {
         if (downloader != null) {
             for (taskId in downloadTaskIds) {
-                downloader.cancelTask(taskId)
+                downloader.cancel(taskId)
             }
         }
     }

@@ -60,7 +60,7 @@ class SyllableTestPresenter(view: CharTestView, activity: BaseViewActivity, less
 
     override fun onDestroy() {
         // downloadId stays 0 until a progress callback has set it.
-        downloader.stop(downloadId)
+        downloader.cancel(downloadId)
     }
 
     override fun start() {

@@ -2,8 +2,10 @@ package com.ralnedex.lingoskill.widget.worker
 
 import android.content.Context
 
-import androidx.work.RxWorker
+import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
+import androidx.work.impl.utils.futures.SettableFuture
+import com.google.common.util.concurrent.ListenableFuture
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -38,7 +40,7 @@ import org.json.JSONObject
  * Syncs progress, reviews and purchase status for logged-in users. Guest users finish at once with
  * success.
  */
-open class MainProgressSyncWorker(context: Context, workerParams: WorkerParameters) : RxWorker(context, workerParams) {
+open class MainProgressSyncWorker(context: Context, workerParams: WorkerParameters) : ListenableWorker(context, workerParams) {
 
     val disposable = DisposableHolder()
     /**
@@ -180,7 +182,12 @@ open class MainProgressSyncWorker(context: Context, workerParams: WorkerParamete
 
     }
 
-    override fun createWork(): Single<Result> {
+    // As RxWorker (work-rxjava2 is not served): the Single's outcome completes the work.
+    override fun startWork(): ListenableFuture<Result> = SettableFuture.create<Result>().also { future ->
+        createWork().subscribe({ future.set(it) }, { future.setException(it) })
+    }
+
+    fun createWork(): Single<Result> {
         return if (!LingoSkillApplication.currentEnv().isUnloginUser) {
             // Runs on its own and is not awaited. Its outcome never changes the work result.
             syncPurchaseStatus()

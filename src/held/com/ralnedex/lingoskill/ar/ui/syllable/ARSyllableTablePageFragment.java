@@ -296,7 +296,7 @@ public class ARSyllableTablePageFragment extends BaseFragment {
         // file.
         if (createDownloadTask() != null && !zipFile.exists()) {
             mRlDownload.setVisibility(View.VISIBLE);
-            downloader.start(taskItem, new TaskListener() {
+            downloader.download(taskItem, new TaskListener() {
                 @Override
                 public void onStart(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     // Example: 512 of 2048 bytes shows "25 %". A zero total gives NaN or infinity,

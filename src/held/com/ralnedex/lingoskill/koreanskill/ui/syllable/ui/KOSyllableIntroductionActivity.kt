@@ -130,7 +130,7 @@ class KOSyllableIntroductionActivity : BaseActivity() {
         // download.
         if (urls.size > 0) {
             setDownloadLayoutVisible(true)
-            downloader!!.download(urls, SyllableDownloadListener(this, urls.size), false)
+            downloader!!.downloadAll(urls, SyllableDownloadListener(this, urls.size), false)
         } else {
             setDownloadLayoutVisible(false)
 
