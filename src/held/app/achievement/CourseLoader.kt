@@ -1,7 +1,7 @@
 package app.achievement
 
 import app.util.parseLongArray
-import app.util.PrefsHelper
+import app.util.AchievementHelper
 import app.util.StringDecoder
 import app.audio.store.LongIntMapCodec
 import com.ralnedex.lingoskill.LingoSkillApplication
@@ -188,7 +188,7 @@ object CourseLoader {
         // main has the form "level:sortIndex:x", with an optional trailing ';'. Example: "2:3:1;"
         // gives unitLevel 2 and topicLevel 3, so every unit with levelId 1 is available, plus
         // level 2 units with sortIndex up to 3.
-        var main = PrefsHelper.getMain2()
+        var main = AchievementHelper.main2
         if (main!!.endsWith(';')) {
             main = main.substring(0, main.length - 1)
         }
@@ -209,9 +209,9 @@ object CourseLoader {
             unitLevel = 1
         }
         var longIntMapCodec: LongIntMapCodec? = null
-        val mainTt = PrefsHelper.getMainTt()
+        val mainTt = AchievementHelper.mainTt
         if (mainTt != null && mainTt.isNotEmpty()) {
-            longIntMapCodec = LongIntMapCodec.parse(PrefsHelper.getMainTt())
+            longIntMapCodec = LongIntMapCodec.parse(AchievementHelper.mainTt)
         }
         val lessonLevel = unit.levelId
         var isAvailable = if (lessonLevel < unitLevel || lessonLevel == unitLevel && unit.sortIndex < topicLevel || lessonLevel == unitLevel && unit.sortIndex == topicLevel) true else false

@@ -5,7 +5,7 @@ import java.io.UnsupportedEncodingException
 
 object StringDecoder {
     // Shifts every letter back by one (a -> z, A -> Z), then Base64-decodes the result as UTF-8.
-    fun decode(s: String?, key: String, i: Int): String? {
+    fun decode(s: String?, key: String = "", i: Int = 0): String? {
         var result: String? = s
         if (s != null) {
             val stringBuilder = StringBuilder()

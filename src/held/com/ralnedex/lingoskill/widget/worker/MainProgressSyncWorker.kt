@@ -159,7 +159,7 @@ open class MainProgressSyncWorker(context: Context, workerParams: WorkerParamete
                                 uspJson.keySet().forEach languageForEach@{ languageKey ->
                                     val bStatus = Gson().fromJson(uspJson[languageKey], BillingStatus::class.java)
                                     bStatus.keyLanguage = languageKey
-                                    val billingManager = BillingManager.instance
+                                    val billingManager = BillingManager.getInstance()
                                     billingManager.saveStatus(bStatus)
                                 }
                             }
