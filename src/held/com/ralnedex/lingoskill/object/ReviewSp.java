@@ -10,7 +10,7 @@ public class ReviewSp {
     private long Unit;
     private String Lan;
     private String SRS;
-    private int LastStatus;
+    private String LastStatus;
     private long LastTime;
     private int Version;
     private String wrongtestStatus;
@@ -20,7 +20,7 @@ public class ReviewSp {
     public ReviewSp() {
     }
 
-    public ReviewSp(String id, String CWSId, int ElemType, long Unit, String Lan, String SRS, int LastStatus, long LastTime, int Version, String wrongtestStatus, int rememberLevelInt) {
+    public ReviewSp(String id, String CWSId, int ElemType, long Unit, String Lan, String SRS, String LastStatus, long LastTime, int Version, String wrongtestStatus, int rememberLevelInt) {
         this.id = id;
         this.CWSId = CWSId;
         this.ElemType = ElemType;
@@ -82,11 +82,11 @@ public class ReviewSp {
         this.SRS = SRS;
     }
 
-    public int getLastStatus() {
+    public String getLastStatus() {
         return LastStatus;
     }
 
-    public void setLastStatus(int LastStatus) {
+    public void setLastStatus(String LastStatus) {
         this.LastStatus = LastStatus;
     }
 

@@ -27,7 +27,7 @@ public class ReviewSpDao extends AbstractDao<ReviewSp, String> {
         public final static Property Unit = new Property(3, long.class, "Unit", false, "Unit");
         public final static Property Lan = new Property(4, String.class, "Lan", false, "Lan");
         public final static Property SRS = new Property(5, String.class, "SRS", false, "SRS");
-        public final static Property LastStatus = new Property(6, int.class, "LastStatus", false, "LastStatus");
+        public final static Property LastStatus = new Property(6, String.class, "LastStatus", false, "LastStatus");
         public final static Property LastTime = new Property(7, long.class, "LastTime", false, "LastTime");
         public final static Property Version = new Property(8, int.class, "Version", false, "Version");
         public final static Property WrongtestStatus = new Property(9, String.class, "wrongtestStatus", false, "wrongtestStatus");
@@ -53,7 +53,7 @@ public class ReviewSpDao extends AbstractDao<ReviewSp, String> {
                 "\"Unit\" INTEGER NOT NULL," + // 3: Unit
                 "\"Lan\" TEXT," + // 4: Lan
                 "\"SRS\" TEXT," + // 5: SRS
-                "\"LastStatus\" INTEGER NOT NULL," + // 6: LastStatus
+                "\"LastStatus\" TEXT," + // 6: LastStatus
                 "\"LastTime\" INTEGER NOT NULL," + // 7: LastTime
                 "\"Version\" INTEGER NOT NULL," + // 8: Version
                 "\"wrongtestStatus\" TEXT," + // 9: wrongtestStatus
@@ -91,7 +91,11 @@ public class ReviewSpDao extends AbstractDao<ReviewSp, String> {
         if (SRS != null) {
             stmt.bindString(6, SRS);
         }
-        stmt.bindLong(7, entity.getLastStatus());
+
+        String LastStatus = entity.getLastStatus();
+        if (LastStatus != null) {
+            stmt.bindString(7, LastStatus);
+        }
         stmt.bindLong(8, entity.getLastTime());
         stmt.bindLong(9, entity.getVersion());
 
@@ -127,7 +131,11 @@ public class ReviewSpDao extends AbstractDao<ReviewSp, String> {
         if (SRS != null) {
             stmt.bindString(6, SRS);
         }
-        stmt.bindLong(7, entity.getLastStatus());
+
+        String LastStatus = entity.getLastStatus();
+        if (LastStatus != null) {
+            stmt.bindString(7, LastStatus);
+        }
         stmt.bindLong(8, entity.getLastTime());
         stmt.bindLong(9, entity.getVersion());
 
@@ -152,7 +160,7 @@ public class ReviewSpDao extends AbstractDao<ReviewSp, String> {
             cursor.getLong(offset + 3), // Unit
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // Lan
             cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // SRS
-            cursor.getInt(offset + 6), // LastStatus
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // LastStatus
             cursor.getLong(offset + 7), // LastTime
             cursor.getInt(offset + 8), // Version
             cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // wrongtestStatus
@@ -169,7 +177,7 @@ public class ReviewSpDao extends AbstractDao<ReviewSp, String> {
         entity.setUnit(cursor.getLong(offset + 3));
         entity.setLan(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setSRS(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setLastStatus(cursor.getInt(offset + 6));
+        entity.setLastStatus(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setLastTime(cursor.getLong(offset + 7));
         entity.setVersion(cursor.getInt(offset + 8));
         entity.setWrongtestStatus(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
