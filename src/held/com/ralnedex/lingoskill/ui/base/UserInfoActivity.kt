@@ -110,7 +110,7 @@ class UserInfoActivity : BaseActivity() {
                 }
             }
         }
-        LocalDataManager.instance!!.reset()
+        LocalDataManager.instance!!.clearLocalData()
         LingoSkillApplication.env.lastReviewSyncSpVersion = 0
         LingoSkillApplication.env.localReviewMaxVersion = 0
         // Persists the zeroed review sync versions before the account fields below are reset.
