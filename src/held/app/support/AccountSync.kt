@@ -117,7 +117,7 @@ class AccountSync() {
                                 LingoSkillApplication.appSettings().apply {
                                     kf5Token = token
                                     kf5UserId = id
-                                    updateEntries(arrayOf("kf5Token", "kf5UserId"))
+                                    updateEntries(*arrayOf("kf5Token", "kf5UserId"))
                                 }
                                 // onSuccess fires without waiting for the name update to finish.
                                 listener?.onSuccess()

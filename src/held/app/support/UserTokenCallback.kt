@@ -42,7 +42,7 @@ class UserTokenCallback(val owner: AccountSync) : d.j.b.c.f.c {
                     LingoSkillApplication.appSettings().apply {
                         kf5Token = token
                         kf5UserId = id
-                        updateEntries(arrayOf("kf5Token", "kf5UserId"))
+                        updateEntries(*arrayOf("kf5Token", "kf5UserId"))
                     }
                     owner.listener?.onSuccess()
                 } else {

@@ -67,7 +67,7 @@ class LogoutListener(val f: BaseSettingFragment) : MaterialDialog.SingleButtonCa
                         LocalDataManager.instance!!.clearLocalData()
                         env.lastReviewSyncSpVersion = 0
                         env.localReviewMaxVersion = 0
-                        env.updateEntries(arrayOf("lastReviewSyncSpVersion", "localReviewMaxVersion"))
+                        env.updateEntries(*arrayOf("lastReviewSyncSpVersion", "localReviewMaxVersion"))
                         env.accountType = "unlogin_user"
                         env.uid = null
                         env.prevLoginAccount = env.loginAccount
@@ -89,7 +89,7 @@ class LogoutListener(val f: BaseSettingFragment) : MaterialDialog.SingleButtonCa
                         env.miUid = null
                         env.accountBindingStatus =null
 
-                        env.updateEntries(arrayOf("accountType", "uid", "prevLoginAccount", "prevAccountType", "loginAccount",
+                        env.updateEntries(*arrayOf("accountType", "uid", "prevLoginAccount", "prevAccountType", "loginAccount",
                                 "nickName", "userPicName", "progressSuccessSync", "srsSuccessSync", "lastReviewSyncSpVersion",
                                 "localReviewMaxVersion", "kf5Token", "kf5UserId", "phone", "wechatNickName", "wechatImage", "unionid", "accountBindingStatus"))
                         f.activity!!.setResult(3007)

@@ -49,7 +49,7 @@ class ResetProgressClickListener(val fragment: ResetProgressFragment) : Material
                     val manager = LocalDataManager.instance!!
                     // Local data is cleared only after the server call succeeds. On error,
                     // SubscribeErrorPrinter only prints.
-                    manager.clearAll()
+                    manager.clearLocalData()
                 }, SubscribeErrorPrinter)
     }
 

@@ -83,7 +83,7 @@ class UserInfoActivity : BaseActivity() {
     fun onRefreshEvent(event: EndIndex) {
         when (event.code) {
             22 -> {
-                UserInfoService().retrieveAccountBindingStatus()
+                UserInfoService().accountBindingStatus()
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(UserInfoSyncConsumer2(this))
@@ -193,7 +193,7 @@ class UserInfoActivity : BaseActivity() {
             findViewById<TextView>(R.id.tv_unbind_phone).setOnClickListener {
                 val json = JsonObject()
                 json.addProperty("phonenumber", env.phone)
-                UserInfoService().unBindPhone(json.toString())
+                UserInfoService().unbindPhone(json.toString())
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe { response: LingoResponse? ->
@@ -227,7 +227,7 @@ class UserInfoActivity : BaseActivity() {
                 val json = JsonObject()
                 // The WeChat unbind request sends the stored uid under the key "openid".
                 json.addProperty("openid", env.uid)
-                UserInfoService().unBindWechat(json.toString())
+                UserInfoService().unbindWechat(json.toString())
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe { response: LingoResponse? ->
@@ -267,11 +267,11 @@ class UserInfoActivity : BaseActivity() {
         val message = if (event.old_account_flag == 4) {
             val preString = if (event.old_account_openid != null && event.old_account_openid.startsWith("ph_"))
                 "该手机号已被绑定到其他账号。\n" else "该微信已被绑定到其他账号。\n"
-            "$preString如需绑定至当前账号请前往处理。"
+            "${preString}如需绑定至当前账号请前往处理。"
         } else {
             val preString = if (event.old_account_openid != null && event.old_account_openid.startsWith("ph_"))
                 "该手机号已注册，无法直接绑定。\n" else "该微信已注册，无法直接绑定。\n"
-            "$preString如需绑定至当前账号请前往处理。"
+            "${preString}如需绑定至当前账号请前往处理。"
         }
 
         val mMaterialDialogBuilder = MaterialDialog.Builder(this)
@@ -355,7 +355,7 @@ class UserInfoActivity : BaseActivity() {
                         builder.positiveText(positiveActionResId)
                         val mDisplayDialog = builder.negativeText(R.string.cancel)
                         mDisplayDialog.customView(view, false)
-                        mDisplayDialog.onNegative(DialogDismissListener.INSTANCE)
+                        mDisplayDialog.onNegative(DialogDismissListener)
                         mDisplayDialog.onPositive(LogoutConfirmListener(target))
                         target.logoutDialog = MaterialDialog(mDisplayDialog)
                     }
@@ -387,7 +387,7 @@ class UserInfoActivity : BaseActivity() {
                         builder.content(msg)
                         builder.positiveText("确认注销")
                         builder.negativeText("我再看看")
-                        builder.onNegative(DismissDialogListener2.INSTANCE)
+                        builder.onNegative(DismissDialogListener2)
                         builder.onPositive(UserInfoSubmitListener(it))
                     }.show()
                 }
