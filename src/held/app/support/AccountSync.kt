@@ -26,18 +26,16 @@ class AccountSync() {
         fun onError()
     }
 
-    companion object {
-
         /**
          * Fetches a unique id first when none is stored or isResetUniqueId is set, and
          * UnionIdHandler then starts registration. Otherwise registration starts at once with the
          * stored id.
          */
         fun requestUserInfo(
-            owner: AccountSync,
             listener: ResultListener,
             isResetUniqueId: Boolean = false // 重新获取uniqueId
         ) {
+            val owner = this
             // Set before any request, because every later callback reads owner.listener.
             owner.listener = listener
 
@@ -71,7 +69,6 @@ class AccountSync() {
                 owner.registerGithubUser()
             }
         }
-    }
 
     fun registerGithubUser() {
         val map = HashMap<String?, String?>()

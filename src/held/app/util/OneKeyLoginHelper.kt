@@ -27,7 +27,7 @@ import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
-class OneKeyLoginHelper(private val activity: AppCompatActivity) {
+class OneKeyLoginHelper(val activity: AppCompatActivity) {
     private val tag = "OneKeyLogin"
     private val disposables = DisposableHolder()
     private var authHelper: PhoneNumberAuthHelper? = null

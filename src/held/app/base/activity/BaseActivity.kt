@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
 
 abstract class BaseActivity : BaseViewActivity() {
     private var unbinder: Unbinder? = null
-    protected val className: String = javaClass.simpleName
+    val className: String = javaClass.simpleName
     private var cachedEnv: Env? = null
 
     /** The settings, for subclasses that read them as a property. */

@@ -57,7 +57,7 @@ import app.network.deer.Backend
 class LoginBottomSheetFragment: BottomSheetDialogFragment() {
     private val tag = "LoginFragment"
     var verifyCode = ""
-    private val disposables = DisposableHolder()
+    val disposables = DisposableHolder()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

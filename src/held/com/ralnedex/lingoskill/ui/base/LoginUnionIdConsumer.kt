@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 /**
  * Stores the union id from the server and logs in with it through the SDK.
  */
-class LoginUnionIdConsumer(private val activity: MainActivity) : Consumer<LingoResponse> {
+class LoginUnionIdConsumer(val activity: MainActivity) : Consumer<LingoResponse> {
 
     override fun accept(response: LingoResponse) {
         response.body?.let {
