@@ -12,14 +12,14 @@ import com.ralnedex.lingoskill.LingoSkillApplication
 import com.tencent.cos.xml.transfer.UploadService
 import app.base.BaseApplication
 import app.base.rx.UiUtils
-import app.network.cos.CosServiceManager
-import app.network.cos.CosUploadHelper
+import app.cloud.cos.CosServiceHolder as CosServiceManager
+import app.cloud.cos.OssHolder as CosUploadHelper
 import app.cloud.cos.UploadCallable
 import app.cloud.cos.UploadErrorConsumer
 import app.cloud.cos.UploadSuccessConsumer
-import app.network.listener.UploadListener
+import app.download.queue.LifecycleListener
 import app.ui.callback.UserPicPickClickListener
-import app.util.CropUtil
+import app.util.CropHelper as CropUtil
 import com.afollestad.materialdialogs.MaterialDialog
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 import io.reactivex.Observable
@@ -41,8 +41,8 @@ class CropUserPicActivity : RxAppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         data!!
-        val cropCallback = object : CropUtil.CropHandler {
-            override fun handleCropResult(uri: Uri?, type: Int) {
+        val cropCallback = object {
+            fun handleCropResult(uri: Uri?, type: Int) {
                 uri?.let {
                     // The dialog is shown only if it is not already up and the activity is not
                     // finishing, since a finishing activity cannot host a new window.
@@ -62,8 +62,8 @@ class CropUserPicActivity : RxAppCompatActivity() {
                         }
                     }
                     val path = uri.path!!
-                    object : UploadListener {
-                        override fun onFailure() {
+                    object : LifecycleListener {
+                        override fun onEnd() {
                             progressDialog?.dismiss()
                             val message = getString(R.string.error)
                             try {
@@ -87,7 +87,7 @@ class CropUserPicActivity : RxAppCompatActivity() {
                             finish()
                         }
 
-                        override fun onSuccess() {
+                        override fun onBegin() {
                             // Unlike onFailure, this does not call finish(). The screen stays open
                             // with RESULT_OK set.
                             File(path).delete()
@@ -109,7 +109,7 @@ class CropUserPicActivity : RxAppCompatActivity() {
                                     CosServiceManager.instance = CosServiceManager(context)
                                 }
                             }
-                            val service = UploadService(CosServiceManager.instance!!.cosXmlService, data)
+                            val service = UploadService(CosServiceManager.instance!!.cosService, data)
                             // The upload runs on an io thread, and the consumers are called on the
                             // main thread so the listener can touch the dialog and call finish().
                             Observable.fromCallable(UploadCallable(service))
@@ -121,7 +121,7 @@ class CropUserPicActivity : RxAppCompatActivity() {
                 }
             }
 
-            override fun handleCropError(data: Intent) {
+            fun handleCropError(data: Intent) {
             }
         }
         // Code 1 is a gallery pick and 3 is a camera capture; both go on to cropping. Code 69 is
@@ -141,7 +141,7 @@ class CropUserPicActivity : RxAppCompatActivity() {
                 // A camera capture is read from CropUtil.cameraUri, not from the returned intent.
                 3 -> CropUtil.startCrop(
                     this@CropUserPicActivity,
-                    CropUtil.cameraUri
+                    CropUtil.outputUri!!
                 )
                 69 -> {
                     val resultUri = data.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri")

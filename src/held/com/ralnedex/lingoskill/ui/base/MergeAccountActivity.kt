@@ -67,10 +67,10 @@ class MergeAccountActivity : BaseActivity() {
                 setSupportActionBar(mToolbar)
 
                 val bar = supportActionBar!!
-                bar.n(true)
-                bar.o(true)
-                bar.r(true)
-                bar.q(R.drawable.abc_ic_ab_back_material)
+                bar.setDisplayHomeAsUpEnabled(true)
+                bar.setDisplayShowHomeEnabled(true)
+                bar.setHomeButtonEnabled(true)
+                bar.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
                 mToolbar.setNavigationOnClickListener(ActivityCloseClickListener(this))
             } else {
                 val mToolbar = findViewById<Toolbar>(R.id.toolbar)
@@ -78,10 +78,10 @@ class MergeAccountActivity : BaseActivity() {
                 setSupportActionBar(mToolbar)
 
                 val bar = supportActionBar!!
-                bar.n(true)
-                bar.o(true)
-                bar.r(true)
-                bar.q(R.drawable.abc_ic_ab_back_material)
+                bar.setDisplayHomeAsUpEnabled(true)
+                bar.setDisplayShowHomeEnabled(true)
+                bar.setHomeButtonEnabled(true)
+                bar.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
                 mToolbar.setNavigationOnClickListener(ActivityCloseClickListener(this))
             }
             val tvNickName = findViewCached(LingoId.tv_nick_name) as TextView

@@ -32,10 +32,10 @@ class MiAgentActivity : BaseActivity() {
         setSupportActionBar(mToolbar)
 
         val bar = supportActionBar!!
-        bar.n(true)
-        bar.o(true)
-        bar.r(true)
-        bar.q(R.drawable.abc_ic_ab_back_material)
+        bar.setDisplayHomeAsUpEnabled(true)
+        bar.setDisplayShowHomeEnabled(true)
+        bar.setHomeButtonEnabled(true)
+        bar.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         mToolbar.setNavigationOnClickListener(ActivityCloseClickListener(this))
 
         (findViewCached(LingoId.fl_call) as FrameLayout).setOnClickListener(object : View.OnClickListener {
