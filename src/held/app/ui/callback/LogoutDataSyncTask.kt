@@ -1,10 +1,10 @@
 package app.ui.callback
 
-import app.data.sync.ProgressFileCallable
-import app.data.sync.ProgressLogoutSync
-import app.data.sync.ProgressUploadFunction
-import app.data.sync.SrsLogoutSync
-import app.data.sync.SrsUploadResultMapper
+import app.network.deer.FileContentReader as ProgressFileCallable
+import app.network.deer.SyncFileStore as ProgressLogoutSync
+import app.network.deer.UploadPreparer as ProgressUploadFunction
+import app.network.deer.SyncSession as SrsLogoutSync
+import app.network.deer.SyncFileCleanup as SrsUploadResultMapper
 import app.ui.main.sync.LogoutSyncCombiner
 import app.ui.main.sync.LogoutSyncConsumer
 import com.ralnedex.lingoskill.LingoSkillApplication
@@ -32,7 +32,7 @@ class LogoutDataSyncTask(private val mAct: MainActivity) : Runnable {
                 try {
                     // readFile runs here on the calling thread, before subscribeOn applies; an
                     // IOException becomes an error stream.
-                    SetSRSService().setReviewData(String(srsSync.readFile(), Charset.forName("UTF-8")))
+                    SetSRSService().setSrs(String(srsSync.readBytes(), Charset.forName("UTF-8")))
                         .map(SrsUploadResultMapper(srsSync))
                 } catch (e: IOException) {
                     Observable.error(e)
