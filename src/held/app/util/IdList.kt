@@ -19,6 +19,9 @@ fun parseIntList(idList: String, separator: String): List<Int> {
     return out
 }
 
+@JvmName("parseLongArrayOf")
+fun String.parseLongArray(): Array<Long> = parseLongArray(this)
+
 fun parseLongArray(idList: String): Array<Long> {
     val out = mutableListOf<Long>()
     val parts = idList.split(";".toRegex())
