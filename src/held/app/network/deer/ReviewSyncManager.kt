@@ -13,6 +13,8 @@ import app.achievement.ReviewSpManager
 import app.audio.store.ThreePartValue
 import app.util.LanguageUtil
 import app.util.parseLongArray
+import app.network.deer.ReviewStatusMapper as SyncResultMapper
+import app.network.deer.TrueCallable as EmptySyncCallable
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
@@ -41,11 +43,11 @@ class ReviewSyncManager(val env: Env) {
                         ReviewSpManager.getInstance().importReviews(jsonObject.get("Elements").asJsonArray)
                     }
                     val delta = ReviewSpManager.getInstance().listIdsNewerThan(env)
-                    val reviewItemsDue = arrayListOf<String>().also { it.addAll(delta) }
+                    val reviewItemsDue = arrayListOf<String?>().also { it.addAll(delta) }
                     // Units with TESTOUT in their name are excluded, and so are units whose lookup
                     // returns null.
-                    ThreePartValue.fromString(AchievementManager.instance.getCurrentAchievement().main).let { achievement ->
-                        CourseLoader.getLevel(LanguageUtil.getLanguageGroup()).unitList.parseLongArray()
+                    ThreePartValue.fromString(AchievementManager.instance!!.currentAchievement().main).let { achievement ->
+                        CourseLoader.getLevel(LanguageUtil.getLanguageGroup().toLong()).unitList.parseLongArray()
                             .filter {
                                 CourseLoader.getUnit(it)?.unitName?.contains("TESTOUT") == false
                             }.let { unitIds ->
@@ -77,15 +79,15 @@ class ReviewSyncManager(val env: Env) {
                     }
                     // This runs even when nothing was imported, and the local max version is saved
                     // afterwards.
-                    ReviewSpManager.getInstance().buildReviewGroupSafe(reviewItemsDue, serverMaxVersion)
-                    env.localReviewMaxVersion = ReviewSpManager.getInstance().getMaxVersion()
+                    ReviewSpManager.getInstance().bumpVersions(reviewItemsDue, serverMaxVersion)
+                    env.localReviewMaxVersion = ReviewSpManager.getInstance().maxVersion
                     env.updateEntry("localReviewMaxVersion")
                     Observable.just(reviewItemsDue as Any)
                 } else {
                     Observable.error(IllegalStateException(jsonObject.get("ServerMax_Version").asString))
                 }
             }.flatMap {
-                val ids: List<String> = it as List<String>
+                val ids = it as MutableList<String?>
                 // Upload happens only when there are ids; otherwise EmptySyncCallable supplies the
                 // result.
                 if (ids.isNotEmpty()) {
@@ -98,7 +100,7 @@ class ReviewSyncManager(val env: Env) {
                 } else {
                     Observable.fromCallable(EmptySyncCallable)
                 }
-            }
+            }.map { it as Boolean }
     }
 
     /**
@@ -114,7 +116,7 @@ class ReviewSyncManager(val env: Env) {
         unitIds.forEach { lessonId ->
             val lesson: Lesson = BaseDbHelper.newInstance().lessonDao.load(lessonId)
             lesson.wordList.parseLongArray().forEach {
-                ReviewSpManager.makeCwsId(0, it).let { id ->
+                ReviewSpManager.makeCwsId(0, it).also { id ->
                     val reviewSp = AchievementDbHelper.newInstance().reviewDao.load(id)
                     if (reviewSp == null) {
                         ReviewSpManager.getInstance().recordReview(0, it, 1, -1, unitId.toInt())
@@ -126,7 +128,7 @@ class ReviewSyncManager(val env: Env) {
                 }
             }
             lesson.sentenceList.parseLongArray().forEach {
-                ReviewSpManager.makeCwsId(1, it).let { id ->
+                ReviewSpManager.makeCwsId(1, it).also { id ->
                     val reviewSp = AchievementDbHelper.newInstance().reviewDao.load(id)
                     if (reviewSp == null) {
                         ReviewSpManager.getInstance().recordReview(1, it, 1, -1, unitId.toInt())
