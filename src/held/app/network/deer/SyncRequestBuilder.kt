@@ -28,7 +28,7 @@ class SyncRequestBuilder(val session: SyncSession) : Function<List<String>, Obse
                 }
             }
             val manager = ReviewSpManager.instance!!
-            processed.add("Elements", manager.reviewsToJson(ids))
+            processed.add("Elements", manager.reviewsToJson(ArrayList<String?>(ids)))
             session.filePath = session.saveToFile(processed.toString(), "sync_srs_", session.env)
             // A failed save yields false without contacting the server.
             if (session.filePath == null) {

@@ -5,7 +5,7 @@ import com.ralnedex.lingoskill.unity.env.Env
 import java.io.FileInputStream
 import java.io.IOException
 
-class SyncSession(val env: Env) : DeerService() {
+class SyncSession(val env: Env) : BaseService() {
 
     var filePath: String? = null
 
