@@ -62,7 +62,7 @@ class AchievementManager
         return achievement!!
     }
     
-    fun updateAchievement(achievement: Achievement)
+    fun saveAchievement(achievement: Achievement)
     {
         // Replaces any stored row with the same key, so saving twice keeps one record.
         this.dbHelper.achievementDao.insertOrReplace(achievement)

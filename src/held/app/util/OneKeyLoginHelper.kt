@@ -28,12 +28,12 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 class OneKeyLoginHelper(val activity: AppCompatActivity) {
-    private val tag = "OneKeyLogin"
+    val tag = "OneKeyLogin"
     private val disposables = DisposableHolder()
-    private var authHelper: PhoneNumberAuthHelper? = null
+    var authHelper: PhoneNumberAuthHelper? = null
     private var tokenListener: TokenResultListener? = null
-    private var authView: AuthView? = null
-    private var loadingDialog: MaterialDialog? = null
+    var authView: AuthView? = null
+    var loadingDialog: MaterialDialog? = null
 
     /**
      * authView and loadingDialog are null if startAuth never ran, hence the safe calls.
