@@ -21,9 +21,9 @@ class ContentUpdater(val context: Context, val url: String, val unitIcon: String
                      val ubgIcon: String, val daoSession: DaoSession,
                      val dialog: Dialog2) {
 
-  companion object {
     // Dismisses the dialog once every expected download has been stored.
-    fun onTaskDone(updater: ContentUpdater) {
+    fun onTaskDone() {
+      val updater = this
       // Uses >= rather than ==, so the dialog still closes if more tasks report than targetCount
       // expects.
       if (updater.completedCount >= updater.targetCount) {
@@ -33,7 +33,6 @@ class ContentUpdater(val context: Context, val url: String, val unitIcon: String
         VdsAgent.showToast(toast)
       }
     }
-  }
 
   /**
    * Savers receive results on the main thread through observeOn, so increments from different

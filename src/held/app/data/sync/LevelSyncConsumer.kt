@@ -26,7 +26,7 @@ class LevelSyncConsumer(
         levelDao.deleteAll()
         levelDao.insertOrReplaceInTx(list)
         state.completedCount++
-        ContentUpdater.onTaskDone(state)
+        state.onTaskDone()
         val contextUpdater = state
         val unitDao = contextUpdater.daoSession.unitDao
         val url = contextUpdater.url

@@ -18,10 +18,10 @@ class ReviewSyncResponseHandler(val session: SyncSession) : Function<JsonObject,
                 ReviewSpManager.getInstance().importReviews(jsonObject["Elements"].asJsonArray)
             }
             ReviewSpManager.getInstance().bumpVersions(ids, stage)
-            session.env.localReviewMaxVersion = ReviewSpManager.getInstance().getMaxVersion()
+            session.env.localReviewMaxVersion = ReviewSpManager.getInstance().maxVersion
             session.env.lastReviewSyncSpVersion = stage
             session.env.updateEntries("localReviewMaxVersion", "lastReviewSyncSpVersion")
-            return Observable.just(ids)
+            return Observable.just(ids.filterNotNull())
         } else {
             // On a non-zero status the same field carries the failure message.
             val failureMessage = jsonObject["ServerMax_Version"].asString

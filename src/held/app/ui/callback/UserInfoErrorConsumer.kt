@@ -7,6 +7,6 @@ class UserInfoErrorConsumer(private val parent: UserInfoActivity?) : Consumer<An
 
       @Throws(Exception::class)
       override fun accept(throwable: Any) {
-            UserInfoActivity.logoutAndRestart(parent)
+            parent!!.logoutAndRestart()
       }
 }

@@ -7,6 +7,6 @@ class UserInfoRefreshConsumer(private val parent: UserInfoActivity?) : Consumer<
 
       @Throws(Exception::class)
       override fun accept(result: Any) {
-            UserInfoActivity.logoutAndRestart(parent)
+            parent!!.logoutAndRestart()
       }
 }

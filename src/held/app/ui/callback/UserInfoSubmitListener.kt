@@ -79,7 +79,7 @@ class UserInfoSubmitListener(val activity: UserInfoActivity) : MaterialDialog.Si
                     UiUtils.showToast(R.string.success)
                     // The waiting dialog is dismissed on every path, including the error handler.
                     activity.progressDialog?.dismiss()
-                    UserInfoActivity.logoutAndRestart(activity)
+                    activity.logoutAndRestart()
                 } else {
                     UiUtils.showToast(R.string.error)
                     activity.progressDialog?.dismiss()

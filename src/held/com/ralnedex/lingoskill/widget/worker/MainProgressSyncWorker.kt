@@ -97,7 +97,7 @@ open class MainProgressSyncWorker(context: Context, workerParams: WorkerParamete
                             26 -> "ara_2"
                             else -> throw IllegalArgumentException("Wrong Study Level")
                         }
-                        AchievementStats.sumDailyCounts(AchievementManager.instance.getOrCreateAchievement(courseCode))
+                        AchievementStats.sumDailyCounts(AchievementManager.instance!!.getOrCreateAchievement(courseCode))
                     }.sum()
                     // Tag users who reached 1800 seconds (30 minutes) of study time
                     if (achievementTime >= 1800L) {
