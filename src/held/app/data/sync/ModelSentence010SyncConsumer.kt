@@ -17,6 +17,6 @@ class ModelSentence010SyncConsumer(
         modelSentence010Dao.deleteAll()
         modelSentence010Dao.insertOrReplaceInTx(list)
         state.completedCount++
-        ContentUpdater.onTaskDone(state)
+        state.onTaskDone()
     }
 }

@@ -17,6 +17,6 @@ class ModelSentence020SyncConsumer(
         modelSentence020Dao.deleteAll()
         modelSentence020Dao.insertOrReplaceInTx(list)
         state.completedCount++
-        ContentUpdater.onTaskDone(state)
+        state.onTaskDone()
     }
 }

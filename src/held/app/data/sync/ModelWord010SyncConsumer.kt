@@ -16,6 +16,6 @@ class ModelWord010SyncConsumer(
         modelWord010Dao.deleteAll()
         modelWord010Dao.insertOrReplaceInTx(list)
         state.completedCount++
-        ContentUpdater.onTaskDone(state)
+        state.onTaskDone()
     }
 }

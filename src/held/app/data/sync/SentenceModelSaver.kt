@@ -17,6 +17,6 @@ class SentenceModelSaver<T>(val updater: ContentUpdater,
 
     // Counted only after the write, so the dialog closes after the data is stored.
     ++updater.completedCount
-    ContentUpdater.onTaskDone(updater)
+    updater.onTaskDone()
   }
 }

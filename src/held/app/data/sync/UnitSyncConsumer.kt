@@ -81,7 +81,7 @@ class UnitSyncConsumer(
         }
         // Counted as done only after every level's units are updated.
         state.completedCount++
-        ContentUpdater.onTaskDone(state)
+        state.onTaskDone()
         val contextUpdater = state
         val lessonDao = contextUpdater.daoSession.lessonDao
         val url = contextUpdater.url

@@ -16,6 +16,6 @@ class WordSyncConsumer(
         wordDao.deleteAll()
         wordDao.insertOrReplaceInTx(list)
         state.completedCount++
-        ContentUpdater.onTaskDone(state)
+        state.onTaskDone()
     }
 }
