@@ -187,7 +187,7 @@ class BindPhoneActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshEvent(refreshEvent: EndIndex) {
-        if (refreshEvent.index == 22 && title == "完善信息，解锁更多功能") {
+        if (refreshEvent.value == 22 && title == "完善信息，解锁更多功能") {
             val disposable = UserInfoService()
                 .accountBindingStatus()
                 .subscribeOn(Schedulers.io())

@@ -126,7 +126,7 @@ class LoginActivity : BaseActivity() {
         tv_privacy_info.text = spannableString
         tv_privacy_info.movementMethod = LinkMovementMethod.getInstance()
 
-        if (LingoSkillApplication.instance.channelName == "xiaomi") {
+        if (env.channelName == "xiaomi") {
             iv_mi_login.visibility = View.VISIBLE
         } else {
             iv_mi_login.visibility = View.GONE
@@ -172,7 +172,7 @@ class LoginActivity : BaseActivity() {
 
                         paramIn.addProperty("uversion", "android-$version")
                         DimenUtils.addTo(
-                            LoginService().smsCodeSend(paramIn.toString())
+                            LoginService().sendSmsCode(paramIn.toString())
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(LoginCodeHandler(owner!!)),
@@ -239,7 +239,7 @@ class LoginActivity : BaseActivity() {
 
                             paramIn.addProperty("uversion", "android-$version")
                             DimenUtils.addTo(
-                                LoginService().phSignIn(paramIn.toString())
+                                LoginService().signInByPhone(paramIn.toString())
                                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                     .subscribe(LoginSuccessConsumer(owner!!)),
@@ -319,10 +319,10 @@ class LoginActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshEvent(refreshEvent: EndIndex) {
-        if (refreshEvent.refreshType == 10) {
-            if (LingoSkillApplication.instance.channelName == "xiaomi" && env.loginAccount != "mi") {
+        if (refreshEvent.value == 10) {
+            if (env.channelName == "xiaomi" && env.loginAccount != "mi") {
                 val paramIn = JsonObject()
-                paramIn.addProperty("uid", LingoSkillApplication.instance.uid)
+                paramIn.addProperty("uid", env.uid)
                 paramIn.addProperty("from", "Android")
                 DimenUtils.addTo(
                     UserInfoService().fetchUniqueId(paramIn.toString())

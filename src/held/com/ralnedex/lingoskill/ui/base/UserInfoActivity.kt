@@ -81,7 +81,7 @@ class UserInfoActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshEvent(event: EndIndex) {
-        when (event.code) {
+        when (event.value) {
             22 -> {
                 UserInfoService().accountBindingStatus()
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -61,7 +61,7 @@ class LoginPromptActivity : BaseActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshEvent(event: EndIndex) {
-        if (event.index == 10) {
+        if (event.value == 10) {
             finish()
         }
     }
