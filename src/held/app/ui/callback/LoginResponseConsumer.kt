@@ -14,7 +14,7 @@ import org.json.JSONObject
 import java.util.HashMap
 import app.base.rx.UiUtils
 import app.base.BaseApplication
-import app.event.MessageEvent
+import app.ui.learn.value.EndIndex as MessageEvent
 import app.support.AccountSync
 
 class LoginResponseConsumer<T>(private val fragment: LoginBottomSheetFragment) : Consumer<T> {
@@ -29,7 +29,7 @@ class LoginResponseConsumer<T>(private val fragment: LoginBottomSheetFragment) :
                 get().accountType = "quavoVia_ph"
                 get().nickName = json.getString("nickname")
                 get().loginAccount = "ph"
-                get().phone = (fragment.findCachedView(LingoSkillR.id.edt_phone_number) as EditText).text.toString().trim()
+                get().phone = fragment.requireView().findViewById<EditText>(LingoSkillR.id.edt_phone_number).text.toString().trim()
                 get().updateEntry("uid")
                 get().updateEntry("accountType")
                 get().updateEntry("nickName")

@@ -104,7 +104,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                     .subscribe(Consumer {
-                                        val responseBody: String = (it as LingoResponse).body
+                                        val responseBody: String = (it as LingoResponse).body!!
                                         // The body is parsed to JSONObject before Gson reads it. A
                                         // non-JSON body throws inside this consumer.
                                         val result: JSONObject = JSONObject(responseBody)
