@@ -3,7 +3,7 @@ package app.achievement
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.`object`.BillingStatus
 
-class BillingManager private constructor() {
+class BillingManager() {
 
     private val dataStore: AchievementDbHelper
 
@@ -55,7 +55,7 @@ class BillingManager private constructor() {
 
     companion object {
 
-        private var instance: BillingManager? = null
+        var instance: BillingManager? = null
 
         fun getInstance(): BillingManager {
             if (instance == null) {

@@ -8,9 +8,9 @@ import java.util.concurrent.Callable
 /**
  * Wraps UploadService.upload() as a Callable so the upload can be scheduled as a task.
  */
-class UploadCallable(val uploadService: UploadService): Callable<Any> {
+class UploadCallable(val uploadService: UploadService): Callable<UploadService.UploadServiceResult> {
     @Throws(CosXmlClientException::class, CosXmlServiceException::class)
-    override fun call(): Any {
+    override fun call(): UploadService.UploadServiceResult {
         // Any client or service failure propagates to whoever invokes call().
         return uploadService.upload()
     }

@@ -75,7 +75,7 @@ class AccountOtherInfoActivity : BaseActivity(){
 			}
 		}
 		// The instance is non-null here because the block above assigned it.
-		infoBuilder.append("Membership: ").append(BillingManager.instance!!.isMember()).append('\n')
+		infoBuilder.append("Membership: ").append(BillingManager.instance!!.isMember).append('\n')
 
 		// version name, empty when it is missing or cannot be read
 		var version = ""

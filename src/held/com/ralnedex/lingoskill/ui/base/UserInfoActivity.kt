@@ -265,11 +265,11 @@ class UserInfoActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshEvent(event: BindStatus) {
         val message = if (event.old_account_flag == 4) {
-            val preString = if (event.old_account_openid != null && event.old_account_openid.startsWith("ph_"))
+            val preString = if (event.old_account_openid?.startsWith("ph_") == true)
                 "该手机号已被绑定到其他账号。\n" else "该微信已被绑定到其他账号。\n"
             "${preString}如需绑定至当前账号请前往处理。"
         } else {
-            val preString = if (event.old_account_openid != null && event.old_account_openid.startsWith("ph_"))
+            val preString = if (event.old_account_openid?.startsWith("ph_") == true)
                 "该手机号已注册，无法直接绑定。\n" else "该微信已注册，无法直接绑定。\n"
             "${preString}如需绑定至当前账号请前往处理。"
         }
