@@ -24,13 +24,13 @@ import org.greenrobot.eventbus.EventBus
 
 abstract class BaseActivity : BaseViewActivity() {
     private var unbinder: Unbinder? = null
-    protected val className: String = javaClass.simpleName
+    val className: String = javaClass.simpleName
     private var cachedEnv: Env? = null
 
     /** The settings, for subclasses that read them as a property. */
     val env: Env
         @JvmName("envValue") get() = getEnv()
-    protected val disposables = DisposableHolder()
+    val disposables = DisposableHolder()
     protected var audioManager: AudioManager? = null
     /**
      * Any exception from the locale wrapper is printed and dropped; the base context is then never
