@@ -21,7 +21,6 @@ public class ReviewSpDao extends AbstractDao<ReviewSp, String> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-<<<<<<< HEAD
         public final static Property CWSId = new Property(0, String.class, "CWSId", true, "CWSId");
         public final static Property ElemType = new Property(1, int.class, "ElemType", false, "ElemType");
         public final static Property Unit = new Property(2, int.class, "Unit", false, "Unit");
@@ -32,19 +31,6 @@ public class ReviewSpDao extends AbstractDao<ReviewSp, String> {
         public final static Property Version = new Property(7, int.class, "Version", false, "Version");
         public final static Property WrongtestStatus = new Property(8, String.class, "wrongtestStatus", false, "wrongtestStatus");
         public final static Property SortIndex = new Property(9, String.class, "sortIndex", false, "sortIndex");
-=======
-        public final static Property Id = new Property(0, String.class, "id", true, "id");
-        public final static Property CWSId = new Property(1, String.class, "CWSId", false, "CWSId");
-        public final static Property ElemType = new Property(2, int.class, "ElemType", false, "ElemType");
-        public final static Property Unit = new Property(3, long.class, "Unit", false, "Unit");
-        public final static Property Lan = new Property(4, String.class, "Lan", false, "Lan");
-        public final static Property SRS = new Property(5, String.class, "SRS", false, "SRS");
-        public final static Property LastStatus = new Property(6, String.class, "LastStatus", false, "LastStatus");
-        public final static Property LastTime = new Property(7, long.class, "LastTime", false, "LastTime");
-        public final static Property Version = new Property(8, int.class, "Version", false, "Version");
-        public final static Property WrongtestStatus = new Property(9, String.class, "wrongtestStatus", false, "wrongtestStatus");
-        public final static Property RememberLevelInt = new Property(10, int.class, "rememberLevelInt", false, "rememberLevelInt");
->>>>>>> w2-account
     }
 
 
@@ -60,7 +46,6 @@ public class ReviewSpDao extends AbstractDao<ReviewSp, String> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"ReviewSp\" (" + //
-<<<<<<< HEAD
                 "\"CWSId\" TEXT PRIMARY KEY NOT NULL," + // 0: CWSId
                 "\"ElemType\" INTEGER NOT NULL," + // 1: ElemType
                 "\"Unit\" INTEGER NOT NULL," + // 2: Unit
@@ -71,19 +56,6 @@ public class ReviewSpDao extends AbstractDao<ReviewSp, String> {
                 "\"Version\" INTEGER NOT NULL," + // 7: Version
                 "\"wrongtestStatus\" TEXT," + // 8: wrongtestStatus
                 "\"sortIndex\" TEXT);"); // 9: sortIndex
-=======
-                "\"id\" TEXT PRIMARY KEY NOT NULL," + // 0: id
-                "\"CWSId\" TEXT," + // 1: CWSId
-                "\"ElemType\" INTEGER NOT NULL," + // 2: ElemType
-                "\"Unit\" INTEGER NOT NULL," + // 3: Unit
-                "\"Lan\" TEXT," + // 4: Lan
-                "\"SRS\" TEXT," + // 5: SRS
-                "\"LastStatus\" TEXT," + // 6: LastStatus
-                "\"LastTime\" INTEGER NOT NULL," + // 7: LastTime
-                "\"Version\" INTEGER NOT NULL," + // 8: Version
-                "\"wrongtestStatus\" TEXT," + // 9: wrongtestStatus
-                "\"rememberLevelInt\" INTEGER NOT NULL);"); // 10: rememberLevelInt
->>>>>>> w2-account
     }
 
     /** Drops the underlying database table. */
@@ -111,17 +83,10 @@ public class ReviewSpDao extends AbstractDao<ReviewSp, String> {
 
         String LastStatus = entity.getLastStatus();
         if (LastStatus != null) {
-<<<<<<< HEAD
             stmt.bindString(6, LastStatus);
         }
         stmt.bindLong(7, entity.getLastTime());
         stmt.bindLong(8, entity.getVersion());
-=======
-            stmt.bindString(7, LastStatus);
-        }
-        stmt.bindLong(8, entity.getLastTime());
-        stmt.bindLong(9, entity.getVersion());
->>>>>>> w2-account
 
         String wrongtestStatus = entity.getWrongtestStatus();
         if (wrongtestStatus != null) {
@@ -153,17 +118,10 @@ public class ReviewSpDao extends AbstractDao<ReviewSp, String> {
 
         String LastStatus = entity.getLastStatus();
         if (LastStatus != null) {
-<<<<<<< HEAD
             stmt.bindString(6, LastStatus);
         }
         stmt.bindLong(7, entity.getLastTime());
         stmt.bindLong(8, entity.getVersion());
-=======
-            stmt.bindString(7, LastStatus);
-        }
-        stmt.bindLong(8, entity.getLastTime());
-        stmt.bindLong(9, entity.getVersion());
->>>>>>> w2-account
 
         String wrongtestStatus = entity.getWrongtestStatus();
         if (wrongtestStatus != null) {
@@ -184,7 +142,6 @@ public class ReviewSpDao extends AbstractDao<ReviewSp, String> {
     @Override
     public ReviewSp readEntity(Cursor cursor, int offset) {
         ReviewSp entity = new ReviewSp( //
-<<<<<<< HEAD
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // CWSId
             cursor.getInt(offset + 1), // ElemType
             cursor.getInt(offset + 2), // Unit
@@ -195,26 +152,12 @@ public class ReviewSpDao extends AbstractDao<ReviewSp, String> {
             cursor.getInt(offset + 7), // Version
             cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // wrongtestStatus
             cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9) // sortIndex
-=======
-            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // CWSId
-            cursor.getInt(offset + 2), // ElemType
-            cursor.getLong(offset + 3), // Unit
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // Lan
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // SRS
-            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // LastStatus
-            cursor.getLong(offset + 7), // LastTime
-            cursor.getInt(offset + 8), // Version
-            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // wrongtestStatus
-            cursor.getInt(offset + 10) // rememberLevelInt
->>>>>>> w2-account
         );
         return entity;
     }
 
     @Override
     public void readEntity(Cursor cursor, ReviewSp entity, int offset) {
-<<<<<<< HEAD
         entity.setCWSId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setElemType(cursor.getInt(offset + 1));
         entity.setUnit(cursor.getInt(offset + 2));
@@ -225,19 +168,6 @@ public class ReviewSpDao extends AbstractDao<ReviewSp, String> {
         entity.setVersion(cursor.getInt(offset + 7));
         entity.setWrongtestStatus(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
         entity.setSortIndex(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-=======
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setCWSId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setElemType(cursor.getInt(offset + 2));
-        entity.setUnit(cursor.getLong(offset + 3));
-        entity.setLan(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setSRS(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setLastStatus(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setLastTime(cursor.getLong(offset + 7));
-        entity.setVersion(cursor.getInt(offset + 8));
-        entity.setWrongtestStatus(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.setRememberLevelInt(cursor.getInt(offset + 10));
->>>>>>> w2-account
      }
 
     @Override
