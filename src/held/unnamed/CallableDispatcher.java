@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
  * Index picks which of ten source types is built from the target and opened; call returns that
  * open result.
  */
-public final class CallableDispatcher<V> implements Callable {
+public final class CallableDispatcher<V> implements Callable<Boolean> {
   public final int index;
   public final Object target;
 
@@ -29,7 +29,7 @@ public final class CallableDispatcher<V> implements Callable {
   }
 
     @Override
-    public final Object call() {
+    public final Boolean call() {
       // Every case casts target to LanguageSwitchActivity, so a target of any other type throws
       // ClassCastException.
       switch (this.index) {

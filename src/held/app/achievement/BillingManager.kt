@@ -3,7 +3,7 @@ package app.achievement
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.`object`.BillingStatus
 
-class BillingManager private constructor() {
+class BillingManager() {
 
     private val dataStore: AchievementDbHelper
 
@@ -40,7 +40,7 @@ class BillingManager private constructor() {
     }
 
     fun loadStatus(productId: String): BillingStatus? {
-        return dataStore.statusDao.load(productId)
+        return dataStore.billingStatusDao.load(productId)
     }
 
     fun isActive(status: BillingStatus?): Boolean {
@@ -50,12 +50,12 @@ class BillingManager private constructor() {
     }
 
     fun saveStatus(billingStatus: BillingStatus) {
-        dataStore.statusDao.insertOrReplace(billingStatus)
+        dataStore.billingStatusDao.insertOrReplace(billingStatus)
     }
 
     companion object {
 
-        private var instance: BillingManager? = null
+        var instance: BillingManager? = null
 
         fun getInstance(): BillingManager {
             if (instance == null) {

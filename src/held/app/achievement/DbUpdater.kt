@@ -10,9 +10,9 @@ abstract class DbUpdater(context: Context) {
     protected var valid = true
 
     // Rebuilds the database when its file version is newer or the level data is missing.
-    fun checkAndUpdate(): Boolean {
+    fun load(): Boolean {
         val isMainThread = Looper.getMainLooper() == Looper.myLooper()
-        val expectedVersion = getExpectedVersion()
+        val expectedVersion = this.expectedVersion
 
         val fileVersion = Pattern.compile("").matcher(fileName).let {
             if (it.matches()) {
@@ -35,9 +35,12 @@ abstract class DbUpdater(context: Context) {
         return valid
     }
 
+    /** The name LanguageSwitchActivity's loader (CallableDispatcher) calls load by. */
+    fun open(): Boolean = load()
+
     abstract val fileName: String
 
-    abstract fun getExpectedVersion(): Long
+    abstract val expectedVersion: Long
 
     fun hasLevelData(): Boolean {
         return try {

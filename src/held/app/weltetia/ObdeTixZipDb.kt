@@ -8,11 +8,11 @@ class ObdeTixZipDb(context: Context) : DbUpdater(context) {
     val dbFileName: String
     val dbVersion: Long
 
-    override fun getFileName(): String {
+    override val fileName: String get() {
         return dbFileName
     }
 
-    override fun getExpectedVersion(): Long {
+    override val expectedVersion: Long get() {
         return dbVersion
     }
 

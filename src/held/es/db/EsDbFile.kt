@@ -9,11 +9,11 @@ class EsDbFile(context: Context) : DbUpdater(context) {
     /**
      * Expected version is whatever esDbVersion currently holds in env.
      */
-    override fun getExpectedVersion(): Long {
+    override val expectedVersion: Long get() {
         return LingoSkillApplication.getEnv().esDbVersion
     }
 
-    override fun getFileName(): String {
+    override val fileName: String get() {
         return "zip_EsSkill_75.db"
     }
 

@@ -11,12 +11,12 @@ class FrSkillDbSource(context: Context) : DbUpdater(context) {
      */
     val dbName: String = "zip_FrSkill_75.db"
 
-    override fun getFileName(): String {
+    override val fileName: String get() {
         return dbName
     }
 
     /**
      * The expected version is the one stored in env.
      */
-    override fun getExpectedVersion(): Long = LingoSkillApplication.getEnv().frDbVersion
+    override val expectedVersion: Long get() = LingoSkillApplication.getEnv().frDbVersion
 }

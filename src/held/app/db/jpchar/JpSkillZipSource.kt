@@ -20,7 +20,7 @@ class JpSkillZipSource(context: Context) : DbUpdater(context) {
             "zip_JpSkill_75.db" else "zip_JpupSkill_75.db"
     }
 
-    override fun getFileName() = zipFileName
+    override val fileName: String get() = zipFileName
 
-    override fun getExpectedVersion(): Long = zipVersion
+    override val expectedVersion: Long get() = zipVersion
 }

@@ -12,11 +12,11 @@ class EnSkillDbFile(context: Context) : DbUpdater(context) {
     val dbVersion: Long = LingoSkillApplication.getEnv().enDbVersion
     val dbFileName: String = "zip_EnSkill_75.db"
 
-    override fun getFileName(): String {
+    override val fileName: String get() {
         return dbFileName
     }
 
-    override fun getExpectedVersion(): Long {
+    override val expectedVersion: Long get() {
         return dbVersion
     }
 }

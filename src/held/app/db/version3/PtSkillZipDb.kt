@@ -12,7 +12,7 @@ class PtSkillZipDb(context: Context) : DbUpdater(context) {
     override val fileName: String
         get() = dbFileName
 
-    override fun getExpectedVersion(): Long {
+    override val expectedVersion: Long get() {
         return dbVersion
     }
 }

@@ -62,7 +62,7 @@ class TravelDatabase private constructor(mContext: Context) {
 
     companion object {
 
-        private var instance: TravelDatabase? = null
+        var instance: TravelDatabase? = null
 
         /**
          * Double-checked creation. The outer check skips the lock once the instance exists, and

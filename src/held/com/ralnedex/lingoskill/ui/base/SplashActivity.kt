@@ -84,7 +84,7 @@ class SplashActivity : BaseActivity() {
         privacyDialog?.dismiss()
         env.hasPromptPrivacy = true
         env.updateEntry("hasPromptPrivacy")
-        AppInitializer.instance.initSdks(application)
+        AppInitializer.initSdks(application)
         // Routing errors are only printed, so a failure leaves the user on the splash instead of
         // crashing.
         try {
@@ -161,7 +161,7 @@ class SplashActivity : BaseActivity() {
 
         25,
         26       -> Observable.fromCallable(PreloadCallable(0, this))
-        else     -> Observable.fromCallable(SplashDelay.instance)
+        else     -> Observable.fromCallable(SplashDelay)
       }
       val disposable = intention.subscribeOn(io.reactivex.schedulers.Schedulers.io())
           .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
