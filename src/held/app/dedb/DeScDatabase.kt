@@ -14,7 +14,7 @@ class DeScDatabase(context: Context, name: String, factory: SQLiteDatabase.Curso
      */
     override fun needsUpgrade(): Boolean {
         val userVersion = env.deScDbVersion
-        val fileName = getDbFileName()
+        val fileName = getFileName()
         // The version is the number before ".db" in the file name
         return userVersion < Pattern.compile(""".+?_([0-9]+?)\.db""").matcher(fileName)
                 .let { if (it.matches()) it.group(1).toInt() else -1 }
@@ -24,7 +24,7 @@ class DeScDatabase(context: Context, name: String, factory: SQLiteDatabase.Curso
      * Writes back the parsed number, then persists deScDbVersion, so the next check passes.
      */
     override fun upgrade() {
-        env.deScDbVersion = Pattern.compile(""".+?_([0-9]+?)\.db""").matcher(getDbFileName())
+        env.deScDbVersion = Pattern.compile(""".+?_([0-9]+?)\.db""").matcher(getFileName())
                 .let { if (it.matches()) it.group(1).toInt() else -1 }.toLong()
         env.updateEntry("deScDbVersion")
     }

@@ -35,7 +35,7 @@ class LanguageViewModel : ViewModel() {
         // Group values must match what the mapping below returns, or a group can never be moved to
         // the top.
         val japaneseTitle = LanguageExpandableItem2(context.resources.getString(R.string.japanese), 1)
-        japaneseTitle.subItems = mutableListOf(
+        japaneseTitle.subItems = mutableListOf<MultiItemEntity>(
             CommonUtils.createLanguageItem(1, "日语 1", 1, "基础（A1.1 / JLPT N5）"),
             CommonUtils.createLanguageItem(12, "日语 2", 2, "入门（A1.2 / JLPT N5）"),
             CommonUtils.createLanguageItem(19, "日语 3", 3, "初级强化（A2 / JLPT N4）"),
@@ -44,7 +44,7 @@ class LanguageViewModel : ViewModel() {
         expandableItemsValue.add(japaneseTitle)
 
         val koreanTitle = LanguageExpandableItem2(context.resources.getString(R.string.korean), 2)
-        koreanTitle.subItems = mutableListOf(
+        koreanTitle.subItems = mutableListOf<MultiItemEntity>(
             CommonUtils.createLanguageItem(2, "韩语 1", 1, "基础入门（A1 / TOPIK 1）"),
             CommonUtils.createLanguageItem(13, "韩语 2", 2, "初级强化（A2 / TOPIK 2）"),
             CommonUtils.createLanguageItem(20, "韩语 3", 3, "步入中级（A2-B1 / TOPIK 2-3）"),
@@ -53,7 +53,7 @@ class LanguageViewModel : ViewModel() {
         expandableItemsValue.add(koreanTitle)
 
         val englishTitle = LanguageExpandableItem2(context.resources.getString(R.string.english), 3)
-        englishTitle.subItems = mutableListOf(
+        englishTitle.subItems = mutableListOf<MultiItemEntity>(
             CommonUtils.createLanguageItem(3, "英语 1", 1, "基础入门（A1）"),
             CommonUtils.createLanguageItem(18, "英语 2", 2, "步入中级（A2-B1）"),
             CommonUtils.createLanguageItem(29, "旅行短语手册", 1, "为你的下次旅行做好准备")
@@ -61,7 +61,7 @@ class LanguageViewModel : ViewModel() {
         expandableItemsValue.add(englishTitle)
 
         val spanishTitle = LanguageExpandableItem2(context.resources.getString(R.string.spanish), 4)
-        spanishTitle.subItems = mutableListOf(
+        spanishTitle.subItems = mutableListOf<MultiItemEntity>(
             CommonUtils.createLanguageItem(4, "西语 1", 1, "基础入门（A1）"),
             CommonUtils.createLanguageItem(14, "西语 2", 2, "步入中级（A2-B1）"),
             CommonUtils.createLanguageItem(30, "旅行短语手册", 1, "为你的下次旅行做好准备")
@@ -69,7 +69,7 @@ class LanguageViewModel : ViewModel() {
         expandableItemsValue.add(spanishTitle)
 
         val frenchTitle = LanguageExpandableItem2(context.resources.getString(R.string.french), 5)
-        frenchTitle.subItems = mutableListOf(
+        frenchTitle.subItems = mutableListOf<MultiItemEntity>(
             CommonUtils.createLanguageItem(5, "法语 1", 1, "基础入门（A1）"),
             CommonUtils.createLanguageItem(15, "法语 2", 2, "步入中级（A2-B1）"),
             CommonUtils.createLanguageItem(31, "旅行短语手册", 1, "为你的下次旅行做好准备")
@@ -77,7 +77,7 @@ class LanguageViewModel : ViewModel() {
         expandableItemsValue.add(frenchTitle)
 
         val germanTitle = LanguageExpandableItem2(context.resources.getString(R.string.german), 6)
-        germanTitle.subItems = mutableListOf(
+        germanTitle.subItems = mutableListOf<MultiItemEntity>(
             CommonUtils.createLanguageItem(6, "德语 1", 1, "基础入门（A1）"),
             CommonUtils.createLanguageItem(16, "德语 2", 2, "步入中级（A2-B1）"),
             CommonUtils.createLanguageItem(32, "旅行短语手册", 1, "为你的下次旅行做好准备")
@@ -85,7 +85,7 @@ class LanguageViewModel : ViewModel() {
         expandableItemsValue.add(germanTitle)
 
         val portugueseTitle = LanguageExpandableItem2(context.resources.getString(R.string.portuguese), 8)
-        portugueseTitle.subItems = mutableListOf(
+        portugueseTitle.subItems = mutableListOf<MultiItemEntity>(
             CommonUtils.createLanguageItem(8, "葡语 1", 1, "基础入门（A1）"),
             CommonUtils.createLanguageItem(17, "葡语 2", 2, "步入中级（A2-B1）"),
             CommonUtils.createLanguageItem(33, "旅行短语手册", 1, "为你的下次旅行做好准备")
@@ -93,7 +93,7 @@ class LanguageViewModel : ViewModel() {
         expandableItemsValue.add(portugueseTitle)
 
         val russianTitle = LanguageExpandableItem2(context.resources.getString(R.string.russian), 21)
-        russianTitle.subItems = mutableListOf(
+        russianTitle.subItems = mutableListOf<MultiItemEntity>(
             CommonUtils.createLanguageItem(21, "俄语 1", 1, "基础入门（A1.1）"),
             CommonUtils.createLanguageItem(22, "俄语 2", 2, "初级强化（A1.2-A2）"),
             CommonUtils.createLanguageItem(34, "旅行短语手册", 1, "为你的下次旅行做好准备")
@@ -103,7 +103,7 @@ class LanguageViewModel : ViewModel() {
         // The Italian and Arabic titles are literal text, not string resources, so they do not
         // follow the app's locale.
         val italianTitle = LanguageExpandableItem2("意大利语", 23)
-        italianTitle.subItems = mutableListOf(
+        italianTitle.subItems = mutableListOf<MultiItemEntity>(
             CommonUtils.createLanguageItem(23, "意大利语 1", 1, "基础入门（A1）"),
             CommonUtils.createLanguageItem(24, "意大利语 2", 2, "步入中级（A2-B1）"),
             CommonUtils.createLanguageItem(35, "旅行短语手册", 1, "为你的下次旅行做好准备")
@@ -111,7 +111,7 @@ class LanguageViewModel : ViewModel() {
         expandableItemsValue.add(italianTitle)
 
         val arabicTitle = LanguageExpandableItem2("阿拉伯语", 25)
-        arabicTitle.subItems = mutableListOf(
+        arabicTitle.subItems = mutableListOf<MultiItemEntity>(
             CommonUtils.createLanguageItem(25, "阿拉伯语 1", 1, "基础入门（A1）"),
             CommonUtils.createLanguageItem(26, "阿拉伯语 2", 2, "初级强化（A2）"),
             CommonUtils.createLanguageItem(36, "旅行短语手册", 1, "为你的下次旅行做好准备")

@@ -14,8 +14,8 @@ class LanguageSwitchClickListener(private val adapter: ChooseLanguageAdapter2, p
         // Closes the bottom sheet, if there is one, before starting the switch screen for this
         // item.
         adapter.bottomSheet?.dismiss()
-        adapter.mContext.run {
-            startActivity(LanguageSwitchActivity.createIntent(adapter.mContext, item))
+        v!!.context.run {
+            startActivity(LanguageSwitchActivity.createIntent(v.context, item))
         }
     }
 

@@ -28,9 +28,9 @@ import io.reactivex.disposables.CompositeDisposable
  * are LanguageItem entries; convert casts on these types, so each entity's itemType must match its
  * class.
  */
-class ChooseLanguageAdapter2(data: List<MultiItemEntity>, private val env : Env, val bottomSheet: ExplorerMoreLanguageBottomSheetFragment, isLogin:Boolean) :BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
+class ChooseLanguageAdapter2(data: List<MultiItemEntity>, private val env : Env, val bottomSheet: ExplorerMoreLanguageBottomSheetFragment?, isLogin:Boolean) :BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(data) {
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     private var isFirstHeaderPending = true
 
     init {
