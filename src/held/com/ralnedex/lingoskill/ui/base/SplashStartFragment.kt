@@ -116,7 +116,7 @@ class SplashStartFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshEvent(refreshEvent: EndIndex) {
-        if (refreshEvent.type == 10) {
+        if (refreshEvent.value == 10) {
             updateLoginViews()
             val fetchGetting = SettingSyncService()
             var json: JsonObject = JsonObject()
