@@ -24,7 +24,7 @@ import com.ralnedex.lingoskill.widget.ScrollTextView
 import app.ui.learn.value.EndIndex
 import app.util.OneKeyLoginHelper
 import app.util.LanguageUtil
-import app.network.deer.SettingsResponseMapper
+import app.network.deer.SettingSyncMapper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.Subscribe
@@ -145,7 +145,7 @@ class SplashStartFragment : BaseFragment() {
                 e.printStackTrace()
             }
 
-            val observable = fetchGetting.service.getSettings(postContent).map(SettingsResponseMapper(fetchGetting))
+            val observable = fetchGetting.service.getSettings(postContent).map(SettingSyncMapper(fetchGetting))
             // The request runs on io and the result arrives on the main thread for navigation.
             // bindToLifecycle ties the subscription to this fragment.
             val disposable = observable
