@@ -163,11 +163,11 @@ open class ApiClient {
                 synchronized(ApiClient::class.java) {
                     if (retrofit == null) {
                         val builder = OkHttpClient.Builder()
-                        builder.b(LingoHostnameVerifier)
-                        builder.a(30, TimeUnit.SECONDS)
-                        builder.c(30, TimeUnit.SECONDS)
-                        builder.d(30, TimeUnit.SECONDS)
-                        val client = OkHttpClient(builder)
+                        builder.hostnameVerifier(ApiHostnameVerifier)
+                        builder.connectTimeout(30, TimeUnit.SECONDS)
+                        builder.readTimeout(30, TimeUnit.SECONDS)
+                        builder.writeTimeout(30, TimeUnit.SECONDS)
+                        val client = builder.build()
                         retrofit = Retrofit.Builder()
                                 .baseUrl(Backend.url("https://api.service.example/"))
                                 .client(client)

@@ -482,7 +482,7 @@ public class Env {
      * Only the named fields are written. Any other field changed in memory is not saved by this
      * call.
      */
-    public void updateEntries(String[] names) {
+    public void updateEntries(String... names) {
         ConfPersistUtil.updateEntries(names, this);
     }
 
