@@ -55,7 +55,7 @@ class BillingManager() {
 
     companion object {
 
-        var instance: BillingManager? = null
+        @JvmField var instance: BillingManager? = null
 
         fun getInstance(): BillingManager {
             if (instance == null) {

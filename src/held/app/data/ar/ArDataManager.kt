@@ -19,7 +19,7 @@ class ArDataManager private constructor(context: Context) {
      * Built on first access from the application object. LingoSkillApplication.application must be
      * set by then, or the !! throws.
      */
-    var instance: ArDataManager? = null
+    private var instance: ArDataManager? = null
       get() {
         if (field == null) {
           synchronized(ArDataManager::class.java) {

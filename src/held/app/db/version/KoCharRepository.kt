@@ -361,7 +361,7 @@ class KoCharRepository private constructor(context: Context) {
 
         private const val DATABASE_NAME = "KoChar.db"
 
-        var instance: KoCharRepository? = null
+        @JvmField var instance: KoCharRepository? = null
 
         /**
          * The second null check runs under the class lock, so only one repository is created even

@@ -62,7 +62,7 @@ class TravelDatabase private constructor(mContext: Context) {
 
     companion object {
 
-        var instance: TravelDatabase? = null
+        @JvmField var instance: TravelDatabase? = null
 
         /**
          * Double-checked creation. The outer check skips the lock once the instance exists, and
@@ -75,6 +75,11 @@ class TravelDatabase private constructor(mContext: Context) {
                         instance = TravelDatabase(LingoSkillApplication.application!!)
                 }
             return instance!!
+        }
+
+        /** Drops the session, so the next getInstance opens the newly chosen language's database. */
+        fun destroyInstance() {
+            instance = null
         }
     }
 }
