@@ -712,7 +712,7 @@ public class CommonUtils {
         return str + i + str2 + i2;
     }
 
-    public static int getResourceId(BaseApplication baseApplication, String str, Resources resources, String str2, String str3) {
+    public static int getResourceId(Context baseApplication, String str, Resources resources, String str2, String str3) {
         Intrinsics.d(baseApplication, str);
         // getIdentifier returns 0 when no resource matches the name and type in this package.
         return resources.getIdentifier(str2, str3, baseApplication.getPackageName());

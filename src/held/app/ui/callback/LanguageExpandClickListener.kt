@@ -84,7 +84,7 @@ class LanguageExpandClickListener(
             }
             iconView.setImageResource(resourceId)
             val stickyHeadContainer =
-                fragment.findCachedViewById(com.ralnedex.lingoskill.R.id.shc) as StickyHeadContainer
+                fragment.requireView().findViewById<StickyHeadContainer>(com.ralnedex.lingoskill.R.id.shc)
             // The sticky header is shown again after the collapse.
             stickyHeadContainer.visibility = View.VISIBLE
             VdsAgent.onSetViewVisibility(stickyHeadContainer, View.VISIBLE)

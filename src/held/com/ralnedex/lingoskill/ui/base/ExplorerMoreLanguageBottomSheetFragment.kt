@@ -31,10 +31,10 @@ import java.util.ArrayList
  */
 class ExplorerMoreLanguageBottomSheetFragment : BottomSheetDialogFragment() {
 
-    private var adapter: ChooseLanguageAdapter2? = null
-    private var animator: ViewPropertyAnimator? = null
+    var adapter: ChooseLanguageAdapter2? = null
+    var animator: ViewPropertyAnimator? = null
     private val items = ArrayList<MultiItemEntity>()
-    private var flags: Int = 0
+    var flags: Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
