@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
  * Index picks which of ten source types is built from the target and opened; call returns that
  * open result.
  */
-public final class CallableDispatcher<V> implements Callable<Boolean> {
+public final class CallableDispatcher implements Callable<Boolean> {
   public final int index;
   public final Object target;
 

@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
  * Callable that builds one loader from the SplashActivity and returns that loader's load() result.
  * kind selects the loader, from 0 (ArSkillDbConfig) to 9 (ItDbFile).
  */
-public final class PreloadCallable<V> implements Callable<Boolean> {
+public final class PreloadCallable implements Callable<Boolean> {
     public final int kind;
     public final Object activity;
 
