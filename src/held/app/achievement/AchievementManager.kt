@@ -34,7 +34,7 @@ class AchievementManager
         var achievement = this.dbHelper.achievementDao.load(LanguageUtil.getCourseCode())
         
         // With no stored row for the course, a default starting at 1:1 is returned but not saved;
-        // it is persisted only through updateAchievement.
+        // it is persisted only through saveAchievement.
         if (achievement == null) {
             achievement = Achievement()
             
@@ -62,7 +62,7 @@ class AchievementManager
         return achievement!!
     }
     
-    fun updateAchievement(achievement: Achievement)
+    fun saveAchievement(achievement: Achievement)
     {
         // Replaces any stored row with the same key, so saving twice keeps one record.
         this.dbHelper.achievementDao.insertOrReplace(achievement)
@@ -85,5 +85,18 @@ class AchievementManager
         
         @JvmField
         var instance: AchievementManager? = null
+
+        /** Creates the manager on first use, as the callers that null-check instance do by hand. */
+        @JvmStatic
+        fun getInstance(): AchievementManager {
+            if (instance == null) {
+                synchronized(AchievementManager::class.java) {
+                    if (instance == null) {
+                        instance = AchievementManager()
+                    }
+                }
+            }
+            return instance!!
+        }
     }
 }

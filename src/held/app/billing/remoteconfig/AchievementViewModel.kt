@@ -100,7 +100,7 @@ class AchievementViewModel : ViewModel() {
 						}
 					}
 				}
-				AchievementManager.instance!!.updateAchievement(achievement)
+				AchievementManager.instance!!.saveAchievement(achievement)
 			}
 		}
 	}
