@@ -53,7 +53,7 @@ class LingoSkillApplication : BaseApplication() {
         @JvmStatic fun getContext(): Context = context
         @JvmStatic fun getAppContext(): Context = appContext
         @JvmStatic fun applicationContext(): Context = appContext
-        @JvmStatic fun getAppSafe(): LingoSkillApplication? = if (this::app.isInitialized) app else null
+        @JvmStatic fun getAppSafe(): LingoSkillApplication? = if (this::application.isInitialized) application else null
 
         @JvmStatic fun getEnv(): Env = Env.getEnv()
 
