@@ -30,7 +30,7 @@ class ConfirmLevelActivity : BaseActivity() {
         fl_have_basic.setOnClickListener {
             b.score_kaohe = "93:81;94:81;95:81;"
             b.main = "1:26:1"
-            b.currentEnteredUnitId = 27
+            b.setCurrentEnteredUnitId(27L)
             if (AchievementManager.instance == null) {
                 synchronized(AchievementManager::class.java) {
                     if (AchievementManager.instance == null) {
