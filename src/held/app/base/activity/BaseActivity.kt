@@ -286,4 +286,9 @@ abstract class BaseActivity : BaseViewActivity() {
             transaction.commitAllowingStateLoss()
         }
     }
+
+    /** The view with this id in the layout: the decompiled callers' name for the synthetic view cache. */
+    open fun findCachedView(i: Int): View? = findViewById(i)
+
+    open fun findCachedViewById(i: Int): View? = findCachedView(i)
 }

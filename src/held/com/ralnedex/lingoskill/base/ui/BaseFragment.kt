@@ -175,4 +175,9 @@ abstract class BaseFragment : AbsBaseFragment(), com.gyf.immersionbar.components
     override fun immersionBarEnabled(): Boolean = true
 
     override fun onEnvMissing() {}
+
+    /** The view with this id in the fragment's layout: the decompiled callers' name for the synthetic view cache. */
+    open fun findCachedViewById(id: Int): View? = view?.findViewById(id)
+
+    open fun findCachedView(id: Int): View? = findCachedViewById(id)
 }

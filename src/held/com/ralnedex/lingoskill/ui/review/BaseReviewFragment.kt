@@ -383,7 +383,7 @@ class BaseReviewFragment : BaseFragmentWithPresenter<LoadingView>(), CateView {
      * Caches lookups by id. If there is no view yet it returns null and stores nothing; a null
      * lookup result is stored but read back as null, so that id is looked up again next time.
      */
-    fun findCachedView(resId: Int): View? {
+    override fun findCachedView(resId: Int): View? {
         viewCache = viewCache ?: HashMap()
         return viewCache?.get(resId) ?: view?.run {
             findViewById<View>(resId).apply {

@@ -153,7 +153,7 @@ class JPSyllableFinishFragment : BaseFragment() {
     }
 
     // Looks a view up once and keeps it by id
-    fun findCachedView(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         if (viewCache == null) viewCache = HashMap()
         var view = viewCache!![id]
         // Ids that found nothing are stored as null and looked up again on the next call.
