@@ -22,8 +22,8 @@ class LanguageCardClickListener(private val adapter: ChooseLanguageAdapter, priv
         layout.findViewById<ImageView>(R.id.iv_language_selected)?.isEnabled = false
         layout.findViewById<FrameLayout>(R.id.fl_frame)?.isEnabled = false
 
-        adapter.mContext.run {
-            startActivity(LanguageSwitchActivity.createIntent(adapter.mContext, languageItem))
+        layout.context.run {
+            startActivity(LanguageSwitchActivity.createIntent(layout.context, languageItem))
         }
     }
 
