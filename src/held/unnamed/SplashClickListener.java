@@ -37,7 +37,7 @@ public final class SplashClickListener implements View.OnClickListener {
                 // nothing else.
                 if (((SplashStartFragment) this.fragment).requireEnv().isUnloginUser()) {
                     ((SplashStartFragment) this.fragment).pendingKeyLanguageRedirect = true;
-                    OneKeyLoginHelper loginHelper = ((SplashStartFragment) this.fragment).presenter;
+                    OneKeyLoginHelper loginHelper = ((SplashStartFragment) this.fragment).oneKeyLoginHelper;
                     if (loginHelper != null) {
                         loginHelper.startAuth(LoginLayoutStyle.FULL_PORT);
                         return;
@@ -51,7 +51,7 @@ public final class SplashClickListener implements View.OnClickListener {
                 // This static flag is cleared before login starts, and it stays cleared even when
                 // presenter is null and no login starts.
                 LingoSkillApplication.redirectAfterLogin = false;
-                OneKeyLoginHelper loginHelper = ((SplashStartFragment) this.fragment).presenter;
+                OneKeyLoginHelper loginHelper = ((SplashStartFragment) this.fragment).oneKeyLoginHelper;
                 if (loginHelper != null) {
                     loginHelper.startAuth(LoginLayoutStyle.FULL_PORT);
                     return;

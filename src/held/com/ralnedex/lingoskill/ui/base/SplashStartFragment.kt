@@ -37,8 +37,8 @@ import unnamed.SplashClickListener
  * user's stored settings to decide where to go next.
  */
 class SplashStartFragment : BaseFragment() {
-    var oneKeyLoginHelper: OneKeyLoginHelper? = null
-    var pendingKeyLanguageRedirect = false
+    @JvmField var oneKeyLoginHelper: OneKeyLoginHelper? = null
+    @JvmField var pendingKeyLanguageRedirect = false
 
     companion object {
         const val DEFAULT_INDEX = 0
