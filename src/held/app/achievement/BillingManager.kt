@@ -40,7 +40,7 @@ class BillingManager() {
     }
 
     fun loadStatus(productId: String): BillingStatus? {
-        return dataStore.statusDao.load(productId)
+        return dataStore.billingStatusDao.load(productId)
     }
 
     fun isActive(status: BillingStatus?): Boolean {
@@ -50,12 +50,18 @@ class BillingManager() {
     }
 
     fun saveStatus(billingStatus: BillingStatus) {
-        dataStore.statusDao.insertOrReplace(billingStatus)
+        dataStore.billingStatusDao.insertOrReplace(billingStatus)
     }
 
     companion object {
 
+<<<<<<< ours
         var instance: BillingManager? = null
+||||||| base
+        private var instance: BillingManager? = null
+=======
+        @JvmField var instance: BillingManager? = null
+>>>>>>> theirs
 
         fun getInstance(): BillingManager {
             if (instance == null) {

@@ -12,7 +12,7 @@ abstract class DbUpdater(context: Context) {
     // Rebuilds the database when its file version is newer or the level data is missing.
     fun load(): Boolean {
         val isMainThread = Looper.getMainLooper() == Looper.myLooper()
-        val expectedVersion = getExpectedVersion()
+        val expectedVersion = this.expectedVersion
 
         val fileVersion = Pattern.compile("").matcher(fileName).let {
             if (it.matches()) {
@@ -35,11 +35,18 @@ abstract class DbUpdater(context: Context) {
         return valid
     }
 
+<<<<<<< ours
     fun open(): Boolean = load()
 
+||||||| base
+=======
+    /** The name LanguageSwitchActivity's loader (CallableDispatcher) calls load by. */
+    fun open(): Boolean = load()
+
+>>>>>>> theirs
     abstract val fileName: String
 
-    abstract fun getExpectedVersion(): Long
+    abstract val expectedVersion: Long
 
     fun hasLevelData(): Boolean {
         return try {

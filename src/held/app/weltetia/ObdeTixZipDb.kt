@@ -12,7 +12,7 @@ class ObdeTixZipDb(context: Context) : DbUpdater(context) {
         return dbFileName
     }
 
-    override fun getExpectedVersion(): Long {
+    override val expectedVersion: Long get() {
         return dbVersion
     }
 

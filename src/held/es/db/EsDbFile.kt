@@ -9,7 +9,7 @@ class EsDbFile(context: Context) : DbUpdater(context) {
     /**
      * Expected version is whatever esDbVersion currently holds in env.
      */
-    override fun getExpectedVersion(): Long {
+    override val expectedVersion: Long get() {
         return LingoSkillApplication.getEnv().esDbVersion
     }
 

@@ -18,5 +18,5 @@ class FrSkillDbSource(context: Context) : DbUpdater(context) {
     /**
      * The expected version is the one stored in env.
      */
-    override fun getExpectedVersion(): Long = LingoSkillApplication.getEnv().frDbVersion
+    override val expectedVersion: Long get() = LingoSkillApplication.getEnv().frDbVersion
 }

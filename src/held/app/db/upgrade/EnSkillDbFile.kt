@@ -16,7 +16,7 @@ class EnSkillDbFile(context: Context) : DbUpdater(context) {
         return dbFileName
     }
 
-    override fun getExpectedVersion(): Long {
+    override val expectedVersion: Long get() {
         return dbVersion
     }
 }

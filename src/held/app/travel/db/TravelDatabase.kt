@@ -62,7 +62,13 @@ class TravelDatabase(mContext: Context) {
 
     companion object {
 
+<<<<<<< ours
         var instance: TravelDatabase? = null
+||||||| base
+        private var instance: TravelDatabase? = null
+=======
+        @JvmField var instance: TravelDatabase? = null
+>>>>>>> theirs
 
         /**
          * Double-checked creation. The outer check skips the lock once the instance exists, and
@@ -75,6 +81,11 @@ class TravelDatabase(mContext: Context) {
                         instance = TravelDatabase(LingoSkillApplication.application!!)
                 }
             return instance!!
+        }
+
+        /** Drops the session, so the next getInstance opens the newly chosen language's database. */
+        fun destroyInstance() {
+            instance = null
         }
     }
 }
