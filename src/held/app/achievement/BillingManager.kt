@@ -55,13 +55,7 @@ class BillingManager() {
 
     companion object {
 
-<<<<<<< ours
-        var instance: BillingManager? = null
-||||||| base
-        private var instance: BillingManager? = null
-=======
         @JvmField var instance: BillingManager? = null
->>>>>>> theirs
 
         fun getInstance(): BillingManager {
             if (instance == null) {

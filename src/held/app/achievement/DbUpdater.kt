@@ -35,15 +35,9 @@ abstract class DbUpdater(context: Context) {
         return valid
     }
 
-<<<<<<< ours
-    fun open(): Boolean = load()
-
-||||||| base
-=======
     /** The name LanguageSwitchActivity's loader (CallableDispatcher) calls load by. */
     fun open(): Boolean = load()
 
->>>>>>> theirs
     abstract val fileName: String
 
     abstract val expectedVersion: Long

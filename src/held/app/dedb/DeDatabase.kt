@@ -15,13 +15,7 @@ class DeDatabase(context: Context, name: String, factory: SQLiteDatabase.CursorF
      */
     override fun needsUpgrade(): Boolean {
         val userVersion = env.deDbVersion
-<<<<<<< ours
         val fileName = dbFileName
-||||||| base
-        val fileName = getDbFileName()
-=======
-        val fileName = getFileName()
->>>>>>> theirs
         // The version is the number before ".db" in the file name
         return userVersion < Pattern.compile(""".+?_([0-9]+?)\.db""").matcher(fileName)
                 .let { if (it.matches()) it.group(1).toInt() else -1 }
@@ -30,13 +24,7 @@ class DeDatabase(context: Context, name: String, factory: SQLiteDatabase.CursorF
     override fun upgrade() {
         // Storing the same parsed number makes needsUpgrade false afterwards; updateEntry then
         // persists that field.
-<<<<<<< ours
         env.deDbVersion = Pattern.compile(""".+?_([0-9]+?)\.db""").matcher(dbFileName)
-||||||| base
-        env.deDbVersion = Pattern.compile(""".+?_([0-9]+?)\.db""").matcher(getDbFileName())
-=======
-        env.deDbVersion = Pattern.compile(""".+?_([0-9]+?)\.db""").matcher(getFileName())
->>>>>>> theirs
                 .let { if (it.matches()) it.group(1).toInt() else -1 }.toLong()
         env.updateEntry("deDbVersion")
     }

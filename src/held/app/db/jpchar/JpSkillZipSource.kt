@@ -20,13 +20,7 @@ class JpSkillZipSource(context: Context) : DbUpdater(context) {
             "zip_JpSkill_75.db" else "zip_JpupSkill_75.db"
     }
 
-<<<<<<< ours
-    override val fileName get() = zipFileName
-||||||| base
-    override fun getFileName() = zipFileName
-=======
     override val fileName: String get() = zipFileName
->>>>>>> theirs
 
     override val expectedVersion: Long get() = zipVersion
 }

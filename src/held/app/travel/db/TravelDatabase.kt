@@ -62,13 +62,7 @@ class TravelDatabase(mContext: Context) {
 
     companion object {
 
-<<<<<<< ours
-        var instance: TravelDatabase? = null
-||||||| base
-        private var instance: TravelDatabase? = null
-=======
         @JvmField var instance: TravelDatabase? = null
->>>>>>> theirs
 
         /**
          * Double-checked creation. The outer check skips the lock once the instance exists, and
