@@ -3,7 +3,10 @@ package app.achievement
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.`object`.BillingStatus
 
-class BillingManager private constructor() {
+class BillingManager() {
+
+    /** The decompiled callers' form `BillingManager(null)`; the argument is unused. */
+    constructor(marker: Any?) : this()
 
     private val dataStore: AchievementDbHelper
 
@@ -40,7 +43,7 @@ class BillingManager private constructor() {
     }
 
     fun loadStatus(productId: String): BillingStatus? {
-        return dataStore.statusDao.load(productId)
+        return dataStore.billingStatusDao.load(productId)
     }
 
     fun isActive(status: BillingStatus?): Boolean {
@@ -50,13 +53,15 @@ class BillingManager private constructor() {
     }
 
     fun saveStatus(billingStatus: BillingStatus) {
-        dataStore.statusDao.insertOrReplace(billingStatus)
+        dataStore.billingStatusDao.insertOrReplace(billingStatus)
     }
 
     companion object {
 
-        private var instance: BillingManager? = null
+        @JvmField
+        var instance: BillingManager? = null
 
+        @JvmStatic
         fun getInstance(): BillingManager {
             if (instance == null) {
                 synchronized(BillingManager::class.java) {

@@ -43,8 +43,8 @@ class LifeTimePriceClickListener(private val parent: PolyglotPriceConsumer) : Vi
 
         MobclickAgent.onEvent(parent.fragment.requireContext(), "__submit_payment", data) //购买产品
         // Countdown state is set before the purchase is started.
-        parent.fragment.getViewModel().setCountdownText(parent.productId)
-        parent.fragment.getViewModel().setCountdownTextCn((parent.fragment.requireView().findViewById<AppCompatTextView>(R.id.tv_price_life)).text.toString())
+        parent.fragment.getViewModel().countdownText = parent.productId
+        parent.fragment.getViewModel().countdownTextCn = (parent.fragment.requireView().findViewById<AppCompatTextView>(R.id.tv_price_life)).text.toString()
         // The xiaomi channel pays through Mi; every other channel uses purchaseProduct.
         if (appSetting.channelName == "xiaomi"){
             AllSubscriptionPolyglotFragment2.purchaseMiProduct(parent.fragment, parent.productId)

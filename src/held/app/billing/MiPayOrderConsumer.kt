@@ -10,7 +10,7 @@ import org.json.JSONObject
 /**
  * A non-zero status starts no payment, and the server's cpOrderId goes to XiaomiPayListener.
  */
-class MiPayOrderConsumer(val fragment: AllSubscriptionPolyglotFragment2, val orderId: String) : Consumer<Any> {
+class MiPayOrderConsumer(val fragment: AllSubscriptionPolyglotFragment2, val productId: String) : Consumer<Any> {
 
     override fun accept(any: Any) {
         // Throws if the item is not a LingoResponse or its body is not JSON.

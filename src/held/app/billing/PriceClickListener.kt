@@ -42,8 +42,8 @@ class PriceClickListener(private val parent: SubscriptionPriceConsumer, private 
         MobclickAgent.onEvent(parent.fragment.requireContext(), "__submit_payment", data) //购买产品
 
         // Countdown state is set before the purchase is started.
-        parent.fragment.getViewModel().setCountdownText(parent.productId)
-        parent.fragment.getViewModel().setCountdownTextCn((parent.priceViews[index] as TextView).text.toString())
+        parent.fragment.getViewModel().countdownText = parent.productId
+        parent.fragment.getViewModel().countdownTextCn = (parent.priceViews[index] as TextView).text.toString()
         // The xiaomi channel pays through Mi; every other channel uses purchaseProduct.
         if (appSetting.channelName == "xiaomi"){
             AllSubscriptionPolyglotFragment2.purchaseMiProduct(parent.fragment, parent.productId)

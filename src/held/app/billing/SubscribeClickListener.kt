@@ -40,9 +40,9 @@ class SubscribeClickListener internal constructor(
         settings["amount"] = fragment.prices[idx].text.toString().replace("¥", "")
         MobclickAgent.onEvent(fragment.fragment.requireContext(), "__submit_payment", settings)
         AllSubscriptionCasulFragment2.getViewModel(fragment.fragment)
-            .setCountdownText(fragment.itemName)
+            .countdownText = fragment.itemName
         AllSubscriptionCasulFragment2.getViewModel(fragment.fragment)
-            .setCountdownTextCn(fragment.prices[idx].text.toString())
+            .countdownTextCn = fragment.prices[idx].text.toString()
         // The xiaomi channel buys through its own path, and every other channel uses buyItem.
         if (LingoSkillApplication.env.channelName == "xiaomi") {
             fragment.fragment.purchaseWithMiUid(fragment.itemName)

@@ -12,7 +12,7 @@ import org.json.JSONObject
 import app.util2.CommonUtils
 
 class XiaomiPayListener(
-    private val payStarter: XiaomiPayStarter,
+    private val payStarter: MiPayOrderConsumer,
     private val orderId: String
 ) :
     OnPayProcessListener {

@@ -26,7 +26,7 @@ import java.util.concurrent.Callable
  * Holds the latest results of the address, order, store and product loads; each request's
  * subscription is disposed in onCleared.
  */
-class DeerViewModel : ViewModel() {
+open class DeerViewModel : ViewModel() {
     val rxHandler = DisposableHolder()
     var storeList: MutableLiveData<DeerStoreList> = MutableLiveData()
     var productList: MutableLiveData<List<DeerProduct>> = MutableLiveData()
