@@ -29,7 +29,8 @@ class AchievementManager
         this.dbHelper = dbManager!!
     }
     
-    fun currentAchievement(): Achievement
+    val currentAchievement: Achievement
+        get()
     {
         var achievement = this.dbHelper.achievementDao.load(LanguageUtil.getCourseCode())
         
@@ -67,6 +68,9 @@ class AchievementManager
         // Replaces any stored row with the same key, so saving twice keeps one record.
         this.dbHelper.achievementDao.insertOrReplace(achievement)
     }
+
+    /** The name most callers use for updateAchievement. */
+    fun saveAchievement(achievement: Achievement) = updateAchievement(achievement)
     
     fun deleteByLanguage(keyLan: String)
     {
@@ -85,5 +89,18 @@ class AchievementManager
         
         @JvmField
         var instance: AchievementManager? = null
+
+        /** The shared manager, created on first use (the callers' double-checked lock). */
+        @JvmStatic
+        fun getInstance(): AchievementManager {
+            if (instance == null) {
+                synchronized(AchievementManager::class.java) {
+                    if (instance == null) {
+                        instance = AchievementManager()
+                    }
+                }
+            }
+            return instance!!
+        }
     }
 }

@@ -31,42 +31,42 @@ object AchievementHelper {
 
     @JvmStatic
     val flashCardFocusUnit2: String
-        get() = achievementManager().getCurrentAchievement().flashCardFocusUnit
+        get() = achievementManager().currentAchievement.flashCardFocusUnit
 
     @JvmStatic
     val isFlashCardIsLearnSent2: Boolean
-        get() = achievementManager().getCurrentAchievement().isFlashCardIsLearnSent
+        get() = achievementManager().currentAchievement.isFlashCardIsLearnSent
 
     @JvmStatic
     val isFlashCardIsLearnWord2: Boolean
-        get() = achievementManager().getCurrentAchievement().isFlashCardIsLearnWord
+        get() = achievementManager().currentAchievement.isFlashCardIsLearnWord
 
     @JvmStatic
     val main2: String
-        get() = achievementManager().getCurrentAchievement().main
+        get() = achievementManager().currentAchievement.main
 
     @JvmStatic
     val mainTt: String?
-        get() = achievementManager().getCurrentAchievement().main_tt
+        get() = achievementManager().currentAchievement.main_tt
 
     @JvmStatic
     fun setFlashCardFocusUnit(flashCardFocusUnit: String) {
         // Read-modify-save: the whole achievement is saved, not just the changed field.
-        val achievement = achievementManager().getCurrentAchievement()
+        val achievement = achievementManager().currentAchievement
         achievement.flashCardFocusUnit = flashCardFocusUnit
         achievementManager().saveAchievement(achievement)
     }
 
     @JvmStatic
     fun setFlashCardIsLearnSent(flashCardIsLearnSent: Boolean) {
-        val achievement = achievementManager().getCurrentAchievement()
+        val achievement = achievementManager().currentAchievement
         achievement.isFlashCardIsLearnSent = flashCardIsLearnSent
         achievementManager().saveAchievement(achievement)
     }
 
     @JvmStatic
     fun setFlashCardIsLearnWord(flashCardIsLearnWord: Boolean) {
-        val achievement = achievementManager().getCurrentAchievement()
+        val achievement = achievementManager().currentAchievement
         achievement.isFlashCardIsLearnWord = flashCardIsLearnWord
         achievementManager().saveAchievement(achievement)
     }

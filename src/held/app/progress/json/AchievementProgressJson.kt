@@ -18,7 +18,7 @@ class AchievementProgressJson(
 
     fun toJson(): JsonObject {
         // Reassigned for every key; it only ever holds the most recent converted achievement.
-        var p: JsonElement
+        var p: String
         val jo = JsonObject().apply {
             addProperty("uid", mEnv.uid)
             addProperty("appversion", appVersion)
@@ -93,7 +93,7 @@ class AchievementProgressJson(
                 }
             }
         }
-        return AchievementManager.instance!!.getAchievement(key)
+        return AchievementManager.instance!!.getOrCreateAchievement(key)
     }
 
 }

@@ -51,7 +51,7 @@ class MedalFragment : BaseFragment() {
                 }
             }
         }
-        AchievementManager.instance!!.getCurrentAchievement().let { achievement ->
+        AchievementManager.instance!!.currentAchievement.let { achievement ->
             val ownerList = achievement.medals.splitTrimmed()
             //first group head
             var list = arrayListOf<CollectionSection>()
@@ -66,7 +66,7 @@ class MedalFragment : BaseFragment() {
                 val item = CollectionItem().apply {
                     // Only the first level, 1 hour, uses the singular string.
                     info = getString(if (hour == levels[0]) R.string.s_hour else R.string.s_hours, hour.toString())
-                    complete = progress
+                    isComplete = progress
                     type = 0
                     count = hour
                 }
@@ -118,7 +118,7 @@ class MedalFragment : BaseFragment() {
                 val progress = ownerList.contains(LanguageUtil.getMedalCode(it))
                 val item = CollectionItem().apply {
                     info = LanguageUtil.getLanguageNameById(it)
-                    complete = progress
+                    isComplete = progress
                     type = 2
                 }
                 list.add(CollectionSection(item))
@@ -127,14 +127,14 @@ class MedalFragment : BaseFragment() {
             // the same style.
             CollectionItem().apply {
                 info = LingoSkillApplication.appContext.resources.getString(R.string.medal_invite_friends)
-                complete = achievement.hasInvited()
+                isComplete = achievement.hasInvited()
                 type = 2
             }.let {
                 list.add(CollectionSection(it))
             }
             CollectionItem().apply {
                 info = LingoSkillApplication.appContext.resources.getString(R.string.medal_share_punch)
-                complete = achievement.hasShared()
+                isComplete = achievement.hasShared()
                 type = 2
             }.let {
                 list.add(CollectionSection(it))
