@@ -39,7 +39,7 @@ class AchievementManager
         if (achievement == null) {
             achievement = Achievement()
             
-            achievement.setMain(LanguageUtil.getLanguageGroup() + ":1:1")
+            achievement.setMain("${LanguageUtil.getLanguageGroup()}:1:1")
             
             achievement.setLan(LanguageUtil.getCourseCode())
         }
@@ -47,6 +47,10 @@ class AchievementManager
         return achievement!!
     }
     
+    /** The name AchievementDataService's callers use for currentAchievement. */
+    val achievement: Achievement
+        get() = currentAchievement
+
     fun getOrCreateAchievement(keyLanguage: String): Achievement
     {
         // keyLanguage must contain "_"; the part after the first one prefixes main, so "a_b" gives
@@ -102,5 +106,8 @@ class AchievementManager
             }
             return instance!!
         }
+
+        @JvmStatic
+        fun newInstance(): AchievementManager = getInstance()
     }
 }

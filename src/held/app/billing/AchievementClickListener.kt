@@ -21,15 +21,13 @@ class AchievementClickListener(private val activity: BillingSuccessActivity) : V
         VdsAgent.onClick(this, v)
         // continuedays is a ";"-separated list of yyyyMMdd days. Today is appended only if its
         // text is not already a substring, so repeat clicks on the same day add nothing.
-        if (TextUtils.isEmpty(BillingSuccessActivity.getAchievement(activity).continuedays) || !BillingSuccessActivity.getAchievement(
-                activity
-            ).continuedays.contains(
+        if (TextUtils.isEmpty(activity.achievement.continuedays) || !activity.achievement.continuedays.contains(
                 SimpleDateFormat("yyyyMMdd", Locale.getDefault())
                     .format(Calendar.getInstance().time).toInt().toString()
             )
         ) {
-            BillingSuccessActivity.getAchievement(activity).setContinuedays(
-                BillingSuccessActivity.getAchievement(activity).continuedays +
+            activity.achievement.setContinuedays(
+                activity.achievement.continuedays +
                         SimpleDateFormat(
                             "yyyyMMdd",
                             Locale.getDefault()
@@ -45,13 +43,13 @@ class AchievementClickListener(private val activity: BillingSuccessActivity) : V
                 }
             }
             AchievementManager.instance!!
-                .saveAchievement(BillingSuccessActivity.getAchievement(activity))
+                .saveAchievement(activity.achievement)
         }
         activity.updatePunchCount()
         // The popup is built on the first click and reused on later clicks.
         if (null == activity.viewModel) activity.viewModel =
             PunchInSharePopup(activity)
-        activity.viewModel!!.show(BillingSuccessActivity.getAchievement(activity))
+        activity.viewModel!!.show(activity.achievement)
         activity.loadHistory()
     }
 }

@@ -101,15 +101,15 @@ class PunchInSharePopup(val activity: BaseActivity) {
 
         val titleTimeTV = popupView.findViewById<TextView>(R.id.tv_study_time_title)
         titleTimeTV.text =
-            activity.getString(R.string.total_length_of_s_language_learning, LanguageUtil.getLanguageName())
+            activity.getString(R.string.total_length_of_s_language_learning, LanguageUtil.languageName)
 
         val titleTimeTV2 = popupView.findViewById<TextView>(R.id.tv_today_study_time_title)
         titleTimeTV2.text =
-            activity.getString(R.string.s_today_learning_time, LanguageUtil.getLanguageName())
+            activity.getString(R.string.s_today_learning_time, LanguageUtil.languageName)
 
         val titlePunchTV = popupView.findViewById<TextView>(R.id.tv_punch_count_title)
         titlePunchTV.text =
-            activity.getString(R.string.goal_completes_punch, LanguageUtil.getLanguageName())
+            activity.getString(R.string.goal_completes_punch, LanguageUtil.languageName)
 
         val punchCountTV = popupView.findViewById<TextView>(R.id.tv_punch_count)
         val timeTV = popupView.findViewById<TextView>(R.id.tv_study_time)

@@ -14,7 +14,7 @@ import java.util.Locale
  */
 @Throws(ParseException::class)
 @SuppressLint("SimpleDateFormat")
-fun buildStudyHistory(): Pair<List<HistoryDay>, Int> {
+fun buildStudyHistory(): kotlin.Pair<List<HistoryDay>, Int> {
     val unitHashMap = HashMap<Long, Int>()
     // Map entries are added only inside these branches. Any other keyLanguage leaves the map
     // empty, so every day shows 0 and no older history is added.
@@ -22,70 +22,70 @@ fun buildStudyHistory(): Pair<List<HistoryDay>, Int> {
         19, 12, 1 -> {
             for (i in arrayOf(19, 12, 1).indices) {
                 arrayOf(19, 12, 1).let { arr ->
-                    unitHashMap.putAndSum(arr[i], i, 1)
+                    AchievementStats.addDailyCountsTo(arr[i], unitHashMap)
                 }
             }
         }
         20, 13, 2 -> {
             for (i in arrayOf(20, 13, 2).indices) {
                 arrayOf(20, 13, 2).let { arr ->
-                    unitHashMap.putAndSum(arr[i], i, 1)
+                    AchievementStats.addDailyCountsTo(arr[i], unitHashMap)
                 }
             }
         }
         18, 3 -> {
             for (i in arrayOf(18, 3).indices) {
                 arrayOf(18, 3).let { arr ->
-                    unitHashMap.putAndSum(arr[i], i, 1)
+                    AchievementStats.addDailyCountsTo(arr[i], unitHashMap)
                 }
             }
         }
         14, 4 -> {
             for (i in arrayOf(14, 4).indices) {
                 arrayOf(14, 4).let { arr ->
-                    unitHashMap.putAndSum(arr[i], i, 1)
+                    AchievementStats.addDailyCountsTo(arr[i], unitHashMap)
                 }
             }
         }
         15, 5 -> {
             for (i in arrayOf(15, 5).indices) {
                 arrayOf(15, 5).let { arr ->
-                    unitHashMap.putAndSum(arr[i], i, 1)
+                    AchievementStats.addDailyCountsTo(arr[i], unitHashMap)
                 }
             }
         }
         16, 6 -> {
             for (i in arrayOf(16, 6).indices) {
                 arrayOf(16, 6).let { arr ->
-                    unitHashMap.putAndSum(arr[i], i, 1)
+                    AchievementStats.addDailyCountsTo(arr[i], unitHashMap)
                 }
             }
         }
         17, 8 -> {
             for (i in arrayOf(17, 8).indices) {
                 arrayOf(17, 8).let { arr ->
-                    unitHashMap.putAndSum(arr[i], i, 1)
+                    AchievementStats.addDailyCountsTo(arr[i], unitHashMap)
                 }
             }
         }
         22, 21 -> {
             for (i in arrayOf(22, 21).indices) {
                 arrayOf(22, 21).let { arr ->
-                    unitHashMap.putAndSum(arr[i], i, 1)
+                    AchievementStats.addDailyCountsTo(arr[i], unitHashMap)
                 }
             }
         }
         24, 23 -> {
             for (i in arrayOf(24, 23).indices) {
                 arrayOf(24, 23).let { arr ->
-                    unitHashMap.putAndSum(arr[i], i, 1)
+                    AchievementStats.addDailyCountsTo(arr[i], unitHashMap)
                 }
             }
         }
         26, 25 -> {
             for (i in arrayOf(26, 25).indices) {
                 arrayOf(26, 25).let { arr ->
-                    unitHashMap.putAndSum(arr[i], i, 1)
+                    AchievementStats.addDailyCountsTo(arr[i], unitHashMap)
                 }
             }
         }
@@ -135,7 +135,7 @@ fun buildStudyHistory(): Pair<List<HistoryDay>, Int> {
                     weekDay = weekday.toString()
                     studyTime.toLong().let {
                         this.studyTime = it
-                        curDay = e == 0
+                        isCurDay = e == 0
                         // A day counts as finished at 1800 or more.
                         finish = it >= 1800
                     }
@@ -155,7 +155,7 @@ fun buildStudyHistory(): Pair<List<HistoryDay>, Int> {
                 this.weekDay = weekday.toString()
                 studyTime.toLong().let {
                     this.studyTime = it
-                    curDay = true
+                    isCurDay = true
                     finish = it >= 1800
                 }
         })
@@ -177,7 +177,7 @@ fun buildStudyHistory(): Pair<List<HistoryDay>, Int> {
                 date = nowTime
                 weekDay = i.toString()
                 studyTime = 0
-                curDay = i == 0
+                isCurDay = i == 0
                 finish = false
         })
 
@@ -214,7 +214,7 @@ fun buildStudyHistory(): Pair<List<HistoryDay>, Int> {
                         this.weekDay = weekday.toString()
                         studyTime.toLong().let {
                             this.studyTime = it
-                            curDay = false
+                            isCurDay = false
                             finish = it >= 1800
                         }
                 })

@@ -21,7 +21,7 @@ import com.ralnedex.lingoskill.ui.base.adapter.WeeksHistoryAdapter
 import com.ralnedex.lingoskill.widget.glide.GlideCircleTransform
 import app.util.ActivityCloseClickListener
 import app.util.AchievementStats
-import app.module.core.util.PhoneUtil
+import app.util.LanguageUtil
 import app.util.PunchInSharePopup
 import app.util.buildStudyHistory
 import app.base.activity.BaseActivity
@@ -46,9 +46,9 @@ import java.util.Locale
  * bus so an EndIndex event of type 3 redraws them.
  */
 class BillingSuccessActivity : BaseActivity() {
-    private var viewModel: PunchInSharePopup? = null
+    var viewModel: PunchInSharePopup? = null
     private var viewCache8: HashMap<Int, View>? = null
-    private lateinit var achievement: Achievement
+    lateinit var achievement: Achievement
 
     private val historyDays = arrayListOf<HistoryDay>()
 
@@ -57,7 +57,7 @@ class BillingSuccessActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_billing_success
 
     override fun initViews(savedInstanceState: Bundle?) {
-        val title = getString(R.string.purchase_details, PhoneUtil.keyLanguageName)
+        val title = getString(R.string.purchase_details, LanguageUtil.languageName)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = title
         this.setSupportActionBar(toolbar)
@@ -69,8 +69,8 @@ class BillingSuccessActivity : BaseActivity() {
         actionBar.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         toolbar.setNavigationOnClickListener(ActivityCloseClickListener(this))
 
-        (findViewCached(R.id.tv_study_time_title) as TextView).text = getString(R.string.total_length_of_s_language_learning, PhoneUtil.keyLanguageName)
-        (findViewCached(R.id.tv_punch_count_title) as TextView).text = getString(R.string.goal_completes_punch, PhoneUtil.keyLanguageName)
+        (findViewCached(R.id.tv_study_time_title) as TextView).text = getString(R.string.total_length_of_s_language_learning, LanguageUtil.languageName)
+        (findViewCached(R.id.tv_punch_count_title) as TextView).text = getString(R.string.goal_completes_punch, LanguageUtil.languageName)
 
         // The second null test inside the lock stops two threads from each creating an
         // AchievementManager.
@@ -122,17 +122,17 @@ class BillingSuccessActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshEvent(refreshEvent: EndIndex) {
         // Only type 3 refreshes this screen. Other EndIndex types are ignored here.
-        if (refreshEvent.type == 3) {
+        if (refreshEvent.value == 3) {
             refreshStudyData()
         }
     }
 
-    private fun updatePunchCount() {
+    fun updatePunchCount() {
         (findViewCached(R.id.tv_punch_count) as TextView).text = getString(R.string.s_days, AchievementStats.getUniqueContinueDays().size.toString())
     }
 
     @SuppressLint("SimpleDateFormat")
-    private fun loadHistory() {
+    fun loadHistory() {
         // The history is built off the main thread, and the subscription is tied to this
         // activity's lifecycle.
         Observable.fromCallable { buildStudyHistory() }

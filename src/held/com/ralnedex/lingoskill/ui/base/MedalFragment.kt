@@ -52,14 +52,14 @@ class MedalFragment : BaseFragment() {
             }
         }
         AchievementManager.instance!!.currentAchievement.let { achievement ->
-            val ownerList = achievement.medals.splitTrimmed()
+            val ownerList = splitTrimmed(achievement.medals)
             //first group head
             var list = arrayListOf<CollectionSection>()
             var listLen = 0
             // Counts the levels reached, with the threshold computed in Long seconds. For example,
             // 18000 learned seconds reaches 1 and 5 hours, so the header ends "_2/6".
             for (hour in levels) if (achievement.learningseconds >= 60L * 60 * hour) listLen++
-            list.add(CollectionSection(true, "${getString(R.string.hours_learned, LanguageUtil.getLanguageName())}_$listLen/${levels.size}"))
+            list.add(CollectionSection(true, "${getString(R.string.hours_learned, LanguageUtil.languageName)}_$listLen/${levels.size}"))
 
             for (hour in levels) {
                 val progress = achievement.learningseconds >= 60L * 60 * hour
@@ -113,9 +113,9 @@ class MedalFragment : BaseFragment() {
             }
             // The header text is "<language>成就勋章_owned/total". The invite and share items below
             // are not counted in it.
-            list.add(CollectionSection(true, "${LanguageUtil.getLanguageName()}成就勋章_$listLen/${listIDHead.size}"))
+            list.add(CollectionSection(true, "${LanguageUtil.languageName}成就勋章_$listLen/${listIDHead.size}"))
             listIDHead.forEach {
-                val progress = ownerList.contains(LanguageUtil.getMedalCode(it))
+                val progress = ownerList.contains(LanguageUtil.getCourseCodeById(it))
                 val item = CollectionItem().apply {
                     info = LanguageUtil.getLanguageNameById(it)
                     isComplete = progress
