@@ -4,6 +4,7 @@ import app.network.deer.DeerAddressMapper
 import app.network.deer.EntityListMapper
 import app.util.DisposableHolder
 import app.util2.CommonUtils
+import app.util.DimenUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
@@ -78,8 +79,8 @@ open class DeerViewModel : ViewModel() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { address.value = it }
-        // appendFour is given rxHandler, which onCleared disposes.
-        CommonUtils.appendFour(retrivalUserAddress, rxHandler)
+        // addTo is given rxHandler, which onCleared disposes.
+        DimenUtils.addTo(retrivalUserAddress, rxHandler)
     }
 
     /**
@@ -117,7 +118,7 @@ open class DeerViewModel : ViewModel() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { orders.value = it }
-        CommonUtils.appendFour(retrivalUserAddress, rxHandler)
+        DimenUtils.addTo(retrivalUserAddress, rxHandler)
     }
 
     // Loads the cached store and product lists from the data directory.
@@ -131,7 +132,7 @@ open class DeerViewModel : ViewModel() {
                 .subscribe(
                         StoreListConsumer(this)
                 )
-        CommonUtils.appendFour(storeDisposable, rxHandler)
+        DimenUtils.addTo(storeDisposable, rxHandler)
         val observable2 = Observable.fromCallable(
                 ProductListLoader
         )
@@ -140,7 +141,7 @@ open class DeerViewModel : ViewModel() {
                 .subscribe(
                         ProductListConsumer(this)
                 )
-        CommonUtils.appendFour(productDisposable, rxHandler)
+        DimenUtils.addTo(productDisposable, rxHandler)
     }
 
     object StoreListLoader : Callable<DeerStoreList> {

@@ -30,7 +30,7 @@ abstract class BaseActivity : BaseViewActivity() {
     /** The settings, for subclasses that read them as a property. */
     val env: Env
         @JvmName("envValue") get() = getEnv()
-    protected val disposables = DisposableHolder()
+    val disposables = DisposableHolder()
     protected var audioManager: AudioManager? = null
     /**
      * Any exception from the locale wrapper is printed and dropped; the base context is then never

@@ -2,6 +2,7 @@ package app.ui.callback.store
 
 import app.network.deer.UserInfoBodyMapper
 import app.util2.CommonUtils
+import app.util.DimenUtils
 import com.google.gson.JsonObject
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.`object`.DeerAddress
@@ -21,13 +22,13 @@ class StoreViewModel : DeerViewModel() {
     fun sendUserAddress(address: DeerAddress) {
         val params = JsonObject()
         params.addProperty("uid", LingoSkillApplication.settings().uid)
-        params.addProperty("FullName", address.FullName)
-        params.addProperty("PhoneNumber", address.PhoneNumber)
-        params.addProperty("Province", address.Province)
-        params.addProperty("City", address.City)
-        params.addProperty("District", address.District)
-        params.addProperty("Building", address.Building)
-        params.addProperty("PostCode", address.PostCode)
+        params.addProperty("FullName", address.fullName)
+        params.addProperty("PhoneNumber", address.phoneNumber)
+        params.addProperty("Province", address.province)
+        params.addProperty("City", address.city)
+        params.addProperty("District", address.district)
+        params.addProperty("Building", address.building)
+        params.addProperty("PostCode", address.postCode)
         params.addProperty("from", "Android-")
         val userInfoService = UserInfoService()
         val postContent = userInfoService.toPostContent(params.toString())
@@ -40,6 +41,6 @@ class StoreViewModel : DeerViewModel() {
                         CommonUtils.postEvent(25, EventBus.getDefault())
                     }
                 }, Throwable::printStackTrace)
-        CommonUtils.appendFour(disposable, rxHandler)
+        DimenUtils.addTo(disposable, rxHandler)
     }
 }

@@ -1,7 +1,9 @@
 package com.ralnedex.lingoskill.`object`
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All fields default to empty or zero, giving a no-argument constructor.
  */
-data class DeerAddress(var FullName:String = "",var PhoneNumber:String = "",var Province:String = "",
-var City:String = "",var District:String = "",var Building:String = "",var PostCode:String="",var Addrress_Status:Int = 0 )
+data class DeerAddress(@SerializedName("FullName") var fullName:String = "",@SerializedName("PhoneNumber") var phoneNumber:String = "",@SerializedName("Province") var province:String = "",
+@SerializedName("City") var city:String = "",@SerializedName("District") var district:String = "",@SerializedName("Building") var building:String = "",@SerializedName("PostCode") var postCode:String="",@SerializedName("Addrress_Status") var addrress_Status:Int = 0 )

@@ -1,31 +1,33 @@
 package com.ralnedex.lingoskill.`object`
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All properties have defaults, giving a no-argument constructor; PurchaseDate defaults to the
  * string "0", not empty.
  */
 data class DeerOrder(
 
-    var EntityOrderId: String = "",
+    @SerializedName("EntityOrderId") var entityOrderId: String = "",
 
-    var EntityProductId: String = "",
+    @SerializedName("EntityProductId") var entityProductId: String = "",
 
-    var Delivery_Code: String = "",
+    @SerializedName("Delivery_Code") var delivery_Code: String = "",
 
-    var Delivery_Status: Int = 0,
+    @SerializedName("Delivery_Status") var delivery_Status: Int = 0,
 
-    var Delivery_StatusName: String = "",
+    @SerializedName("Delivery_StatusName") var delivery_StatusName: String = "",
 
-    var Delivery_Address: String? = "",
+    @SerializedName("Delivery_Address") var delivery_Address: String? = "",
 
-    var Delivery_FullName: String? = "",
+    @SerializedName("Delivery_FullName") var delivery_FullName: String? = "",
 
-    var Delivery_PhoneNumber: String? = "",
+    @SerializedName("Delivery_PhoneNumber") var delivery_PhoneNumber: String? = "",
 
-    var Delivery_Address_PostCode: String? = "",
+    @SerializedName("Delivery_Address_PostCode") var delivery_Address_PostCode: String? = "",
 
-    var Price: Long = 0,
+    @SerializedName("Price") var price: Long = 0,
 
-    var PurchaseDate: String = "0"
+    @SerializedName("PurchaseDate") var purchaseDate: String = "0"
 
 )

@@ -24,7 +24,7 @@ import com.ralnedex.lingoskill.ui.base.adapter.DeerStoreAdapter
 import com.umeng.analytics.MobclickAgent
 import app.ui.callback.BannerBitmapTarget
 import app.ui.callback.StoreItemChildClickListener
-import app.ui.callback.DeerStoreViewModelFactory
+import app.ui.callback.ViewModelFactoryA
 import app.ui.learn.value.EndIndex
 import app.util.OneKeyLoginHelper
 import app.login.config.LoginLayoutStyle
@@ -50,7 +50,7 @@ import java.util.HashMap
  * login prompt.
  */
 class DeerStoreFragment : BaseFragment() {
-    val viewModel: DeerViewModel by viewModels { DeerStoreViewModelFactory() }
+    val viewModel: DeerViewModel by viewModels { ViewModelFactoryA() }
     var banners: List<DeerBanner> = ArrayList()
     lateinit var mAdapter: DeerStoreAdapter
 

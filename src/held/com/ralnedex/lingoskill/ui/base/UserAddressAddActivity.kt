@@ -51,7 +51,7 @@ class UserAddressAddActivity : BaseActivity() {
                     // The picker and the submit step read province, city and district from the
                     // fields above, not from this text. It is only the display "province city
                     // district".
-                    edt_address.text = StringBuilder().append(province).append(" ").append(city).append(" ").append(district).toString()
+                    edt_address.setText(StringBuilder().append(province).append(" ").append(city).append(" ").append(district).toString())
                     edt_address_detail.text.insert(0, entity.building)
                     edt_post_code.text.insert(0, entity.postCode)
                 }

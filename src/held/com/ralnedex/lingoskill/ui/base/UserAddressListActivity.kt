@@ -66,7 +66,7 @@ class UserAddressListActivity : BaseActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshEvent(refreshEvent: EndIndex) {
-        if (refreshEvent.a == 25) {
+        if (refreshEvent.value == 25) {
             viewModel.loadUserAddress()
         }
     }

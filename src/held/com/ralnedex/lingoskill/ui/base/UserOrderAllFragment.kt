@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.main.ui.callback.OrderAllViewModelFactory
+import app.ui.callback.ViewModelFactoryCopy
 import app.ui.callback.store.StoreViewModel
 import cn.quavovia.R
 import com.ralnedex.lingoskill.base.ui.BaseFragment
@@ -20,7 +20,7 @@ class UserOrderAllFragment : BaseFragment() {
 
     // Scoped to the host activity, so every order tab shares one StoreViewModel and the same
     // loaded data.
-    private val viewModel: StoreViewModel by activityViewModels { OrderAllViewModelFactory() }
+    private val viewModel: StoreViewModel by activityViewModels { ViewModelFactoryCopy() }
 
     private var orderType = 0
     private lateinit var mAdapter: OrderItemAdapter

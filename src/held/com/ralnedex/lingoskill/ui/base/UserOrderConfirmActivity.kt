@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import app.base.activity.BaseActivity
-import app.core.main.ui.callback.OrderConfirmViewModelFactory
+import app.ui.callback.ViewModelFactory
 import app.ui.callback.store.StoreViewModel
 import app.ui.learn.value.EndIndex
 import app.util.ActivityCloseClickListener
@@ -25,7 +25,7 @@ class UserOrderConfirmActivity : BaseActivity() {
     override fun useEventBus(): Boolean = true
 
     private val viewModel: StoreViewModel by viewModels {
-        OrderConfirmViewModelFactory()
+        ViewModelFactory()
     }
 
     private var orderProductId = ""
