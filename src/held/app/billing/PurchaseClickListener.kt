@@ -43,10 +43,10 @@ class PurchaseClickListener internal constructor(
 
         MobclickAgent.onEvent(fragment.fragment.requireContext(), "__submit_payment", settings)
         AllSubscriptionCasulFragment2.getViewModel(fragment.fragment)
-            .setCountdownText(fragment.productId)
+            .countdownText = fragment.productId
         // The countdown gets the price text as shown, including its "¥".
         AllSubscriptionCasulFragment2.getViewModel(fragment.fragment)
-            .setCountdownTextCn(
+            .countdownTextCn = (
                 (fragment.fragment.findCachedViewById(R.id.tv_price_life) as AppCompatTextView).text.toString()
             )
         // The xiaomi channel uses its own purchase path, and other channels call buyItem.

@@ -21,6 +21,10 @@ class AccountSync() {
 
     var listener: ResultListener? = null
 
+    /** The form the callers use: requestUserInfo(owner = this, listener). */
+    fun requestUserInfo(listener: ResultListener, isResetUniqueId: Boolean = false) =
+        Companion.requestUserInfo(this, listener, isResetUniqueId)
+
     interface ResultListener {
         fun onSuccess()
         fun onError()

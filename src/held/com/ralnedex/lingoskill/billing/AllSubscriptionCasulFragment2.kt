@@ -51,11 +51,11 @@ import org.json.JSONObject
 
 class AllSubscriptionCasulFragment2 : BaseFragment() {
 
-    private lateinit var subItems: List<String>
+    lateinit var subItems: List<String>
     private lateinit var iapItems: List<String>
 
     private var progressDialog: MaterialDialog? = null
-    private var billingHelper: OneKeyLoginHelper? = null
+    var billingHelper: OneKeyLoginHelper? = null
 
     private lateinit var viewModel: RemoteConfigViewModel
 
@@ -214,7 +214,7 @@ class AllSubscriptionCasulFragment2 : BaseFragment() {
         }
 
         // update title
-        findViewCached<TextView>(id.tv_200_lessons_in_s)!!.run {
+        findViewCached<TextView>(R.id.tv_200_lessons_in_s)!!.run {
             // Fills "%s" with the language name plus a digit: 3 for codes 1, 12, 2 and 13, 2 for
             // the other listed codes. Codes 18, 19 and 20 have a product prefix above but take the
             // else branch here.
@@ -257,11 +257,11 @@ class AllSubscriptionCasulFragment2 : BaseFragment() {
                 }
             )
         }
-        findViewCached<TextView>(id.tv_benefit_1)!!.run {
+        findViewCached<TextView>(R.id.tv_benefit_1)!!.run {
             // The language name is filled in first. The lesson count is then lowered from "200+"
             // to "150+" for codes 4, 14, 5, 15, 6, 16, 8, 17, 23 and 24, or to "100+" for 21 and
             // 22. All other codes keep "200+".
-            text = findViewCached<TextView>(id.tv_benefit_1)!!.text.toString().replace(
+            text = findViewCached<TextView>(R.id.tv_benefit_1)!!.text.toString().replace(
                 "%s", LanguageUtil.getLanguageNameById(
                     requireEnv().keyLanguage
                 ), false
@@ -274,7 +274,7 @@ class AllSubscriptionCasulFragment2 : BaseFragment() {
                     23, 24,
                 ).contains(requireEnv().keyLanguage)
             ) {
-                findViewCached<TextView>(id.tv_benefit_1)!!.text = findViewCached<TextView>(id.tv_benefit_1)!!.text.toString().replace(
+                findViewCached<TextView>(R.id.tv_benefit_1)!!.text = findViewCached<TextView>(R.id.tv_benefit_1)!!.text.toString().replace(
                     "200+",
                     "150+", false
                 )
@@ -282,7 +282,7 @@ class AllSubscriptionCasulFragment2 : BaseFragment() {
                     21, 22,
                 ).contains(requireEnv().keyLanguage)
             ) {
-                findViewCached<TextView>(id.tv_benefit_1)!!.text = findViewCached<TextView>(id.tv_benefit_1)!!.text.toString().replace(
+                findViewCached<TextView>(R.id.tv_benefit_1)!!.text = findViewCached<TextView>(R.id.tv_benefit_1)!!.text.toString().replace(
                     "200+",
                     "100+", false
                 )
@@ -290,8 +290,8 @@ class AllSubscriptionCasulFragment2 : BaseFragment() {
         }
         // This runs after the title replacement above, so it only changes the text if a "%s" is
         // still left in it.
-        findViewCached<TextView>(id.tv_200_lessons_in_s)!!.run {
-            text = findViewCached<TextView>(id.tv_200_lessons_in_s)!!.text.toString().replace(
+        findViewCached<TextView>(R.id.tv_200_lessons_in_s)!!.run {
+            text = findViewCached<TextView>(R.id.tv_200_lessons_in_s)!!.text.toString().replace(
                 "%s", LanguageUtil.getLanguageNameById(
                     requireEnv().keyLanguage
                 ), false
@@ -299,19 +299,19 @@ class AllSubscriptionCasulFragment2 : BaseFragment() {
         }
 
         // update price
-        if (findViewCached<AppCompatTextView>(id.tv_price_1) != null) {
+        if (findViewCached<AppCompatTextView>(R.id.tv_price_1) != null) {
             // The lists may hold nulls for views absent from the layout. Order matters, as index 0
             // to 2 pairs each price view with the card of the same index.
             val priceViews = mutableListOf<TextView?>().apply {
-                add(findViewCached<AppCompatTextView>(id.tv_price_1))
-                add(findViewCached<AppCompatTextView>(id.tv_price_2))
-                add(findViewCached<TextView>(id.tv_price_3))
+                add(findViewCached<AppCompatTextView>(R.id.tv_price_1))
+                add(findViewCached<AppCompatTextView>(R.id.tv_price_2))
+                add(findViewCached<TextView>(R.id.tv_price_3))
             }
 
             val cards = mutableListOf<MaterialCardView?>().apply {
-                add(findViewCached(id.fl_sub_1))
-                add(findViewCached(id.fl_sub_2))
-                add(findViewCached(id.fl_sub_3))
+                add(findViewCached(R.id.fl_sub_1))
+                add(findViewCached(R.id.fl_sub_2))
+                add(findViewCached(R.id.fl_sub_3))
             }
 
             // One request per product id, run on the io scheduler with results on the main thread.
@@ -345,7 +345,7 @@ class AllSubscriptionCasulFragment2 : BaseFragment() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
                     .subscribe(
-                        PriceUpdateConsumer(this, it, priceViews, cards),
+                        PriceUpdateConsumer(this, it, ArrayList<TextView>(priceViews.filterNotNull()), ArrayList<android.widget.FrameLayout>(cards.filterNotNull())),
                         Throwable::printStackTrace
                     )
                     .run { DimenUtils.addTo(this, resourceManager) }
@@ -393,26 +393,26 @@ class AllSubscriptionCasulFragment2 : BaseFragment() {
             billingConfig.observe(viewLifecycleOwner) { config ->
                 config?.let {
                     // The help icon only gets this listener once a config arrives.
-                    findViewCached<ImageView>(id.iv_help_center)!!.setOnClickListener(BillingPlanClickListener(it, this@AllSubscriptionCasulFragment2))
+                    findViewCached<ImageView>(R.id.iv_help_center)!!.setOnClickListener(BillingPlanClickListener(it, TagHolder(this@AllSubscriptionCasulFragment2)))
 
                     // INVISIBLE rather than GONE keeps the tag's space in the layout when no
                     // picture is configured. The same rule applies to the other three tags.
                     if (config.billingPage.annualSingleLanTagPicUrl.isEmpty()) {
-                        findViewCached<ImageView>(id.iv_tag)!!.visibility = View.INVISIBLE
+                        findViewCached<ImageView>(R.id.iv_tag)!!.visibility = View.INVISIBLE
                     } else {
-                        findViewCached<ImageView>(id.iv_tag)!!.visibility = View.VISIBLE
+                        findViewCached<ImageView>(R.id.iv_tag)!!.visibility = View.VISIBLE
                         Glide.with(requireContext())
                             .asBitmap()
                             .load(config.billingPage.annualSingleLanTagPicUrl)
                             .into(
-                                DefaultTagBitmapTarget(this@AllSubscriptionCasulFragment2)
+                                DefaultTagBitmapTarget(TagHolder(this@AllSubscriptionCasulFragment2))
                             )
 
                         // Only the annual tag pulses: it scales 1 to 1.1 and back over 1400 ms
                         // each way, forever. The animator is not kept, so every new config
                         // emission with a URL starts another one on the same view.
                         ObjectAnimator.ofPropertyValuesHolder(
-                            findViewCached<ImageView>(id.iv_tag) as Any,
+                            findViewCached<ImageView>(R.id.iv_tag) as Any,
                             PropertyValuesHolder.ofFloat("scaleX", 1f, 1.1f),
                             PropertyValuesHolder.ofFloat("scaleY", 1f, 1.1f)
                         ).apply {
@@ -423,69 +423,69 @@ class AllSubscriptionCasulFragment2 : BaseFragment() {
                     }
 
                     if (config.billingPage.lifeTimeSingleLanTagPicUrl.isEmpty()) {
-                        findViewCached<ImageView>(id.iv_tag_lifetime)!!.visibility = View.INVISIBLE
+                        findViewCached<ImageView>(R.id.iv_tag_lifetime)!!.visibility = View.INVISIBLE
                     } else {
-                        findViewCached<ImageView>(id.iv_tag_lifetime)!!.visibility = View.VISIBLE
+                        findViewCached<ImageView>(R.id.iv_tag_lifetime)!!.visibility = View.VISIBLE
                         Glide.with(requireContext())
                             .asBitmap()
                             .load(config.billingPage.lifeTimeSingleLanTagPicUrl)
                             .into(
-                                LifetimeTagBitmapTarget(this@AllSubscriptionCasulFragment2)
+                                LifetimeTagBitmapTarget(TagHolder(this@AllSubscriptionCasulFragment2))
                             )
                     }
 
                     if (config.billingPage.halfYearSingleLanTagPicUrl.isEmpty()) {
-                        findViewCached<ImageView>(id.iv_tag_half_year)!!.visibility = View.INVISIBLE
+                        findViewCached<ImageView>(R.id.iv_tag_half_year)!!.visibility = View.INVISIBLE
                     } else {
-                        findViewCached<ImageView>(id.iv_tag_half_year)!!.visibility = View.VISIBLE
+                        findViewCached<ImageView>(R.id.iv_tag_half_year)!!.visibility = View.VISIBLE
                         Glide.with(requireContext())
                             .asBitmap()
                             .load(config.billingPage.halfYearSingleLanTagPicUrl)
                             .into(
-                                HalfYearTagBitmapTarget(this@AllSubscriptionCasulFragment2)
+                                HalfYearTagBitmapTarget(TagHolder(this@AllSubscriptionCasulFragment2))
                             )
                     }
 
                     if (config.billingPage.quarterlySingleLanTagPicUrl.isEmpty()) {
-                        findViewCached<ImageView>(id.iv_tag_quarterly)!!.visibility = View.INVISIBLE
+                        findViewCached<ImageView>(R.id.iv_tag_quarterly)!!.visibility = View.INVISIBLE
                     } else {
-                        findViewCached<ImageView>(id.iv_tag_quarterly)!!.visibility = View.VISIBLE
+                        findViewCached<ImageView>(R.id.iv_tag_quarterly)!!.visibility = View.VISIBLE
                         Glide.with(requireContext())
                             .asBitmap()
                             .load(config.billingPage.quarterlySingleLanTagPicUrl)
                             .into(
-                                QuarterlyTagBitmapTarget(this@AllSubscriptionCasulFragment2)
+                                QuarterlyTagBitmapTarget(TagHolder(this@AllSubscriptionCasulFragment2))
                             )
                     }
 
                     // An empty title from the config keeps the layout's title.
                     if (config.billingPage.singleLanPageTitle.isNotEmpty()) {
-                        findViewCached<TextView>(id.tv_title)!!.text = config.billingPage.singleLanPageTitle
+                        findViewCached<TextView>(R.id.tv_title)!!.text = config.billingPage.singleLanPageTitle
                     }
 
                     if (config.showLifetimeOriginPrice) {
-                        findViewCached<TextView>(id.tv_price_life_origin)!!.run {
+                        findViewCached<TextView>(R.id.tv_price_life_origin)!!.run {
                             visibility = View.VISIBLE
                         }
                     } else {
-                        findViewCached<TextView>(id.tv_price_life_origin)!!.run {
+                        findViewCached<TextView>(R.id.tv_price_life_origin)!!.run {
                             visibility = View.GONE
                         }
                     }
                     if (config.showAnnualOriginPrice) {
-                        findViewCached<TextView>(id.tv_price_origin)!!.run {
+                        findViewCached<TextView>(R.id.tv_price_origin)!!.run {
                             visibility = View.VISIBLE
                         }
                     } else {
-                        findViewCached<TextView>(id.tv_price_origin)!!.run {
+                        findViewCached<TextView>(R.id.tv_price_origin)!!.run {
                             visibility = View.GONE
                         }
                     }
 
                     // The strikethrough text is set whether or not the origin price view is
                     // visible.
-                    applyStrikethrough(this@AllSubscriptionCasulFragment2, config.annualSingleLanOriginPrice, findViewCached<TextView>(id.tv_price_origin)!!)
-                    applyStrikethrough(this@AllSubscriptionCasulFragment2, config.lifetimeSingleLanOriginPrice, findViewCached<TextView>(id.tv_price_life_origin)!!)
+                    applyStrikethrough(this@AllSubscriptionCasulFragment2, config.annualSingleLanOriginPrice, findViewCached<TextView>(R.id.tv_price_origin)!!)
+                    applyStrikethrough(this@AllSubscriptionCasulFragment2, config.lifetimeSingleLanOriginPrice, findViewCached<TextView>(R.id.tv_price_life_origin)!!)
                 }
             }
         }
@@ -496,7 +496,7 @@ class AllSubscriptionCasulFragment2 : BaseFragment() {
         // This runs after the observer is registered. The config observer never touches this
         // icon's visibility, so it stays gone on this channel.
         if (LingoSkillApplication.appEnv.channelName == "xiaomi") {
-            findViewCached<ImageView>(id.iv_help_center)!!.visibility = View.GONE
+            findViewCached<ImageView>(R.id.iv_help_center)!!.visibility = View.GONE
         }
     }
 
@@ -512,7 +512,7 @@ class AllSubscriptionCasulFragment2 : BaseFragment() {
     override fun onResume() {
         super.onResume()
         listOf(
-            findViewCached<TextView>(id.tv_benefit_1), findViewCached<TextView>(id.tv_benefit_3), findViewCached<TextView>(id.tv_200_lessons_in_s)
+            findViewCached<TextView>(R.id.tv_benefit_1), findViewCached<TextView>(R.id.tv_benefit_3), findViewCached<TextView>(R.id.tv_200_lessons_in_s)
         ).forEach {
             // SRC_IN keeps each drawable's shape but paints it in the fixed color. Empty drawable
             // slots are skipped. A missing view throws here.
@@ -535,7 +535,7 @@ class AllSubscriptionCasulFragment2 : BaseFragment() {
     fun showProgress() {
         // Only shown when the layout has fl_sub_3. The dialog is built once and reused on later
         // calls.
-        if (findViewCached<MaterialCardView>(id.fl_sub_3) != null) {
+        if (findViewCached<MaterialCardView>(R.id.fl_sub_3) != null) {
             if (progressDialog == null) {
                 val builder = MaterialDialog.Builder(requireContext())
                 builder.content(getString(R.string.please_wait))
@@ -566,8 +566,25 @@ class AllSubscriptionCasulFragment2 : BaseFragment() {
         } as T?
     }
 
+    /** The name the price consumers and click listeners use for findViewCached. */
+    fun findCachedViewById(@IdRes id: Int): View? = findViewCached(id)
+
+    fun formatPrice(textView: TextView) = formatPrice(this, textView)
+
+    fun purchaseWithMiUid(itemId: String) = purchaseWithMiUid(this, itemId)
+
+    fun buyItem(itemId: String) = buyItem(this, itemId)
+
+    /** Hands the page to the tag-picture targets and the plan-picture click listener. */
+    class TagHolder(val fragment: AllSubscriptionCasulFragment2) {
+        val `this$0`: AllSubscriptionCasulFragment2
+            get() = fragment
+    }
+
     companion object {
         const val INITIAL_INDEX = 0
+
+        fun getViewModel(wrapper: AllSubscriptionCasulFragment2): RemoteConfigViewModel = wrapper.viewModel
 
         fun applyStrikethrough(wrapper: AllSubscriptionCasulFragment2, price: String, textView: TextView) {
             // Strikes through the whole price string.
@@ -620,7 +637,7 @@ class AllSubscriptionCasulFragment2 : BaseFragment() {
             wrapper.showProgress()
             // The body carries mi_uid, product_id and from = "androidapp". Unlike the product
             // lookups, it carries no version suffix.
-            UserInfoService().buyAppXiaomi2(
+            UserInfoService().preBuyAppXiaomi2(
                 JSONObject()
                     .apply {
                         put(
