@@ -52,7 +52,12 @@ class BillingManager() {
         } else true
     }
 
+    /** Whether any stored status (a language pass or basic_member) is still active. */
+    fun hasPurchased(): Boolean = dataStore.billingStatusDao.loadAll().any { isActive(it) }
+
     fun saveStatus(billingStatus: BillingStatus) {
+        // Rows are keyed by the server's status key (loadStatus("basic_member")).
+        if (billingStatus.id == null) billingStatus.id = billingStatus.keyLanguage
         dataStore.billingStatusDao.insertOrReplace(billingStatus)
     }
 

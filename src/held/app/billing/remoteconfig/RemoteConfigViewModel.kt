@@ -70,7 +70,7 @@ class RemoteConfigViewModel : ViewModel() {
                     }
                 }
                 val billingManager = BillingManager.instance!!
-                val isPurchased = billingManager.hasPurchased
+                val isPurchased = billingManager.hasPurchased()
                 // Compares with the last emitted value. The first load always emits, and later
                 // loads emit only on a change.
                 val lastValue = this@RemoteConfigViewModel.hasPurchased.value
@@ -102,7 +102,7 @@ class RemoteConfigViewModel : ViewModel() {
         val billingManager = BillingManager.instance!!
         // Units can be entered only by users who have not purchased and have entered a unit
         // before.
-        !billingManager.hasPurchased && LingoSkillApplication.env.hasEnterUnit
+        !billingManager.hasPurchased() && LingoSkillApplication.env.hasEnterUnit
     }
 
     var billingConfig = MutableLiveData<BillingPageConfig>()

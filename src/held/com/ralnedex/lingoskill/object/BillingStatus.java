@@ -6,7 +6,7 @@ package com.ralnedex.lingoskill.object;
 public class BillingStatus {
     private String id;
     private String lan;
-    private int keyLanguage;
+    private String keyLanguage;
     private String productid;
     private long expired_date_ms;
     private boolean isActive;
@@ -15,7 +15,7 @@ public class BillingStatus {
     public BillingStatus() {
     }
 
-    public BillingStatus(String id, String lan, int keyLanguage, String productid, long expired_date_ms, boolean isActive, String orderId) {
+    public BillingStatus(String id, String lan, String keyLanguage, String productid, long expired_date_ms, boolean isActive, String orderId) {
         this.id = id;
         this.lan = lan;
         this.keyLanguage = keyLanguage;
@@ -41,11 +41,11 @@ public class BillingStatus {
         this.lan = lan;
     }
 
-    public int getKeyLanguage() {
+    public String getKeyLanguage() {
         return keyLanguage;
     }
 
-    public void setKeyLanguage(int keyLanguage) {
+    public void setKeyLanguage(String keyLanguage) {
         this.keyLanguage = keyLanguage;
     }
 

@@ -23,7 +23,7 @@ public class BillingStatusDao extends AbstractDao<BillingStatus, String> {
     public static class Properties {
         public final static Property Id = new Property(0, String.class, "id", true, "id");
         public final static Property Lan = new Property(1, String.class, "lan", false, "lan");
-        public final static Property KeyLanguage = new Property(2, int.class, "keyLanguage", false, "keyLanguage");
+        public final static Property KeyLanguage = new Property(2, String.class, "keyLanguage", false, "keyLanguage");
         public final static Property Productid = new Property(3, String.class, "productid", false, "productid");
         public final static Property Expired_date_ms = new Property(4, long.class, "expired_date_ms", false, "expired_date_ms");
         public final static Property IsActive = new Property(5, boolean.class, "isActive", false, "isActive");
@@ -45,7 +45,7 @@ public class BillingStatusDao extends AbstractDao<BillingStatus, String> {
         db.execSQL("CREATE TABLE " + constraint + "\"BillingStatus\" (" + //
                 "\"id\" TEXT PRIMARY KEY NOT NULL," + // 0: id
                 "\"lan\" TEXT," + // 1: lan
-                "\"keyLanguage\" INTEGER NOT NULL," + // 2: keyLanguage
+                "\"keyLanguage\" TEXT," + // 2: keyLanguage
                 "\"productid\" TEXT," + // 3: productid
                 "\"expired_date_ms\" INTEGER NOT NULL," + // 4: expired_date_ms
                 "\"isActive\" INTEGER NOT NULL," + // 5: isActive
@@ -71,7 +71,10 @@ public class BillingStatusDao extends AbstractDao<BillingStatus, String> {
         if (lan != null) {
             stmt.bindString(2, lan);
         }
-        stmt.bindLong(3, entity.getKeyLanguage());
+        String keyLanguage = entity.getKeyLanguage();
+        if (keyLanguage != null) {
+            stmt.bindString(3, keyLanguage);
+        }
 
         String productid = entity.getProductid();
         if (productid != null) {
@@ -99,7 +102,10 @@ public class BillingStatusDao extends AbstractDao<BillingStatus, String> {
         if (lan != null) {
             stmt.bindString(2, lan);
         }
-        stmt.bindLong(3, entity.getKeyLanguage());
+        String keyLanguage = entity.getKeyLanguage();
+        if (keyLanguage != null) {
+            stmt.bindString(3, keyLanguage);
+        }
 
         String productid = entity.getProductid();
         if (productid != null) {
@@ -124,7 +130,7 @@ public class BillingStatusDao extends AbstractDao<BillingStatus, String> {
         BillingStatus entity = new BillingStatus( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // lan
-            cursor.getInt(offset + 2), // keyLanguage
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // keyLanguage
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // productid
             cursor.getLong(offset + 4), // expired_date_ms
             cursor.getShort(offset + 5) != 0, // isActive
@@ -137,7 +143,7 @@ public class BillingStatusDao extends AbstractDao<BillingStatus, String> {
     public void readEntity(Cursor cursor, BillingStatus entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setLan(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setKeyLanguage(cursor.getInt(offset + 2));
+        entity.setKeyLanguage(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setProductid(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setExpired_date_ms(cursor.getLong(offset + 4));
         entity.setActive(cursor.getShort(offset + 5) != 0);
