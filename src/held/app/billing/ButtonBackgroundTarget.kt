@@ -10,7 +10,7 @@ import com.ralnedex.lingoskill.R
 /**
  * Glide target that, once the bitmap loads, uses it as the background of btn_top.
  */
-class ButtonBackgroundTarget(private val owner: IntroPageBinder) : SimpleTarget<Bitmap>() {
+class ButtonBackgroundTarget(private val owner: IntroPageBinder<*>) : SimpleTarget<Bitmap>() {
 
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // requireView throws if the fragment's view is gone when the load finishes.

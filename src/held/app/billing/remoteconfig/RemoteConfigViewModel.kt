@@ -230,7 +230,7 @@ class RemoteConfigViewModel : ViewModel() {
     }
 
     @SuppressLint("SimpleDateFormat")
-    private fun loadBillingConfig() {
+    fun loadBillingConfig() {
         Observable.fromCallable {
             val file = "${LingoSkillApplication.env.dataDir}remoteConfig.json"
             var json = ""

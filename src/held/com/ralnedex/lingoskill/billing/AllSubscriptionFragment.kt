@@ -54,7 +54,7 @@ class AllSubscriptionFragment : BaseFragment() {
         tab_layout.setTabTextColors(Color.parseColor("#55ffffff"), Color.parseColor("#ffffff"))
         tab_layout.setSelectedTabIndicatorColor(Color.parseColor("#ffffff"))
 
-        ViewModelProvider(requireActivity()).get(RemoteConfigViewModel::class.java).config.observe(viewLifecycleOwner, Observer { config: BillingPageConfig? ->
+        ViewModelProvider(requireActivity()).get(RemoteConfigViewModel::class.java).billingConfig.observe(viewLifecycleOwner, Observer { config: BillingPageConfig? ->
             config?.let {
                 bannerColor = if (config.billingPage.colorAccent.isNotEmpty()) {
                     try {

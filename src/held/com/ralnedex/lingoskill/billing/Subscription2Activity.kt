@@ -32,7 +32,7 @@ class Subscription2Activity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshEvent(refreshEvent: EndIndex) {
-        if (refreshEvent.type == 20) {
+        if (refreshEvent.value == 20) {
             viewModel.loadBillingConfig()
         }
     }

@@ -247,15 +247,20 @@ class SubscriptionIntroFragment : BaseFragment() {
      */
     val scrolledDown = AtomicBoolean()
 
+    /** Opens a page of the sale (its rules) in the in-app browser. */
+    fun launchUrlNew(url: String) {
+        startActivity(com.ralnedex.lingoskill.ui.base.RemoteUrlActivity.createIntent(requireContext(), url, ""))
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshEvent(refreshEvent: EndIndex) {
         // Type 11 finishes the host only when it is a SubscriptionActivity. Type 20 reloads the
         // billing config, which reaches the page through the billingConfig observer. Other types
         // are ignored.
-        if (refreshEvent.type == 11) {
+        if (refreshEvent.value == 11) {
             if (baseActivity is SubscriptionActivity)
                 activity?.finish()
-        } else if (refreshEvent.type == 20) {
+        } else if (refreshEvent.value == 20) {
             mViewModel.loadBillingConfig()
         }
     }
