@@ -70,7 +70,7 @@ class BillingInfoActivity : BaseActivity() {
         addMemberCard("basic_member", "多语通会员")
 
         for (lang in memberLangList) {
-            addMemberCard(LanguageUtil.getMemberKey(lang), "${LanguageUtil.getLanguageName(lang)}会员")
+            addMemberCard(LanguageUtil.getCourseCodeById(lang).substringBefore("_"), "${LanguageUtil.getLanguageNameById(lang)}会员")
         }
     }
 

@@ -32,8 +32,8 @@ import deer.store.DeerViewModel
 import deer.store.StoreListConsumer
 import deer.store.ProductListConsumer
 import app.network.deer.DeerNetwork
-import app.network.deer.DeerStoreListMapper
-import app.network.deer.DeerProductListMapper
+import app.network.deer.DeerStoreListSaver
+import app.network.deer.DeerProductListSaver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import com.afollestad.materialdialogs.MaterialDialog
@@ -110,18 +110,18 @@ class DeerStoreFragment : BaseFragment() {
             // adapter.
             val storeListDisposable = DeerNetwork.createService(DeerStoreService.Service::class.java)
                 .retrival_deerstore_list()
-                .map(DeerStoreListMapper)
+                .map(DeerStoreListSaver)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(StoreListConsumer(storeViewModel))
-            DimenUtils.addTo(storeListDisposable, storeViewModel.compositeDisposable)
+            DimenUtils.addTo(storeListDisposable, storeViewModel.rxHandler)
             val productListDisposable = DeerNetwork.createService(DeerStoreService.Service::class.java)
                 .retrival_deerstore_products()
-                .map(DeerProductListMapper)
+                .map(DeerProductListSaver)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ProductListConsumer(storeViewModel))
-            DimenUtils.addTo(productListDisposable, storeViewModel.compositeDisposable)
+            DimenUtils.addTo(productListDisposable, storeViewModel.rxHandler)
         }
 
         mAdapter.setOnItemClickListener { _, _, position ->
@@ -172,7 +172,7 @@ class DeerStoreFragment : BaseFragment() {
         // Index 24 opens order confirmation for the current productId and logs a payment event.
         // The orderid is the current time formatted to the second. The amount has the currency
         // sign removed, so "¥68" becomes "68".
-        if (refreshEvent.index == 24) {
+        if (refreshEvent.value == 24) {
             val intent = Intent(requireContext(), UserOrderConfirmActivity::class.java)
             intent.putExtra("extra_string", productId)
             startActivity(intent)
