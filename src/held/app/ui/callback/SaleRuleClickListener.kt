@@ -38,7 +38,7 @@ class SaleRuleClickListener(private val fragment: SaleRuleBottomSheetDialogFragm
         with(view) {
             setCardBackgroundColor(Color.parseColor(config.productSelectedBgColor))
             strokeWidth = UiUtils.dpToPx(2f).toInt()
-            strokeColor = ColorStateList.valueOf(Color.parseColor(config.productSelectedBorderColor))
+            setStrokeColor(ColorStateList.valueOf(Color.parseColor(config.productSelectedBorderColor)))
             val tv_title = view.findViewById<TextView>(R.id.tv_title)
             tv_title?.setTextColor(Color.parseColor(config.productSelectedTitleColor))
             val tv_subtitle = view.findViewById<TextView>(R.id.tv_sub_title)

@@ -247,10 +247,10 @@ class WxBillingActivity : com.trello.rxlifecycle3.components.support.RxAppCompat
     fun onRefreshEvent(refreshEvent: EndIndex) {
         // Type 11 replaces this screen with the success screen. Type 10 re-queries the user status
         // behind a progress dialog. Every other type is ignored.
-        if (refreshEvent.type == 11) {
+        if (refreshEvent.value == 11) {
             finish()
             startActivity(Intent(this, BillingSuccessActivity::class.java))
-        } else if (refreshEvent.type == 10) {
+        } else if (refreshEvent.value == 10) {
             val builder = MaterialDialog.Builder(this)
             builder.content(getString(R.string.please_wait))
             builder.progress(true, 0)

@@ -269,13 +269,13 @@ class WxBillingActivity2 : com.trello.rxlifecycle3.components.support.RxAppCompa
     fun onRefreshEvent(refreshEvent: EndIndex) {
         // Type 11 replaces this page with the success screen. Type 10 checks the purchase status
         // from the server. Other types are ignored.
-        if (refreshEvent.type == 11) {
+        if (refreshEvent.value == 11) {
             finish()
             startActivity(Intent(
                 this@WxBillingActivity2,
                 BillingSuccessActivity::class.java
             ))
-        } else if (refreshEvent.type == 10) {
+        } else if (refreshEvent.value == 10) {
             // The wait dialog is given to both the success and error consumers so either path can
             // dismiss it.
             val dialogBuilder = MaterialDialog.Builder(this)

@@ -80,7 +80,7 @@ class UserAllOrderActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshEvent(refreshEvent: EndIndex) {
         // Only code 25 reloads the orders. EndIndex events with any other code are ignored.
-        if (refreshEvent.code == 25) {
+        if (refreshEvent.value == 25) {
             viewModel.loadUserOrders()
         }
     }
