@@ -20,7 +20,7 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     public static final int EMPTY_VIEW = 0x00000555;
 
-    protected Context mContext;
+    public Context mContext;
     protected int mLayoutResId;
     protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
@@ -81,6 +81,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public RecyclerView getRecyclerView() {
         return mRecyclerView;
+    }
+
+    public void setEmptyView(int layoutResId, ViewGroup viewGroup) {
+        setEmptyView(android.view.LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false));
     }
 
     public void setEmptyView(View emptyView) {
