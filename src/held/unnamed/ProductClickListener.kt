@@ -35,12 +35,12 @@ class ProductClickListener(@JvmField val mode: Int, @JvmField val target: Any, @
                     LingoSkillApplication.showLoginView = false
                     // A guest is sent to login and no order is placed. If paymentHelper is null
                     // the click does nothing.
-                    val paymentHelper = (target as DeerStoreProductFragment.ProductAdapter).mFragment.paymentHelper
+                    val paymentHelper = (target as DeerStoreProductFragment).paymentHelper
                     if (paymentHelper != null) {
                         paymentHelper.startAuth(LoginLayoutStyle.FULL_PORT)
                     }
                 } else {
-                    val fragment = (target as DeerStoreProductFragment.ProductAdapter).mFragment
+                    val fragment = (target as DeerStoreProductFragment)
                     var priceString = ((product as DeerProduct).price / 100.0f).toString() + ""
                     // Drop trailing zeros and a dangling decimal point
                     if (priceString.indexOf(".") > 0) {
@@ -90,7 +90,7 @@ class ProductClickListener(@JvmField val mode: Int, @JvmField val target: Any, @
             1 -> {
 
                 VdsAgent.onClick(this, view)
-                val fragment = (target as DeerStoreProductFragment.ProductAdapter).mFragment
+                val fragment = (target as DeerStoreProductFragment)
                 val saveCodePopup = SaveCodePopup(fragment.requireActivity() as RxAppCompatActivity)
                 saveCodePopup.showRemoteImage((product as DeerProduct).promote_image_free_tips)
                 MobclickAgent.onEvent(fragment.requireContext(), "Click_Detail_" + (product as DeerProduct).purchase_productid + "_Get_Free")

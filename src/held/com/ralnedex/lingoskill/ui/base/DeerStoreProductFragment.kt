@@ -18,11 +18,13 @@ import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.base.ui.BaseFragment
 import com.ralnedex.lingoskill.`object`.DeerProduct
 import com.ralnedex.lingoskill.`object`.DeerProductImage
+import com.ralnedex.lingoskill.`object`.DeerProductBanner
+import app.store.ui.ProductBannerAdapter
 import com.umeng.analytics.MobclickAgent
 import com.youth.banner.Banner
 import app.ui.learn.value.EndIndex
 import app.ui.callback.BannerImageTarget
-import app.ui.callback.DeerStoreImageTarget
+import app.ui.callback.StoreProductImageTarget
 import app.ui.callback.ViewModelFactory4
 import deer.store.DeerViewModel
 import app.util.ActivityFinishClickListener
@@ -41,14 +43,13 @@ import java.util.Date
 class DeerStoreProductFragment : BaseFragment() {
     private var productId = DEFAULT_VALUE
     private val viewModelLazy by viewModels<DeerViewModel> { ViewModelFactory4() }
-    private var paymentHelper: OneKeyLoginHelper? = null
-    private var purchaseProductId:String = ""
-    private var priceText:String = ""
+    var paymentHelper: OneKeyLoginHelper? = null
+    var purchaseProductId:String = ""
+    var priceText:String = ""
     private var title:String = ""
-    private var glideManager: MaterialDialog? = null
+    var glideManager: MaterialDialog? = null
 
-    override val usesEventBus: Boolean
-        get() = true
+    override fun usesEventBus(): Boolean = true
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         return inflater.inflate(R.layout.fragment_deer_store_product, container, false)
@@ -92,12 +93,12 @@ class DeerStoreProductFragment : BaseFragment() {
                 requireView().findViewById<TextView>(R.id.tv_product_desc).text = p.product_description
 
                 // set banner
-                val banner = requireView().findViewById<Banner>(R.id.banner)
+                val banner = requireView().findViewById<Banner<DeerProductBanner, ProductBannerAdapter>>(R.id.banner)
                 if (banner != null) {
                     Glide.with(requireContext())
                         .asBitmap()
                         .load(p.banners[0].bannerimageurl)
-                        .into(BannerImageTarget(banner, this, p))
+                        .into(BannerImageTarget(banner, ProductHolder(this), p))
 
                 }
 
@@ -109,7 +110,7 @@ class DeerStoreProductFragment : BaseFragment() {
                     Glide.with(requireContext())
                         .asBitmap()
                         .load((di as DeerProductImage).imageurl)
-                        .into(DeerStoreImageTarget(this, iv))
+                        .into(StoreProductImageTarget(ProductHolder(this), iv))
                 }
 
                 // With no free-trial tip, the free button is hidden and the buy button takes the
@@ -150,7 +151,7 @@ class DeerStoreProductFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshEvent(refreshEvent: EndIndex) {
         // Only refresh type 24 is acted on. Every other type is ignored.
-        when (refreshEvent.refreshType) {
+        when (refreshEvent.value) {
             24 -> {
                 val intent = Intent(requireContext(), UserOrderConfirmActivity::class.java)
                 intent.putExtra("extra_string", purchaseProductId)
@@ -175,4 +176,9 @@ class DeerStoreProductFragment : BaseFragment() {
         const val DEFAULT_VALUE = 0
 
     }
+
+    /** Hands this page to the product picture targets. */
+    class ProductHolder(val fragment: DeerStoreProductFragment)
+
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 }
