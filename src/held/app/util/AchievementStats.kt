@@ -129,7 +129,7 @@ object AchievementStats {
         val kanji = if(studyLevel==12||studyLevel==13||studyLevel==14||studyLevel==15||studyLevel==16||studyLevel==17||studyLevel==18||studyLevel==22||studyLevel==24||studyLevel==26) 2L else if(studyLevel==19||studyLevel==20) 3L else 1L
         try {
             // 從最後一個單元往前找第一個 sortIndex > 0 的單元
-            val unitIds = IdListUtil.parseIds(CourseLoader.getLevel(kanji).unitList)
+            val unitIds = parseLongArray(CourseLoader.getLevel(kanji).unitList)
             // The scan runs from the last unit backwards and stops at the first one with sortIndex
             // > 0. If no unit qualifies, or loading throws, sortIndex stays 0 and the stop point
             // becomes position 1.
@@ -182,7 +182,7 @@ object AchievementStats {
         val lunlock = temp>=0
         // 進度落後時，若最後單元的完成數超過其課數，也算解鎖
         if(!lunlock && !PrefsHelper.getMainTt().isNullOrEmpty() && PrefsHelper.getDbVersion()>=1L){
-            val unit = IdListUtil.parseIds(CourseLoader.getLevel(kanji).unitList)
+            val unit = parseLongArray(CourseLoader.getLevel(kanji).unitList)
             // The last entry of the level's unit list is used. An empty list throws here, and this
             // is outside the try above.
             val lastUid = unit[unit.size - 1]
@@ -192,7 +192,7 @@ object AchievementStats {
                 val finished = mainTt.get(lastUid.toInt())
                 // The completed count must be strictly greater than the unit's lesson count. Equal
                 // counts fall through and return the comparison result.
-                if(finished > IdListUtil.parseIds(lastUnit!!.lessonList).size) return true
+                if(finished > parseLongArray(lastUnit!!.lessonList).size) return true
             }
         }
         return lunlock
