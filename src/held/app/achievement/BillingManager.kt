@@ -29,7 +29,11 @@ class BillingManager() {
         }
 
     val isMember: Boolean
+        @JvmName("isMemberValue")
         get() = isActive(languageStatus) || isActive(loadStatus("basic_member"))
+
+    /** The same check under the call form most callers (and Java) use. */
+    fun isMember(): Boolean = isMember
 
     init {
         if (AchievementDbHelper.instance == null) {
