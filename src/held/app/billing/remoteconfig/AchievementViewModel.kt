@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
-import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.ralnedex.lingoskill.LingoSkillApplication
@@ -31,7 +30,7 @@ class AchievementViewModel : ViewModel() {
 	}
 
 	fun syncProgress(owner: LifecycleOwner?) {
-		val progressSync = OneTimeWorkRequestBuilder<MainProgressSyncWorker>().build()
+		val progressSync = OneTimeWorkRequest.Builder(MainProgressSyncWorker::class.java).build()
 		WorkManager.getInstance(LingoSkillApplication.app!!).enqueueUniqueWork("MainProgressSyncWorker", ExistingWorkPolicy.KEEP, progressSync)
 		WorkManager.getInstance(LingoSkillApplication.app!!).let { workManager ->
 			// the same request is also enqueued under the login sync name
@@ -70,7 +69,7 @@ class AchievementViewModel : ViewModel() {
 			val newMedals = ArrayList<String>()
 			val medal = MedalUtil.currentMedal()
 			try {
-				if (LanguageUtil.isMedalEnabled(LingoSkillApplication.get().keyLanguage)) {
+				if (MedalUtil.isMedalEnabled(LingoSkillApplication.get().keyLanguage)) {
 					newMedals.add(medal)
 				}
 			} catch (e: Exception) {

@@ -224,12 +224,12 @@ class BillingViewModel : ViewModel() {
                                         BillingStatus::class.java
                                     )
                                     status.keyLanguage = key
-                                    BillingManager.instance.saveStatus(status)
+                                    BillingManager.getInstance().saveStatus(status)
                                 }
                             }
 
                             // Membership is checked only after every key has been saved.
-                            if (BillingManager.instance.isMember()) {
+                            if (BillingManager.getInstance().isMember()) {
                                 dialogState.setValue(0)
                                 activity.finish()
                                 CommonUtils.postEvent(12, EventBus.getDefault())

@@ -10,4 +10,9 @@ object MedalUtil {
     @JvmStatic
     fun getMedalList(medals: String?): List<String> =
         medals.orEmpty().split(";").map { it.trim() }.filter { it.isNotEmpty() }
+
+    /** Whether the course has a medal: every course with a course code (MedalFragment's table). */
+    @JvmStatic
+    fun isMedalEnabled(keyLanguage: Int): Boolean =
+        runCatching { LanguageUtil.getCourseCodeById(keyLanguage) }.isSuccess
 }
