@@ -23,7 +23,7 @@ class CheckInShareClickListener(
     private val dialog: MaterialDialog,
     private val callback: OneKeyLoginHelper?,
     private val achievement: Achievement,
-    private val context: com.trello.rxlifecycle3.components.support.RxAppCompatActivity
+    private val context: app.base.activity.BaseActivity
 ): View.OnClickListener {
     override fun onClick(v: View?) {
         dialog.dismiss()

@@ -129,11 +129,11 @@ class PunchInSharePopup(val activity: BaseActivity) {
 
         // The count is the size of uniqueContinueDays; for example, 7 entries shows "7天".
         punchCountTV.text = StringBuilder()
-            .append(uniqueContinueDays.size.toString())
+            .append(AchievementStats.getUniqueContinueDays().size.toString())
             .append("天")
             .toString()
-        timeTV.text = CommonUtils.formatStudyTime(totalDailyCount)
-        timeTV2.text = CommonUtils.formatStudyTime(todayDailyTotal)
+        timeTV.text = CommonUtils.formatStudyTime(AchievementStats.getTotalDailyCount())
+        timeTV2.text = CommonUtils.formatStudyTime(AchievementStats.getTodayDailyTotal())
 
         val shareTimeline = popupView.findViewById<LinearLayout>(R.id.ll_share_timeline)
         val shareFriends = popupView.findViewById<LinearLayout>(R.id.ll_share_friends)
@@ -146,7 +146,7 @@ class PunchInSharePopup(val activity: BaseActivity) {
                 captureBitmap(this@PunchInSharePopup, framePopContent)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(activity.bindLifecycle())
+                    .compose(activity.bindToLifecycle())
                     .subscribe(Consumer {
                         // A throw while sharing goes to the error consumer, which only prints it,
                         // so the popup stays open.
@@ -168,7 +168,7 @@ class PunchInSharePopup(val activity: BaseActivity) {
                 captureBitmap(this@PunchInSharePopup, framePopContent)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(activity.bindLifecycle())
+                    .compose(activity.bindToLifecycle())
                     .subscribe(Consumer {
                         shareBitmapToWx(this@PunchInSharePopup, it, SendMessageToWX.Req.WXSceneSession)
                         framePopContent.destroyDrawingCache()

@@ -146,7 +146,7 @@ class BillingSuccessActivity : BaseActivity() {
                     // holds instead of appending to it.
                     historyDays.clear()
                     historyDays.addAll(pair.first)
-                    val adapter = WeeksHistoryAdapter(R.layout.include_week_time_item, historyDays)
+                    val adapter = WeeksHistoryAdapter(R.layout.include_week_time_item, historyDays as MutableList<Any>)
                     (findViewCached(R.id.recycler_weeks) as RecyclerView).layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true)
                     (findViewCached(R.id.recycler_weeks) as RecyclerView).adapter = adapter
 
