@@ -154,7 +154,7 @@ class InviteSharePopup(val activity: BaseActivity, val toolbarTopPadding: Int) {
             Observable.fromCallable(CachedDrawingCallable(frameContent))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(activity.lifecycleTransformer())
+                    .compose(activity.bindToLifecycle())
                     .subscribe(ViewRemovingBitmapConsumer(this, frameContent), Throwable::printStackTrace)
 
         })
@@ -170,7 +170,7 @@ class InviteSharePopup(val activity: BaseActivity, val toolbarTopPadding: Int) {
                 Observable.fromCallable(CachedDrawingCallable(frameContent))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(activity.lifecycleTransformer())
+                        .compose(activity.bindToLifecycle())
                         .subscribe(Consumer<Any> { bitmap: Any ->
                             shareBitmap(bitmap as Bitmap, SendMessageToWX.Req.WXSceneSession)
                             frameContent.destroyDrawingCache()

@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide
 
 import app.base.BaseApplication
 import app.base.rx.Callback
-import app.base.rx.RequestPermissionConsumer
+import app.base.rx.CallbackOnTrueA
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
@@ -150,10 +150,10 @@ class SaveCodePopup(private val mActivity: com.trello.rxlifecycle3.components.su
                 }
             }
             // Permissions are requested only if either storage permission is missing, and then the
-            // task goes to RequestPermissionConsumer. Otherwise the save runs at once.
+            // task goes to CallbackOnTrueA. Otherwise the save runs at once.
             var rxPermissions = RxPermissions(mActivity)
             if (!rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) || !rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(RequestPermissionConsumer(task))
+                rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(CallbackOnTrueA(task))
             } else {
                 task.invoke()
             }
@@ -226,7 +226,7 @@ class SaveCodePopup(private val mActivity: com.trello.rxlifecycle3.components.su
             }
             val rxPermissions = RxPermissions(mActivity)
             if (!rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) || !rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(RequestPermissionConsumer(task))
+                rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(CallbackOnTrueA(task))
             } else {
                 task.invoke()
             }

@@ -19,7 +19,7 @@ import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.base.rx.Callback
-import app.base.rx.CallbackOnTrue
+import app.base.rx.CallbackOnTrueA
 import app.base.rx.UiUtils
 import java.io.File
 import java.io.FileOutputStream
@@ -68,7 +68,7 @@ class SavePicPopup(private val activity: com.trello.rxlifecycle3.components.supp
             // Runs at once when the checks below pass, otherwise only after the user grants the
             // request.
             val requestPermission = object : Callback {
-                override fun onGranted() {
+                override fun invoke() {
                     // Saves the shown picture to external storage and registers it with the media store
                     Observable.fromCallable {
 
@@ -152,11 +152,11 @@ class SavePicPopup(private val activity: com.trello.rxlifecycle3.components.supp
 
             val rxPermissions = RxPermissions(popup.activity)
             if (rxPermissions.isGranted("android.permission.READ_EXTERNAL_STORAGE") && rxPermissions.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                requestPermission.onGranted()
+                requestPermission.invoke()
             } else {
                 rxPermissions
                         .request("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-                        .subscribe(CallbackOnTrue(requestPermission))
+                        .subscribe(CallbackOnTrueA(requestPermission))
 
             }
             // Returning true consumes the long press, so no click event follows it.
