@@ -364,7 +364,7 @@ class RemoteConfigViewModel : ViewModel() {
             e.printStackTrace()
         }
 
-        service.apiService.retrivalRemoteConfig(requestBody)
+        service.service.retrivalRemoteConfig(requestBody)
             .map { service.getLingoResponse(it) }
             .subscribeOn(Schedulers.io())
             .map { lingoResponse ->
