@@ -7,6 +7,6 @@ import com.ralnedex.lingoskill.`object`.ReviewSp
  */
 object StatusOrderComparator : Comparator<ReviewSp> {
     override fun compare(o1: ReviewSp, o2: ReviewSp): Int {
-        return o1.lastStatus.compareTo(o2.lastStatus, ignoreCase = true)
+        return o1.lastStatus.compareTo(o2.lastStatus)
     }
 }

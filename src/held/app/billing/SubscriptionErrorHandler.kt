@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Singleton error callback that only prints the stack trace; nothing is shown to the user.
  */
-object SubscriptionErrorHandler : FunctionReferenceImpl(1, Throwable::class.java, "printStackTrace", "printStackTrace()V", 0), (Throwable) -> Unit {
+object SubscriptionErrorHandler : (Throwable) -> Unit {
 
     override fun invoke(p1: Throwable) {
         p1.printStackTrace()

@@ -1,6 +1,6 @@
 package app.billing.remoteconfig
 
-object PrintStackTraceFunction : (throwable: Throwable) -> Unit {
+object PrintStackTraceFunction : (Throwable) -> Unit {
 
 	override fun invoke(p1: Throwable) {
 		p1.printStackTrace()

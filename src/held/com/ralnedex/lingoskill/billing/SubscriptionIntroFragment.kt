@@ -228,7 +228,7 @@ class SubscriptionIntroFragment : BaseFragment() {
         ll_count_time.setOnClickListener(ClickListener(3, this))
 
 
-        val billingConfigBinder = IntroPageBinder(this)
+        val billingConfigBinder = IntroPageBinder<com.ralnedex.lingoskill.`object`.BillingPageConfig>(this)
         // Both observers are tied to viewLifecycleOwner, so they stop receiving updates once this
         // fragment's view is destroyed.
         mViewModel.billingConfig.observe(viewLifecycleOwner, billingConfigBinder)

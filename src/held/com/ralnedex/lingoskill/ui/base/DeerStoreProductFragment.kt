@@ -98,7 +98,7 @@ class DeerStoreProductFragment : BaseFragment() {
                     Glide.with(requireContext())
                         .asBitmap()
                         .load(p.banners[0].bannerimageurl)
-                        .into(BannerImageTarget(banner, ProductHolder(this), p))
+                        .into(BannerImageTarget(banner, ProductHolder(this@DeerStoreProductFragment), p))
 
                 }
 
@@ -110,7 +110,7 @@ class DeerStoreProductFragment : BaseFragment() {
                     Glide.with(requireContext())
                         .asBitmap()
                         .load((di as DeerProductImage).imageurl)
-                        .into(StoreProductImageTarget(ProductHolder(this), iv))
+                        .into(StoreProductImageTarget(ProductHolder(this@DeerStoreProductFragment), iv))
                 }
 
                 // With no free-trial tip, the free button is hidden and the buy button takes the

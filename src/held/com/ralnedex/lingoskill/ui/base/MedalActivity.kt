@@ -10,7 +10,7 @@ class MedalActivity : BaseActivity() {
 
     override fun initViews(savedInstanceState: Bundle?) {
         // This activity only hosts MedalFragment inside the shared fragment layout.
-        MedalFragment().showFragment()
+        showFragment(MedalFragment())
     }
 
 }

@@ -26,7 +26,7 @@ class MedalFragment : BaseFragment() {
     // Thresholds are in hours and sorted ascending. The first one takes the singular label.
     val levels = intArrayOf(1, 5, 10, 50, 80, 100)
 
-    override fun getCreateViewLayoutId(inflater: LayoutInflater, container: ViewGroup?): View =
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View =
         inflater.inflate(R.layout.fragment_medal, container, false)
 
     override fun initViews(savedInstanceState: Bundle?) {

@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.base
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
@@ -89,7 +90,7 @@ class UserOrderConfirmActivity : BaseActivity() {
                 }
                 // Listeners are reset on each emission, so they always act on the latest address.
                 const_address.setOnClickListener {
-                    startActivity(UserAddressActivity::class.java)
+                    startActivity(Intent(this, UserAddressActivity::class.java))
                 }
                 btn_confirm_address.setOnClickListener {
                     viewModel.sendUserAddress(address = address)
@@ -99,7 +100,7 @@ class UserOrderConfirmActivity : BaseActivity() {
                 ll_add_address.visibility = View.VISIBLE
                 btn_confirm_address.visibility = View.GONE
                 ll_add_address.setOnClickListener {
-                    startActivity(UserAddressActivity::class.java)
+                    startActivity(Intent(this, UserAddressActivity::class.java))
                 }
             }
         })
