@@ -33,7 +33,7 @@ class UserAddressListActivity : BaseActivity() {
 
         // A status of 1 shows the saved address card, which uses listener case 0. Any other status
         // shows the add row with case 1. Only one of the two is ever visible.
-        viewModel.address.observe(this, object : Observer<DeerAddress> {
+        viewModel.address.observe(this, object : AddressObserver(this) {
             override fun onChanged(entity: DeerAddress) {
                 if (entity.addrress_Status == 1) {
                     const_address.isVisible = true
@@ -78,4 +78,7 @@ class UserAddressListActivity : BaseActivity() {
     override fun getLayoutId(): Int {
         return R.layout.activity_user_address_list
     }
+
+    /** The address observer; its click listeners reach the activity through it. */
+    abstract class AddressObserver(@JvmField val activity: UserAddressListActivity) : Observer<DeerAddress>
 }
