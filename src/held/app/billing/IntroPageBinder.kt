@@ -65,6 +65,7 @@ private val Int.iconResId: Int
  * Applies the billing page config to the views of the subscription intro screen.
  */
 class IntroPageBinder<T>(fragment: SubscriptionIntroFragment) : Observer<T> {
+    @JvmField
     val fragment = fragment
     /**
      * A null config leaves every view unchanged. A non-null value that is not a BillingPageConfig

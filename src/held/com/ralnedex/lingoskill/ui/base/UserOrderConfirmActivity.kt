@@ -6,6 +6,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
+import com.ralnedex.lingoskill.`object`.DeerAddress
 import app.base.activity.BaseActivity
 import app.ui.callback.ViewModelFactory
 import app.ui.callback.store.StoreViewModel
@@ -119,4 +120,7 @@ class UserOrderConfirmActivity : BaseActivity() {
             }
         }
     }
+
+    /** An address observer that hands its click listeners (UserOrderConfirmClickListener) the activity. */
+    abstract class AddressObserver(@JvmField val activity: UserOrderConfirmActivity) : Observer<DeerAddress>
 }
