@@ -91,7 +91,7 @@ class WxBillingActivity : com.trello.rxlifecycle3.components.support.RxAppCompat
 
         AchievementManager.getInstance().currentAchievement
 
-        val billingStatus: BillingStatus = BillingManager.getInstance().getLanguageStatus()
+        val billingStatus: BillingStatus? = BillingManager.getInstance().languageStatus
         // An active status hides the buy bar and skips the price request entirely.
         if (BillingManager.getInstance().isActive(billingStatus)) {
             findViewById<LinearLayout>(R.id.ll_buy).visibility = View.GONE
@@ -99,7 +99,7 @@ class WxBillingActivity : com.trello.rxlifecycle3.components.support.RxAppCompat
         } else {
             val json = JSONObject()
             json.put("productid", LanguageUtil.getCourseCode())
-            json.put("from", "android-" + LanguageUtil.getAppVersionName())
+            json.put("from", "android-" + packageManager.getPackageInfo(packageName, 0).versionName)
 
             UserInfoService().fetchProduct(json.toString())
                     .subscribeOn(Schedulers.io())
@@ -176,7 +176,7 @@ class WxBillingActivity : com.trello.rxlifecycle3.components.support.RxAppCompat
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_wx_billing)
 
-        val title = getString(R.string.vip_plan, LanguageUtil.getKeyLanguageName())
+        val title = getString(R.string.vip_plan, LanguageUtil.languageName)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = title
         setSupportActionBar(toolbar)
@@ -191,7 +191,7 @@ class WxBillingActivity : com.trello.rxlifecycle3.components.support.RxAppCompat
         // 24 * 60 * 60 * 1000 = 86,400,000 ms, which still fits in an Int. The refresh runs only
         // when online, so the cache is never cleared without a way to reload it.
         if (System.currentTimeMillis() - LingoSkillApplication.appSettings.lastBillingPageUpdTime > 24 * 60 * 60 * 1000
-                && LanguageUtil.isNetworkConnected()) { // update cache after 1 day
+                && LanguageUtil.isNetworkConnected) { // update cache after 1 day
             // Glide's clearDiskCache must not run on the main thread, so it runs on the io
             // scheduler here.
             Observable.fromCallable {

@@ -95,7 +95,7 @@ class WxBillingActivity2 : com.trello.rxlifecycle3.components.support.RxAppCompa
         } else {
             val jsonObject = JSONObject()
             jsonObject.put("productid", LanguageUtil.getCourseCode())
-            jsonObject.put("from", "android-${LanguageUtil.getAppVersionName()}")
+            jsonObject.put("from", "android-${packageManager.getPackageInfo(packageName, 0).versionName}")
             val userInfoAPI = UserInfoService()
             userInfoAPI.fetchProduct(jsonObject.toString())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -192,7 +192,7 @@ class WxBillingActivity2 : com.trello.rxlifecycle3.components.support.RxAppCompa
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_wx_billing_2)
 
-        val title = getString(R.string.vip_plan, LanguageUtil.getLanguageName())
+        val title = getString(R.string.vip_plan, LanguageUtil.languageName)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = title
         setSupportActionBar(toolbar)
@@ -206,7 +206,7 @@ class WxBillingActivity2 : com.trello.rxlifecycle3.components.support.RxAppCompa
 
         // 1000 * 60 * 60 * 24 = 86,400,000 ms, which is one day.
         if (System.currentTimeMillis() - LingoSkillApplication.instance().lastBillingPageUpdTime > 1000 * 60 * 60 * 24 &&
-            LanguageUtil.isNetworkConnected()) {
+            LanguageUtil.isNetworkConnected) {
 
             // Glide's clearDiskCache must run off the main thread, hence fromCallable on the
             // background scheduler.
