@@ -151,7 +151,7 @@ class InviteSharePopup(val activity: BaseActivity, val toolbarTopPadding: Int) {
             // on an io thread.
             frameContent.isDrawingCacheEnabled = true
             frameContent.buildDrawingCache()
-            Observable.fromCallable(CachedDrawingCallable(frameContent))
+            Observable.fromCallable(CachedDrawingCallable<Bitmap>(frameContent))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(activity.bindToLifecycle())
@@ -167,7 +167,7 @@ class InviteSharePopup(val activity: BaseActivity, val toolbarTopPadding: Int) {
             if (langs.contains(LingoSkillApplication.settings().keyLanguage)) {
                 frameContent.isDrawingCacheEnabled = true
                 frameContent.buildDrawingCache()
-                Observable.fromCallable(CachedDrawingCallable(frameContent))
+                Observable.fromCallable(CachedDrawingCallable<Bitmap>(frameContent))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(activity.bindToLifecycle())

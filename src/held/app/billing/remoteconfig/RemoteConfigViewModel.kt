@@ -73,7 +73,7 @@ class RemoteConfigViewModel : ViewModel() {
                 val isPurchased = billingManager.hasPurchased()
                 // Compares with the last emitted value. The first load always emits, and later
                 // loads emit only on a change.
-                val lastValue = this@RemoteConfigViewModel.hasPurchased.value
+                val lastValue = lastPurchasedValue()
                 var result: Boolean? = null
                 if (lastValue != null) {
                     if (lastValue != isPurchased) {
@@ -90,6 +90,9 @@ class RemoteConfigViewModel : ViewModel() {
             }
         }
     }
+
+    /** The last emitted purchase state (read by hasPurchased's own loader). */
+    private fun lastPurchasedValue(): Boolean? = hasPurchased.value
 
     val canEnterUnit: LiveData<Boolean> = Transformations.map(loadTrigger) {
         if (BillingManager.instance == null) {
