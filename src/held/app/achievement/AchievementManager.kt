@@ -29,7 +29,8 @@ class AchievementManager
         this.dbHelper = dbManager!!
     }
     
-    fun currentAchievement(): Achievement
+    val currentAchievement: Achievement
+        get()
     {
         var achievement = this.dbHelper.achievementDao.load(LanguageUtil.getCourseCode())
         
@@ -38,7 +39,7 @@ class AchievementManager
         if (achievement == null) {
             achievement = Achievement()
             
-            achievement.setMain(LanguageUtil.getLanguageGroup() + ":1:1")
+            achievement.setMain("${LanguageUtil.getLanguageGroup()}:1:1")
             
             achievement.setLan(LanguageUtil.getCourseCode())
         }
@@ -46,6 +47,10 @@ class AchievementManager
         return achievement!!
     }
     
+    /** The name AchievementDataService's callers use for currentAchievement. */
+    val achievement: Achievement
+        get() = currentAchievement
+
     fun getOrCreateAchievement(keyLanguage: String): Achievement
     {
         // keyLanguage must contain "_"; the part after the first one prefixes main, so "a_b" gives
@@ -67,6 +72,9 @@ class AchievementManager
         // Replaces any stored row with the same key, so saving twice keeps one record.
         this.dbHelper.achievementDao.insertOrReplace(achievement)
     }
+
+    /** The name most callers use for updateAchievement. */
+    fun saveAchievement(achievement: Achievement) = updateAchievement(achievement)
     
     fun deleteByLanguage(keyLan: String)
     {
@@ -86,7 +94,7 @@ class AchievementManager
         @JvmField
         var instance: AchievementManager? = null
 
-        /** Creates the manager on first use, as the callers that null-check instance do by hand. */
+        /** The shared manager, created on first use (the callers' double-checked lock). */
         @JvmStatic
         fun getInstance(): AchievementManager {
             if (instance == null) {
@@ -98,5 +106,8 @@ class AchievementManager
             }
             return instance!!
         }
+
+        @JvmStatic
+        fun newInstance(): AchievementManager = getInstance()
     }
 }

@@ -5,6 +5,9 @@ import com.ralnedex.lingoskill.`object`.BillingStatus
 
 class BillingManager() {
 
+    /** The decompiled callers' form `BillingManager(null)`; the argument is unused. */
+    constructor(marker: Any?) : this()
+
     private val dataStore: AchievementDbHelper
 
     val languageStatus: BillingStatus?
@@ -26,7 +29,11 @@ class BillingManager() {
         }
 
     val isMember: Boolean
+        @JvmName("isMemberValue")
         get() = isActive(languageStatus) || isActive(loadStatus("basic_member"))
+
+    /** The same check under the call form most callers (and Java) use. */
+    fun isMember(): Boolean = isMember
 
     init {
         if (AchievementDbHelper.instance == null) {
@@ -49,14 +56,21 @@ class BillingManager() {
         } else true
     }
 
+    /** Whether any stored status (a language pass or basic_member) is still active. */
+    fun hasPurchased(): Boolean = dataStore.billingStatusDao.loadAll().any { isActive(it) }
+
     fun saveStatus(billingStatus: BillingStatus) {
+        // Rows are keyed by the server's status key (loadStatus("basic_member")).
+        if (billingStatus.id == null) billingStatus.id = billingStatus.keyLanguage
         dataStore.billingStatusDao.insertOrReplace(billingStatus)
     }
 
     companion object {
 
-        @JvmField var instance: BillingManager? = null
+        @JvmField
+        var instance: BillingManager? = null
 
+        @JvmStatic
         fun getInstance(): BillingManager {
             if (instance == null) {
                 synchronized(BillingManager::class.java) {

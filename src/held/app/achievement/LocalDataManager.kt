@@ -1,21 +1,24 @@
 package app.achievement
 
 /**
- * The learner's local data in the user database (achievements, review items, purchase status),
- * cleared when the account goes away (log out, delete) or its progress is reset.
+ * Clears the learner's local data in the user database (AchievementDbHelper): achievements,
+ * review items and the stored billing status, on logout, account removal and progress reset.
  */
 class LocalDataManager {
+    private val dbHelper: AchievementDbHelper = AchievementDbHelper.newInstance()
 
     fun clearLocalData() {
-        val helper = AchievementDbHelper.newInstance()
-        helper.achievementDao.deleteAll()
-        helper.reviewSpDao.deleteAll()
-        helper.billingStatusDao.deleteAll()
-        // Cached objects of the old account must not outlive their rows.
-        helper.daoSession.clear()
+        dbHelper.achievementDao.deleteAll()
+        dbHelper.reviewSpDao.deleteAll()
+        dbHelper.billingStatusDao.deleteAll()
     }
 
+    fun clearAll() = clearLocalData()
+
+    fun reset() = clearLocalData()
+
     companion object {
+        @JvmField
         var instance: LocalDataManager? = null
     }
 }

@@ -151,10 +151,10 @@ class InviteSharePopup(val activity: BaseActivity, val toolbarTopPadding: Int) {
             // on an io thread.
             frameContent.isDrawingCacheEnabled = true
             frameContent.buildDrawingCache()
-            Observable.fromCallable(CachedDrawingCallable(frameContent))
+            Observable.fromCallable(CachedDrawingCallable<Bitmap>(frameContent))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(activity.lifecycleTransformer())
+                    .compose(activity.bindToLifecycle())
                     .subscribe(ViewRemovingBitmapConsumer(this, frameContent), Throwable::printStackTrace)
 
         })
@@ -167,10 +167,10 @@ class InviteSharePopup(val activity: BaseActivity, val toolbarTopPadding: Int) {
             if (langs.contains(LingoSkillApplication.settings().keyLanguage)) {
                 frameContent.isDrawingCacheEnabled = true
                 frameContent.buildDrawingCache()
-                Observable.fromCallable(CachedDrawingCallable(frameContent))
+                Observable.fromCallable(CachedDrawingCallable<Bitmap>(frameContent))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(activity.lifecycleTransformer())
+                        .compose(activity.bindToLifecycle())
                         .subscribe(Consumer<Any> { bitmap: Any ->
                             shareBitmap(bitmap as Bitmap, SendMessageToWX.Req.WXSceneSession)
                             frameContent.destroyDrawingCache()

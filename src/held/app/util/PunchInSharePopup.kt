@@ -101,15 +101,15 @@ class PunchInSharePopup(val activity: BaseActivity) {
 
         val titleTimeTV = popupView.findViewById<TextView>(R.id.tv_study_time_title)
         titleTimeTV.text =
-            activity.getString(R.string.total_length_of_s_language_learning, LanguageUtil.getLanguageName())
+            activity.getString(R.string.total_length_of_s_language_learning, LanguageUtil.languageName)
 
         val titleTimeTV2 = popupView.findViewById<TextView>(R.id.tv_today_study_time_title)
         titleTimeTV2.text =
-            activity.getString(R.string.s_today_learning_time, LanguageUtil.getLanguageName())
+            activity.getString(R.string.s_today_learning_time, LanguageUtil.languageName)
 
         val titlePunchTV = popupView.findViewById<TextView>(R.id.tv_punch_count_title)
         titlePunchTV.text =
-            activity.getString(R.string.goal_completes_punch, LanguageUtil.getLanguageName())
+            activity.getString(R.string.goal_completes_punch, LanguageUtil.languageName)
 
         val punchCountTV = popupView.findViewById<TextView>(R.id.tv_punch_count)
         val timeTV = popupView.findViewById<TextView>(R.id.tv_study_time)
@@ -129,11 +129,11 @@ class PunchInSharePopup(val activity: BaseActivity) {
 
         // The count is the size of uniqueContinueDays; for example, 7 entries shows "7天".
         punchCountTV.text = StringBuilder()
-            .append(uniqueContinueDays.size.toString())
+            .append(AchievementStats.getUniqueContinueDays().size.toString())
             .append("天")
             .toString()
-        timeTV.text = CommonUtils.formatStudyTime(totalDailyCount)
-        timeTV2.text = CommonUtils.formatStudyTime(todayDailyTotal)
+        timeTV.text = CommonUtils.formatStudyTime(AchievementStats.getTotalDailyCount())
+        timeTV2.text = CommonUtils.formatStudyTime(AchievementStats.getTodayDailyTotal())
 
         val shareTimeline = popupView.findViewById<LinearLayout>(R.id.ll_share_timeline)
         val shareFriends = popupView.findViewById<LinearLayout>(R.id.ll_share_friends)
@@ -146,7 +146,7 @@ class PunchInSharePopup(val activity: BaseActivity) {
                 captureBitmap(this@PunchInSharePopup, framePopContent)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(activity.bindLifecycle())
+                    .compose(activity.bindToLifecycle())
                     .subscribe(Consumer {
                         // A throw while sharing goes to the error consumer, which only prints it,
                         // so the popup stays open.
@@ -168,7 +168,7 @@ class PunchInSharePopup(val activity: BaseActivity) {
                 captureBitmap(this@PunchInSharePopup, framePopContent)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(activity.bindLifecycle())
+                    .compose(activity.bindToLifecycle())
                     .subscribe(Consumer {
                         shareBitmapToWx(this@PunchInSharePopup, it, SendMessageToWX.Req.WXSceneSession)
                         framePopContent.destroyDrawingCache()

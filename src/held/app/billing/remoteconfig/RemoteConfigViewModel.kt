@@ -70,10 +70,10 @@ class RemoteConfigViewModel : ViewModel() {
                     }
                 }
                 val billingManager = BillingManager.instance!!
-                val isPurchased = billingManager.hasPurchased
+                val isPurchased = billingManager.hasPurchased()
                 // Compares with the last emitted value. The first load always emits, and later
                 // loads emit only on a change.
-                val lastValue = this@RemoteConfigViewModel.hasPurchased.value
+                val lastValue = lastPurchasedValue()
                 var result: Boolean? = null
                 if (lastValue != null) {
                     if (lastValue != isPurchased) {
@@ -91,6 +91,9 @@ class RemoteConfigViewModel : ViewModel() {
         }
     }
 
+    /** The last emitted purchase state (read by hasPurchased's own loader). */
+    private fun lastPurchasedValue(): Boolean? = hasPurchased.value
+
     val canEnterUnit: LiveData<Boolean> = Transformations.map(loadTrigger) {
         if (BillingManager.instance == null) {
             synchronized(BillingManager::class.java) {
@@ -102,7 +105,7 @@ class RemoteConfigViewModel : ViewModel() {
         val billingManager = BillingManager.instance!!
         // Units can be entered only by users who have not purchased and have entered a unit
         // before.
-        !billingManager.hasPurchased && LingoSkillApplication.env.hasEnterUnit
+        !billingManager.hasPurchased() && LingoSkillApplication.env.hasEnterUnit
     }
 
     var billingConfig = MutableLiveData<BillingPageConfig>()
@@ -230,7 +233,7 @@ class RemoteConfigViewModel : ViewModel() {
     }
 
     @SuppressLint("SimpleDateFormat")
-    private fun loadBillingConfig() {
+    fun loadBillingConfig() {
         Observable.fromCallable {
             val file = "${LingoSkillApplication.env.dataDir}remoteConfig.json"
             var json = ""
@@ -364,7 +367,7 @@ class RemoteConfigViewModel : ViewModel() {
             e.printStackTrace()
         }
 
-        service.apiService.retrivalRemoteConfig(requestBody)
+        service.service.retrivalRemoteConfig(requestBody)
             .map { service.getLingoResponse(it) }
             .subscribeOn(Schedulers.io())
             .map { lingoResponse ->

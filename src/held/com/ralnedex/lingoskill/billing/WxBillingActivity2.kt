@@ -95,7 +95,7 @@ class WxBillingActivity2 : com.trello.rxlifecycle3.components.support.RxAppCompa
         } else {
             val jsonObject = JSONObject()
             jsonObject.put("productid", LanguageUtil.getCourseCode())
-            jsonObject.put("from", "android-${LanguageUtil.getAppVersionName()}")
+            jsonObject.put("from", "android-${packageManager.getPackageInfo(packageName, 0).versionName}")
             val userInfoAPI = UserInfoService()
             userInfoAPI.fetchProduct(jsonObject.toString())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -192,7 +192,7 @@ class WxBillingActivity2 : com.trello.rxlifecycle3.components.support.RxAppCompa
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_wx_billing_2)
 
-        val title = getString(R.string.vip_plan, LanguageUtil.getLanguageName())
+        val title = getString(R.string.vip_plan, LanguageUtil.languageName)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = title
         setSupportActionBar(toolbar)
@@ -206,7 +206,7 @@ class WxBillingActivity2 : com.trello.rxlifecycle3.components.support.RxAppCompa
 
         // 1000 * 60 * 60 * 24 = 86,400,000 ms, which is one day.
         if (System.currentTimeMillis() - LingoSkillApplication.instance().lastBillingPageUpdTime > 1000 * 60 * 60 * 24 &&
-            LanguageUtil.isNetworkConnected()) {
+            LanguageUtil.isNetworkConnected) {
 
             // Glide's clearDiskCache must run off the main thread, hence fromCallable on the
             // background scheduler.
@@ -269,13 +269,13 @@ class WxBillingActivity2 : com.trello.rxlifecycle3.components.support.RxAppCompa
     fun onRefreshEvent(refreshEvent: EndIndex) {
         // Type 11 replaces this page with the success screen. Type 10 checks the purchase status
         // from the server. Other types are ignored.
-        if (refreshEvent.type == 11) {
+        if (refreshEvent.value == 11) {
             finish()
             startActivity(Intent(
                 this@WxBillingActivity2,
                 BillingSuccessActivity::class.java
             ))
-        } else if (refreshEvent.type == 10) {
+        } else if (refreshEvent.value == 10) {
             // The wait dialog is given to both the success and error consumers so either path can
             // dismiss it.
             val dialogBuilder = MaterialDialog.Builder(this)

@@ -22,7 +22,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int EMPTY_VIEW = 0x00000555;
     public static final int FOOTER_VIEW = 0x00000333;
 
-    protected Context mContext;
+    public Context mContext;
     protected int mLayoutResId;
     protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
@@ -104,6 +104,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public RecyclerView getRecyclerView() {
         return mRecyclerView;
+    }
+
+    public void setEmptyView(int layoutResId, ViewGroup viewGroup) {
+        setEmptyView(android.view.LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false));
     }
 
     public void setEmptyView(View emptyView) {

@@ -26,7 +26,7 @@ class MedalFragment : BaseFragment() {
     // Thresholds are in hours and sorted ascending. The first one takes the singular label.
     val levels = intArrayOf(1, 5, 10, 50, 80, 100)
 
-    override fun getCreateViewLayoutId(inflater: LayoutInflater, container: ViewGroup?): View =
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View =
         inflater.inflate(R.layout.fragment_medal, container, false)
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -51,22 +51,22 @@ class MedalFragment : BaseFragment() {
                 }
             }
         }
-        AchievementManager.instance!!.getCurrentAchievement().let { achievement ->
-            val ownerList = achievement.medals.splitTrimmed()
+        AchievementManager.instance!!.currentAchievement.let { achievement ->
+            val ownerList = splitTrimmed(achievement.medals)
             //first group head
             var list = arrayListOf<CollectionSection>()
             var listLen = 0
             // Counts the levels reached, with the threshold computed in Long seconds. For example,
             // 18000 learned seconds reaches 1 and 5 hours, so the header ends "_2/6".
             for (hour in levels) if (achievement.learningseconds >= 60L * 60 * hour) listLen++
-            list.add(CollectionSection(true, "${getString(R.string.hours_learned, LanguageUtil.getLanguageName())}_$listLen/${levels.size}"))
+            list.add(CollectionSection(true, "${getString(R.string.hours_learned, LanguageUtil.languageName)}_$listLen/${levels.size}"))
 
             for (hour in levels) {
                 val progress = achievement.learningseconds >= 60L * 60 * hour
                 val item = CollectionItem().apply {
                     // Only the first level, 1 hour, uses the singular string.
                     info = getString(if (hour == levels[0]) R.string.s_hour else R.string.s_hours, hour.toString())
-                    complete = progress
+                    isComplete = progress
                     type = 0
                     count = hour
                 }
@@ -113,12 +113,12 @@ class MedalFragment : BaseFragment() {
             }
             // The header text is "<language>成就勋章_owned/total". The invite and share items below
             // are not counted in it.
-            list.add(CollectionSection(true, "${LanguageUtil.getLanguageName()}成就勋章_$listLen/${listIDHead.size}"))
+            list.add(CollectionSection(true, "${LanguageUtil.languageName}成就勋章_$listLen/${listIDHead.size}"))
             listIDHead.forEach {
-                val progress = ownerList.contains(LanguageUtil.getMedalCode(it))
+                val progress = ownerList.contains(LanguageUtil.getCourseCodeById(it))
                 val item = CollectionItem().apply {
                     info = LanguageUtil.getLanguageNameById(it)
-                    complete = progress
+                    isComplete = progress
                     type = 2
                 }
                 list.add(CollectionSection(item))
@@ -127,14 +127,14 @@ class MedalFragment : BaseFragment() {
             // the same style.
             CollectionItem().apply {
                 info = LingoSkillApplication.appContext.resources.getString(R.string.medal_invite_friends)
-                complete = achievement.hasInvited()
+                isComplete = achievement.hasInvited()
                 type = 2
             }.let {
                 list.add(CollectionSection(it))
             }
             CollectionItem().apply {
                 info = LingoSkillApplication.appContext.resources.getString(R.string.medal_share_punch)
-                complete = achievement.hasShared()
+                isComplete = achievement.hasShared()
                 type = 2
             }.let {
                 list.add(CollectionSection(it))

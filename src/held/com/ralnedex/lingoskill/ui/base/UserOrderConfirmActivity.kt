@@ -1,12 +1,14 @@
 package com.ralnedex.lingoskill.ui.base
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
+import com.ralnedex.lingoskill.`object`.DeerAddress
 import app.base.activity.BaseActivity
-import app.core.main.ui.callback.OrderConfirmViewModelFactory
+import app.ui.callback.ViewModelFactory
 import app.ui.callback.store.StoreViewModel
 import app.ui.learn.value.EndIndex
 import app.util.ActivityCloseClickListener
@@ -25,7 +27,7 @@ class UserOrderConfirmActivity : BaseActivity() {
     override fun useEventBus(): Boolean = true
 
     private val viewModel: StoreViewModel by viewModels {
-        OrderConfirmViewModelFactory()
+        ViewModelFactory()
     }
 
     private var orderProductId = ""
@@ -89,7 +91,7 @@ class UserOrderConfirmActivity : BaseActivity() {
                 }
                 // Listeners are reset on each emission, so they always act on the latest address.
                 const_address.setOnClickListener {
-                    startActivity(UserAddressActivity::class.java)
+                    startActivity(Intent(this, UserAddressActivity::class.java))
                 }
                 btn_confirm_address.setOnClickListener {
                     viewModel.sendUserAddress(address = address)
@@ -99,7 +101,7 @@ class UserOrderConfirmActivity : BaseActivity() {
                 ll_add_address.visibility = View.VISIBLE
                 btn_confirm_address.visibility = View.GONE
                 ll_add_address.setOnClickListener {
-                    startActivity(UserAddressActivity::class.java)
+                    startActivity(Intent(this, UserAddressActivity::class.java))
                 }
             }
         })
@@ -118,4 +120,7 @@ class UserOrderConfirmActivity : BaseActivity() {
             }
         }
     }
+
+    /** An address observer that hands its click listeners (UserOrderConfirmClickListener) the activity. */
+    abstract class AddressObserver(@JvmField val activity: UserOrderConfirmActivity) : Observer<DeerAddress>
 }
