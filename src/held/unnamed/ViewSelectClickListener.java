@@ -40,14 +40,14 @@ public final class ViewSelectClickListener
         // The earlier selected view is unselected before v is stored and selected, then env is set
         // to state 4.
         Object currentOwner = this.owner;
-        View localView = ((LessonFragment)currentOwner).selectedView;
+        View localView = ((LessonFragment)currentOwner).getSelectedView();
         if (localView != null) {
           ((LessonFragment)currentOwner).setUnselected(localView);
         }
         LessonFragment lessonFragment = ((LessonFragment)this.owner);
-        lessonFragment.selectedView = v;
+        lessonFragment.setSelectedView(v);
         lessonFragment.setSelected(v);
-        ((LessonFragment)this.owner).env.setState(4);
+        ((LessonFragment)this.owner).getHost().setCount(4);
         return;
       // Case 1 only forwards the click to the owner card.
       case 1:

@@ -221,7 +221,7 @@ class BlankFillClickListener(val fragment: SentenceFragment) : View.OnClickListe
             fragment.setAllClickable(false)
 
             if (!isSpecialLanguage() && fragment.selectedView != null) {
-                val offset = if (fragment.lessonInfo.isAudioModel && !fragment.host.isPlaying()) 1 else 0
+                val offset = if (fragment.lessonInfo.isAudioModel && !fragment.host.isPlaying) 1 else 0
                 // A capitalization failure is only printed, so the card still flies to the blank.
                 try {
                     placeAnswer(v, fragment, fragment.selectedView!!, offset)

@@ -26,7 +26,7 @@ class BottomItemClickListener(private val presenter: ListenChoiceTest,
         // the card still moves, silently.
         val audioPath = if (presenter.isAudioAvailable()) melletiaAudioFilePath(word.luoma) else null
         if (audioPath != null && presenter.env.isAudioModel) {
-            presenter.examView.playAudio(audioPath)
+            presenter.examView.showMessage(audioPath)
         }
 
         // start animation

@@ -27,7 +27,7 @@ class CardCollapseClickListener(val host: DictationTest, val view: View) : View.
             animatorSet.interpolator = DecelerateInterpolator()
             animatorSet.start()
             // count is reset only when a card was attached.
-            host.env.count = 0
+            host.host.setCount(0)
         }
         // Cleared even when empty, so WordCardClickListener2 treats this slot as free.
         view.setTag(R.id.bottom_view, null)

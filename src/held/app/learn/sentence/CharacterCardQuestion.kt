@@ -24,7 +24,7 @@ class CharacterCardQuestion(view: ExamView, id: Long, override val wordIds: List
     private val subtitle: String = "2;$id;2"
 
     override fun playMelletiaAudio(word: Word) {
-        host.playAudio(melletiaFilePath(word.melletia))
+        host.showMessage(melletiaFilePath(word.melletia))
     }
 
     override fun animateTitle(tvMiddle: TextView) {

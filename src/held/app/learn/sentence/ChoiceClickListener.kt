@@ -29,14 +29,14 @@ class ChoiceClickListener(
                 host.defaultSize
             ).apply {
                 //绑定音频获取回调
-                audioPathProvider = object : SentenceLearnView.AudioPathProvider {
+                audioPathProvider = object : SentenceLearnView.AudioPathProvider<Word> {
                     override fun getAudioPath(word: Word): String = wordAudioFilePath(word.wordId)
                 }
                 //点选字样绑定
-                wordTextBind =
-                    object : SentenceLearnView.WordTextBinder {
+                wordTextBinder =
+                    object : SentenceLearnView.WordTextBinder<Word> {
                         override fun bindText(
-                            word: Any,
+                            word: Word,
                             tvTop: TextView,
                             tvMiddle: TextView,
                             tvBottom: TextView

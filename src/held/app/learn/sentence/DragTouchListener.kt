@@ -2,6 +2,7 @@ package app.learn.sentence
 
 import android.view.MotionEvent
 import android.view.View
+import app.base.activity.BaseActivity
 import com.ralnedex.lingoskill.base.ui.BaseFragment
 import com.ralnedex.lingoskill.widget.CusDragShadowBuilder
 import com.ralnedex.lingoskill.widget.DragState

@@ -26,11 +26,11 @@ class IxneViaClickListener constructor(
             val host = this.host
             host.ixneVia = SentenceLearnView(
                 host.context,
-                host.fragment.parentLayout,
+                host.fragment.root,
                 host.fragment,
-                host.lessonId,
-                host.sentenceLayout.sentWords,
-                host.wordList
+                host.audioPath,
+                host.sentence.sentWords,
+                0
             )
 
             this.host.ixneVia?.audioPathProvider = object : SentenceLearnView.AudioPathProvider<Word> {

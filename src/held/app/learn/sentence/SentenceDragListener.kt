@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import app.base.activity.BaseActivity
 import androidx.core.view.ViewCompat
 import cn.quavovia.R
 import com.google.android.flexbox.FlexboxLayout

@@ -18,11 +18,11 @@ class SentenceLayoutClickListener(
 		sentenceHost.activeLayout = sentenceLayout
 		sentenceHost.selectedView = v
 		sentenceHost.setSelected(v)
-		sentenceHost.host.updateCheckState(4)
+		sentenceHost.host.setCount(4)
 		sentenceHost.run {
 			// Audio plays only in audio mode outside review mode.
-			if (env.isAudioModel && !host.isReviewMode()) {
-				host.playAudio(sentenceFilePath(sentence.sentenceId))
+			if (env.isAudioModel && !host.isLoaded) {
+				host.showMessage(sentenceFilePath(sentence.sentenceId))
 			}
 		}
 	}

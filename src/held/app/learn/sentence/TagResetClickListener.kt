@@ -27,7 +27,7 @@ class TagResetClickListener(private val presenter: WordCardBase, private val anc
                 animators.interpolator = DecelerateInterpolator()
                 animators.start()
                 // count is zeroed at once, before the 200 ms animation ends.
-                host.count = 0
+                host.setCount(0)
             }
         }
         // The tag is always cleared, so a second click finds nothing to reset.

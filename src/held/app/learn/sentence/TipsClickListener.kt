@@ -93,7 +93,7 @@ class TipsClickListener(val host: ContextTest, val position: Int, val containerV
             animator.scaleX(1f)
             animator.setDuration(400L)
             host.lineAnimator = animator
-            host.lineAnimator?.k()
+            host.lineAnimator?.start()
 
             // Disabled for 400 ms, the same length as the line animation, so repeated taps cannot
             // restart it midway.

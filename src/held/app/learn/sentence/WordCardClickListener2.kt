@@ -36,7 +36,7 @@ class WordCardClickListener2(val host: DictationTest, val word: Word, val card: 
 
         val audioPath = if (host.isAudioEnabled) audioFilePath(word.luoma) else null
         if (audioPath != null) {
-            host.env.showMessage(audioPath)
+            host.host.showMessage(audioPath)
         }
         val cardLoc = IntArray(2)
         var refView: View? = null

@@ -23,8 +23,8 @@ class WordOptionClickListener(private val presenter: LessonFragment, private val
                         return wordAudioFilePath(word.wordId)
                     }
                 }
-                wordTextBinder = object : SentenceLearnView.WordTextBinder {
-                    override fun bindText(word: Any, topView: TextView, middleView: TextView, bottomView: TextView) {
+                wordTextBinder = object : SentenceLearnView.WordTextBinder<Word> {
+                    override fun bindText(word: Word, topView: TextView, middleView: TextView, bottomView: TextView) {
                         presenter.setWordText(word as Word, topView, middleView, bottomView)
                     }
                 }

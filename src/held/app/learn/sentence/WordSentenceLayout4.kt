@@ -19,7 +19,7 @@ class WordSentenceLayout4(
 	 */
 	override fun setText(word: Word, tvTop: TextView, tvMiddle: TextView, tvBottom: TextView) {
 		self.run {
-			SentenceLayoutUtil.setElemText(word, tvTop, tvMiddle, tvBottom, host.isReviewMode(), true)
+			SentenceLayoutUtil.setElemText(word, tvTop, tvMiddle, tvBottom, host.isLoaded, true)
 		}
 	}
 
