@@ -13,7 +13,7 @@ class AnswerTextCallback(
 	override fun onAnswerRect(answerRect: ConstraintLayout) {
 		// Sets the stored answer text on the lesson view's answer TextView once the answer area is
 		// reported.
-		val tvAnswer = host.host.view.findViewById<TextView>(R.id.txt_answer_txt_2)
+		val tvAnswer = host.host.getView()!!.findViewById<TextView>(R.id.txt_answer_txt_2)
 		tvAnswer.text = answerText
 	}
 }

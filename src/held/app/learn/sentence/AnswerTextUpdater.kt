@@ -14,7 +14,7 @@ class AnswerTextUpdater(
     val builder: SpannableStringBuilder
 ) : BaseLessonTestFragment.AnswerCallback {
     override fun showAnswer(dstView: ConstraintLayout) {
-        owner.host.view.findViewById<TextView>(R.id.txt_answer_txt_2)
+        owner.host.getView()!!.findViewById<TextView>(R.id.txt_answer_txt_2)
             .setText(builder)
     }
 }

@@ -12,7 +12,7 @@ class AudioSentenceLayout(val owner: SentenceHost, flexbox: FlexboxLayout, conte
      * Returns wordAudioFilePath's result unchanged, so this may be null when no path exists for
      * the word's id.
      */
-    override fun genWordAudioPath(word: Word): String? {
+    override fun genWordAudioPath(word: Word): String {
         return wordAudioFilePath(word.wordId)
     }
 

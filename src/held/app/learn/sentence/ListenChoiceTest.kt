@@ -44,7 +44,7 @@ class ListenChoiceTest(view: ExamView, id: Long) : DictationTest(view, id) {
         slot.isEnabled = true
         card.isEnabled = false
         val animators = AnimatorSet()
-        animators.play(ObjectAnimator.ofFloat(card, "translationX", 0f)).with(ObjectAnimator.ofFloat(card, "translationY", 0f))
+        animators.playTogether(ObjectAnimator.ofFloat(card, "translationX", 0f), ObjectAnimator.ofFloat(card, "translationY", 0f))
         animators.duration = 200
         animators.interpolator = DecelerateInterpolator()
         animators.addListener(ExpandAnimatorListener(this, card))

@@ -20,7 +20,7 @@ class PlainSentenceLayout(val owner: SentenceFragment, context: Context, val wor
     /**
      * Every word gets the same empty path.
      */
-    override fun genWordAudioPath(word: Word): String? {
+    override fun genWordAudioPath(word: Word): String {
         return ""
     }
 }

@@ -152,7 +152,7 @@ internal class SentenceDragListener(val controller: DragController) : DragUtils.
                         val disposable = Observable.timer(400L, TimeUnit.MILLISECONDS, Schedulers.io())
                             .compose(transformer)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(TipsTimerConsumer(controller), ThrowableLogger.instance)
+                            .subscribe(TipsTimerConsumer(controller), ThrowableLogger)
                         // Kept in controller.disposables so it is disposed along with the others.
                         DimenUtils.addTo(disposable, controller.disposables)
                     }

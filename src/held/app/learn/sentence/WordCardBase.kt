@@ -52,8 +52,8 @@ abstract class WordCardBase(host: ExamView, id: Long) : DictationTest(host, id) 
         slot.getLocationOnScreen(slotLoc)
         card.getLocationOnScreen(cardLoc)
         val animators = AnimatorSet()
-        animators.play(ObjectAnimator.ofFloat(card, "translationX", (slotLoc[0] - cardLoc[0]).toFloat()))
-            .with(ObjectAnimator.ofFloat(card, "translationY", (slotLoc[1] - cardLoc[1]).toFloat()))
+        animators.playTogether(ObjectAnimator.ofFloat(card, "translationX", (slotLoc[0] - cardLoc[0]).toFloat()),
+            ObjectAnimator.ofFloat(card, "translationY", (slotLoc[1] - cardLoc[1]).toFloat()))
         animators.duration = 200
         animators.interpolator = DecelerateInterpolator()
         animators.start()

@@ -214,7 +214,7 @@ class WordCardClickListener(val host: BaseWordTest, val card: View) : View.OnCli
                         lifecycleView.bindToLifecycle()
                     }
                     timer.compose(transformer).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(ShowWordCardConsumer(this, cardView, tvMiddle), { obj -> obj.printStackTrace() })
+                        .subscribe(ShowWordCardConsumer<Long>(this, cardView, tvMiddle), { obj -> obj.printStackTrace() })
                         .addTo(disposables)
 
                     selectedView = null
@@ -240,9 +240,9 @@ class WordCardClickListener(val host: BaseWordTest, val card: View) : View.OnCli
                             break
                         }
                     }
-                    if (flag && !host.finished) {
+                    if (flag && !finished) {
                         examView.setCount(5)
-                        host.finished = true
+                        finished = true
                     }
                 }
             }

@@ -11,7 +11,7 @@ class WordSentenceLayout4(
 	val self: ContextTest,
 	context: Context,
 	text: String,
-	list: List<Word?>?,
+	list: List<Word>,
 	viewFlexbox: FlexboxLayout
 ) : BaseSentenceLayout(context, null, list, viewFlexbox) {
 	/**

@@ -3,6 +3,9 @@ package com.ralnedex.lingoskill.object.learn;
 import android.database.Cursor;
 
 import app.achievement.DatabaseManager;
+import com.ralnedex.lingoskill.object.Sentence;
+import com.ralnedex.lingoskill.object.Word;
+import com.ralnedex.lingoskill.object.WordDao;
 import lingo.skill.core.data.SentenceLoader;
 import app.core.common.helper.ParseHelper;
 
