@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
@@ -69,6 +70,9 @@ open class DictationTest(view: ExamView, id: Long) : BaseWordModel(view, id) {
     override fun bindViews() {
         viewCache.clear()
         (findViewCached(R.id.tv_title) as TextView).text = model.word.translations
+        // The audio icon plays the whole word.
+        val ivAudio = findViewCached(R.id.iv_audio) as ImageView
+        ivAudio.setOnClickListener { host.loadImage(getAudioPath(), ivAudio) }
         setSubtitle(SentenceLayoutUtil.getWordPrompt(model.word))
         val flexTop = findViewCached(R.id.flex_top) as FlexboxLayout
         val flexBottom = findViewCached(R.id.flex_bottom) as FlexboxLayout

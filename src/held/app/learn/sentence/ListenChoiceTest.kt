@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.learn.presenter.exam.ExamView
-import app.util.wordAudioFilePath
 import cn.quavovia.R
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.ralnedex.lingoskill.`object`.Word
@@ -31,9 +30,7 @@ class ListenChoiceTest(view: ExamView, id: Long) : DictationTest(view, id) {
         val tvTitle = findViewCached(R.id.tv_title) as TextView
         tvTitle.visibility = View.INVISIBLE
         VdsAgent.onSetViewVisibility(tvTitle, View.INVISIBLE)
-        val ivAudio = findViewCached(R.id.iv_audio) as ImageView
-        ivAudio.setOnClickListener { host.loadImage(wordAudioFilePath(model.wordId), ivAudio) }
-        host.loadImage(wordAudioFilePath(model.wordId), ivAudio)
+        host.loadImage(getAudioPath(), findViewCached(R.id.iv_audio) as ImageView)
     }
 
     override fun pieceClickListener(word: Word, card: CardView): View.OnClickListener = BottomItemClickListener(this, word, card)

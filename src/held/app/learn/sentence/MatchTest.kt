@@ -16,5 +16,11 @@ class MatchTest(view: ExamView, id: Long) : ChoiceTest(view, id) {
     override fun optionClickListener(word: Word, card: CardView): View.OnClickListener =
         ImageClickListener2(this, rootView.findViewById<ImageView>(R.id.iv_audio))
 
+    /** The audio icon stays: a picked card plays its word on it. */
+    override fun bindPrompt() {
+        super.bindPrompt()
+        rootView.findViewById<View>(R.id.iv_audio).visibility = View.VISIBLE
+    }
+
     override fun getSubtitle(): String = "0;$id;11"
 }

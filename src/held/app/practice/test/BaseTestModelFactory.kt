@@ -41,7 +41,7 @@ open class BaseTestModelFactory : QuestionGenerator {
     override fun createQuestion(m: TestModel): ListItem? {
         var question: ListItem? = null
         val type = m.mode
-        val position = m.position
+        val position = m.timestamp
         val index = m.index
 
         if (type == 0) {
@@ -76,9 +76,9 @@ open class BaseTestModelFactory : QuestionGenerator {
                 13 -> {
                     question =
                         if (LingoSkillApplication.abstractApp().isKeyboard) {
-                            TypingAnswerChecker(quizView, m.position)
+                            TypingAnswerChecker(quizView, m.timestamp)
                         } else {
-                            AbsSentenceModel13(quizView, m.position)
+                            AbsSentenceModel13(quizView, m.timestamp)
                         }
                 }
             }

@@ -53,7 +53,7 @@ open class TestModelFactory : QuestionGenerator {
                 4 -> return ChoiceWordModel(quizView, elemId)
                 5 -> return DictationTest(quizView, elemId)
                 // Only this question type receives the model's option ids.
-                6 -> return OptionTestView(quizView, elemId, m.optionIds)
+                6 -> return OptionTestView(quizView, elemId, m.wordIds)
                 8 -> return ListenTypeTest(quizView, elemId)
                 9 -> return ListenChoiceTest(quizView, elemId)
                 10 -> return ChoiceWordCard(quizView, elemId)
