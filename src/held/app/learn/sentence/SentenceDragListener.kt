@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import app.base.activity.BaseActivity
 import androidx.core.view.ViewCompat
 import cn.quavovia.R
 import com.google.android.flexbox.FlexboxLayout
@@ -151,7 +152,7 @@ internal class SentenceDragListener(val controller: DragController) : DragUtils.
                         val disposable = Observable.timer(400L, TimeUnit.MILLISECONDS, Schedulers.io())
                             .compose(transformer)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(TipsTimerConsumer(controller), ThrowableLogger.instance)
+                            .subscribe(TipsTimerConsumer(controller), ThrowableLogger)
                         // Kept in controller.disposables so it is disposed along with the others.
                         DimenUtils.addTo(disposable, controller.disposables)
                     }
