@@ -1,6 +1,9 @@
 package com.ralnedex.lingoskill.object;
 
 import app.achievement.DatabaseManager;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Entity mapped to table "LDCharacter".
@@ -13,11 +16,13 @@ public class LDCharacter {
     private String PartDirection;
     private String Luoma;
     private String Pinyin;
+    private String AudioName;
+    private List<LDCharacter> optionList;
 
     public LDCharacter() {
     }
 
-    public LDCharacter(long CharId, String Character, String Zhuyin, String Translations, String PartDirection, String Luoma, String Pinyin) {
+    public LDCharacter(long CharId, String Character, String Zhuyin, String Translations, String PartDirection, String Luoma, String Pinyin, String AudioName) {
         this.CharId = CharId;
         this.Character = Character;
         this.Zhuyin = Zhuyin;
@@ -25,6 +30,7 @@ public class LDCharacter {
         this.PartDirection = PartDirection;
         this.Luoma = Luoma;
         this.Pinyin = Pinyin;
+        this.AudioName = AudioName;
     }
 
     public long getCharId() {
@@ -83,8 +89,33 @@ public class LDCharacter {
         this.Pinyin = Pinyin;
     }
 
+    public String getAudioName() {
+        return AudioName;
+    }
 
+    public void setAudioName(String AudioName) {
+        this.AudioName = AudioName;
+    }
+
+    public List<LDCharacter> getOptionList() {
+        return optionList;
+    }
+
+    public void setOptionList(List<LDCharacter> optionList) {
+        this.optionList = optionList;
+    }
+
+
+    /** The character with its options: itself and up to three other characters, shuffled. */
     public static LDCharacter loadFullObject(long charId) {
-        return DatabaseManager.Companion.getInstance().getLDCharacterDao().load(charId);
+        LDCharacterDao dao = DatabaseManager.Companion.getInstance().getLDCharacterDao();
+        LDCharacter character = dao.load(charId);
+        if (character == null) return null;
+        List<LDCharacter> options = new ArrayList<>(dao.queryBuilder()
+                .where(LDCharacterDao.Properties.CharId.notEq(charId)).limit(3).list());
+        options.add(character);
+        Collections.shuffle(options);
+        character.setOptionList(options);
+        return character;
     }
 }

@@ -30,6 +30,7 @@ public class LDCharacterDao extends AbstractDao<LDCharacter, Long> {
         public final static Property PartDirection = new Property(4, String.class, "PartDirection", false, "PartDirection");
         public final static Property Luoma = new Property(5, String.class, "Luoma", false, "Luoma");
         public final static Property Pinyin = new Property(6, String.class, "Pinyin", false, "Pinyin");
+        public final static Property AudioName = new Property(7, String.class, "AudioName", false, "AudioName");
     }
 
     private final StringConverter CharacterConverter = new StringConverter();
@@ -38,6 +39,7 @@ public class LDCharacterDao extends AbstractDao<LDCharacter, Long> {
     private final StringConverter PartDirectionConverter = new StringConverter();
     private final StringConverter LuomaConverter = new StringConverter();
     private final StringConverter PinyinConverter = new StringConverter();
+    private final StringConverter AudioNameConverter = new StringConverter();
 
     public LDCharacterDao(DaoConfig config) {
         super(config);
@@ -57,7 +59,8 @@ public class LDCharacterDao extends AbstractDao<LDCharacter, Long> {
                 "\"Translations\" TEXT," + // 3: Translations
                 "\"PartDirection\" TEXT," + // 4: PartDirection
                 "\"Luoma\" TEXT," + // 5: Luoma
-                "\"Pinyin\" TEXT);"); // 6: Pinyin
+                "\"Pinyin\" TEXT," + // 6: Pinyin
+                "\"AudioName\" TEXT);"); // 7: AudioName
     }
 
     /** Drops the underlying database table. */
@@ -100,6 +103,11 @@ public class LDCharacterDao extends AbstractDao<LDCharacter, Long> {
         if (Pinyin != null) {
             stmt.bindString(7, PinyinConverter.convertToDatabaseValue(Pinyin));
         }
+
+        String AudioName = entity.getAudioName();
+        if (AudioName != null) {
+            stmt.bindString(8, AudioNameConverter.convertToDatabaseValue(AudioName));
+        }
     }
 
     @Override
@@ -136,6 +144,11 @@ public class LDCharacterDao extends AbstractDao<LDCharacter, Long> {
         if (Pinyin != null) {
             stmt.bindString(7, PinyinConverter.convertToDatabaseValue(Pinyin));
         }
+
+        String AudioName = entity.getAudioName();
+        if (AudioName != null) {
+            stmt.bindString(8, AudioNameConverter.convertToDatabaseValue(AudioName));
+        }
     }
 
     @Override
@@ -152,7 +165,8 @@ public class LDCharacterDao extends AbstractDao<LDCharacter, Long> {
             cursor.isNull(offset + 3) ? null : TranslationsConverter.convertToEntityProperty(cursor.getString(offset + 3)), // Translations
             cursor.isNull(offset + 4) ? null : PartDirectionConverter.convertToEntityProperty(cursor.getString(offset + 4)), // PartDirection
             cursor.isNull(offset + 5) ? null : LuomaConverter.convertToEntityProperty(cursor.getString(offset + 5)), // Luoma
-            cursor.isNull(offset + 6) ? null : PinyinConverter.convertToEntityProperty(cursor.getString(offset + 6)) // Pinyin
+            cursor.isNull(offset + 6) ? null : PinyinConverter.convertToEntityProperty(cursor.getString(offset + 6)), // Pinyin
+            cursor.isNull(offset + 7) ? null : AudioNameConverter.convertToEntityProperty(cursor.getString(offset + 7)) // AudioName
         );
         return entity;
     }
@@ -166,6 +180,7 @@ public class LDCharacterDao extends AbstractDao<LDCharacter, Long> {
         entity.setPartDirection(cursor.isNull(offset + 4) ? null : PartDirectionConverter.convertToEntityProperty(cursor.getString(offset + 4)));
         entity.setLuoma(cursor.isNull(offset + 5) ? null : LuomaConverter.convertToEntityProperty(cursor.getString(offset + 5)));
         entity.setPinyin(cursor.isNull(offset + 6) ? null : PinyinConverter.convertToEntityProperty(cursor.getString(offset + 6)));
+        entity.setAudioName(cursor.isNull(offset + 7) ? null : AudioNameConverter.convertToEntityProperty(cursor.getString(offset + 7)));
      }
 
     @Override

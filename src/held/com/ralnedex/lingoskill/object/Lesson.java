@@ -1,11 +1,13 @@
 package com.ralnedex.lingoskill.object;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import app.achievement.DatabaseManager;
 
 /**
  * Entity mapped to table "Lesson".
  */
-public class Lesson {
+public class Lesson implements Parcelable {
     private long LessonId;
     private String LessonName;
     private String Description;
@@ -136,5 +138,38 @@ public class Lesson {
 
     public static Lesson loadFullObject(long lessonId) {
         return DatabaseManager.Companion.getInstance().getLessonDao().load(lessonId);
+    }
+
+    public static final Parcelable.Creator<Lesson> CREATOR = new Parcelable.Creator<Lesson>() {
+        @Override
+        public Lesson createFromParcel(Parcel in) {
+            return new Lesson(in.readLong(), in.readString(), in.readString(), in.readString(), in.readString(), in.readInt(), in.readLong(), in.readLong(), in.readString(), in.readString(), in.readString(), in.readString());
+        }
+
+        @Override
+        public Lesson[] newArray(int size) {
+            return new Lesson[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(LessonId);
+        dest.writeString(LessonName);
+        dest.writeString(Description);
+        dest.writeString(WordList);
+        dest.writeString(SentenceList);
+        dest.writeInt(SortIndex);
+        dest.writeLong(UnitId);
+        dest.writeLong(LevelId);
+        dest.writeString(WdWordList);
+        dest.writeString(StSentList);
+        dest.writeString(RepeatRegex);
+        dest.writeString(LastRegex);
     }
 }

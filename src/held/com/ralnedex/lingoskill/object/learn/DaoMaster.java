@@ -51,30 +51,34 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 public class DaoMaster extends AbstractDaoMaster {
     /**
      * Raising this number makes existing databases go through onUpgrade; with DevOpenHelper that
-     * drops and recreates the five tables below, losing their rows.
+     * drops and recreates the seven tables below, losing their rows.
      */
     public static final int SCHEMA_VERSION = 3;
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
-        // Only these five tables are created here, not one for every DAO registered in the
+        // Only these seven tables are created here, not one for every DAO registered in the
         // constructor. Keep this list in step with dropAllTables.
         LanguageItemDao.createTable(db, ifNotExists);
         ReviewSpDao.createTable(db, ifNotExists);
         BillingStatusDao.createTable(db, ifNotExists);
         AchievementDao.createTable(db, ifNotExists);
         KOCharMelletiaDao.createTable(db, ifNotExists);
+        ScFavNewDao.createTable(db, ifNotExists);
+        VideoLessonProgressDao.createTable(db, ifNotExists);
     }
     
     /** Drops underlying database table using DAOs. */
     public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
-        // Must name the same five tables as createAllTables, so that drop followed by create in
+        // Must name the same seven tables as createAllTables, so that drop followed by create in
         // onUpgrade gives back the full set.
         LanguageItemDao.dropTable(db, ifExists);
         ReviewSpDao.dropTable(db, ifExists);
         BillingStatusDao.dropTable(db, ifExists);
         AchievementDao.dropTable(db, ifExists);
         KOCharMelletiaDao.dropTable(db, ifExists);
+        ScFavNewDao.dropTable(db, ifExists);
+        VideoLessonProgressDao.dropTable(db, ifExists);
     }
     
     public static DaoSession newDevSession(Context context, String name) {

@@ -82,4 +82,20 @@ public class Sentence {
         this.sentWords = sentWords;
     }
 
+
+    /**
+     * The sentence's reading: its Zhuyin column when set, else its words' melletia (a word's own text when it
+     * has none) in word order, else the sentence itself.
+     */
+    public String genMelletia() {
+        if (Zhuyin != null && !Zhuyin.isEmpty()) return Zhuyin;
+        if (sentWords == null || sentWords.isEmpty()) return Sentence == null ? "" : Sentence;
+        String sep = Sentence != null && Sentence.contains(" ") ? " " : "";
+        StringBuilder sb = new StringBuilder();
+        for (Word w : sentWords) {
+            if (sb.length() > 0) sb.append(sep);
+            sb.append(w.getMelletia() != null && !w.getMelletia().isEmpty() ? w.getMelletia() : w.getWord());
+        }
+        return sb.toString();
+    }
 }

@@ -1,9 +1,12 @@
 package com.ralnedex.lingoskill.object;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * Entity mapped to table "TravelCategory".
  */
-public class TravelCategory {
+public class TravelCategory implements Parcelable {
     private long CategoryId;
     private String CategoryName;
     private String ENGLISH;
@@ -51,4 +54,29 @@ public class TravelCategory {
         this.Pic = Pic;
     }
 
+
+    public static final Parcelable.Creator<TravelCategory> CREATOR = new Parcelable.Creator<TravelCategory>() {
+        @Override
+        public TravelCategory createFromParcel(Parcel in) {
+            return new TravelCategory(in.readLong(), in.readString(), in.readString(), in.readString());
+        }
+
+        @Override
+        public TravelCategory[] newArray(int size) {
+            return new TravelCategory[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(CategoryId);
+        dest.writeString(CategoryName);
+        dest.writeString(ENGLISH);
+        dest.writeString(Pic);
+    }
 }

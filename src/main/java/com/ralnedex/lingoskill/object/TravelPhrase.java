@@ -1,5 +1,8 @@
 package com.ralnedex.lingoskill.object;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Entity mapped to table "TravelPhrase".
  */
@@ -81,4 +84,37 @@ public class TravelPhrase {
         this.SoundFile = SoundFile;
     }
 
+
+    /** The Chinese translation shown above the phrase. */
+    public String getTranslation() {
+        return Chinese;
+    }
+
+    /** The phrase's romanization; words are separated by '/'. */
+    public String getPhraseLuoma() {
+        return Luoma == null ? "" : Luoma;
+    }
+
+    /**
+     * The phrase split into words on '/': each word with the part of Zhuyin (its reading, as melletia) and
+     * Luoma at the same place.
+     */
+    public List<Word> getSentenceWords() {
+        List<Word> words = new ArrayList<>();
+        if (Foreign == null) return words;
+        String[] parts = Foreign.split("/");
+        String[] readings = Zhuyin == null ? new String[0] : Zhuyin.split("/");
+        String[] luomas = Luoma == null ? new String[0] : Luoma.split("/");
+        for (int i = 0; i < parts.length; i++) {
+            Word w = new Word();
+            w.setWordId(i);
+            w.setWord(parts[i]);
+            w.setMelletia(i < readings.length ? readings[i] : parts[i]);
+            w.setLuoma(i < luomas.length ? luomas[i] : "");
+            w.setZhuyin(w.getMelletia());
+            w.setTranslations("");
+            words.add(w);
+        }
+        return words;
+    }
 }

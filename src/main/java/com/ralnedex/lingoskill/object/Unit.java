@@ -1,9 +1,12 @@
 package com.ralnedex.lingoskill.object;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * Entity mapped to table "Unit".
  */
-public class Unit {
+public class Unit implements Parcelable {
     private long UnitId;
     private String UnitName;
     private String Description;
@@ -81,4 +84,32 @@ public class Unit {
         this.IconResSuffix = IconResSuffix;
     }
 
+
+    public static final Parcelable.Creator<Unit> CREATOR = new Parcelable.Creator<Unit>() {
+        @Override
+        public Unit createFromParcel(Parcel in) {
+            return new Unit(in.readLong(), in.readString(), in.readString(), in.readString(), in.readInt(), in.readInt(), in.readString());
+        }
+
+        @Override
+        public Unit[] newArray(int size) {
+            return new Unit[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(UnitId);
+        dest.writeString(UnitName);
+        dest.writeString(Description);
+        dest.writeString(LessonList);
+        dest.writeInt(SortIndex);
+        dest.writeInt(LevelId);
+        dest.writeString(IconResSuffix);
+    }
 }
