@@ -6,6 +6,7 @@ import com.ralnedex.lingoskill.`object`.AchievementDao
 import com.ralnedex.lingoskill.`object`.BillingStatusDao
 import com.ralnedex.lingoskill.`object`.DaoSession
 import com.ralnedex.lingoskill.`object`.ReviewSpDao
+import com.ralnedex.lingoskill.`object`.ScFavNewDao
 import com.ralnedex.lingoskill.`object`.VideoLessonProgressDao
 import com.ralnedex.lingoskill.`object`.learn.DaoMaster
 
@@ -28,6 +29,9 @@ class AchievementDbHelper(context: Context) {
 
     val videoLessonProgressDao: VideoLessonProgressDao
         get() = daoSession.videoLessonProgressDao
+
+    val scFavNewDao: ScFavNewDao
+        get() = daoSession.scFavNewDao
 
     companion object {
         const val DB_NAME = "lingo_user.db"

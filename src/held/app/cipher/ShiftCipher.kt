@@ -9,7 +9,7 @@ class ShiftCipher {
      * The value is Base64-encoded, then each ASCII letter is shifted; any exception gives null instead
      * of a value.
      */
-    fun decryptProperty(entityProperty: String): String? {
+    fun shiftLetters(entityProperty: String): String? {
         return try {
             val name = DimenUtils.base64Encode(entityProperty.toByteArray())
             val sb = StringBuilder()
@@ -31,7 +31,7 @@ class ShiftCipher {
         }
     }
 
-    fun encryptValue(databaseValue: String): String? {
+    fun decodeValue(databaseValue: String): String? {
         return try {
             StringDecoder.decode(databaseValue)
         } catch (e: Exception) {

@@ -6,7 +6,7 @@ import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.koreanskill.ui.syllable.`object`.KOCharLesson
 import com.ralnedex.lingoskill.`object`.learn.DaoMaster
 import com.ralnedex.lingoskill.`object`.DaoSession
-import com.ralnedex.lingoskill.`object`.KOCharDao
+import com.ralnedex.lingoskill.koreanskill.`object`.learn.KOCharDao
 import com.ralnedex.lingoskill.`object`.KOCharPartDao
 import com.ralnedex.lingoskill.`object`.KOCharMelletiaDao
 import com.ralnedex.lingoskill.unity.env.Env
