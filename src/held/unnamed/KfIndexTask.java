@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.quavovia.R;
 
 import com.kf5.sdk.helpcenter.entity.HelpCenterItem;
-import com.ralnedex.lingoskill.R$id;
 import com.ralnedex.lingoskill.kefu.adpter.KfIndexAdapter;
 import com.ralnedex.lingoskill.kefu.ui.KfIndexActivity;
 
@@ -40,7 +39,7 @@ public final class KfIndexTask implements Runnable {
                 KfIndexActivity.hideLoadingBar(kfIndexActivity);
                 // Only help center items with an id below 1116157 are listed
                 ArrayList filteredItems = new ArrayList<>();
-                for (Object item : kfIndexActivity.helpCenterItems) {
+                for (Object item : kfIndexActivity.getForumItems()) {
                     if (((HelpCenterItem) item).getId() < 1116157) {
                         filteredItems.add(item);
                     }
@@ -48,13 +47,13 @@ public final class KfIndexTask implements Runnable {
                 List items = kotlin.collections.CollectionsKt.toMutableList(filteredItems);
                 // Each run builds a new adapter and layout manager, replacing any earlier ones.
                 // The adapter is stored on the activity and then read back for setAdapter.
-                kfIndexActivity.adapter = new KfIndexAdapter(R.layout.item_kf_index, items);
-                RecyclerView recyclerView = (RecyclerView) kfIndexActivity.findCachedViewById(R$id.recycler_view);
+                kfIndexActivity.setAdapter(new KfIndexAdapter(R.layout.item_kf_index, items));
+                RecyclerView recyclerView = (RecyclerView) kfIndexActivity.findViewById(R.id.recycler_view);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_view");
                 recyclerView.setLayoutManager(new LinearLayoutManager(kfIndexActivity));
-                RecyclerView recyclerView2 = (RecyclerView) kfIndexActivity.findCachedViewById(R$id.recycler_view);
+                RecyclerView recyclerView2 = (RecyclerView) kfIndexActivity.findViewById(R.id.recycler_view);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recyclerView2, "recycler_view");
-                KfIndexAdapter adapter = kfIndexActivity.adapter;
+                KfIndexAdapter adapter = kfIndexActivity.getAdapter();
                 if (adapter == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;

@@ -26,6 +26,8 @@ class AccountSync() {
         fun onError()
     }
 
+    fun requestUserInfo(listener: ResultListener) = requestUserInfo(this, listener)
+
     companion object {
 
         /**

@@ -38,7 +38,7 @@ class FeedbackSubmitter() {
         // customData is added last, so its values win over mapData on a duplicate key.
         val ticketData = androidx.collection.ArrayMap<String, String>()
         ticketData.putAll(mapData)
-        ticketData.putAll(customData)
+        ticketData.putAll(customData ?: emptyMap())
 
         ticketCase.a_4 =
             f.a(ticketData, null, f.b.CREATE_TICKET)

@@ -246,4 +246,13 @@ object LanguageUtil {
         }
         return AppContextWrapper(context)
     }
+
+    /** The installed app's versionName, or "" when it can't be read. */
+    @JvmStatic
+    fun getAppVersionName(): String = try {
+        val context = LingoSkillApplication.applicationContext()
+        context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+    } catch (e: Exception) {
+        ""
+    }
 }

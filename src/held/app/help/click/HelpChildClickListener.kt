@@ -17,10 +17,10 @@ class HelpChildClickListener(
     override fun onClick(v: View) {
         VdsAgent.onClick(this, v)
         val mIntent: Intent
-        mIntent = Intent(adapter.mContext, HelpCenterTypeChildActivity::class.java)
+        mIntent = Intent(v.context, HelpCenterTypeChildActivity::class.java)
         mIntent.putExtra("id", helpcenter_item.id)
         mIntent.putExtra("title", helpcenter_item.title)
-        adapter.mContext.startActivity(mIntent)
+        v.context.startActivity(mIntent)
     }
 
 }

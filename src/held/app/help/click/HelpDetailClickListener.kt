@@ -17,11 +17,11 @@ class HelpDetailClickListener(
     override fun onClick(v: View) {
         VdsAgent.onClick(this, v)
         val intent: Intent
-        intent = Intent(adapter.mContext, HelpCenterTypeDetailsActivity::class.java)
+        intent = Intent(v.context, HelpCenterTypeDetailsActivity::class.java)
         intent.putExtra("id", helpCenterItem.id)
         val temp = helpCenterItem.title
         intent.putExtra("title", temp.split("###")[0])
-        adapter.mContext.startActivity(intent)
+        v.context.startActivity(intent)
     }
 
 }

@@ -17,12 +17,12 @@ class SearchHelpDetailClickListener(
     override fun onClick(v: View) {
         VdsAgent.onClick(this, v)
         val mIntent: Intent
-        mIntent = Intent(adapter.mContext, HelpCenterTypeDetailsActivity::class.java)
+        mIntent = Intent(v.context, HelpCenterTypeDetailsActivity::class.java)
         mIntent.putExtra("id", item.id)
         val temp = item.title
         val detailTitle = temp.split("###")
         mIntent.putExtra("title", detailTitle[0])
-        adapter.mContext.startActivity(mIntent)
+        v.context.startActivity(mIntent)
 
     }
 

@@ -11,14 +11,14 @@ class PhotoPermissionRequester(private val activity: KfFeedBackActivity) : b {
 
     override fun a(type: Int) {
         val requestPermission = object : Callback {
-            override fun onGranted() {
+            override fun invoke() {
                 KfUtils.openCamera(activity, 1)
             }
         }
         val rxPermissions = RxPermissions(activity)
         // Run directly when both permissions are already granted, otherwise ask for them first
         if (rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) && rxPermissions.isGranted(Manifest.permission.CAMERA)) {
-            requestPermission.onGranted()
+            requestPermission()
         } else {
             rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                     .subscribe(CallbackOnTrueB(requestPermission))

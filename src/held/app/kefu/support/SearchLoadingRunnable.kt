@@ -2,10 +2,10 @@ package app.kefu.support
 
 import com.ralnedex.lingoskill.kefu.ui.KfIndexActivity
 
-class SearchLoadingRunnable(private val task: KfIndexActivity.SearchTask) : Runnable {
+class SearchLoadingRunnable(private val task: KfIndexActivity) : Runnable {
 
     override fun run() {
-        KfIndexActivity.hideLoadingBar(task.activity)
+        KfIndexActivity.hideLoadingBar(task)
 
     }
 }

@@ -11,14 +11,14 @@ class StoragePermissionRequester(private val activity: KfFeedBackActivity) : b {
 
     override fun a(type: Int) {
         val requestPermission = object : Callback {
-            override fun onGranted() {
-                KfUtils.openAlbum(activity.b_3, 2)
+            override fun invoke() {
+                KfUtils.openAlbum(activity, 2)
             }
         }
         val rxPermissions = RxPermissions(activity)
         // Run directly when both permissions are already granted, otherwise ask for them first
         if (rxPermissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) && rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            requestPermission.onGranted()
+            requestPermission()
         } else {
             rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(CallbackOnTrueA(requestPermission))

@@ -8,7 +8,7 @@ import com.ralnedex.lingoskill.kefu.ui.KfIndexActivity
 import d.j.b.c.h.b.a.b
 import d.j.b.d.f.c.h
 
-class TicketCheckCallback(val activity: KfIndexActivity, private val repository: d.j.b.d.d.a) : b {
+class TicketCheckCallback(val activity: KfIndexActivity, private val repository: d.j.b.d.d.a) : b<Any> {
 
     override fun onSuccess(result: Any) {
         val response = result as h.b

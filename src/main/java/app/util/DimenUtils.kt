@@ -27,6 +27,10 @@ object DimenUtils {
     @JvmStatic
     fun encryptUrl(path: String): String = CDN_BASE + path
 
+    /** The KF5 ticket list use case (the signed-in user's tickets). */
+    @JvmStatic
+    fun provideTicketListCase(): d.j.b.d.f.c.h = d.j.b.d.f.a.f.V0()
+
     /**
      * Unzips dir/zipName into dir, keeping the zip's folders. With deleteZip the zip is removed
      * afterwards. Returns false if the zip is missing or can't be read.

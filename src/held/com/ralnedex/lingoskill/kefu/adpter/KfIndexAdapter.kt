@@ -44,7 +44,7 @@ class KfIndexAdapter(layoutResId: Int, data: List<Any>?) :
                 val tv: TextView = LayoutInflater.from(mContext).inflate(R.layout.item_kf_item_right, rightContainer, false) as TextView
                 val layout = tv.layoutParams
                 // Half of the screen width less 100dp and 6dp, so two tiles share a row.
-                layout.width = (UiUtils.getScreenWidth() - UiUtils.dpToPx(100f) - UiUtils.dpToPx(6f)) / 2
+                layout.width = (UiUtils.screenWidth - UiUtils.dpToPx(100f) - UiUtils.dpToPx(6f)) / 2
                 layout.height = UiUtils.dpToPx(36f)
                 tv.layoutParams = layout
                 val title = subItem.title

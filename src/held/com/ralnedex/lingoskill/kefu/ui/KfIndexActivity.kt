@@ -53,16 +53,16 @@ import unnamed.KfIndexTask
  * history and chat buttons through login and token checks.
  */
 class KfIndexActivity : BaseActivity() {
-    private var adapter: KfIndexAdapter? = null
-    private val forumItems = ArrayList<HelpCenterItem>()
+    var adapter: KfIndexAdapter? = null
+    val forumItems = ArrayList<HelpCenterItem>()
     /**
      * Counts post responses received, one per forum. All forums count as loaded once this equals
      * forumItems.size.
      */
     private var pendingForumRequests = 0
     private val helpCenterCase = ListRequestHandler(HelpConfigImpl())
-    private lateinit var searchAdapter: KfIndexSearchAdapter
-    private val searchResults = ArrayList<HelpCenterItem>()
+    lateinit var searchAdapter: KfIndexSearchAdapter
+    val searchResults = ArrayList<HelpCenterItem>()
     private var loginPortal: OneKeyLoginHelper? = null
 
     override fun getLayoutId(): Int {
@@ -306,7 +306,7 @@ class KfIndexActivity : BaseActivity() {
             findViewById<ImageView?>(R.id.iv_dots)?.visibility = View.GONE
         } else {
             val params = ArrayMap<String, String>()
-            val messageDao = MessageStore(this@KfIndexActivity)
+            val messageDao = d.j.b.d.d.a(this@KfIndexActivity)
             messageDao.load()
             // Empty params: the ticket list is requested with no filters, and the callback gets
             // the loaded message store.
@@ -338,7 +338,7 @@ class KfIndexActivity : BaseActivity() {
                     )
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
-                    runOnUiThread(SearchLoadingRunnable(this))
+                    runOnUiThread(SearchLoadingRunnable(this@KfIndexActivity))
                 }
             }
 

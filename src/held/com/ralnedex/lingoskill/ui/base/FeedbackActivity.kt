@@ -12,6 +12,6 @@ class FeedbackActivity : BaseActivity() {
      * The fragment sets up its own toolbar and menu.
      */
     override fun initViews(savedInstanceState: Bundle?) {
-        loadFragment(FeedbackFragment())
+        showFragment(FeedbackFragment())
     }
 }

@@ -30,7 +30,7 @@ class FeedbackFragment : BaseFragment() {
     override fun initViews(savedInstanceState: Bundle?) {
         val titleString = getString(R.string.feedback)
         val activity = baseActivity!!
-        val toolbar = rootView.findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = rootView!!.findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = titleString
         activity.setSupportActionBar(toolbar)
         val actionBar = activity.supportActionBar!!
@@ -130,7 +130,7 @@ class FeedbackFragment : BaseFragment() {
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .compose(bindToLifecycle())
-                        .subscribe(FeedbackResponseHandler(this), Throwable::printStackTrace)
+                        .subscribe(FeedbackResponseHandler(this), { it.printStackTrace() })
             }
         }
         // True is returned for every item, including ones not handled above, so the selection is
@@ -138,7 +138,7 @@ class FeedbackFragment : BaseFragment() {
         return true
     }
 
-    override fun inflateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         return inflater.inflate(R.layout.fragment_feed_back, container, false)
     }
 
