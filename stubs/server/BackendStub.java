@@ -30,7 +30,7 @@ import javax.crypto.spec.SecretKeySpec;
  * api.service.example (accounts, sync, billing, store, feedback, remote config), the payment
  * checks under `wxpayprocess/`, the COS/OSS token endpoints under `OSS/`, the video-course server
  * (`admin/GetLessons.aspx`), the content-refresh pages LanService reads, the terms/privacy pages,
- * the CDN and upload hosts.
+ * the CDN and upload hosts, and the KF5 help desk (`apiv2/...`: help center, tickets, uploads, chat).
  *
  * It runs on the JDK alone (com.sun.net.httpserver) on 127.0.0.1 with an ephemeral port and keeps
  * all state in memory. POSTs carry the app's envelope (ApiClient.buildPostContent): enKey is the
@@ -71,6 +71,15 @@ public final class BackendStub {
     private final List<String> requests = new ArrayList<>();
     private Map<String, Object> remoteConfig = new LinkedHashMap<>();
     private String qrcodeKefu = "";
+    // help desk (KF5): users by email, help-center rows by id, tickets, uploads by token, chats by email
+    private final Map<String, Map<String, Object>> helpUsers = new LinkedHashMap<>();
+    private final Map<Long, Map<String, Object>> helpCategories = new LinkedHashMap<>();
+    private final Map<Long, Map<String, Object>> helpForums = new LinkedHashMap<>();
+    private final Map<Long, Map<String, Object>> helpPosts = new LinkedHashMap<>();
+    private final List<Map<String, Object>> helpTicketList = new ArrayList<>();
+    private final Map<String, Map<String, Object>> helpAttachments = new LinkedHashMap<>();
+    private final Map<String, List<Map<String, Object>>> helpChats = new LinkedHashMap<>();
+    private long helpCommentCounter;
     private int accountCounter;
 
     private BackendStub(int port) throws Exception {
@@ -253,7 +262,9 @@ public final class BackendStub {
             byte[] body = readAll(ex.getRequestBody());
             synchronized (this) { requests.add(method + " " + path); }
             String name = path.substring(path.lastIndexOf('/') + 1);
-            if ("POST".equals(method) && name.endsWith(".aspx")) {
+            if (path.startsWith("/apiv2/")) {
+                helpDesk(ex, method, path, body);
+            } else if ("POST".equals(method) && name.endsWith(".aspx")) {
                 envelope(ex, name, body);
             } else if ("POST".equals(method) && path.equals("/upload")) {
                 synchronized (this) { files.put("upload/" + System.nanoTime(), body); }
@@ -328,6 +339,333 @@ public final class BackendStub {
         synchronized (this) { f = files.get(strip(path)); }
         if (f != null) send(ex, 200, "application/octet-stream", f);
         else send(ex, 404, "text/plain", ("no such file: " + path).getBytes(StandardCharsets.UTF_8));
+    }
+
+    // ---- help desk (the KF5 support SDK's server: /apiv2/...) ---------------------------------
+    // Replies use the SDK's envelope {"error": 0 | 1, "message": ..., "data": {...}}. The user is
+    // the one whose userToken the request carries (query or form); tokens come from users/create.
+
+    /** A help-center category (test data). */
+    public synchronized void putHelpCategory(int id, String title) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("id", (long) id);
+        c.put("title", title);
+        helpCategories.put((long) id, c);
+    }
+
+    /** A help-center forum (section) of a category (test data). */
+    public synchronized void putHelpForum(int id, int categoryId, String title) {
+        Map<String, Object> f = new LinkedHashMap<>();
+        f.put("id", (long) id);
+        f.put("title", title);
+        f.put("category_id", (long) categoryId);
+        helpForums.put((long) id, f);
+    }
+
+    /** A help-center article of a forum (test data). */
+    public synchronized void putHelpPost(int id, int forumId, String title, String content) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("id", (long) id);
+        p.put("title", title);
+        p.put("forum_id", (long) forumId);
+        p.put("content", content);
+        helpPosts.put((long) id, p);
+    }
+
+    /** The tickets created so far, oldest first (copies). */
+    public synchronized List<Map<String, Object>> helpTickets() {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> t : helpTicketList) out.add(copy(t));
+        return out;
+    }
+
+    /** The comments of a ticket, oldest first (copies). */
+    @SuppressWarnings("unchecked")
+    public synchronized List<Map<String, Object>> helpComments(long ticketId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        Map<String, Object> t = ticket(ticketId);
+        if (t != null) for (Object c : (List<Object>) t.get("comments")) out.add(copy((Map<String, Object>) c));
+        return out;
+    }
+
+    /** An agent answers a ticket: a new comment that raises last_comment_id. */
+    public synchronized void agentReply(long ticketId, String content) {
+        Map<String, Object> t = ticket(ticketId);
+        if (t == null) throw new IllegalArgumentException("no ticket " + ticketId);
+        addComment(t, "Agent", content, new ArrayList<>());
+        t.put("status", 2L);
+    }
+
+    /** The chat messages of the help-desk user with this email (copies). */
+    public synchronized List<Map<String, Object>> chatMessages(String email) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        Map<String, Object> u = helpUsers.get(email);
+        if (u != null) for (Map<String, Object> m : chat(u)) out.add(copy(m));
+        return out;
+    }
+
+    /** An agent writes to the chat of the help-desk user with this email. */
+    public synchronized void agentSay(String email, String content) {
+        Map<String, Object> u = helpUsers.get(email);
+        if (u == null) throw new IllegalArgumentException("no help-desk user " + email);
+        chat(u).add(chatMessage("Agent", content));
+    }
+
+    /** The help-desk users (email to user: id, userToken, name), copies. */
+    public synchronized Map<String, Map<String, Object>> helpUsers() {
+        Map<String, Map<String, Object>> out = new LinkedHashMap<>();
+        for (Map.Entry<String, Map<String, Object>> e : helpUsers.entrySet()) out.put(e.getKey(), copy(e.getValue()));
+        return out;
+    }
+
+    private void helpDesk(HttpExchange ex, String method, String path, byte[] body) throws IOException {
+        Map<String, String> in = new LinkedHashMap<>(params(ex.getRequestURI().getRawQuery()));
+        Map<String, byte[]> uploads = new LinkedHashMap<>();
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if ("POST".equals(method)) {
+            if (type != null && type.startsWith("multipart/form-data")) multipart(type, body, in, uploads);
+            else in.putAll(params(new String(body, StandardCharsets.UTF_8)));
+        }
+        Map<String, Object> reply;
+        synchronized (this) {
+            reply = helpDeskReply(path.substring("/apiv2/".length()), in, uploads);
+        }
+        send(ex, 200, "application/json; charset=utf-8", Json.write(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> helpDeskReply(String name, Map<String, String> in, Map<String, byte[]> uploads) {
+        switch (name) {
+            case "users/create.json": {
+                String email = in.getOrDefault("email", "");
+                if (email.isEmpty()) return hdFail("email required");
+                if (helpUsers.containsKey(email)) return hdFail("user exists");
+                Map<String, Object> u = new LinkedHashMap<>();
+                u.put("id", (long) (helpUsers.size() + 1));
+                u.put("userToken", UUID.randomUUID().toString().replace("-", ""));
+                u.put("email", email);
+                u.put("name", email);
+                helpUsers.put(email, u);
+                return hdOk("user", copy(u));
+            }
+            case "users/login.json": {
+                Map<String, Object> u = helpUsers.get(in.getOrDefault("email", ""));
+                return u == null ? hdFail("no such user") : hdOk("user", copy(u));
+            }
+        }
+        if (name.startsWith("helpcenter/")) return helpCenter(name.substring("helpcenter/".length()), in);
+        Map<String, Object> user = null;
+        for (Map<String, Object> u : helpUsers.values()) if (u.get("userToken").equals(in.get("userToken"))) user = u;
+        if (user == null) return hdFail("invalid userToken");
+        switch (name) {
+            case "users/update.json":
+                if (in.containsKey("name")) user.put("name", in.get("name"));
+                return hdOk("user", copy(user));
+            case "requests.json": {
+                List<Object> list = new ArrayList<>();
+                for (int i = helpTicketList.size() - 1; i >= 0; i--) {
+                    Map<String, Object> t = helpTicketList.get(i);
+                    if (t.get("requester_id").equals(user.get("id"))) list.add(ticketRow(t));
+                }
+                return hdOk("requests", list);
+            }
+            case "requests/create.json": {
+                String content = in.getOrDefault("content", "");
+                if (content.trim().isEmpty()) return hdFail("content required");
+                List<Object> files = new ArrayList<>();
+                if (in.containsKey("uploads")) {
+                    for (Object tok : (List<Object>) Json.parse(in.get("uploads"))) {
+                        Map<String, Object> a = helpAttachments.get(String.valueOf(tok));
+                        if (a == null) return hdFail("unknown upload " + tok);
+                        files.add(copy(a));
+                    }
+                }
+                Map<String, Object> t = new LinkedHashMap<>();
+                t.put("id", (long) (helpTicketList.size() + 1));
+                t.put("requester_id", user.get("id"));
+                t.put("title", in.getOrDefault("title", ""));
+                t.put("description", content);
+                t.put("status", 0L);
+                t.put("created_at", String.valueOf(System.currentTimeMillis() / 1000));
+                t.put("custom_fields", in.getOrDefault("custom_fields", "[]"));
+                t.put("comments", new ArrayList<>());
+                helpTicketList.add(t);
+                addComment(t, String.valueOf(user.get("name")), content, files);
+                return hdOk("request", ticketRow(t));
+            }
+            case "attachments/upload.json": {
+                if (uploads.isEmpty()) return hdFail("no file");
+                List<Object> list = new ArrayList<>();
+                for (Map.Entry<String, byte[]> f : uploads.entrySet()) {
+                    String token = UUID.randomUUID().toString().replace("-", "");
+                    files.put("helpdesk/" + token + "/" + f.getKey(), f.getValue());
+                    Map<String, Object> a = new LinkedHashMap<>();
+                    a.put("token", token);
+                    a.put("name", f.getKey());
+                    a.put("size", (long) f.getValue().length);
+                    a.put("content_url", base() + "helpdesk/" + token + "/" + f.getKey());
+                    helpAttachments.put(token, a);
+                    list.add(copy(a));
+                }
+                return hdOk("attachments", list);
+            }
+            case "requests/comments.json":
+            case "requests/reply.json": {
+                Map<String, Object> t = ticket(num(in.getOrDefault("id", "0")));
+                if (t == null || !t.get("requester_id").equals(user.get("id"))) return hdFail("no such ticket");
+                if (name.equals("requests/reply.json")) {
+                    String content = in.getOrDefault("content", "");
+                    if (content.trim().isEmpty()) return hdFail("content required");
+                    if (num(t.get("status")) == 4) return hdFail("ticket closed");
+                    addComment(t, String.valueOf(user.get("name")), content, new ArrayList<>());
+                    t.put("status", 1L);
+                }
+                List<Object> list = new ArrayList<>();
+                for (Object c : (List<Object>) t.get("comments")) list.add(copy((Map<String, Object>) c));
+                return hdOk("comments", list);
+            }
+            case "chat/messages.json":
+                return hdOk("messages", new ArrayList<Object>(chat(user)));
+            case "chat/send.json": {
+                String content = in.getOrDefault("content", "");
+                if (content.trim().isEmpty()) return hdFail("content required");
+                chat(user).add(chatMessage(String.valueOf(user.get("name")), content));
+                return hdOk("messages", new ArrayList<Object>(chat(user)));
+            }
+            case "chat/fields.json":
+                user.put("fields", in.getOrDefault("fields", "[]"));
+                return hdOk("user", copy(user));
+            default:
+                return hdFail("unknown endpoint " + name);
+        }
+    }
+
+    private Map<String, Object> helpCenter(String name, Map<String, String> in) {
+        List<Object> list = new ArrayList<>();
+        switch (name) {
+            case "categories.json":
+                list.addAll(helpCategories.values());
+                return hdOk("list", list);
+            case "forums.json": {
+                long category = num(in.getOrDefault("category_id", "0"));
+                for (Map<String, Object> f : helpForums.values())
+                    if (category == 0 || num(f.get("category_id")) == category) list.add(forumRow(f));
+                return hdOk("list", list);
+            }
+            case "posts.json": {
+                long forum = num(in.getOrDefault("forum_id", "0"));
+                for (Map<String, Object> p : helpPosts.values())
+                    if (num(p.get("forum_id")) == forum) list.add(copy(p));
+                return hdOk("list", list);
+            }
+            case "search.json": {
+                String q = in.getOrDefault("query", "").trim().toLowerCase();
+                if (q.isEmpty()) return hdFail("query required");
+                for (Map<String, Object> p : helpPosts.values())
+                    if (String.valueOf(p.get("title")).toLowerCase().contains(q)
+                            || String.valueOf(p.get("content")).toLowerCase().contains(q)) list.add(copy(p));
+                return hdOk("list", list);
+            }
+            case "post.json": {
+                Map<String, Object> p = helpPosts.get(num(in.getOrDefault("post_id", "0")));
+                if (p == null) return hdFail("no such post");
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("error", 0L);
+                r.put("message", "");
+                r.put("data", copy(p));
+                return r;
+            }
+            default:
+                return hdFail("unknown endpoint helpcenter/" + name);
+        }
+    }
+
+    private static Map<String, Object> forumRow(Map<String, Object> f) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("id", f.get("id"));
+        r.put("title", f.get("title"));
+        r.put("category_id", f.get("category_id"));
+        return r;
+    }
+
+    private Map<String, Object> ticket(long id) {
+        for (Map<String, Object> t : helpTicketList) if (num(t.get("id")) == id) return t;
+        return null;
+    }
+
+    private static Map<String, Object> ticketRow(Map<String, Object> t) {
+        Map<String, Object> r = copy(t);
+        r.remove("comments");
+        return r;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void addComment(Map<String, Object> t, String author, String content, List<Object> attachments) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("id", ++helpCommentCounter);
+        c.put("author_name", author);
+        c.put("content", content);
+        c.put("created_at", String.valueOf(System.currentTimeMillis() / 1000));
+        c.put("attachments", attachments);
+        ((List<Object>) t.get("comments")).add(c);
+        t.put("last_comment_id", c.get("id"));
+    }
+
+    private List<Map<String, Object>> chat(Map<String, Object> user) {
+        return helpChats.computeIfAbsent(String.valueOf(user.get("email")), k -> new ArrayList<>());
+    }
+
+    private static Map<String, Object> chatMessage(String from, String content) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("from", from);
+        m.put("content", content);
+        return m;
+    }
+
+    private static Map<String, Object> hdOk(String key, Object value) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put(key, value);
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("error", 0L);
+        r.put("message", "");
+        r.put("data", data);
+        return r;
+    }
+
+    private static Map<String, Object> hdFail(String message) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("error", 1L);
+        r.put("message", message);
+        return r;
+    }
+
+    private static Map<String, String> params(String raw) throws IOException {
+        Map<String, String> m = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) return m;
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            m.put(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return m;
+    }
+
+    /** Splits a multipart/form-data body into its fields and its files (by file name). */
+    private static void multipart(String type, byte[] body, Map<String, String> fields, Map<String, byte[]> uploads) {
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length()).replace("\"", "");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            String value = part.substring(split + 4);
+            if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (file.find()) uploads.put(file.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
+            else if (name.find()) fields.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
     }
 
     private static byte[] page(String title, String body) {

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.fragment_feedback.*
 import org.json.JSONObject
 
-class FeedbackResponseHandler<T>(val fragment: FeedbackFragment) : Consumer<LingoResponse> {
+class FeedbackResponseHandler(val fragment: FeedbackFragment) : Consumer<LingoResponse> {
     @Throws(Exception::class)
     override fun accept(it: LingoResponse) {
         // Throws if the body isn't JSON or has no integer "status"; the exception goes to the Rx
