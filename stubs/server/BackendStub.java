@@ -411,6 +411,15 @@ public final class BackendStub {
         chat(u).add(chatMessage("Agent", content));
     }
 
+    /** Registers a help-desk user as users/create does; returns its userToken. */
+    public synchronized String addHelpUser(String email) {
+        Map<String, String> in = new LinkedHashMap<>();
+        in.put("email", email);
+        Map<String, Object> r = helpDeskReply("users/create.json", in, new LinkedHashMap<>());
+        if (num(r.get("error")) != 0) throw new IllegalStateException(String.valueOf(r.get("message")));
+        return String.valueOf(helpUsers.get(email).get("userToken"));
+    }
+
     /** The help-desk users (email to user: id, userToken, name), copies. */
     public synchronized Map<String, Map<String, Object>> helpUsers() {
         Map<String, Map<String, Object>> out = new LinkedHashMap<>();

@@ -129,7 +129,7 @@ class FeedbackFragment : BaseFragment() {
                 FeedBackService().sendFeedback(jsObj)
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .compose(bindToLifecycle())
+                        .compose(bindToLifecycle<com.ralnedex.lingoskill.http.`object`.LingoResponse>())
                         .subscribe(FeedbackResponseHandler(this), { it.printStackTrace() })
             }
         }
