@@ -6,7 +6,7 @@ import com.kf5.sdk.im.entity.Agent;
 import com.kf5.sdk.im.entity.AgentFailureType;
 import com.kf5.sdk.im.entity.IMMessage;
 
-import mvp.view.BaseView;
+import app.base.mvp.BaseView;
 
 import java.util.List;
 

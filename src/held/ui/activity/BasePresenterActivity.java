@@ -55,7 +55,7 @@ public abstract class BasePresenterActivity<P extends PresenterView<V>, V extend
 	@Override
     public void onLoadFinished(androidx.loader.content.Loader<P> loader, P data) {
 		this.presenter = data;
-		data.attachView(this);
+		data.attachView((V) this);
 	}
 
 	@Override

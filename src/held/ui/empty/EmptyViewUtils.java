@@ -3,15 +3,15 @@ package ui.empty;
 import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.kf5.sdk.R$id;
+import com.kf5.sdk.R;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
 public final class EmptyViewUtils {
-    public static final int emptyImageId = R$id.kf5_empty_image;
-    public static final int emptyTextId = R$id.kf5_empty_text;
+    public static final int emptyImageId = R.id.kf5_empty_image;
+    public static final int emptyTextId = R.id.kf5_empty_text;
 
     /**
      * 更新刷新控件的状态

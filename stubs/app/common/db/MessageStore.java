@@ -34,6 +34,10 @@ public class MessageStore {
         database = helper.getWritableDatabase();
     }
 
+    public void open() {
+        load();
+    }
+
     public Message findMessage(String id) {
         if (database == null) load();
         try (Cursor c = database.query(TABLE_NAME, null, "_id = ?", new String[]{id}, null, null, null)) {

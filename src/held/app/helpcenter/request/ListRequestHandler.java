@@ -39,7 +39,7 @@ public class ListRequestHandler extends RequestHandler {
                 // must be mutable. A reused map has its token overwritten.
                 params.put("userToken", UserUtils.getUserToken());
                 String host = UserUtils.getHost();
-                api.sendRequest(String.format(HelpCenterUrls.CATEGORY_URL, host) + HelpCenterUrls.buildQuery(params), responseCallback);
+                api.getRequest(String.format(HelpCenterUrls.CATEGORY_URL, host) + HelpCenterUrls.buildQuery(params), responseCallback);
                 break;
             }
             case FORUM: {
@@ -48,7 +48,7 @@ public class ListRequestHandler extends RequestHandler {
                 AbstractApi api = HelpCenterHttp.getApi();
                 params.put("userToken", UserUtils.getUserToken());
                 String host = UserUtils.getHost();
-                api.sendRequest(String.format(HelpCenterUrls.FORUM_URL, host) + HelpCenterUrls.buildQuery(params), responseCallback);
+                api.getRequest(String.format(HelpCenterUrls.FORUM_URL, host) + HelpCenterUrls.buildQuery(params), responseCallback);
                 break;
             }
             case POST: {
@@ -57,7 +57,7 @@ public class ListRequestHandler extends RequestHandler {
                 AbstractApi api = HelpCenterHttp.getApi();
                 params.put("userToken", UserUtils.getUserToken());
                 String host = UserUtils.getHost();
-                api.sendRequest(String.format(HelpCenterUrls.POST_URL, host) + HelpCenterUrls.buildQuery(params), responseCallback);
+                api.getRequest(String.format(HelpCenterUrls.POST_URL, host) + HelpCenterUrls.buildQuery(params), responseCallback);
                 break;
             }
             case SEARCH: {
@@ -66,7 +66,7 @@ public class ListRequestHandler extends RequestHandler {
                 AbstractApi api = HelpCenterHttp.getApi();
                 params.put("userToken", UserUtils.getUserToken());
                 String host = UserUtils.getHost();
-                api.sendRequest(String.format(HelpCenterUrls.SEARCH_URL, host) + HelpCenterUrls.buildQuery(params), responseCallback);
+                api.getRequest(String.format(HelpCenterUrls.SEARCH_URL, host) + HelpCenterUrls.buildQuery(params), responseCallback);
                 break;
             }
         }

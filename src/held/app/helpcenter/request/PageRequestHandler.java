@@ -29,7 +29,7 @@ public class PageRequestHandler extends RequestHandler {
         // must be mutable.
         params.put("userToken", UserUtils.getUserToken());
         String host = UserUtils.getHost();
-        api.sendRequest(String.format(HelpCenterUrls.PAGE_URL, host) + HelpCenterUrls.buildQuery(params), pageCallback);
+        api.getRequest(String.format(HelpCenterUrls.PAGE_URL, host) + HelpCenterUrls.buildQuery(params), pageCallback);
     }
 
     public static final class PageResult {

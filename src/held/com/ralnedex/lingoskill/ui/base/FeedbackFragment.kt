@@ -130,7 +130,7 @@ class FeedbackFragment : BaseFragment() {
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .compose(bindToLifecycle<com.ralnedex.lingoskill.http.`object`.LingoResponse>())
-                        .subscribe(FeedbackResponseHandler(this), { it.printStackTrace() })
+                        .subscribe(FeedbackResponseHandler(this), Throwable::printStackTrace)
             }
         }
         // True is returned for every item, including ones not handled above, so the selection is
