@@ -278,7 +278,7 @@ public abstract class HelpCenterListActivity extends BasePresenterActivity<ListP
     public void onError(int code, String error) {
         // On error the rows already shown are kept. Only the toast is shown and the refresh state
         // is reset.
-        runOnUiThread(new BaseActivity.ToastRunnable(this, error));
+        runOnUiThread(new ui.activity.ToastRunnable(this, error));
         runOnUiThread(new TimerTask() {
             @Override
             public void run() {

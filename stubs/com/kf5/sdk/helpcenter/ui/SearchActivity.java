@@ -10,7 +10,10 @@ import java.util.Map;
 
 import sdk.web.api.HelpCenterUrls;
 
-/** Stands in for the KF5 support SDK's article search: Enter searches the typed words. */
+/**
+ * Stands in for the KF5 support SDK's article search: Enter searches the typed words, or, when a
+ * screen asked for a result, returns them as "search_key".
+ */
 public class SearchActivity extends HelpCenterItemsScreen {
     public EditText input;
 
@@ -23,7 +26,14 @@ public class SearchActivity extends HelpCenterItemsScreen {
         root.addView(input, 1);
         input.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode != KeyEvent.KEYCODE_ENTER) return false;
-            if (event.getAction() == KeyEvent.ACTION_UP) search(input.getText().toString());
+            if (event.getAction() != KeyEvent.ACTION_UP) return true;
+            if (getCallingActivity() != null) {
+                // Started for a result (the help-center list): hand the words back.
+                setResult(RESULT_OK, new android.content.Intent().putExtra("search_key", input.getText().toString()));
+                finish();
+            } else {
+                search(input.getText().toString());
+            }
             return true;
         });
     }

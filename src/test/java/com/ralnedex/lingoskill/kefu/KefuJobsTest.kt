@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.Preferences
 import cn.quavovia.R
+import com.kf5.sdk.helpcenter.ui.HelpCenterTypeChildActivity
 import com.kf5.sdk.helpcenter.ui.HelpCenterTypeDetailsActivity
 import com.kf5.sdk.im.ui.KF5ChatActivity
 import com.kf5.sdk.ticket.ui.FeedBackDetailsActivity
@@ -137,6 +138,26 @@ class KefuJobsTest {
         idleUntil("the search results") { results.adapter?.itemCount == 1 }
         layOut(results)
         assertEquals(listOf("Reset password"), texts(results))
+    }
+
+    @Test
+    fun aForumOfTheHelpCenterListsItsArticles() {
+        signIn()
+        val index = Robolectric.buildActivity(KfIndexActivity::class.java).setup().get()
+        val forums = index.findViewById<RecyclerView>(R.id.recycler_view)
+        idleUntil("the forums") { forums.adapter?.itemCount == 2 }
+        layOut(forums)
+        (findText(forums, "Account")!!.parent as View).performClick()
+
+        val forum = open(nextStarted(), HelpCenterTypeChildActivity::class.java)
+        val list = forum.findViewById<ListView>(R.id.kf5_listView)
+        idleUntil("the articles") { list.adapter?.count == 2 }
+        assertEquals("Account", forum.findViewById<TextView>(R.id.kf5_title).text.toString())
+        assertEquals("Reset password", (list.adapter.getItem(1) as com.kf5.sdk.helpcenter.entity.HelpCenterItem).title)
+
+        list.performItemClick(null, 1, 1)
+        val article = open(nextStarted(), HelpCenterTypeDetailsActivity::class.java)
+        idleUntil("the article") { article.contentView.text.toString() == "Tap forgot password" }
     }
 
     // ---- 2. a ticket with text and a picture --------------------------------------------------

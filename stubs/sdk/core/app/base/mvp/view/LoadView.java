@@ -1,10 +1,8 @@
 package sdk.core.app.base.mvp.view;
 
-/** Stands in for the KF5 support SDK's loading view contract. */
-public interface LoadView {
-    void showLoading(String title);
+import lib.chat.sdk.system.mvp.view.MvpView;
 
-    void hideLoading();
-
-    void showError(int resultCode, String resultMessage);
+/** Stands in for the KF5 support SDK's loading view contract: an MVP view told of failures. */
+public interface LoadView extends MvpView {
+    void onError(int code, String error);
 }
