@@ -36,11 +36,11 @@ public abstract class KF5ListScreen extends AppCompatActivity implements Adapter
     }
 
     protected final Handler ui = new Handler(Looper.getMainLooper());
-    protected LinearLayout root;
-    protected TextView titleView;
-    protected ProgressBar loading;
-    protected ListView listView;
-    protected TextView emptyView;
+    public LinearLayout root;
+    public TextView titleView;
+    public ProgressBar loading;
+    public ListView listView;
+    public TextView emptyView;
     protected final List<String> rows = new ArrayList<>();
     protected ArrayAdapter<String> rowAdapter;
 
