@@ -269,6 +269,23 @@ class KefuJobsTest {
         idleUntil("the agent's answer") { rows(chat.listView).any { it == "Agent: Hi, how can I help?" } }
     }
 
+    @Test
+    fun theChatMenuOffersToLeaveAMessage() {
+        signIn()
+        val chat = Robolectric.buildActivity(KfChatActivity::class.java).setup().get()
+        chat.more.performClick()
+        val menu = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        menu.listView.performItemClick(null, 0, 0)
+
+        val form = open(nextStarted(), com.kf5.sdk.ticket.ui.FeedBackActivity::class.java)
+        form.submit.performClick()
+        assertEquals(form.getString(R.string.kf5_content_not_null), ShadowToast.getTextOfLatestToast())
+        form.input.setText("Please call me back")
+        form.submit.performClick()
+        idleUntil("the ticket") { server.helpTickets().size == 1 }
+        assertEquals("Please call me back", server.helpTickets()[0]["description"])
+    }
+
     // ---- 5. feedback from the me tab ------------------------------------------------------------
 
     @Test

@@ -2,12 +2,11 @@ package com.kf5.sdk.im.ui;
 
 import android.os.Bundle;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.collection.ArrayMap;
 
-import com.kf5.sdk.system.base.KF5ListScreen;
+import com.kf5.sdk.im.keyboard.widgets.EmoticonsEditText;
 import com.kf5.sdk.system.entity.Result;
 
 import org.json.JSONArray;
@@ -16,17 +15,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import app.ui2.BaseChatActivity;
+import app.ui2.KeyboardListener;
 import sdk.web.api.HelpCenterUrls;
 
 /**
- * Stands in for the KF5 support SDK's customer-service chat (its socket.io IM is replaced by plain
- * requests to the help desk): the conversation, a text box and send. t() runs once the
- * conversation is loaded (the SDK's "connected"); h_3.q(fields) sends the user's profile fields
- * shown to the agent.
+ * The KF5 customer-service chat (its socket.io IM is replaced by plain requests to the help
+ * desk): the conversation, a text box, send, and a menu to leave a message instead. t() runs once
+ * the conversation is loaded (the SDK's "connected"); h_3.q(fields) sends the user's profile
+ * fields shown to the agent.
  */
-public class KF5ChatActivity extends KF5ListScreen {
-    public EditText input;
+public class KF5ChatActivity extends BaseChatActivity {
+    public EmoticonsEditText input;
     public Button send;
+    public Button more;
     public Presenter h_3;
     private boolean connected;
 
@@ -53,13 +55,18 @@ public class KF5ChatActivity extends KF5ListScreen {
         super.onCreate(savedInstanceState);
         h_3 = new Presenter();
         titleView.setText(cn.quavovia.R.string.kf5_chat);
-        input = new EditText(this);
+        input = new EmoticonsEditText(this);
         input.setHint(cn.quavovia.R.string.kf5_input_some_text);
+        input.setInputListener(new KeyboardListener(this));
         root.addView(input);
         send = new Button(this);
         send.setText(cn.quavovia.R.string.kf5_send);
         root.addView(send);
         send.setOnClickListener(v -> sendText());
+        more = new Button(this);
+        more.setText(cn.quavovia.R.string.kf5_leave_message);
+        root.addView(more);
+        more.setOnClickListener(v -> showMenu());
         refresh();
     }
 
@@ -74,6 +81,7 @@ public class KF5ChatActivity extends KF5ListScreen {
                 for (ChatMessage m : r.getData().messages) lines.add(m.from + ": " + m.content);
             }
             showRows(lines, "");
+            scrollToBottom();
             if (!connected) {
                 connected = true;
                 t();
