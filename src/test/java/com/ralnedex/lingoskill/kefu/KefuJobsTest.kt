@@ -137,7 +137,7 @@ class KefuJobsTest {
         val results = index.findViewById<RecyclerView>(R.id.recycler_view_search)
         idleUntil("the search results") { results.adapter?.itemCount == 1 }
         layOut(results)
-        assertEquals(listOf("Reset password"), texts(results))
+        assertEquals(listOf("Reset password"), (0 until results.childCount).flatMap { texts(results.getChildAt(it)) })
     }
 
     @Test
