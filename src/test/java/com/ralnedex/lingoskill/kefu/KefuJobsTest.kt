@@ -216,12 +216,16 @@ class KefuJobsTest {
         index.findViewById<View>(R.id.btn_faq_history).performClick()
         val mine = open(nextStarted(), LookFeedBackActivity::class.java)
         idleUntil("my tickets") { mine.listView.adapter.count == 1 }
-        assertEquals(listOf("Lesson 3 is locked"), rows(mine.listView))
+        assertEquals("Lesson 3 is locked", mine.tickets.single().description)
+        layOut(mine.listView)
+        assertTrue(texts(mine.listView).contains("Lesson 3 is locked"))
 
         mine.listView.performItemClick(null, 0, 0)
         val detail = open(nextStarted(), FeedBackDetailsActivity::class.java)
         idleUntil("the comments") { detail.listView.adapter.count == 2 }
-        assertTrue(rows(detail.listView)[1].endsWith("Please update the app"))
+        assertEquals("Please update the app", detail.comments[1].content)
+        layOut(detail.listView)
+        assertTrue(texts(detail.listView).contains("Please update the app"))
 
         detail.send.performClick()
         assertEquals(detail.getString(R.string.kf5_content_not_null), ShadowToast.getTextOfLatestToast())

@@ -16,14 +16,17 @@ import java.util.List;
 import java.util.Map;
 
 import sdk.web.api.HelpCenterUrls;
+import ui.adapter.CommentListAdapter;
 
 /**
- * Stands in for the KF5 support SDK's ticket screen: the comments of ticket "id" and a reply box;
- * an empty reply is refused with kf5_content_not_null.
+ * The KF5 ticket screen: the comments of ticket "id" (author, date, text with its links, attached
+ * files) and a reply box; an empty reply is refused with kf5_content_not_null.
  */
 public class FeedBackDetailsActivity extends KF5ListScreen {
     public EditText input;
     public Button send;
+    public final List<Comment> comments = new ArrayList<>();
+    public CommentListAdapter commentAdapter;
 
     public static final class Comments {
         public List<Comment> comments;
@@ -39,6 +42,8 @@ public class FeedBackDetailsActivity extends KF5ListScreen {
         send.setText(cn.quavovia.R.string.kf5_send);
         root.addView(send);
         send.setOnClickListener(v -> reply());
+        commentAdapter = new CommentListAdapter(this, comments);
+        listView.setAdapter(commentAdapter);
         refresh();
     }
 
@@ -49,11 +54,11 @@ public class FeedBackDetailsActivity extends KF5ListScreen {
         params.put("id", String.valueOf(ticketId()));
         get(HelpCenterUrls.TICKET_COMMENTS_URL, params, body -> {
             Result<Comments> r = Result.fromJson(body, Comments.class);
-            List<String> lines = new ArrayList<>();
+            comments.clear();
             if (r != null && r.getCode() == 0 && r.getData() != null && r.getData().comments != null) {
-                for (Comment c : r.getData().comments) lines.add(c.getAuthorName() + ": " + c.getContent());
+                comments.addAll(r.getData().comments);
             }
-            showRows(lines, getString(cn.quavovia.R.string.kf5_no_data));
+            commentAdapter.notifyDataSetChanged();
         });
     }
 
