@@ -18,15 +18,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import com.kf5.sdk.system.http.HelpDeskHttp;
+
 import net.ellazo.ResultCallback;
-import sdk.core.app.base.util.UserUtils;
-import sdk.core.app.helpcenter.http.HelpCenterHttp;
-import sdk.web.api.HelpCenterUrls;
 
 /**
  * Shared frame of the KF5 support SDK screens this project stands in for (the SDK is not served
  * by any registry): a title, a loading bar, a list of rows and an optional footer, built in code.
- * get()/post() call the help desk (UserUtils.getHost(), i.e. the `lingoskill.backend` setting)
+ * get()/post() call the help desk (Preferences.getHost(), i.e. the `lingoskill.backend` setting)
  * with the user's token and hand the body to the UI thread.
  */
 public abstract class KF5ListScreen extends AppCompatActivity implements AdapterView.OnItemClickListener {
@@ -81,14 +80,12 @@ public abstract class KF5ListScreen extends AppCompatActivity implements Adapter
 
     protected void get(String urlFormat, Map<String, String> params, final Reply reply) {
         loading.setVisibility(View.VISIBLE);
-        params.put("userToken", UserUtils.getUserToken());
-        String url = String.format(urlFormat, UserUtils.getHost()) + HelpCenterUrls.buildQuery(params);
-        HelpCenterHttp.getApi().getRequest(url, callback(reply));
+        HelpDeskHttp.get(urlFormat, params, callback(reply));
     }
 
     protected void post(String urlFormat, Map<String, String> form, final Reply reply) {
         loading.setVisibility(View.VISIBLE);
-        HelpCenterHttp.getApi().postForm(String.format(urlFormat, UserUtils.getHost()), form, callback(reply));
+        HelpDeskHttp.post(urlFormat, form, callback(reply));
     }
 
     private ResultCallback callback(final Reply reply) {

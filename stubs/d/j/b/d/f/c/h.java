@@ -4,9 +4,9 @@ import java.util.Map;
 
 import app.common.net.HttpResponse;
 import app.vendor.service.feature.ticket.params.TicketListParams;
+import com.kf5.sdk.system.http.HelpDeskHttp;
+
 import net.ellazo.ResultCallback;
-import sdk.core.app.base.util.UserUtils;
-import sdk.core.app.helpcenter.http.HelpCenterHttp;
 import sdk.web.api.HelpCenterUrls;
 
 /**
@@ -49,10 +49,7 @@ public class h {
     @SuppressWarnings("unchecked")
     public void c() {
         final d.j.b.c.h.b.a.b<Object> listener = b;
-        Map<String, String> params = a.a;
-        params.put("userToken", UserUtils.getUserToken());
-        String url = String.format(HelpCenterUrls.TICKET_LIST_URL, UserUtils.getHost()) + HelpCenterUrls.buildQuery(params);
-        HelpCenterHttp.getApi().getRequest(url, new ResultCallback() {
+        HelpDeskHttp.get(HelpCenterUrls.TICKET_LIST_URL, a.a, new ResultCallback() {
             @Override
             public void onSuccess(String json) {
                 if (listener != null) listener.onSuccess(new h.b(json));

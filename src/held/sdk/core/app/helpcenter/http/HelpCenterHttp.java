@@ -2,7 +2,7 @@ package sdk.core.app.helpcenter.http;
 
 import net.ellazo.AbstractApi;
 
-/** Stands in for the KF5 support SDK's help-center HTTP holder: one shared client. */
+/** The help-center HTTP client: one shared AbstractApi. */
 public final class HelpCenterHttp {
     private static AbstractApi api;
 

@@ -2,7 +2,7 @@ package app.helpdesk.sdk.system.util;
 
 import lib.chat.sdk.system.utils.LoadingHandler;
 
-/** Stands in for the KF5 support SDK's link from the loading dialog back to its handler. */
+/** Links the loading dialog back to its handler (whose cancel listener a back press calls). */
 public class ProgressDialogCallback implements ui.dialog.ProgressDialog.Callback {
     public final LoadingHandler handler;
 
