@@ -17,17 +17,17 @@ internal class FavToggleClickListener(private val adapter: ScDetailAdapter, priv
     override fun onClick(v: View) {
         VdsAgent.onClick(this, v)
         // Unfavoriting keeps the row and sets isFav to 0 instead of deleting it.
-        if (TravelPhraseHelper.getInstance().isFavorite(phrase)) {
-            val helper = TravelPhraseHelper.getInstance()
-            val scFavNew = helper.db.scFavNewDao.load(helper.getFavId(phrase.getID()))
+        if (TravelPhraseHelper.instance!!.isFavorite(phrase)) {
+            val helper = TravelPhraseHelper.instance!!
+            val scFavNew = helper.daoSession.scFavNewDao.load(helper.buildFavKey(phrase.getID()))
             scFavNew?.setIsFav(0)
-            helper.db.scFavNewDao.insertOrReplace(scFavNew)
+            helper.daoSession.scFavNewDao.insertOrReplace(scFavNew)
         } else {
-            val helper = TravelPhraseHelper.getInstance()
-            val favId = helper.getFavId(phrase.getID())
+            val helper = TravelPhraseHelper.instance!!
+            val favId = helper.buildFavKey(phrase.getID())
             // Reuses an existing row for this favId or creates one, so repeated toggles keep a
             // single row per id.
-            var scFavNew = helper.db.scFavNewDao.load(favId)
+            var scFavNew = helper.daoSession.scFavNewDao.load(favId)
             if (scFavNew != null) {
                 scFavNew.setIsFav(1)
             } else {
@@ -35,7 +35,7 @@ internal class FavToggleClickListener(private val adapter: ScDetailAdapter, priv
                 scFavNew.setId(favId)
                 scFavNew.setIsFav(1)
             }
-            helper.db.scFavNewDao.insertOrReplace(scFavNew)
+            helper.daoSession.scFavNewDao.insertOrReplace(scFavNew)
         }
         // The icon is refreshed after the write, so it reflects the stored state.
         adapter.updateFavIcon(holder.getView<ImageView>(R.id.iv_fav), phrase)

@@ -10,7 +10,7 @@ import com.ralnedex.lingoskill.sc.adapter.ScDetailAdapter
 import com.ralnedex.lingoskill.widget.sentence_util.BaseSentenceLayout
 import com.ralnedex.lingoskill.widget.sentence_util.SentenceLayoutUtil
 
-internal class TravelSentenceLayout(adapter: ScDetailAdapter, phrase: TravelPhrase, holder: BaseViewHolder, context: Context, sentence: String, words: MutableList<Word>, flexboxLayout: FlexboxLayout) : BaseSentenceLayout(context, null, words, flexboxLayout) {
+internal class TravelSentenceLayout(adapter: ScDetailAdapter, phrase: TravelPhrase, holder: BaseViewHolder, context: Context, sentence: String?, words: MutableList<Word>, flexboxLayout: FlexboxLayout) : BaseSentenceLayout(context, null, words, flexboxLayout) {
 
     /**
      * Fills the top, middle and bottom text of each word with the travel-specific formatting.
