@@ -133,7 +133,7 @@ abstract class DownloadPresenter(
     }
 
     override fun showLoading() {
-        taskList = getTaskList()
+        taskList = loadTasks()
         totalCount = getTotalCount()
         // Tasks no longer in the list count as done. Example: 20 total with 5 pending gives 15, so
         // the tab shows 75.
@@ -240,7 +240,7 @@ abstract class DownloadPresenter(
 
     }
 
-    abstract fun getTaskList(): List<DownloadItem>
+    abstract fun loadTasks(): List<DownloadItem>
 
     /**
      * Property initializers run before this block, so env is already taken from activity when

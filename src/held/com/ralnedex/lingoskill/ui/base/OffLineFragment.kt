@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.fragment_download_materials.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class OffLineFragment : BaseFragmentWithPresenter<StudyPresenter?>(), StudyView {
+class OffLineFragment : BaseFragmentWithPresenter<StudyPresenter>(), StudyView {
     /**
      * Holds the last getSelectedTab() result: 0 not downloaded, 1 downloading, 2 completed.
      */
@@ -28,11 +28,11 @@ class OffLineFragment : BaseFragmentWithPresenter<StudyPresenter?>(), StudyView 
 
     override fun usesEventBus() = true
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         return inflater.inflate(R.layout.fragment_download_materials, container, false)
     }
 
-    override fun setPresenter(presenter: StudyPresenter?) {
+    override fun setPresenter(presenter: StudyPresenter) {
         this.presenter = presenter
     }
 
@@ -83,7 +83,7 @@ class OffLineFragment : BaseFragmentWithPresenter<StudyPresenter?>(), StudyView 
         // Only the positive button continues via selectTab. The dialog is kept so onDestroyView
         // and state events can dismiss it.
         builder.onPositive(MaterialDialog.SingleButtonCallback { _, _ ->
-            presenter!!.selectTab()
+            presenter!!.showEmpty()
         })
         builder.negativeText(R.string.cancel)
         dialog = builder.show()
@@ -143,7 +143,7 @@ class OffLineFragment : BaseFragmentWithPresenter<StudyPresenter?>(), StudyView 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshEvent(event: StartIndex) {
         rootView?.let {
-            showTab(event.index)
+            showTab(event.value)
         }
     }
 
@@ -153,7 +153,7 @@ class OffLineFragment : BaseFragmentWithPresenter<StudyPresenter?>(), StudyView 
     private class DownloadClickListener constructor(private val mode: Int, private val owner: OffLineFragment) : View.OnClickListener {
         override fun onClick(v: View) {
             when (mode) {
-                0 -> owner.presenter!!.startDownload()
+                0 -> owner.presenter!!.refresh()
                 1 -> owner.baseActivity!!.finish()
                 else -> throw NullPointerException()
             }
