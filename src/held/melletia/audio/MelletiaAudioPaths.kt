@@ -9,10 +9,10 @@ object MelletiaAudioPaths {
     fun getMelletiaAudioPath(name: String): String {
         // The directory follows keyLanguage. Each paired code shares one directory; any code not
         // listed, 7 and 9 to 11 among them, falls back to dataDir.
-        val sb = CommonUtils.appendTwoStrings(name, "melletia")
+        val sb = StringBuilder()
         val env = LingoSkillApplication.getEnv()
         // The file part is "encn-zy-" + name + ".mp3", e.g. name "ba" gives "encn-zy-ba.mp3".
-        return CommonUtils.appendFourStrings(sb,
+        return sb.append(
                 when (env.keyLanguage) {
                     1, 12            ->                         env.jsMainDir
                     2, 13            ->                         env.koMainDir
@@ -28,7 +28,7 @@ object MelletiaAudioPaths {
                     23, 24           ->                              env.itMainDir
                     25, 26           ->                              env.arMainDir
                     else             ->                              env.dataDir
-                }, "encn-zy-", name, ".mp3")
+                }).append("encn-zy-").append(name).append(".mp3").toString()
     }
 
 }

@@ -15,22 +15,22 @@ class IntroDownloadListener(
     }
 
     override fun onProgress(task: com.liulishuo.filedownloader.BaseDownloadTask, downloaded: Int, total: Int) {
-        activity.downloadTaskIds.add((task as com.liulishuo.filedownloader.DownloadTask).id)
+        activity.downloadIds.add((task as com.liulishuo.filedownloader.DownloadTask).id)
     }
 
     override fun onSuccess(task: com.liulishuo.filedownloader.BaseDownloadTask) {
-        activity.downloadTaskIds.remove((task as com.liulishuo.filedownloader.DownloadTask).id)
-        ++activity.downloadedCount
-        "${activity.downloadedCount} / $totalCount".run {
-            activity.updateDownloadProgress(this, activity.downloadedCount == totalCount)
+        activity.downloadIds.remove((task as com.liulishuo.filedownloader.DownloadTask).id)
+        ++activity.index
+        "${activity.index} / $totalCount".run {
+            activity.updateDownloadStatus(this, activity.index == totalCount)
         }
     }
 
     override fun onFailure(task: com.liulishuo.filedownloader.BaseDownloadTask, e: Throwable) {
-        activity.downloadTaskIds.remove((task as com.liulishuo.filedownloader.DownloadTask).id)
-        ++activity.downloadedCount
-        "${activity.downloadedCount} / $totalCount".run {
-            activity.updateDownloadProgress(this, activity.downloadedCount == totalCount)
+        activity.downloadIds.remove((task as com.liulishuo.filedownloader.DownloadTask).id)
+        ++activity.index
+        "${activity.index} / $totalCount".run {
+            activity.updateDownloadStatus(this, activity.index == totalCount)
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.download.queue.DownloadItem
 import app.download.queue.Downloader
 import app.db.version.KoCharRepository
-import app.core.main.korean.syllable.ui.intro.SyllableDownloadListener
+import app.korean.syllable.listener.IntroDownloadListener
 import app.base.activity.BaseActivity
 import app.util.hasLanguageFile
 import cn.quavovia.R
@@ -18,7 +18,7 @@ import com.ralnedex.lingoskill.R.id
 
 class KOSyllableIntroductionActivity : BaseActivity() {
 
-    private val downloadIds = ArrayList<Int>()
+    val downloadIds = ArrayList<Int>()
     var downloader: Downloader? = null
     var index: Int = 0
 
@@ -130,7 +130,7 @@ class KOSyllableIntroductionActivity : BaseActivity() {
         // download.
         if (urls.size > 0) {
             setDownloadLayoutVisible(true)
-            downloader!!.downloadAll(urls, SyllableDownloadListener(this, urls.size), false)
+            downloader!!.downloadAll(urls, IntroDownloadListener(this, urls.size), false)
         } else {
             setDownloadLayoutVisible(false)
 

@@ -68,7 +68,7 @@ public class KOYinTuSimpleFragment extends BaseStudyTimeFragment {
     public List<KOCharMelletia> yinTuList;
     public Disposable disposable;
 
-    @BindView(R.id.tableLayout)
+    @BindView(R.id.adp_table_layout)
     public AdaptiveTableLayout tableLayout;
     @BindView(R.id.rl_download)
     public RelativeLayout mRlDownload;
