@@ -153,7 +153,7 @@ object LanguageUtil {
     }
 
     val appVersionName: String
-        get() {
+        @JvmName("appVersionNameValue") get() {
             // A null or empty versionName and any lookup failure both give "", so callers never
             // see null.
             try {
