@@ -41,8 +41,8 @@ class CharacterChoiceModel(view: ExamView, charId: Long) : AbsSentenceModel13(vi
         get() = 2
 
     override fun load() {
-        val model = LDCharacter.loadFullObject(elemId)
-            ?: throw NoSuchElemException(CharacterChoiceModel::class.java, elemId.toInt())
+        val model = LDCharacter.loadFullObject(id)
+            ?: throw NoSuchElemException(CharacterChoiceModel::class.java, id.toInt())
         // Character fields are mapped onto Word fields: charId to wordId, character to word,
         // audioName to melletia and pinyin to translations. This lets word-based code read them.
         val wordModel = Model_Word_010().also { m ->
@@ -70,10 +70,10 @@ class CharacterChoiceModel(view: ExamView, charId: Long) : AbsSentenceModel13(vi
             sentWords = listOf(word)
         }
         this.sentence = sentenceObject
-        this.splitChars.addAll(WordSplitter.splitCharsByKeyLanguage(word))
+        this.answerWords.addAll(WordSplitter.splitCharsByKeyLanguage(word))
         // A second split gives the shuffled list its own elements, so shuffling leaves splitChars
         // in order.
-        this.shuffledChars.addAll(
+        this.optionWords.addAll(
             ArrayList<Word>().also { rand ->
                 rand.addAll(WordSplitter.splitCharsByKeyLanguage(word))
                 Collections.shuffle(rand)
@@ -82,11 +82,10 @@ class CharacterChoiceModel(view: ExamView, charId: Long) : AbsSentenceModel13(vi
     }
 
     override fun getAudioPath(): String {
-        return melletiaFilePath(model.genMelletia())
+        return melletiaFilePath(sentence.genMelletia())
     }
 
-    override val cacheKey: String
-        get() = "2;$elemId;3"
+    override fun getCacheKey(): String = "2;$id;3"
 
     /**
      * Only the answer's own melletia audio is downloaded.
@@ -95,9 +94,9 @@ class CharacterChoiceModel(view: ExamView, charId: Long) : AbsSentenceModel13(vi
         val list: MutableList<DownloadItem> = ArrayList()
         list.add(
             DownloadItem(
-                melletiaUrl(model.genMelletia()),
+                melletiaUrl(sentence.genMelletia()),
                 env,
-                melletiaFileName(model.genMelletia())
+                melletiaFileName(sentence.genMelletia())
             )
         )
         return list

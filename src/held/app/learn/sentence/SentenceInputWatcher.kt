@@ -4,6 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import com.ralnedex.lingoskill.LingoSkillApplication
+import com.ralnedex.lingoskill.ui.learn.BaseLessonTestFragment
 import com.ralnedex.lingoskill.ui.learn.test_model.AbsSentenceModel13
 
 class SentenceInputWatcher(val model: AbsSentenceModel13) : TextWatcher {
@@ -23,12 +24,12 @@ class SentenceInputWatcher(val model: AbsSentenceModel13) : TextWatcher {
             12, 13, 17, 22, 24, 26 -> if (model.typed.size
                 == model.expected.size
             ) {
-                model.host.setNextVisibility(View.INVISIBLE)
+                (model.host as BaseLessonTestFragment).setSkipVisibility(View.INVISIBLE)
             } else {
-                model.host.setNextVisibility(View.VISIBLE)
+                (model.host as BaseLessonTestFragment).setSkipVisibility(View.VISIBLE)
             }
             else -> if (model.typed.size > 0) {
-                model.host.setNextVisibility(View.INVISIBLE)
+                (model.host as BaseLessonTestFragment).setSkipVisibility(View.INVISIBLE)
             }
         }
     }

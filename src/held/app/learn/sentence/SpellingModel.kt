@@ -30,7 +30,7 @@ class SpellingModel(view: ExamView, id: Long) : AbsSentenceModel13(view, id) {
         return "0;$id;10"
     }
 
-    override fun getModelType(): Int = 0
+    override val viewType: Int get() = 0
 
     override fun bindViews() {
         // After the base bind, hides the try button and sets the input hint.
@@ -43,7 +43,7 @@ class SpellingModel(view: ExamView, id: Long) : AbsSentenceModel13(view, id) {
                 context.getString(R.string.write_down_the_word)
     }
 
-    override fun getAnswerText(): String {
+    override fun getAudioPath(): String {
         // Uses this model's id, not a word id from the loaded model.
         return wordAudioFilePath(id)
     }
@@ -57,7 +57,7 @@ class SpellingModel(view: ExamView, id: Long) : AbsSentenceModel13(view, id) {
             translations = word.translations
             sentWords = listOf(word)
         }
-        bindSentence(sentence)
+        this.sentence = sentence
 
         val wordList = ArrayList<Word>()
         // Splits on single spaces. For "ice cream", letters 0-2 form "ice" and position 3 is the
@@ -91,7 +91,7 @@ class SpellingModel(view: ExamView, id: Long) : AbsSentenceModel13(view, id) {
         optionWords.addAll(wordList)
     }
 
-    override fun hideHint() {
+    override fun hideHintLayout() {
         (findViewCached(com.ralnedex.lingoskill.R.id.ll_hint_parent) as LinearLayout).apply {
             visibility = View.GONE
             VdsAgent.onSetViewVisibility(this, View.GONE)

@@ -28,7 +28,7 @@ import app.util.DimenUtils
  * Exam model for a single word: the word becomes the sentence, and each space-separated part is
  * broken into one Word per character.
  */
-class WordSentenceModel(view: ExamView, wordId: Long) : AbsSentenceModel13(view, wordId) {
+class WordSentenceModel(view: ExamView, val wordId: Long) : AbsSentenceModel13(view, wordId) {
 
     override fun hideHintLayout() {
         val ll_hint_parent = findViewCached(LingoR.id.ll_hint_parent) as LinearLayout
@@ -36,7 +36,7 @@ class WordSentenceModel(view: ExamView, wordId: Long) : AbsSentenceModel13(view,
         VdsAgent.onSetViewVisibility(ll_hint_parent, View.GONE)
     }
 
-    override fun loadWords() {
+    override fun load() {
         // An unknown wordId fails here at load time rather than later as a null word.
         val word = Model_Word_010.loadFullObject(wordId) ?: throw IllegalArgumentException()
         val wordInfo = word.word
@@ -44,7 +44,7 @@ class WordSentenceModel(view: ExamView, wordId: Long) : AbsSentenceModel13(view,
         sentence = Sentence().apply {
             sentence = wordInfo.word
             translations = wordInfo.translations
-            sentWords = DimenUtils.sentWords(wordInfo)
+            sentWords = listOf(wordInfo)
         }
 
         val wordRes = ArrayList<Word>()
@@ -59,16 +59,16 @@ class WordSentenceModel(view: ExamView, wordId: Long) : AbsSentenceModel13(view,
                 val toString = ch.toString()
                 items += Word().apply { word = toString }
             }
-            sentenceWords += items
-            wordRes += DimenUtils.charsToWords(items)
+            answerWords += items
+            wordRes += items.shuffled()
             // Spaces go only between parts, never after the last one.
             if (index != split.size - 1) {
                 val space = Word().apply { word = " " }
-                sentenceWords += space
+                answerWords += space
                 wordRes += space
             }
         }
-        wordItems += wordRes
+        optionWords += wordRes
     }
 
     override fun getAudioPath(): String {
@@ -81,7 +81,7 @@ class WordSentenceModel(view: ExamView, wordId: Long) : AbsSentenceModel13(view,
     }
 
     override fun buildItems(): List<DownloadItem> {
-        return mutableListOf(DownloadItem(wordAudioUrl(wordId), category, wordAudioFileName(wordId)))
+        return mutableListOf(DownloadItem(wordAudioUrl(wordId), env, wordAudioFileName(wordId)))
     }
 
     override fun bindViews() {
@@ -127,7 +127,7 @@ class WordSentenceModel(view: ExamView, wordId: Long) : AbsSentenceModel13(view,
         return view
     }
 
-    override fun getViewType(): Int {
+    override val viewType: Int get() {
         return 0
     }
 

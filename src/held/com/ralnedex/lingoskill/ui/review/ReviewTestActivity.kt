@@ -39,8 +39,8 @@ class ReviewTestActivity : LessonBaseActivity() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return if (currentFragment != null) {
-                if (currentFragment is BaseLessonTestFragment<*>) {
-                    val fragment = currentFragment as BaseLessonTestFragment<*>
+                if (currentFragment is BaseLessonTestFragment) {
+                    val fragment = currentFragment as BaseLessonTestFragment
                     fragment.onKeyDown(keyCode, event)
                     true
                 } else if (currentFragment != null && currentFragment is FragmentLessonReviewFinish) {
@@ -77,7 +77,7 @@ class ReviewTestActivity : LessonBaseActivity() {
             showTestFragment()
         } else {
             val fragment = currentFragment
-            if (fragment != null && fragment !is BaseLessonTestFragment<*>) {
+            if (fragment != null && fragment !is BaseLessonTestFragment) {
                 // show the restored fragment again
                 val transaction = supportFragmentManager.beginTransaction()
                 transaction.show(fragment)

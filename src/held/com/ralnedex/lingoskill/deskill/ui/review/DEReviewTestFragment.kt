@@ -15,8 +15,8 @@ class DEReviewTestFragment : BaseLessonTestFragment() {
     private var position: Int = 0
     private var reviewList: List<ReviewSp>? = null
 
-    override fun initPresenter() {
-        isReview = true
+    override fun createPresenter() {
+        isReviewMode = true
         position = requireArguments().getInt("extra_int")
         // requireArguments() throws if no arguments were set. The !! below throws if the
         // "extra_array_list" entry is absent.
@@ -24,7 +24,7 @@ class DEReviewTestFragment : BaseLessonTestFragment() {
         JpReviewTestPresenter(this, position, reviewList!!)
     }
 
-    override fun onEnvMissing() {
+    override fun finishWithResult() {
         val intent = Intent()
         // Sends back the same list under the key it was read from, with RESULT_OK.
         intent.putParcelableArrayListExtra("extra_array_list", reviewList as ArrayList<out Parcelable>?)

@@ -24,7 +24,7 @@ class ENReviewTestFragment : BaseLessonTestFragment() {
         val intent = Intent()
         // The list goes back under the same key it arrived with.
         intent.putParcelableArrayListExtra("extra_array_list", reviewItems as ArrayList<ReviewSp>?)
-        hostActivity!!.setResult(Activity.RESULT_OK, intent)
+        baseActivity!!.setResult(Activity.RESULT_OK, intent)
     }
 
     override fun onDestroyView() {

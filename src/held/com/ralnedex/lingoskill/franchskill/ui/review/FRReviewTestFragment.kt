@@ -16,15 +16,15 @@ class FRReviewTestFragment : BaseLessonTestFragment() {
     /**
      * The list goes back under the same key it arrived with.
      */
-    override fun sendResult() {
+    override fun finishWithResult() {
         val intent = Intent().apply {
             putParcelableArrayListExtra("extra_array_list", reviewItems as ArrayList<ReviewSp>?)
         }
-        mActivity!!.setResult(Activity.RESULT_OK, intent)
+        baseActivity!!.setResult(Activity.RESULT_OK, intent)
     }
 
-    override fun initFromArguments() {
-        isReview = true
+    override fun initData() {
+        isReviewMode = true
         position = requireArguments().getInt("extra_int")
         reviewItems = requireArguments().getParcelableArrayList<ReviewSp>("extra_array_list")
 

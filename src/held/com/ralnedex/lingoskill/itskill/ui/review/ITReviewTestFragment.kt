@@ -21,7 +21,7 @@ class ITReviewTestFragment : BaseLessonTestFragment() {
     }
 
     override fun initData() {
-        needShuffle = true
+        isReviewMode = true
 
         startIndex = requireArguments().getInt("extra_int")
         reviewList = requireArguments().getParcelableArrayList("extra_array_list")
@@ -30,11 +30,11 @@ class ITReviewTestFragment : BaseLessonTestFragment() {
         JpReviewTestPresenter(this, startIndex, reviewList!!)
     }
 
-    override fun clearViewCache() {
+    override fun clearFindViewByIdCache() {
         viewCache?.clear()
     }
 
-    override fun findCachedView(id: Int): View? {
+    override fun findCachedViewById(id: Int): View? {
         // The map is created on first lookup. getOrPut treats a stored null as absent, so an id
         // not found in the view is searched again on every call.
         val map = viewCache ?: hashMapOf<Int, View?>()
@@ -45,6 +45,6 @@ class ITReviewTestFragment : BaseLessonTestFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Cached views belong to the destroyed view, so the next view looks them up afresh.
-        clearViewCache()
+        clearFindViewByIdCache()
     }
 }

@@ -24,7 +24,7 @@ class JPReviewTestFragment : BaseLessonTestFragment() {
     var viewCache: HashMap<Int, View?>? = null
 
     override fun initData() {
-        needShuffle = true
+        isReviewMode = true
 
         // Both values come from the fragment arguments. reviewList!! requires the caller to pass a
         // list under "extra_array_list".
@@ -53,9 +53,9 @@ class JPReviewTestFragment : BaseLessonTestFragment() {
             val tvTestCount = com.ralnedex.lingoskill.R.id.tv_test_count
             // Return when the view is absent. The lines below use !! and rely on this lookup
             // having found it.
-            if (findCachedView(tvTestCount) == null) return
-            (findCachedView(tvTestCount) as TextView?)!!.visibility = View.VISIBLE
-            (findCachedView(tvTestCount) as TextView?)!!.text = String.format(
+            if (findCachedViewById(tvTestCount) == null) return
+            (findCachedViewById(tvTestCount) as TextView?)!!.visibility = View.VISIBLE
+            (findCachedViewById(tvTestCount) as TextView?)!!.text = String.format(
                 Locale.getDefault(),
                 getString(R.string._s_questions_in_total),
                 (presenter!! as ExamPresenter).totalRounds.toString()
@@ -71,18 +71,18 @@ class JPReviewTestFragment : BaseLessonTestFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
-                        (findCachedView(tvTestCount) as TextView?)!!.visibility = View.GONE
+                        (findCachedViewById(tvTestCount) as TextView?)!!.visibility = View.GONE
                     },
                     Throwable::printStackTrace
                 )
         }
     }
 
-    override fun clearViewCache() {
+    override fun clearFindViewByIdCache() {
         viewCache?.clear()
     }
 
-    override fun findCachedView(id: Int): View? {
+    override fun findCachedViewById(id: Int): View? {
         // Created on first lookup. A null result is not kept by getOrPut, so a missing id is
         // searched again each time.
         val map = viewCache ?: hashMapOf<Int, View?>()
@@ -93,6 +93,6 @@ class JPReviewTestFragment : BaseLessonTestFragment() {
     override fun onDestroyView() {
         // Drop views of the destroyed view so a recreated view is not served stale references.
         super.onDestroyView()
-        clearViewCache()
+        clearFindViewByIdCache()
     }
 }

@@ -53,7 +53,7 @@ class KOReviewTestFragment : BaseLessonTestFragment() {
 
     override fun initData() {
         // Set before requireArguments, which throws if the fragment was created without arguments.
-        hasArgs = true
+        isReviewMode = true
         extraInt = requireArguments().getInt("extra_int")
         reviewSps = requireArguments().getParcelableArrayList<ReviewSp>("extra_array_list")
         // Throws if "extra_array_list" was missing.

@@ -10,18 +10,18 @@ class RUReviewTestFragment : BaseLessonTestFragment() {
     var pageIndex = 0
     var reviewList: List<ReviewSp>? = null
 
-    override fun returnResult() {
+    override fun finishWithResult() {
         val intent = Intent()
         // The cast holds because reviewList was read with getParcelableArrayList, which yields an
         // ArrayList.
         intent.putParcelableArrayListExtra("extra_array_list", reviewList as ArrayList<ReviewSp>?)
         // Requires the fragment to be attached; mActivity must be non-null.
-        mActivity!!.setResult(Activity.RESULT_OK, intent)
+        baseActivity!!.setResult(Activity.RESULT_OK, intent)
     }
 
-    override fun loadArguments() {
+    override fun initData() {
         // requireArguments throws if the fragment was created without arguments.
-        isLoaded = true
+        isReviewMode = true
         pageIndex = requireArguments().getInt("extra_int")
         reviewList = requireArguments().getParcelableArrayList<ReviewSp>("extra_array_list")
         // The presenter attaches itself to this view when constructed.

@@ -19,8 +19,8 @@ class PTReviewTestFragment : BaseLessonTestFragment() {
         baseActivity!!.setResult(Activity.RESULT_OK, intent)
     }
 
-    override fun initArguments() {
-        isReview = true
+    override fun initData() {
+        isReviewMode = true
         index = requireArguments().getInt("extra_int")
         reviewSpList = requireArguments().getParcelableArrayList("extra_array_list")
         // A missing list argument throws here. The presenter is constructed but not stored by this
