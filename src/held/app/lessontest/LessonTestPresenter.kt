@@ -17,7 +17,7 @@ import com.ralnedex.lingoskill.ui.learn.bl.TestModel
 class LessonTestPresenter(
         view: ExamView,
         lessonId: Long,
-        autoNext: Boolean
+        val autoNext: Boolean
 ) : BaseTestPresenter<TestModelFactory>(view, autoNext) {
 
     /**

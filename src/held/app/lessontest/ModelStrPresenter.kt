@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.download.queue.DownloadItem
 import app.learn.presenter.exam.ExamView
 import app.lesson.test.presenter.BaseTestPresenter
-import app.learn.test.review2.ModelStringTest
+import app.practice.test.TestModelParser as ModelStringTest
 import com.ralnedex.lingoskill.ui.learn.bl.TestModel
 
 /**

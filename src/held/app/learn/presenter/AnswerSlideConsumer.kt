@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
  * ignored.
  */
 class AnswerSlideConsumer<T>(
-    private val fragment: BaseLessonTestFragment
+    val fragment: BaseLessonTestFragment
 ) : Consumer<T> {
 
     override fun accept(t: T) {

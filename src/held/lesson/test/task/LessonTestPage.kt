@@ -5,14 +5,14 @@ import android.os.Bundle
 import app.achievement.BaseDbHelper
 import app.download.queue.DownloadItem
 import app.learn.presenter.exam.ExamView
-import app.learn.review.page.TestExerciseFactory
+import app.learn.testbuild.TestModelFactory as TestExerciseFactory
 import app.lesson.test.presenter.BaseTestPresenter
 import app.util2.CommonUtils
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.`object`.Lesson
 import com.ralnedex.lingoskill.ui.learn.bl.TestModel
 
-class LessonTestPage(view: ExamView, lessonId: Long, reviewMode: Boolean) : BaseTestPresenter<TestExerciseFactory?>(view, reviewMode) {
+class LessonTestPage(view: ExamView, lessonId: Long, val autoNext: Boolean) : BaseTestPresenter<TestExerciseFactory>(view, autoNext) {
     val lesson: Lesson
     var regex: String?
     var isRepeatRegex = false
@@ -39,7 +39,7 @@ class LessonTestPage(view: ExamView, lessonId: Long, reviewMode: Boolean) : Base
         if (BaseDbHelper.instance == null) {
             synchronized(BaseDbHelper::class.java) {
                 if (BaseDbHelper.instance == null) {
-                    BaseDbHelper.instance = BaseDbHelper(LingoSkillApplication.instance!!)
+                    BaseDbHelper.instance = BaseDbHelper(LingoSkillApplication.instance!!, null)
                 }
             }
         }
@@ -52,7 +52,7 @@ class LessonTestPage(view: ExamView, lessonId: Long, reviewMode: Boolean) : Base
         if (BaseDbHelper.instance == null) {
             synchronized(BaseDbHelper::class.java) {
                 if (BaseDbHelper.instance == null) {
-                    BaseDbHelper.instance = BaseDbHelper(LingoSkillApplication.instance!!)
+                    BaseDbHelper.instance = BaseDbHelper(LingoSkillApplication.instance!!, null)
                 }
             }
         }
@@ -79,7 +79,7 @@ class LessonTestPage(view: ExamView, lessonId: Long, reviewMode: Boolean) : Base
         }
     }
 
-    override fun getFileName(): String? {
+    override fun getFileName(): String {
         return CommonUtils.appendLongValue(lesson.lessonId, StringBuilder(), ".zip")
     }
 

@@ -8,13 +8,13 @@ import com.ralnedex.lingoskill.`object`.Word
 import com.ralnedex.lingoskill.widget.sentence_util.SentenceLayoutUtil
 
 /**
- * Option card for a word test. What each view shows depends on TestConfig.jsDisPlay and on the
+ * Option card for a word test. What each view shows depends on env.jsDisPlay and on the
  * word-only setting.
  */
 class OptionTestView(view: ExamView, wordId: Long, optionsIds: List<Long>) : BaseWordTest(view, wordId, optionsIds) {
 
     override fun bindOption(word: Word, topView: TextView, middleView: TextView, bottomView: TextView) {
-        SentenceLayoutUtil.setElemText(word, topView, middleView, bottomView, SettingsUtil.showWordOnly(), false)
+        SentenceLayoutUtil.setElemText(word, topView, middleView, bottomView, host.isLoaded, false)
         // Whether the word shares at least one character with its translation
         var isContainDigit = false
         for (value in word.word)
@@ -38,7 +38,7 @@ class OptionTestView(view: ExamView, wordId: Long, optionsIds: List<Long>) : Bas
                 return
             } else {
                 // A display mode outside 0..3 leaves the views as setElemText set them.
-                when (TestConfig.jsDisPlay) {
+                when (env.jsDisPlay) {
                     0, 1 -> {
                         middleView.text = word.melletia
                     }
@@ -57,7 +57,7 @@ class OptionTestView(view: ExamView, wordId: Long, optionsIds: List<Long>) : Bas
             }
         }
         // This runs last so that word-only mode overrides the display-mode changes above.
-        if(SettingsUtil.showWordOnly()) {
+        if(host.isLoaded) {
             topView.visibility = View.GONE
             topView.visibility = View.GONE
             bottomView.visibility = View.GONE
@@ -66,7 +66,7 @@ class OptionTestView(view: ExamView, wordId: Long, optionsIds: List<Long>) : Bas
     }
 
     override fun bindWordCard(word: Word, topView: TextView, middleView: TextView, bottomView: TextView) {
-        when (TestConfig.jsDisPlay) {
+        when (env.jsDisPlay) {
             0 -> {
                 topView.visibility = View.GONE
                 middleView.text = word.word

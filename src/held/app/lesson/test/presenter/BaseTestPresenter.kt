@@ -29,7 +29,6 @@ import app.sentence.util.QuestionGenerator
 import app.util.AchievementHelper
 import app.util.DisposableHolder
 import app.util.LanguageUtil
-import cleanup.util.RemovalUtils
 import app.util.DimenUtils
 
 import io.reactivex.Observable
@@ -55,7 +54,7 @@ abstract class BaseTestPresenter<T : QuestionGenerator>(view: ExamView, needSkip
 
     protected var testView: ExamView
 
-    private var env: Env
+    protected var env: Env
 
     private var wrongCount = 0
 
@@ -89,7 +88,7 @@ abstract class BaseTestPresenter<T : QuestionGenerator>(view: ExamView, needSkip
 
     private val disposables = DisposableHolder()
 
-    abstract fun getFileName(): String
+    abstract fun getFileName(): String?
     abstract fun getDownloadItem(): DownloadItem?
     abstract fun prepareModel(model: TestModel)
     abstract fun getUnitIndex(lessonId: Long): Int
@@ -158,7 +157,7 @@ abstract class BaseTestPresenter<T : QuestionGenerator>(view: ExamView, needSkip
 
     abstract fun isMultiType(model: TestModel): Boolean
 
-    override fun release() {
+    fun release() {
         // The current question is prepared before pending downloads are cancelled.
         if (currentModel != null) {
             currentModel!!.prepare()
@@ -180,7 +179,7 @@ abstract class BaseTestPresenter<T : QuestionGenerator>(view: ExamView, needSkip
                         val strings = nextSub.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                         val nextModel = TestModel()
                         nextModel.mode = Integer.valueOf(strings[0])
-                        nextModel.timestamp = Integer.valueOf(strings[1])
+                        nextModel.timestamp = java.lang.Long.valueOf(strings[1])
                         nextModel.index = Integer.valueOf(strings[2])
 
                         // A question already repeated more than 3 times isn't inserted again.
@@ -248,20 +247,20 @@ abstract class BaseTestPresenter<T : QuestionGenerator>(view: ExamView, needSkip
             if (isMultiType(testModel)) {
                 prepareModel(testModel)
                 // With no type to pick, the test cannot show this question and the screen is left.
-                if (testModel.typeList == null || testModel.typeList.size <= 0) {
+                if (testModel.answerIndexes == null || testModel.answerIndexes.size <= 0) {
                     testView.goBack()
                     return
                 }
                 // Dropping the previous model's index avoids the same type twice in a row, but
                 // only when another type would remain.
-                if (index > 0 && testModel.typeList.size > 1) {
-                    testModel.typeList.remove(testSet!!.testModels[index - 1].index)
+                if (index > 0 && testModel.answerIndexes.size > 1) {
+                    testModel.answerIndexes.remove(testSet!!.testModels[index - 1].index)
                 }
-                val size = testModel.typeList.size
+                val size = testModel.answerIndexes.size
                 if (size <= 0) {
                     throw RuntimeException()
                 }
-                testModel.index = testModel.typeList[Math.abs(Random().nextInt()) % size]
+                testModel.index = testModel.answerIndexes[Math.abs(Random().nextInt()) % size]
                 currentModel = testSet!!.createQuestionOrNull(testModel)
             } else {
                 currentModel = testSet!!.questions[index]
@@ -310,7 +309,7 @@ abstract class BaseTestPresenter<T : QuestionGenerator>(view: ExamView, needSkip
             if (mode == 2 && modelIndex == 2 && arrayOf(25, 26).contains(LingoSkillApplication.env.keyLanguage)) return
             if (mode == 0 && timestamp == 0 && (modelIndex == 6 || modelIndex == 13)) return
             logAnswer(!recording)
-            val knowPointKey = ReviewSpManager.splitWcd(currentModel!!.position, currentModel!!.length)
+            val knowPointKey = ReviewSpManager.makeCwsKey(currentModel!!.position, currentModel!!.length)
             val language = env.keyLanguage
 
             // Counts every scored answer per knowledge point, right or wrong; getScores hands out
@@ -325,7 +324,7 @@ abstract class BaseTestPresenter<T : QuestionGenerator>(view: ExamView, needSkip
         }
     }
 
-    override fun isReady(): Boolean {
+    override val isReady: Boolean get() {
         // True once the last question is current, not only after it is answered.
         return index >= testSet!!.questions.size - 1
     }
@@ -502,8 +501,8 @@ abstract class BaseTestPresenter<T : QuestionGenerator>(view: ExamView, needSkip
             val cwsList = ReviewSpManager.instance!!.listByElemTypeAndUnit(-1, unitIndex.toInt())
             // When the unit has no entries for element type -1 and the stored focus value is not
             // "-1", the unit index is appended to it, ';'-separated.
-            if (cwsList.isEmpty() && AchievementHelper.getFlashCardFocusUnit2() != "-1") {
-                AchievementHelper.setFlashCardFocusUnit(AchievementHelper.getFlashCardFocusUnit2() + ";" + unitIndex)
+            if (cwsList.isEmpty() && AchievementHelper.flashCardFocusUnit2 != "-1") {
+                AchievementHelper.setFlashCardFocusUnit(AchievementHelper.flashCardFocusUnit2 + ";" + unitIndex)
             }
             // Review result: 0 for a correct mode 1, index 0 question, 1 for other correct
             // answers, -1 for wrong ones.
@@ -537,7 +536,7 @@ abstract class BaseTestPresenter<T : QuestionGenerator>(view: ExamView, needSkip
                 }
                 ReviewSpManager.instance!!.recordReview(currentModel!!.position, currentModel!!.length, -1, modelIndex, getUnitIndex(testView.lessonId))
             }
-            val knowPointKey = ReviewSpManager.splitWcd(currentModel!!.position, currentModel!!.length)
+            val knowPointKey = ReviewSpManager.makeCwsKey(currentModel!!.position, currentModel!!.length)
             val language = env.keyLanguage
 
             if (knowPointCounts.containsKey(knowPointKey)) {
@@ -549,12 +548,12 @@ abstract class BaseTestPresenter<T : QuestionGenerator>(view: ExamView, needSkip
         }
     }
 
-    override fun getRound(): Int {
+    override val round: Int get() {
         // The number of wrong answers so far, not the question position.
         return wrongCount
     }
 
-    override fun getTotalRounds(): Int {
+    override val totalRounds: Int get() {
         return testSet!!.testModels.size
     }
 
@@ -574,7 +573,7 @@ abstract class BaseTestPresenter<T : QuestionGenerator>(view: ExamView, needSkip
             rl_body.layoutTransition = transition
             // Step back so that setRoot shows the current question again.
             index--
-            RemovalUtils.removeViews(testView.root)
+            rl_body.removeAllViews()
             setRoot(rl_body)
         }
     }

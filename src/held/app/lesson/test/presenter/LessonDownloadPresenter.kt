@@ -45,7 +45,7 @@ class LessonDownloadPresenter(mView: StudyView, val lessonId: Long) : LessonPane
   var downloader: Downloader?
 
   init {
-    view.presenter = this
+    view.setPresenter(this)
     downloader = Downloader(view.requireEnv(), false)
   }
 
@@ -55,9 +55,9 @@ class LessonDownloadPresenter(mView: StudyView, val lessonId: Long) : LessonPane
    * Percent of attached items that are finished, e.g. 3 of 4 gives 75. With nothing attached, 0/0
    * is NaN and toInt() turns it into 0.
    */
-  override fun getTotal() = (getLevel().toFloat() / totalCount * 100).toInt()
+  override val total get() = (level.toFloat() / totalCount * 100).toInt()
 
-  override fun getScore() = lessonUnit!!.results.size
+  override val score get() = lessonUnit!!.results.size
 
   /**
    * currentIndex starts at -1, so the first call shows item 0. Each call moves one item on, and
@@ -83,12 +83,12 @@ class LessonDownloadPresenter(mView: StudyView, val lessonId: Long) : LessonPane
       totalCount += 1
       currentItem = lessonUnit!!.results[currentIndex]
       currentItem!!.attachTo(frameBody)
-    } else view.scrollTo(getLevel(), getTotal())
+    } else view.scrollTo(level, total)
   }
 
-  override fun getLevel() = finishedItems.size
+  override val level get() = finishedItems.size
 
-  override fun cancelDownloads() {
+  fun cancelDownloads() {
     currentItem?.prepare()
     downloader?.apply {
       cancel(currentTaskId)
@@ -138,13 +138,13 @@ class LessonDownloadPresenter(mView: StudyView, val lessonId: Long) : LessonPane
     // their "up" folders. Any other value, 0 included, throws.
     when (LingoSkillApplication.getEnv().keyLanguage) {
       1, 12, 19 -> {
-        val prefix = if (LanguageUtil.getVersionType() == 3) "jpcnup/z/" else "jpcn/z/"
+        val prefix = if (LanguageUtil.getLanguageGroup() == 3) "jpcnup/z/" else "jpcn/z/"
         val objectName = "$prefix$lessonId.zip"
 
         url = DimenUtils.encryptUrl(objectName)
       }
       2, 13, 20 -> {
-        val prefix = if (LanguageUtil.getVersionType() == 3) "krcnup/z/" else "krcn/z/"
+        val prefix = if (LanguageUtil.getLanguageGroup() == 3) "krcnup/z/" else "krcn/z/"
         val objectName = "$prefix$lessonId.zip"
 
         url = DimenUtils.encryptUrl(objectName)
@@ -215,7 +215,7 @@ class LessonDownloadPresenter(mView: StudyView, val lessonId: Long) : LessonPane
     // Mode 1 with index 1 is the case setContainer rebuilds, so stepping back and re-attaching
     // replaces the current item with a fresh one.
     if ("1" == strings[0] && "1" == strings[2]) {
-      val frame = view.container.findViewById<FrameLayout>(
+      val frame = view.container!!.findViewById<FrameLayout>(
           R.id.frame_body)
       // No appear or disappear animators and zero duration make the swap instant.
       val mLayoutTransitioner = LayoutTransition()
@@ -239,7 +239,7 @@ class LessonDownloadPresenter(mView: StudyView, val lessonId: Long) : LessonPane
       val testModel = TestModel()
       // Non-numeric fields throw NumberFormatException.
       testModel.mode = Integer.valueOf(strings[0])
-      testModel.timestamp = strings[1].toInt()
+      testModel.timestamp = strings[1].toLong()
       testModel.index = Integer.valueOf(strings[2])
       val item = lessonUnit!!.startModel(testModel)
 
@@ -311,7 +311,7 @@ class LessonDownloadPresenter(mView: StudyView, val lessonId: Long) : LessonPane
           if (!shouldntReset) {
             val newResults = lessonUnit!!.results
             val size = newResults.size
-            val env = view.requireEnv()
+            val env = view.requireEnv()!!
             // Unlisted keyLanguage values fall back to dataDir.
             val path = when (env.keyLanguage) {
               1, 12 -> env.jsMainDir

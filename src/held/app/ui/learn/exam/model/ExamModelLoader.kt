@@ -19,9 +19,7 @@ import com.ralnedex.lingoskill.ui.learn.exam_model.AbsWordExamModel02
  */
 class ExamModelLoader(
     var studyView: StudyView,
-    val lessonId: Long,
-    isReview: Boolean,
-    count: Int
+    val lessonId: Long
 ) {
     var lesson: Lesson? = null
     var models: MutableList<TestModel> = mutableListOf()

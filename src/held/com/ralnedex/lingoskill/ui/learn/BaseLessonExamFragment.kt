@@ -24,7 +24,7 @@ import app.learn.presenter.ExamCloseClickListener
 import app.learn.presenter.ExamCountdownListener
 import app.learn.presenter.exam.LessonPanelView
 import app.learn.presenter.exam.StudyView
-import app.lessontest.LessonTestPresenter
+import app.lesson.test.presenter.LessonDownloadPresenter
 
 import kotlinx.android.synthetic.main.fragment_lesson_exam.*
 
@@ -52,7 +52,7 @@ class BaseLessonExamFragment : BaseStudyTimeFragmentWithPresenter<LessonPanelVie
     override fun initViews(savedInstanceState: Bundle?) {
         lessonId = requireArguments().getLong("extra_long")
         examPlayer = AudioPlayer(activity)
-        LessonTestPresenter(this, lessonId)
+        LessonDownloadPresenter(this, lessonId)
         presenter!!.refresh()
         iv_exam_top_banner!!.setImageResource(R.drawable.bg_exam_top_banner)
     }

@@ -1,14 +1,14 @@
 package com.ralnedex.lingoskill.ui.learn
 
 import app.learn.yintu.presenter.EmptyYintuPresenter
-import learn.lesson.ModelPresenter
+import app.lessontest.ModelStrPresenter as ModelPresenter
 import lingo.syllable.intro.test.SyllableModelPresenter
 import lesson.test.task.ModelStrTestPage
 import app.lessontest.ModelStrPresenter
-import app.learn.lesson.ModelTestPresenter
+import lesson.test.task.ModelStrTestPage as ModelTestPresenter
 import app.ui.learn.test.RegexTestModel
-import app.alpha.test.AlphaTestModel
-import app.word.test.WordTestModel
+import app.ui.learn.test.RegexTestModel as AlphaTestModel
+import app.lessontest.ModelStrPresenter as WordTestModel
 
 class DebugTestFragment : BaseLessonTestFragment() {
 

@@ -13,7 +13,7 @@ interface ExamPresenter : BasePresenter2 {
     fun restoreState(bundle: Bundle?)
     fun reset()
     fun setRoot(root: RelativeLayout)
-    fun getRecorder(): ListItem
+    fun getRecorder(): ListItem?
     fun stopRecord()
     fun setRecording(record: Boolean)
     fun hideControls()
