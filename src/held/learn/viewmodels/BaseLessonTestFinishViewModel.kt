@@ -41,7 +41,7 @@ class BaseLessonTestFinishViewModel(
         // load current achievement
         liveData {
             emit(withContext(Dispatchers.IO) {
-                AchievementManager.instance.currentAchievement
+                AchievementManager.instance!!.currentAchievement
             })
         }
         viewModelScope.launch {
@@ -59,7 +59,7 @@ class BaseLessonTestFinishViewModel(
                 knowPoints.keys.forEach {
                     // Keys with no stored entry are skipped and affect neither the counts nor the
                     // average.
-                    ReviewSpManager.instance.loadByCwsId(it)?.let { rs ->
+                    ReviewSpManager.instance!!.loadByCwsId(it)?.let { rs ->
                         checkedCount[0]++
                         val rememberLevel = rs.rememberLevelInt
                         val grade = rememberLevel.toFloat()
@@ -94,11 +94,11 @@ class BaseLessonTestFinishViewModel(
                 // With -1 there is no lesson lookup and no position update; only the rating
                 // results are posted.
                 if (lessonId != -1L) {
-                    val ld: Lesson = DatabaseManager.instance.lessonDao.load(lessonId)
+                    val ld: Lesson = DatabaseManager.instance!!.lessonDao.load(lessonId)
                     val ut = CourseLoader.loadUnit(ld.unitId, false)!!
                     lesson.postValue(ld)
                     unit.postValue(ut)
-                    unloginUser.postValue(LingoSkillApplication.instance.isUnloginUser())
+                    unloginUser.postValue(LingoSkillApplication.getEnv().isUnloginUser)
 
 //////////////// new unlocked
                     if (level >= 3) {
@@ -113,7 +113,7 @@ class BaseLessonTestFinishViewModel(
                         val unitInCurrentUnit = unit
                         val strUnitLessonList = unitInCurrentUnit.lessonList
                         val lessonJsonArray = parseLongArray(strUnitLessonList)
-                        val allCurrentUnit = CourseLoader.getCurrentUnits()
+                        val allCurrentUnit = CourseLoader.currentUnits()
                         val arrCurUnitId = ArrayList<Long>()
                         allCurrentUnit.forEach {
                             if (!it.unitName.contains("TESTOUT"))
@@ -135,7 +135,7 @@ class BaseLessonTestFinishViewModel(
                         }
 
 // compare this achievement (x:y:z) with current achievement
-                        val currentAchievement = AchievementManager.instance.currentAchievement
+                        val currentAchievement = AchievementManager.instance!!.currentAchievement
                         val achievementMain = currentAchievement.main
                         // A trailing ";" is dropped so that the last split part still parses as a
                         // number.
@@ -177,10 +177,10 @@ class BaseLessonTestFinishViewModel(
                             val testResult = curPos_result
 
 ////////// SAVE ACHIEVEMENT
-                            val newAchievement = AchievementManager.instance.currentAchievement
+                            val newAchievement = AchievementManager.instance!!.currentAchievement
                             newAchievement.main = testResult.toString()
 
-                            val achievementManager = AchievementManager.instance
+                            val achievementManager = AchievementManager.instance!!
                             achievementManager.saveAchievement(newAchievement)
                         }
                     }

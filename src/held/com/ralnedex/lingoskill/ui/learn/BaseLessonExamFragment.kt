@@ -51,7 +51,7 @@ class BaseLessonExamFragment : BaseStudyTimeFragmentWithPresenter<LessonPanelVie
      */
     override fun initViews(savedInstanceState: Bundle?) {
         lessonId = requireArguments().getLong("extra_long")
-        examPlayer = AudioPlayer(activity)
+        examPlayer = AudioPlayer(requireActivity())
         LessonDownloadPresenter(this, lessonId)
         presenter!!.refresh()
         iv_exam_top_banner!!.setImageResource(R.drawable.bg_exam_top_banner)
@@ -70,7 +70,7 @@ class BaseLessonExamFragment : BaseStudyTimeFragmentWithPresenter<LessonPanelVie
         }
     }
 
-    override fun loadImage(path: String?, imageView: ImageView?) {
+    override fun loadImage(path: String, imageView: ImageView) {
 
         path?:return
 
@@ -140,7 +140,7 @@ class BaseLessonExamFragment : BaseStudyTimeFragmentWithPresenter<LessonPanelVie
     override fun setSoundEnabled(isEnable: Boolean) {
         if (isEnable) {
             val bg = exm_bg ?: return
-            val animationEndPoint = bg.currentPoint
+            val animationEndPoint = bg.getCurrentPoint()
             val imageView = ImageView(activity)
 
             // Picks a suffix from 1 to 4, since abs(n) % 4 + 1 is always in that range.
@@ -195,7 +195,7 @@ class BaseLessonExamFragment : BaseStudyTimeFragmentWithPresenter<LessonPanelVie
         this.presenter = presenter
     }
 
-    override fun showMessage(filePath: String?) {
+    override fun showMessage(filePath: String) {
 
         filePath?:return
 
@@ -233,15 +233,15 @@ class BaseLessonExamFragment : BaseStudyTimeFragmentWithPresenter<LessonPanelVie
         return inflater.inflate(R.layout.fragment_lesson_exam, container,false)
     }
 
-    override fun getContainer(): FrameLayout {
+    override val container: FrameLayout get() {
         return root_parent
     }
 
-    override fun getViewContext(): Context {
+    fun getViewContext(): Context {
         return requireContext()
     }
 
-    override fun requirePresenter(): LessonPanelView {
+    fun requirePresenter(): LessonPanelView {
         return presenter!!
     }
 

@@ -38,7 +38,7 @@ class BaseLessonTestFinishFragment3 : BaseFragment() {
 
     private var secondaryId: Long = 0
     //-1 == not calc. 0 means not have star
-    private var starCount: Int = -1
+    var starCount: Int = -1
     private lateinit var knowPoints: HashMap<String, Int>
 
     override fun createContentView(
@@ -71,12 +71,12 @@ class BaseLessonTestFinishFragment3 : BaseFragment() {
         }
         // The stars, button and cup start hidden and are revealed by either the restore branch or
         // the cup animation.
-        requireView().findViewById<LinearLayout>(id.ll_star_parent).visibility = View.INVISIBLE
-        requireView().findViewById<MaterialButton>(id.btn_next).visibility = View.INVISIBLE
-        requireView().findViewById<ImageView>(id.iv_cup_star).visibility = View.INVISIBLE
-        requireView().findViewById<FrameLayout>(id.frame_cup).visibility = View.INVISIBLE
-        requireView().findViewById<ImageView>(id.iv_cup_bg).setAlpha(0f)
-        val btnContinue = requireView().findViewById<AppCompatButton>(id.btn_continue)
+        requireView().findViewById<LinearLayout>(R.id.ll_star_parent).visibility = View.INVISIBLE
+        requireView().findViewById<MaterialButton>(R.id.btn_next).visibility = View.INVISIBLE
+        requireView().findViewById<ImageView>(R.id.iv_cup_star).visibility = View.INVISIBLE
+        requireView().findViewById<FrameLayout>(R.id.frame_cup).visibility = View.INVISIBLE
+        requireView().findViewById<ImageView>(R.id.iv_cup_bg).setAlpha(0f)
+        val btnContinue = requireView().findViewById<AppCompatButton>(R.id.btn_continue)
         btnContinue.setOnClickListener(CupAnimationClickListener(this))
         viewModel.ratingLevel.observe(getViewLifecycleOwner(), object : Observer<Int?> {
             override fun onChanged(t: Int?) {
@@ -107,15 +107,15 @@ class BaseLessonTestFinishFragment3 : BaseFragment() {
                         // The resource name is built like "star_four_prompt_2" and looked up at
                         // runtime, so each star level needs string resources suffixed 1 to 4.
                         val resId = resources.getIdentifier(resName, "string", baseActivity!!.packageName)
-                        requireView().findViewById<TextView>(id.tv_success).setText(resId)
+                        requireView().findViewById<TextView>(R.id.tv_success).setText(resId)
                     } else {
                         // Below 3 stars the success views are removed and the next button reads
                         // "back".
-                        requireView().findViewById<TextView>(id.tv_success).visibility = View.GONE
-                        requireView().findViewById<ImageView>(id.iv_cup_star).visibility = View.GONE
-                        requireView().findViewById<ImageView>(id.iv_tag).visibility = View.GONE
-                        requireView().findViewById<LottieAnimationView>(id.finish_amin).visibility = View.GONE
-                        requireView().findViewById<MaterialButton>(id.btn_next).setText(getString(R.string.back))
+                        requireView().findViewById<TextView>(R.id.tv_success).visibility = View.GONE
+                        requireView().findViewById<ImageView>(R.id.iv_cup_star).visibility = View.GONE
+                        requireView().findViewById<ImageView>(R.id.iv_tag).visibility = View.GONE
+                        requireView().findViewById<LottieAnimationView>(R.id.finish_amin).visibility = View.GONE
+                        requireView().findViewById<MaterialButton>(R.id.btn_next).setText(getString(R.string.back))
                     }
 
                     // After recreation the saved star count replaces the observed rating for the
@@ -136,7 +136,7 @@ class BaseLessonTestFinishFragment3 : BaseFragment() {
                     val achievementManager = AchievementManager.instance!!
                     // Stars are kept per unit id and only ever raised. For example, stored 3 and
                     // new 4 stores 4, while stored 3 and new 2 keeps 3.
-                    val stars = IntMapCodec.parse(achievementManager.getCurrentAchievement().stars)
+                    val stars = IntMapCodec.parse(achievementManager.currentAchievement.stars)
                     val curIdx = stars.map.indexOfKey(unitId.toInt())
                     if (curIdx >= 0) {
                         if (t > stars.map.get(unitId.toInt())) {
@@ -154,7 +154,7 @@ class BaseLessonTestFinishFragment3 : BaseFragment() {
                         }
                     }
                     val achievementManager2 = AchievementManager.instance!!
-                    val achievement = achievementManager2.getCurrentAchievement()
+                    val achievement = achievementManager2.currentAchievement
                     achievement.stars = starsStr
                     if (AchievementManager.instance == null) {
                         synchronized(AchievementManager::class.java) {
@@ -167,9 +167,9 @@ class BaseLessonTestFinishFragment3 : BaseFragment() {
                     achievementManager3.saveAchievement(achievement)
                     //cup
                     if (starCount < 3) {
-                        requireView().findViewById<ImageView>(id.iv_cup).setImageResource(R.drawable.pic_lesson_finish_not_yet)
+                        requireView().findViewById<ImageView>(R.id.iv_cup).setImageResource(R.drawable.pic_lesson_finish_not_yet)
                     } else {
-                        requireView().findViewById<ImageView>(id.iv_cup).setImageResource(
+                        requireView().findViewById<ImageView>(R.id.iv_cup).setImageResource(
                             arrayOf(
                                 R.drawable.ic_billing_card_deer_2,
                                 R.drawable.ic_billing_card_deer_3,
@@ -184,18 +184,18 @@ class BaseLessonTestFinishFragment3 : BaseFragment() {
                         //get star count
                         starCount = savedArgs?.getInt("extra_int") ?: 0
                         //show star
-                        requireView().findViewById<LinearLayout>(id.ll_star_parent).visibility = View.VISIBLE
-                        requireView().findViewById<MaterialButton>(id.btn_next).visibility = View.VISIBLE
-                        requireView().findViewById<FrameLayout>(id.frame_cup).visibility = View.VISIBLE
+                        requireView().findViewById<LinearLayout>(R.id.ll_star_parent).visibility = View.VISIBLE
+                        requireView().findViewById<MaterialButton>(R.id.btn_next).visibility = View.VISIBLE
+                        requireView().findViewById<FrameLayout>(R.id.frame_cup).visibility = View.VISIBLE
                         for (i in 0 until starCount) {
-                            val linearLayout = requireView().findViewById<LinearLayout>(id.ll_star_parent).getChildAt(i) as FrameLayout
+                            val linearLayout = requireView().findViewById<LinearLayout>(R.id.ll_star_parent).getChildAt(i) as FrameLayout
                             val imageView = linearLayout.getChildAt(1) as ImageView
                             imageView.visibility = View.VISIBLE
                         }
                     } else {
                         // The animation is posted so that it starts after the star row has been
                         // laid out.
-                        requireView().findViewById<LinearLayout>(id.ll_star_parent).post(CupAnimationRunnable(this@BaseLessonTestFinishFragment3))
+                        requireView().findViewById<LinearLayout>(R.id.ll_star_parent).post(CupAnimationRunnable(this@BaseLessonTestFinishFragment3))
                     }
                 }
             }

@@ -85,7 +85,7 @@ class BaseLessonTestFinishInfoFragment : BaseFragmentWithPresenter<SettingsPrese
                 else -> env.dataDir
             }
             // downloader is created in initViews, so clicks must come after it has run.
-            downloader!!.play(mainDir + dlEntry.relFileName)
+            downloader!!.play(mainDir + dlEntry.key)
         }
     }
 
@@ -97,7 +97,7 @@ class BaseLessonTestFinishInfoFragment : BaseFragmentWithPresenter<SettingsPrese
         val currentLesson = requireArguments().getInt("extra_int")
         // Both arguments are required; the cast fails unless "extra_object" holds a HashMap.
         lessonScores = requireArguments().getSerializable("extra_object") as HashMap<String, Int>
-        downloader = AudioPlayer(baseActivity)
+        downloader = AudioPlayer(baseActivity!!)
 
         // These views stay hidden until setBounds reveals them, and each visibility change is also
         // reported to VdsAgent.
@@ -178,7 +178,7 @@ class BaseLessonTestFinishInfoFragment : BaseFragmentWithPresenter<SettingsPrese
             // Timers emit on the computation scheduler, and the consumers touch views, so
             // observeOn must switch to the main thread. Errors are only printed.
             Observable.timer(200, TimeUnit.MILLISECONDS, Schedulers.computation())
-                .compose(bindToLife())
+                .compose(bindToLifecycle<Long>())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     ProgressTimerConsumer(
@@ -193,7 +193,7 @@ class BaseLessonTestFinishInfoFragment : BaseFragmentWithPresenter<SettingsPrese
             // This fires at 700 ms, when the title fade ends, and fills the bars after the kind-0
             // step at 200 ms.
             Observable.timer(700, TimeUnit.MILLISECONDS, Schedulers.computation())
-                .compose(bindToLife())
+                .compose(bindToLifecycle<Long>())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     ProgressTimerConsumer(

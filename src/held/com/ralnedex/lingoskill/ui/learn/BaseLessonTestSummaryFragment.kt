@@ -54,7 +54,7 @@ class BaseLessonTestSummaryFragment : BaseFragment() {
         extraLong = requireArguments().getLong("extra_long")
         val extraLong2: Long = requireArguments().getLong("extra_long_2")
 
-        presenter = AudioPlayer(baseActivity)
+        presenter = AudioPlayer(baseActivity!!)
 
         // When this map is absent, the host activity is finished instead of building the view
         // model.

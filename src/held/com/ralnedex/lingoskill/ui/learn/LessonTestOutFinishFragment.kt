@@ -71,10 +71,10 @@ open class LessonTestOutFinishFragment : BaseFragment() {
         // The pass mark is 60. At 60 or above, only btn_ok gets a listener. Below 60, only
         // btn_redo and btn_back do.
         if (score >= 60) {
-            contentView!!.findViewById<View>(R.id.btn_ok).setOnClickListener(FinishButtonListener(this, 0))
+            rootView!!.findViewById<View>(R.id.btn_ok).setOnClickListener(FinishButtonListener(this, 0))
         } else {
-            contentView!!.findViewById<View>(R.id.btn_redo).setOnClickListener(FinishButtonListener(this, 1))
-            contentView!!.findViewById<View>(R.id.btn_back).setOnClickListener(FinishButtonListener(this, 2))
+            rootView!!.findViewById<View>(R.id.btn_redo).setOnClickListener(FinishButtonListener(this, 1))
+            rootView!!.findViewById<View>(R.id.btn_back).setOnClickListener(FinishButtonListener(this, 2))
         }
     }
 
