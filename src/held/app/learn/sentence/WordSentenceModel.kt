@@ -57,13 +57,13 @@ class WordSentenceModel(view: ExamView, val wordId: Long) : AbsSentenceModel13(v
             val items = ArrayList<Word>()
             for (ch in value) {
                 val toString = ch.toString()
-                items += Word().apply { word = toString }
+                items += Word().apply { this.word = toString }
             }
             answerWords += items
             wordRes += items.shuffled()
             // Spaces go only between parts, never after the last one.
             if (index != split.size - 1) {
-                val space = Word().apply { word = " " }
+                val space = Word().apply { this.word = " " }
                 answerWords += space
                 wordRes += space
             }

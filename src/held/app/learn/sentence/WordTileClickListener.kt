@@ -60,8 +60,8 @@ class WordTileClickListener(
             try {
                 val charToPlay = this.word.luoma.trim { it <= ' ' }
 
-                model.host.showMessage(charToPlay
-                    .melletiaAudioFilePath())
+                model.host.showMessage(
+                    melletiaAudioFilePath(charToPlay))
             } catch (e: Exception) {
                 e.printStackTrace()
             }

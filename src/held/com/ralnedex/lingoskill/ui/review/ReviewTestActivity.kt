@@ -41,7 +41,7 @@ class ReviewTestActivity : LessonBaseActivity() {
             return if (currentFragment != null) {
                 if (currentFragment is BaseLessonTestFragment) {
                     val fragment = currentFragment as BaseLessonTestFragment
-                    fragment.onKeyDown(keyCode, event)
+                    fragment.handleKeyDown(keyCode, event)
                     true
                 } else if (currentFragment != null && currentFragment is FragmentLessonReviewFinish) {
                     val fragment = currentFragment as FragmentLessonReviewFinish

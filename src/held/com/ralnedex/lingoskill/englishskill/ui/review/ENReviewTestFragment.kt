@@ -2,7 +2,7 @@ package com.ralnedex.lingoskill.englishskill.ui.review
 
 import android.app.Activity
 import android.content.Intent
-import app.lesson.skill.english.ui.review.test.EnReviewTestPage
+import app.learn.review.wrong.ReviewPresenter as EnReviewTestPage
 import com.ralnedex.lingoskill.`object`.ReviewSp
 import com.ralnedex.lingoskill.ui.learn.BaseLessonTestFragment
 

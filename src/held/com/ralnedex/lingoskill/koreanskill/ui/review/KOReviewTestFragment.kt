@@ -34,19 +34,19 @@ class KOReviewTestFragment : BaseLessonTestFragment() {
         super.onStatusChanged(status, noty)
         if (noty) {
             // Returns quietly when the view is gone, for example after onDestroyView.
-            if (findCachedViewById(id.tv_test_count) as TextView? == null) {
+            if (findCachedViewById(R.id.tv_test_count) as TextView? == null) {
                 return
             }
-            (findCachedViewById(id.tv_test_count) as TextView?)!!.visibility = View.VISIBLE
-            val msg = String.format(Locale.getDefault(), getString(R.string._s_questions_in_total), (presenter!! as ExamPresenter).totalRounds().toString() + "")
-            (findCachedViewById(id.tv_test_count) as TextView?)!!.text = msg
+            (findCachedViewById(R.id.tv_test_count) as TextView?)!!.visibility = View.VISIBLE
+            val msg = String.format(Locale.getDefault(), getString(R.string._s_questions_in_total), (presenter!! as ExamPresenter).totalRounds.toString() + "")
+            (findCachedViewById(R.id.tv_test_count) as TextView?)!!.text = msg
             // Hides the question count after 1.5 seconds. The lifecycle binding stops the timer
             // once its lifecycle ends.
             Observable.timer(1500L, TimeUnit.MILLISECONDS, Schedulers.io())
                     .compose(if ((this as Any) is BaseActivity) (this as Any as BaseActivity).bindToLifecycle<Long>() else bindToLifecycle<Long>())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
-                        (findCachedViewById(id.tv_test_count) as TextView).visibility = View.GONE
+                        (findCachedViewById(R.id.tv_test_count) as TextView).visibility = View.GONE
                     }, Throwable::printStackTrace)
         }
     }
