@@ -22,7 +22,7 @@ import app.learn.sentence.SentenceModelView2
 import app.learn.sentence.SentenceTestFragment
 import app.learn.sentence.WordChoiceModel
 import app.learn.test.option.PinyinInputQuestion
-import learn.word.WordDisplayQuestion
+import app.learn.sentence.BaseWordTest as WordDisplayQuestion
 import app.ui.ListItem
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.ui.learn.bl.TestModel

@@ -9,7 +9,7 @@ import app.learn.sentence.ChoiceWordModel
 import app.learn.sentence.ContextTest
 import app.learn.sentence.DragController
 import app.learn.sentence.LessonFragment
-import app.core.common.ui.learn.lesson.LessonTestHost
+import app.learn.sentence.CardPresenter as LessonTestHost
 import app.learn.sentence.ListenChoiceTest
 import app.learn.sentence.ListenTypeTest
 import app.learn.sentence.MatchTest
@@ -25,7 +25,7 @@ import app.learn.sentence.SpellingModel
 import app.learn.sentence.WordChoiceModel
 import app.learn.sentence.WordChoiceModel2
 import app.learn.sentence.WordSentenceModel
-import app.lesson.test.ui.SentenceAnswerChecker
+import app.learn.test.option.PinyinInputQuestion as SentenceAnswerChecker
 import app.obdetix.syllable.input.GenderQuestion
 import app.sentence.util.QuestionGenerator
 import app.ui.ListItem

@@ -24,7 +24,7 @@ import app.learn.sentence.SentenceHost
 import app.learn.sentence.SentenceModelView2
 import app.learn.sentence.SentenceTestFragment
 import app.learn.sentence.WordChoiceModel
-import app.learn.typing3.TypingAnswerChecker
+import app.learn.test.option.PinyinInputQuestion as TypingAnswerChecker
 import app.sentence.util.QuestionGenerator
 import app.ui.ListItem
 

@@ -12,7 +12,6 @@ import app.achievement.CourseLoader
 import app.download.queue.DownloadItem
 import app.learn.presenter.exam.ExamView
 import app.learn.sentence.BaseWordModel
-import app.learn.sentence.ModelResetTask
 import app.learn.sentence.SentenceInputWatcher
 import app.learn.sentence.WordTileClickListener
 import app.sentence.util.shuffledWordCharacters
@@ -102,8 +101,12 @@ open class AbsSentenceModel13(view: ExamView, id: Long) : BaseWordModel(view, id
         findViewById<TextView>(R.id.tv_trans).text = sentence.translations
         findViewById<View>(R.id.iv_audio).setOnClickListener { host.showMessage(getAudioPath()) }
         findViewById<View>(R.id.iv_audio_small).setOnClickListener { host.showMessage(getAudioPath()) }
-        // "Again" puts every tile back.
-        findViewById<View>(R.id.btn_try).setOnClickListener { it.post(ModelResetTask(this)) }
+        // Switches between tiles and the system keyboard; the presenter builds this question again in the other form.
+        findViewById<View>(R.id.btn_try).setOnClickListener {
+            env.isKeyboard = !env.isKeyboard
+            env.updateEntry("isKeyboard")
+            host.presenter?.hideControls()
+        }
         findViewById<View>(R.id.iv_hint_eye).setOnClickListener(HintClickListener(0, this))
         findViewById<ImageView>(R.id.iv_hint_audio).apply {
             setImageResource(if (settings.examCharAudioSwitch) R.drawable.ic_hint_audio else R.drawable.ic_hint_audio_close)
