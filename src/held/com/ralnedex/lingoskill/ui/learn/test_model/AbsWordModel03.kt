@@ -36,10 +36,12 @@ open class AbsWordModel03(view: ExamView, wordId: Long) : BaseWordModel(view, wo
      * Key combines type, word id and the fixed suffix 3. For example, type 0 and word 12 give
      * "0;12;3".
      */
-    private val cacheKey = "${getType()};$wordId;3"
+    private val cacheKey = "${getPosition()};$wordId;3"
     var pendingIndex = 0
-    override fun getCacheKey() = cacheKey
-    override fun getAudioKey(): String = wordAudioFilePath(mModel.wordId)
+    override fun getSubtitle() = cacheKey
+    override fun getTitle(): String = wordAudioFilePath(mModel.wordId)
+
+    open fun findCachedView(id: Int): View? = rootView.findViewById(id)
 
     override val containerView: View?
         get() = rootView
@@ -47,16 +49,16 @@ open class AbsWordModel03(view: ExamView, wordId: Long) : BaseWordModel(view, wo
     lateinit var mModel: Model_Word_010
 
     @Throws(NoSuchElemException::class)
-    override fun loadModel() {
-        mModel = Model_Word_010.loadFullObject(wordId) ?: throw NoSuchElemException(javaClass, wordId.toInt())
+    override fun load() {
+        mModel = Model_Word_010.loadFullObject(id) ?: throw NoSuchElemException(javaClass, id.toInt())
         // An empty option list is rejected here because attachTo would otherwise get an option
         // count of 0 and no layout.
-        if (mModel.optionList.size==0) throw NoSuchElemException(mModel.javaClass,wordId.toInt())
+        if (mModel.optionList.size==0) throw NoSuchElemException(mModel.javaClass,id.toInt())
     }
 
-    override fun getType() = 0
+    override fun getPosition() = 0
 
-    override fun isAnswerMatched(): Boolean {
+    override fun isReady(): Boolean {
         selectedView?.let {
             // An untagged card counts as a wrong answer and is not recoloured.
             if (it.tag != null) {
@@ -88,14 +90,14 @@ open class AbsWordModel03(view: ExamView, wordId: Long) : BaseWordModel(view, wo
         if (env.keyLanguage == 1) optionCount = if (Random.nextInt(2) == 0) 2 else 4
         // Any other count leaves layoutRes unchanged.
         when (optionCount) {
-            2 -> layoutRes = R.layout.cn_word_model_view_3_2
-            3 -> layoutRes = R.layout.cn_word_model_view_3_3
-            4 -> layoutRes = R.layout.cn_word_model_view_3
+            2 -> layoutResId = R.layout.cn_word_model_view_3_2
+            3 -> layoutResId = R.layout.cn_word_model_view_3_3
+            4 -> layoutResId = R.layout.cn_word_model_view_3
         }
         super.attachTo(parent)
     }
 
-    override fun createItems(): List<DownloadItem> {
+    override fun getItems(): List<DownloadItem> {
         val items = ArrayList<DownloadItem>()
         // Audio is queued for every entry in optionList, not only for the cards shown.
         mModel.optionList.map {
@@ -104,7 +106,7 @@ open class AbsWordModel03(view: ExamView, wordId: Long) : BaseWordModel(view, wo
         return items
     }
 
-    override fun bindOptionViews(parent: ViewGroup) {
+    override fun detachFrom(parent: ViewGroup?) {
         updateTitle()
         // Each card's tag is set in setupOptions, so this must run after it.
         for (i in 0 until optionCount) {
@@ -115,8 +117,8 @@ open class AbsWordModel03(view: ExamView, wordId: Long) : BaseWordModel(view, wo
         }
     }
 
-    override fun setupOptions() {
-        examView.setCount(0)
+    override fun bindViews() {
+        host.setCount(0)
         // The listener is attached before performClick so the word's audio plays as soon as the
         // options are built.
         rootView.findViewById<ImageView>(com.ralnedex.lingoskill.R.id.iv_audio).setOnClickListener(AudioClickListener(this))
@@ -161,13 +163,13 @@ open class AbsWordModel03(view: ExamView, wordId: Long) : BaseWordModel(view, wo
 
         TextSizeScaler.scaleTextInView(rootView)
 
-        rootView.setOnClickListener { examView.loadImage(getAudioKey(), rootView.findViewById<ImageView>(com.ralnedex.lingoskill.R.id.iv_audio)) }
+        rootView.setOnClickListener { host.loadImage(getTitle(), rootView.findViewById<ImageView>(com.ralnedex.lingoskill.R.id.iv_audio)) }
     }
 
     fun updateTitle() {
         val title = rootView.findViewById<TextView>(com.ralnedex.lingoskill.R.id.tv_title)
         title.visibility = View.GONE
-        setTitle(SentenceLayoutUtil.getWordPrompt(mModel.word))
+        setSubtitle(SentenceLayoutUtil.getWordPrompt(mModel.word))
     }
 
     open fun getOptionViewId(index: Int): Int {
@@ -193,7 +195,7 @@ open class AbsWordModel03(view: ExamView, wordId: Long) : BaseWordModel(view, wo
         }
 
         applyTextSize(middle)
-        SentenceLayoutUtil.setElemText(word, top, middle, bottom, examView.elemTextOption(), true)
+        SentenceLayoutUtil.setElemText(word, top, middle, bottom, host.isLoaded, true)
     }
 
     open fun applyTextSize(middle: TextView) {
