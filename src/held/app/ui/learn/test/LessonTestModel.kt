@@ -11,7 +11,7 @@ import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.`object`.Lesson
 import com.ralnedex.lingoskill.ui.learn.bl.TestModel
 
-class LessonTestModel(view: ExamView, lessonId: Long, autoNext: Boolean) :
+class LessonTestModel(view: ExamView, lessonId: Long, val autoNext: Boolean) :
         BaseTestPresenter<TestModelFactory>(view, autoNext) {
     private val lesson: Lesson
 
@@ -46,7 +46,7 @@ class LessonTestModel(view: ExamView, lessonId: Long, autoNext: Boolean) :
                 env, "${lesson.lessonId}.zip")
     }
 
-    override fun prepareModel(test: TestModel<*>) {
+    override fun prepareModel(test: TestModel) {
     }
 
     private var regex: String?
@@ -63,7 +63,7 @@ class LessonTestModel(view: ExamView, lessonId: Long, autoNext: Boolean) :
         return testSet == null
     }
 
-    override fun isMultiType(test: TestModel<*>): Boolean {
+    override fun isMultiType(test: TestModel): Boolean {
         return false
     }
 

@@ -2,7 +2,7 @@ package app.ui.learn.test
 
 import android.os.Bundle
 import app.download.queue.DownloadItem
-import app.learn.test.WordListTest
+import app.practice.test.TestModelParser as WordListTest
 import app.learn.presenter.exam.ExamView
 import app.lesson.test.presenter.BaseTestPresenter
 import com.ralnedex.lingoskill.ui.learn.bl.TestModel
@@ -29,7 +29,7 @@ class RegexTestModel(view: ExamView, val modelStr: String) :
         return null
     }
 
-    override fun prepareModel(test: TestModel<*>) {
+    override fun prepareModel(test: TestModel) {
 
     }
 
@@ -40,7 +40,7 @@ class RegexTestModel(view: ExamView, val modelStr: String) :
         return testSet == null
     }
 
-    override fun isMultiType(test: TestModel<*>): Boolean {
+    override fun isMultiType(test: TestModel): Boolean {
         return false
     }
 }

@@ -51,7 +51,7 @@ class JpReviewPresenter(
                                 }
                             }
                         }
-                        ReviewSpManager.instance!!.markReview(reviewSp, result, cws_id, true)
+                        ReviewSpManager.instance!!.applyReviewResult(reviewSp, result, cws_id, true)
                     }
                 }
             }
@@ -77,10 +77,8 @@ class JpReviewPresenter(
         return false
     }
 
-    override val downloadItem: DownloadItem?
-        get() = null
-    override val fileName: String?
-        get() = null
+    override fun getDownloadItem(): DownloadItem? = null
+    override fun getFileName(): String? = null
 
     override fun getUnitIndex(unitId: Long): Int {
         return 0

@@ -61,10 +61,8 @@ class ReviewPresenter(view: ExamView, reviews: List<ReviewSp>) :
         this.reviews = reviews
     }
 
-    override val downloadItem: DownloadItem?
-        get() = null
-    override val fileName: String?
-        get() = null
+    override fun getDownloadItem(): DownloadItem? = null
+    override fun getFileName(): String? = null
 
     override fun getUnitIndex(unitId: Long): Int {
         return 0
