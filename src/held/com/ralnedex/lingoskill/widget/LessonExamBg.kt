@@ -145,17 +145,17 @@ class LessonExamBg : View {
         mStartPointX = 0f
         // The line starts 17 dp above the bottom, 1 dp above the 16 dp edge of the background
         // shape.
-        mStartPointY = height - UiUtils.dpToPx(16f) - UiUtils.dpToPx(1f)
+        mStartPointY = (height - UiUtils.dpToPx(16f) - UiUtils.dpToPx(1f)).toFloat()
 
         mControlPointX = (width / 2).toFloat()
-        mControlPointY = UiUtils.dpToPx(56f) - UiUtils.dpToPx(16f) - UiUtils.dpToPx(1f)
+        mControlPointY = (UiUtils.dpToPx(56f) - UiUtils.dpToPx(16f) - UiUtils.dpToPx(1f)).toFloat()
 
         mEndPointX = width.toFloat()
-        mEndPointY = height - UiUtils.dpToPx(1f) - UiUtils.dpToPx(16f)
+        mEndPointY = (height - UiUtils.dpToPx(1f) - UiUtils.dpToPx(16f)).toFloat()
 
 
         mMovePointX = 0f
-        mMovePointY = height - UiUtils.dpToPx(16f) - UiUtils.dpToPx(1f)
+        mMovePointY = (height - UiUtils.dpToPx(16f) - UiUtils.dpToPx(1f)).toFloat()
     }
 
     fun setDuration(duration: Int) {
