@@ -33,7 +33,7 @@ class ReviewTestBuilder2 : TestModelFactory {
             for (review in reviews) {
                 val model = TestModel()
                 // The review id is stored in timestamp and narrowed to Int.
-                model.timestamp = (review.id.toInt())
+                model.timestamp = (review.id)
                 model.mode = (review.elemType)
 
                 if (review.elemType == 0) {

@@ -31,7 +31,7 @@ class StringTestBuilder(view: ExamView, modelStr: String) : TestModelFactory(vie
 
         val model = TestModel()
         model.mode = Integer.valueOf(mode)
-        model.timestamp = Integer.valueOf(timestamp)
+        model.timestamp = java.lang.Long.valueOf(timestamp)
         model.index = Integer.valueOf(index)
         return model
     }

@@ -20,7 +20,7 @@ class ReviewTestBuilder : BaseTestBuilder {
         while (repeat <= 2) {
             for (review in reviews) {
                 val testModel = TestModel()
-                testModel.timestamp = review.id.toInt()
+                testModel.timestamp = review.id
                 testModel.mode = review.elemType
                 when (testModel.mode) {
                     0 -> {
@@ -53,7 +53,7 @@ class ReviewTestBuilder : BaseTestBuilder {
             if (testModels.size >= 20) break
             repeat++
         }
-        setTestModels(testModels)
-        setQuestions(pendingQuestions)
+        this.testModels = testModels
+        this.questions = pendingQuestions
     }
 }

@@ -19,7 +19,7 @@ class TestFromStringBuilder(view: ExamView, modelStr: String) : BaseTestBuilder(
                 val strings = split.dropLastWhile { it.isEmpty() }.toTypedArray()
                 val model = TestModel()
                 model.mode = Integer.valueOf(strings[0])
-                model.timestamp = strings[1].toInt()
+                model.timestamp = strings[1].toLong()
                 model.index = Integer.valueOf(strings[2])
 
                 modelList.add(model)
@@ -30,13 +30,13 @@ class TestFromStringBuilder(view: ExamView, modelStr: String) : BaseTestBuilder(
             val strings = split.dropLastWhile { it.isEmpty() }.toTypedArray()
             val model = TestModel()
             model.mode = Integer.valueOf(strings[0])
-            model.timestamp = strings[1].toInt()
+            model.timestamp = strings[1].toLong()
             model.index = Integer.valueOf(strings[2])
 
             modelList.add(model)
         }
 
-        setTestModels(modelList)
+        this.testModels = modelList
         createQuestions()
     }
 }

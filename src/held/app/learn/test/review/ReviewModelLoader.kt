@@ -20,7 +20,7 @@ class ReviewModelLoader(view: ExamView, modelStr: String) : TestModelFactory(vie
                 // 0, id 12, index 3. A segment with fewer than three numbers, or a non-numeric
                 // one, throws.
                 testModel.mode = strings[0].toInt()
-                testModel.timestamp = strings[1].toInt()
+                testModel.timestamp = strings[1].toLong()
                 testModel.index = strings[2].toInt()
                 beans.add(testModel)
             }
@@ -29,11 +29,11 @@ class ReviewModelLoader(view: ExamView, modelStr: String) : TestModelFactory(vie
             val strings = modelStr.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val testModel = TestModel()
             testModel.mode = strings[0].toInt()
-            testModel.timestamp = strings[1].toInt()
+            testModel.timestamp = strings[1].toLong()
             testModel.index = strings[2].toInt()
             beans.add(testModel)
         }
-        setTestModels(beans)
+        this.testModels = beans
         createQuestions()
     }
 }

@@ -20,7 +20,7 @@ class ReviewShuffleTest : TestModelFactory {
             for (index in giveReviews.indices) {
                 val reviewSp = giveReviews[index]
                 val testModel = TestModel()
-                testModel.timestamp = reviewSp.id.toInt()
+                testModel.timestamp = reviewSp.id
                 testModel.mode = reviewSp.elemType
                 if (testModel.mode == 0) {
                     testModel.answerIndexes = getWordTypes(testModel.timestamp.toLong())
@@ -56,7 +56,7 @@ class ReviewShuffleTest : TestModelFactory {
             }
             if (history.size >= 20) break
         }
-        setTestModels(history)
-        setQuestions(pendingQuestions)
+        this.testModels = history
+        this.questions = pendingQuestions
     }
 }

@@ -471,7 +471,7 @@ abstract class BaseTestPresenter<T : QuestionGenerator>(view: ExamView, needSkip
         } else {
             // An empty main file or a match reported by matchesFile goes straight to fetching
             // per-question files.
-            if (file.length() == 0L || DimenUtils.unzip(file.parent, getFileName(), false)) {
+            if (file.length() == 0L || DimenUtils.unzip(file.parent, getFileName()!!, false)) {
                 downloadMaterials(ilgModels)
             } else {
                 prepareMaterials(ilgModels)
