@@ -95,7 +95,7 @@ class LessonIndexPresenter(mView: LessonListView, val unitId: Long) : ProgressPr
         // without them [0, 0/0], which is NaN.
         var count = 0
         var total = 0f
-        reviewGroup = ReviewSpManager.getInstance().buildReviewGroup(0, CourseLoader.loadUnit(unitId))
+        reviewGroup = ReviewSpManager.getInstance().buildReviewGroup(0, CourseLoader.loadUnit(unitId, false))
         if (reviewGroup!!.hasSubItem()) {
             count++
             reviewGroup!!.strength = BaseReviewGroup.getUnitStrength(reviewGroup!!.subItems)

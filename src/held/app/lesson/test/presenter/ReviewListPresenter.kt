@@ -58,7 +58,7 @@ class ReviewListPresenter(mView: ItemListView, val context: Context) : SettingsP
         context.startActivity(ReviewTestActivity.createIntent(context, -1, mediumItems))
     }
 
-    override fun setScores(knowPoints: HashMap<String, Int>?) {
+    override fun setScores(knowPoints: HashMap<String, Int>) {
         Observable.fromCallable {
             var cwsCount = 0F
             var totalPoints = 0F

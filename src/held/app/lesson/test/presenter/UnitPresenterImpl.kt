@@ -33,7 +33,7 @@ class UnitPresenterImpl  (val view: UnitView
         val obs = Observable.fromCallable ( {
             // The cast requires CourseLoader to return an ArrayList, because rows are inserted
             // into it below.
-            var tempUnits = CourseLoader.getCurrentUnits() as ArrayList<Unit>
+            var tempUnits = CourseLoader.currentUnits() as ArrayList<Unit>
             var testOutList = mutableListOf<Long>()
             for ((index, i) in tempUnits.withIndex()) {
                 // Types alternate: even positions get 0 and odd positions get -1, counted before
