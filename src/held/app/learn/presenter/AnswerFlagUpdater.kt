@@ -22,7 +22,7 @@ internal class AnswerFlagUpdater(private val owner: AnswerSlideConsumer<*>): Con
                 && owner.fragment.findCachedViewById(R.id.answer_flag_img) as LottieAnimationView? != null) {
             val presenter = owner.fragment.presenter
             if (presenter != null) {
-                val recorder = presenter.recorder
+                val recorder = presenter.getRecorder()
                 if (recorder != null) {
                     if (recorder.position == 1 && !owner.fragment.isTypeActionDisabled) {
                         val subtitle = recorder.subtitle

@@ -9,7 +9,7 @@ import app.lesson.test.presenter.BaseTestPresenter
 import com.ralnedex.lingoskill.`object`.ReviewSp
 import com.ralnedex.lingoskill.ui.learn.bl.TestModel
 
-class JpReviewPresenter(view: ExamView, var reviewType: Int, jpReviews: List<ReviewSp>) : BaseTestPresenter<ReviewTestBuilder>(view, isCustomEnd = false) {
+class JpReviewPresenter(view: ExamView, var reviewType: Int, jpReviews: List<ReviewSp>) : BaseTestPresenter<ReviewTestBuilder>(view, needSkip = false) {
 
     var reviews: List<ReviewSp>? = jpReviews
 
@@ -62,9 +62,9 @@ class JpReviewPresenter(view: ExamView, var reviewType: Int, jpReviews: List<Rev
                         val modelType = Integer.valueOf(strings[2])
                         // Correct answers score 1 and wrong ones -1.
                         if (correct) {
-                            ReviewSpManager.getInstance().updateReviewResult(reviewSp, 1, modelType, true)
+                            ReviewSpManager.getInstance().applyReviewResult(reviewSp, 1, modelType, true)
                         } else {
-                            ReviewSpManager.getInstance().updateReviewResult(reviewSp, -1, modelType, true)
+                            ReviewSpManager.getInstance().applyReviewResult(reviewSp, -1, modelType, true)
                         }
                     }
                 }

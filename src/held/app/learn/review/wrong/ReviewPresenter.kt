@@ -53,7 +53,7 @@ class ReviewPresenter(
                             val localUsers = currentModel!!.subtitle.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
                             // Status delta is 1 for a correct answer, -1 for a wrong one.
-                            ReviewSpManager.getInstance().updateStatus(it, if (isCorrect) 1 else -1, localUsers[2].toInt(), true)
+                            ReviewSpManager.getInstance().applyReviewResult(it, if (isCorrect) 1 else -1, localUsers[2].toInt(), true)
                         }
                     }
                 }
