@@ -19,7 +19,7 @@ class LessonDownloadList(view: StudyView, activity: BaseActivity) : DownloadPres
             if (BaseDbHelper.instance == null) {
                 synchronized(BaseDbHelper::class.java) {
                     if (BaseDbHelper.instance == null) {
-                        BaseDbHelper.instance = BaseDbHelper(LingoSkillApplication.instance!!)
+                        BaseDbHelper.instance = BaseDbHelper(LingoSkillApplication.instance!!, null)
                     }
                 }
             }
@@ -48,7 +48,7 @@ class LessonDownloadList(view: StudyView, activity: BaseActivity) : DownloadPres
             if (BaseDbHelper.instance == null) {
                 synchronized(BaseDbHelper::class.java) {
                     if (BaseDbHelper.instance == null) {
-                        BaseDbHelper.instance = BaseDbHelper(LingoSkillApplication.instance!!)
+                        BaseDbHelper.instance = BaseDbHelper(LingoSkillApplication.instance!!, null)
                     }
                 }
             }

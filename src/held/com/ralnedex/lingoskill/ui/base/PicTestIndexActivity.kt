@@ -24,10 +24,10 @@ class PicTestIndexActivity : BaseActivity() {
         fun clearCache(activity: PicTestIndexActivity) {
             // Disk clearing runs on the io scheduler and the memory step runs on the main thread.
             // The subscription is added to the activity's disposables.
-            Flowable.fromCallable(ClearDiskCacheTask(activity))
+            Flowable.fromCallable(ClearDiskCacheTask<Boolean>(activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ClearMemoryConsumer(activity), Throwable::printStackTrace)
+                .subscribe(ClearMemoryConsumer<Boolean>(activity), Throwable::printStackTrace)
                 .addTo(activity.disposables)
         }
     }
