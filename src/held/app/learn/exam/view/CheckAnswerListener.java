@@ -32,7 +32,7 @@ public class CheckAnswerListener implements View.OnClickListener {
             model.mLlPrompt.setVisibility(View.VISIBLE);
             model.mEditContent.setTextColor(model.context.getResources().getColor(R.color.color_43CC93));
             model.mEditContent.setEnabled(false);
-            model.host.getPresenter().setCorrect(true);
+            model.host.getPresenter().setPlaying(true);
             model.mIvExamOk.setVisibility(View.VISIBLE);
             model.mTvPrompt.setVisibility(View.GONE);
             // Two seconds after a correct answer, CorrectAnswerConsumer runs with the model.

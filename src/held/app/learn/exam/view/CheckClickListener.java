@@ -58,13 +58,13 @@ public final class CheckClickListener implements View.OnClickListener {
         boolean ready = this.examModel.isReady();
         long delay = 300L;
         if (ready) {
-            this.examModel.view.getPresenter().setAnswerResult(true);
+            this.examModel.view.getPresenter().setPlaying(true);
             this.examModel.mCheckButton.setText(R.string.correct);
             Button button = this.examModel.mCheckButton;
             Context context2 = this.examModel.context;
             button.setTextColor(context2.getResources().getColor(R.color.color_43CC93));
         } else {
-            this.examModel.view.getPresenter().setAnswerResult(false);
+            this.examModel.view.getPresenter().setPlaying(false);
             this.examModel.mCheckButton.setText(R.string.wrong);
             Button button2 = this.examModel.mCheckButton;
             Context context3 = this.examModel.context;

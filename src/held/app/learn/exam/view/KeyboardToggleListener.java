@@ -16,6 +16,6 @@ public final class KeyboardToggleListener implements View.OnClickListener {
     public final void onClick(final View v) {
         hand.env.isKeyboard = !hand.env.isKeyboard;
         hand.env.updateEntry("isKeyboard");
-        hand.host.getPresenter().reload();
+        hand.host.getPresenter().showLoading();
     }
 }

@@ -64,13 +64,13 @@ public final class SentenceCheckClickListener implements View.OnClickListener {
         long j = 300;
         // The reported result comes from isReady(), not from the per-slot comparison above.
         if (this.examModel.isReady()) {
-            this.examModel.host.getPresenter().setResult(true);
+            this.examModel.host.getPresenter().setPlaying(true);
             this.examModel.mCheckButton.setText(R.string.correct);
             Button checkButton = this.examModel.mCheckButton;
             Context context = this.examModel.context;
             checkButton.setTextColor(context.getResources().getColor(R.color.color_43CC93));
         } else {
-            this.examModel.host.getPresenter().setResult(false);
+            this.examModel.host.getPresenter().setPlaying(false);
             this.examModel.mCheckButton.setText(R.string.wrong);
             Button checkButton = this.examModel.mCheckButton;
             Context context2 = this.examModel.context;

@@ -546,7 +546,7 @@ public class AbsSentenceExamModel01 extends ExamItemView {
 
         if (isReady()) {
           mEditContent.setTextColor(context.getResources().getColor(R.color.color_43CC93));
-          host.getPresenter().onAnswerChecked(true);
+          host.getPresenter().setPlaying(true);
           mIvExamOk.setVisibility(View.VISIBLE);
           mTvPrompt.setVisibility(View.GONE);
           // The 2000 ms timer is bound to the host's lifecycle. A host that is neither
@@ -566,13 +566,13 @@ public class AbsSentenceExamModel01 extends ExamItemView {
               .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
               .subscribe(new NextButtonShakeConsumer(this), Throwable::printStackTrace);
         } else {
-          host.getPresenter().onAnswerChecked(false);
+          host.getPresenter().setPlaying(false);
           mEditContent.setTextColor(context.getResources().getColor(R.color.color_FF6666));
           mTvPrompt.setText(getPromptText());
           mTvPrompt.setTextColor(context.getResources().getColor(R.color.color_43CC93));
           mIvExamOk.setVisibility(View.GONE);
           mTvPrompt.setVisibility(View.VISIBLE);
-          host.getPresenter().onAnswerWrong();
+          host.getPresenter().hideLoading();
         }
 
         mLlHintParent.setVisibility(View.GONE);

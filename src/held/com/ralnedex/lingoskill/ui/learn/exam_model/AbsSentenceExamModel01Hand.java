@@ -43,7 +43,7 @@ public class AbsSentenceExamModel01Hand extends AbsSentenceExamModel01 {
     mCheckButton.setEnabled(false);
     mEditContent.setFocusable(false);
     boolean right = isReady();
-    host.getPresenter().onAnswerChecked(right);
+    host.getPresenter().setPlaying(right);
     if (right) {
       mEditContent.setTextColor(context.getResources().getColor(R.color.color_43CC93));
       mIvExamOk.setVisibility(View.VISIBLE);
@@ -53,7 +53,7 @@ public class AbsSentenceExamModel01Hand extends AbsSentenceExamModel01 {
       mTvPrompt.setText(getPromptText());
       mTvPrompt.setVisibility(View.VISIBLE);
       mIvExamOk.setVisibility(View.GONE);
-      host.getPresenter().onAnswerWrong();
+      host.getPresenter().hideLoading();
     }
     mLlPrompt.setVisibility(View.VISIBLE);
     mBtnNext.setVisibility(View.VISIBLE);
