@@ -574,6 +574,8 @@ abstract class BaseTestPresenter<T : QuestionGenerator>(view: ExamView, needSkip
             // Step back so that setRoot shows the current question again.
             index--
             rl_body.removeAllViews()
+            // Built again, so the keyboard setting just switched picks the question's form.
+            testSet!!.createQuestionOrNull(testSet!!.testModels[index + 1])?.let { testSet!!.questions[index + 1] = it }
             setRoot(rl_body)
         }
     }
