@@ -9,7 +9,7 @@ import app.lesson.test.presenter.BaseTestPresenter
 import com.ralnedex.lingoskill.`object`.ReviewSp
 import com.ralnedex.lingoskill.ui.learn.bl.TestModel
 
-class ReviewTestPresenter(view: ExamView, val reviews: List<ReviewSp>) : BaseTestPresenter<ReviewTestPlan>(view, isCustomEnd = false) {
+class ReviewTestPresenter(view: ExamView, val reviews: List<ReviewSp>) : BaseTestPresenter<ReviewTestPlan>(view, needSkip = false) {
 
     override fun getFileName(): String? {
         return null

@@ -9,22 +9,22 @@ import app.lesson.test.presenter.BaseTestPresenter
 import com.ralnedex.lingoskill.`object`.ReviewSp
 import com.ralnedex.lingoskill.ui.learn.bl.TestModel
 
-class JpReviewTestPresenter(view: ExamView, private var index2: Int, private val jpReviews: List<ReviewSp>) : BaseTestPresenter<ReviewTest>(view, hasJp = false) {
+class JpReviewTestPresenter(view: ExamView, private var index2: Int, private val jpReviews: List<ReviewSp>) : BaseTestPresenter<ReviewTest>(view, needSkip = false) {
     override fun isMultiType(testModel: TestModel): Boolean {
         return false
     }
 
     override fun restoreExtra(savedInstanceState: Bundle?): Boolean {
         testSet = if(savedInstanceState != null && savedInstanceState.containsKey("extra_index")) {
-            ReviewTest(view)
+            ReviewTest(testView)
         } else {
-            ReviewTest(view, index2, jpReviews)
+            ReviewTest(testView, index2, jpReviews)
         }
         return testSet == null
     }
 
     override fun logAnswer(isRight: Boolean) {
-        currentItem?.let {
+        currentModel?.let {
             if(it.position != 2) {
                 var sp: ReviewSp
                 for(i in jpReviews.indices) {

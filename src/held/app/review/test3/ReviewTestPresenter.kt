@@ -10,7 +10,7 @@ import com.ralnedex.lingoskill.`object`.ReviewSp
 import com.ralnedex.lingoskill.ui.learn.bl.TestModel
 
 class ReviewTestPresenter(
-    view: ExamView, private val mArgents: List<ReviewSp>) : BaseTestPresenter<ReviewTestBuilder>(view, hasJp = false) {
+    view: ExamView, private val mArgents: List<ReviewSp>) : BaseTestPresenter<ReviewTestBuilder>(view, needSkip = false) {
 
     override fun getDownloadItem(): DownloadItem? = null
 
@@ -28,9 +28,9 @@ class ReviewTestPresenter(
 
     override fun restoreExtra(savedInstanceState: Bundle?): Boolean {
         testSet = if(savedInstanceState != null && savedInstanceState.containsKey("extra_index")) {
-            ReviewTestBuilder(view)
+            ReviewTestBuilder(testView)
         } else {
-            ReviewTestBuilder(view, mArgents)
+            ReviewTestBuilder(testView, mArgents)
         }
         return testSet == null
     }
@@ -38,7 +38,7 @@ class ReviewTestPresenter(
     override fun logAnswer(isRight: Boolean) {
         if(isRight) {
             var sp = ReviewSpManager.getInstance().loadByCwsId(
-                    ReviewSpManager.makeCwsId(currentItem!!.position, currentItem!!.length))
+                    ReviewSpManager.makeCwsId(currentModel!!.position, currentModel!!.length))
             if(sp!= null) {
                 sp.wrongtestStatus = (System.currentTimeMillis() / 1000).toString() + ":" + "-1"
                 ReviewSpManager.getInstance().insertLocalReview(sp)

@@ -14,11 +14,9 @@ class JpReviewTestPresenter(view: ExamView, var reviewType: Int, jpReviews: List
 
     var jpReviews: List<ReviewSp>? = jpReviews
 
-    override val downloadItem: DownloadItem?
-        get() = null
+    override fun getDownloadItem(): DownloadItem? = null
 
-    override val fileName: String?
-        get() = null
+    override fun getFileName(): String? = null
 
     override fun getUnitIndex(unitId: Long): Int {
         return 0
@@ -33,12 +31,12 @@ class JpReviewTestPresenter(view: ExamView, var reviewType: Int, jpReviews: List
     }
 
     override fun restoreExtra(bundle: Bundle?): Boolean {
-        reviewMode = if (bundle == null || !bundle.containsKey("extra_index")) {
-            ReviewListTest(requireView, reviewType, jpReviews!!)
+        testSet = if (bundle == null || !bundle.containsKey("extra_index")) {
+            ReviewListTest(testView, reviewType, jpReviews!!)
         } else {
-            ReviewListTest(requireView)
+            ReviewListTest(testView)
         }
-        return reviewMode == null
+        return testSet == null
     }
 
     override fun logAnswer(right: Boolean) {
@@ -70,7 +68,7 @@ class JpReviewTestPresenter(view: ExamView, var reviewType: Int, jpReviews: List
                             }
                         }
                         val reviewSpManager = ReviewSpManager.instance!!
-                        reviewSpManager.updateReview(jpReview, state, level, true)
+                        reviewSpManager.applyReviewResult(jpReview, state, level, true)
                     }
                 }
             }

@@ -14,11 +14,9 @@ class SpReviewTestPresenter(view: ExamView, mArgents: List<ReviewSp>)
 
     val reviewSps: List<ReviewSp> = mArgents
 
-    override val downloadItem: DownloadItem?
-        get() = null
+    override fun getDownloadItem(): DownloadItem? = null
 
-    override val fileName: String?
-        get() = null
+    override fun getFileName(): String? = null
 
     override fun getUnitIndex(unitId: Long): Int {
         return 0
@@ -50,12 +48,12 @@ class SpReviewTestPresenter(view: ExamView, mArgents: List<ReviewSp>)
     override fun restoreExtra(bundle: Bundle?): Boolean {
         // Without a saved "extra_index" the page is built from reviewSps; otherwise it is built
         // from the view alone.
-        reviewMode = if (bundle == null || !bundle.containsKey("extra_index")) {
-            ReviewTestPage(requireView, reviewSps)
+        testSet = if (bundle == null || !bundle.containsKey("extra_index")) {
+            ReviewTestPage(testView, reviewSps)
         } else {
-            ReviewTestPage(requireView)
+            ReviewTestPage(testView)
         }
-        return reviewMode == null
+        return testSet == null
     }
 
     /**

@@ -42,7 +42,7 @@ class ReviewResultPresenter(view: ExamView, var reviewIndex: Int, reviews: List<
                     // Each matching review gets +1 when the answer is correct and -1 when it is
                     // wrong.
                     val inc = if (correct) +1 else -1
-                    ReviewSpManager.getInstance().updateReviewStatus(it, inc, Integer.valueOf(legendData4SentType), true)
+                    ReviewSpManager.getInstance().applyReviewResult(it, inc, Integer.valueOf(legendData4SentType), true)
                 }
             }
         }

@@ -43,7 +43,7 @@ class JpReviewTestPresenter(
                         val modelType = split[2].toInt()
                         // A correct answer adds 1 and a wrong one subtracts 1.
                         val addSet = if (correct) 1 else -1
-                        ReviewSpManager.getInstance().saveReview(sp, addSet, modelType, true)
+                        ReviewSpManager.getInstance().applyReviewResult(sp, addSet, modelType, true)
                     }
                 }
             }
@@ -61,10 +61,8 @@ class JpReviewTestPresenter(
     override fun prepareModel(testModel: TestModel) {
     }
 
-    override val downloadItem: DownloadItem?
-        get() = null
-    override val fileName: String?
-        get() = null
+    override fun getDownloadItem(): DownloadItem? = null
+    override fun getFileName(): String? = null
 
     override fun getUnitIndex(unit: Long): Int {
         return 0

@@ -19,10 +19,8 @@ class ReviewTestPresenter(
         return if (env.jsDisPlay == 1 && testModel.mode == 0) testModel.index == 5 || testModel.index == 9 else false
     }
 
-    override val downloadItem: DownloadItem?
-        get() = null
-    override val fileName: String?
-        get() = null
+    override fun getDownloadItem(): DownloadItem? = null
+    override fun getFileName(): String? = null
 
     override fun restoreExtra(bundle: Bundle?): Boolean {
         // With "extra_index" in the bundle the builder gets no reviews.

@@ -20,8 +20,7 @@ public class ReviewListPresenter(view: ExamView, var reviewType: Int, reviews: L
     this.reviews = reviews
   }
 
-  public override val fileName: String?
-    get() = null
+  public override fun getFileName(): String? = null
 
   public override fun isMultiType(testModel: TestModel): Boolean {
     return env.jsDisPlay == 1 && testModel.mode == 0 && (testModel.index == 5 || testModel.index == 9)
@@ -37,10 +36,9 @@ public class ReviewListPresenter(view: ExamView, var reviewType: Int, reviews: L
     }
   }
 
-  public override val downloadItem: DownloadItem?
-    get() = null
+  public override fun getDownloadItem(): DownloadItem? = null
 
-  public override fun craeteTestSet(bundle: Bundle?): Boolean {
+  public override fun restoreExtra(bundle: Bundle?): Boolean {
     // Without "extra_index" in the bundle, reviews must be non-null here or this throws.
     val testSet = if (bundle != null && bundle.containsKey("extra_index")) ReviewShuffleTest(testView) else ReviewShuffleTest(testView, reviewType, reviews!!)
     this.testSet = testSet
@@ -73,7 +71,7 @@ public class ReviewListPresenter(view: ExamView, var reviewType: Int, reviews: L
                 }
               }
             }
-            ReviewSpManager.instance!!.updateReview(bean, flag, modelType, true)
+            ReviewSpManager.instance!!.applyReviewResult(bean, flag, modelType, true)
           }
         }
       }

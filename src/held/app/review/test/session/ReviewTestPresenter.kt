@@ -11,18 +11,16 @@ import com.ralnedex.lingoskill.ui.learn.bl.TestModel
 
 public class ReviewTestPresenter(view: ExamView, val reviews: List<ReviewSp>) : BaseTestPresenter<ReviewTestBuilder>(view, false) {
 
-  public override val fileName: String?
-    get() = null
+  public override fun getFileName(): String? = null
 
   public override fun isMultiType(testModel: TestModel): Boolean {
     // Multi-type only when jsDisPlay is 1, mode is 0 and the index is 5 or 9.
     return env.jsDisPlay == 1 && testModel.mode == 0 && (testModel.index == 5 || testModel.index == 9)
   }
 
-  public override val downloadItem: DownloadItem?
-    get() = null
+  public override fun getDownloadItem(): DownloadItem? = null
 
-  public override fun craeteTestSet(bundle: Bundle?): Boolean {
+  public override fun restoreExtra(bundle: Bundle?): Boolean {
     // A bundle carrying "extra_index" builds without the review list; otherwise the builder gets
     // reviews.
     val testSet = if (bundle != null && bundle.containsKey("extra_index")) ReviewTestBuilder(testView) else ReviewTestBuilder(testView, reviews)
