@@ -40,7 +40,7 @@ class ArgentTrainingFragment: BaseFragment() {
         reviewType = requireArguments().getInt("extra_int")
 
         val titleString = getString(R.string.wrong_title)
-        val toolbar = rootView.findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = rootView!!.findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = titleString
         baseActivity!!.setSupportActionBar(toolbar)
         val actionBar = baseActivity!!.supportActionBar!!
@@ -50,7 +50,7 @@ class ArgentTrainingFragment: BaseFragment() {
         actionBar.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         toolbar.setNavigationOnClickListener(ActivityFinishClickListener(baseActivity!!))
 
-        audioPlayer = AudioPlayer(baseActivity)
+        audioPlayer = AudioPlayer(baseActivity!!)
         // Kept so onDestroyView can cancel the download with downloadTaskId.
         downloader = Downloader(requireEnv(), false)
 

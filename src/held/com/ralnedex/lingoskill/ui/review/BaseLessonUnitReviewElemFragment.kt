@@ -94,7 +94,7 @@ class BaseLessonUnitReviewElemFragment : BaseFragmentWithPresenter<RecordView>()
 		lessonId = requireArguments().getLong("extra_long")
 		downloadManager = Downloader(requireEnv(), false)
 		ReviewElemPresenter(this)
-		audioPlayer = AudioPlayer(baseActivity)
+		audioPlayer = AudioPlayer(baseActivity!!)
 		// The adapter gets the same list instance, so the in-place updates in setReviews and
 		// onActivityResult reach it before notifyDataSetChanged.
 		adapter = BaseLessonUnitReviewELemAdapter(reviews)

@@ -35,7 +35,7 @@ class BaseLessonUnitReviewFragment : BaseFragmentWithPresenter<StudyTimeView>(),
     override fun initViews(savedInstanceState: Bundle?) {
         val title = getString(R.string.word)
         val hostActivity = baseActivity!!
-        val toolbar = rootView.findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = rootView!!.findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = title
         hostActivity.setSupportActionBar(toolbar)
         hostActivity.supportActionBar!!.run {

@@ -163,7 +163,7 @@ class BaseReviewCateFragment : BaseFragmentWithPresenter<CountView>(), GroupView
     override fun initViews(savedInstanceState: Bundle?) {
         findViewCached<RelativeLayout>(R.id.rl_download)!!.visibility = View.VISIBLE
 
-        audioPlayer = AudioPlayer(baseActivity)
+        audioPlayer = AudioPlayer(baseActivity!!)
         downloadManager = Downloader(requireEnv(), false)
 
         cateType = requireArguments().getInt(EXTRA_INT)
@@ -253,7 +253,7 @@ class BaseReviewCateFragment : BaseFragmentWithPresenter<CountView>(), GroupView
 
     private fun setupToolbar(titleString: String) {
         val activity = baseActivity!!
-        val toolbar = rootView.findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = rootView!!.findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = titleString
         activity.setSupportActionBar(toolbar)
         val actionBar = activity.supportActionBar!!

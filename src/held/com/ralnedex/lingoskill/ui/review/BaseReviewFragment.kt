@@ -94,11 +94,11 @@ class BaseReviewFragment : BaseFragmentWithPresenter<LoadingView>(), CateView {
         (findCachedView(id.frame_click) as FrameLayout).setOnClickListener {
             // Access gate, repeated in each click listener: logged-out users get the bottom login
             // dialog. Logged-in users with no phone who are not members are sent to bind a phone.
-            if (env.isUnloginUser) {
+            if (requireEnv().isUnloginUser) {
                 showBottomDialog()
                 return@setOnClickListener
             } else {
-                val phone = env.phone
+                val phone = requireEnv().phone
                 if (phone.isNullOrEmpty() && !billingManager.isMember()) {
                     openBindPhone()
                     return@setOnClickListener
@@ -251,11 +251,11 @@ class BaseReviewFragment : BaseFragmentWithPresenter<LoadingView>(), CateView {
         argentCount = count
         (findCachedView(id.tv_argent_count) as TextView).text = "$argentCount"
         (findCachedView(id.ll_argent) as LinearLayout).setOnClickListener {
-            if (env.isUnloginUser) {
+            if (requireEnv().isUnloginUser) {
                 showBottomDialog()
                 return@setOnClickListener
             } else {
-                val phone = env.phone
+                val phone = requireEnv().phone
                 if (phone.isNullOrEmpty() && !billingManager.isMember()) {
                     openBindPhone()
                     return@setOnClickListener
@@ -278,11 +278,11 @@ class BaseReviewFragment : BaseFragmentWithPresenter<LoadingView>(), CateView {
         sentenceCount = count
         (findCachedView(id.tv_sent_count) as TextView).text = "$count"
         (findCachedView(id.rl_sentence) as LinearLayout).setOnClickListener {
-            if (env.isUnloginUser) {
+            if (requireEnv().isUnloginUser) {
                 showBottomDialog()
                 return@setOnClickListener
             } else {
-                val phone = env.phone
+                val phone = requireEnv().phone
                 if (phone.isNullOrEmpty() && !billingManager.isMember()) {
                     openBindPhone()
                     return@setOnClickListener
@@ -304,11 +304,11 @@ class BaseReviewFragment : BaseFragmentWithPresenter<LoadingView>(), CateView {
         wordCount = count
         (findCachedView(id.tv_word_count) as TextView).text = "$count"
         (findCachedView(id.rl_word) as LinearLayout).setOnClickListener {
-            if (env.isUnloginUser) {
+            if (requireEnv().isUnloginUser) {
                 showBottomDialog()
                 return@setOnClickListener
             } else {
-                val phone = env.phone
+                val phone = requireEnv().phone
                 if (phone.isNullOrEmpty() && !billingManager.isMember()) {
                     openBindPhone()
                     return@setOnClickListener

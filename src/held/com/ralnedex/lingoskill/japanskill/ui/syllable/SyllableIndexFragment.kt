@@ -74,7 +74,7 @@ class SyllableIndexFragment : BaseFragmentWithPresenter<LessonIndexPresenter>(),
     override fun initViews(savedInstanceState: Bundle?) {
         val titleString = getString(R.string.s_pronunciation, LanguageUtil.getLanguageName())
         val activity = baseActivity as AppCompatActivity
-        val toolbar = rootView.findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = rootView!!.findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = titleString
         activity.setSupportActionBar(toolbar)
         activity.supportActionBar!!.apply {
@@ -104,7 +104,7 @@ class SyllableIndexFragment : BaseFragmentWithPresenter<LessonIndexPresenter>(),
 
         adapter = SyllableIndexRecyclerAdapter(
             R.layout.item_pinyin_lesson_index,
-            lessons, env, achievement!!.pron
+            lessons, requireEnv(), achievement!!.pron
         )
 
         requireView().findViewById<RecyclerView>(R.id.recycler_view).apply {
@@ -152,15 +152,15 @@ class SyllableIndexFragment : BaseFragmentWithPresenter<LessonIndexPresenter>(),
             requireView().findViewById<SlowPlaySwitchBtn>(R.id.switch_audio_btn).apply {
                 setResOpen(R.drawable.ic_ping_close)
                 setResClose(R.drawable.ic_ping_open)
-                isChecked = env.isPing
+                isChecked = requireEnv().isPing
                 init()
                 setOnClickListener {
                     setChecked()
-                    env.isPing =
+                    requireEnv().isPing =
                         requireView().findViewById<SlowPlaySwitchBtn>(R.id.switch_audio_btn).isChecked
                     // The new setting is saved before redrawing, since the adapter was given the
                     // same env and reads isPing from it.
-                    env.updateEntry("isPing")
+                    requireEnv().updateEntry("isPing")
                     adapter!!.notifyDataSetChanged()
                 }
             }

@@ -95,7 +95,7 @@ class KOSyllableIndexFragment : BaseFragmentWithPresenter<SyllableIndexPresenter
         val titleString = getString(R.string.s_pronunciation, LanguageUtil.getLanguageName())
 
         val context = baseActivity as AppCompatActivity
-        val toolbar = rootView.findViewById(R.id.toolbar) as Toolbar
+        val toolbar = rootView!!.findViewById(R.id.toolbar) as Toolbar
         toolbar.title = titleString
         context.setSupportActionBar(toolbar)
         val actionBar = context.supportActionBar!!
@@ -103,7 +103,7 @@ class KOSyllableIndexFragment : BaseFragmentWithPresenter<SyllableIndexPresenter
         actionBar.setDisplayShowHomeEnabled(true)
         actionBar.setHomeButtonEnabled(true)
         actionBar.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
-        toolbar.setNavigationOnClickListener(ActivityFinishClickListener(baseActivity))
+        toolbar.setNavigationOnClickListener(ActivityFinishClickListener(baseActivity!!))
 
         // The instance is not kept here. presenter must be set by the time loadLessons is called
         // below.

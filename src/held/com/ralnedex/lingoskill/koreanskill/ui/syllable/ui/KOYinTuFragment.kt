@@ -65,7 +65,7 @@ class KOYinTuFragment : BaseStudyTimeFragment() {
             setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         }
         toolbar.setNavigationOnClickListener(ActivityFinishClickListener(activity))
-        chartPresenter = AudioPlayer(baseActivity)
+        chartPresenter = AudioPlayer(baseActivity!!)
         pagerAdapter = YinTuPagerAdapter(this)
         requireView().run {
             findViewById<ViewPager2>(R.id.vp_container).apply {
