@@ -17,7 +17,7 @@ class LoadReviewGroupsCallable(val fragment: BaseFlashCardIndexFragment) : Calla
         reviewSpManager()
         val units = ArrayList<Unit?>()
         val reviewGroups = ArrayList<BaseReviewGroup?>()
-        for (u in CourseLoader.getCurrentUnits()) {
+        for (u in CourseLoader.currentUnits()) {
             // Test-out units and units that are not available get no review group.
             if (!u.unitName.contains("TESTOUT") && CourseLoader.isUnitAvailable(u)) {
                 val reviewGroup = BaseReviewGroup()

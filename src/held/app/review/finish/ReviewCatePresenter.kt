@@ -27,7 +27,7 @@ class ReviewCatePresenter(view: GroupView): CountView {
             val groups = mutableListOf<BaseReviewGroup>()
             ReviewSpManager.getInstance()
             // Units are walked in reverse, so the last current unit's group is shown first.
-            CourseLoader.getCurrentUnits().reversed().forEach { unit->
+            CourseLoader.currentUnits().reversed().forEach { unit->
                 if(unit.unitName.contains("TESTOUT").not() && CourseLoader.isUnitAvailable(unit)) {
                     val group = BaseReviewGroup()
                     group.unitName = unit.unitName
@@ -42,8 +42,8 @@ class ReviewCatePresenter(view: GroupView): CountView {
             return@fromCallable groups
         }.compose(with(view) {
             when (this) {
-                is BaseActivity<*> -> bindToLifecycle()
-                is BaseFragment<*, *> -> bindToLifecycle()
+                is BaseActivity -> bindToLifecycle<MutableList<BaseReviewGroup>>()
+                is BaseFragment -> bindToLifecycle<MutableList<BaseReviewGroup>>()
                 else -> throw IllegalArgumentException("view isn't activity or fragment")
             }
         })

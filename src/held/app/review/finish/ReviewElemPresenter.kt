@@ -24,7 +24,7 @@ class ReviewElemPresenter(mView: ReviewListView): RecordView {
     override fun updateProgress(type: Int, unitId: Long) {
         // Builds the group on the calling thread.
         val subItems = ReviewSpManager.getInstance().buildReviewGroup(type, CourseLoader.loadUnit(unitId, false)).subItems
-        view.showSubItems(subItems)
+        view.showReviewSps(subItems)
     }
 
 

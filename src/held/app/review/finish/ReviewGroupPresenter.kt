@@ -36,8 +36,8 @@ class ReviewGroupPresenter(mView: SwitchView): StudyTimeView {
                     // Only an activity or fragment view can supply the lifecycle binding; any
                     // other view throws IllegalArgumentException while the chain is built.
                     when (this) {
-                        is BaseActivity<*> -> bindToLifecycle()
-                        is BaseFragment<*, *> -> bindToLifecycle()
+                        is BaseActivity -> bindToLifecycle<Boolean>()
+                        is BaseFragment -> bindToLifecycle<Boolean>()
                         else -> throw IllegalArgumentException("view isn't activity or fragment")
                     }
                 })

@@ -95,7 +95,7 @@ class ReviewWordPresenter(private val view: CateView) : LoadingView {
             if (markedWordList.size < 10) {
                 // An empty unit list throws here; the error only reaches printStackTrace and
                 // showTags is not called.
-                val currentUnits = CourseLoader.getCurrentUnits()
+                val currentUnits = CourseLoader.currentUnits()
                 val lessons = CourseLoader.getLessonsByIds(currentUnits[0].lessonList.parseLongArray())
                 // Every word of every lesson in the first current unit is added, so the fallback
                 // can give more than 10 tags.

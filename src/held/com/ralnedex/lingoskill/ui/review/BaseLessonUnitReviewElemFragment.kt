@@ -37,7 +37,7 @@ class BaseLessonUnitReviewElemFragment : BaseFragmentWithPresenter<RecordView>()
 	private var downloadManager: Downloader? = null
 	private var downloadProgress: Int = 0
 
-	override fun setReviews(reviews: List<ReviewSp>) {
+	override fun showReviewSps(reviews: List<ReviewSp>) {
 		this.reviews.clear()
 		this.reviews.addAll(reviews)
 		adapter?.notifyDataSetChanged()
