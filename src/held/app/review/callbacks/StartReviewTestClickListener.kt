@@ -14,6 +14,6 @@ class StartReviewTestClickListener(
         VdsAgent.onClick(this, v)
         // Throws if baseActivity is null. The result comes back under request code 1005.
         fragment.startActivityForResult(ReviewTestActivity.createIntent(fragment.baseActivity!!,
-                fragment.unitId, fragment.reviewList), 1005)
+                fragment.unitId, fragment.reviews), 1005)
     }
 }

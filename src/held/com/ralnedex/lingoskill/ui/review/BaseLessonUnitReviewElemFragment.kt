@@ -28,7 +28,7 @@ import java.io.File
 class BaseLessonUnitReviewElemFragment : BaseFragmentWithPresenter<RecordView>(), ReviewListView {
 	var adapter: BaseLessonUnitReviewELemAdapter? = null
 
-	private var unitId: Int = 0
+	var unitId: Int = 0
 	private var lessonId: Long = 0
 	val reviews: MutableList<ReviewSp> = mutableListOf()
 

@@ -86,7 +86,7 @@ class SyllableTestFragment : BaseStudyTimeFragmentWithPresenter<SyllableIndexPre
 		if (ll_download == null) return
 		if (isLoading) {
 			val r = resources
-			val keyLang = getEnv().keyLanguage
+			val keyLang = requireEnv().keyLanguage
 			// Picks a random waiting tip
 			val loading_id = if (keyLang == 7
         			|| keyLang == 3
@@ -159,7 +159,7 @@ class SyllableTestFragment : BaseStudyTimeFragmentWithPresenter<SyllableIndexPre
 		when (visible) {
 			0 -> {
 				CommonUtils.setButtonVisibility(check_button, "check_button", View.VISIBLE, check_button, View.VISIBLE)
-				if (presenter!!.isDownloading) {
+				if (presenter!!.isDownloading()) {
 					check_button.setText(R.string.test_finish)
 				} else {
 					check_button.setText(R.string.test_next)
@@ -171,7 +171,7 @@ class SyllableTestFragment : BaseStudyTimeFragmentWithPresenter<SyllableIndexPre
 			1 -> CommonUtils.setButtonVisibility(check_button, "check_button", View.GONE, check_button, View.GONE)
 			2 -> {
 				CommonUtils.setButtonVisibility(check_button, "check_button", View.VISIBLE, check_button, View.VISIBLE)
-				if (presenter!!.isDownloading) {
+				if (presenter!!.isDownloading()) {
 					check_button.setText(R.string.test_finish)
 				} else {
 					check_button.setText(R.string.test_next)
