@@ -72,9 +72,6 @@ class AchievementManager
         // Replaces any stored row with the same key, so saving twice keeps one record.
         this.dbHelper.achievementDao.insertOrReplace(achievement)
     }
-
-    /** The name most callers use for updateAchievement. */
-    fun saveAchievement(achievement: Achievement) = updateAchievement(achievement)
     
     fun deleteByLanguage(keyLan: String)
     {

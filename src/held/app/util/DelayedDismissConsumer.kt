@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
  * off-screen offset the view started from in showMedalView.
  */
 class DelayedDismissConsumer(
-    private val frameContentParent: FrameLayout,
+    val frameContentParent: FrameLayout,
     private val hiddenTranslationY: Float,
     private val disposable: DisposableHolder
 ) : Consumer<Long> {

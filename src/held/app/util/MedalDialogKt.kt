@@ -21,12 +21,12 @@ import java.util.concurrent.TimeUnit
  * the XML are not applied at inflate time.
  */
 @SuppressLint("InflateParams")
-fun showMedalView(
-    parentView: ViewGroup,
+fun ViewGroup.showMedalView(
     type: Int,
     studyTime: Int,
     disposable: DisposableHolder
 ) {
+    val parentView = this
     val context = parentView.context
     val inflater = LayoutInflater.from(context)
     // Null root because the view is attached to parentView further down, after its content is set.

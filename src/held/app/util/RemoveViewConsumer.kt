@@ -1,5 +1,7 @@
 package app.util
 
+import android.view.View
+import android.view.ViewGroup
 import io.reactivex.functions.Consumer
 
 /**
@@ -7,6 +9,7 @@ import io.reactivex.functions.Consumer
  */
 class RemoveViewConsumer<T>(private val holder: DelayedDismissConsumer) : Consumer<Any> {
     override fun accept(tick: Any?) {
-        holder.outerTask.owner.container.removeView(holder.outerTask.owner.child)
+        val medalView = holder.frameContentParent.parent as View
+        (medalView.parent as ViewGroup?)?.removeView(medalView)
     }
 }

@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.ralnedex.lingoskill.`object`.BillingPageConfig
 
-class SaleTitleConsumer<T>(private val titleView: TextView) : Observer<BillingPageConfig?> {
+class SaleTitleConsumer(private val titleView: TextView) : Observer<BillingPageConfig?> {
 
     override fun onChanged(value: BillingPageConfig?) {
         // A null config throws here, and an empty sale title leaves the current text unchanged.

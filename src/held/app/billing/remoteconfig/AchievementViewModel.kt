@@ -18,6 +18,8 @@ import app.util.LanguageUtil
 import app.lingo.core.util.MedalUtil
 import app.util.splitTrimmed
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class AchievementViewModel : ViewModel() {
 	val disposables = DisposableHolder()
@@ -28,6 +30,9 @@ class AchievementViewModel : ViewModel() {
 	override fun onCleared() {
 		disposables.dispose()
 	}
+
+	/** The current course's achievement, read off the main thread (MainActivity compares it with the cached values). */
+	suspend fun fetchAchievement(): Achievement = withContext(Dispatchers.IO) { AchievementManager.getInstance().currentAchievement }
 
 	fun syncProgress(owner: LifecycleOwner?) {
 		val progressSync = OneTimeWorkRequest.Builder(MainProgressSyncWorker::class.java).build()

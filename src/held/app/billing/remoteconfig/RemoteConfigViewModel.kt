@@ -55,7 +55,7 @@ class RemoteConfigViewModel : ViewModel() {
     /**
      * Starts as true so both derived values compute as soon as they are observed.
      */
-    private val loadTrigger = MutableLiveData<Boolean>().apply { value = true }
+    val loadTrigger = MutableLiveData<Boolean>().apply { value = true }
 
     val hasPurchased: LiveData<Boolean> = Transformations.switchMap(loadTrigger) {
         liveData {

@@ -154,7 +154,7 @@ abstract class DownloadPresenter(
         }
         // The start-download achievement is set and saved only the first time. Once the flag is
         // true, this block is skipped.
-        if (!AchievementManager.instance!!.currentAchievement().isStartDownload()) {
+        if (!AchievementManager.instance!!.currentAchievement.isStartDownload()) {
             if (AchievementManager.instance == null) {
                 synchronized(AchievementManager::class.java) {
                     if (AchievementManager.instance == null) {
@@ -162,7 +162,7 @@ abstract class DownloadPresenter(
                     }
                 }
             }
-            val achievement = AchievementManager.instance!!.currentAchievement()
+            val achievement = AchievementManager.instance!!.currentAchievement
             achievement.setIsStartDownload(true)
             if (AchievementManager.instance == null) {
                 synchronized(AchievementManager::class.java) {

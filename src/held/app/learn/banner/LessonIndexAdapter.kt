@@ -73,7 +73,7 @@ class LessonIndexAdapter(
                     }
                 }
             }
-            return AchievementManager.instance!!.getCurrentAchievement().getMain()
+            return AchievementManager.instance!!.currentAchievement.getMain()
         }
 
     private val mainTitleTt: String?
@@ -85,7 +85,7 @@ class LessonIndexAdapter(
                     }
                 }
             }
-            return AchievementManager.instance!!.getCurrentAchievement().getMain_tt()
+            return AchievementManager.instance!!.currentAchievement.getMain_tt()
         }
 
     /**
@@ -367,7 +367,7 @@ class LessonIndexAdapter(
         }
         // Per-lesson stars come from the current achievement, separate from the per-unit
         // starRecord.
-        val starRecord = AchievementManager.instance!!.getCurrentAchievement().stars
+        val starRecord = AchievementManager.instance!!.currentAchievement.stars
         val starHelper = StarHelper.parse(starRecord)
         val starMap = starHelper.lessonStars
         val currentId = lesson.lessonId

@@ -46,7 +46,7 @@ class ReviewSyncManager(val env: Env) {
                     val reviewItemsDue = arrayListOf<String?>().also { it.addAll(delta) }
                     // Units with TESTOUT in their name are excluded, and so are units whose lookup
                     // returns null.
-                    ThreePartValue.fromString(AchievementManager.instance!!.currentAchievement().main).let { achievement ->
+                    ThreePartValue.fromString(AchievementManager.instance!!.currentAchievement.main).let { achievement ->
                         CourseLoader.getLevel(LanguageUtil.getLanguageGroup().toLong()).unitList.parseLongArray()
                             .filter {
                                 CourseLoader.getUnit(it)?.unitName?.contains("TESTOUT") == false

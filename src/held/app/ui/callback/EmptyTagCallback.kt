@@ -6,5 +6,5 @@ import com.umeng.message.tag.TagManager
 /**
  * Shared no-op tag callback; the success flag and result are ignored.
  */
-val EmptyTagCallback = TagManager.TCallBack<ITagManager.Result> { isSuccess, result ->
+val EmptyTagCallback = TagManager.TCallBack { isSuccess, result ->
 }

@@ -72,6 +72,6 @@ class LogoutDataSyncTask(private val mAct: MainActivity) : Runnable {
             .subscribe(LogoutSyncConsumer, Consumer<Throwable>(Throwable::printStackTrace))
 
         // Runs right away, without waiting for the uploads above.
-        mAct.progressViewModel.sync(mAct)
+        mAct.achievementViewModel.syncProgress(mAct)
     }
 }

@@ -9,7 +9,7 @@ import com.umeng.message.tag.TagManager
  * After a successful tag operation it adds one more tag. Failures are ignored, and the add's
  * result is dropped through EmptyTagCallback.
  */
-class PushTagCallback2(private val activity: MainActivity) : TagManager.TCallBack<ITagManager.Result> {
+class PushTagCallback2(private val activity: MainActivity) : TagManager.TCallBack {
     override fun onMessage(isSuccess: Boolean, result: ITagManager.Result?) {
         if (isSuccess) {
             PushAgent.getInstance(activity).apply {

@@ -4,7 +4,7 @@ import com.umeng.message.common.inter.ITagManager
 import com.umeng.message.tag.TagManager
 
 object TagCallback : TagManager.TCallBack {
-    override fun onMessage(isSuccess: Boolean, result: Any?) {
+    override fun onMessage(isSuccess: Boolean, result: ITagManager.Result?) {
         val result2 = result as ITagManager.Result?
     }
 

@@ -3,7 +3,7 @@ package app.util
 import android.widget.TextView
 import androidx.lifecycle.Observer
 
-class CountTimeConsumer<T>(private val countView: TextView) : Observer<String?> {
+class CountTimeConsumer(private val countView: TextView) : Observer<String?> {
 
     override fun onChanged(t: String?) {
         // Null, empty or "0" shows the fallback label instead of a count.

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import com.growingio.android.sdk.autoburry.VdsAgent
 
-class VisibilityConsumer<T>(private val view: View) : Observer<Boolean> {
+class VisibilityConsumer(private val view: View) : Observer<Boolean> {
 
     /**
      * True shows the view and false uses GONE, so the view gives up its layout space; each change

@@ -152,10 +152,10 @@ class BaseLearnFragment : BaseFragmentWithPresenter<UnitPresenter>(), UnitView {
         val context = requireContext()
         val tvPromptSaleTitle = titleBar.findViewById<TextView>(R.id.tv_prompt_sale_title)
         val tvCountTime = titleBar.findViewById<TextView>(R.id.tv_count_time)
-        mViewModel.saleBannerVisible.observe(this, VisibilityConsumer(titleBar))
+        mViewModel.canEnterUnit.observe(this, VisibilityConsumer(titleBar))
         mViewModel.billingConfig.observe(this, SaleTitleConsumer(tvPromptSaleTitle))
         titleBar.setOnClickListener(SubscriptionClickListener("ClickTopBannerFromHome", context))
-        mViewModel.saleCountdown.observe(this, CountTimeConsumer(tvCountTime))
+        mViewModel.countdownDisplay.observe(this, CountTimeConsumer(tvCountTime))
 
         fl_agent.setOnClickListener { openCustomerService() }
 
@@ -181,7 +181,7 @@ class BaseLearnFragment : BaseFragmentWithPresenter<UnitPresenter>(), UnitView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshEvent(refreshEvent: EndIndex) {
-        when (refreshEvent.code) {
+        when (refreshEvent.value) {
             // A subscription page pending from before login opens once, then the flag is cleared
             // so later refreshes do not reopen it.
             1 -> {

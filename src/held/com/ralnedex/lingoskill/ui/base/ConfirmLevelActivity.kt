@@ -20,7 +20,7 @@ class ConfirmLevelActivity : BaseActivity() {
                 }
             }
         }
-        val b = AchievementManager.instance!!.currentAchievement()
+        val b = AchievementManager.instance!!.currentAchievement
         fl_have_no_basic.setOnClickListener {
             val rtModel = Intent(this@ConfirmLevelActivity, MainActivity::class.java)
             rtModel.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

@@ -147,7 +147,7 @@ class LanguageSwitchActivity : BaseActivity() {
                     RealmManager.getInstance().closeRealmDb()
                     // This repeats the earlier replace after the Realm database is closed.
                     LanguageDao.getInstance().replaceLanguage(languageItem)
-                    val main = AchievementManager.getInstance().currentAchievement()
+                    val main = AchievementManager.getInstance().currentAchievement
                     // This is true only when keyLanguage is 3, main is "1:1:1", main_tt and stars
                     // are null or empty, and both videoLanguage and scLanguage are -1; a switch
                     // from code 29 sets scLanguage, so it never matches.

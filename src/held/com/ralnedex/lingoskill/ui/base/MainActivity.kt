@@ -30,7 +30,7 @@ import app.ui.callback.LoginProcessListener
 import app.ui.callback.LogoutDataSyncTask
 import app.lingo.core.ui.main.MainViewModelFactory
 import app.ui.callback.PushTagCallback
-import app.lingo.core.ui.main.SingleLangPushTagCallback
+import app.ui.callback.PushTagCallback2
 import app.ui.callback.TabClickListener
 import app.util.AlarmScheduler
 import app.util.CheckInShareClickListener
@@ -52,6 +52,7 @@ import com.ralnedex.lingoskill.billing.AllSubscriptionFragment
 import com.ralnedex.lingoskill.billing.SubscriptionIntroFragment
 import com.ralnedex.lingoskill.`object`.BillingPageConfig
 import com.ralnedex.lingoskill.`object`.BillingStatus
+import com.ralnedex.lingoskill.http.service.UserInfoService
 import com.ralnedex.lingoskill.sc.ui.SCReviewFragment
 import com.ralnedex.lingoskill.sc.ui.ScFragment
 import com.ralnedex.lingoskill.ui.review.BaseFlashCardTestActivity
@@ -110,7 +111,7 @@ class MainActivity : BaseActivity() {
      * mode is off.
      */
     override fun initViews(savedInstanceState: Bundle?) {
-        userViewModel.fetchAll()
+        userViewModel.fetchRemoteConfig()
 
         // Zero means unset, so the discount start is stamped once, at the first launch that
         // reaches here.
@@ -140,7 +141,7 @@ class MainActivity : BaseActivity() {
         env.isAudioModel = true
         env.updateEntry("isAudioModel")
 
-        userViewModel.billingStatus.observe(this, BillingConfigObserver(this))
+        userViewModel.billingConfig.observe(this, BillingConfigObserver(this))
 
         homeFragment = if (env.scLanguage != -1) {
             ScFragment()
@@ -274,7 +275,7 @@ class MainActivity : BaseActivity() {
 
         popupHelper = OneKeyLoginHelper(this)
 
-        userViewModel.unreadMessageCount.observe(this, Observer {
+        userViewModel.messageCount.observe(this, Observer {
             if (it > 0) {
                 iv_unread_msg.visibility = View.VISIBLE
             } else {
@@ -317,8 +318,8 @@ class MainActivity : BaseActivity() {
             // non-members.
             if (!BillingManager.getInstance().isMember && env.firstTimeFinishUnit1 > 0L
                     && System.currentTimeMillis() - env.firstTimeFinishUnit1 >= 172800000L) {
-                userViewModel.billingStatus.observe(this, Observer<BillingPageConfig> { config ->
-                    SaveCodePopup(this).show(config.popupAfterUnit1)
+                userViewModel.billingConfig.observe(this, Observer<BillingPageConfig> { config ->
+                    SaveCodePopup(this).showRemoteImage(config.popupAfterUnit1)
                 })
             }
         }
@@ -389,7 +390,7 @@ class MainActivity : BaseActivity() {
         }
 
         // Set right away, before the coroutine above finishes.
-        userViewModel.loading.value = true
+        userViewModel.loadTrigger.value = true
     }
 
     override fun useEventBus(): Boolean {
@@ -474,7 +475,7 @@ class MainActivity : BaseActivity() {
                     PushAgent.getInstance(this@MainActivity).tagManager.deleteTags({ isSuccess, result -> }, "年度会员即将到期", "半年会员即将到期", "季度会员即将到期", "月度会员即将到期", "单语月度会员", "单语季度会员", "单语半年会员", "单语年度会员", "单语终身会员", "多语月度会员", "多语季度会员", "多语半年会员", "多语年度会员", "多语终身会员", "付费用户")
                     PushAgent.getInstance(this@MainActivity).tagManager.addTags({ isSuccess, result -> }, "未付费用户")
                 }
-                userViewModel.loading.value = true
+                userViewModel.loadTrigger.value = true
             }
             27 -> {
                 if (LingoSkillApplication.getInstance().channelName == "xiaomi" && !env.isUnloginUser) {
@@ -633,7 +634,7 @@ class MainActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        userViewModel.refresh()
+        userViewModel.loadMessageCount()
 
         try {
             Beta.checkUpgrade(false, true)
@@ -708,7 +709,7 @@ class MainActivity : BaseActivity() {
                 PushAgent.getInstance(activity).tagManager.addTags({ isSuccess: Boolean, result: ITagManager.Result -> }, "单语年度会员")
                 PushAgent.getInstance(activity).tagManager.deleteTags({ isSuccess: Boolean, result: ITagManager.Result? -> }, "年度会员即将到期", "半年会员即将到期", "季度会员即将到期", "月度会员即将到期")
             } else if (productId.endsWith("_lifetime")) {
-                PushAgent.getInstance(activity).tagManager.deleteTags(SingleLangPushTagCallback(activity), "年度会员即将到期", "半年会员即将到期", "季度会员即将到期", "月度会员即将到期")
+                PushAgent.getInstance(activity).tagManager.deleteTags(PushTagCallback2(activity), "年度会员即将到期", "半年会员即将到期", "季度会员即将到期", "月度会员即将到期")
             }
         }
     }

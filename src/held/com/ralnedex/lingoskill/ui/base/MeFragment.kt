@@ -278,7 +278,7 @@ class MeFragment : BaseFragment() {
     fun onRefreshEvent(refreshEvent: EndIndex) {
         // Index 3 refreshes progress and the member badge. Index 4 does the same and also
         // refreshes the account prompt. Index 6 refreshes the nickname, and index 7 the avatar.
-        when(refreshEvent.index){
+        when(refreshEvent.value){
             3->{
                 updateStudyProgress()
                 if (requireEnv().isUnloginUser()) {
@@ -555,7 +555,7 @@ class MeFragment : BaseFragment() {
                 }
             }
         }
-        val curAchievement = AchievementManager.instance!!.getCurrentAchievement()
+        val curAchievement = AchievementManager.instance!!.currentAchievement
         // updatePunchInfo runs again inside updateWeekPunch, but only on the member path.
         updatePunchInfo()
         val ss = SpannableString(CommonUtils.formatStudyTime(AchievementStats.getTotalDailyCount()))

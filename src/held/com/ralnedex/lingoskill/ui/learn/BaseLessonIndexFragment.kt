@@ -658,7 +658,7 @@ class BaseLessonIndexFragment : BaseFragmentWithPresenter<ProgressPresenter>(), 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshEvent(refreshEvent: EndIndex) {
         // Type 26 events open the billing prompt only for logged-in users.
-        if (refreshEvent.type == 26 && !requireEnv().isUnloginUser) {
+        if (refreshEvent.value == 26 && !requireEnv().isUnloginUser) {
             showBillingPrompt(requireContext(), viewLifecycleOwner)
         }
     }

@@ -136,7 +136,7 @@ class BaseLessonTestFinishFragment3 : BaseFragment() {
                     val achievementManager = AchievementManager.instance!!
                     // Stars are kept per unit id and only ever raised. For example, stored 3 and
                     // new 4 stores 4, while stored 3 and new 2 keeps 3.
-                    val stars = IntMapCodec.parse(achievementManager.getCurrentAchievement().stars)
+                    val stars = IntMapCodec.parse(achievementManager.currentAchievement.stars)
                     val curIdx = stars.map.indexOfKey(unitId.toInt())
                     if (curIdx >= 0) {
                         if (t > stars.map.get(unitId.toInt())) {
@@ -154,7 +154,7 @@ class BaseLessonTestFinishFragment3 : BaseFragment() {
                         }
                     }
                     val achievementManager2 = AchievementManager.instance!!
-                    val achievement = achievementManager2.getCurrentAchievement()
+                    val achievement = achievementManager2.currentAchievement
                     achievement.stars = starsStr
                     if (AchievementManager.instance == null) {
                         synchronized(AchievementManager::class.java) {

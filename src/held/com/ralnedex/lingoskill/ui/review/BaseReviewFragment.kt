@@ -74,11 +74,11 @@ class BaseReviewFragment : BaseFragmentWithPresenter<LoadingView>(), CateView {
         presenter!!.showLoading()
         val list = ArrayList<Animator>()
         // Turns linearly once every 10 s, forever.
-        val flash_card_go_btnAnim = ObjectAnimator.ofFloat(findCachedView(id.flash_card_go_btn), "rotation", 0f, 360f).setDuration(10000)
+        val flash_card_go_btnAnim = ObjectAnimator.ofFloat(findCachedView(R.id.flash_card_go_btn), "rotation", 0f, 360f).setDuration(10000)
         flash_card_go_btnAnim.repeatCount = ValueAnimator.INFINITE
         flash_card_go_btnAnim.interpolator = LinearInterpolator()
         val brainAnim = ObjectAnimator.ofPropertyValuesHolder(
-                findCachedView(id.iv_brain),
+                findCachedView(R.id.iv_brain),
                 PropertyValuesHolder.ofFloat("scaleX", 1.1f),
                 PropertyValuesHolder.ofFloat("scaleY", 1.1f)).setDuration(1800)
         brainAnim.repeatCount = ValueAnimator.INFINITE
@@ -91,14 +91,14 @@ class BaseReviewFragment : BaseFragmentWithPresenter<LoadingView>(), CateView {
         // The set is only built here. It starts from onResume or showTags once cards exist.
         animatorSet = AnimatorSet()
         animatorSet!!.playTogether(list)
-        (findCachedView(id.frame_click) as FrameLayout).setOnClickListener {
+        (findCachedView(R.id.frame_click) as FrameLayout).setOnClickListener {
             // Access gate, repeated in each click listener: logged-out users get the bottom login
             // dialog. Logged-in users with no phone who are not members are sent to bind a phone.
-            if (env.isUnloginUser) {
+            if (requireEnv().isUnloginUser) {
                 showBottomDialog()
                 return@setOnClickListener
             } else {
-                val phone = env.phone
+                val phone = requireEnv().phone
                 if (phone.isNullOrEmpty() && !billingManager.isMember()) {
                     openBindPhone()
                     return@setOnClickListener
@@ -115,34 +115,34 @@ class BaseReviewFragment : BaseFragmentWithPresenter<LoadingView>(), CateView {
                 startActivity(BaseReviewEmptyActivity.createIntent(requireContext(), -1))
             }
         }
-        (findCachedView(id.brain_wave_view) as BrainWaveView).start()
+        (findCachedView(R.id.brain_wave_view) as BrainWaveView).start()
 
         val root: ViewGroup = rootView as ViewGroup
 
         //推荐应用
-        (findCachedView(id.ll_deerplus_cards) as LinearLayout).setOnClickListener(OpenAppClickListener(0, this))
-        (findCachedView(id.ll_dianshu_recom) as LinearLayout).setOnClickListener(OpenAppClickListener(1, this))
-        val recomLayout = findCachedView(id.ll_dianshu_recom) as LinearLayout
+        (findCachedView(R.id.ll_deerplus_cards) as LinearLayout).setOnClickListener(OpenAppClickListener(0, this))
+        (findCachedView(R.id.ll_dianshu_recom) as LinearLayout).setOnClickListener(OpenAppClickListener(1, this))
+        val recomLayout = findCachedView(R.id.ll_dianshu_recom) as LinearLayout
         // Each visibility change is also reported to VdsAgent.
         recomLayout.visibility = View.GONE
         VdsAgent.onSetViewVisibility(recomLayout, View.GONE)
 
         mViewModel.run {
-            val promptSaleContainer = findCachedView(id.ll_prompt_sale) as LinearLayout
+            val promptSaleContainer = findCachedView(R.id.ll_prompt_sale) as LinearLayout
             val promptSaleTitleTv = promptSaleContainer.findViewById<TextView>(R.id.tv_prompt_sale_title)
             val promptSaleCountTimeTv = promptSaleContainer.findViewById<TextView>(R.id.tv_count_time)
             // Observers use the fragment, not its view, as lifecycle owner.
-            showPromptSale.observe(this@BaseReviewFragment, VisibilityConsumer(promptSaleContainer))
-            promptSaleTitle.observe(this@BaseReviewFragment, SaleTitleConsumer(promptSaleTitleTv))
+            canEnterUnit.observe(this@BaseReviewFragment, VisibilityConsumer(promptSaleContainer))
+            billingConfig.observe(this@BaseReviewFragment, SaleTitleConsumer(promptSaleTitleTv))
             promptSaleContainer.setOnClickListener(SubscriptionClickListener("ClickTopBannerFromReview", requireContext()))
-            promptSaleCountTime.observe(this@BaseReviewFragment, CountTimeConsumer(promptSaleCountTimeTv))
+            countdownDisplay.observe(this@BaseReviewFragment, CountTimeConsumer(promptSaleCountTimeTv))
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        (findCachedView(id.brain_wave_view) as? BrainWaveView)?.stopImmediately()
-        (findCachedView(id.brain_wave_view) as? BrainWaveView)?.destroy()
+        (findCachedView(R.id.brain_wave_view) as? BrainWaveView)?.stopImmediately()
+        (findCachedView(R.id.brain_wave_view) as? BrainWaveView)?.destroy()
         bottomDialogHelper?.release()
         // Clears the view cache so a recreated view is not served views from the destroyed
         // hierarchy.
@@ -156,7 +156,7 @@ class BaseReviewFragment : BaseFragmentWithPresenter<LoadingView>(), CateView {
                 dispose()
         }
         // findCachedView returns null when there is no view yet, so the reset is skipped.
-        if (findCachedView(id.flash_card_go_btn) != null) {
+        if (findCachedView(R.id.flash_card_go_btn) != null) {
             resetCardViews()
         }
         animationIndex = 0
@@ -166,14 +166,14 @@ class BaseReviewFragment : BaseFragmentWithPresenter<LoadingView>(), CateView {
             end()
             cancel()
         }
-        (findCachedView(id.brain_wave_view) as? BrainWaveView)?.stopImmediately()
+        (findCachedView(R.id.brain_wave_view) as? BrainWaveView)?.stopImmediately()
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshEvent(refreshEvent: EndIndex) {
         // Only endChildIndex 2 is acted on; other values are ignored.
-        if (refreshEvent.endChildIndex == 2) {
+        if (refreshEvent.value == 2) {
             presenter?.showLoading()
             presenter?.hideLoading()
         }
@@ -187,24 +187,24 @@ class BaseReviewFragment : BaseFragmentWithPresenter<LoadingView>(), CateView {
             if (cardTexts == null) {
                 presenter!!.hideLoading()
             } else {
-                (findCachedView(id.flash_card_go_btn) as ImageView).post(object : Runnable {
+                (findCachedView(R.id.flash_card_go_btn) as ImageView).post(object : Runnable {
                     override fun run() {
                         val location = IntArray(2)
-                        if (findCachedView(id.flash_card_go_btn) == null)
+                        if (findCachedView(R.id.flash_card_go_btn) == null)
                             return
-                        (findCachedView(id.flash_card_go_btn) as ImageView).getLocationOnScreen(location)
+                        (findCachedView(R.id.flash_card_go_btn) as ImageView).getLocationOnScreen(location)
                         location[0].toString()
                         location[1]
                         LingoSkillApplication.appInst.applicationContext.resources.displayMetrics.widthPixels.toString()
                         LingoSkillApplication.appInst.applicationContext.resources.displayMetrics.heightPixels
                         // The screen position is overwritten with a position in the grandparent's
                         // frame. For example, a button y of 40 inside a parent at y 200 gives 240.
-                        location[0] = (findCachedView(id.flash_card_go_btn) as ImageView).x.toInt()
-                        location[1] = ((findCachedView(id.flash_card_go_btn) as ImageView).y + ((findCachedView(id.flash_card_go_btn) as ImageView).parent as FrameLayout).y).toInt()
+                        location[0] = (findCachedView(R.id.flash_card_go_btn) as ImageView).x.toInt()
+                        location[1] = ((findCachedView(R.id.flash_card_go_btn) as ImageView).y + ((findCachedView(R.id.flash_card_go_btn) as ImageView).parent as FrameLayout).y).toInt()
                         // Cards return to their starting state before the runnable animates them
                         // from index 0.
                         resetCardViews()
-                        (findCachedView(id.frame_text_parent) as FrameLayout).post(FlashCardAnimationRunnable(this@BaseReviewFragment, location))
+                        (findCachedView(R.id.frame_text_parent) as FrameLayout).post(FlashCardAnimationRunnable(this@BaseReviewFragment, location))
                         animatorSet?.run {
                             if (!isRunning)
                                 start()
@@ -220,8 +220,8 @@ class BaseReviewFragment : BaseFragmentWithPresenter<LoadingView>(), CateView {
      */
     fun resetCardViews() {
         animationIndex = 0
-        for (i in 0 until (findCachedView(id.frame_text_parent) as FrameLayout).childCount) {
-            (findCachedView(id.frame_text_parent) as FrameLayout).getChildAt(i).run {
+        for (i in 0 until (findCachedView(R.id.frame_text_parent) as FrameLayout).childCount) {
+            (findCachedView(R.id.frame_text_parent) as FrameLayout).getChildAt(i).run {
                 clearAnimation()
                 translationX = 0f
                 translationY = 0f
@@ -249,13 +249,13 @@ class BaseReviewFragment : BaseFragmentWithPresenter<LoadingView>(), CateView {
 
     override fun showCateLevel(count: Int) {
         argentCount = count
-        (findCachedView(id.tv_argent_count) as TextView).text = "$argentCount"
-        (findCachedView(id.ll_argent) as LinearLayout).setOnClickListener {
-            if (env.isUnloginUser) {
+        (findCachedView(R.id.tv_argent_count) as TextView).text = "$argentCount"
+        (findCachedView(R.id.ll_argent) as LinearLayout).setOnClickListener {
+            if (requireEnv().isUnloginUser) {
                 showBottomDialog()
                 return@setOnClickListener
             } else {
-                val phone = env.phone
+                val phone = requireEnv().phone
                 if (phone.isNullOrEmpty() && !billingManager.isMember()) {
                     openBindPhone()
                     return@setOnClickListener
@@ -276,13 +276,13 @@ class BaseReviewFragment : BaseFragmentWithPresenter<LoadingView>(), CateView {
 
     override fun showGroupCount(count: Int) {
         sentenceCount = count
-        (findCachedView(id.tv_sent_count) as TextView).text = "$count"
-        (findCachedView(id.rl_sentence) as LinearLayout).setOnClickListener {
-            if (env.isUnloginUser) {
+        (findCachedView(R.id.tv_sent_count) as TextView).text = "$count"
+        (findCachedView(R.id.rl_sentence) as LinearLayout).setOnClickListener {
+            if (requireEnv().isUnloginUser) {
                 showBottomDialog()
                 return@setOnClickListener
             } else {
-                val phone = env.phone
+                val phone = requireEnv().phone
                 if (phone.isNullOrEmpty() && !billingManager.isMember()) {
                     openBindPhone()
                     return@setOnClickListener
@@ -302,13 +302,13 @@ class BaseReviewFragment : BaseFragmentWithPresenter<LoadingView>(), CateView {
 
     override fun showCateCount(count: Int) {
         wordCount = count
-        (findCachedView(id.tv_word_count) as TextView).text = "$count"
-        (findCachedView(id.rl_word) as LinearLayout).setOnClickListener {
-            if (env.isUnloginUser) {
+        (findCachedView(R.id.tv_word_count) as TextView).text = "$count"
+        (findCachedView(R.id.rl_word) as LinearLayout).setOnClickListener {
+            if (requireEnv().isUnloginUser) {
                 showBottomDialog()
                 return@setOnClickListener
             } else {
-                val phone = env.phone
+                val phone = requireEnv().phone
                 if (phone.isNullOrEmpty() && !billingManager.isMember()) {
                     openBindPhone()
                     return@setOnClickListener
@@ -334,12 +334,12 @@ class BaseReviewFragment : BaseFragmentWithPresenter<LoadingView>(), CateView {
         }
         animationIndex = 0
         cardTexts = strings.toTypedArray()
-        (findCachedView(id.flash_card_go_btn) as? ImageView)?.post(object : Runnable {
+        (findCachedView(R.id.flash_card_go_btn) as? ImageView)?.post(object : Runnable {
             override fun run() {
-                if (findCachedView(id.flash_card_go_btn) == null) {
+                if (findCachedView(R.id.flash_card_go_btn) == null) {
                     return
                 }
-                (findCachedView(id.frame_text_parent) as? FrameLayout)?.run {
+                (findCachedView(R.id.frame_text_parent) as? FrameLayout)?.run {
                     // Old cards are removed so repeated calls don't stack TextViews.
                     removeAllViews()
                     cardTexts?.forEach {
@@ -354,11 +354,11 @@ class BaseReviewFragment : BaseFragmentWithPresenter<LoadingView>(), CateView {
                     }
                 }
                 val location = IntArray(2)
-                (findCachedView(id.flash_card_go_btn) as ImageView).getLocationOnScreen(location)
-                location[0] = (findCachedView(id.flash_card_go_btn) as ImageView).x.toInt()
-                location[1] = ((findCachedView(id.flash_card_go_btn) as ImageView).y + ((findCachedView(id.flash_card_go_btn) as ImageView).parent as FrameLayout).y).toInt()
+                (findCachedView(R.id.flash_card_go_btn) as ImageView).getLocationOnScreen(location)
+                location[0] = (findCachedView(R.id.flash_card_go_btn) as ImageView).x.toInt()
+                location[1] = ((findCachedView(R.id.flash_card_go_btn) as ImageView).y + ((findCachedView(R.id.flash_card_go_btn) as ImageView).parent as FrameLayout).y).toInt()
                 resetCardViews()
-                (findCachedView(id.frame_text_parent) as FrameLayout).post(FlashCardAnimationRunnable(this@BaseReviewFragment, location))
+                (findCachedView(R.id.frame_text_parent) as FrameLayout).post(FlashCardAnimationRunnable(this@BaseReviewFragment, location))
                 animatorSet?.run {
                     if (!isRunning)
                         start()

@@ -81,10 +81,10 @@ class VideoCourseFragment : BaseFragment() {
         val context = requireContext()
         val saleTitle = titleBar.findViewById<TextView>(R.id.tv_prompt_sale_title)
         val countTime = titleBar.findViewById<TextView>(R.id.tv_count_time)
-        promptViewModel.promptSaleVisibility.observe(this, VisibilityConsumer(titleBar))
-        promptViewModel.promptSaleTitle.observe(this, SaleTitleConsumer(saleTitle))
+        promptViewModel.canEnterUnit.observe(this, VisibilityConsumer(titleBar))
+        promptViewModel.billingConfig.observe(this, SaleTitleConsumer(saleTitle))
         titleBar.setOnClickListener(SubscriptionClickListener(null, context))
-        promptViewModel.countDownTime.observe(this, CountTimeConsumer(countTime))
+        promptViewModel.countdownDisplay.observe(this, CountTimeConsumer(countTime))
 
         frame_top.setOnClickListener {
             val chooseFragment = ExplorerMoreLanguageBottomSheetFragment()

@@ -46,7 +46,7 @@ class BaseLearnUnitAdapter(units: List<Unit>, val learnFragment: BaseLearnFragme
     override fun convert(helper: BaseViewHolder, item: Unit) {
         if (helper.adapterPosition <= 0) {
             val manager = AchievementManager.instance ?: AchievementManager().also { AchievementManager.instance = it }
-            progress = ThreePartValue.fromString(manager.currentAchievement().main)
+            progress = ThreePartValue.fromString(manager.currentAchievement.main)
         }
         val total = if (item.lessonList.isNullOrEmpty()) 0 else parseLongArray(item.lessonList).size
         // Units before the progress point are done; the unit at it counts the lessons before the
