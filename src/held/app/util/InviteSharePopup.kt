@@ -21,7 +21,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.base.activity.BaseActivity
+import app.base.activity.BaseViewActivity
 import app.base.BaseApplication
 
 import cn.quavovia.R
@@ -45,12 +45,12 @@ import app.network.deer.Backend
  * Full-screen invite overlay added into the activity's frame_mask view. Each showPopup inflates
  * and adds a new view, and popupView tracks only the latest one.
  */
-class InviteSharePopup(val activity: BaseActivity, val toolbarTopPadding: Int) {
+class InviteSharePopup(val activity: BaseViewActivity, val toolbarTopPadding: Int) {
     var popupView: View? = null
     var maskLayout: FrameLayout? = null
 
     @SuppressLint("InflateParams")
-    fun showPopup() {
+    fun show() {
         popupView = LayoutInflater.from(activity).inflate(R.layout.popup_invite_friends_2, null, false)
         // Posted, so the top padding is applied later on the main thread, after the popup has been
         // added to the mask below.

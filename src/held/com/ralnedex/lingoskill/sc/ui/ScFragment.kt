@@ -97,7 +97,7 @@ class ScFragment : BaseStudyTimeFragmentWithPresenter<CategoryPresenter>(), Cate
         }
 
         requireView().findViewById<TextView>(R.id.tv_title).text =
-            getString(R.string.deer_speak_s, LanguageUtil.getLanguageName())
+            getString(R.string.deer_speak_s, LanguageUtil.languageName)
 
         with(viewModel) {
             requireView().findViewById<LinearLayout>(R.id.ll_prompt_sale).apply {

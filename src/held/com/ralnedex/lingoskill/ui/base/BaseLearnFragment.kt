@@ -94,7 +94,7 @@ class BaseLearnFragment : BaseFragmentWithPresenter<UnitPresenter>(), UnitView {
 
         // The separator is always appended. A language group outside 1..3 leaves the title ending
         // in it.
-        tv_title.text = getString(R.string.deer_speak_s, LanguageUtil.getLanguageName()) + "・" +
+        tv_title.text = getString(R.string.deer_speak_s, LanguageUtil.languageName) + "・" +
                 when (LanguageUtil.getLanguageGroup()) {
                     1 -> "1"
                     2 -> "2"
@@ -104,7 +104,7 @@ class BaseLearnFragment : BaseFragmentWithPresenter<UnitPresenter>(), UnitView {
 
         toolbar.setOnClickListener { openCustomerService() }
         iv_share.setOnClickListener {
-            InviteSharePopup(context!!).show()
+            InviteSharePopup(baseActivity!!, 0).show()
         }
         mViewModel.billingConfig.observe(viewLifecycleOwner, Observer<BillingPageConfig> { config ->
             with(this) {
@@ -387,14 +387,14 @@ class BaseLearnFragment : BaseFragmentWithPresenter<UnitPresenter>(), UnitView {
                 val deltaHeight = -(UiUtils.dpToPx(135f) + (posDesireToShow / 2) * UiUtils.dpToPx(180f))
                 recycler_view.scrollBy(
                     0,
-                    -(UiUtils.getScreenHeight() + UiUtils.dpToPx(180f)) / 2 - deltaHeight
+                    -(UiUtils.screenHeight + UiUtils.dpToPx(180f)) / 2 - deltaHeight
                 )
             } else {
                 posDesireToShow++
                 val deltaHeight = -(UiUtils.dpToPx(45f) + (posDesireToShow / 2) * UiUtils.dpToPx(180f))
                 recycler_view.scrollBy(
                     0,
-                    -(UiUtils.getScreenHeight() + UiUtils.dpToPx(180f)) / 2 - deltaHeight
+                    -(UiUtils.screenHeight + UiUtils.dpToPx(180f)) / 2 - deltaHeight
                 )
             }
         }

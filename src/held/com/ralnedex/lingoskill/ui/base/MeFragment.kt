@@ -42,7 +42,7 @@ import app.ui.callback.CustomerServiceClickListener
 import app.ui.callback.DismissDialogClickListener
 import app.ui.callback.GroupCodeVisibilityObserver
 import app.ui.callback.InitCachesCallable
-import app.lingo.core.ui.callback.MeClickListener
+import unnamed.MeFragmentClickListener as MeClickListener
 import app.ui.callback.MeFeedbackClickListener
 import app.ui.callback.SubscribeDialogClickListener
 import app.ui.callback.SuccessToastConsumer

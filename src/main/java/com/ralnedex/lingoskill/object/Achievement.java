@@ -148,12 +148,9 @@ public class Achievement {
         // always binds a number for this column.
         return currentEnteredUnitId == null ? 1 : currentEnteredUnitId;
     }
-    public void setCurrentEnteredUnitId(long currentEnteredUnitId) {
-        this.currentEnteredUnitId = currentEnteredUnitId;
-    }
     /**
-     * readEntity passes a Long that is null for a NULL column, and only this overload can take
-     * null; the long overload cannot.
+     * readEntity passes a Long that is null for a NULL column; the one setter takes Long so Kotlin
+     * callers can assign the property.
      */
     public void setCurrentEnteredUnitId(Long currentEnteredUnitId) {
         this.currentEnteredUnitId = currentEnteredUnitId;

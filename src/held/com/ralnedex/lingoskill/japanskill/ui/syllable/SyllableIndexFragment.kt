@@ -72,7 +72,7 @@ class SyllableIndexFragment : BaseFragmentWithPresenter<LessonIndexPresenter>(),
 
     @SuppressLint("InflateParams")
     override fun initViews(savedInstanceState: Bundle?) {
-        val titleString = getString(R.string.s_pronunciation, LanguageUtil.getLanguageName())
+        val titleString = getString(R.string.s_pronunciation, LanguageUtil.languageName)
         val activity = baseActivity as AppCompatActivity
         val toolbar = rootView.findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = titleString

@@ -92,7 +92,7 @@ class KOSyllableIndexFragment : BaseFragmentWithPresenter<SyllableIndexPresenter
     @SuppressLint("InflateParams")
     override fun initViews(savedInstanceState: Bundle?) {
 
-        val titleString = getString(R.string.s_pronunciation, LanguageUtil.getLanguageName())
+        val titleString = getString(R.string.s_pronunciation, LanguageUtil.languageName)
 
         val context = baseActivity as AppCompatActivity
         val toolbar = rootView.findViewById(R.id.toolbar) as Toolbar
