@@ -11,7 +11,7 @@ class WordSentenceLayout4(
 	val self: ContextTest,
 	context: Context,
 	text: String,
-	list: List<Word?>?,
+	list: List<Word>,
 	viewFlexbox: FlexboxLayout
 ) : BaseSentenceLayout(context, null, list, viewFlexbox) {
 	/**
@@ -19,7 +19,7 @@ class WordSentenceLayout4(
 	 */
 	override fun setText(word: Word, tvTop: TextView, tvMiddle: TextView, tvBottom: TextView) {
 		self.run {
-			SentenceLayoutUtil.setElemText(word, tvTop, tvMiddle, tvBottom, host.isReviewMode(), true)
+			SentenceLayoutUtil.setElemText(word, tvTop, tvMiddle, tvBottom, host.isLoaded, true)
 		}
 	}
 
