@@ -9,7 +9,7 @@ import com.ralnedex.lingoskill.ui.review.BaseFlashCardIndexFragment
  * 0 uses row 2, mode 1 row 0 and mode 2 row 1. Nothing here re-enables it. value must be an Int
  * and dialog non-null.
  */
-class CheckBoxDisabler<T>(@JvmField val mode: Int, @JvmField val fragment: Any) : io.reactivex.functions.Consumer<Any> {
+class CheckBoxDisabler(@JvmField val mode: Int, @JvmField val fragment: Any) : io.reactivex.functions.Consumer<Any> {
     override fun accept(value: Any) {
         when (mode) {
             0 -> if (value as Int <= 0) {

@@ -152,8 +152,8 @@ object LanguageUtil {
         } else 24f
     }
 
-    val appVersionName: String
-        get() {
+    /** The installed app's versionName, or "" when it can't be read (every caller calls it as a function). */
+    fun getAppVersionName(): String {
             // A null or empty versionName and any lookup failure both give "", so callers never
             // see null.
             try {
@@ -245,14 +245,5 @@ object LanguageUtil {
             newBase.createConfigurationContext(configuration)
         }
         return AppContextWrapper(context)
-    }
-
-    /** The installed app's versionName, or "" when it can't be read. */
-    @JvmStatic
-    fun getAppVersionName(): String = try {
-        val context = LingoSkillApplication.applicationContext()
-        context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
-    } catch (e: Exception) {
-        ""
     }
 }

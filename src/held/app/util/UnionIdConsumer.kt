@@ -6,7 +6,7 @@ import com.ralnedex.lingoskill.http.`object`.LingoResponse
 import com.xiaomi.gamecenter.sdk.MiCommplatform
 import io.reactivex.functions.Consumer
 
-class UnionIdConsumer<T>(private val loginSession: OneKeyLoginHelper) : Consumer<Any> {
+class UnionIdConsumer(private val loginSession: OneKeyLoginHelper) : Consumer<Any> {
     override fun accept(o: Any) {
         val lingoResponse = o as LingoResponse
         val body = lingoResponse.body

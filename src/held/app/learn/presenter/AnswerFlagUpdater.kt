@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 /**
  * Runs on a timer tick. It acts only while the activity is alive and answer_flag_img exists.
  */
-internal class AnswerFlagUpdater<T>(private val owner: AnswerSlideConsumer): Consumer<Any?> {
+internal class AnswerFlagUpdater(private val owner: AnswerSlideConsumer): Consumer<Any?> {
     override fun accept(t: Any?) {
         // A non-Long item throws ClassCastException here.
         this.accept(t as Long?)

@@ -10,7 +10,7 @@ import com.ralnedex.lingoskill.ui.base.MergeAccountActivity
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.EventBus
 
-class MergeAccountResponseHandler<T>(val activity: MergeAccountActivity) : Consumer<LingoResponse> {
+class MergeAccountResponseHandler(val activity: MergeAccountActivity) : Consumer<LingoResponse> {
     override fun accept(lingoResponse: LingoResponse?) {
         // A null response or body returns early: no toast, no event, and the activity stays open.
         val strBody = lingoResponse?.body ?: return

@@ -18,43 +18,43 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 /** Handles the "buy now" and "get free" buttons of the store's product items. */
-class StoreItemChildClickListener(private val owner: DeerStoreFragment.StoreCallback) :
+class StoreItemChildClickListener(private val fragment: DeerStoreFragment) :
     BaseQuickAdapter.OnItemChildClickListener {
     override fun onItemChildClick(
         baseQuickAdapter: BaseQuickAdapter<*, *>,
         view: View,
         i: Int
     ) {
-        val data = owner.fragment.products[i]
+        val data = fragment.products[i]
         if (view.id == R.id.tv_buy_now) {
             if (LingoSkillApplication.env.isUnloginUser) {
                 LingoSkillApplication.autoLogin = false
-                owner.fragment.loginPopup?.startAuth(LoginLayoutStyle.FULL_PORT)
+                fragment.loginPopup?.startAuth(LoginLayoutStyle.FULL_PORT)
             } else {
                 // strip trailing zeros and a trailing dot from the price
                 var priceText = (data.price / 100.0f).toString()
                 if (priceText.indexOf(".") > 0) {
                     priceText = priceText.replace(Regex("0+?$"), "").replace(Regex("[.]$"), "")
                 }
-                owner.fragment.price = "¥" + priceText
+                fragment.price = "¥" + priceText
                 val map = HashMap<String, String>()
                 map["userid"] = LingoSkillApplication.env.uid
                 map["item"] = data.purchase_productid
                 map["orderid"] = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
-                map["amount"] = owner.fragment.price.replace("¥", "")
-                MobclickAgent.onEvent(owner.fragment.requireContext(), "__submit_payment", map)
+                map["amount"] = fragment.price.replace("¥", "")
+                MobclickAgent.onEvent(fragment.requireContext(), "__submit_payment", map)
                 val productid = data.purchase_productid
-                owner.fragment.productId = productid
-                if (owner.fragment.progressDialog == null) {
-                    owner.fragment.progressDialog = MaterialDialog.Builder(owner.fragment.requireContext())
-                        .content(owner.fragment.getString(R.string.please_wait))
+                fragment.productId = productid
+                if (fragment.progressDialog == null) {
+                    fragment.progressDialog = MaterialDialog.Builder(fragment.requireContext())
+                        .content(fragment.getString(R.string.please_wait))
                         .progress(true, 0)
                         .cancelable(false)
                         .show()
                 } else {
-                    owner.fragment.progressDialog?.show()
+                    fragment.progressDialog?.show()
                 }
-                owner.fragment.disposables.add(
+                fragment.disposables.add(
                     UserInfoService().buyWithWxStore(
                         JSONObject().also {
                             it.put("uid", LingoSkillApplication.env.uid)
@@ -65,23 +65,23 @@ class StoreItemChildClickListener(private val owner: DeerStoreFragment.StoreCall
                     )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(owner.fragment.bindToLifecycle())
+                        .compose(fragment.bindToLifecycle())
                         .subscribe(
-                            WxPayResponseConsumer(owner.fragment),
+                            WxPayResponseConsumer(fragment),
                             FunctionConsumer32(Throwable::printStackTrace))
                 )
                 MobclickAgent.onEvent(
-                    owner.fragment.requireContext(),
+                    fragment.requireContext(),
                     "Click_Item_" + data.purchase_productid + "_Buy_Now"
                 )
             }
         } else {
-            val deerProduct = owner.fragment.deerProducts.first { it.productid == data.productid }
+            val deerProduct = fragment.deerProducts.first { it.productid == data.productid }
             MobclickAgent.onEvent(
-                owner.fragment.requireContext(),
+                fragment.requireContext(),
                 "Click_Item_" + data.purchase_productid + "_Get_Free"
             )
-            SaveCodePopup(owner.fragment.requireActivity() as RxAppCompatActivity).showRemoteImage(deerProduct.promote_image_free_tips)
+            SaveCodePopup(fragment.requireActivity() as RxAppCompatActivity).showRemoteImage(deerProduct.promote_image_free_tips)
         }
     }
 }
