@@ -17,7 +17,7 @@ import java.util.ArrayList
 
 object CourseLoader {
 
-    @JvmStatic fun currentUnits(): List<Unit> {
+    @JvmStatic fun getCurrentUnits(): List<Unit> {
         val result: ArrayList<Unit> = ArrayList()
         try {
             val settings = LingoSkillApplication.AppSettings.get()

@@ -22,7 +22,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXImageObject
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.umeng.analytics.MobclickAgent
-import app.base.activity.BaseActivity
+import app.base.activity.BaseViewActivity
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -31,7 +31,7 @@ import io.reactivex.functions.Consumer
  * Popup of study stats laid over the activity's frame_mask layout, with two buttons that share a
  * snapshot of the content to WeChat.
  */
-class PunchInSharePopup(val activity: BaseActivity) {
+class PunchInSharePopup(val activity: BaseViewActivity) {
 
     lateinit var maskLayout: FrameLayout
     lateinit var popupView: View

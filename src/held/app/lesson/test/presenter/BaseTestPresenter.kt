@@ -51,11 +51,11 @@ abstract class BaseTestPresenter<T : QuestionGenerator>(view: ExamView, needSkip
 
     protected var context: Context
 
-    private var currentModel: ListItem? = null
+    protected var currentModel: ListItem? = null
 
     protected var testView: ExamView
 
-    private var env: Env
+    protected var env: Env
 
     private var wrongCount = 0
 
@@ -70,7 +70,7 @@ abstract class BaseTestPresenter<T : QuestionGenerator>(view: ExamView, needSkip
 
     private var currentIndex = 0
 
-    private var knowPointCounts = HashMap<String, Int>()
+    protected var knowPointCounts = HashMap<String, Int>()
 
     /**
      * Ids come from onStart and are dropped on success or failure; cancelDownloads cancels

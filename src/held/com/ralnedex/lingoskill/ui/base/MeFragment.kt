@@ -89,7 +89,7 @@ class MeFragment : BaseFragment() {
     /**
      * This is required for onRefreshEvent to receive EndIndex events.
      */
-    override val usesEventBus: Boolean = true
+    override fun usesEventBus(): Boolean = true
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View = inflater.inflate(R.layout.fragment_me, container, false)
 
@@ -456,7 +456,7 @@ class MeFragment : BaseFragment() {
 
         // The adapter is rebuilt on every call but always wraps the same historyDays list. As a
         // result, it starts out showing whatever the previous load left there.
-        weeksAdapter = WeeksHistoryAdapter(R.layout.include_week_time_item, historyDays)
+        weeksAdapter = WeeksHistoryAdapter(R.layout.include_week_time_item, historyDays as MutableList<Any>)
         // reverseLayout is true, so the first history item is drawn at the right end of the row.
         recycler_weeks.layoutManager = LinearLayoutManager(baseActivity, RecyclerView.HORIZONTAL, true)
         recycler_weeks.adapter = weeksAdapter
@@ -592,13 +592,13 @@ class MeFragment : BaseFragment() {
         var progress = realDays[1].toInt() - 1
         var total = 0
         try {
-            val unitList = CourseLoader.getLevel(LanguageUtil.getLanguageGroup()).unitList
+            val unitList = CourseLoader.getLevel(LanguageUtil.getLanguageGroup().toLong()).unitList
             val unitIds = parseLongArray(unitList)
             // The unit ids are walked from last to first, and total is the sortIndex of the first
             // unit found with a positive sortIndex. If none has one, or the lookup throws, total
             // stays 0.
             for (i in unitIds.indices.reversed()) {
-                val cu = CourseLoader.getUnit(unitIds[i], false)!!
+                val cu = CourseLoader.loadUnit(unitIds[i], false)!!
                 if (cu.sortIndex > 0) {
                     total = cu.sortIndex
                     break
@@ -643,8 +643,8 @@ class MeFragment : BaseFragment() {
 
     }
 
-    private object PunchDaysLoader : Callable<Pair<List<HistoryDay>, List<HistoryDay>>> {
-        override fun call(): Pair<List<HistoryDay>, List<HistoryDay>> {
+    private object PunchDaysLoader : Callable<Pair<List<HistoryDay>, Int>> {
+        override fun call(): Pair<List<HistoryDay>, Int> {
             return buildStudyHistory()
         }
 

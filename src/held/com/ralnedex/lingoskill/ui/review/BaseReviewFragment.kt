@@ -28,6 +28,7 @@ import com.ralnedex.lingoskill.R.id
 import com.ralnedex.lingoskill.base.ui.BaseFragmentWithPresenter
 import com.ralnedex.lingoskill.ui.base.BindPhoneActivity
 import com.ralnedex.lingoskill.widget.BrainWaveView
+import unnamed.OpenAppClickListener
 
 import app.ui.learn.value.EndIndex
 import app.review.cate.contract.CateView

@@ -2,6 +2,7 @@ package com.ralnedex.lingoskill.object;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import java.util.List;
 
 /**
  * Entity mapped to table "Unit".
@@ -14,6 +15,8 @@ public class Unit implements Parcelable {
     private int SortIndex;
     private int LevelId;
     private String IconResSuffix;
+    private int type;
+    private List<Long> unitList;
 
     public Unit() {
     }
@@ -82,6 +85,22 @@ public class Unit implements Parcelable {
 
     public void setIconResSuffix(String IconResSuffix) {
         this.IconResSuffix = IconResSuffix;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public List<Long> getUnitList() {
+        return unitList;
+    }
+
+    public void setUnitList(List<Long> unitList) {
+        this.unitList = unitList;
     }
 
 
