@@ -10,12 +10,12 @@ import com.ralnedex.lingoskill.sc.ui.ScFragment
  * Slides the recycler view back to its resting offset. It does nothing if the view no longer
  * exists when this posted task runs.
  */
-class RecyclerRevealTask(val outer: ScFragment.RecyclerRevealTarget) : Runnable {
+class RecyclerRevealTask(val fragment: ScFragment) : Runnable {
     override fun run() {
-        if (this@RecyclerRevealTask.outer.fragment.findCachedViewById(
+        if (this@RecyclerRevealTask.fragment.findCachedViewById(
                 R.id.recycler_view
             ) as RecyclerView? != null) {
-            (this@RecyclerRevealTask.outer.fragment.findCachedViewById(
+            (this@RecyclerRevealTask.fragment.findCachedViewById(
                 R.id.recycler_view
             ) as RecyclerView)
                 .also {

@@ -10,10 +10,10 @@ import com.ralnedex.lingoskill.sc.ui.SCReviewFragment
  * Slides the scroll view back to its resting offset. It does nothing if the view is gone by the
  * time this posted task runs.
  */
-class ScrollViewRevealTask(val outer: SCReviewFragment.ScrollRevealTarget) : Runnable {
+class ScrollViewRevealTask(val fragment: SCReviewFragment) : Runnable {
     override fun run() {
-        if (this@ScrollViewRevealTask.outer.fragment.findCachedViewById(R.id.scroll_view) as ScrollView? != null) {
-            (this@ScrollViewRevealTask.outer.fragment.findCachedViewById(R.id.scroll_view) as ScrollView)
+        if (this@ScrollViewRevealTask.fragment.findCachedViewById(R.id.scroll_view) as ScrollView? != null) {
+            (this@ScrollViewRevealTask.fragment.findCachedViewById(R.id.scroll_view) as ScrollView)
                 .also {
                     // The view is made visible before the 300 ms slide starts, so the movement can
                     // be seen.

@@ -54,7 +54,7 @@ class StoreItemChildClickListener(private val fragment: DeerStoreFragment) :
                 } else {
                     fragment.progressDialog?.show()
                 }
-                fragment.disposables.add(
+                fragment.resourceManager.add(
                     UserInfoService().buyWithWxStore(
                         JSONObject().also {
                             it.put("uid", LingoSkillApplication.env.uid)

@@ -567,7 +567,7 @@ class AllSubscriptionCasulFragment2 : BaseFragment() {
     }
 
     /** The name the price consumers and click listeners use for findViewCached. */
-    fun findCachedViewById(@IdRes id: Int): View? = findViewCached(id)
+    override fun findCachedViewById(@IdRes id: Int): View? = findViewCached(id)
 
     fun formatPrice(textView: TextView) = formatPrice(this, textView)
 

@@ -149,7 +149,7 @@ class AllSubscriptionPolyglotFragment2 : BaseFragment() {
         if (requireEnv().isUnloginUser) {
             orientationHelper?.startAuth(app.login.config.LoginLayoutStyle.FULL_PORT)
         } else if (requireEnv().kf5Token == null) {
-            AccountSync.requestUserInfo(AccountSync(), KefuChatCallback(this))
+            AccountSync().requestUserInfo(KefuChatCallback(this))
         } else {
             startActivity(Intent(requireContext(), KfChatActivity::class.java))
         }
@@ -162,7 +162,7 @@ class AllSubscriptionPolyglotFragment2 : BaseFragment() {
 
     private val viewCache = hashMapOf<Int, View?>()
 
-    fun findCachedViewById(@IdRes id: Int): View? {
+    override fun findCachedViewById(@IdRes id: Int): View? {
         return viewCache[id] ?: view?.findViewById<View>(id)?.also { viewCache[id] = it }
     }
 

@@ -168,7 +168,7 @@ class AlarmPostService : IntentService("AlarmPostService") {
                     // The main value must be at least three ":"-separated integers: a type, a unit
                     // sortIndex and a 1-based lesson position. A non-numeric part makes toInt
                     // throw. The error handler passed to subscribe is empty, so nothing is posted.
-                    val lastViewedUnit = AchievementManager.getInstance().lastViewAchievement
+                    val lastViewedUnit = AchievementManager.getInstance().currentAchievement
                             .main
                             .split(":")
                             .map {

@@ -49,10 +49,10 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class SCReviewFragment : BaseFragment() {
 
-    private var animatorSets: ArrayList<AnimatorSet> = arrayListOf()
-    private var cardIndex = 0
+    var animatorSets: ArrayList<AnimatorSet> = arrayListOf()
+    var cardIndex = 0
     private var resumed: AtomicBoolean = AtomicBoolean(false)
-    private var disposable: Disposable? = null
+    var disposable: Disposable? = null
     private var animatorSet: AnimatorSet? = null
     /**
      * Maps view id to view. It is cleared in onDestroyView so a recreated view never gets views
@@ -85,7 +85,7 @@ class SCReviewFragment : BaseFragment() {
             // Hide the scroll view, shift it down by its own height and scroll to top, then post
             // the reveal so it runs after layout. Before the first layout the height is 0, so no
             // offset is applied.
-            currentFragment.observe(viewLifecycleOwner, object : Observer<Fragment> {
+            currentFragment.observe(viewLifecycleOwner, object : Observer<Fragment?> {
                 override fun onChanged(currentFragment: Fragment?) {
                     // Only the page that became current resets; other pages ignore the change.
                     if (currentFragment !is SCReviewFragment) return
@@ -94,7 +94,7 @@ class SCReviewFragment : BaseFragment() {
                         (findViewCached(R.id.scroll_view) as ScrollView).height.toFloat()
                     (findViewCached(R.id.scroll_view) as ScrollView).scrollTo(0, 0)
                     (findViewCached(R.id.scroll_view) as ScrollView).post(
-                        ScrollViewRevealTask(this)
+                        ScrollViewRevealTask(this@SCReviewFragment)
                     )
                 }
             })

@@ -180,5 +180,5 @@ class DeerStoreProductFragment : BaseFragment() {
     /** Hands this page to the product picture targets. */
     class ProductHolder(val fragment: DeerStoreProductFragment)
 
-    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
+    override fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 }

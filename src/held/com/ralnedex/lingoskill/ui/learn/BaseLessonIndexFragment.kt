@@ -71,12 +71,12 @@ import java.util.concurrent.TimeUnit
  * subscription page.
  */
 class BaseLessonIndexFragment : BaseFragmentWithPresenter<ProgressPresenter>(), LessonListView {
-    private var unit: Unit? = null
+    var unit: Unit? = null
     private var unitId: Long = 0
     private var lessons: List<Lesson>? = ArrayList()
     private var unitName: String? = null
-    private var lessonPagerAdapter: LessonIndexAdapter? = null
-    private lateinit var lessonDataHelper: IxneViaHolder
+    var lessonPagerAdapter: LessonIndexAdapter? = null
+    lateinit var lessonDataHelper: IxneViaHolder
     /**
      * Caches findViewById results per id. It is cleared when the view is destroyed so stale views
      * are not returned.
@@ -162,7 +162,7 @@ class BaseLessonIndexFragment : BaseFragmentWithPresenter<ProgressPresenter>(), 
         popupHelper = OneKeyLoginHelper(requireActivity() as AppCompatActivity)
         // The observer is tied to the view lifecycle. Until config arrives, popupText is empty, so
         // gating opens SubscriptionActivity directly.
-        mViewModel.billingPageConfig.observe(viewLifecycleOwner, Observer<BillingPageConfig> {
+        mViewModel.billingConfig.observe(viewLifecycleOwner, Observer<BillingPageConfig> {
             popupText = it.popupAfterUnit1WhenAppOpen
             popupAllowed = it.allowPopupAfterUnit1WhenAppOpen
                     && LingoSkillApplication.getEnv().channelName != "xiaomi"
@@ -415,7 +415,7 @@ class BaseLessonIndexFragment : BaseFragmentWithPresenter<ProgressPresenter>(), 
         this.presenter = presenter
     }
 
-    override fun getViewContext(): Context {
+    fun getViewContext(): Context {
         return requireContext()
     }
 
@@ -672,7 +672,7 @@ class BaseLessonIndexFragment : BaseFragmentWithPresenter<ProgressPresenter>(), 
          */
         @JvmStatic
         fun showRedoPanel(lessonIndexFragment: BaseLessonIndexFragment) {
-            (lessonIndexFragment.getCachedView(R.id.frame_redo_penal) as FrameLayout).setOnClickListener(NoOpClickListener.INSTANCE)
+            (lessonIndexFragment.getCachedView(R.id.frame_redo_penal) as FrameLayout).setOnClickListener(NoOpClickListener)
             ObjectAnimatorCompat.ofArgb(
                     lessonIndexFragment.getCachedView(R.id.frame_redo_penal),
                     "backgroundColor",

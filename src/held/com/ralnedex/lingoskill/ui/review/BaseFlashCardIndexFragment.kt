@@ -60,7 +60,7 @@ class BaseFlashCardIndexFragment : BaseFragment() {
         btn_go.setOnClickListener(FlashCardIndexOnClickListener(3, this))
 
         // Move the views off screen so they can slide in
-        toolbar!!.translationX = -UiUtils.screenWidth
+        toolbar!!.translationX = -UiUtils.screenWidth.toFloat()
         // Each view starts one screen-height below its laid-out position, so animating translation
         // to 0 slides it up into place.
         card_content!!.translationY = UiUtils.screenHeight - card_content!!.y
@@ -128,7 +128,7 @@ class BaseFlashCardIndexFragment : BaseFragment() {
         }
 
         ViewCompat.animate(toolbar!!)
-            .translationX(-UiUtils.screenWidth)
+            .translationX(-UiUtils.screenWidth.toFloat())
             .alpha(0f)
             .setDuration(300)
             .start()
