@@ -42,7 +42,7 @@ import app.ui.callback.UnionIdConsumer
 import app.ui.learn.value.EndIndex
 import app.util.DisposableHolder
 import app.util2.CommonUtils
-import keyboard.util.Keyboard
+import lib.ui.view.keyboard.KeyboardHelper
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -63,7 +63,7 @@ class LoginBottomSheetFragment: BottomSheetDialogFragment() {
         super.onActivityCreated(savedInstanceState)
 
         iv_back.setOnClickListener {
-            Keyboard.hideKeyboard(view)
+            KeyboardHelper.dismissKeyboard(view)
             dismiss()
         }
 

@@ -39,7 +39,7 @@ class ENSyllableIntroductionActivity : BaseActivity() {
 
     private val taskDisposer = Downloader(env, false)
     private val phoneticConverter = PhoneticConverter()
-    private val presenter = AudioPlayer(this)
+    val presenter = AudioPlayer(this)
 
     private val alphabetTable =
         "A a	B b	C c	D d	E e	F f	G g	H h	I i	J j	K k	L l	M m	N n	O o	P p	Q q	R r	S s	T t	U u	V v	W w	X x	Y y	Z z"
