@@ -269,7 +269,7 @@ class SCReviewFragment : BaseFragment() {
                                 activity.startActivityForResult(intent, 100)
                             }
                         }
-                    } else fragment.startActivity(BaseReviewEmptyActivity.newIntent(fragment.baseActivity!!, 3))
+                    } else fragment.startActivity(BaseReviewEmptyActivity.createIntent(fragment.baseActivity!!, 3))
                 }
             }
         }

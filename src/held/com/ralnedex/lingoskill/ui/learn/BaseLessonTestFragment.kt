@@ -327,7 +327,7 @@ open class BaseLessonTestFragment : BaseStudyTimeFragmentWithPresenter<ExamPrese
         showText(status, noty)
     }
 
-    open fun findCachedViewById(id: Int): View? = view?.findViewById(id)
+    override fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 
     open fun clearFindViewByIdCache() {
     }
