@@ -17,7 +17,7 @@ import java.util.ArrayList
 
 object CourseLoader {
 
-    @JvmStatic fun getCurrentUnits(): List<Unit> {
+    @JvmStatic fun currentUnits(): List<Unit> {
         val result: ArrayList<Unit> = ArrayList()
         try {
             val settings = LingoSkillApplication.AppSettings.get()

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 /**
  * Runs on a timer tick. It acts only while the activity is alive and answer_flag_img exists.
  */
-internal class AnswerFlagUpdater(private val owner: AnswerSlideConsumer): Consumer<Any?> {
+internal class AnswerFlagUpdater(private val owner: AnswerSlideConsumer<*>): Consumer<Any?> {
     override fun accept(t: Any?) {
         // A non-Long item throws ClassCastException here.
         this.accept(t as Long?)
@@ -22,7 +22,7 @@ internal class AnswerFlagUpdater(private val owner: AnswerSlideConsumer): Consum
                 && owner.fragment.findCachedViewById(R.id.answer_flag_img) as LottieAnimationView? != null) {
             val presenter = owner.fragment.presenter
             if (presenter != null) {
-                val recorder = presenter.recorder
+                val recorder = presenter.getRecorder()
                 if (recorder != null) {
                     if (recorder.position == 1 && !owner.fragment.isTypeActionDisabled) {
                         val subtitle = recorder.subtitle

@@ -178,7 +178,7 @@ class AlarmPostService : IntentService("AlarmPostService") {
                     // Type 2 skips the unit lookup entirely. That leaves no words and no title,
                     // which leads to the generic reminder below.
                     if (lastViewedUnit[0] != 2) {
-                        val targetUnit = CourseLoader.getCurrentUnits().filter {
+                        val targetUnit = CourseLoader.currentUnits().filter {
                             it.sortIndex == lastViewedUnit[1]
                         }
                         if (targetUnit.isNotEmpty()) {

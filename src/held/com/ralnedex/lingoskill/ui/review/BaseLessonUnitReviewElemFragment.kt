@@ -28,7 +28,7 @@ import java.io.File
 class BaseLessonUnitReviewElemFragment : BaseFragmentWithPresenter<RecordView>(), ReviewListView {
 	var adapter: BaseLessonUnitReviewELemAdapter? = null
 
-	private var unitId: Int = 0
+	var unitId: Int = 0
 	private var lessonId: Long = 0
 	val reviews: MutableList<ReviewSp> = mutableListOf()
 
@@ -37,7 +37,7 @@ class BaseLessonUnitReviewElemFragment : BaseFragmentWithPresenter<RecordView>()
 	private var downloadManager: Downloader? = null
 	private var downloadProgress: Int = 0
 
-	override fun setReviews(reviews: List<ReviewSp>) {
+	override fun showReviewSps(reviews: List<ReviewSp>) {
 		this.reviews.clear()
 		this.reviews.addAll(reviews)
 		adapter?.notifyDataSetChanged()
@@ -94,7 +94,7 @@ class BaseLessonUnitReviewElemFragment : BaseFragmentWithPresenter<RecordView>()
 		lessonId = requireArguments().getLong("extra_long")
 		downloadManager = Downloader(requireEnv(), false)
 		ReviewElemPresenter(this)
-		audioPlayer = AudioPlayer(baseActivity)
+		audioPlayer = AudioPlayer(baseActivity!!)
 		// The adapter gets the same list instance, so the in-place updates in setReviews and
 		// onActivityResult reach it before notifyDataSetChanged.
 		adapter = BaseLessonUnitReviewELemAdapter(reviews)

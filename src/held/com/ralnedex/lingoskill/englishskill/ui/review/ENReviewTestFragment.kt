@@ -2,7 +2,7 @@ package com.ralnedex.lingoskill.englishskill.ui.review
 
 import android.app.Activity
 import android.content.Intent
-import app.lesson.skill.english.ui.review.test.EnReviewTestPage
+import app.learn.review.wrong.ReviewPresenter as EnReviewTestPage
 import com.ralnedex.lingoskill.`object`.ReviewSp
 import com.ralnedex.lingoskill.ui.learn.BaseLessonTestFragment
 
@@ -24,7 +24,7 @@ class ENReviewTestFragment : BaseLessonTestFragment() {
         val intent = Intent()
         // The list goes back under the same key it arrived with.
         intent.putParcelableArrayListExtra("extra_array_list", reviewItems as ArrayList<ReviewSp>?)
-        hostActivity!!.setResult(Activity.RESULT_OK, intent)
+        baseActivity!!.setResult(Activity.RESULT_OK, intent)
     }
 
     override fun onDestroyView() {
