@@ -1,12 +1,15 @@
 package app.util
 
+import android.view.View
+import android.view.ViewGroup
 import io.reactivex.functions.Consumer
 
 /**
  * The emitted item is ignored; each emission removes the same child from its container.
  */
-class RemoveViewConsumer<T>(private val holder: DelayedDismissConsumer) : Consumer<Any> {
+class RemoveViewConsumer(private val holder: DelayedDismissConsumer) : Consumer<Any> {
     override fun accept(tick: Any?) {
-        holder.outerTask.owner.container.removeView(holder.outerTask.owner.child)
+        val medalView = holder.frameContentParent.parent as View
+        (medalView.parent as ViewGroup?)?.removeView(medalView)
     }
 }

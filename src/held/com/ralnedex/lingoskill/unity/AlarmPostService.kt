@@ -168,7 +168,7 @@ class AlarmPostService : IntentService("AlarmPostService") {
                     // The main value must be at least three ":"-separated integers: a type, a unit
                     // sortIndex and a 1-based lesson position. A non-numeric part makes toInt
                     // throw. The error handler passed to subscribe is empty, so nothing is posted.
-                    val lastViewedUnit = AchievementManager.getInstance().lastViewAchievement
+                    val lastViewedUnit = AchievementManager.getInstance().currentAchievement
                             .main
                             .split(":")
                             .map {
@@ -178,7 +178,7 @@ class AlarmPostService : IntentService("AlarmPostService") {
                     // Type 2 skips the unit lookup entirely. That leaves no words and no title,
                     // which leads to the generic reminder below.
                     if (lastViewedUnit[0] != 2) {
-                        val targetUnit = CourseLoader.getCurrentUnits().filter {
+                        val targetUnit = CourseLoader.currentUnits().filter {
                             it.sortIndex == lastViewedUnit[1]
                         }
                         if (targetUnit.isNotEmpty()) {

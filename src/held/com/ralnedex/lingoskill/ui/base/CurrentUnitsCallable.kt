@@ -9,7 +9,7 @@ import java.util.concurrent.Callable
  */
 object CurrentUnitsCallable : Callable<List<Unit>> {
     override fun call(): List<Unit> {
-        return CourseLoader.getCurrentUnits()
+        return CourseLoader.currentUnits()
     }
 
 }

@@ -42,7 +42,7 @@ import app.ui.callback.CustomerServiceClickListener
 import app.ui.callback.DismissDialogClickListener
 import app.ui.callback.GroupCodeVisibilityObserver
 import app.ui.callback.InitCachesCallable
-import app.lingo.core.ui.callback.MeClickListener
+import unnamed.MeFragmentClickListener as MeClickListener
 import app.ui.callback.MeFeedbackClickListener
 import app.ui.callback.SubscribeDialogClickListener
 import app.ui.callback.SuccessToastConsumer
@@ -89,7 +89,7 @@ class MeFragment : BaseFragment() {
     /**
      * This is required for onRefreshEvent to receive EndIndex events.
      */
-    override val usesEventBus: Boolean = true
+    override fun usesEventBus(): Boolean = true
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View = inflater.inflate(R.layout.fragment_me, container, false)
 
@@ -278,7 +278,7 @@ class MeFragment : BaseFragment() {
     fun onRefreshEvent(refreshEvent: EndIndex) {
         // Index 3 refreshes progress and the member badge. Index 4 does the same and also
         // refreshes the account prompt. Index 6 refreshes the nickname, and index 7 the avatar.
-        when(refreshEvent.index){
+        when(refreshEvent.value){
             3->{
                 updateStudyProgress()
                 if (requireEnv().isUnloginUser()) {
@@ -456,7 +456,7 @@ class MeFragment : BaseFragment() {
 
         // The adapter is rebuilt on every call but always wraps the same historyDays list. As a
         // result, it starts out showing whatever the previous load left there.
-        weeksAdapter = WeeksHistoryAdapter(R.layout.include_week_time_item, historyDays)
+        weeksAdapter = WeeksHistoryAdapter(R.layout.include_week_time_item, historyDays as MutableList<Any>)
         // reverseLayout is true, so the first history item is drawn at the right end of the row.
         recycler_weeks.layoutManager = LinearLayoutManager(baseActivity, RecyclerView.HORIZONTAL, true)
         recycler_weeks.adapter = weeksAdapter
@@ -555,7 +555,7 @@ class MeFragment : BaseFragment() {
                 }
             }
         }
-        val curAchievement = AchievementManager.instance!!.getCurrentAchievement()
+        val curAchievement = AchievementManager.instance!!.currentAchievement
         // updatePunchInfo runs again inside updateWeekPunch, but only on the member path.
         updatePunchInfo()
         val ss = SpannableString(CommonUtils.formatStudyTime(AchievementStats.getTotalDailyCount()))
@@ -592,13 +592,13 @@ class MeFragment : BaseFragment() {
         var progress = realDays[1].toInt() - 1
         var total = 0
         try {
-            val unitList = CourseLoader.getLevel(LanguageUtil.getLanguageGroup()).unitList
+            val unitList = CourseLoader.getLevel(LanguageUtil.getLanguageGroup().toLong()).unitList
             val unitIds = parseLongArray(unitList)
             // The unit ids are walked from last to first, and total is the sortIndex of the first
             // unit found with a positive sortIndex. If none has one, or the lookup throws, total
             // stays 0.
             for (i in unitIds.indices.reversed()) {
-                val cu = CourseLoader.getUnit(unitIds[i], false)!!
+                val cu = CourseLoader.loadUnit(unitIds[i], false)!!
                 if (cu.sortIndex > 0) {
                     total = cu.sortIndex
                     break
@@ -643,8 +643,8 @@ class MeFragment : BaseFragment() {
 
     }
 
-    private object PunchDaysLoader : Callable<Pair<List<HistoryDay>, List<HistoryDay>>> {
-        override fun call(): Pair<List<HistoryDay>, List<HistoryDay>> {
+    private object PunchDaysLoader : Callable<Pair<List<HistoryDay>, Int>> {
+        override fun call(): Pair<List<HistoryDay>, Int> {
             return buildStudyHistory()
         }
 

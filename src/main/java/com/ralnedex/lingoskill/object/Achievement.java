@@ -149,8 +149,8 @@ public class Achievement {
         return currentEnteredUnitId == null ? 1 : currentEnteredUnitId;
     }
     /**
-     * readEntity passes a Long that is null for a NULL column, and only this overload can take
-     * null; the long overload cannot.
+     * readEntity passes a Long that is null for a NULL column; the one setter takes Long so Kotlin
+     * callers can assign the property.
      */
     public void setCurrentEnteredUnitId(Long currentEnteredUnitId) {
         this.currentEnteredUnitId = currentEnteredUnitId;
