@@ -11,7 +11,7 @@ class DebugStartClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // edt_text must exist in the activity, or the !! throws.
-        val editText = activity.findViewById2(R.id.edt_text) as EditText?
+        val editText = activity.findViewById<View>(R.id.edt_text) as EditText?
         val sentence = editText!!.text.toString()
 
         // Leading and trailing characters up to space, control characters included, are trimmed

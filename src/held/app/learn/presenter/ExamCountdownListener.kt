@@ -7,6 +7,7 @@ import android.view.animation.LinearInterpolator
 import androidx.core.view.ViewCompat
 import androidx.core.view.ViewPropertyAnimatorListenerAdapter
 import com.ralnedex.lingoskill.ui.learn.BaseLessonExamFragment
+import kotlinx.android.synthetic.main.fragment_lesson_exam.*
 
 /**
  * Runs the exam countdown. Each repeat lowers the shown seconds, and the end starts the timed
@@ -44,7 +45,7 @@ class ExamCountdownListener(
                     override fun onAnimationEnd(view: View?) {
                         if (!fragment.isFinished) {
                             fragment.presenter?.run {
-                                fragment.scrollTo(getLevel(), getTotal())
+                                fragment.scrollTo(level, total)
                             }
                         }
                     }

@@ -11,6 +11,6 @@ class HideRedoPanelConsumer<T>(
     private val fragment: BaseLessonIndexFragment
 ) : Consumer<T> {
     override fun accept(t: T) {
-        fragment.frame_redo_penal.visibility = View.GONE
+        fragment.getCachedView(com.ralnedex.lingoskill.R.id.frame_redo_penal)!!.visibility = View.GONE
     }
 }

@@ -47,7 +47,7 @@ abstract class LessonBaseActivity : BaseActivity() {
      * Caches view lookups by id. An id that is not found stores null, so it is looked up again on
      * the next call.
      */
-    override fun findViewById2(id: Int): View? {
+    fun findViewById2(id: Int): View? {
         if (viewCache == null) viewCache = HashMap()
         var v = viewCache!![id]
         if (v == null) {

@@ -11,6 +11,6 @@ class PagerSwitchListener(
     private val position: Int
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        fragment.view_pager!!.setCurrentItem(position, true)
+        (fragment.getCachedView(com.ralnedex.lingoskill.R.id.view_pager) as androidx.viewpager.widget.ViewPager).setCurrentItem(position, true)
     }
 }

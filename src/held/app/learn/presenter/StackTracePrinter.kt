@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Singleton reference to Throwable.printStackTrace, for places that expect a (Throwable) -> Unit.
  */
-object StackTracePrinter : FunctionReferenceImpl(1, Throwable::class.java, "printStackTrace", "printStackTrace()V", 0), Function1<Throwable, Unit> {
+object StackTracePrinter : Function1<Throwable, Unit> {
     override fun invoke(throwable: Throwable) {
         throwable.printStackTrace()
     }
