@@ -16,7 +16,7 @@ class AnswerTextSetter(
      * root view, not from answerRect.
      */
     override fun onAnswerRect(answerRect: ConstraintLayout) {
-        val answerTextView = this.host.host.getView().findViewById<TextView>(R.id.txt_answer_txt_2)
+        val answerTextView = this.host.host.getView()!!.findViewById<TextView>(R.id.txt_answer_txt_2)
         answerTextView.text = this.builder
     }
 }

@@ -229,7 +229,7 @@ class SentenceModelView2(view: ExamView, id: Long) : AbstractPracticeCard(view, 
         }
     }
 
-    private fun showRecorderControls() {
+    fun showRecorderControls() {
         if (containerView.findViewById<FrameLayout>(R.id.frame_next) != null) {
             if (!playbackStarted) {
                 host.setCount(5)

@@ -47,8 +47,8 @@ abstract class WordCardQuestion(
      * found, not wordIds.size.
      */
     private var optionCount: Int = 4
-    private val dataHelper = DisposableHolder()
-    private var answered = false
+    val dataHelper = DisposableHolder()
+    var answered = false
     private var viewCache: HashMap<Int, View>? = null
     lateinit var views: MutableList<CardView>
 

@@ -61,7 +61,7 @@ class SyllableTestPresenter(override val view: SyllableIndexView, mActivity: Bas
 
     private val audioPlayer: AudioPlayer = AudioPlayer(mActivity)
 
-    private var index: Int = 0
+    var index: Int = 0
 
     private val downloader: Downloader = Downloader(env, false)
 

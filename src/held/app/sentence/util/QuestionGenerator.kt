@@ -97,10 +97,10 @@ abstract class QuestionGenerator(
                     }
 
                     val testModel = TestModel()
-                    testModel.setMode(0)
-                    testModel.setTimestamp(0)
-                    testModel.setIndex(6)
-                    testModel.setWordIds(speakWords)
+                    testModel.mode = 0
+                    testModel.timestamp = 0
+                    testModel.index = 6
+                    testModel.wordIds = speakWords
                     reviewList.add(testModel)
                 }
             }
@@ -158,7 +158,7 @@ abstract class QuestionGenerator(
 
                 var indexes = ArrayList(parseIntList(modeString[2], ","))
                 if (testModel.mode == 1) {
-                    if (LingoSkillApplication.appSettings().getKeyLanguage() != 3) {
+                    if (LingoSkillApplication.appSettings().keyLanguage != 3) {
                         // Outside key language 3, type 12 is removed from the options for mode 1
                         // only.
                         indexes.remove(12)
@@ -205,10 +205,10 @@ abstract class QuestionGenerator(
                 if (idx == 0) idx = 6
 
                 val testModel = TestModel()
-                testModel.setMode(modes[0].mode)
-                testModel.setTimestamp(0)
-                testModel.setIndex(idx)
-                testModel.setWordIds(ww)
+                testModel.mode = modes[0].mode
+                testModel.timestamp = 0
+                testModel.index = idx
+                testModel.wordIds = ww
                 testList.add(testModel)
 
             } else if (modes[0].mode == 3 && index == 0) {
@@ -219,10 +219,10 @@ abstract class QuestionGenerator(
                     }
 
                     val testModel = TestModel()
-                    testModel.setMode(3)
-                    testModel.setTimestamp(0)
-                    testModel.setIndex(14)
-                    testModel.setWordIds(tt)
+                    testModel.mode = 3
+                    testModel.timestamp = 0
+                    testModel.index = 14
+                    testModel.wordIds = tt
                     testList.add(testModel)
 
             } else {
@@ -266,7 +266,7 @@ abstract class QuestionGenerator(
                         var indexes = ArrayList(parseIntList(modeString[2], ","))
                         // typeList keeps every allowed index, so assignRandomType can re-pick
                         // later.
-                        testModel.typeList = parseIntList(modeString[2], ",");
+                        testModel.answerIndexes = parseIntList(modeString[2], ",");
 
                         val index = if (testList.size > 0) testList[testList.size - 1] else null;
 
@@ -313,7 +313,7 @@ abstract class QuestionGenerator(
 
     fun getSentenceTypes(sentenceId: Long): List<Int> {
         // An unknown sentence yields no types at all.
-        val sentence = CourseLoader.sentence(sentenceId) ?: return emptyList()
+        val sentence = CourseLoader.getSentence(sentenceId) ?: return emptyList()
         var list: MutableList<Int>? = null
         if (Model_Sentence_020.checkSimpleObject(sentenceId)) {
             list = list ?: arrayListOf()
@@ -438,7 +438,7 @@ abstract class QuestionGenerator(
 
     fun assignRandomType(m: TestModel) {
         val randomPool = mutableListOf<Int>()
-        randomPool.addAll(m.typeList)
+        randomPool.addAll(m.answerIndexes)
 
         for (t in history) {
             if (t.timestamp == m.timestamp) {
@@ -454,7 +454,7 @@ abstract class QuestionGenerator(
             var x = Math.abs(Random().nextInt()) % s
             m.index = randomPool[x]
         } else {
-            var indexes = m.typeList
+            var indexes = m.answerIndexes
             var s = indexes.size
             if (s <= 0) {
                 throw RuntimeException()

@@ -31,7 +31,7 @@ open class TestPlanBuilder {
      * by '-' and each alternative "mode:timestamp:indices". For example, "1:7:2,3-1:9:1;;1" yields
      * one of the two alternatives.
      */
-    fun buildTestModels(repeatRegex: String): List<TestModel> {
+    fun buildTestModels(repeatRegex: String): MutableList<TestModel> {
         testModels = ArrayList()
 
         val tests = repeatRegex.split('#').let { removeNull(it) }.toList()
@@ -260,8 +260,8 @@ open class TestPlanBuilder {
                                         val del = indexes[0]
                                         candidateGroups[1].remove(del)
                                     } else if (indexes.size >= 2 && candidateGroups[1].size > 2) {
-                                        val del = CommonUtils.getFromEnd(indexes, 1) as Int
-                                        val del2 = CommonUtils.getFromEnd(indexes, 2) as Int
+                                        val del = CommonUtils.getFromEnd(ArrayList(indexes), 1) as Int
+                                        val del2 = CommonUtils.getFromEnd(ArrayList(indexes), 2) as Int
                                         candidateGroups[1].remove(del)
                                         candidateGroups[1].remove(del2)
                                     }
@@ -321,7 +321,7 @@ open class TestPlanBuilder {
 
         // Extra tests are added only when fewer than two exist, LanguageUtil.getMode() is not 3,
         // and the key language is not 25 or 26.
-        if (splitPs < 2 && LanguageUtil.getMode() != 3) {
+        if (splitPs < 2 && LanguageUtil.getLanguageGroup() != 3) {
 
            if (!intArrayOf(25,26).contains(LingoSkillApplication.getEnv().keyLanguage)) {
 
@@ -548,7 +548,7 @@ open class TestPlanBuilder {
         // Drops the earlier mode-0 index chosen by CommonUtils.getFromEnd, only while another
         // candidate remains.
         if (orders.size > 0 && candidateLists[1].size > 1) {
-            val del = CommonUtils.getFromEnd(orders, 1) as Int
+            val del = CommonUtils.getFromEnd(ArrayList(orders), 1) as Int
             candidateLists[1].remove(del)
         }
 

@@ -6,6 +6,7 @@ import app.base.rx.UiUtils
 import cn.quavovia.R
 import com.ralnedex.lingoskill.LingoSkillApplication
 import org.greenrobot.eventbus.EventBus
+import app.ui.learn.value.EndIndex as LessonEvent
 import com.afollestad.materialdialogs.MaterialDialog
 
 class UpdateSuccessConsumer<T>(private val dialog: MaterialDialog, private val shouldPostEvent: Boolean) : io.reactivex.functions.Consumer<T> {
