@@ -16,7 +16,7 @@ class AnimatedClickListener(private val owner: CardPresenter, private val showAn
             containerView?.let { setUnselected(it) }
             containerView = v
             setSelected(v)
-            host.count = 4
+            host.setCount(4)
             // Runs only when both the listener flag and the env setting allow; every option's
             // Lottie view returns to frame 0 before resetAll.
             if (showAnim && env.showAnim) {

@@ -72,7 +72,7 @@ class CardPresenter(host: ExamView, private val id: Long): BaseWordModel(host, i
     override fun getAudioPath(): String = sentenceFilePath(model.sentenceId)
 
     override fun initViews() {
-        host.count = 0
+        host.setCount(0)
         (findCachedView(com.ralnedex.lingoskill.R.id.iv_audio) as ImageView).setOnClickListener(SentenceClickListener(0, this))
         host.loadImage(getAudioPath(), findCachedView(com.ralnedex.lingoskill.R.id.iv_audio) as ImageView )
         val sentence = model.sentence

@@ -81,7 +81,7 @@ abstract class WordCardQuestion(
                     {
                         if (DatabaseManager.instance == null)
                         {
-                            DatabaseManager.instance = DatabaseManager(LingoSkillApplication.app!!, null)
+                            DatabaseManager.instance = DatabaseManager(LingoSkillApplication.app!!)
                         }
                     }
                 }
@@ -197,7 +197,7 @@ abstract class WordCardQuestion(
                     tvWord.text = word.word
                     val flexBoxView = viewGroup.findViewById(R.id.flex_option) as FlexboxLayout
 
-                    viewGroup.setOnClickListener(WordClickListener2(wordCardQuestion = this@WordCardQuestion, word=word))
+                    viewGroup.setOnClickListener(WordClickListener2(host = this@WordCardQuestion, word=word))
 
                     // Cards start disabled, so taps on the card itself do nothing while the option
                     // chips take input.
@@ -222,7 +222,7 @@ abstract class WordCardQuestion(
                         imageView.setBackgroundResource(R.drawable.bg_word_13_check)
                         textView.text = str
                         flexBoxView.addView(inflate)
-                        inflate.setOnClickListener(WordOptionClickListener3(wordCardQuestion = this@WordCardQuestion,word = word, option = str, checkView = imageView, itemText = textView, card =  viewGroup, flexOption =  flexBoxView, itemView =  inflate))
+                        inflate.setOnClickListener(WordOptionClickListener3(model = this@WordCardQuestion,word = word, text = str, checkBox = imageView, itemText = textView, cardView =  viewGroup, flexboxLayout =  flexBoxView, optionsView =  inflate))
 
                     }
                     i++
@@ -234,14 +234,14 @@ abstract class WordCardQuestion(
     abstract fun checkAnswer(word: Word, item: String): Boolean
 
     fun playWordAudio(word: Word) {
-        host.playAudio(wordAudioFilePath(word.wordId))
+        (host as com.ralnedex.lingoskill.ui.learn.BaseLessonTestFragment).playAudio(wordAudioFilePath(word.wordId))
     }
 
-    override fun canSubmit(): Boolean {
+    override fun isReady(): Boolean {
         return false
     }
 
-    override fun getViewType(): Int {
+    override fun getPosition(): Int {
         return 0
     }
 

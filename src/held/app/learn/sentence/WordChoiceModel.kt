@@ -146,7 +146,7 @@ open class WordChoiceModel(view: ExamView, id: Long) : BaseWordModel(view, id), 
     }
 
     override fun bindViews() {
-        host.count = 0
+        host.setCount(0)
         (findCachedView(com.ralnedex.lingoskill.R.id.tv_trans) as TextView).apply {
             textSize = transTextSize.toFloat()
         }

@@ -29,7 +29,7 @@ class WordOptionClickListener2(private val owner: WordChoiceModel) : View.OnClic
                 }
             }
             setSelected(v)
-            host.count = 4
+            host.setCount(4)
         }
     }
 }
