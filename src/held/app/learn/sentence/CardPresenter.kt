@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView
 import app.achievement.DatabaseManager
 import app.base.BaseApplication
 import app.download.queue.DownloadItem
-import app.learn.model.ModelCallback
+import kotlinx.android.extensions.LayoutContainer as ModelCallback
 import app.util.DisposableHolder
 import app.util.sentenceFileName
 import app.util.sentenceFilePath

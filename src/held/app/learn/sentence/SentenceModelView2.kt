@@ -11,7 +11,7 @@ import app.achievement.CourseLoader
 import app.download.queue.DownloadItem
 import app.learn.presenter.exam.ExamView
 import app.base.BaseApplication
-import app.learn.model.ModelCallback
+import kotlinx.android.extensions.LayoutContainer as ModelCallback
 import app.util.AudioRecorder
 import app.util.DisposableHolder
 import app.util.TextSizeScaler
@@ -89,7 +89,7 @@ class SentenceModelView2(view: ExamView, id: Long) : AbstractPracticeCard(view, 
         sentenceLayout.refresh()
     }
 
-    override fun release() {
+    override fun prepare() {
         disposables.dispose()
         // release() can run before bindViews(), when sentenceLayout was never assigned.
         if (::sentenceLayout.isInitialized) {
