@@ -13,6 +13,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import app.base.BaseApplication
 import app.download.queue.DownloadItem
 import app.learn.presenter.exam.ExamView
+import unnamed.CardViewClickListener
 import app.util.TextSizeScaler
 import app.util.wordAudioFileName
 import app.util.wordAudioFilePath
@@ -34,8 +35,8 @@ import com.ralnedex.lingoskill.R as SkillR
  * translations, and the chosen card is checked by word id.
  */
 class ChoiceWordModel(view: ExamView, wordId: Long) : BaseWordModel(view, wordId), LayoutContainer {
-    override val viewType: Int
-        get() = 0
+    override fun getPosition(): Int
+        = 0
 
     private lateinit var model: Model_Word_010
     private var viewCache: HashMap<Int, View>? = null
@@ -44,15 +45,15 @@ class ChoiceWordModel(view: ExamView, wordId: Long) : BaseWordModel(view, wordId
      * Built from view type 0, the word id and the maximum option count, e.g. word 12 gives
      * "0;12;4".
      */
-    override val cacheKey = "0;$wordId;${OPTION_COUNT}"
+    override fun getSubtitle() = "0;$id;${OPTION_COUNT}"
 
     @Throws(NoSuchElemException::class)
     override fun load() {
-        model = Model_Word_010.loadFullObject(elemId)
-            ?: throw NoSuchElemException(ChoiceWordModel::class.java, elemId.toInt())
+        model = Model_Word_010.loadFullObject(id)
+            ?: throw NoSuchElemException(ChoiceWordModel::class.java, id.toInt())
         // A word with no options is rejected at load time rather than shown as a question.
         if (model.optionList.isEmpty()) {
-            throw NoSuchElemException(model::class.java, elemId.toInt())
+            throw NoSuchElemException(model::class.java, id.toInt())
         }
     }
 
@@ -109,7 +110,7 @@ class ChoiceWordModel(view: ExamView, wordId: Long) : BaseWordModel(view, wordId
      * Queues one audio file per option. After attachTo, the list is the deduplicated one and
      * includes the answer.
      */
-    override fun buildItems(): List<DownloadItem> =
+    override fun getItems(): List<DownloadItem> =
         ArrayList<DownloadItem>().apply {
             model.optionList.forEach {
                 add(
@@ -122,7 +123,7 @@ class ChoiceWordModel(view: ExamView, wordId: Long) : BaseWordModel(view, wordId
             }
         }
 
-    override fun getAudioPath(): String {
+    override fun getTitle(): String {
         return wordAudioFilePath(model.wordId)
     }
 
@@ -170,7 +171,7 @@ class ChoiceWordModel(view: ExamView, wordId: Long) : BaseWordModel(view, wordId
     }
 
     override fun bindViews() {
-        host.hideSplitButtons(0)
+        host.setCount(0)
         (findViewCached(SkillR.id.iv_audio) as ImageView).apply {
             setOnClickListener(AudioClickListener2(this@ChoiceWordModel))
             // Plays the word audio as soon as views are bound; this click also counts in
@@ -230,7 +231,7 @@ class ChoiceWordModel(view: ExamView, wordId: Long) : BaseWordModel(view, wordId
         // Tapping the root replays the audio without changing clickCount.
         rootView!!.setOnClickListener {
             host.loadImage(
-                getAudioPath(),
+                getTitle(),
                 findViewCached(SkillR.id.iv_audio) as ImageView
             )
         }
@@ -258,7 +259,7 @@ class ChoiceWordModel(view: ExamView, wordId: Long) : BaseWordModel(view, wordId
         (findViewCached(SkillR.id.tv_title) as TextView).apply {
             text = SentenceLayoutUtil.getMainWord(model.word)
         }
-        setPrompt(SentenceLayoutUtil.getWordPrompt(model.word))
+        setSubtitle(SentenceLayoutUtil.getWordPrompt(model.word))
     }
 
     /**

@@ -35,7 +35,7 @@ class OptionWordModel(host: ExamView, id: Long) : WordChoiceModel(host, id) {
             OptionWordModel::class.java,
             id.toInt()
         )
-        mModel = Model_Word_010().apply {
+        model = Model_Word_010().apply {
             // audioName is stored as melletia and pinyin as translations; getList and getWordLabel
             // read these fields.
             val optionList = character.optionList.map {
@@ -57,7 +57,7 @@ class OptionWordModel(host: ExamView, id: Long) : WordChoiceModel(host, id) {
             WordId = targetWord.wordId
         }
         // An empty option list fails the same way as a missing character.
-        if (mModel.optionList.size == 0)
+        if (model.optionList.size == 0)
             throw NoSuchElemException(OptionWordModel::class.java, id.toInt())
     }
 
@@ -65,14 +65,14 @@ class OptionWordModel(host: ExamView, id: Long) : WordChoiceModel(host, id) {
      * One audio download per option; the target word is only fetched if it also appears among the
      * options.
      */
-    override fun getList(): List<DownloadItem> {
+    override fun getItems(): List<DownloadItem> {
         val downloadItems = mutableListOf<DownloadItem>()
-        for (wd in mModel.optionList) {
-            val audioUrl = wd.melletia.melletiaUrl
+        for (wd in model.optionList) {
+            val audioUrl = melletiaUrl(wd.melletia)
             val audioItem = DownloadItem(
                 audioUrl,
                 env,
-                wd.melletia.melletiaFileName
+                melletiaFileName(wd.melletia)
             )
             downloadItems.add(audioItem)
         }
@@ -84,7 +84,7 @@ class OptionWordModel(host: ExamView, id: Long) : WordChoiceModel(host, id) {
         return StringBuilder().append(2).append(';').append(id).append(";0").toString()
     }
 
-    override fun findViewCached(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         if (viewCache109 == null)
             viewCache109 = HashMap()
         var view = viewCache109!![id]
@@ -97,7 +97,7 @@ class OptionWordModel(host: ExamView, id: Long) : WordChoiceModel(host, id) {
         return view
     }
 
-    override fun getWordLabel(word: Word): String = word.melletia.melletiaFilePath
+    override fun getWordLabel(word: Word): String = melletiaFilePath(word.melletia)
 
     override fun getPosition(): Int = 2
 }

@@ -38,7 +38,7 @@ open class WordChoiceModel(view: ExamView, id: Long) : BaseWordModel(view, id), 
     /**
      * Fixed at construction. With getModelType() returning 0, id 42 gives "0;42;2".
      */
-    val cacheKey = "${getModelType()};$id;2"
+    val cacheKey = "${getPosition()};$id;2"
 
     var optionCount = 4
 
@@ -70,9 +70,9 @@ open class WordChoiceModel(view: ExamView, id: Long) : BaseWordModel(view, id), 
         } ?: false)
     }
 
-    override fun getCacheKey(): String = cacheKey
+    override fun getSubtitle(): String = cacheKey
 
-    override fun getAnswerText(): String {
+    override fun getTitle(): String {
         return getWordLabel(model.word)
     }
 
@@ -189,7 +189,7 @@ open class WordChoiceModel(view: ExamView, id: Long) : BaseWordModel(view, id), 
             val cardView = rootView!!.findViewById<CardView>(id)
             // The runnable is posted only when the orientation string resource is not "land".
             if (context.getString(R.string.device_oritation) != "land") {
-                cardView.post(OptionCardRunnable(this, cardView))
+                cardView.post(CardResizeRunnable(this, cardView))
             }
             // isReady and detachFrom read the card's word back from this tag.
             cardView.tag = word
@@ -293,7 +293,7 @@ open class WordChoiceModel(view: ExamView, id: Long) : BaseWordModel(view, id), 
     /**
      * Lazy lookup by id. A miss is not cached, so it is retried on the next call.
      */
-    fun findCachedView(id: Int): View? {
+    open fun findCachedView(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }
@@ -331,7 +331,7 @@ open class WordChoiceModel(view: ExamView, id: Long) : BaseWordModel(view, id), 
     val targetWord: Word
         get() = model.word
 
-    override fun getModelType(): Int = 0
+    override fun getPosition(): Int = 0
 
     /**
      * Posted so it runs after the view is laid out. It uses the same 30/24 language rule as

@@ -56,14 +56,14 @@ class WordChoiceModel2(view: ExamView, id: Long) : AbsWordModel03(view, id) {
       word = w
       WordId = w.wordId
     }
-    this.model = model
+    this.mModel = model
     // this.model is assigned before this check, so it stays set even when the check throws.
-    if (this.model.optionList.isEmpty())
+    if (this.mModel.optionList.isEmpty())
       throw NoSuchElemException(WordChoiceModel2::class.java, id!!.toInt())
   }
 
   override fun getTitle(): String {
-    return melletiaFilePath(model.word.melletia)
+    return melletiaFilePath(mModel.word.melletia)
   }
 
   override fun getSubtitle(): String {
@@ -75,7 +75,7 @@ class WordChoiceModel2(view: ExamView, id: Long) : AbsWordModel03(view, id) {
   override fun getItems(): List<DownloadItem> {
     val list: MutableList<DownloadItem> = ArrayList()
     // Adds one download per option. Its URL and file name both come from the same audio name.
-    for (w in model!!.optionList!!) {
+    for (w in mModel!!.optionList!!) {
       list.add(DownloadItem(
           melletiaUrl(w.melletia),
           env,
