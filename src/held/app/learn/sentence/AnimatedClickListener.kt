@@ -13,8 +13,8 @@ class AnimatedClickListener(private val owner: CardPresenter, private val showAn
         VdsAgent.onClick(this, v)
         owner.run {
             // The previous selection is cleared first, so only one option is selected.
-            containerView?.let { setUnselected(it) }
-            containerView = v
+            selectedView?.let { setUnselected(it) }
+            selectedView = v
             setSelected(v)
             host.setCount(4)
             // Runs only when both the listener flag and the env setting allow; every option's

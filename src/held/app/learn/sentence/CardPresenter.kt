@@ -7,6 +7,7 @@ import androidx.cardview.widget.CardView
 import app.achievement.DatabaseManager
 import app.base.BaseApplication
 import app.download.queue.DownloadItem
+import app.learn.presenter.exam.ExamView
 import kotlinx.android.extensions.LayoutContainer as ModelCallback
 import app.util.DisposableHolder
 import app.util.sentenceFileName
@@ -32,8 +33,8 @@ import java.io.File
  * Picture-choice exercise for one Model_Sentence_040: the sentence is shown with a prompt, and the
  * player picks the matching word card.
  */
-class CardPresenter(host: ExamView, private val id: Long): BaseWordModel(host, id), ModelCallback{
-    private var optionCount = 4
+class CardPresenter(host: ExamView, id: Long): BaseWordModel(host, id), ModelCallback{
+    var optionCount = 4
     lateinit var model: Model_Sentence_040
     lateinit var options: List<Word>
     private var viewCache: HashMap<Int, View?>? = null
@@ -42,7 +43,7 @@ class CardPresenter(host: ExamView, private val id: Long): BaseWordModel(host, i
         get() = rootView
 
     private val lifecycleHelper = DisposableHolder()
-    override fun loadModel() {
+    override fun load() {
         // An id with no stored object fails at once with NoSuchElemException rather than leaving
         // model uninitialised.
         model = Model_Sentence_040.loadFullObject(id)?:throw NoSuchElemException(CardPresenter::class.java, id.toInt())
@@ -56,7 +57,7 @@ class CardPresenter(host: ExamView, private val id: Long): BaseWordModel(host, i
         lifecycleHelper.dispose()
     }
 
-    override fun buildAudioItems(): List<DownloadItem> {
+    override fun getItems(): List<DownloadItem> {
         val ret = mutableListOf<DownloadItem>()
         ret.add(DownloadItem(sentenceUrl(model.sentenceId), env, sentenceFileName(model.sentenceId)))
         // Once the host reports it is loaded, only the sentence audio is queued and the option
@@ -64,19 +65,19 @@ class CardPresenter(host: ExamView, private val id: Long): BaseWordModel(host, i
         if(host.isLoaded){return ret}
         options.forEach {
             ret.add(DownloadItem(wordImageUrl(it), env, wordImageFileName(it)))
-            val animation = it.Animation
+            // val animation = it.Animation (Word has no Animation field; the value was never read)
         }
         return ret
     }
 
-    override fun getAudioPath(): String = sentenceFilePath(model.sentenceId)
+    override fun getTitle(): String = sentenceFilePath(model.sentenceId)
 
-    override fun initViews() {
+    override fun bindViews() {
         host.setCount(0)
         (findCachedView(com.ralnedex.lingoskill.R.id.iv_audio) as ImageView).setOnClickListener(SentenceClickListener(0, this))
-        host.loadImage(getAudioPath(), findCachedView(com.ralnedex.lingoskill.R.id.iv_audio) as ImageView )
+        host.loadImage(getTitle(), findCachedView(com.ralnedex.lingoskill.R.id.iv_audio) as ImageView )
         val sentence = model.sentence
-        subtitle = SentenceLayoutUtil.getSentencePrompt(sentence)
+        setSubtitle(SentenceLayoutUtil.getSentencePrompt(sentence))
         val candidates = mutableListOf<Word?>()
         for (i in 0 until optionCount) {
             // Slot 0 always takes options[0], so that word is always among the shown cards; the
@@ -136,7 +137,7 @@ class CardPresenter(host: ExamView, private val id: Long): BaseWordModel(host, i
         containerView.setOnClickListener(SentenceClickListener(1, this))
     }
 
-    override fun checkAnswer(): Boolean {
+    override fun isReady(): Boolean {
         var result = false
         selectedView?.let {v->
             if(v.tag == null)return false
@@ -172,12 +173,12 @@ class CardPresenter(host: ExamView, private val id: Long): BaseWordModel(host, i
         return result
     }
 
-    override fun getCacheKey(): String = CommonUtils.appendLongString(CommonUtils.newStringBuilderIntChar(1, ';'), id, ";4")
+    override fun getSubtitle(): String = CommonUtils.appendLongString(CommonUtils.newStringBuilderIntChar(1, ';'), id, ";4")
 
-    override val layoutType: Int
-        get() = 1
+    override fun getPosition(): Int
+        = 1
 
-    override fun onPostLayout(parent: ViewGroup) {
+    override fun detachFrom(parent: ViewGroup) {
     }
 
     override fun attachTo(parent: ViewGroup) {
