@@ -1,6 +1,10 @@
 package app.learn.sentence
 
 import app.util.DimenUtils
+import app.base.BaseApplication
+import app.base.rx.Callback
+import app.base.rx.CallbackOnTrueD
+import app.util.AudioRecorder
 import android.Manifest
 import android.graphics.Paint
 import android.graphics.drawable.AnimationDrawable
@@ -31,7 +35,7 @@ class RecordAudioClick(val host: `SentenceModelView2`) : View.OnClickListener {
         VdsAgent.onClick(this, v)
         // Playback stops and the audio icon animation is reset to its first frame before
         // recording.
-        host.host.getAudioPlayer()?.stop()
+        host.host.audioPlayer.stop()
         val iv_anim = (host.findViewCached(R.id.iv_audio) as ImageView).background
         if (iv_anim is AnimationDrawable) {
             iv_anim.selectDrawable(0)
@@ -90,7 +94,7 @@ class RecordAudioClick(val host: `SentenceModelView2`) : View.OnClickListener {
             }
         }
         // host.host.context must be a FragmentActivity or this cast throws.
-        val rxPermissions = RxPermissions((host.host.context as FragmentActivity))
+        val rxPermissions = RxPermissions((host.host.getContext() as FragmentActivity))
         rxPermissions.setLogging(true)
         var has = rxPermissions.isGranted(Manifest.permission.RECORD_AUDIO)
         has = has && rxPermissions.isGranted(Manifest.permission.RECORD_AUDIO)

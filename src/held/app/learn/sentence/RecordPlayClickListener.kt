@@ -26,21 +26,21 @@ class RecordPlayClickListener(val host: SentenceModelView2) : View.OnClickListen
         // Earlier playback and its views are reset first, so a repeated tap restarts cleanly.
         host.stopPlayback()
         host.resetRecorderViews()
-        host.env.audioPlayer?.playUrl(host.recordPath)
-        (host.findViewById(id.fl_play_recorder) as FrameLayout).setBackgroundResource(R.drawable.point_accent)
-        (host.findViewById(id.iv_play_recorder) as ImageView).background.also {
+        host.host.audioPlayer.playUrl(host.recordPath)
+        (host.findViewCached(id.fl_play_recorder) as FrameLayout).setBackgroundResource(R.drawable.point_accent)
+        (host.findViewCached(id.iv_play_recorder) as ImageView).background.also {
             if (it is AnimationDrawable) {
                 it.start()
             }
         }
-        val recorderCircle = host.findViewById(id.play_recorder_circle)
+        val recorderCircle = host.findViewCached(id.play_recorder_circle)!!
         recorderCircle.visibility = View.VISIBLE
         VdsAgent.onSetViewVisibility(recorderCircle, View.VISIBLE)
         // The previous rotation is destroyed so repeated taps do not leave several animations
         // running.
         host.rotateAnimation?.destroy()
         host.rotateAnimation = RotateAnimation()
-                .with(host.findViewById(id.play_recorder_circle))
+                .with(host.findViewCached(id.play_recorder_circle)!!)
                 .setDuration(2000)
                 .setRepeatCount(-1)
                 .start()

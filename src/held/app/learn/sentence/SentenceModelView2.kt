@@ -66,6 +66,7 @@ class SentenceModelView2(view: ExamView, id: Long) : AbstractPracticeCard(view, 
         = audioPath
     override val containerView: View
         get() = rootView
+    fun findViewCached(id: Int): View? = containerView.findViewById(id)
     override fun getItems(): List<DownloadItem>
         {
             val list = ArrayList<DownloadItem>()
