@@ -47,9 +47,11 @@ class SentenceTestFragment(host: ExamView, id: Long)
     : BaseCardView(host, id, R.layout.cn_sentence_model_view_10), LayoutContainer {
     override fun getLength(): Long
         = 1
+    override fun getPosition(): Int = 1
 
     override val containerView: View?
         get() = rootView
+    fun findViewCached(id: Int): View? = containerView?.findViewById(id)
 
     /**
      * Child 0 of flex_top is the audio icon added in bindViews, so every loop over the top row
@@ -225,7 +227,7 @@ class SentenceTestFragment(host: ExamView, id: Long)
 
     fun bindTranslation() {
         tv_trans.text = model.sentence.translations
-        setSentencePrompt(SentenceLayoutUtil.getSentencePrompt(model.sentence))
+        setSubtitle(SentenceLayoutUtil.getSentencePrompt(model.sentence))
     }
 
     @Throws(NoSuchElemException::class)
@@ -238,7 +240,7 @@ class SentenceTestFragment(host: ExamView, id: Long)
     private val sentenceWordList get() = model.sentence.buildSpacedWords()
 
     // rebinds the cards and lines the placed cards up with their slots again
-    override fun refreshViews(parent: ViewGroup) {
+    override fun detachFrom(parent: ViewGroup) {
         // Each posted step re-checks flex_bottom because the synthetic view can be gone by the
         // time the runnable runs.
         flex_bottom ?: return
@@ -404,7 +406,7 @@ class SentenceTestFragment(host: ExamView, id: Long)
 
     companion object {
 
-        private val animDuration = 200L
+        val animDuration = 200L
         /**
          * Computed once when the companion object is first used, from the application's display
          * density.

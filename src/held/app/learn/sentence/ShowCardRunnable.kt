@@ -35,7 +35,7 @@ class ShowCardRunnable(private val baseQuestionView: SentenceTestFragment, priva
                 card_item.visibility = View.VISIBLE
                 VdsAgent.onSetViewVisibility(card_item, View.VISIBLE)
                 sentenceTextView.isEnabled = true
-                baseQuestionView.updateButtonState()
+                SentenceTestFragment.updateButtonState(baseQuestionView)
                 val lp = view_border.layoutParams
                 // 36dp rounded to pixels, e.g. density 2 gives 72.5, truncated to 72.
                 lp.width = (CommonUtils.getDisplayMetrics(BaseApplication.getContext(), "BaseApplication.getContext()",
@@ -53,8 +53,8 @@ class ShowCardRunnable(private val baseQuestionView: SentenceTestFragment, priva
                                         object : Runnable {
                                             override fun run() {
                                                 if(baseQuestionView.findViewCached(R.id.flex_bottom) == null) return
-                                                baseQuestionView.animateTopToBottom()
-                                                baseQuestionView.setAllClickable(true)
+                                                SentenceTestFragment.animateTopToBottom(baseQuestionView)
+                                                SentenceTestFragment.setAllClickable(baseQuestionView, true)
 
                                             }
                                         })
@@ -66,7 +66,7 @@ class ShowCardRunnable(private val baseQuestionView: SentenceTestFragment, priva
         ViewCompat.animate(correctOptionView)
                 .translationX(subtitleLocations[0].toFloat() - flexBottomLocations[0])
                 .translationY(subtitleLocations[1].toFloat() - flexBottomLocations[1])
-                .setDuration(baseQuestionView.animDuration.toLong())
+                .setDuration(SentenceTestFragment.animDuration.toLong())
                 .setListener(listener)
                 .setInterpolator(DecelerateInterpolator())
                 .start()

@@ -7,8 +7,8 @@ class ViewAnimationListener(private val baseQuestionView: SentenceTestFragment, 
     override fun onAnimationEnd(target: View) {
         // Input is re-enabled only after the animation ends, so taps cannot land mid-move.
         view.isEnabled = true
-        baseQuestionView.updateButtonState()
-        baseQuestionView.setAllClickable(true)
+        SentenceTestFragment.updateButtonState(baseQuestionView)
+        SentenceTestFragment.setAllClickable(baseQuestionView, true)
 
     }
 
