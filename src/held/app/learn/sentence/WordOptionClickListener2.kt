@@ -13,10 +13,10 @@ class WordOptionClickListener2(private val owner: WordChoiceModel) : View.OnClic
         owner.run {
             // Only one option stays selected: the previous one is unselected before v becomes
             // current.
-            containerView?.let {
+            selectedView?.let {
                 setUnselected(it)
             }
-            containerView = v
+            selectedView = v
             if (env.isAudioModel) {
                 val languageMatches = when (AppSettings.current().keyLanguage) {
                     0, 1, 2, 13, 12, 19, 20 -> true

@@ -233,11 +233,11 @@ abstract class DragCardLayoutBase(
                 // dragged width and 8dp, passes the screen width less the side margin. The
                 // marginStart test keeps this branch from overriding a gap already opened before
                 // the card.
-                if (UiUtils.dpToPx(8f) + cardRight > UiUtils.getScreenWidth() - sideMargin &&
+                if (UiUtils.dpToPx(8f) + cardRight > UiUtils.screenWidth - sideMargin &&
                     params.marginStart != view.width + UiUtils.dpToPx(8f)
                 ) {
                     // The dragged card does not fit after this card on the same line: open the gap at the line end.
-                    val right = UiUtils.getScreenWidth() - sideMargin - (location[0] + frameLayout.width)
+                    val right = UiUtils.screenWidth - sideMargin - (location[0] + frameLayout.width)
                     // The margin is changed only while the point is within this card's own row.
                     if (point.y >= location[1] && point.y <= location[1] + frameLayout.height) {
                         // Each drag-over event would otherwise set the same margins again and post
