@@ -66,7 +66,7 @@ class SyllableTestPresenter(override val view: SyllableIndexView, mActivity: Bas
     private val downloader: Downloader = Downloader(env, false)
 
 
-    override fun stop() {
+    override fun onDestroy() {
         downloader.cancel(index)
     }
 
@@ -334,7 +334,7 @@ class SyllableTestPresenter(override val view: SyllableIndexView, mActivity: Bas
         audioPlayer.play(filePath)
     }
 
-    override fun nextQuestion() {
+    override fun showEmpty() {
         // The local copy shadows the field. The field is written back before any card is read.
         var position = position
         ++position

@@ -15,8 +15,8 @@ import app.lingo.core.lang.korean.syllable.models.CharTestModel
 import app.lingo.core.lang.korean.syllable.models.CharMelletiaTestModel3
 import app.syllable.learn.card.CardItem
 import app.syllable.learn.card.IntPair
-import app.syllable.learn.contract.CharTestPresenter
-import app.syllable.learn.contract.CharTestView
+import app.lessonindex.contract.SyllableIndexPresenter as CharTestPresenter
+import app.lessonindex.contract.SyllableIndexView as CharTestView
 import app.util.AudioPlayer
 import app.util.AudioPlayer.StateListener
 import com.ralnedex.lingoskill.LingoSkillApplication
@@ -105,7 +105,7 @@ class SyllableTestPresenter(view: CharTestView, activity: BaseViewActivity, less
                                 val newPair = IntPair()
                                 newPair.second = index
                                 newPair.first = 1
-                                session.items += newPair
+                                session.items.add(newPair)
                             }
                         } else {
                             for (j in 0 until span - 1) {
@@ -113,17 +113,17 @@ class SyllableTestPresenter(view: CharTestView, activity: BaseViewActivity, less
                                 val newPair = IntPair()
                                 newPair.second = index
                                 newPair.first = 1
-                                session.items += newPair
+                                session.items.add(newPair)
                             }
                         }
                         // The 4 and 3 pair is inserted only after every second block.
                         if ((i + 1) % (span * 2) == 0 && i != session.indexes.size - 1) {
                             val marker = IntPair()
                             marker.first = 4
-                            session.items += marker
+                            session.items.add(marker)
                             val c = IntPair()
                             c.first = 3
-                            session.items += c
+                            session.items.add(c)
                         }
                     } else if ((i + 1) % span == 0 && i == session.indexes.size - 1) {
                         // When the list ends exactly on a block boundary, the last span + 1
@@ -167,7 +167,7 @@ class SyllableTestPresenter(view: CharTestView, activity: BaseViewActivity, less
                 for (j in 0 until 5) {
                     val newPair = IntPair()
                     newPair.first = 3
-                    session.items += newPair
+                    session.items.add(newPair)
                 }
                 Collections.shuffle(session.selectedIndices)
             }
@@ -273,7 +273,7 @@ class SyllableTestPresenter(view: CharTestView, activity: BaseViewActivity, less
                     when (it.items[index].first) {
                         // Only introduced characters enter options, so later review and quiz items
                         // draw from what has already been shown.
-                        0 -> CharPartsAudioModel(it.controller, it.env, it.items[index].second).also {model-> it.options += it.items[index]}
+                        0 -> CharPartsAudioModel(it.controller, it.env, it.items[index].second).also {model-> it.options.add(it.items[index])}
                         1 -> {
                             // Pick a previously shown character that differs from the current one
                             var picked: Int

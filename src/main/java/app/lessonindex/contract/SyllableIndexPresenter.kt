@@ -5,7 +5,7 @@ import app.base.mvp.BasePresenter2
 import java.util.ArrayList
 
 interface SyllableIndexPresenter : BasePresenter2 {
-    fun getView(): SyllableIndexView
+    val view: SyllableIndexView
     fun reload()
     fun isDownloading(): Boolean
     /**
