@@ -10,20 +10,20 @@ import com.ralnedex.lingoskill.ui.learn.BaseLessonExamFinishFragment
 /**
  * Reveals the bottom buttons and score info. It returns early if ll_btm_btn_parent is gone.
  */
-internal class FinishButtonAnimListener(private val owner: BaseLessonExamFinishFragment.ScoreAnim.ScoreAnimStep.ScoreAnimEnd): androidx.core.view.ViewPropertyAnimatorListenerAdapter() {
+internal class FinishButtonAnimListener(private val owner: BaseLessonExamFinishFragment): androidx.core.view.ViewPropertyAnimatorListenerAdapter() {
 
     override fun onAnimationEnd(view: View) {
-        if (owner.host2.host1.fragment.findCachedViewById(R.id.ll_btm_btn_parent) as LinearLayout? == null) {
+        if (owner.findCachedViewById(R.id.ll_btm_btn_parent) as LinearLayout? == null) {
             return;
         }
-        var llBtmBtnParent = (owner.host2.host1.fragment.findCachedViewById(R.id.ll_btm_btn_parent) as LinearLayout?)!!;
+        var llBtmBtnParent = (owner.findCachedViewById(R.id.ll_btm_btn_parent) as LinearLayout?)!!;
         // Skipped when already VISIBLE (0), so repeat calls do not restart the animations.
         if (llBtmBtnParent.visibility != 0) {
-            var llBtmBtnParent1 = owner.host2.host1.fragment.findCachedViewById(R.id.ll_btm_btn_parent) as LinearLayout?;
+            var llBtmBtnParent1 = owner.findCachedViewById(R.id.ll_btm_btn_parent) as LinearLayout?;
             CommonUtils.setLinearVisibility(llBtmBtnParent1, 0, llBtmBtnParent1, 0);
-            CommonUtils.setLinearVisibility(owner.host2.host1.fragment.findCachedViewById(R.id.ll_score_info) as LinearLayout?, 0
-                    , owner.host2.host1.fragment.findCachedViewById(R.id.ll_score_info) as LinearLayout?, 0);
-            var llBtmBtnParent2 = (owner.host2.host1.fragment.findCachedViewById(R.id.ll_btm_btn_parent) as LinearLayout?)!!;
+            CommonUtils.setLinearVisibility(owner.findCachedViewById(R.id.ll_score_info) as LinearLayout?, 0
+                    , owner.findCachedViewById(R.id.ll_score_info) as LinearLayout?, 0);
+            var llBtmBtnParent2 = (owner.findCachedViewById(R.id.ll_btm_btn_parent) as LinearLayout?)!!;
             var animator = androidx.core.view.ViewCompat.animate(llBtmBtnParent2);
             animator.translationY(0.0f);
             // Both views use the same 600 ms duration and a decelerating interpolator, so they run
@@ -31,7 +31,7 @@ internal class FinishButtonAnimListener(private val owner: BaseLessonExamFinishF
             animator.setDuration(600L);
             animator.setInterpolator(DecelerateInterpolator());
             animator.start();
-            var llScoreInfo = (owner.host2.host1.fragment.findCachedViewById(R.id.ll_score_info) as LinearLayout?)!!;
+            var llScoreInfo = (owner.findCachedViewById(R.id.ll_score_info) as LinearLayout?)!!;
             var animator2 = androidx.core.view.ViewCompat.animate(llScoreInfo);
             animator2.translationY(0.0f);
             animator2.setDuration(600L);

@@ -217,7 +217,7 @@ class BaseLessonExamFinishFragment : BaseFragment() {
                                         animator.setInterpolator(DecelerateInterpolator())
                                         // A random value in 1000..1999.
                                         animator.setDuration((Math.abs(Random().nextInt()) % 1000 + 1000).toLong())
-                                        val listener = FinishButtonAnimListener(this)
+                                        val listener = FinishButtonAnimListener(this@BaseLessonExamFinishFragment)
                                         animator.setListener(listener)
                                         animator.start()
                                     }
