@@ -11,7 +11,7 @@ class AudioClickListener2(private val owner: ChoiceWordModel) : View.OnClickList
 
     override fun onClick(v: View?) {
         owner.host.loadImage(
-            owner.getAudioPath(),
+            owner.getTitle(),
             owner.findViewCached(R.id.iv_audio) as ImageView
         )
         owner.clickCount++

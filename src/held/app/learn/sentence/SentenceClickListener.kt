@@ -16,12 +16,12 @@ class SentenceClickListener(private val mode:Int, private val presenter: CardPre
         when(mode){
             0->{
                 VdsAgent.onClick(this, view)
-                val audioPath = presenter.getAudioPath()
+                val audioPath = presenter.getTitle()
                 presenter.host.loadImage(audioPath, presenter.findCachedView(R.id.iv_audio) as ImageView)
             }
             1->{
                 VdsAgent.onClick(this, view)
-                val audioPath = presenter.getAudioPath()
+                val audioPath = presenter.getTitle()
                 presenter.host.loadImage(audioPath, presenter.findCachedView(R.id.iv_audio) as ImageView)
             }
         }
