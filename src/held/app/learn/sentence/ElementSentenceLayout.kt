@@ -17,10 +17,10 @@ import app.util.wordAudioFilePath
 internal class ElementSentenceLayout(
     private val parent: SentenceModelView,
     context: Context,
-    private val elemList: List<SentenceElement>,
+    private val elemList: List<Word>,
     topLayout: FlexboxLayout,
     lessonContext: Context,
-    middleLayoutR2L: String,
+    middleLayoutR2L: String?,
     bottomLayout: List<Word>,
     bottomLayoutR2L: FlexboxLayout
 ) : BaseSentenceLayout(lessonContext, null, bottomLayout, bottomLayoutR2L) {
@@ -33,6 +33,6 @@ internal class ElementSentenceLayout(
      * set afterwards.
      */
     public override fun setText(word: Word, topTv: TextView, middleTv: TextView, bottomTv: TextView) {
-        SentenceLayoutUtil.setElemText(word, topTv, middleTv, bottomTv, parent.host.textDisplayMode(), false)
+        SentenceLayoutUtil.setElemText(word, topTv, middleTv, bottomTv, parent.host.isLoaded, false)
     }
 }

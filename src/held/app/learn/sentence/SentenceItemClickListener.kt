@@ -11,9 +11,9 @@ class SentenceItemClickListener(val host: SentenceModelView2) : BaseSentenceLayo
         host.stopPlayback()
 
         host.host.audioPlayer
-            ?.listener = ForwardCallback(host)
-        host.clickPosition = host.sentenceLayout.clickPosition
-        host.host.loadImage(audioPath, host.findViewById<ImageView>(R.id.iv_audio)!!)
+            ?.setListener(ForwardCallback(host))
+        host.clickPosition = host.sentenceLayout.getClickPosition()
+        host.host.loadImage(audioPath, host.findViewCached(R.id.iv_audio) as ImageView)
 
         // playbackStarted limits setCount(5) to the first play.
         if (!host.playbackStarted) {

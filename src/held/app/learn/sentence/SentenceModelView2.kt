@@ -115,7 +115,7 @@ class SentenceModelView2(view: ExamView, id: Long) : AbstractPracticeCard(view, 
             this,
             this@SentenceModelView2.context,
             sentenceWords, containerView.findViewById<FlexboxLayout>(R.id.flex_container),
-            context, currentSentence.dirCode,
+            context, null,
             sentenceWords, containerView.findViewById<FlexboxLayout>(R.id.flex_container)
         )
 

@@ -12,9 +12,9 @@ class WordSentenceLayout3(
     val host: SentenceModelView2,
     context: Context, val words: List<*>,
     parent: FlexboxLayout,
-    textFrom: Context, lang: String, words2: List<Word>,
+    textFrom: Context, lang: String?, words2: List<Word>,
     parent2: FlexboxLayout
-) : BaseSentenceLayout<Word>(textFrom, lang, words2, parent2) {
+) : BaseSentenceLayout(textFrom, lang, words2, parent2) {
     /**
      * Audio path comes from the word id alone, so words sharing an id share one audio file.
      */
@@ -29,7 +29,7 @@ class WordSentenceLayout3(
     override fun setText(elem: Word, view: TextView, tv1: TextView, tv2: TextView) {
         SentenceLayoutUtil.setElemText(
             elem, view, tv1, tv2,
-            host.host.getMode(), false
+            host.host.isLoaded, false
         )
     }
 }
