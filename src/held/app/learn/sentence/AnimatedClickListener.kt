@@ -13,10 +13,10 @@ class AnimatedClickListener(private val owner: CardPresenter, private val showAn
         VdsAgent.onClick(this, v)
         owner.run {
             // The previous selection is cleared first, so only one option is selected.
-            containerView?.let { setUnselected(it) }
-            containerView = v
+            selectedView?.let { setUnselected(it) }
+            selectedView = v
             setSelected(v)
-            host.count = 4
+            host.setCount(4)
             // Runs only when both the listener flag and the env setting allow; every option's
             // Lottie view returns to frame 0 before resetAll.
             if (showAnim && env.showAnim) {

@@ -11,7 +11,7 @@ import app.achievement.CourseLoader
 import app.download.queue.DownloadItem
 import app.learn.presenter.exam.ExamView
 import app.base.BaseApplication
-import app.learn.model.ModelCallback
+import kotlinx.android.extensions.LayoutContainer as ModelCallback
 import app.util.AudioRecorder
 import app.util.DisposableHolder
 import app.util.TextSizeScaler
@@ -66,6 +66,7 @@ class SentenceModelView2(view: ExamView, id: Long) : AbstractPracticeCard(view, 
         = audioPath
     override val containerView: View
         get() = rootView
+    fun findViewCached(id: Int): View? = containerView.findViewById(id)
     override fun getItems(): List<DownloadItem>
         {
             val list = ArrayList<DownloadItem>()
@@ -89,7 +90,7 @@ class SentenceModelView2(view: ExamView, id: Long) : AbstractPracticeCard(view, 
         sentenceLayout.refresh()
     }
 
-    override fun release() {
+    override fun prepare() {
         disposables.dispose()
         // release() can run before bindViews(), when sentenceLayout was never assigned.
         if (::sentenceLayout.isInitialized) {
@@ -114,7 +115,7 @@ class SentenceModelView2(view: ExamView, id: Long) : AbstractPracticeCard(view, 
             this,
             this@SentenceModelView2.context,
             sentenceWords, containerView.findViewById<FlexboxLayout>(R.id.flex_container),
-            context, currentSentence.dirCode,
+            context, null,
             sentenceWords, containerView.findViewById<FlexboxLayout>(R.id.flex_container)
         )
 
@@ -229,7 +230,7 @@ class SentenceModelView2(view: ExamView, id: Long) : AbstractPracticeCard(view, 
         }
     }
 
-    private fun showRecorderControls() {
+    fun showRecorderControls() {
         if (containerView.findViewById<FrameLayout>(R.id.frame_next) != null) {
             if (!playbackStarted) {
                 host.setCount(5)
