@@ -3,6 +3,7 @@ package app.util
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Base64
+import app.network.deer.Backend
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.io.ByteArrayOutputStream
@@ -23,9 +24,12 @@ object DimenUtils {
     /** Host that serves the course packages and audio files. */
     const val CDN_BASE = "https://cdn.example/"
 
-    /** The download address of a file on the course host, from its path there ("encn/z/1.zip"). */
+    /**
+     * The download address of a file on the course host, from its path there ("encn/z/1.zip"); the
+     * lingoskill.backend setting moves the host (Backend.url).
+     */
     @JvmStatic
-    fun encryptUrl(path: String): String = CDN_BASE + path
+    fun encryptUrl(path: String): String = Backend.url(CDN_BASE) + path
 
     /** The KF5 ticket list use case (the signed-in user's tickets). */
     @JvmStatic
