@@ -3,6 +3,7 @@ package app.audio
 import com.ralnedex.lingoskill.LingoSkillApplication
 import app.util2.CommonUtils
 
+object MelletiaAudioPath {
 // Path of a melletia audio file inside the data directory of the current language.
 fun buildMelletiaPath(fileName: String): String {
     val builder = CommonUtils.newBuilderChecked3(fileName, "melletia")
@@ -30,4 +31,5 @@ fun buildMelletiaPath(fileName: String): String {
     // The path is assembled from the base directory, the "frcn-zy-" prefix, the file name and
     // ".mp3".
     return CommonUtils.appendFourStrings(builder, base, "frcn-zy-", fileName, ".mp3")
+}
 }

@@ -177,7 +177,7 @@ class AudioPlayer(val context: Context) {
         }
     }
 
-    interface CompletionListener {
+    fun interface CompletionListener {
         fun onCompleted()
     }
 

@@ -41,7 +41,7 @@ class YinTuDetailPopup(mContext: Context, mEnv: Env, private val audioPlayer: Au
     private val context: Context = mContext
     private val contentView: LinearLayout = View.inflate(mContext, R.layout.popup_syllable, null) as LinearLayout
     private val env: Env = mEnv
-    private var dialog: MaterialDialog?
+    private var dialog: MaterialDialog? = null
     private var pendingEntry: DownloadItem? = null
     private var downloadProgress: Int = 0
     private var audioPath: String? = null
@@ -89,7 +89,7 @@ class YinTuDetailPopup(mContext: Context, mEnv: Env, private val audioPlayer: Au
             contentView.findViewById<View>(R.id.pb_progress).visibility = View.GONE
             // The retry dialog is only shown while this popup is visible and the failed item is
             // the pending one.
-            val retryCallback = RetryClickListener(this)
+            val retryCallback = RetryClickListener(downloader, item, this)
             MaterialDialog.Builder(context).run {
                 title(UiUtils.getString(R.string.error))
                 content(UiUtils.getString(R.string.download_error_retry))

@@ -23,7 +23,7 @@ import app.util.ActivityCloseClickListener
 import app.util.AudioPlayer
 import lingo.syllable.intro.SyllableClickListener
 import lingo.syllable.intro.SyllableProgressListener
-import app.audio.util.PhoneticConverter
+import melletia.audio.PhoneticConverter
 import melletia.audio.MelletiaAudioPaths
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -39,6 +39,7 @@ class ENSyllableIntroductionActivity : BaseActivity() {
 
     private val taskDisposer = Downloader(env, false)
     private val phoneticConverter = PhoneticConverter()
+    val charHelper = phoneticConverter
     val presenter = AudioPlayer(this)
 
     private val alphabetTable =
@@ -410,7 +411,7 @@ class ENSyllableIntroductionActivity : BaseActivity() {
         super.onDestroy()
         // This cancels the download task identified by disposeToken. disposeToken is a public var,
         // so it can be assigned from outside this class.
-        taskDisposer.cancelTask(disposeToken)
+        taskDisposer.cancel(disposeToken)
     }
 
 

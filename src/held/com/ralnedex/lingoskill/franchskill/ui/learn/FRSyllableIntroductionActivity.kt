@@ -30,7 +30,7 @@ import com.ralnedex.lingoskill.franchskill.ui.learn.adapter.FRSyllableAdapter1
 import java.io.File
 import java.util.Arrays
 
-class FRSyllableIntroductionActivity : BaseActivity() {
+open class FRSyllableIntroductionActivity : BaseActivity() {
     /**
      * Holds 0 until the download reports progress.
      */

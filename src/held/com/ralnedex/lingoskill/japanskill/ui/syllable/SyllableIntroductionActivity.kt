@@ -12,7 +12,7 @@ import app.download.queue.Downloader
 import app.syllable.intro.CountingTaskListener
 import app.syllable.intro.ShowResultConsumer
 import app.syllable.intro.UnzipCallable
-import app.core.shared.feature.japanese.syllable.ZipDownloadListener
+import app.syllable.intro.TaskProgressListener
 import app.util.LanguageUtil
 import cn.quavovia.R
 import io.reactivex.Observable
@@ -64,7 +64,7 @@ class SyllableIntroductionActivity : BaseActivity() {
         // zip is unzipped on the io scheduler, and the result is delivered on the main thread.
         // Errors are only printed.
         if (!syllableWordZip.exists()) {
-            downloader!!.download(zipItem, ZipDownloadListener(this))
+            downloader!!.download(zipItem, TaskProgressListener(this))
         } else {
             Observable.fromCallable(
                 UnzipCallable(

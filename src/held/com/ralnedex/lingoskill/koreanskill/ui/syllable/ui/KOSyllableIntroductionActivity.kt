@@ -109,7 +109,7 @@ class KOSyllableIntroductionActivity : BaseActivity() {
         val urls = ArrayList<DownloadItem>()
         for (url in MY_URLS) {
             // Files already present for this env are skipped, so only missing audio is queued.
-            if (url.key.hasLanguageFile(this.env)) {
+            if (hasLanguageFile(url.key, this.env)) {
                 continue
             }
             val file = DownloadItem(url.value, this.env, url.key)

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder
  */
 class ENSyllableAdapter2(
         layoutId: Int,
-        data: MutableList<String>,
+        data: List<String>,
         private val spellings: List<String>?,
         private val highlightPosition: Int,
         private val clickListener: View.OnClickListener

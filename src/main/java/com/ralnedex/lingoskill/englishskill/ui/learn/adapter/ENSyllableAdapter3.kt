@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseViewHolder
  */
 class ENSyllableAdapter3(
         layoutId: Int,
-        data: MutableList<String>,
+        data: List<String>,
         private val spellings: List<String>?,
         private val highlightPosition: Int = -1,
         private val clickListener: View.OnClickListener,

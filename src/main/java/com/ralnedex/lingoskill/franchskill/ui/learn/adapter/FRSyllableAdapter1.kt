@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder
  * Shows a tab-separated line; the right part may hold two comma-separated forms,
  * in which the text from rawLines is highlighted.
  */
-class FRSyllableAdapter1(dataLayout: Int, lines: MutableList<String>, private val rawLines: MutableList<String>?)
+class FRSyllableAdapter1(dataLayout: Int, lines: List<String>, private val rawLines: List<String>?)
     : BaseQuickAdapter<String, BaseViewHolder>(dataLayout, lines) {
     /**
      * Each item needs at least two tab-separated fields, or reading index 1 throws. For example,

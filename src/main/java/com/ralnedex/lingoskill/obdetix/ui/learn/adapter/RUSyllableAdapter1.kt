@@ -15,7 +15,7 @@ import com.ralnedex.lingoskill.LingoSkillApplication
  * Colours the row's syllable inside each item. syllables holds either one entry per row, matched
  * by adapter position, or one entry used for every row.
  */
-class RUSyllableAdapter1(layoutResId: Int, data: MutableList<String>?, val syllables: List<String>?) : BaseQuickAdapter<String, BaseViewHolder>(layoutResId, data) {
+open class RUSyllableAdapter1(layoutResId: Int, data: List<String>?, val syllables: List<String>?) : BaseQuickAdapter<String, BaseViewHolder>(layoutResId, data) {
 
     override fun convert(helper: BaseViewHolder, item: String) {
         val spannable = SpannableString(item)

@@ -1,0 +1,15 @@
+package com.ralnedex.lingoskill.espanskill.ui.learn
+
+import com.ralnedex.lingoskill.ui.learn.SyllableAlphabetActivity
+
+/**
+ * Spanish alphabet introduction, opened from the learn page's unit 0. Letter audio is
+ * escn-zy-<letter>.mp3 in the language's main directory.
+ */
+class ESSyllableIntroductionActivity : SyllableAlphabetActivity() {
+    override val alphabet = "A a\tB b\tC c\tD d\tE e\tF f\tG g\tH h\tI i\tJ j\tK k\tL l\tM m\tN n\tÑ ñ\tO o\tP p\tQ q\tR r\tS s\tT t\tU u\tV v\tW w\tX x\tY y\tZ z"
+
+    override fun audioPath(letter: String): String {
+        return env.esMainDir + "escn-zy-" + letter + ".mp3"
+    }
+}
