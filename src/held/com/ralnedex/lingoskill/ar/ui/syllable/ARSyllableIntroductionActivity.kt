@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import app.base.BaseApplication
 import app.base.activity.BaseActivity
-import app.syllable.SyllableViewModelFactory
+import app.syllable.table.listener.DownloadViewModelFactory
 import app.syllable.test.SyllableDownloadViewModel
 import app.ui.pager.ZoomOutPageTransformer
 import app.util.ActivityCloseClickListener
@@ -23,7 +23,7 @@ import java.util.Random
  */
 class ARSyllableIntroductionActivity : BaseActivity() {
 
-    private val viewModel by viewModels<SyllableDownloadViewModel> { SyllableViewModelFactory() }
+    private val viewModel by viewModels<SyllableDownloadViewModel> { DownloadViewModelFactory() }
 
     override fun getLayoutId(): Int {
         return R.layout.activity_ar_syllable_introduction

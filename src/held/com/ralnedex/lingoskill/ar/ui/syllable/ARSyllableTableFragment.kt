@@ -48,7 +48,7 @@ class ARSyllableTableFragment : BaseStudyTimeFragment() {
                 a
             )
         )
-        player = AudioPlayer(baseActivity)
+        player = AudioPlayer(a)
         pagerAdapter = SyllableTablePagerAdapter(this)
         // Swiping is off, so pages change only through the tabs.
         vp_container.isUserInputEnabled = false

@@ -74,7 +74,7 @@ class ENSyllableIntroductionActivity : BaseActivity() {
         }
         // Both branches produce a file name, and it is resolved to a full audio path before
         // playing.
-        presenter.play(MelletiaAudioPaths.getMelletiaAudioPath(audioName))
+        presenter.play(MelletiaAudioPaths.getMelletiaAudioPath(audioName!!))
     }
 
     override fun getLayoutId(): Int {

@@ -1,4 +1,6 @@
-package melletia.audio
+package melletia.audio;
+
+import java.util.HashMap;
 
 /**
  * Audio names of the English introduction screen (MelletiaAudioPaths adds "encn-zy-" and ".mp3").
@@ -6,17 +8,17 @@ package melletia.audio
  * naming the Korean screens use). breMap holds the British forms whose audio has its own name;
  * a form not in it is played under the word itself.
  */
-class PhoneticConverter {
-    val breMap = HashMap<String, String>()
+public class PhoneticConverter {
+    public HashMap<String, String> breMap = new HashMap<>();
 
-    fun convert(text: String): String {
-        return text.trim().replace(" ", "_")
+    public String convert(String text) {
+        return text.trim().replace(" ", "_");
     }
 
     /**
      * Name of a letter or bracketed sound tapped in the alphabet table, e.g. "a" or "(x)".
      */
-    fun getCharName(text: String): String {
-        return convert(text)
+    public String getCharName(String text) {
+        return convert(text);
     }
 }
