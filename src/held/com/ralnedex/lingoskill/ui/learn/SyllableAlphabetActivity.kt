@@ -1,7 +1,6 @@
 package com.ralnedex.lingoskill.ui.learn
 
 import android.os.Bundle
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -45,9 +44,9 @@ abstract class SyllableAlphabetActivity : BaseActivity() {
             layoutManager = GridLayoutManager(this@SyllableAlphabetActivity, 5)
             this.adapter = adapter
         }
-        // The adapter reports taps on ll_parent; the cell text is in its tv_content.
-        adapter.setOnItemChildClickListener { _, view, _ ->
-            val text = view.findViewById<TextView>(R.id.tv_content).text.toString()
+        // The adapter reports taps on a cell's ll_parent; the letter is the lower-case half.
+        adapter.setOnItemChildClickListener { _, _, position ->
+            val text = adapter.getItem(position) ?: return@setOnItemChildClickListener
             val letter = text.split(" ").last().trim()
             speaker.play(audioPath(letter))
         }
