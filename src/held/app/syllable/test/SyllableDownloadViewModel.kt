@@ -30,9 +30,9 @@ class SyllableDownloadViewModel : ViewModel() {
   fun downloadTable(tableId: Long) {
     val tableFileName = "${languageCode()}-zy-table.zip"
     val downloadItem = DownloadItem(
-      downloadUrl = DimenUtils.encryptUrl("${languageCode()}/z/${languageCode()}-zy-table.zip"),
-      env = LingoSkillApplication.getEnv(),
-      fileName = tableFileName
+      DimenUtils.encryptUrl("${languageCode()}/z/${languageCode()}-zy-table.zip"),
+      LingoSkillApplication.getEnv(),
+      tableFileName
     )
     val env = LingoSkillApplication.getEnv()
     // Main data directory of the current learning language

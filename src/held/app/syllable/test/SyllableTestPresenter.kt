@@ -63,7 +63,7 @@ class SyllableTestPresenter(
         Regex("\n").split(lessonData.lessonString, 0).forEach { item ->
             val arhw = ArDataManager.getInstance().findChar(item)
             if (arhw != null) {
-                val id = arhw.getID()
+                val id = arhw.charId
                 val hwCharacter: HwCharacter? =
                     ArDataManager.getInstance().hwCharacterDao.load(id)
                 // A stored handwriting record makes this a learn card (kind 0); otherwise a test
@@ -92,7 +92,7 @@ class SyllableTestPresenter(
         }
         totalCount = lessonData.items.size
         view.setMax(totalCount)
-        view.showProgress(false)
+        view.setLoading(false)
         // Moves currentIndex from -1 to the first item.
         showEmpty()
     }

@@ -26,7 +26,7 @@ class ReviewTest : TestBuilder {
         for (k in 0..2) {
             for (sp in reviewSps) {
                 val testModel = TestModel()
-                testModel.timestamp = sp.id.toInt()
+                testModel.timestamp = sp.id
                 testModel.mode = sp.elemType.toInt()
                 if (testModel.mode == 0) {
                     testModel.answerIndexes = getWordTypes(testModel.timestamp.toLong())
@@ -60,6 +60,6 @@ class ReviewTest : TestBuilder {
             }
         }
         testModels = history
-        setQuestions(pendingQuestions)
+        questions = pendingQuestions
     }
 }

@@ -22,7 +22,7 @@ import app.learn.sentence.SentenceTestFragment
 import app.learn.sentence.WordChoiceModel
 import app.learn.sentence.CardPresenter
 import app.obdetix.syllable.input.GenderQuestion
-import app.obdetix.syllable.input.SyllableInputChecker
+import app.learn.test.option.PinyinInputQuestion as SyllableInputChecker
 import app.sentence.util.QuestionGenerator
 import app.ui.ListItem
 import com.ralnedex.lingoskill.LingoSkillApplication

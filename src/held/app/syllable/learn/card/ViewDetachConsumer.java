@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 import io.reactivex.functions.Consumer;
 
 public final class ViewDetachConsumer implements Consumer<Long> {
-    public final DetachableHost detachableHost;
+    public final BaseCardItem detachableHost;
     public final ViewGroup viewGroup;
 
-    public ViewDetachConsumer(DetachableHost detachableHost, ViewGroup viewGroup) {
+    public ViewDetachConsumer(BaseCardItem detachableHost, ViewGroup viewGroup) {
         this.detachableHost = detachableHost;
         this.viewGroup = viewGroup;
     }
@@ -18,6 +18,6 @@ public final class ViewDetachConsumer implements Consumer<Long> {
      */
     @Override
     public final void accept(Long obj) {
-        this.detachableHost.detachFrom(this.viewGroup);
+        this.detachableHost.inflateInto(this.viewGroup);
     }
 }

@@ -21,6 +21,7 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     public static final int EMPTY_VIEW = 0x00000555;
     public static final int FOOTER_VIEW = 0x00000333;
+    public static final int HEADER_VIEW = 0x00000111;
 
     public Context mContext;
     protected int mLayoutResId;
@@ -30,6 +31,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RecyclerView mRecyclerView;
     private FrameLayout mEmptyLayout;
     private LinearLayout mFooterLayout;
+    private LinearLayout mHeaderLayout;
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
 
@@ -72,9 +74,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemRangeChanged(internalPosition, mData.size() - internalPosition);
     }
 
-    /** Header views are not offered by this stand-in, so data rows start at 0. */
+    /** Header views sit above the data rows, stacked vertically in one header row (row 0). */
     public int getHeaderLayoutCount() {
-        return 0;
+        return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
+    public int addHeaderView(View header) {
+        boolean insert = false;
+        if (mHeaderLayout == null) {
+            mHeaderLayout = new LinearLayout(header.getContext());
+            mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
+            mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            insert = true;
+        }
+        mHeaderLayout.addView(header);
+        if (insert && !isEmptyShown()) notifyItemInserted(0);
+        else notifyDataSetChanged();
+        return mHeaderLayout.getChildCount() - 1;
     }
 
     /** Footer views follow the data rows, stacked vertically in one footer row. */
@@ -161,6 +178,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemViewType(int position) {
         if (isEmptyShown()) return EMPTY_VIEW;
+        if (getHeaderLayoutCount() > 0 && position == 0) return HEADER_VIEW;
         if (getFooterLayoutCount() > 0 && position == getHeaderLayoutCount() + mData.size()) return FOOTER_VIEW;
         return getDefItemViewType(position - getHeaderLayoutCount());
     }
@@ -178,6 +196,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             holder = createBaseViewHolder(mEmptyLayout);
         } else if (viewType == FOOTER_VIEW) {
             holder = createBaseViewHolder(mFooterLayout);
+        } else if (viewType == HEADER_VIEW) {
+            holder = createBaseViewHolder(mHeaderLayout);
         } else {
             holder = onCreateDefViewHolder(parent, viewType);
             bindViewClickListener(holder);
@@ -211,7 +231,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        if (holder.getItemViewType() == EMPTY_VIEW || holder.getItemViewType() == FOOTER_VIEW) return;
+        if (holder.getItemViewType() == EMPTY_VIEW || holder.getItemViewType() == FOOTER_VIEW
+                || holder.getItemViewType() == HEADER_VIEW) return;
         convert(holder, getItem(position - getHeaderLayoutCount()));
     }
 

@@ -61,4 +61,24 @@ public class JPChar {
         this.CharPath = CharPath;
     }
 
+    /** The hiragana (平假名) form of Character; the table keeps one kana per row. */
+    public String getPing() {
+        return shiftKana(Character, 0x30A1, 0x30F6, -0x60);
+    }
+
+    /** The katakana (片假名) form of Character. */
+    public String getPian() {
+        return shiftKana(Character, 0x3041, 0x3096, 0x60);
+    }
+
+    private static String shiftKana(String text, int from, int to, int offset) {
+        if (text == null) return null;
+        StringBuilder sb = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            sb.append(c >= from && c <= to ? (char) (c + offset) : c);
+        }
+        return sb.toString();
+    }
+
 }

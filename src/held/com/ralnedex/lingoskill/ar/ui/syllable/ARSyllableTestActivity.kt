@@ -19,7 +19,7 @@ class ARSyllableTestActivity : BaseActivity() {
         // After recreation the fragment manager restores the old fragment, so it is reused instead
         // of stacking a new one. A presenter is bound in both branches.
         if (oldFragment == null || oldFragment !is ARSyllableTestFragment) {
-            val args = Bundle().apply { putInt("extra_int", lesson!!.id) }
+            val args = Bundle().apply { putInt("extra_int", lesson!!.lessonId) }
             val f = ARSyllableTestFragment()
             f.arguments = args
             showFragment(f)
@@ -39,7 +39,7 @@ class ARSyllableTestActivity : BaseActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            val cf = getCurrentFragment()
+            val cf = currentFragment
             if (cf != null) {
                 if (cf is ARSyllableTestFragment) {
                     if (cf.isAdded) {

@@ -156,14 +156,14 @@ class ARSyllableTestFragment : BaseStudyTimeFragmentWithPresenter<SyllableIndexP
         // No target is set here; the LayoutTransition applies the animator to each child of the
         // container. The width in pixels moves a card fully off screen.
         var animatorLeftToRight = ObjectAnimator.ofPropertyValuesHolder(null,
-                PropertyValuesHolder.ofFloat("translationX", 0f, -LingoSkillApplication.getInstance().applicationContext.resources.displayMetrics.widthPixels.toFloat()),
+                PropertyValuesHolder.ofFloat("translationX", 0f, -LingoSkillApplication.instance.applicationContext.resources.displayMetrics.widthPixels.toFloat()),
                 PropertyValuesHolder.ofFloat("translationY", 0f, 0f)
         )
         animatorLeftToRight.duration = 500
         animatorLeftToRight.interpolator = AccelerateInterpolator()
 
         var animatorRightToLeft = ObjectAnimator.ofPropertyValuesHolder(null,
-                PropertyValuesHolder.ofFloat("translationX", LingoSkillApplication.getInstance().applicationContext.resources.displayMetrics.widthPixels.toFloat(), 0f),
+                PropertyValuesHolder.ofFloat("translationX", LingoSkillApplication.instance.applicationContext.resources.displayMetrics.widthPixels.toFloat(), 0f),
                 PropertyValuesHolder.ofFloat("translationY", 0f, 0f)
         )
         animatorRightToLeft.duration = 500

@@ -11,7 +11,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import app.base.activity.BaseActivity
-import app.syllable.table.listener.ModelAFactoryAlt
+import app.syllable.table.listener.DownloadViewModelFactoryAlt
 import app.syllable.test.SyllableDownloadViewModel
 import app.util.ActivityCloseClickListener
 import cn.quavovia.R
@@ -24,7 +24,7 @@ import java.util.Random
  * progress, then reveals the practice button once progress reaches 100.
  */
 class ARSyllableTestIndexActivity : BaseActivity() {
-    private val viewModel: SyllableDownloadViewModel by viewModels { ModelAFactoryAlt() }
+    private val viewModel: SyllableDownloadViewModel by viewModels { DownloadViewModelFactoryAlt() }
     private var lesson: ARSyllableLesson? = null
 
     companion object {
@@ -58,7 +58,7 @@ class ARSyllableTestIndexActivity : BaseActivity() {
             }
             // Only lessonNo 1 to 7 get a card fragment. Any other number leaves the content area
             // empty, but loading and download still run.
-            when (it.lessonNo) {
+            when (it.lessonId) {
                 1 -> {
                     val bundle = Bundle()
                     bundle.putParcelable("extra_object", it)

@@ -78,7 +78,7 @@ class SyllableFinishFragment : BaseFragment() {
                                 }
                             }
                         }
-                        val list = KoCharRepository.instance!!.lessons
+                        val list = KoCharRepository.instance!!.buildLessons()
                         // The next lesson is at sortIndex + 1; initViews only attaches this
                         // listener when that index is below the course size.
                         val lesson = list[(this.owner as SyllableFinishFragment).sortIndex + 1]
@@ -86,15 +86,8 @@ class SyllableFinishFragment : BaseFragment() {
                                 (this.owner as SyllableFinishFragment).baseActivity!!,
                                 lesson))
                     } else if (language.startsWith("ar")) {
-                        if (ArDataManager.instance == null) {
-                            synchronized(ArDataManager::class.java) {
-                                if (ArDataManager.instance == null) {
-                                    ArDataManager.instance = ArDataManager(
-                                            LingoSkillApplication.instance!!, null)
-                                }
-                            }
-                        }
-                        val list = ArDataManager.instance!!.buildLessons(
+                        // getInstance builds the shared manager on first use.
+                        val list = ArDataManager.getInstance().buildLessons(
                                 (this.owner as SyllableFinishFragment).requireContext())
                         val lesson = list[(this.owner as SyllableFinishFragment).sortIndex + 1] as ARSyllableLesson
                         (this.owner as SyllableFinishFragment).startActivity(ARSyllableTestIndexActivity.createIntent(

@@ -170,10 +170,8 @@ class SyllableIndexFragment : BaseFragmentWithPresenter<LessonIndexPresenter>(),
         requireView().findViewById<AppCompatButton>(R.id.ll_btn_syllable_table)
             .setOnClickListener {
                 startActivity(
-                    SyllableTableIndexActivity.newIntent(
-                        requireContext(),
-                        achievement!!.dialoguePron
-                    )
+                    // the kana chart, as KOSyllableIndexFragment opens KOYinTuActivity
+                    Intent(requireContext(), YinTuActivity::class.java)
                 )
             }
 

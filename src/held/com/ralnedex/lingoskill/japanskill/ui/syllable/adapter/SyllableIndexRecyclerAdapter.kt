@@ -50,7 +50,7 @@ class SyllableIndexRecyclerAdapter(
 
       val tintColor = ColorStateList.valueOf(mContext.resources.getColor(R.color.colorAccent))
       var drawable: Drawable = ContextCompat.getDrawable(
-        LingoSkillApplication.getInstance(),
+        LingoSkillApplication.instance,
         R.drawable.ic_sc_jianhao
       )!!
       // A new instance built from the constant state is tinted instead of the one getDrawable
@@ -68,7 +68,7 @@ class SyllableIndexRecyclerAdapter(
 
       val tintColor = ColorStateList.valueOf(mContext.resources.getColor(R.color.color_E3E3E3))
       var drawable: Drawable = ContextCompat.getDrawable(
-        LingoSkillApplication.getInstance(),
+        LingoSkillApplication.instance,
         R.drawable.ic_sc_jianhao
       )!!
       val state = drawable.constantState
@@ -89,7 +89,7 @@ class SyllableIndexRecyclerAdapter(
 
       val tintColor = ColorStateList.valueOf(mContext.resources.getColor(R.color.colorAccent))
       var drawable: Drawable = ContextCompat.getDrawable(
-        LingoSkillApplication.getInstance(),
+        LingoSkillApplication.instance,
         R.drawable.ic_sc_jianhao
       )!!
       val state = drawable.constantState
@@ -123,7 +123,7 @@ class SyllableIndexRecyclerAdapter(
         // here.
         val lessonFirstChar = String.format(
           Locale.getDefault(),
-          LingoSkillApplication.getInstance().resources.getString(R.string._s_line), description[0])
+          LingoSkillApplication.instance.resources.getString(R.string._s_line), description[0])
         helper.setText(R.id.tv_lesson_name_sub, lessonFirstChar)
         helper.setGone(R.id.tv_lesson_name_sub, true)
         helper.setGone(R.id.tv_lesson_description, true)
@@ -143,7 +143,7 @@ class SyllableIndexRecyclerAdapter(
         helper.setText(R.id.tv_lesson_name, lessonTitle(helper))
         val lessonFirstChar = String.format(
           Locale.getDefault(),
-          LingoSkillApplication.getInstance().resources.getString(R.string._s_line), description_[0])
+          LingoSkillApplication.instance.resources.getString(R.string._s_line), description_[0])
         helper.setText(R.id.tv_lesson_name_sub, lessonFirstChar)
         helper.setGone(R.id.tv_lesson_name_sub, true)
         helper.setGone(R.id.tv_lesson_description, true)

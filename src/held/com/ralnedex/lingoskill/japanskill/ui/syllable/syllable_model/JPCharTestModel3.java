@@ -24,7 +24,7 @@ import app.achievement.DatabaseManager;
 import app.lessonindex.contract.SyllableIndexPresenter;
 import app.syllable.learn.card.AudioSwitchClickListener;
 import app.syllable.learn.card.CardSelectClickListener;
-import app.core.module.ui.japanese.syllable.model.DetachableHost;
+import app.syllable.learn.card.BaseCardItem;
 import app.util.LanguageUtil;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.List;
  * Matching test card. The left column shows kana and the right column shows romaji for the same
  * characters. Each column gets its own shuffle, so matching pairs rarely line up.
  */
-public class JPCharTestModel3 extends DetachableHost {
+public class JPCharTestModel3 extends BaseCardItem {
 
     @BindView
     public LinearLayout mLlLeft;

@@ -20,7 +20,7 @@ import app.base.BaseApplication;
 import app.achievement.DatabaseManager;
 import app.lessonindex.contract.SyllableIndexPresenter;
 import app.syllable.learn.card.AnswerClickListener;
-import app.core.module.ui.japanese.syllable.model.DetachableHost;
+import app.syllable.learn.card.BaseCardItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,7 +30,7 @@ import java.util.List;
  * Single-answer test. The title shows the romaji of answerChar, and option cards show kana for
  * every loaded character.
  */
-public class JPCharTestModel4 extends DetachableHost {
+public class JPCharTestModel4 extends BaseCardItem {
 
     public List<Long> ids;
     public Context context;

@@ -29,7 +29,7 @@ class KOSyllableIndexRecyclerAdapter(
         // Trailing empty lines are dropped. Two or more lines show line one as the title and line
         // two as the subtitle, and the description becomes visible. Lines past the second are
         // ignored.
-        val arr = lesson.lessonName.split("\n".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        val arr = lesson.title.split("\n".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         if (arr.size >= 2) {
             holder.setText(R.id.tv_lesson_name, arr[0])
             holder.setText(R.id.tv_lesson_name_sub, arr[1])
@@ -42,7 +42,7 @@ class KOSyllableIndexRecyclerAdapter(
             descriptionView.visibility = View.VISIBLE
             VdsAgent.onSetViewVisibility(descriptionView, View.VISIBLE)
         } else {
-            holder.setText(R.id.tv_lesson_name, lesson.lessonName)
+            holder.setText(R.id.tv_lesson_name, lesson.title)
             val subView = holder.getView<View>(R.id.tv_lesson_name_sub)
             subView.visibility = View.GONE
             VdsAgent.onSetViewVisibility(subView, View.GONE)

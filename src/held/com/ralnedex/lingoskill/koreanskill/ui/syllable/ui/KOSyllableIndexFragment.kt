@@ -49,7 +49,8 @@ class KOSyllableIndexFragment : BaseFragmentWithPresenter<SyllableIndexPresenter
         this.presenter = presenter
     }
 
-    override fun showLessons(lessons: MutableList<KOCharLesson>) {
+    override fun showLessons(lessonList: List<KOCharLesson>) {
+        val lessons = lessonList.toMutableList()
         var introductionCategory = KOCharLesson(2000, "", null)
         introductionCategory.title = getString(R.string.introduction)
         // The introduction row goes in at index 0, so real lessons start at index 1. The click

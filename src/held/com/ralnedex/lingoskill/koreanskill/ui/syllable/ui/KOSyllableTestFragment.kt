@@ -271,7 +271,7 @@ class KOSyllableTestFragment : BaseStudyTimeFragmentWithPresenter<SyllableIndexP
                     "translationX",
                     0f,
                     -CommonUtils.getDisplayMetrics(
-                        LingoSkillApplication.appContext,
+                        LingoSkillApplication.appContext, "LingoSkillApplication.appContext",
                         "LingoSkillApplication.ap\u2026cationContext().resources"
                     ).widthPixels.toFloat()
                 ),
@@ -286,7 +286,7 @@ class KOSyllableTestFragment : BaseStudyTimeFragmentWithPresenter<SyllableIndexP
                 PropertyValuesHolder.ofFloat(
                     "translationX",
                     CommonUtils.getDisplayMetrics(
-                        LingoSkillApplication.appContext,
+                        LingoSkillApplication.appContext, "LingoSkillApplication.appContext",
                         "LingoSkillApplication.ap\u2026cationContext().resources"
                     ).widthPixels.toFloat(),
                     0f
