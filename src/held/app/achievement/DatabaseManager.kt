@@ -202,7 +202,7 @@ class DatabaseManager(context: Context) {
 
     companion object {
 
-        internal var instance: DatabaseManager? = null
+        @JvmField internal var instance: DatabaseManager? = null
 
         fun getInstance(): DatabaseManager {
             if (instance == null) {

@@ -15,7 +15,7 @@ class RetryDialogListener<T : BaseYintuIntel>(private val outer: SyllablePopup<T
      */
     override fun onClick(materialDialog: MaterialDialog, dialogAction: DialogAction) {
         outer.popupView.findViewById<View>(R.id.pb_progress).visibility = View.VISIBLE
-        outer.downloader?.enqueue(outer.downloadEntry, outer.downloadListener)
+        outer.downloader?.download(outer.downloadEntry, outer.downloadListener)
         materialDialog.dismiss()
     }
 }

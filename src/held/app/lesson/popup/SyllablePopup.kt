@@ -42,7 +42,7 @@ import java.io.File
 class SyllablePopup<T : BaseYintuIntel>(val context: Context, val env: Env,
                          val recordPlayer: AudioPlaylist?, val focusHelper: VoiceRecordController?, val downloader: Downloader?) {
 
-    val popupView: LinearLayout
+    lateinit var popupView: LinearLayout
     var dialog: MaterialDialog? = null
 
     var filePath: String? = null
@@ -74,7 +74,7 @@ class SyllablePopup<T : BaseYintuIntel>(val context: Context, val env: Env,
             // The downloaded file plays once; only record-compare mode loops.
             recordPlayer.looping = false
             recordPlayer.add(filePath)
-            recordPlayer.start()
+            recordPlayer.stop()
         }
 
         override fun onStart(task: BaseDownloadTask, i: Int, i2: Int) {}
@@ -83,9 +83,9 @@ class SyllablePopup<T : BaseYintuIntel>(val context: Context, val env: Env,
             progress = (task as DownloadTask).id
         }
 
-        override fun onWarn(task: BaseDownloadTask) {}
+        override fun onPause(task: BaseDownloadTask) {}
 
-        override fun onPause(task: BaseDownloadTask, i: Int, i2: Int) {}
+        override fun onRetry(task: BaseDownloadTask, i: Int, i2: Int) {}
 
         override fun onFailure(task: BaseDownloadTask, t: Throwable) {
             val entry = (task as DownloadTask).tag as DownloadItem
@@ -134,7 +134,7 @@ class SyllablePopup<T : BaseYintuIntel>(val context: Context, val env: Env,
                             looping = true
                             add(focusHelper!!.outputPath)
                             add(filePath)
-                            start()
+                            stop()
                         }
                     }
                 }
@@ -146,7 +146,7 @@ class SyllablePopup<T : BaseYintuIntel>(val context: Context, val env: Env,
                     clear()
                     looping = false
                     add(filePath)
-                    start()
+                    stop()
                 }
             }
 
@@ -215,7 +215,7 @@ class SyllablePopup<T : BaseYintuIntel>(val context: Context, val env: Env,
             if (exists()) {
                 recordPlayer!!.clear()
                 recordPlayer.add(filePath)
-                recordPlayer.start()
+                recordPlayer.stop()
             } else {
                 popupView.findViewById<View>(R.id.pb_progress).visibility = View.VISIBLE
                 // The remote name mirrors the local prefix under a main folder, e.g.

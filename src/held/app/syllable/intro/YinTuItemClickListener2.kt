@@ -16,10 +16,10 @@ import com.ralnedex.lingoskill.japanskill.ui.syllable.adapter.YinTuAdapter
 import com.ralnedex.lingoskill.japanskill.learn.`object`.BaseYintuIntel
 
 class YinTuItemClickListener2(
-    private val fragment: YinTuSimpleFragment,
+    private val fragment: YinTuSimpleFragment<*>,
     private val pinyinHead: View,
     private val melletiaHead: View,
-    private val adapter: YinTuAdapter
+    private val adapter: YinTuAdapter<*>
 ) : BaseQuickAdapter.OnItemClickListener {
 
     override fun onItemClick(

@@ -3,7 +3,7 @@ package app.syllable.intro
 import androidx.recyclerview.widget.GridLayoutManager
 import com.ralnedex.lingoskill.japanskill.ui.syllable.YinTuSimpleFragment
 
-class YinTuSpanSizeLookup(private val fragment: YinTuSimpleFragment) : GridLayoutManager.SpanSizeLookup() {
+class YinTuSpanSizeLookup(private val fragment: YinTuSimpleFragment<*>) : GridLayoutManager.SpanSizeLookup() {
 
     /**
      * Header (0) and footer (size + 1) span 16, positions divisible by chartColumns span 1, the

@@ -26,13 +26,13 @@ abstract class YintuBasePresenter<T: BaseYintuIntel>(
 
     init {
         // Registers itself with the view before any load starts.
-        view.presenter = this
-        DatabaseManager.prepare()
+        view.setPresenter(this)
+        DatabaseManager.getInstance()
         // All three DAOs come from one singleton session over JpChar.db.
         yinTuDao = JpCharDaoHolder.getInstance().getYinTuDao()
-        DatabaseManager.prepare()
+        DatabaseManager.getInstance()
         youYinDao = JpCharDaoHolder.getInstance().getYouYinDao()
-        DatabaseManager.prepare()
+        DatabaseManager.getInstance()
         zhuoYinDao = JpCharDaoHolder.getInstance().getZhuoYinDao()
     }
 
@@ -54,9 +54,9 @@ abstract class YintuBasePresenter<T: BaseYintuIntel>(
                 })
     }
 
-    abstract fun loadLocal(): List<T>
+    abstract fun loadLocal(): MutableList<T>
 
-    abstract fun prepareList(list: List<T>?): List<T>
+    abstract fun prepareList(list: MutableList<T>): List<T>
 
     /**
      * Nothing to release here, because the lifecycle binding in start ends the load.

@@ -1,6 +1,7 @@
 package com.ralnedex.lingoskill.object;
 
 import com.ralnedex.lingoskill.LingoSkillApplication;
+import com.ralnedex.lingoskill.japanskill.learn.object.BaseYintuIntel;
 
 public class YouYin extends BaseYintuIntel {
     public long id;

@@ -3,7 +3,7 @@ package app.base.rx
 /**
  * One no-argument action, callable as callback() through the invoke operator.
  */
-interface Callback {
+fun interface Callback {
 
     operator fun invoke()
 }

@@ -66,7 +66,7 @@ class YinTuActivity : BaseActivity() {
 				Observable.fromCallable(UnzipTask(this, file))
 					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-					.subscribe(BooleanNoOpConsumer.instance, LambdaConsumer(StackTracePrinter2.instance));
+					.subscribe(BooleanNoOpConsumer, LambdaConsumer(StackTracePrinter2));
 			}
 		}
 		val rxPermissions = RxPermissions(this)

@@ -7,7 +7,7 @@ import com.ralnedex.lingoskill.`object`.YinTuDao
 class YinTuChartFragment : YinTuSimpleFragment<YinTu>() {
 
     override fun loadData() {
-        currentPage = 0
+        columnType = 0
         object : YintuBasePresenter<YinTu>(this, 0) {
             override fun loadLocal(): MutableList<YinTu> {
                 val queryBuilder = yinTuDao.queryBuilder()

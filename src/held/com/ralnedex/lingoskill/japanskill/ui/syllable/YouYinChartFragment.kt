@@ -7,7 +7,7 @@ import com.ralnedex.lingoskill.`object`.YouYinDao
 class YouYinChartFragment : YinTuSimpleFragment<YouYin>() {
 
     override fun loadData() {
-        l = 2
+        columnType = 2
         object : YintuBasePresenter<YouYin>(this, 2) {
             // Inserts a placeholder entry (id = -1) after every three items
             override fun prepareList(yinTus: MutableList<YouYin>): MutableList<YouYin> {
@@ -23,7 +23,7 @@ class YouYinChartFragment : YinTuSimpleFragment<YouYin>() {
             }
             override fun loadLocal(): MutableList<YouYin> {
                 // Sorting by id fixes which items share each group of three.
-                return mYouYinDao.queryBuilder().orderAsc(YouYinDao.Properties.Id)
+                return youYinDao.queryBuilder().orderAsc(YouYinDao.Properties.Id)
                         .list()
             }
         }

@@ -6,11 +6,11 @@ import com.ralnedex.lingoskill.`object`.ZhuoYinDao
 
 class ZhuoYinChartFragment : YinTuSimpleFragment<ZhuoYin>() {
 
-    override fun loadChart() {
-        chartType = 1
+    override fun loadData() {
+        columnType = 1
         object : YintuBasePresenter<ZhuoYin>(this, 1) {
             override fun loadLocal(): MutableList<ZhuoYin> {
-                val queryBuilder = mZhuoYinDao.queryBuilder()
+                val queryBuilder = zhuoYinDao.queryBuilder()
                 queryBuilder.orderAsc(ZhuoYinDao.Properties.Id)
                 return queryBuilder.list()
             }

@@ -66,7 +66,7 @@ public class JPCharTestModel3 extends BaseCardItem {
         if (DatabaseManager.instance == null) {
             synchronized (DatabaseManager.class) {
                 if (DatabaseManager.instance == null) {
-                    DatabaseManager.instance = new DatabaseManager(LingoSkillApplication.instance, null);
+                    DatabaseManager.instance = new DatabaseManager(LingoSkillApplication.instance);
                 }
             }
         }

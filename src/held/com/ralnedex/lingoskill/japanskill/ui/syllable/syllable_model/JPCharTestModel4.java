@@ -57,7 +57,7 @@ public class JPCharTestModel4 extends BaseCardItem {
         if (DatabaseManager.instance == null) {
             synchronized (DatabaseManager.class) {
                 if (DatabaseManager.instance == null) {
-                    DatabaseManager.instance = new DatabaseManager(LingoSkillApplication.instance, null);
+                    DatabaseManager.instance = new DatabaseManager(LingoSkillApplication.instance);
                 }
             }
         }
