@@ -132,7 +132,7 @@ object IxneViaFactory {
             // Body colour depends on whether themeStyle is 3.
             var sentence = "<html>\n" +
             "<body bgcolor=\"" +
-                (if (LingoSkillApplication.AppSettings.themeStyle == 3) {
+                (if (LingoSkillApplication.AppSettings.get().themeStyle == 3) {
                     "#878787"
                 } else {
                     "#E1E9F6"

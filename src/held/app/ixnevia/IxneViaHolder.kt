@@ -19,7 +19,7 @@ class IxneViaHolder(
     fun dismissPopup() {
         if (popup != null) {
             try {
-                popup!!.b.dismiss()
+                popup!!.popupWindow.dismiss()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

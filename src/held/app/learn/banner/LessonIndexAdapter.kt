@@ -18,7 +18,6 @@ import app.achievement.BillingManager
 import app.audio.store.LongIntMapCodec
 import app.audio.store.ThreePartValue
 import app.learn.presenter.exam.LessonListView
-import app.learn.presenter.star.StarHelper
 import app.login.config.LoginLayoutStyle
 import app.util.OneKeyLoginHelper
 import app.util2.CommonUtils
@@ -214,9 +213,9 @@ class LessonIndexAdapter(
                         return@setOnClickListener
                     } else if (unit.sortIndex == 2) {
                         // The event is sent only for logged-in users opening unit 2.
-                        MobclickAgent.onEvent(view.context, "EnterBillingPageFromUnit2")
+                        MobclickAgent.onEvent(view.getContext()!!, "EnterBillingPageFromUnit2")
                     }
-                    val context = view.context
+                    val context = view.getContext()!!
                     context.startActivity(
                         Intent(
                             context,
@@ -225,9 +224,9 @@ class LessonIndexAdapter(
                     )
                     return@setOnClickListener
                 }
-                view.context.startActivity(
+                view.getContext()!!.startActivity(
                     BaseTipsActivity.newIntent(
-                        view.context, unit.description, unit.unitId, unit.sortIndex
+                        view.getContext()!!, unit.description, unit.unitId, unit.sortIndex
                     )
                 )
             }
@@ -235,7 +234,7 @@ class LessonIndexAdapter(
         }
         cell.findViewById<LinearLayout>(R.id.ll_item).setBackgroundResource(R.drawable.bg_lesson_tips_light)
         cell.findViewById<TextView>(R.id.tv_desc)
-            .setTextColor(view.context.resources.getColor(R.color.color_main_primary_black))
+            .setTextColor(view.getContext()!!.resources.getColor(R.color.color_main_primary_black))
         bindProIcon(cell)
     }
 
@@ -368,8 +367,8 @@ class LessonIndexAdapter(
         // Per-lesson stars come from the current achievement, separate from the per-unit
         // starRecord.
         val starRecord = AchievementManager.instance!!.currentAchievement.stars
-        val starHelper = StarHelper.parse(starRecord)
-        val starMap = starHelper.lessonStars
+        val starHelper = LongIntMapCodec.parse(starRecord)
+        val starMap = starHelper.map
         val currentId = lesson.lessonId
         if (starMap.keys.contains(currentId)) {
             val c = starMap[currentId]
@@ -446,9 +445,9 @@ class LessonIndexAdapter(
             }
 
             tvReviewName.setTextColor(
-                view.context.resources.getColor(R.color.color_main_primary_black)
+                view.getContext()!!.resources.getColor(R.color.color_main_primary_black)
             )
-            tvLessonDescription.setTextColor(view.context.resources.getColor(R.color.color_main_second_black))
+            tvLessonDescription.setTextColor(view.getContext()!!.resources.getColor(R.color.color_main_second_black))
             bindProIcon(this)
         }
     }

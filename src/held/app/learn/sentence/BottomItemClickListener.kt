@@ -55,7 +55,7 @@ class BottomItemClickListener(private val presenter: ListenChoiceTest,
         val animX = ObjectAnimator.ofFloat(bottomCard, "translationX", (bottomLoc[0] - topLoc[0]).toFloat())
         val animY = ObjectAnimator.ofFloat(bottomCard, "translationY", (bottomLoc[1] - topLoc[1]).toFloat())
         val animSet = AnimatorSet()
-        animSet.play(animX).with(animY)
+        animSet.playTogether(animX, animY)
         animSet.duration = 200
         animSet.addListener (TopBottomAnimListener(presenter, bottomCard, topView))
         animSet.interpolator = DecelerateInterpolator()

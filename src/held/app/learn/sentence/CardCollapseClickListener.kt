@@ -21,7 +21,7 @@ class CardCollapseClickListener(val host: DictationTest, val view: View) : View.
             val animX = ObjectAnimator.ofFloat(it, "translationX", orgX)
             val animY = ObjectAnimator.ofFloat(it, "translationY", orgY)
             val animatorSet = AnimatorSet()
-            animatorSet.play(animX).with(animY)
+            animatorSet.playTogether(animX, animY)
             animatorSet.duration = 200
             animatorSet.addListener(TopFlexAnimListener(host, it))
             animatorSet.interpolator = DecelerateInterpolator()

@@ -153,7 +153,14 @@ class SentenceModelView(
         // Closing popups is left to SentenceClickListener, which dismisses any showing popup
         // before moving or revealing the translation.
         sentenceLayout.setAutoDismiss(false)
-        sentenceLayout.setOnItemClickListener(SentenceItemClickListener(this))
+        // A tapped word plays its audio and becomes the start for next/previous (layout 20 has no
+        // audio icon to animate).
+        sentenceLayout.setOnItemClickListener(object : BaseSentenceLayout.OnItemClickListener {
+            override fun playAudio(audioPath: String) {
+                clickPosition = sentenceLayout.getClickPosition()
+                host.loadImage(audioPath, null)
+            }
+        })
         sentenceLayout.init()
         (findChildView(R.id.frame_next) as FrameLayout)
                 .setOnClickListener(SentenceModelClickListener(0, this))

@@ -21,7 +21,7 @@ class TagResetClickListener(private val presenter: WordCardBase, private val anc
                 val translateX = ObjectAnimator.ofFloat(ch, "translationX", 0f)
                 val translateY = ObjectAnimator.ofFloat(ch, "translationY", 0f)
                 val animators = AnimatorSet()
-                animators.play(translateX).with(translateY)
+                animators.playTogether(translateX, translateY)
                 animators.duration = 200
                 animators.addListener(ResetAnimatorListener(presenter, ch))
                 animators.interpolator = DecelerateInterpolator()

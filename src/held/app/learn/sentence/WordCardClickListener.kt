@@ -59,14 +59,14 @@ class WordCardClickListener(val host: BaseWordTest, val card: View) : View.OnCli
                     var scaleX = ObjectAnimator.ofFloat(this, "scaleX", 0.9F, 1F)
                     var scaleY = ObjectAnimator.ofFloat(this, "scaleY", 0.9F, 1F)
                     var scaleSet = AnimatorSet()
-                    scaleSet.play(scaleX).with(scaleY)
+                    scaleSet.playTogether(scaleX, scaleY)
                     scaleSet.duration = 400
                     scaleSet.start()
 
                     scaleX = ObjectAnimator.ofFloat(card, "scaleX", 0.9F, 1F)
                     scaleY = ObjectAnimator.ofFloat(card, "scaleY", 0.9F, 1F)
                     scaleSet = AnimatorSet()
-                    scaleSet.play(scaleX).with(scaleY)
+                    scaleSet.playTogether(scaleX, scaleY)
                     scaleSet.duration = 400
                     scaleSet.start()
 

@@ -71,7 +71,7 @@ class WordCardClickListener2(val host: DictationTest, val word: Word, val card: 
         val animX = ObjectAnimator.ofFloat(card, "translationX", targetX.toFloat())
         val animY = ObjectAnimator.ofFloat(card, "translationY", targetY.toFloat())
         val animatorSet = AnimatorSet()
-        animatorSet.play(animX).with(animY)
+        animatorSet.playTogether(animX, animY)
         animatorSet.duration = 200
         animatorSet.addListener(TwoViewAnimListener(host, card, refView!!))
         animatorSet.interpolator = DecelerateInterpolator()

@@ -260,7 +260,7 @@ abstract class WordCardQuestion(
             val animate0 = ObjectAnimator.ofFloat(viewGroup, "scaleX", *floatArrayOf(0.9f, 1.0f))
             val animate1 = ObjectAnimator.ofFloat(viewGroup, "scaleY", *floatArrayOf(0.9f, 1.0f))
             AnimatorSet().apply {
-                play(animate0).with(animate1)
+                playTogether(animate0, animate1)
                 duration = 400
                 start()
             }

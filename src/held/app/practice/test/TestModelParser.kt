@@ -16,7 +16,7 @@ class TestModelParser(view: ExamView, modelStr: String):BaseTestModelFactory(vie
                     mode = strings[0].toInt()
                     // Position is parsed as Int before widening, so values beyond the Int range
                     // fail.
-                    position = strings[1].toInt().toLong()
+                    timestamp = strings[1].toInt().toLong()
                     index = strings[2].toInt()
                 }
                 models.add(model)
@@ -25,7 +25,7 @@ class TestModelParser(view: ExamView, modelStr: String):BaseTestModelFactory(vie
             val strings = modelStr.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val model = TestModel().apply {
                 mode = strings[0].toInt()
-                position = strings[1].toInt().toLong()
+                timestamp = strings[1].toInt().toLong()
                 index = strings[2].toInt()
             }
             models.add(model)

@@ -52,7 +52,7 @@ abstract class BaseTestPresenter<T : QuestionGenerator>(view: ExamView, needSkip
 
     protected var currentModel: ListItem? = null
 
-    protected var testView: ExamView
+    var testView: ExamView
 
     protected var env: Env
 
@@ -75,7 +75,10 @@ abstract class BaseTestPresenter<T : QuestionGenerator>(view: ExamView, needSkip
      * Ids come from onStart and are dropped on success or failure; cancelDownloads cancels
      * whatever is still listed.
      */
-    private val downloadTaskIds = ArrayList<Int>()
+    val downloadTaskIds = ArrayList<Int>()
+
+    /** Finished (succeeded or failed) downloads of the current batch, counted by TaskProgressListener. */
+    var attemptCount = 0
 
     /**
      * Holds one entry per inserted repeat, so the count of equal strings is how often that

@@ -4,12 +4,12 @@ import app.download.queue.TaskListener
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.DownloadTask
 
-class TaskProgressListener(private val owner: BaseTestPresenter.TaskOwner, private val total: Int) : TaskListener {
+class TaskProgressListener(private val owner: BaseTestPresenter<*>, private val total: Int) : TaskListener {
     override fun onSuccess(task: BaseDownloadTask) {
         // Success and failure both count toward total, so progress reaches 100 % even when some
         // downloads fail.
-        owner.presenter.downloadTaskIds.remove((task as DownloadTask).id)
-        val presenter = owner.presenter
+        owner.downloadTaskIds.remove((task as DownloadTask).id)
+        val presenter = owner
         val count = presenter.attemptCount + 1
         presenter.attemptCount = count
         // The last task to report calls cancelDownloads.
@@ -18,19 +18,19 @@ class TaskProgressListener(private val owner: BaseTestPresenter.TaskOwner, priva
         }
         // Truncated to a whole number: 3 of 8 gives 37.5, shown as "37 %".
         val downloadRatio = "${(count.toFloat() / total * 100F).toInt()} %"
-        owner.presenter.testView.showDownloadProgress(downloadRatio, count == total)
+        owner.testView.showText(downloadRatio, count == total)
     }
 
     override fun onFailure(task: BaseDownloadTask, e: Throwable) {
-        owner.presenter.downloadTaskIds.remove((task as DownloadTask).id)
-        val presenter = owner.presenter
+        owner.downloadTaskIds.remove((task as DownloadTask).id)
+        val presenter = owner
         val count = presenter.attemptCount + 1
         presenter.attemptCount = count
         if (count == total) {
             presenter.cancelDownloads()
         }
         val downloadRatio = "${(count.toFloat() / total * 100F).toInt()} %"
-        owner.presenter.testView.showDownloadProgress(downloadRatio, count == total)
+        owner.testView.showText(downloadRatio, count == total)
     }
 
     override fun onStart(task: BaseDownloadTask, soFar: Int, totalBytes: Int) {}
@@ -38,6 +38,6 @@ class TaskProgressListener(private val owner: BaseTestPresenter.TaskOwner, priva
     override fun onRetry(task: BaseDownloadTask, soFar: Int, totalBytes: Int) {}
     override fun onProgress(task: BaseDownloadTask, soFar: Int, totalBytes: Int) {
         // Added on each progress report; success or failure removes it again.
-        owner.presenter.downloadTaskIds.add((task as DownloadTask).id)
+        owner.downloadTaskIds.add((task as DownloadTask).id)
     }
 }

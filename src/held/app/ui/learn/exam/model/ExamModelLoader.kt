@@ -1,9 +1,11 @@
 package app.ui.learn.exam.model
 
+import app.achievement.CourseLoader
 import app.achievement.DatabaseManager
 import app.achievement.ReviewSpManager
 import app.learn.presenter.exam.StudyView
 import app.ui.ListItem
+import app.util.parseLongArray
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.`object`.Lesson
 import com.ralnedex.lingoskill.ui.learn.bl.TestModel
@@ -33,14 +35,14 @@ class ExamModelLoader(
             if (lesson == null && lessonId != -1L) {
                 // If load returns null, the !! on the next line throws.
                 lesson = DatabaseManager.getInstance().lessonDao.load(lessonId)
-                Lesson.loadFullObject(lesson!!)
+                Lesson.loadFullObject(lessonId)
             }
-            val words = lesson!!.wdWordList
+            val words = lesson!!.wordList.parseLongArray().map { CourseLoader.getWord(it)!! }
             if (lesson == null && lessonId != -1L) {
                 lesson = DatabaseManager.getInstance().lessonDao.load(lessonId)
-                Lesson.loadFullObject(lesson!!)
+                Lesson.loadFullObject(lessonId)
             }
-            val sentences = lesson!!.stSentList
+            val sentences = lesson!!.sentenceList.parseLongArray().map { CourseLoader.getSentence(it)!! }
             words.size.toString()
             for (ww in words) {
                 ww.word

@@ -10,7 +10,7 @@ object LessonsFromUnits : Function<List<Unit>, ArrayList<Lesson>> {
         val lessons = arrayListOf<Lesson>()
         t.forEach { u ->
             u.lessonList.split(";").filter { it.isNotEmpty() }.forEach {
-                lessons.add(BaseDbHelper.newInstance.lessonDao.load(it.toLong()))
+                lessons.add(BaseDbHelper.newInstance().lessonDao.load(it.toLong()))
             }
         }
         return lessons

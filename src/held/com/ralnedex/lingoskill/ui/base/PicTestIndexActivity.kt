@@ -11,6 +11,8 @@ import app.ui.callback.ClearDiskCacheTask
 import app.ui.callback.ClearMemoryConsumer
 import app.base.activity.BaseActivity
 import app.util.addTo
+import app.util.parseLongArray
+import app.achievement.CourseLoader
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -67,9 +69,9 @@ class PicTestIndexActivity : BaseActivity() {
         adapter.setOnItemClickListener { _, _, position ->
             val lesson = lessons[position]
             // The full object is loaded before wdWordList is read below.
-            Lesson.loadFullObject(lesson)
+            Lesson.loadFullObject(lesson.lessonId)
             val sb = StringBuilder()
-            lesson.wdWordList.forEach {
+            lesson.wordList.parseLongArray().map { CourseLoader.getWord(it)!! }.forEach {
                 // Each word becomes "0 <wordId> 1#". For word ids 5 and 9 the result is "0 5 1#0 9
                 // 1#".
                 sb.append("0 " + it.wordId + " 1#")

@@ -74,7 +74,7 @@ class SaleRuleFragment : BaseFragment() {
 
     private val viewCache = hashMapOf<Int, View?>()
 
-    fun findCachedViewById(@IdRes id: Int): View? {
+    override fun findCachedViewById(@IdRes id: Int): View? {
         return viewCache[id] ?: view?.findViewById<View>(id)?.also { viewCache[id] = it }
     }
 }

@@ -387,7 +387,7 @@ class BaseLessonIndexFragment : BaseFragmentWithPresenter<ProgressPresenter>(), 
                 }
             }
         }
-        if (LanguageUtil.getSpeakMode() == 2) {
+        if (LanguageUtil.getLanguageGroup() == 2) {
             // In speak mode 2 a per-language offset is added. For example, sortIndex 3 with
             // keyLanguage 22 gives 30. Other languages add 1.
             val step = unit!!.sortIndex + when (requireEnv().keyLanguage) {
@@ -664,6 +664,7 @@ class BaseLessonIndexFragment : BaseFragmentWithPresenter<ProgressPresenter>(), 
     }
 
     companion object {
+        const val FLAG = "BaseLessonIndexFragment"
 
         /**
          * Fades the scrim from color_B3000000 to transparent and slides the panel down by its own

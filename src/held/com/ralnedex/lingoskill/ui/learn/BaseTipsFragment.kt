@@ -29,7 +29,7 @@ class BaseTipsFragment : BaseStudyTimeFragment() {
     private var content: String? = null
     var bugReport: UnitTipsBugReport? = null
 
-    override fun inflateRootView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         return inflater.inflate(R.layout.fragment_tips, container, false)
     }
 

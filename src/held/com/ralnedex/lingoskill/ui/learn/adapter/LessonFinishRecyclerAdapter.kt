@@ -48,7 +48,7 @@ class LessonFinishRecyclerAdapter(layoutResId: Int, data: List<Any>?) : BaseQuic
                 try {
                     // Only the first row with a matching WordId is used. An empty result makes
                     // list()[0] throw, which is caught here.
-                    ld_word = DatabaseManager.instance.daoSession.wordDao
+                    ld_word = DatabaseManager.getInstance().daoSession.wordDao
                         .queryBuilder()
                             .where(WordDao.Properties.WordId.eq(reviewSp.id))
                             .limit(1)
@@ -75,7 +75,7 @@ class LessonFinishRecyclerAdapter(layoutResId: Int, data: List<Any>?) : BaseQuic
             }
 
             2 -> {
-                val character = DatabaseManager.instance.lDCharacterDao
+                val character = DatabaseManager.getInstance().lDCharacterDao
                         .load(reviewSp.id)!!
                 holder.setText(R.id.tv_pinyin, character.pinyin)
                 holder.setText(R.id.tv_word, character.character)

@@ -72,7 +72,7 @@ class LessonFinishSummaryAdapter(data: List<MultiItemEntity>, val player: AudioP
                 // If no word matches, list()[0] throws, ld_word stays null, and the row gets only
                 // its level color.
                 try {
-                    ld_word = DatabaseManager.instance.daoSession.wordDao
+                    ld_word = DatabaseManager.getInstance().daoSession.wordDao
                             .queryBuilder()
                             .where(WordDao.Properties.WordId.eq(reviewSp.id))
                             .limit(1)
@@ -116,7 +116,7 @@ class LessonFinishSummaryAdapter(data: List<MultiItemEntity>, val player: AudioP
                 // Characters are bound only when keyLanguage is 25 or 26. For any other language,
                 // only the level color is set.
                 if (arrayOf(25, 26).contains(LingoSkillApplication.env().keyLanguage)) {
-                    val character = DatabaseManager.instance.lDCharacterDao
+                    val character = DatabaseManager.getInstance().lDCharacterDao
                             .load(reviewSp.id)
                     if (character != null) {
                         character.character

@@ -63,7 +63,7 @@ class FRSpeakIndexFragment : SpeakIndexFragment<FRPodWord, FRPodQuesWord, FRPodS
         viewCache?.clear()
     }
 
-    fun findCachedView(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

@@ -35,7 +35,7 @@ class FRSpeakTestFragment : SpeakTestFragment<FRPodWord, FRPodQuesWord, FRPodSen
         viewCache?.clear()
     }
 
-    fun findCachedView(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

@@ -50,7 +50,7 @@ class FRSpeakTryFragment : SpeakTryFragment<FRPodWord, FRPodQuesWord, FRPodSente
         viewCache?.clear()
     }
 
-    fun findCachedView(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

@@ -79,7 +79,7 @@ class JPSpeakIndexFragment : SpeakIndexFragment<JPPodWord, JPPodQuesWord, JPPodS
         viewCache?.clear()
     }
 
-    fun findCachedView(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         // Created on first lookup. A null result is searched again on the next call, since
         // getOrPut ignores stored nulls.
         val v = viewCache ?: hashMapOf<Int, View?>()

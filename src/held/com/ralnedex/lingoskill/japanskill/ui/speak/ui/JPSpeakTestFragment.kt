@@ -41,7 +41,7 @@ class JPSpeakTestFragment : SpeakTestFragment<JPPodWord, JPPodQuesWord, JPPodSen
         viewCache?.clear()
     }
 
-    fun findCachedView(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         // Created on first lookup. A null result is searched again on later calls, since getOrPut
         // ignores stored nulls.
         val v = viewCache ?: hashMapOf<Int, View?>()

@@ -42,7 +42,7 @@ class JPSpeakTryFragment : SpeakTryFragment<JPPodWord, JPPodQuesWord, JPPodSente
         viewCache?.clear()
     }
 
-    fun findCachedView(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         // Created on first lookup. A null result is not stored, so a missing id is searched again.
         val v = viewCache ?: hashMapOf<Int, View?>()
             .also { viewCache = it }

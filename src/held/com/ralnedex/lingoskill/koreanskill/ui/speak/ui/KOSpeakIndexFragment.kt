@@ -87,7 +87,7 @@ class KOSpeakIndexFragment : SpeakIndexFragment<KOPodWord, KOPodQuesWord, KOPodS
         viewCache?.clear()
     }
 
-    fun findCachedViewById(id: Int): View? {
+    override fun findCachedViewById(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

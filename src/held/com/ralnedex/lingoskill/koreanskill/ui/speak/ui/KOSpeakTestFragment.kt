@@ -51,7 +51,7 @@ class KOSpeakTestFragment : SpeakTestFragment<KOPodWord, KOPodQuesWord, KOPodSen
     /**
      * A null view returns null without caching, so a later call retries.
      */
-    fun findCachedViewById(id: Int): View? {
+    override fun findCachedViewById(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

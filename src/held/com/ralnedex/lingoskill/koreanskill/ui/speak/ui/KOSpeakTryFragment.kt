@@ -49,7 +49,7 @@ class KOSpeakTryFragment : SpeakTryFragment<KOPodWord, KOPodQuesWord, KOPodSente
     /**
      * A null view returns null and caches nothing.
      */
-    fun findCachedViewById(id: Int): View? {
+    override fun findCachedViewById(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }
