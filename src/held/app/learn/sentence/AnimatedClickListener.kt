@@ -23,12 +23,13 @@ class AnimatedClickListener(private val owner: CardPresenter, private val showAn
                for (i in 0 until optionCount){
                     rootView.findViewById<CardView>(getOptionViewId(i)).apply {
                         findViewById<LottieAnimationView>(R.id.img_view).apply {
-                            c()
+                            cancelAnimation()
                             setFrame(0)
                         }
                     }
                 }
-                CardPresenter.resetAll()
+                // then only the tapped option's animation plays
+                animView.playAnimation()
             }
         }
     }

@@ -18,7 +18,7 @@ import java.util.Locale
  * Moves the clicked bottom option into the first free blank in flex_top. The work is split into
  * posted runnables so each step runs after the previous layout pass.
  */
-class BlankFillClickListener(val fragment: SentenceFragment) : View.OnClickListener {
+class BlankFillClickListener(val fragment: SentenceGapCard) : View.OnClickListener {
     private fun isSpecialLanguage(): Boolean {
         val keyLanguage = LingoSkillApplication.AppSettings.getEnv().keyLanguage
         // When the key language is in this set, all capitalization handling is skipped, both here
@@ -31,7 +31,7 @@ class BlankFillClickListener(val fragment: SentenceFragment) : View.OnClickListe
      * stem word, so child index i maps to stemList[i - offset]. Every branch also requires the
      * stem to end with end punctuation.
      */
-    private fun placeAnswer(view: View, fragment: SentenceFragment, selectedView: View, offset: Int) {
+    private fun placeAnswer(view: View, fragment: SentenceGapCard, selectedView: View, offset: Int) {
         val flexTop = fragment.findViewCached(com.ralnedex.lingoskill.R.id.flex_top) as FlexboxLayout
 
         // 答案放到了开头
@@ -89,7 +89,7 @@ class BlankFillClickListener(val fragment: SentenceFragment) : View.OnClickListe
      * Only the first character is changed. An empty tv_middle makes substring throw, and the
      * caller catches that.
      */
-    private fun capitalizeMiddle(view: View, fragment: SentenceFragment) {
+    private fun capitalizeMiddle(view: View, fragment: SentenceGapCard) {
         val tvMiddle = view.findViewById<TextView>(R.id.tv_middle)
         tvMiddle.text = tvMiddle.text.toString().let {
             if (fragment.lessonInfo.keyLanguage == 7) {

@@ -11,7 +11,7 @@ import com.ralnedex.lingoskill.R
 import com.ralnedex.lingoskill.`object`.Word
 
 class ChoiceClickListener(
-    private val host: SentenceFragment,
+    private val host: SentenceGapCard,
     private val position: Int
 ) : View.OnClickListener {
     @Instrumented
@@ -24,7 +24,7 @@ class ChoiceClickListener(
                 host.context,
                 host.host.root,
                 host.host,
-                host.title,
+                host.getTitle(),
                 host.stemList,
                 host.defaultSize
             ).apply {

@@ -23,27 +23,23 @@ import com.ralnedex.lingoskill.unity.exception.NoSuchElemException
  * option flies into the first free gap (BlankFillClickListener). A tapped stem word opens the
  * word-by-word panel (ChoiceClickListener).
  */
-class SentenceFragment(view: ExamView, id: Long) : SentenceQuestionView(view, id) {
+class SentenceFragment(view: ExamView, id: Long) : SentenceQuestionView(view, id), SentenceGapCard {
 
     /** The stem: the sentence's words, the answer words replaced by gaps ("_____"). */
-    var stemList: List<Word> = ArrayList()
+    override var stemList: List<Word> = ArrayList()
     var answerList: List<Word> = ArrayList()
     var optionList: List<Word> = ArrayList()
 
     /** Word-by-word panel of the stem, built on the first tap on a stem word. */
-    var audioPlayer: SentenceLearnView? = null
+    override var audioPlayer: SentenceLearnView? = null
 
     /** Time of the last accepted tap on an option; taps during a flight are dropped. */
-    var lastId = 0L
-    val animDuration = 300L
-    val defaultSize = 18
+    override var lastId = 0L
+    override val animDuration = 300L
+    override val defaultSize = 18
 
-    val lessonInfo: Env
+    override val lessonInfo: Env
         get() = env
-
-    /** The panel's label: the audio its play button plays. */
-    val title: String
-        get() = audioPath
 
     @Throws(NoSuchElemException::class)
     override fun load() {
@@ -100,14 +96,14 @@ class SentenceFragment(view: ExamView, id: Long) : SentenceQuestionView(view, id
     }
 
     /** Shows the answer row before an option flies into it. */
-    fun animateTopToBottom() {
+    override fun animateTopToBottom() {
         val flexTop = findViewCached(R.id.flex_top)
         flexTop.visibility = View.VISIBLE
         VdsAgent.onSetViewVisibility(flexTop, View.VISIBLE)
     }
 
     /** Options take taps only between flights. */
-    fun setAllClickable(clickable: Boolean) {
+    override fun setAllClickable(clickable: Boolean) {
         val flexBottom = findViewCached(R.id.flex_bottom) as FlexboxLayout
         for (i in 0 until flexBottom.childCount) {
             flexBottom.getChildAt(i).isClickable = clickable
@@ -121,7 +117,7 @@ class SentenceFragment(view: ExamView, id: Long) : SentenceQuestionView(view, id
     }
 
     /** The question can be checked once no gap is left free. */
-    fun updateCheckState() {
+    override fun updateCheckState() {
         if (gaps().all { it.getTag(R.id.tag_view) != null }) host.setCount(4)
     }
 

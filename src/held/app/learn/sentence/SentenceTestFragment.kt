@@ -28,7 +28,6 @@ import com.ralnedex.lingoskill.widget.sentence_util.SentenceLayoutUtil
 import app.lesson.popup.EmptyAnimListener
 import app.learn.presenter.exam.ExamView
 import app.sentence.util.buildSpacedWords
-import app.learn.util.modifyNVString
 import app.util.TextSizeScaler
 import app.util.sentenceFileName
 import app.util.sentenceFilePath
@@ -44,14 +43,15 @@ import kotlinx.android.synthetic.main.cn_sentence_model_view_10.*
 import java.util.Collections
 
 class SentenceTestFragment(host: ExamView, id: Long)
-    : BaseCardView(host, id, R.layout.cn_sentence_model_view_10), LayoutContainer {
+    : BaseCardView(host, id, R.layout.cn_sentence_model_view_10), LayoutContainer, SentenceGapCard {
     override fun getLength(): Long
         = 1
     override fun getPosition(): Int = 1
 
     override val containerView: View?
         get() = rootView
-    fun findViewCached(id: Int): View? = containerView?.findViewById(id)
+    override fun findViewCached(id: Int): View? = containerView?.findViewById(id)
+    override fun findCachedViewById(viewId: Int): View? = findViewCached(viewId)
 
     /**
      * Child 0 of flex_top is the audio icon added in bindViews, so every loop over the top row
@@ -149,9 +149,9 @@ class SentenceTestFragment(host: ExamView, id: Long)
                             if (index < answerList.size) {
                                 val userWord = answerList[index]
                                 val strSentenceWord = word.word.toLowerCase()
-                                val strAnswer = modifyNVString(userWord).toLowerCase()
-                                // Both sides are lower-cased, and the user's word goes through
-                                // modifyNVString first.
+                                val strAnswer = userWord.word.toLowerCase()
+                                // Both sides are lower-cased; the user's word is compared by its
+                                // text too.
                                 if (strSentenceWord != strAnswer
                                         && word.wordId != userWord.wordId) {
                                     wrongPos.add(i2)
@@ -212,17 +212,22 @@ class SentenceTestFragment(host: ExamView, id: Long)
     private var sentenceLayout: BaseSentenceLayout? = null
 
     private lateinit var model: Model_Sentence_100
-    private lateinit var stemList: MutableList<Word>//flex上面的
+    override lateinit var stemList: MutableList<Word>//flex上面的
     private lateinit var options: MutableList<Word>//flex下面的
-    var selectedView: View? = null
+    override var selectedView: View? = null
     var textSize = 18
-    var lastId: Long = 0
+    override var lastId: Long = 0
+    override val defaultSize get() = textSize
+    override val lessonInfo get() = env
+    override val animDuration get() = Companion.animDuration
+    override fun setAllClickable(clickable: Boolean) = Companion.setAllClickable(this, clickable)
+    override fun animateTopToBottom() = Companion.animateTopToBottom(this)
+    override fun updateCheckState() = Companion.updateButtonState(this)
 
-    @JvmField
-    var audioPlayer: SentenceLearnView? = null
+    override var audioPlayer: SentenceLearnView? = null
 
     override fun prepare() {
-        audioPlayer?.stop()
+        audioPlayer?.dismiss()
     }
 
     fun bindTranslation() {
@@ -315,7 +320,7 @@ class SentenceTestFragment(host: ExamView, id: Long)
         flex_top.removeAllViews()
         flex_bottom.removeAllViews()
 
-        sentenceLayout = WordSentenceLayout2(this@SentenceTestFragment, context, null, stemList, flex_top)
+        sentenceLayout = WordSentenceLayout2(this@SentenceTestFragment, context, "", stemList, flex_top)
         // Key languages 0, 1, 2, 12, 13, 19 and 20 pass a fixed 2; all others pass rightMargin,
         // which is already in pixels.
         if (LingoSkillApplication.getInstance().keyLanguage == 0
@@ -338,7 +343,7 @@ class SentenceTestFragment(host: ExamView, id: Long)
         // The icon and the translation tap only play audio in audio mode before the host is
         // loaded; otherwise the icon is hidden.
         if (env.isAudioModel && !host.isLoaded) {
-            iv.setOnClickListener(AudioIconClickListener(this@SentenceTestFragment, iv))
+            iv.setOnClickListener(ImageClickListener(this@SentenceTestFragment, iv))
             tv_trans.setOnClickListener(ImageViewClickListener(iv))
         } else {
             iv.visibility = View.GONE
@@ -370,7 +375,7 @@ class SentenceTestFragment(host: ExamView, id: Long)
                 cv.tag = word
                 bindWordCard(v, word)
                 flex_bottom.addView(v)
-                v.setOnClickListener(OptionClickListener(this@SentenceTestFragment))
+                v.setOnClickListener(BlankFillClickListener(this@SentenceTestFragment))
             }
         }
         enableLayoutTransitions(flex_top)
@@ -595,7 +600,7 @@ class SentenceTestFragment(host: ExamView, id: Long)
         }
     }
 
-    private fun setWordText(word: Word, topView: TextView, middleView: TextView, bottomView: TextView) {
+    override fun setWordText(word: Word, topView: TextView, middleView: TextView, bottomView: TextView) {
         // Passes whether the host is loaded, so the same word can render differently before and
         // after loading.
         SentenceLayoutUtil.setElemText(word, topView, middleView, bottomView, host.isLoaded, true)

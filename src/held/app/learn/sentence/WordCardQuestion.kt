@@ -145,7 +145,7 @@ abstract class WordCardQuestion(
     override fun bindViews() {
         optionCount = options.size
         answered = false
-        host.setSoundMode(1)
+        host.setCount(1)
         itemOptions = createItemOptions()
         val cache = viewCache ?: HashMap<Int, View>().also { viewCache = it }
         val id = tv_title

@@ -7,7 +7,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.ralnedex.lingoskill.`object`.Word
 import com.ralnedex.lingoskill.widget.sentence_util.BaseSentenceLayout
 
-class WordSentenceLayout2(private val owner: SentenceFragment, context: Context, text: String, list: List<Word>, tclWord: FlexboxLayout) : BaseSentenceLayout(context, null, list, tclWord) {
+class WordSentenceLayout2(private val owner: SentenceGapCard, context: Context, text: String, list: List<Word>, tclWord: FlexboxLayout) : BaseSentenceLayout(context, null, list, tclWord) {
     /**
      * Audio is looked up by wordId.
      */
