@@ -145,7 +145,7 @@ abstract class WordCardQuestion(
     override fun bindViews() {
         optionCount = options.size
         answered = false
-        host.setSoundMode(1)
+        host.setCount(1)
         itemOptions = createItemOptions()
         val cache = viewCache ?: HashMap<Int, View>().also { viewCache = it }
         val id = tv_title
@@ -260,7 +260,7 @@ abstract class WordCardQuestion(
             val animate0 = ObjectAnimator.ofFloat(viewGroup, "scaleX", *floatArrayOf(0.9f, 1.0f))
             val animate1 = ObjectAnimator.ofFloat(viewGroup, "scaleY", *floatArrayOf(0.9f, 1.0f))
             AnimatorSet().apply {
-                play(animate0).with(animate1)
+                playTogether(animate0, animate1)
                 duration = 400
                 start()
             }
