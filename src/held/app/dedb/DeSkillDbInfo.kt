@@ -5,7 +5,7 @@ import app.achievement.DbUpdater
 import com.ralnedex.lingoskill.LingoSkillApplication
 
 class DeSkillDbInfo(context: Context) : DbUpdater(context) {
-    override fun getExpectedVersion(): Long = LingoSkillApplication.env.deDbVersion
+    override val expectedVersion: Long get() = LingoSkillApplication.env.deDbVersion
     /**
      * This name ends in "_75.db", so its parsed version is 75.
      */

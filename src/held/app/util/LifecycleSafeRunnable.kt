@@ -12,7 +12,7 @@ class LifecycleSafeRunnable(private val view: View, private val action: () -> Un
         var parent = view.parent
         while (owner == null && parent is View) {
             owner = parent.getTag(R.id.view_tree_lifecycle_owner) as LifecycleOwner?
-            parent = parent.parent
+            parent = (parent as View).parent
         }
 
         // With no owner found, state is null and the action still runs. Only DESTROYED skips it.

@@ -12,7 +12,7 @@ internal class ViewRemovingBitmapConsumer<T>(
         private val layout: ConstraintLayout) : Consumer<T> {
 
     override fun accept(bitmap: T) {
-        InviteSharePopup.shareBitmap(host, bitmap as Bitmap, 1)
+        host.shareBitmap(bitmap as Bitmap, 1)
         layout.destroyDrawingCache()
         host.maskLayout!!.removeView(host.popupView)
     }

@@ -1359,4 +1359,9 @@ public class CommonUtils {
         Objects.requireNonNull(tag, str2);
         return tag;
     }
+
+    /** The id of the last help-desk message seen, kept in the KF5 preferences ("kf5_sdk"); 0 when none. */
+    public static long getMessageId(Context context) {
+        return context.getSharedPreferences("kf5_sdk", Context.MODE_PRIVATE).getLong("message_id", 0L);
+    }
 }

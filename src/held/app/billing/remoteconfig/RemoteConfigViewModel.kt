@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import supportapi.MessageApi
 import supportsdk.config.SupportConfig
-import app.common.http.HttpCallback
+import net.ellazo.ResultCallback
 import supportsdk.request.RequestManager
 import app.util2.CommonUtils
 import java.io.File
@@ -131,7 +131,7 @@ class RemoteConfigViewModel : ViewModel() {
         requestMap["message_id"] = CommonUtils.getMessageId(LingoSkillApplication.instance!!).toString()
 
         val requester = RequestManager.getRequester()
-        val callback = object : HttpCallback() {
+        val callback = object : ResultCallback {
             override fun onSuccess(json: String) {
                 try {
                     val jObj = JsonParser.parseString(json).asJsonObject
@@ -142,7 +142,7 @@ class RemoteConfigViewModel : ViewModel() {
                 }
             }
 
-            override fun onFailure(json: String) {}
+            override fun onFailure(json: String?) {}
         }
         requestMap["userToken"] = SupportConfig.getUserToken()
         requester.get(

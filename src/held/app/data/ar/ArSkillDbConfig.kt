@@ -11,6 +11,6 @@ internal class ArSkillDbConfig(context: Context) : DbUpdater(context) {
   /**
    * Read from Env on every access, so it follows later version updates.
    */
-  override fun getExpectedVersion(): Long =
+  override val expectedVersion: Long get() =
     LingoSkillApplication.getEnv().arDbVersion
 }

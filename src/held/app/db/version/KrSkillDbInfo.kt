@@ -11,6 +11,6 @@ class KrSkillDbInfo(context: Context) :
      * Key language 20 pairs the KrupSkill file with krupupDbVersion; every other language pairs
      * KrSkill with koDbVersion.
      */
-    override fun getExpectedVersion(): Long = if (LingoSkillApplication.getEnv().keyLanguage != 20) LingoSkillApplication.getEnv().koDbVersion else LingoSkillApplication.getEnv().krupupDbVersion
+    override val expectedVersion: Long get() = if (LingoSkillApplication.getEnv().keyLanguage != 20) LingoSkillApplication.getEnv().koDbVersion else LingoSkillApplication.getEnv().krupupDbVersion
     override val fileName: String = if (LingoSkillApplication.getEnv().keyLanguage != 20) "zip_KrSkill_75.db" else "zip_KrupSkill_75.db"
 }

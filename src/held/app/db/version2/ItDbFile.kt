@@ -7,7 +7,7 @@ import com.ralnedex.lingoskill.LingoSkillApplication
 class ItDbFile(context: Context) : DbUpdater(context) {
 
     override val fileName: String
-    private val expectedVersion: Long
+    override val expectedVersion: Long
 
     init {
         // Read once when the object is built; later changes to itDbVersion are not seen here.
@@ -15,5 +15,4 @@ class ItDbFile(context: Context) : DbUpdater(context) {
         fileName = "zip_ItSkill_31.db"
     }
 
-    override fun getExpectedVersion() = expectedVersion
 }

@@ -2,7 +2,7 @@ package app.ui.callback
 
 import app.network.deer.FileContentReader
 import app.network.deer.ReviewSyncResponseHandler
-import app.network.deer.SettingsResultMapper
+import app.network.deer.SettingSyncSuccessMapper
 import app.network.deer.SyncFileStore
 import app.network.deer.SyncRequestBuilder
 import app.network.deer.SyncSession
@@ -47,11 +47,11 @@ class LogoutConfirmListener(private val activity: UserInfoActivity) :
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val fileName = syncFileStore.createFileName(
+        val fileName = syncFileStore.writeToFile(
             AchievementProgressJson(
                 env,
                 "android-$versionName"
-            ).localProgress
+            ).toJson()
                 .toString(),
             "sync_progress_",
             env
@@ -89,7 +89,7 @@ class LogoutConfirmListener(private val activity: UserInfoActivity) :
                         null
                     }
                 })
-            .map(SettingsResultMapper(settingSyncService))
+            .map(SettingSyncSuccessMapper(settingSyncService))
             .toFlowable(BackpressureStrategy.BUFFER)
         // combine
         val progressAndReviewFlowable = Flowable.zip<Boolean, Boolean, Boolean>(

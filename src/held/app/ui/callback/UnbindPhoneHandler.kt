@@ -32,11 +32,11 @@ class UnbindPhoneHandler<T>(val activity: MergeAccountActivity, val phoneNumber:
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                val service = CommonUtils.createLoginService(builder, version, jsonParamIn, "from")
-                val disposable = service.phoneBind(jsonParamIn.toString())
+                val service = CommonUtils.addLoginProperty(builder, version, jsonParamIn, "from")
+                val disposable = service.bindPhoneToWechat(jsonParamIn.toString())
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(PhoneBindHandler(activity))
+                        .subscribe(MergeAccountResponseHandler(activity))
                 DimenUtils.addTo(disposable, activity.disposables)
             } else {
                 val error = jsonObj.get("error").toString()

@@ -5,9 +5,9 @@ import io.reactivex.functions.Function
 import org.json.JSONObject
 import retrofit2.Response
 
-class SettingSyncSuccessMapper(private val settingSyncService: SettingSyncService) : Function<Any, Any> {
-    override fun apply(t: Any): Any {
-        val response = settingSyncService.toLingoResponse(t as Response<String>)
+class SettingSyncSuccessMapper(private val settingSyncService: SettingSyncService) : Function<Response<String>, Boolean> {
+    override fun apply(t: Response<String>): Boolean {
+        val response = settingSyncService.toLingoResponse(t)
         val resultObj = JSONObject(response.body)
         return resultObj.getInt("status") == 0
     }

@@ -99,7 +99,7 @@ class BindPhoneActivity : BaseActivity() {
                             e.printStackTrace()
                             null
                         }
-                        val disposable = loginService.apiService.phoneBindingToXiaomi(postContent)
+                        val disposable = loginService.service.phoneBindingToXiaomi(postContent)
                                 .map { loginService.getLingoResponse(it) }
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())

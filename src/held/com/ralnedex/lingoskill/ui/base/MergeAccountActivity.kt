@@ -10,8 +10,8 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.base.activity.BaseActivity
-import app.core.common.network.mapper.PhoneWechatResponseMapper
-import app.core.common.network.mapper.PhoneXiaoMiResponseMapper
+import app.network.deer.ResponseMapper
+import app.network.deer.DeerResponseMapper
 import app.network.deer.UserInfoResponseMapper
 import app.ui.callback.MergeAccountConsumer
 import app.ui.callback.MergeAccountHandler
@@ -40,6 +40,8 @@ class MergeAccountActivity : BaseActivity() {
     var viewCache: HashMap<Int, View?>? = null
 
     companion object {
+        const val DEFAULT_CODE = 0
+
         /**
          * The extra key "extra_object" must match the key that initViews reads back.
          */
@@ -172,7 +174,7 @@ class MergeAccountActivity : BaseActivity() {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(MergeAccountConsumer(activity))
                 }
-                DimenUtils.addTo(disposable, activity.compositeDisposable)
+                DimenUtils.addTo(disposable, activity.disposables)
 
             } else {
 
@@ -209,8 +211,8 @@ class MergeAccountActivity : BaseActivity() {
                             e.printStackTrace()
                             null
                         }
-                        val bindPhoneNumber = service.apiService.mergePhoneAndXiaoMi(content)
-                                .map(PhoneXiaoMiResponseMapper(service))
+                        val bindPhoneNumber = service.service.mergePhoneAndXiaoMi(content)
+                                .map(DeerResponseMapper(service))
                         subscribe = bindPhoneNumber.subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(MergeAccountHandler(activity))
@@ -238,7 +240,7 @@ class MergeAccountActivity : BaseActivity() {
                         }
                         // Used when the old account is a WeChat login and the current login is
                         // XiaoMi.
-                        val bindToOpenId = service.apiService.mergeXiaoMiAndWeChat(content)
+                        val bindToOpenId = service.service.mergeXiaoMiAndWeChat(content)
                                 .map(UserInfoResponseMapper(service))
                         subscribe = bindToOpenId.subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -274,15 +276,15 @@ class MergeAccountActivity : BaseActivity() {
                         e.printStackTrace()
                         null
                     }
-                    val push = service.apiService.mergePhoneAndWechat(content)
-                            .map(PhoneWechatResponseMapper(service))
+                    val push = service.service.mergePhoneAndWechat(content)
+                            .map(ResponseMapper(service))
 
                     subscribe = push.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(MergeAccountHandler(activity))
                 }
                 // Every branch above assigns subscribe, so it is always set here.
-                DimenUtils.addTo(subscribe, activity.compositeDisposable)
+                DimenUtils.addTo(subscribe, activity.disposables)
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.ralnedex.lingoskill.ui.base
 
-import app.main.common.util.CacheCleaner
+import app.util.clearDirectory
+import app.util.getMainDir
 import com.ralnedex.lingoskill.unity.env.Env
 import java.util.concurrent.Callable
 
@@ -10,10 +11,10 @@ import java.util.concurrent.Callable
  */
 object StoryDirCallable : Callable<Boolean> {
     override fun call(): Boolean {
-        CacheCleaner.clear(CacheCleaner.getCacheDir(Env.getEnv()!!))
+        clearDirectory(getMainDir(Env.getEnv()!!))
         val env = Env.getEnv()!!
         // Story folder of the current key language; any other value falls back to the data folder
-        CacheCleaner.clear(when (env.keyLanguage) {
+        clearDirectory(when (env.keyLanguage) {
             // Paired codes such as 1 and 12 share one story folder.
             1, 12 -> env.jsStoryMainDir
             2, 13 -> env.krStoryMainDir

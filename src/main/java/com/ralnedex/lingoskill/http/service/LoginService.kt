@@ -35,7 +35,7 @@ class LoginService : DeerService() {
 
         @Headers("Accept: application/json")
         @POST("appver100/account_phone_bindingto_xiaomi.aspx")
-        fun phoneBindingToXiaomi(@Body content: PostContent): Observable<Response<String>>
+        fun phoneBindingToXiaomi(@Body content: PostContent?): Observable<Response<String>>
 
         @Headers("Accept: application/json")
         @POST("appver100/xiaomi_loginvalidate_llss.aspx")
