@@ -68,8 +68,8 @@ public class AudioPlaylist {
         } else {
             try {
                 AssetFileDescriptor fd = context.getAssets().openFd(path);
-                player.assetDescriptor = fd;
-                player.sourcePath = null;
+                player.assetFd = fd;
+                player.dataPath = null;
                 player.startPlayback();
             } catch (IOException e) {
                 e.printStackTrace();

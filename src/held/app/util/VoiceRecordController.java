@@ -28,7 +28,7 @@ public class VoiceRecordController {
 	public VoiceRecordController(Context ctx, Env env) {
 		recorder = new AudioRecorder(ctx);
 		outputPath = CommonUtils.appendTwo(new StringBuilder(), env.tempDir, "recorder.3gp");
-		recorder.stopListener = new RecorderStopListener(this);
+		recorder.setStopListener(new RecorderStopListener(this));
 	}
 
 	public interface RecordListener {
@@ -45,7 +45,7 @@ public class VoiceRecordController {
 	}
 
 	public boolean isRecording() {
-		return recorder != null && recorder.isRecording;
+		return recorder != null && recorder.isRecording();
 	}
 
 	public void bind(ImageView imageView, RecordListener listener) {
@@ -63,7 +63,7 @@ public class VoiceRecordController {
 
 				if ((System.currentTimeMillis() - 0L) < 500L) return;
 
-				boolean last = recorder.isRecording;
+				boolean last = recorder.isRecording();
 				if (listener != null) {
 					listener.onBeforeToggle(v, last);
 				}
@@ -90,8 +90,8 @@ public class VoiceRecordController {
 	}
 
 	public final void updateAmplitude() {
-		if (recorder != null && recorder.isRecording) {
-			MediaRecorder mediaRecorder = recorder.mediaRecorder;
+		if (recorder != null && recorder.isRecording()) {
+			MediaRecorder mediaRecorder = recorder.getMediaRecorder();
 			int raw = mediaRecorder.getMaxAmplitude() / 600;
 			int amplitude = raw > 1 ? (int) (20 * Math.log10(raw)) : 0;
 

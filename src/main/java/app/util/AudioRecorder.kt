@@ -12,6 +12,8 @@ open class AudioRecorder(context: Context) {
 
     var outputFilePath: String? = null
     private var recorder: MediaRecorder? = null
+    /** The recorder in use, for amplitude reads; null when none. */
+    val mediaRecorder: MediaRecorder? get() = recorder
 
     var isRecording = false
         private set
