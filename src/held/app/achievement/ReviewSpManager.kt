@@ -638,6 +638,7 @@ class ReviewSpManager {
 
     companion object {
 
+        @JvmField
         var instance: ReviewSpManager? = null
 
         /**

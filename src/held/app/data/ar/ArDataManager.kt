@@ -19,6 +19,7 @@ class ArDataManager private constructor(context: Context) {
      * Built on first access from the application object. LingoSkillApplication.application must be
      * set by then, or the !! throws.
      */
+    @get:JvmName("getOrCreateInstance")
     private var instance: ArDataManager? = null
       get() {
         if (field == null) {

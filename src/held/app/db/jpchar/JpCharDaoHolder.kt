@@ -33,6 +33,7 @@ class JpCharDaoHolder private constructor(context: Context) {
     fun getZhuoYinDao(): ZhuoYinDao = daoSession.zhuoYinDao
 
     companion object {
+        @JvmField
         var instance: JpCharDaoHolder? = null
 
         @JvmStatic
