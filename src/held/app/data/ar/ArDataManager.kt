@@ -35,6 +35,7 @@ class ArDataManager private constructor(context: Context) {
      * The getter above fills the field before returning, so a failed construction surfaces as an
      * exception rather than null.
      */
+    @JvmStatic
     fun getInstance(): ArDataManager {
       return instance!!
     }
