@@ -188,7 +188,7 @@ class ReviewSpManager {
      * A unit of -1 means all units. A record counts as marked when the second field of
      * wrongtestStatus is "1", for example "1200:1".
      */
-    fun listMarkedByUnit(unit: Int): MutableList<ReviewSp?> {
+    fun listMarkedByUnit(unit: Int): MutableList<ReviewSp> {
         val reviews = if (unit != -1) {
             dbHelper.reviewSpDao.queryBuilder()
                     .where(ReviewSpDao.Properties.Unit.eq(unit),
@@ -200,7 +200,7 @@ class ReviewSpManager {
                     .list()
         }
 
-        val markedReviews: MutableList<ReviewSp?> = ArrayList()
+        val markedReviews: MutableList<ReviewSp> = ArrayList()
         for (review in reviews) {
             val wrongtestStatus = review.wrongtestStatus
             if (!TextUtils.isEmpty(wrongtestStatus)) {

@@ -23,7 +23,7 @@ abstract class DownloadPresenter<T : WordEntry, F : WordInfo, G : PodSentence<T,
 
     init {
         // Registers itself on the view so the view's calls reach this presenter.
-        view.presenter = this
+        view.setPresenter(this)
     }
 
     override fun setCurrentPosition(currentPosition: Int) {
@@ -37,7 +37,7 @@ abstract class DownloadPresenter<T : WordEntry, F : WordInfo, G : PodSentence<T,
     abstract fun getStoryPath(position: Int) : String
 
 
-    override fun cancelDownload() {
+    fun cancelDownload() {
         // Does nothing when no download has been started.
         downloader?.cancel(progress)
     }

@@ -201,7 +201,7 @@ abstract class DownloadPresenter(
 
         }
         //开启一个服务下载
-        downloadService.download(this.taskList, downloadListener, false)
+        downloadService.downloadAll(this.taskList, downloadListener, false)
         FileDownloader.getImpl().addServiceConnectListener(ServiceConnectListener())
     }
 
@@ -236,7 +236,7 @@ abstract class DownloadPresenter(
 
     }
 
-    override fun onStop() {
+    fun onStop() {
 
     }
 

@@ -121,7 +121,7 @@ class ReviewSyncManager(val env: Env) {
                     if (reviewSp == null) {
                         ReviewSpManager.getInstance().recordReview(0, it, 1, -1, unitId.toInt())
                         tmpList.add(id)
-                    } else if (reviewSp.unit != unitId) {
+                    } else if (reviewSp.unit.toLong() != unitId) {
                         ReviewSpManager.getInstance().recordReview(0, it, 1, -1, unitId.toInt())
                         tmpList.add(id)
                     }
@@ -133,7 +133,7 @@ class ReviewSyncManager(val env: Env) {
                     if (reviewSp == null) {
                         ReviewSpManager.getInstance().recordReview(1, it, 1, -1, unitId.toInt())
                         tmpList.add(id)
-                    } else if (reviewSp.unit != unitId) {
+                    } else if (reviewSp.unit.toLong() != unitId) {
                         ReviewSpManager.getInstance().recordReview(1, it, 1, -1, unitId.toInt())
                         tmpList.add(id)
                     }

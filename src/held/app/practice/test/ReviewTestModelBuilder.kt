@@ -22,13 +22,13 @@ class ReviewTestModelBuilder: BaseTestModelFactory{
             for (i in 0 until length) {
                 val word = reviews[i]
                 val model = TestModel()
-                model.position = word.id.toInt().toLong()
+                model.timestamp = word.id.toInt().toLong()
                 val type = word.elemType
                 model.mode = type
                 // Word and sentence entries with no available types are skipped without producing
                 // a question.
                 if (type == 0) {
-                    val types = getWordTypes(model.position)
+                    val types = getWordTypes(model.timestamp)
                     model.answerIndexes = types
                     if (model.answerIndexes.size > 0) {
                         assignRandomType(model)
@@ -36,7 +36,7 @@ class ReviewTestModelBuilder: BaseTestModelFactory{
                         continue
                     }
                 } else if (type == 1) {
-                    val types = getSentenceTypes(model.position)
+                    val types = getSentenceTypes(model.timestamp)
                     model.answerIndexes = types
                     if (model.answerIndexes.size > 0) {
                         assignRandomType(model)

@@ -29,11 +29,7 @@ class ViewAnimationTask(val fragment: SCReviewFragment, val view: View) : Runnab
                 ObjectAnimator.ofFloat(this, "scaleY", 0F, 1.6F, 0.5F)
             val alpha = ObjectAnimator.ofFloat(this, "alpha", 0F, 1F, 0F)
             AnimatorSet().also {
-                it.play(translationX)
-                    ?.with(translationY)
-                    ?.with(scaleX)
-                    ?.with(scaleY)
-                    ?.with(alpha)
+                it.playTogether(translationX, translationY, scaleX, scaleY, alpha)
                 it.duration = 4600
                 it.interpolator = DecelerateInterpolator()
             }.also { animatorSet ->
@@ -50,7 +46,7 @@ class ViewAnimationTask(val fragment: SCReviewFragment, val view: View) : Runnab
                             this@ViewAnimationTask.view.scaleY = 1.0F
                         }
 
-                    }).addTo(fragment.disposables)
+                    }).addTo(fragment.resourceManager)
                 animatorSet.start()
                 // The set is recorded in fragment.animatorSets.
                 fragment.animatorSets.add(animatorSet)

@@ -26,7 +26,7 @@ class ArgentDownloadListener(val fragment: ArgentTrainingFragment) : TaskListene
         val item = (task as DownloadTask).tag as DownloadItem
         // Plays only if this download is still the fragment's current entry. A finished download
         // for an entry since replaced is ignored.
-        if (item == fragment.currentDlEntry) {
+        if (item == fragment.curDlEntry) {
             fragment.playOrDownloadAudio(item.key)
         }
     }

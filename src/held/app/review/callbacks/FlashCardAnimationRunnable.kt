@@ -95,7 +95,7 @@ class FlashCardAnimationRunnable(private val fragment: BaseReviewFragment,
                                 val scaleY: ObjectAnimator? = ObjectAnimator.ofFloat(view, "scaleY", 0f, 1.6F, 0.5F)
                                 val alpha: ObjectAnimator? = ObjectAnimator.ofFloat(view, "alpha", 0f, 1.0F, 0f)
                                 val animatorSet: AnimatorSet? = AnimatorSet()
-                                animatorSet!!.play(translationX).with(translationY).with(scaleX).with(scaleY).with(alpha)
+                                animatorSet!!.playTogether(translationX, translationY, scaleX, scaleY, alpha)
                                 animatorSet.duration = 4600L
                                 animatorSet.interpolator = DecelerateInterpolator()
                                 animatorSet.addListener(ResetViewAnimatorListener(view))

@@ -7,10 +7,10 @@ import com.ralnedex.lingoskill.ui.review.ArgentTestActivity
 import com.ralnedex.lingoskill.ui.review.ArgentTrainingFragment
 
 class StartArgentTestClickListener(
-        val ownerFragment: ArgentTrainingFragment.ReviewSpsCallback,
+        val ownerFragment: ArgentTrainingFragment,
         val reviewSps: List<Parcelable>) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val fragment = this@StartArgentTestClickListener.ownerFragment.fragment
+        val fragment = this@StartArgentTestClickListener.ownerFragment
         fragment.baseActivity!!.run {
             val intent = Intent(this, ArgentTestActivity::class.java).apply {
                 // The list goes in as an ArrayList because the parcelable-list extra takes one.

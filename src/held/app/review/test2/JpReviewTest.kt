@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.achievement.ReviewSpManager
 import app.download.queue.DownloadItem
 import app.learn.presenter.exam.ExamView
-import app.learn.test.model.ReviewTestModel
+import app.practice.test.ReviewTestModelBuilder
 import app.lesson.test.presenter.BaseTestPresenter
 import app.util2.CommonUtils
 import com.ralnedex.lingoskill.`object`.ReviewSp
@@ -17,7 +17,7 @@ class JpReviewTest(
     view: ExamView,
     var unitId: Int,
     jpReviews: List<ReviewSp>
-) : BaseTestPresenter<ReviewTestModel>(view, false) {
+) : BaseTestPresenter<ReviewTestModelBuilder>(view, false) {
     var jpReviews: List<ReviewSp>? = jpReviews
 
     override fun isMultiType(testModel: TestModel): Boolean {
@@ -26,9 +26,9 @@ class JpReviewTest(
 
     override fun restoreExtra(savedInstanceState: Bundle?): Boolean {
         testSet = if (savedInstanceState == null || !savedInstanceState.containsKey("extra_index")) {
-            ReviewTestModel(testView, unitId, jpReviews!!)
+            ReviewTestModelBuilder(testView, unitId, jpReviews!!)
         } else {
-            ReviewTestModel(testView)
+            ReviewTestModelBuilder(testView)
         }
         return testSet == null
     }
@@ -47,14 +47,14 @@ class JpReviewTest(
                 ) {
                     sp.id.toString()
                     // If every part is empty, indexes ends up empty.
-                    var indexes = CommonUtils.splitStrings(";", currentModel!!.subtitle, 0)
+                    var indexes = CommonUtils.splitStrings(";", currentModel!!.subtitle, 0) as List<String>
                     // drop trailing empty parts
                     indexes = if (indexes.isNotEmpty()) {
                         val iterator = indexes.listIterator(indexes.size)
                         var trimmed: List<String> = emptyList()
                         while (iterator.hasPrevious()) {
                             if (iterator.previous().isNotEmpty()) {
-                                trimmed = CommonUtils.subListFrom(iterator, 1, indexes)
+                                trimmed = CommonUtils.subListFrom(iterator, 1, indexes) as List<String>
                                 break
                             }
                         }

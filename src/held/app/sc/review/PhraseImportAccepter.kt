@@ -11,7 +11,7 @@ internal class PhraseImportAccepter(val importer: ScDetailPresenter, val phrases
     override fun accept(t: Any) {
         val entries = t as ArrayList<DownloadItem>
         if (entries.size > 0) {
-            importer.downloader!!.download(entries, PhraseDownloadListener(this, entries), false)
+            importer.downloader!!.downloadAll(entries, PhraseDownloadListener(this, entries), false)
         } else {
             importer.view.showPhrases(phrases)
         }

@@ -13,8 +13,8 @@ import com.ralnedex.lingoskill.`object`.LessonDao
 
 class LessonDownloadList(view: StudyView, activity: BaseActivity) : DownloadPresenter(view, activity) {
 
-    override fun loadTasks(): List<DownloadItem?> {
-        val list: MutableList<DownloadItem?> = ArrayList()
+    override fun loadTasks(): List<DownloadItem> {
+        val list: MutableList<DownloadItem> = ArrayList()
         try {
             if (BaseDbHelper.instance == null) {
                 synchronized(BaseDbHelper::class.java) {

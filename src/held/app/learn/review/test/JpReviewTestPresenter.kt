@@ -4,13 +4,13 @@ import android.os.Bundle
 import app.achievement.ReviewSpManager
 import app.download.queue.DownloadItem
 import app.learn.presenter.exam.ExamView
-import app.learn.test.review2.ReviewListTest
+import app.practice.test.ReviewTestModelBuilder
 import app.lesson.test.presenter.BaseTestPresenter
 import com.ralnedex.lingoskill.`object`.ReviewSp
 import com.ralnedex.lingoskill.ui.learn.bl.TestModel
 
 class JpReviewTestPresenter(view: ExamView, var reviewType: Int, jpReviews: List<ReviewSp>)
-    : BaseTestPresenter<ReviewListTest>(view, false) {
+    : BaseTestPresenter<ReviewTestModelBuilder>(view, false) {
 
     var jpReviews: List<ReviewSp>? = jpReviews
 
@@ -32,9 +32,9 @@ class JpReviewTestPresenter(view: ExamView, var reviewType: Int, jpReviews: List
 
     override fun restoreExtra(bundle: Bundle?): Boolean {
         testSet = if (bundle == null || !bundle.containsKey("extra_index")) {
-            ReviewListTest(testView, reviewType, jpReviews!!)
+            ReviewTestModelBuilder(testView, reviewType, jpReviews!!)
         } else {
-            ReviewListTest(testView)
+            ReviewTestModelBuilder(testView)
         }
         return testSet == null
     }

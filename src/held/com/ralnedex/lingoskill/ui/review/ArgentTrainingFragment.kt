@@ -14,12 +14,14 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import app.base.BaseApplication
 import com.ralnedex.lingoskill.base.ui.BaseFragment
 import app.achievement.ReviewSpManager
-import com.ralnedex.lingoskill.http.download.DlEntry
+import app.download.queue.DownloadItem
 import app.download.queue.Downloader
 import com.ralnedex.lingoskill.ui.review.adapter.ArgentRecyclerAdapter
 import app.util.ActivityFinishClickListener
 import app.util.AudioPlayer
 import com.ralnedex.lingoskill.widget.CusLineDivider
+import app.review.callbacks.ArgentDownloadListener
+import app.review.callbacks.StartArgentTestClickListener
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -66,17 +68,17 @@ class ArgentTrainingFragment: BaseFragment() {
         loadReviewItems()
 
         adapter!!.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, child, _ ->
-            curDlEntry = child.getTag(R.id.tag_dl_entry) as DlEntry
-            playOrDownloadAudio(curDlEntry!!.relFileName)
+            curDlEntry = child.getTag(R.id.tag_dl_entry) as DownloadItem
+            playOrDownloadAudio(curDlEntry!!.key)
         }
     }
 
     var adapter: ArgentRecyclerAdapter? = null
     val items: MutableList<MultiItemEntity> = ArrayList()
     private var audioPlayer: AudioPlayer? = null
-    private var curDlEntry: DlEntry? = null
+    var curDlEntry: DownloadItem? = null
     private var downloader: Downloader? = null
-    private var downloadTaskId: Int = 0
+    var downloadTaskId: Int = 0
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -194,7 +196,7 @@ class ArgentTrainingFragment: BaseFragment() {
                 }, Throwable::printStackTrace)
     }
 
-    private fun playOrDownloadAudio(relFileName: String) {
+    fun playOrDownloadAudio(relFileName: String) {
         // Plays the cached file if present, otherwise downloads curDlEntry, which must be the
         // entry for this relFileName.
         val audioFile = File(resolveFilePath(relFileName))

@@ -33,7 +33,7 @@ class BaseLessonUnitReviewElemFragment : BaseFragmentWithPresenter<RecordView>()
 	val reviews: MutableList<ReviewSp> = mutableListOf()
 
 	private var audioPlayer: AudioPlayer? = null
-	private var dlEntry: DownloadItem? = null
+	var dlEntry: DownloadItem? = null
 	private var downloadManager: Downloader? = null
 	private var downloadProgress: Int = 0
 
@@ -82,7 +82,7 @@ class BaseLessonUnitReviewElemFragment : BaseFragmentWithPresenter<RecordView>()
 					if (entry == dlEntry) {
 						// Calling back into playAudioFile checks the file on disk again and plays
 						// it.
-						playAudioFile(entry.relFileName)
+						playAudioFile(entry.key)
 					}
 				}
 			})

@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import app.base.BaseApplication
 import com.ralnedex.lingoskill.base.ui.BaseFragmentWithPresenter
-import com.ralnedex.lingoskill.http.download.DlEntry
+import app.download.queue.DownloadItem
 import app.download.queue.Downloader
 import app.download.queue.TaskListener
 import com.ralnedex.lingoskill.`object`.BaseReviewGroup
@@ -28,6 +28,8 @@ import com.ralnedex.lingoskill.`object`.ReviewSp
 import com.ralnedex.lingoskill.ui.review.adapter.BaseReviewCateAdapter
 import app.review.cate.contract.CountView
 import app.review.cate.contract.GroupView
+import app.review.callbacks.NotifyAdapterRunnable
+import app.review.callbacks.StartAllReviewClickListener
 import app.review.finish.ReviewCatePresenter
 import app.util.ActivityFinishClickListener
 import app.util.AudioPlayer
@@ -45,22 +47,22 @@ import java.util.Random
  * item's own checked flag. The bottom practice button is enabled only while something is checked.
  */
 class BaseReviewCateFragment : BaseFragmentWithPresenter<CountView>(), GroupView {
-    private var cateType: Int = 0
+    var cateType: Int = 0
     private var items = mutableListOf<MultiItemEntity>()
-    private lateinit var adapter: BaseReviewCateAdapter
-    private var checkedReviews = mutableListOf<ReviewSp>()
-    private var checkedGroups = mutableListOf<BaseReviewGroup>()
+    lateinit var adapter: BaseReviewCateAdapter
+    var checkedReviews = mutableListOf<ReviewSp>()
+    var checkedGroups = mutableListOf<BaseReviewGroup>()
 
     private var downloadManager: Downloader? = null
     private var downloadProgress: Int = 0
-    private var curDlEntry: DlEntry? = null
+    private var curDlEntry: DownloadItem? = null
     private var audioPlayer: AudioPlayer? = null
 
     private var weakOnly: Boolean = false
 
     private var viewCache: HashMap<Int, View>? = null
 
-    override fun attachPresenter(presenter: CountView) {
+    override fun setPresenter(presenter: CountView) {
         this.presenter = presenter
     }
 
@@ -301,8 +303,8 @@ class BaseReviewCateFragment : BaseFragmentWithPresenter<CountView>(), GroupView
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The clicked view's tag must hold a DlEntry. It is remembered so only the latest request
         // plays when its download finishes.
-        curDlEntry = view.tag as DlEntry
-        playOrDownloadAudio(curDlEntry!!.relFileName)
+        curDlEntry = view.tag as DownloadItem
+        playOrDownloadAudio(curDlEntry!!.key)
     }
 
     private fun playOrDownloadAudio(path: String) {
@@ -313,11 +315,11 @@ class BaseReviewCateFragment : BaseFragmentWithPresenter<CountView>(), GroupView
                 override fun onStart(task: BaseDownloadTask, usedTimes: Int, soFarBytes: Int) {}
 
                 override fun onSuccess(task: BaseDownloadTask) {
-                    val dlEntry = (task as DownloadTask).tag as DlEntry
+                    val dlEntry = (task as DownloadTask).tag as DownloadItem
                     // Downloads from earlier clicks finish without playing. After a success the
                     // file is expected to exist, so the recursive call plays it.
                     if (dlEntry == curDlEntry) {
-                        playOrDownloadAudio(dlEntry.relFileName)
+                        playOrDownloadAudio(dlEntry.key)
                     }
                 }
 

@@ -36,7 +36,7 @@ class FRSpeakPreviewFragment : SpeakPreviewFragment<FRPodWord, FRPodQuesWord, FR
         viewCache?.clear()
     }
 
-    fun findCachedView(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

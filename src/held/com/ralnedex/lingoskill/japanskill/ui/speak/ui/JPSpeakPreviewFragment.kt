@@ -29,7 +29,7 @@ class JPSpeakPreviewFragment : SpeakPreviewFragment<JPPodWord, JPPodQuesWord, JP
         viewCache?.clear()
     }
 
-    fun findCachedView(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         // Created on first lookup. A null result is not cached, so a missing id is searched again.
         val v = viewCache ?: hashMapOf<Int, View?>()
             .also { viewCache = it }

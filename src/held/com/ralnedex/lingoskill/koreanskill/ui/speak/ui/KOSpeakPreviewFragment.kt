@@ -35,7 +35,7 @@ class KOSpeakPreviewFragment : SpeakPreviewFragment<KOPodWord, KOPodQuesWord, KO
     /**
      * A null view returns null without caching, so lookups retry later.
      */
-    fun findCachedViewById(id: Int): View? {
+    override fun findCachedViewById(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

@@ -1,0 +1,44 @@
+package app.learn.lesson
+
+import app.util.DimenUtils
+import app.achievement.BaseDbHelper
+import app.base.activity.BaseActivity
+import app.download.queue.DownloadItem
+import app.download.ui.DownloadPresenter
+import app.language.contract.StudyView
+import app.util.hasLanguageFile
+import com.ralnedex.lingoskill.`object`.LessonDao
+
+/**
+ * Offline download of the Portuguese course: one "<lessonId>.zip" per lesson, fetched from
+ * "ptcn/z/" unless already on disk.
+ */
+class LessonListPresenter(view: StudyView, activity: BaseActivity) : DownloadPresenter(view, activity) {
+
+    override fun getTotalCount(): Int {
+        // On any exception the trace is printed and the total falls back to 1.
+        return try {
+            BaseDbHelper.newInstance().lessonDao.queryBuilder().count().toInt()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            1
+        }
+    }
+
+    override fun loadTasks(): List<DownloadItem> {
+        val tasks = arrayListOf<DownloadItem>()
+        try {
+            val builder = BaseDbHelper.newInstance().lessonDao.queryBuilder()
+            builder.orderAsc(LessonDao.Properties.LessonId)
+            for (lesson in builder.list()) {
+                val name = "${lesson.lessonId}.zip"
+                if (!hasLanguageFile(name, env)) {
+                    tasks.add(DownloadItem(DimenUtils.encryptUrl("ptcn/z/$name"), env, name))
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return tasks
+    }
+}
