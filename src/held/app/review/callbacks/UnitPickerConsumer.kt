@@ -17,10 +17,10 @@ import io.reactivex.functions.Consumer
 class UnitPickerConsumer<T>(val fragment: BaseFlashCardIndexFragment) : Consumer<Any> {
 
     override fun accept(any: Any) {
-        any as androidx.core.util.Pair<*, *>
+        any as Pair<*, *>
 
-        val units = any.a_4 as List<Unit>
-        val reviewGroups = any.b as List<BaseReviewGroup>
+        val units = any.first as List<Unit>
+        val reviewGroups = any.second as List<BaseReviewGroup>
 
         val filteredUnits = ArrayList<Unit>()
         // reviewGroups is read by unit position, so it needs at least as many entries as units.

@@ -6,7 +6,7 @@ import app.achievement.AchievementManager
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 
-class UnitSelectConfirmListener(val holder: DetachableHost, val unitList: ArrayList<Unit>) : MaterialDialog.SingleButtonCallback {
+class UnitSelectConfirmListener(val holder: UnitPickerConsumer<*>, val unitList: ArrayList<Unit>) : MaterialDialog.SingleButtonCallback {
     override fun onClick(dialog: MaterialDialog, action: DialogAction) {
         val builder = StringBuilder()
 

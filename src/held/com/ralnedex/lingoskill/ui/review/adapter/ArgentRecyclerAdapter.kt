@@ -86,7 +86,7 @@ class ArgentRecyclerAdapter(layoutResId: Int, data: List<MultiItemEntity>?) : Ba
                 }
                 val dbManager = DatabaseManager.instance!!
                 // Lookup by primary key. The character row must exist.
-                val character: LDCharacter = dbManager.ldCharacterDao.load(reviewSp.id)!!
+                val character: LDCharacter = dbManager.lDCharacterDao.load(reviewSp.id)!!
                 helper.setText(R.id.tv_pinyin, character.pinyin)
                 helper.setText(R.id.tv_word, character.character)
                 helper.itemView.setTag(R.id.tag_dl_entry,
