@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import cn.quavovia.R;
 
-import app.base.activity.BaseActivity;
+import app.base.activity.BaseViewActivity;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ralnedex.lingoskill.ui.review.BaseFlashCardTest;
@@ -54,7 +54,7 @@ public final class FlashCardClickListener implements View.OnClickListener {
                 VdsAgent.onClick(this, view);
                 BaseFlashCardTest baseFlashCardTest2 = (BaseFlashCardTest) this.target;
                 int i2 = BaseFlashCardTest.INITIAL_INDEX;
-                BaseActivity activity = baseFlashCardTest2.baseActivity;
+                BaseViewActivity activity = baseFlashCardTest2.getBaseActivity();
                 Intrinsics.checkNotNull(activity);
                 Intrinsics.checkNotNullParameter(activity, "context");
                 // The settings result returns to this fragment's onActivityResult with request
@@ -87,7 +87,7 @@ public final class FlashCardClickListener implements View.OnClickListener {
                 VdsAgent.onSetViewVisibility(greyBg, 0);
                 // The animation is loaded from baseActivity and started only after the grey
                 // background is visible.
-                Animation loadAnimation = AnimationUtils.loadAnimation(baseFlashCardTest4.baseActivity, R.anim.flash_card_txt_enter);
+                Animation loadAnimation = AnimationUtils.loadAnimation(baseFlashCardTest4.getBaseActivity(), R.anim.flash_card_txt_enter);
                 LinearLayout greyBg2 = (LinearLayout) baseFlashCardTest4.findCachedViewById(com.ralnedex.lingoskill.R.id.flash_card_grey_bg);
                 Intrinsics.checkNotNull(greyBg2);
                 greyBg2.startAnimation(loadAnimation);

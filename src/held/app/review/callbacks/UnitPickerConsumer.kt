@@ -124,7 +124,7 @@ class UnitPickerConsumer<T>(val fragment: BaseFlashCardIndexFragment) : Consumer
                 items(*unitNames.toTypedArray())
                 itemsCallbackMultiChoice(selectedIndices.toTypedArray(),
                     UnitSelectCallback(this@UnitPickerConsumer))
-                onNegative(DismissDialogListener.instance)
+                onNegative(DismissDialogListener)
                 onPositive(UnitSelectConfirmListener(this@UnitPickerConsumer, filteredUnits))
                 onNeutral(SelectAllCallback(this@UnitPickerConsumer))
                 alwaysCallMultiChoiceCallback()

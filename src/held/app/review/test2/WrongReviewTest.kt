@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.achievement.ReviewSpManager
 import app.download.queue.DownloadItem
 import app.learn.presenter.exam.ExamView
-import app.learn.review.page.WrongReviewPage
+import app.learn.test.review.ReviewTestBuilder
 import app.lesson.test.presenter.BaseTestPresenter
 import com.ralnedex.lingoskill.`object`.ReviewSp
 import com.ralnedex.lingoskill.ui.learn.bl.TestModel
@@ -13,7 +13,7 @@ import com.ralnedex.lingoskill.ui.learn.bl.TestModel
  * Presenter for re-testing items answered wrongly, built from the ReviewSp list it is given.
  */
 class WrongReviewTest(view: ExamView, val mArgents: List<ReviewSp>) :
-    BaseTestPresenter<WrongReviewPage>(view, false) {
+    BaseTestPresenter<ReviewTestBuilder>(view, false) {
     override fun isMultiType(testModel: TestModel): Boolean {
         // Multi-type only when jsDisPlay is 1, mode is 0 and index is 5 or 9; every other model
         // counts as single-type.
@@ -27,9 +27,9 @@ class WrongReviewTest(view: ExamView, val mArgents: List<ReviewSp>) :
         // A fresh start, or a bundle without "extra_index", builds the page from mArgents;
         // otherwise the page is built without the list.
         testSet = if (savedInstanceState == null || !savedInstanceState.containsKey("extra_index")) {
-            WrongReviewPage(testView, mArgents)
+            ReviewTestBuilder(testView, mArgents)
         } else {
-            WrongReviewPage(testView)
+            ReviewTestBuilder(testView)
         }
         return testSet == null
     }

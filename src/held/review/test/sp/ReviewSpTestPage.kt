@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.achievement.ReviewSpManager
 import app.download.queue.DownloadItem
 import app.learn.presenter.exam.ExamView
-import app.learn.typing.build.ReviewSpTestBuilder
+import app.learn.test.review.ReviewTestBuilder
 import app.lesson.test.presenter.BaseTestPresenter
 import com.ralnedex.lingoskill.`object`.ReviewSp
 import com.ralnedex.lingoskill.ui.learn.bl.TestModel
@@ -13,7 +13,7 @@ import com.ralnedex.lingoskill.ui.learn.bl.TestModel
  * Review test page built from a fixed ReviewSp list; a correct answer stamps the matching stored
  * review.
  */
-class ReviewSpTestPage(view: ExamView, val reviewSps: List<ReviewSp>) : BaseTestPresenter<ReviewSpTestBuilder?>(view, false) {
+class ReviewSpTestPage(view: ExamView, val reviewSps: List<ReviewSp>) : BaseTestPresenter<ReviewTestBuilder?>(view, false) {
 
     override fun isMultiType(testModel: TestModel): Boolean {
         // True only when jsDisPlay is 1, mode is 0 and index is 5 or 9.
@@ -26,8 +26,8 @@ class ReviewSpTestPage(view: ExamView, val reviewSps: List<ReviewSp>) : BaseTest
         // With a saved bundle holding extra_index, the builder is made without reviewSps; only a
         // fresh start seeds it with the list.
         testSet = if (bundle != null && bundle.containsKey("extra_index")) {
-            ReviewSpTestBuilder(testView)
-        } else ReviewSpTestBuilder(testView, reviewSps)
+            ReviewTestBuilder(testView)
+        } else ReviewTestBuilder(testView, reviewSps)
         return testSet == null
     }
 

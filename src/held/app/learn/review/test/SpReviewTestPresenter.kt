@@ -4,13 +4,13 @@ import android.os.Bundle
 import app.achievement.ReviewSpManager
 import app.download.queue.DownloadItem
 import app.learn.presenter.exam.ExamView
-import app.learn.test.review2.ReviewTestPage
+import app.learn.test.review.ReviewTestBuilder
 import app.lesson.test.presenter.BaseTestPresenter
 import com.ralnedex.lingoskill.`object`.ReviewSp
 import com.ralnedex.lingoskill.ui.learn.bl.TestModel
 
 class SpReviewTestPresenter(view: ExamView, mArgents: List<ReviewSp>)
-    : BaseTestPresenter<ReviewTestPage>(view, false) {
+    : BaseTestPresenter<ReviewTestBuilder>(view, false) {
 
     val reviewSps: List<ReviewSp> = mArgents
 
@@ -49,9 +49,9 @@ class SpReviewTestPresenter(view: ExamView, mArgents: List<ReviewSp>)
         // Without a saved "extra_index" the page is built from reviewSps; otherwise it is built
         // from the view alone.
         testSet = if (bundle == null || !bundle.containsKey("extra_index")) {
-            ReviewTestPage(testView, reviewSps)
+            ReviewTestBuilder(testView, reviewSps)
         } else {
-            ReviewTestPage(testView)
+            ReviewTestBuilder(testView)
         }
         return testSet == null
     }

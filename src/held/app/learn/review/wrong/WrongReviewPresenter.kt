@@ -3,7 +3,7 @@ package app.learn.review.wrong
 import android.os.Bundle
 import app.achievement.ReviewSpManager
 import app.download.queue.DownloadItem
-import app.learn.review.page.WrongReviewPage
+import app.learn.test.review.ReviewTestBuilder
 import app.lesson.test.presenter.BaseTestPresenter
 import app.learn.presenter.exam.ExamView
 import com.ralnedex.lingoskill.`object`.ReviewSp
@@ -12,7 +12,7 @@ import com.ralnedex.lingoskill.ui.learn.bl.TestModel
 class WrongReviewPresenter(
     view: ExamView,
     val mArgents: List<ReviewSp>
-) : BaseTestPresenter<WrongReviewPage>(view, false) {
+) : BaseTestPresenter<ReviewTestBuilder>(view, false) {
 
     /**
      * Without "extra_index" in the bundle, a fresh page is built from mArgents; otherwise the page
@@ -21,9 +21,9 @@ class WrongReviewPresenter(
     override fun restoreExtra(bundle: Bundle?): Boolean {
         testSet =
             if (bundle == null || !bundle.containsKey("extra_index")) {
-                WrongReviewPage(testView, mArgents)
+                ReviewTestBuilder(testView, mArgents)
             } else {
-                WrongReviewPage(testView)
+                ReviewTestBuilder(testView)
             }
         return testSet == null
     }

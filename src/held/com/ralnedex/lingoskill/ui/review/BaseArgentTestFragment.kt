@@ -41,7 +41,7 @@ class BaseArgentTestFragment : BaseLessonTestFragment() {
             }
             tvTestCount.visibility = View.VISIBLE
             // Assumes the presenter is an ExamPresenter; the cast throws otherwise.
-            val allCount = (presenter as ExamPresenter?)!!.totalCount.toString()
+            val allCount = (presenter as ExamPresenter?)!!.totalRounds.toString()
             val sb = getString(R.string._s_questions_in_total, allCount)
             tvTestCount.text = sb
 
