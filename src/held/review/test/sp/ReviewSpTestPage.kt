@@ -13,7 +13,7 @@ import com.ralnedex.lingoskill.ui.learn.bl.TestModel
  * Review test page built from a fixed ReviewSp list; a correct answer stamps the matching stored
  * review.
  */
-class ReviewSpTestPage(view: ExamView, val reviewSps: List<ReviewSp>) : BaseTestPresenter<ReviewTestBuilder?>(view, false) {
+class ReviewSpTestPage(view: ExamView, val reviewSps: List<ReviewSp>) : BaseTestPresenter<ReviewTestBuilder>(view, false) {
 
     override fun isMultiType(testModel: TestModel): Boolean {
         // True only when jsDisPlay is 1, mode is 0 and index is 5 or 9.
