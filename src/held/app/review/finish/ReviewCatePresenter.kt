@@ -17,7 +17,7 @@ class ReviewCatePresenter(view: GroupView): CountView {
     private val view: GroupView = view
 
     init {
-        (view as BaseReviewCateFragment).attachPresenter(this)
+        (view as BaseReviewCateFragment).setPresenter(this)
     }
 
     override fun start() = Unit
