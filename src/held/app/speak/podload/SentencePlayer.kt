@@ -421,6 +421,7 @@ abstract class SentencePlayer<T : WordEntry, F : WordInfo, G : PodSentence<T, F>
     }
 
     var transView: TextView? = null
+        private set
     fun setTransView(transView: TextView) {
         this.transView = transView
     }

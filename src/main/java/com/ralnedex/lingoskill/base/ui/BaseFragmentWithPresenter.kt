@@ -5,7 +5,7 @@ import app.base.mvp.BasePresenter2
 
 abstract class BaseFragmentWithPresenter<P : BasePresenter2> : BaseFragment() {
 
-    var presenter: P? = null
+    @set:JvmName("assignPresenter") var presenter: P? = null
 
     /**
      * Empty override; subclasses add view cleanup here.
