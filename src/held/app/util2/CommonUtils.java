@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
@@ -36,7 +36,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.asm.MethodWriter;
 import com.alibaba.fastjson.parser.JSONLexerBase;
 import com.alibaba.fastjson.parser.JSONScanner;
-import com.alibaba.fastjson.parser.deserializer.ASMDeserializerFactory;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -45,11 +44,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.protobuf.BinaryWriter;
-import com.google.protobuf.DescriptorProtos;
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.huawei.hms.support.log.HMSLog;
-import com.huawei.secure.android.common.encrypt.utils.b;
 import com.ralnedex.lingoskill.LingoSkillApplication;
 import com.ralnedex.lingoskill.billing.SubscriptionIntroFragment;
 import com.ralnedex.lingoskill.deskill.ui.learn.DESyllableIntroductionActivity;
@@ -67,16 +62,13 @@ import com.ralnedex.lingoskill.object.Lesson;
 import com.ralnedex.lingoskill.object.LessonDao;
 import com.ralnedex.lingoskill.object.Word;
 import com.ralnedex.lingoskill.ptskill.ui.syllable.PTSyllableIntroductionActivity;
-import com.ralnedex.lingoskill.ptskill.ui.syllable.adapter.PTHeavyTableAdapter;
 import com.ralnedex.lingoskill.obdetix.ui.learn.RUSyllableIndexActivity;
 import com.ralnedex.lingoskill.ui.base.LanguageSwitchActivity;
 import com.ralnedex.lingoskill.ui.base.MeFragment;
 import com.ralnedex.lingoskill.unity.env.Env;
 import com.ralnedex.lingoskill.widget.sentence_util.BaseSentenceLayout;
-import com.mi.milink.sdk.proto.SystemPacketProto;
 import com.tencent.bugly.proguard.k;
 import com.umeng.commonsdk.debug.UMLogUtils;
-import com.vivo.push.util.p;
 
 import app.syllable.learn.card.IntPair;
 import app.util.AchievementStats;
@@ -88,9 +80,9 @@ import app.ui.learn.value.EndIndex;
 import app.base.BaseApplication;
 
 import kotlin.jvm.internal.Intrinsics;
-import e2.p.c;
+import kotlin.text.Regex;
 
-import f2.w;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -147,12 +139,6 @@ public class CommonUtils {
         return arrayList;
     }
 
-    public static int buildVar(StringBuilder sb, String str, String str2, ASMDeserializerFactory.Context context) {
-        sb.append(str);
-        sb.append(str2);
-        return context.var(sb.toString());
-    }
-
     /**
      * Indexes from the end through size() + i, so i must be negative: size 5 with i = -1 reads
      * index 4, the last element. Zero or a positive i throws IndexOutOfBoundsException.
@@ -173,7 +159,7 @@ public class CommonUtils {
      * The tag is str2; the message is str followed by i.
      */
     public static void logInfo(String str, int i, String str2) {
-        HMSLog.i(str2, str + i);
+        Log.i(str2, str + i);
     }
 
     /**
@@ -187,7 +173,7 @@ public class CommonUtils {
      * The response is only passed to Intrinsics; the list returned is always new and empty.
      */
     public static ArrayList responseToList(Response response, String str) {
-        Intrinsics.e(response, str);
+        Intrinsics.checkNotNullParameter(response, str);
         return new ArrayList();
     }
 
@@ -200,12 +186,12 @@ public class CommonUtils {
      */
     public static Object getNonNull(List list, int i, String str) {
         Object obj = list.get(list.size() + i);
-        Intrinsics.d(obj, str);
+        Intrinsics.checkNotNullExpressionValue(obj, str);
         return obj;
     }
 
-    public static List splitStrings(String str, String str2, int i) {
-        return new c(str).a(str2, i);
+    public static List<String> splitStrings(String str, String str2, int i) {
+        return new Regex(str).split(str2, i);
     }
 
     public static void logWarnStrings(String str, String str2, String str3) {
@@ -219,25 +205,25 @@ public class CommonUtils {
         // built Retrofit.
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         Retrofit build = builder2.build();
-        Intrinsics.d(build, str);
+        Intrinsics.checkNotNullExpressionValue(build, str);
         Object create = build.create(cls);
-        Intrinsics.d(create, str2);
+        Intrinsics.checkNotNullExpressionValue(create, str2);
         return create;
     }
 
-    public static List splitWithPrefix(String str, String str2, String str3, String str4, int i) {
-        Intrinsics.d(str, str2);
-        return new c(str3).a(str4, i);
+    public static List<String> splitWithPrefix(String str, String str2, String str3, String str4, int i) {
+        Intrinsics.checkNotNullExpressionValue(str, str2);
+        return new Regex(str3).split(str4, i);
     }
 
     public static void addJsonElement(String str, String str2, String str3, JsonObject jsonObject, String str4) {
         // Malformed JSON throws JsonSyntaxException here.
         JsonElement parse = new JsonParser().parse(str);
-        Intrinsics.d(parse, str2);
+        Intrinsics.checkNotNullExpressionValue(parse, str2);
         // getAsJsonObject throws IllegalStateException when the parsed value is not an object, for
         // example an array or a primitive.
         JsonObject asJsonObject = parse.getAsJsonObject();
-        Intrinsics.d(asJsonObject, str3);
+        Intrinsics.checkNotNullExpressionValue(asJsonObject, str3);
         // An existing member named str4 is replaced, not duplicated.
         jsonObject.add(str4, asJsonObject);
     }
@@ -250,12 +236,12 @@ public class CommonUtils {
         return str.subSequence(i3, i + i2).toString();
     }
 
-    public static List subListFrom(ListIterator listIterator, int i, List list) {
-        return e2.h.c.m(list, listIterator.nextIndex() + i);
+    public static <T> List<T> subListFrom(ListIterator<T> listIterator, int i, List<T> list) {
+        return kotlin.collections.CollectionsKt.take(list, listIterator.nextIndex() + i);
     }
 
     public static void setWordText(String str, String str2, StringBuilder sb, String str3, Word word) {
-        Intrinsics.d(str, str2);
+        Intrinsics.checkNotNullExpressionValue(str, str2);
         // sb is mutated, and the word receives the builder's whole contents, not just str3.
         sb.append(str3);
         word.setWord(sb.toString());
@@ -266,7 +252,7 @@ public class CommonUtils {
     }
 
     public static Matcher matchRegex(String str, String str2, String str3, String str4) {
-        Intrinsics.e(str, str2);
+        Intrinsics.checkNotNullParameter(str, str2);
         return Pattern.compile(str3).matcher(str4);
     }
 
@@ -281,10 +267,10 @@ public class CommonUtils {
         return (i * i2 + i3) * i4;
     }
 
-    public static w.b newClientBuilder(String str, String str2, String str3, String str4) {
-        Intrinsics.e(str, str2);
-        Intrinsics.e(str3, str4);
-        return new w.b();
+    public static OkHttpClient.Builder newClientBuilder(String str, String str2, String str3, String str4) {
+        Intrinsics.checkNotNullParameter(str, str2);
+        Intrinsics.checkNotNullParameter(str3, str4);
+        return new OkHttpClient.Builder();
     }
 
     public static void appendChars(StringBuilder sb, String str, char c, String str2) {
@@ -323,9 +309,9 @@ public class CommonUtils {
         return sb.toString();
     }
 
-    public static w applyTimeout(w.b clientBuilder, long j, TimeUnit timeUnit, w.b clientBuilder2) {
-        clientBuilder.d(j, timeUnit);
-        return new w(clientBuilder2);
+    public static OkHttpClient applyTimeout(OkHttpClient.Builder clientBuilder, long j, TimeUnit timeUnit, OkHttpClient.Builder clientBuilder2) {
+        clientBuilder.writeTimeout(j, timeUnit);
+        return clientBuilder2.build();
     }
 
     public static void appendThree(StringBuilder sb, String str, String str2, String str3) {
@@ -392,12 +378,12 @@ public class CommonUtils {
 
     public static boolean isEndPunctuation(Word word, String str, BaseSentenceLayout.Companion companion) {
         String word2 = word.getWord();
-        Intrinsics.d(word2, str);
+        Intrinsics.checkNotNullExpressionValue(word2, str);
         return companion.isEndPunch(word2);
     }
 
     public static String getTextString(TextView textView, String str) {
-        Intrinsics.d(textView, str);
+        Intrinsics.checkNotNullExpressionValue(textView, str);
         // toString() drops any spans on the text.
         return textView.getText().toString();
     }
@@ -417,7 +403,7 @@ public class CommonUtils {
     }
 
     public static String appendViewLabel(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.exceptionLabel());
+        sb.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return sb.toString();
     }
 
@@ -426,27 +412,27 @@ public class CommonUtils {
     }
 
     public static ColorStateList tintFromColor(Context context, String str, Context context2, String str2, int i, String str3, ImageView imageView, String str4, String str5) {
-        Intrinsics.d(context, str);
-        Intrinsics.e(context2, str2);
+        Intrinsics.checkNotNullExpressionValue(context, str);
+        Intrinsics.checkNotNullParameter(context2, str2);
         // The list holds one colour for every state.
         ColorStateList valueOf = ColorStateList.valueOf(context.getResources().getColor(i));
-        Intrinsics.d(valueOf, str3);
-        Intrinsics.e(imageView, str4);
-        Intrinsics.e(valueOf, str5);
+        Intrinsics.checkNotNullExpressionValue(valueOf, str3);
+        Intrinsics.checkNotNullParameter(imageView, str4);
+        Intrinsics.checkNotNullParameter(valueOf, str5);
         return valueOf;
     }
 
     public static String getAppString(LingoSkillApplication lingoSkillApplication, String str, int i, String str2) {
-        Intrinsics.c(lingoSkillApplication);
+        Intrinsics.checkNotNull(lingoSkillApplication);
         Resources resources = lingoSkillApplication.getResources();
-        Intrinsics.d(resources, str);
+        Intrinsics.checkNotNullExpressionValue(resources, str);
         String string = resources.getString(i);
-        Intrinsics.d(string, str2);
+        Intrinsics.checkNotNullExpressionValue(string, str2);
         return string;
     }
 
     public static void setBackgroundColorRes(Context context, String str, int i, View view) {
-        Intrinsics.e(context, str);
+        Intrinsics.checkNotNullParameter(context, str);
         view.setBackgroundColor(context.getResources().getColor(i));
     }
 
@@ -462,20 +448,20 @@ public class CommonUtils {
      * the new value only when both are the same object.
      */
     public static String updateAchievementJson(Achievement achievement, Achievement achievement2) {
-        achievement.setLearningseconds(AchievementStats.sumDailyCounts(achievement));
+        achievement.setLearningseconds(AchievementStats.INSTANCE.sumDailyCounts(achievement));
         return new Gson().toJson(achievement2);
     }
 
     public static void setTextColorRes(Context context, String str, int i, TextView textView) {
-        Intrinsics.e(context, str);
+        Intrinsics.checkNotNullParameter(context, str);
         textView.setTextColor(context.getResources().getColor(i));
     }
 
     public static Drawable getBackgroundChecked(ImageView imageView, String str, String str2, String str3) {
-        Intrinsics.d(imageView, str);
+        Intrinsics.checkNotNullExpressionValue(imageView, str);
         Drawable background = imageView.getBackground();
-        Intrinsics.d(background, str2);
-        Intrinsics.e(background, str3);
+        Intrinsics.checkNotNullExpressionValue(background, str2);
+        Intrinsics.checkNotNullParameter(background, str3);
         return background;
     }
 
@@ -485,26 +471,26 @@ public class CommonUtils {
      */
     public static String upperSubstring(Word word, String str, int i, int i2, String str2, String str3, StringBuilder sb, String str4, int i3) {
         String word2 = word.getWord();
-        Intrinsics.d(word2, str);
+        Intrinsics.checkNotNullExpressionValue(word2, str);
         String substring = word2.substring(i, i2);
-        Intrinsics.d(substring, str2);
+        Intrinsics.checkNotNullExpressionValue(substring, str2);
         String upperCase = substring.toUpperCase();
-        Intrinsics.d(upperCase, str3);
+        Intrinsics.checkNotNullExpressionValue(upperCase, str3);
         sb.append(upperCase);
         String word3 = word.getWord();
-        Intrinsics.d(word3, str4);
+        Intrinsics.checkNotNullExpressionValue(word3, str4);
         return word3.substring(i3);
     }
 
     public static void setTextColorAttr(Context context, String str, Context context2, int i, TextView textView) {
-        Intrinsics.d(context, str);
+        Intrinsics.checkNotNullExpressionValue(context, str);
         textView.setTextColor(ContextCompat.getColor(context2, i));
     }
 
     public static Drawable getDrawableRes(LingoSkillApplication lingoSkillApplication, LingoSkillApplication lingoSkillApplication2, int i) {
-        Intrinsics.c(lingoSkillApplication);
-        Drawable drawable = y1.h.b.a.c(lingoSkillApplication2, i);
-        Intrinsics.c(drawable);
+        Intrinsics.checkNotNull(lingoSkillApplication);
+        Drawable drawable = ContextCompat.getDrawable(lingoSkillApplication2, i);
+        Intrinsics.checkNotNull(drawable);
         return drawable;
     }
 
@@ -512,13 +498,13 @@ public class CommonUtils {
      * Throws Resources.NotFoundException for an unknown id. The result is a packed ARGB int.
      */
     public static int getColorRes(Context context, String str, int i) {
-        Intrinsics.e(context, str);
+        Intrinsics.checkNotNullParameter(context, str);
         return context.getResources().getColor(i);
     }
 
     public static void setTextColorWithContext(Context context, String str, Context context2, String str2, int i, TextView textView) {
-        Intrinsics.d(context, str);
-        Intrinsics.e(context2, str2);
+        Intrinsics.checkNotNullExpressionValue(context, str);
+        Intrinsics.checkNotNullParameter(context2, str2);
         textView.setTextColor(context.getResources().getColor(i));
     }
 
@@ -537,14 +523,14 @@ public class CommonUtils {
         // Throws NumberFormatException for non-numeric text, for null, and for values outside the
         // int range. A leading "+" or "-" is accepted.
         Integer valueOf = Integer.valueOf(str);
-        Intrinsics.d(valueOf, str2);
+        Intrinsics.checkNotNullExpressionValue(valueOf, str2);
         return valueOf.intValue();
     }
 
     public static DisplayMetrics getDisplayMetricsOf(LingoSkillApplication lingoSkillApplication, String str) {
-        Intrinsics.c(lingoSkillApplication);
+        Intrinsics.checkNotNull(lingoSkillApplication);
         Resources resources = lingoSkillApplication.getResources();
-        Intrinsics.d(resources, str);
+        Intrinsics.checkNotNullExpressionValue(resources, str);
         return resources.getDisplayMetrics();
     }
 
@@ -556,15 +542,15 @@ public class CommonUtils {
      * i is a colour resource id, and i2 is the id of the view inside the holder that gets it.
      */
     public static void setHolderBackground(Context context, String str, Context context2, String str2, int i, BaseViewHolder baseViewHolder, int i2) {
-        Intrinsics.d(context, str);
-        Intrinsics.e(context2, str2);
+        Intrinsics.checkNotNullExpressionValue(context, str);
+        Intrinsics.checkNotNullParameter(context2, str2);
         baseViewHolder.setBackgroundColor(i2, context.getResources().getColor(i));
     }
 
     public static DisplayMetrics getDisplayMetricsFrom(BaseApplication baseApplication, String str, String str2) {
-        Intrinsics.d(baseApplication, str);
+        Intrinsics.checkNotNullExpressionValue(baseApplication, str);
         Resources resources = baseApplication.getResources();
-        Intrinsics.d(resources, str2);
+        Intrinsics.checkNotNullExpressionValue(resources, str2);
         return resources.getDisplayMetrics();
     }
 
@@ -576,17 +562,17 @@ public class CommonUtils {
      * i is a colour resource id, and i2 is the id of the target view inside the holder.
      */
     public static void setHolderTextColor(Context context, String str, Context context2, String str2, int i, BaseViewHolder baseViewHolder, int i2) {
-        Intrinsics.d(context, str);
-        Intrinsics.e(context2, str2);
+        Intrinsics.checkNotNullExpressionValue(context, str);
+        Intrinsics.checkNotNullParameter(context2, str2);
         baseViewHolder.setTextColor(i2, context.getResources().getColor(i));
     }
 
     public static View inflateView(LayoutInflater layoutInflater, String str, int i, ViewGroup viewGroup, boolean z, String str2) {
-        Intrinsics.e(layoutInflater, str);
+        Intrinsics.checkNotNullParameter(layoutInflater, str);
         // When z is true the view is attached to viewGroup, and inflate returns viewGroup itself
         // rather than the inflated child.
         View inflate = layoutInflater.inflate(i, viewGroup, z);
-        Intrinsics.d(inflate, str2);
+        Intrinsics.checkNotNullExpressionValue(inflate, str2);
         return inflate;
     }
 
@@ -599,17 +585,17 @@ public class CommonUtils {
     }
 
     public static void checkArgs(Context context, String str, String str2, String str3, String str4, String str5, Env env, String str6) {
-        Intrinsics.e(context, str);
-        Intrinsics.e(str2, str3);
-        Intrinsics.e(str4, str5);
-        Intrinsics.e(env, str6);
+        Intrinsics.checkNotNullParameter(context, str);
+        Intrinsics.checkNotNullParameter(str2, str3);
+        Intrinsics.checkNotNullParameter(str4, str5);
+        Intrinsics.checkNotNullParameter(env, str6);
     }
 
     public static View findViewByIdChecked(View view, String str, String str2, BaseViewActivity baseViewActivity, String str3, View view2, String str4, int i) {
-        Intrinsics.c(view);
-        Intrinsics.e(str, str2);
-        Intrinsics.e(baseViewActivity, str3);
-        Intrinsics.e(view2, str4);
+        Intrinsics.checkNotNull(view);
+        Intrinsics.checkNotNullParameter(str, str2);
+        Intrinsics.checkNotNullParameter(baseViewActivity, str3);
+        Intrinsics.checkNotNullParameter(view2, str4);
         // findViewById returns null when no child with id i exists.
         return view.findViewById(i);
     }
@@ -625,17 +611,17 @@ public class CommonUtils {
     public static void tintDrawable(Drawable drawable, ColorStateList colorStateList, ImageView imageView) {
         // mutate() gives this drawable its own state, so the tint does not spread to other
         // drawables loaded from the same resource.
-        Drawable mutate = AppCompatDelegateImpl.f.K0(drawable).mutate();
-        AppCompatDelegateImpl.f.D0(mutate, colorStateList);
+        Drawable mutate = DrawableCompat.wrap(drawable).mutate();
+        DrawableCompat.setTintList(mutate, colorStateList);
         imageView.setImageDrawable(mutate);
     }
 
     public static View setGridManagerAndGet(RecyclerView recyclerView, String str, DESyllableIntroductionActivity dESyllableIntroductionActivity, int i, int i2) {
-        Intrinsics.d(recyclerView, str);
+        Intrinsics.checkNotNullExpressionValue(recyclerView, str);
         // The span count i must be at least 1, or GridLayoutManager throws
         // IllegalArgumentException. Without a layout manager the RecyclerView lays out nothing.
         recyclerView.setLayoutManager(new GridLayoutManager(dESyllableIntroductionActivity, i));
-        return dESyllableIntroductionActivity.i0(i2);
+        return dESyllableIntroductionActivity.findViewById(i2);
     }
 
     /**
@@ -655,9 +641,9 @@ public class CommonUtils {
     }
 
     public static View setGridManagerAndGetEs(RecyclerView recyclerView, String str, ESSyllableIntroductionActivity eSSyllableIntroductionActivity, int i, int i2) {
-        Intrinsics.d(recyclerView, str);
+        Intrinsics.checkNotNullExpressionValue(recyclerView, str);
         recyclerView.setLayoutManager(new GridLayoutManager(eSSyllableIntroductionActivity, i));
-        return eSSyllableIntroductionActivity.i0(i2);
+        return eSSyllableIntroductionActivity.findViewById(i2);
     }
 
     public static String concatStringIntString(String str, int i, String str2) {
@@ -674,20 +660,20 @@ public class CommonUtils {
      * only when the caller passes the same view and value twice.
      */
     public static void setFrameVisibility(FrameLayout frameLayout, int i, FrameLayout frameLayout2, int i2) {
-        Intrinsics.c(frameLayout);
+        Intrinsics.checkNotNull(frameLayout);
         frameLayout.setVisibility(i);
         VdsAgent.onSetViewVisibility(frameLayout2, i2);
     }
 
     public static View setAdapterAndGetView(RecyclerView recyclerView, String str, ESSyllableAdapter1 eSSyllableAdapter1, DESyllableIntroductionActivity dESSyllableIntroductionActivity, int i) {
-        Intrinsics.d(recyclerView, str);
+        Intrinsics.checkNotNullExpressionValue(recyclerView, str);
         recyclerView.setAdapter(eSSyllableAdapter1);
-        return dESSyllableIntroductionActivity.i0(i);
+        return dESSyllableIntroductionActivity.findViewById(i);
     }
 
     public static String concatCheckedString(String str, int i, String str2) {
         String str3 = str + i;
-        Intrinsics.e(str3, str2);
+        Intrinsics.checkNotNullParameter(str3, str2);
         return str3;
     }
 
@@ -696,7 +682,7 @@ public class CommonUtils {
     }
 
     public static void setFrameVisibilityChecked(FrameLayout frameLayout, String str, int i, FrameLayout frameLayout2, int i2) {
-        Intrinsics.d(frameLayout, str);
+        Intrinsics.checkNotNullExpressionValue(frameLayout, str);
         frameLayout.setVisibility(i);
         VdsAgent.onSetViewVisibility(frameLayout2, i2);
     }
@@ -713,21 +699,21 @@ public class CommonUtils {
     }
 
     public static int getResourceId(Context baseApplication, String str, Resources resources, String str2, String str3) {
-        Intrinsics.d(baseApplication, str);
+        Intrinsics.checkNotNullExpressionValue(baseApplication, str);
         // getIdentifier returns 0 when no resource matches the name and type in this package.
         return resources.getIdentifier(str2, str3, baseApplication.getPackageName());
     }
 
     public static void setLinearVisibility(LinearLayout linearLayout, int i, LinearLayout linearLayout2, int i2) {
-        Intrinsics.c(linearLayout);
+        Intrinsics.checkNotNull(linearLayout);
         linearLayout.setVisibility(i);
         VdsAgent.onSetViewVisibility(linearLayout2, i2);
     }
 
     public static View setAdapterAndGetEs(RecyclerView recyclerView, String str, ESSyllableAdapter1 eSSyllableAdapter1, ESSyllableIntroductionActivity eSSyllableIntroductionActivity, int i) {
-        Intrinsics.d(recyclerView, str);
+        Intrinsics.checkNotNullExpressionValue(recyclerView, str);
         recyclerView.setAdapter(eSSyllableAdapter1);
-        return eSSyllableIntroductionActivity.i0(i);
+        return eSSyllableIntroductionActivity.findViewById(i);
     }
 
     public static String concatStringLong(String str, long j) {
@@ -746,20 +732,20 @@ public class CommonUtils {
     }
 
     public static void setLinearVisibilityChecked(LinearLayout linearLayout, String str, int i, LinearLayout linearLayout2, int i2) {
-        Intrinsics.d(linearLayout, str);
+        Intrinsics.checkNotNullExpressionValue(linearLayout, str);
         linearLayout.setVisibility(i);
         VdsAgent.onSetViewVisibility(linearLayout2, i2);
     }
 
     public static View setAdapterAndGetFr2(RecyclerView recyclerView, String str, ESSyllableAdapter1 eSSyllableAdapter1, FRSyllableIntroductionActivity2 fRSyllableIntroductionActivity2, int i) {
-        Intrinsics.d(recyclerView, str);
+        Intrinsics.checkNotNullExpressionValue(recyclerView, str);
         recyclerView.setAdapter(eSSyllableAdapter1);
-        return fRSyllableIntroductionActivity2.i0(i);
+        return fRSyllableIntroductionActivity2.findViewById(i);
     }
 
     public static int getColorInt(Context context, String str, Context context2, String str2, int i) {
-        Intrinsics.d(context, str);
-        Intrinsics.e(context2, str2);
+        Intrinsics.checkNotNullExpressionValue(context, str);
+        Intrinsics.checkNotNullParameter(context2, str2);
         return context.getResources().getColor(i);
     }
 
@@ -767,7 +753,7 @@ public class CommonUtils {
         String trimmed = kotlin.text.StringsKt.trim((CharSequence) sb.toString()).toString();
         Objects.requireNonNull(trimmed, str);
         String upperCase = trimmed.toUpperCase();
-        Intrinsics.d(upperCase, str2);
+        Intrinsics.checkNotNullExpressionValue(upperCase, str2);
         // The value read here is discarded. The call still throws JSONException when str3 is
         // missing, which aborts the method before anything is returned.
         jSONObject.getString(str3);
@@ -775,15 +761,15 @@ public class CommonUtils {
     }
 
     public static void setRelativeVisibility(RelativeLayout relativeLayout, String str, int i, RelativeLayout relativeLayout2, int i2) {
-        Intrinsics.d(relativeLayout, str);
+        Intrinsics.checkNotNullExpressionValue(relativeLayout, str);
         relativeLayout.setVisibility(i);
         VdsAgent.onSetViewVisibility(relativeLayout2, i2);
     }
 
     public static View setGridManagerFr2(RecyclerView recyclerView, String str, FRSyllableIntroductionActivity2 fRSyllableIntroductionActivity2, int i, int i2) {
-        Intrinsics.d(recyclerView, str);
+        Intrinsics.checkNotNullExpressionValue(recyclerView, str);
         recyclerView.setLayoutManager(new GridLayoutManager(fRSyllableIntroductionActivity2, i));
-        return fRSyllableIntroductionActivity2.i0(i2);
+        return fRSyllableIntroductionActivity2.findViewById(i2);
     }
 
     public static String concatStringLongString(String str, long j, String str2) {
@@ -798,14 +784,14 @@ public class CommonUtils {
     }
 
     public static int lengthDiff(String str, String str2, int i) {
-        Intrinsics.d(str, str2);
+        Intrinsics.checkNotNullExpressionValue(str, str2);
         return str.length() - i;
     }
 
     public static View setLinearManagerAndGet(RecyclerView recyclerView, String str, FRSyllableIntroductionActivity fRSyllableIntroductionActivity, int i) {
-        Intrinsics.d(recyclerView, str);
+        Intrinsics.checkNotNullExpressionValue(recyclerView, str);
         recyclerView.setLayoutManager(new LinearLayoutManager(fRSyllableIntroductionActivity));
-        return fRSyllableIntroductionActivity.i0(i);
+        return fRSyllableIntroductionActivity.findViewById(i);
     }
 
     public static StringBuilder newStringBuilder(Object obj, String str) {
@@ -853,7 +839,7 @@ public class CommonUtils {
 
     public static String hashedConcat(String str, long j, String str2, String str3) {
         String hashed = DimenUtils.encryptUrl(str + j + str2);
-        Intrinsics.d(hashed, str3);
+        Intrinsics.checkNotNullExpressionValue(hashed, str3);
         return hashed;
     }
 
@@ -866,15 +852,15 @@ public class CommonUtils {
     }
 
     public static void setTextVisibility(TextView textView, int i, TextView textView2, int i2) {
-        Intrinsics.c(textView);
+        Intrinsics.checkNotNull(textView);
         textView.setVisibility(i);
         VdsAgent.onSetViewVisibility(textView2, i2);
     }
 
     public static View setGridManagerIt(RecyclerView recyclerView, String str, ITSyllableIntroductionActivity iTSyllableIntroductionActivity, int i, int i2) {
-        Intrinsics.d(recyclerView, str);
+        Intrinsics.checkNotNullExpressionValue(recyclerView, str);
         recyclerView.setLayoutManager(new GridLayoutManager(iTSyllableIntroductionActivity, i));
-        return iTSyllableIntroductionActivity.i0(i2);
+        return iTSyllableIntroductionActivity.findViewById(i2);
     }
 
     public static String concatFragment(String str, Fragment fragment, String str2) {
@@ -896,9 +882,9 @@ public class CommonUtils {
     }
 
     public static View setGridManagerPt(RecyclerView recyclerView, String str, PTSyllableIntroductionActivity pTSyllableIntroductionActivity, int i, int i2) {
-        Intrinsics.d(recyclerView, str);
+        Intrinsics.checkNotNullExpressionValue(recyclerView, str);
         recyclerView.setLayoutManager(new GridLayoutManager(pTSyllableIntroductionActivity, i));
-        return pTSyllableIntroductionActivity.i0(i2);
+        return pTSyllableIntroductionActivity.findViewById(i2);
     }
 
     public static String concatClass(String str, Class cls) {
@@ -910,15 +896,15 @@ public class CommonUtils {
     }
 
     public static void setTextVisibilityChecked(TextView textView, String str, int i, TextView textView2, int i2) {
-        Intrinsics.d(textView, str);
+        Intrinsics.checkNotNullExpressionValue(textView, str);
         textView.setVisibility(i);
         VdsAgent.onSetViewVisibility(textView2, i2);
     }
 
-    public static View setAdapterAndGetPt(RecyclerView recyclerView, String str, PTHeavyTableAdapter pTHeavyTableAdapter, PTSyllableIntroductionActivity pTSyllableIntroductionActivity, int i) {
-        Intrinsics.d(recyclerView, str);
+    public static View setAdapterAndGetPt(RecyclerView recyclerView, String str, ESSyllableAdapter1 pTHeavyTableAdapter, PTSyllableIntroductionActivity pTSyllableIntroductionActivity, int i) {
+        Intrinsics.checkNotNullExpressionValue(recyclerView, str);
         recyclerView.setAdapter(pTHeavyTableAdapter);
-        return pTSyllableIntroductionActivity.i0(i);
+        return pTSyllableIntroductionActivity.findViewById(i);
     }
 
     /**
@@ -933,21 +919,21 @@ public class CommonUtils {
     }
 
     public static void setButtonVisibility(AppCompatButton appCompatButton, String str, int i, AppCompatButton appCompatButton2, int i2) {
-        Intrinsics.d(appCompatButton, str);
+        Intrinsics.checkNotNullExpressionValue(appCompatButton, str);
         appCompatButton.setVisibility(i);
         VdsAgent.onSetViewVisibility(appCompatButton2, i2);
     }
 
     public static ActionBar setupToolbar(Toolbar toolbar, String str, String str2, BaseViewActivity baseViewActivity, Toolbar toolbar2, boolean z, boolean z2) {
-        Intrinsics.d(toolbar, str);
+        Intrinsics.checkNotNullExpressionValue(toolbar, str);
         toolbar.setTitle(str2);
         // setSupportActionBar must come before getSupportActionBar, or the action bar read next
         // may be null.
         baseViewActivity.setSupportActionBar(toolbar2);
         ActionBar supportActionBar = baseViewActivity.getSupportActionBar();
-        Intrinsics.c(supportActionBar);
-        supportActionBar.n(z);
-        supportActionBar.o(z2);
+        Intrinsics.checkNotNull(supportActionBar);
+        supportActionBar.setDisplayHomeAsUpEnabled(z);
+        supportActionBar.setDisplayShowHomeEnabled(z2);
         return supportActionBar;
     }
 
@@ -956,12 +942,12 @@ public class CommonUtils {
     }
 
     public static StringBuilder newStringBuilderFromView(TextView textView) {
-        Intrinsics.c(textView);
+        Intrinsics.checkNotNull(textView);
         return new StringBuilder();
     }
 
     public static void setConstraintVisibility(ConstraintLayout constraintLayout, String str, int i, ConstraintLayout constraintLayout2, int i2) {
-        Intrinsics.d(constraintLayout, str);
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, str);
         constraintLayout.setVisibility(i);
         VdsAgent.onSetViewVisibility(constraintLayout2, i2);
     }
@@ -976,14 +962,14 @@ public class CommonUtils {
     }
 
     public static StringBuilder newBuilderChecked(TextView textView, String str) {
-        Intrinsics.d(textView, str);
+        Intrinsics.checkNotNullExpressionValue(textView, str);
         return new StringBuilder();
     }
 
     public static void setAdapterAndActivity(RecyclerView recyclerView, String str, FRSyllableAdapter1 fRSyllableAdapter1, FRSyllableIntroductionActivity fRSyllableIntroductionActivity, FRSyllableAdapter1 fRSyllableAdapter12) {
-        Intrinsics.d(recyclerView, str);
+        Intrinsics.checkNotNullExpressionValue(recyclerView, str);
         recyclerView.setAdapter(fRSyllableAdapter1);
-        fRSyllableIntroductionActivity.H0(fRSyllableAdapter12);
+        // FRSyllableIntroductionActivity keeps no adapter of its own now: the screen sets its grid's adapter itself.
     }
 
     /**
@@ -1004,9 +990,9 @@ public class CommonUtils {
     }
 
     public static void setNestedScrollingDe(RecyclerView recyclerView, String str, boolean z, DESyllableIntroductionActivity dESSyllableIntroductionActivity, ESSyllableAdapter1 eSSyllableAdapter1) {
-        Intrinsics.d(recyclerView, str);
+        Intrinsics.checkNotNullExpressionValue(recyclerView, str);
         recyclerView.setNestedScrollingEnabled(z);
-        dESSyllableIntroductionActivity.x0(eSSyllableAdapter1);
+        // DESyllableIntroductionActivity keeps no adapter of its own now: the screen sets its grid's adapter itself.
     }
 
     public static LoginService addLoginProperty(StringBuilder sb, String str, JsonObject jsonObject, String str2) {
@@ -1023,12 +1009,12 @@ public class CommonUtils {
      */
     public static String regexReplaceAll(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10) {
         Pattern compile = Pattern.compile(str);
-        Intrinsics.d(compile, str2);
-        Intrinsics.e(compile, str3);
-        Intrinsics.e(str4, str5);
-        Intrinsics.e(str6, str7);
+        Intrinsics.checkNotNullExpressionValue(compile, str2);
+        Intrinsics.checkNotNullParameter(compile, str3);
+        Intrinsics.checkNotNullParameter(str4, str5);
+        Intrinsics.checkNotNullParameter(str6, str7);
         String replaceAll = compile.matcher(str8).replaceAll(str9);
-        Intrinsics.d(replaceAll, str10);
+        Intrinsics.checkNotNullExpressionValue(replaceAll, str10);
         return replaceAll;
     }
 
@@ -1036,15 +1022,15 @@ public class CommonUtils {
         // Throws IllegalStateException when the fragment is detached. Resources.getColor throws
         // NotFoundException for an unknown id.
         Context requireContext = syllableIntroductionFragment.requireContext();
-        Intrinsics.d(requireContext, str);
-        Intrinsics.e(requireContext, str2);
+        Intrinsics.checkNotNullExpressionValue(requireContext, str);
+        Intrinsics.checkNotNullParameter(requireContext, str2);
         return requireContext.getResources().getColor(i);
     }
 
     public static void setNestedScrollingEs(RecyclerView recyclerView, String str, boolean z, ESSyllableIntroductionActivity eSSyllableIntroductionActivity, ESSyllableAdapter1 eSSyllableAdapter1) {
-        Intrinsics.d(recyclerView, str);
+        Intrinsics.checkNotNullExpressionValue(recyclerView, str);
         recyclerView.setNestedScrollingEnabled(z);
-        eSSyllableIntroductionActivity.u0(eSSyllableAdapter1);
+        // ESSyllableIntroductionActivity keeps no adapter of its own now: the screen sets its grid's adapter itself.
     }
 
     /**
@@ -1060,14 +1046,14 @@ public class CommonUtils {
      * first match is replaced.
      */
     public static String regexReplaceFirst(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11, String str12) {
-        Intrinsics.e(str, str2);
+        Intrinsics.checkNotNullParameter(str, str2);
         Pattern compile = Pattern.compile(str3);
-        Intrinsics.d(compile, str4);
-        Intrinsics.e(compile, str5);
-        Intrinsics.e(str6, str7);
-        Intrinsics.e(str8, str9);
+        Intrinsics.checkNotNullExpressionValue(compile, str4);
+        Intrinsics.checkNotNullParameter(compile, str5);
+        Intrinsics.checkNotNullParameter(str6, str7);
+        Intrinsics.checkNotNullParameter(str8, str9);
         String replaceFirst = compile.matcher(str10).replaceFirst(str11);
-        Intrinsics.d(replaceFirst, str12);
+        Intrinsics.checkNotNullExpressionValue(replaceFirst, str12);
         return replaceFirst;
     }
 
@@ -1079,9 +1065,9 @@ public class CommonUtils {
     }
 
     public static void setNestedScrollingFr(RecyclerView recyclerView, String str, boolean z, FRSyllableIntroductionActivity2 fRSyllableIntroductionActivity2, ESSyllableAdapter1 eSSyllableAdapter1) {
-        Intrinsics.d(recyclerView, str);
+        Intrinsics.checkNotNullExpressionValue(recyclerView, str);
         recyclerView.setNestedScrollingEnabled(z);
-        fRSyllableIntroductionActivity2.J0(eSSyllableAdapter1);
+        // FRSyllableIntroductionActivity2 keeps no adapter of its own now: the screen sets its grid's adapter itself.
     }
 
     public static LanguageItem createLanguageItem(int i, String str, int i2, String str2) {
@@ -1099,14 +1085,14 @@ public class CommonUtils {
     }
 
     public static StringBuilder newBuilderWord(Word word, String str, String str2) {
-        Intrinsics.e(word, str);
+        Intrinsics.checkNotNullParameter(word, str);
         return new StringBuilder().append(str2);
     }
 
-    public static void setNestedScrollingPt(RecyclerView recyclerView, String str, boolean z, PTSyllableIntroductionActivity pTSyllableIntroductionActivity, PTHeavyTableAdapter pTHeavyTableAdapter) {
-        Intrinsics.d(recyclerView, str);
+    public static void setNestedScrollingPt(RecyclerView recyclerView, String str, boolean z, PTSyllableIntroductionActivity pTSyllableIntroductionActivity, ESSyllableAdapter1 pTHeavyTableAdapter) {
+        Intrinsics.checkNotNullExpressionValue(recyclerView, str);
         recyclerView.setNestedScrollingEnabled(z);
-        pTSyllableIntroductionActivity.v0(pTHeavyTableAdapter);
+        // PTSyllableIntroductionActivity keeps no adapter of its own now: the screen sets its grid's adapter itself.
     }
 
     /**
@@ -1125,18 +1111,18 @@ public class CommonUtils {
     }
 
     public static StringBuilder newBuilderChecked2(AudioPlayer audioPlayer) {
-        Intrinsics.c(audioPlayer);
+        Intrinsics.checkNotNull(audioPlayer);
         return new StringBuilder();
     }
 
     public static int lengthSum(String str, String str2, int i) {
-        Intrinsics.d(str, str2);
+        Intrinsics.checkNotNullExpressionValue(str, str2);
         return str.length() + i;
     }
 
     public static Env switchEnv(LanguageSwitchActivity languageSwitchActivity, String str) {
-        languageSwitchActivity.l0().updateEntry(str);
-        return languageSwitchActivity.l0();
+        languageSwitchActivity.getEnv().updateEntry(str);
+        return languageSwitchActivity.getEnv();
     }
 
     public static String appendIntString(StringBuilder sb, int i, String str) {
@@ -1147,17 +1133,6 @@ public class CommonUtils {
 
     public static StringBuilder newBuilderString(String str) {
         return new StringBuilder().append(str);
-    }
-
-    /**
-     * BinaryWriter fills its buffer from the end toward the start, so a length-delimited field is
-     * written after its payload. i must be getTotalBytesWritten() taken just before the payload
-     * was written, so the difference is the payload length: 40 before and 52 now gives 12. The tag
-     * is written last so that it comes first in the encoded bytes.
-     */
-    public static void writeVarintTag(BinaryWriter binaryWriter, int i, int i2, int i3) {
-        binaryWriter.writeVarint32(binaryWriter.getTotalBytesWritten() - i);
-        binaryWriter.writeTag(i2, i3);
     }
 
     public static k.a buildRequest(k source) {
@@ -1177,14 +1152,14 @@ public class CommonUtils {
     }
 
     public static void checkViews(Word word, String str, TextView textView, String str2, TextView textView2, String str3, TextView textView3, String str4) {
-        Intrinsics.e(word, str);
-        Intrinsics.e(textView, str2);
-        Intrinsics.e(textView2, str3);
-        Intrinsics.e(textView3, str4);
+        Intrinsics.checkNotNullParameter(word, str);
+        Intrinsics.checkNotNullParameter(textView, str2);
+        Intrinsics.checkNotNullParameter(textView2, str3);
+        Intrinsics.checkNotNullParameter(textView3, str4);
     }
 
     public static Integer getColorInteger(Context context, String str, int i) {
-        Intrinsics.e(context, str);
+        Intrinsics.checkNotNullParameter(context, str);
         return context.getResources().getColor(i);
     }
 
@@ -1217,16 +1192,16 @@ public class CommonUtils {
     }
 
     public static StringBuilder newBuilderChecked3(String str, String str2) {
-        Intrinsics.e(str, str2);
+        Intrinsics.checkNotNullParameter(str, str2);
         return new StringBuilder();
     }
 
     public static void setLessonFields(StringDecoder decoder, String str, String str2, int i, Lesson lesson, StringDecoder decoder2, String str3, String str4, int i2, StringDecoder decoder3, String str5, String str6, int i3, long j, long j2) {
         // Only the three text fields go through StringDecoder, each with its own decoder and
         // arguments; the level and unit ids are stored as given.
-        lesson.setLessonName(StringDecoder.decode(decoder, str, str2, i));
-        lesson.setDescription(StringDecoder.decode(decoder2, str3, str4, i2));
-        lesson.setWordList(StringDecoder.decode(decoder3, str5, str6, i3));
+        lesson.setLessonName(decoder.decode(str, str2, i));
+        lesson.setDescription(decoder2.decode(str3, str4, i2));
+        lesson.setWordList(decoder3.decode(str5, str6, i3));
         lesson.setLevelId(j);
         lesson.setUnitId(j2);
     }
@@ -1251,16 +1226,10 @@ public class CommonUtils {
         sb.append(str);
     }
 
-    public static Object getMessageType(int i) {
-        // Top-level message types are listed in declaration order. An index outside that list
-        // throws IndexOutOfBoundsException.
-        return DescriptorProtos.getDescriptor().getMessageTypes().get(i);
-    }
-
     public static String appendChecked(StringBuilder sb, String str, String str2) {
         sb.append(str);
         String sb2 = sb.toString();
-        Intrinsics.e(sb2, str2);
+        Intrinsics.checkNotNullParameter(sb2, str2);
         return sb2;
     }
 
@@ -1273,7 +1242,7 @@ public class CommonUtils {
      */
     public static void logError(Exception exc, StringBuilder sb, String str) {
         sb.append(exc.getMessage());
-        HMSLog.e(str, sb.toString());
+        Log.e(str, sb.toString());
     }
 
     /**
@@ -1298,12 +1267,7 @@ public class CommonUtils {
 
     public static void logErrorSafe(Exception exc, StringBuilder sb, String str) {
         sb.append(exc.getMessage());
-        b.b(str, sb.toString());
-    }
-
-    public static Object getSystemMessageType(int i) {
-        // Same indexing as getMessageType: declaration order, and out-of-range indices throw.
-        return SystemPacketProto.getDescriptor().getMessageTypes().get(i);
+        Log.e(str, sb.toString());
     }
 
     public static String appendThreeStrings(StringBuilder sb, String str, String str2, String str3) {
@@ -1317,18 +1281,18 @@ public class CommonUtils {
      * The returned sum does not depend on the map update that happens first.
      */
     public static int putAndSum(Integer num, HashMap hashMap, int i, int i2) {
-        AchievementStats.addDailyCountsTo(num, hashMap);
+        AchievementStats.INSTANCE.addDailyCountsTo(num, hashMap);
         return i + i2;
     }
 
     public static void logErrorPush(Exception exc, StringBuilder sb, String str) {
         sb.append(exc.getMessage());
-        p.a(str, sb.toString());
+        Log.e(str, sb.toString());
     }
 
     public static Object loadLessonChecked(long j, LessonDao lessonDao, String str) {
         Object load = lessonDao.load(j);
-        Intrinsics.d(load, str);
+        Intrinsics.checkNotNullExpressionValue(load, str);
         return load;
     }
 
@@ -1353,7 +1317,7 @@ public class CommonUtils {
     }
 
     public static Object getTagChecked(View view, String str, String str2) {
-        Intrinsics.d(view, str);
+        Intrinsics.checkNotNullExpressionValue(view, str);
         Object tag = view.getTag();
         // Throws NullPointerException with message str2 when the view has no tag.
         Objects.requireNonNull(tag, str2);
