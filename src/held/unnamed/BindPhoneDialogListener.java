@@ -25,14 +25,14 @@ public final class BindPhoneDialogListener implements MaterialDialog.SingleButto
             if (i == 1) {
                 dialog2.dismiss();
                 BindPhoneActivity bindPhoneActivity = (BindPhoneActivity) this.target;
-                bindPhoneActivity.startActivity(MergeAccountActivity.newIntent(bindPhoneActivity, (BindStatus) this.bindStatus));
+                bindPhoneActivity.startActivity(MergeAccountActivity.Companion.newIntent(bindPhoneActivity, (BindStatus) this.bindStatus));
                 return;
             }
             throw null;
         }
         dialog2.dismiss();
         Activity bindPhoneActivity = (BindPhoneActivity) this.target;
-        bindPhoneActivity.startActivity(MergeAccountActivity.newIntent(bindPhoneActivity, (BindStatus) this.bindStatus));
+        bindPhoneActivity.startActivity(MergeAccountActivity.Companion.newIntent(bindPhoneActivity, (BindStatus) this.bindStatus));
     }
 
     public BindPhoneDialogListener(int i, Object obj, Object obj2) {

@@ -31,18 +31,18 @@ public final class ExamFinishClickListener implements View.OnClickListener {
             if (n != 1) throw null;
             VdsAgent.onClick(this, view);
             BaseFragment finishFragment = (BaseLessonExamFinishFragment)this.fragment;
-            Activity activity = finishFragment.baseActivity;
+            Activity activity = finishFragment.getBaseActivity();
             kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
             activity.finish();
             return;
         }
         VdsAgent.onClick(this, view);
         BaseFragment baseLessonExamFinishFragment = (BaseLessonExamFinishFragment)this.fragment;
-        baseViewActivity = baseLessonExamFinishFragment.baseActivity;
+        baseViewActivity = baseLessonExamFinishFragment.getBaseActivity();
         kotlin.jvm.internal.Intrinsics.checkNotNull(baseViewActivity);
         // The lesson index travels in the fragment arguments under "extra_long", so it survives
         // fragment recreation. The reading side must use the same key.
-        long l = ((BaseLessonExamFinishFragment)this.fragment).lessonIndex;
+        long l = ((BaseLessonExamFinishFragment)this.fragment).getLessonIndex();
         Bundle bundle = new Bundle();
         bundle.putLong("extra_long", l);
         Fragment examFragment = new BaseLessonExamFragment();

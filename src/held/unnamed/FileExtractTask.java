@@ -33,7 +33,7 @@ public final class FileExtractTask implements io.reactivex.functions.Action {
                 }
                 break;
             case 1:
-                ((ScDetailPresenter) this.first).view.showItems((List) this.second);
+                ((ScDetailPresenter) this.first).getView().showPhrases((List) this.second);
                 break;
             default:
                 throw null;

@@ -30,13 +30,13 @@ public final class KfIndexTask implements Runnable {
         switch (kind) {
             case 0:
             case 2:
-                KfIndexActivity.hideLoadingBar((KfIndexActivity) activity);
+                KfIndexActivity.Companion.hideLoadingBar((KfIndexActivity) activity);
                 return;
             case 1:
                 KfIndexActivity kfIndexActivity = (KfIndexActivity) activity;
                 // The loading bar is hidden before filtering, so it is cleared even when no item
                 // passes the filter.
-                KfIndexActivity.hideLoadingBar(kfIndexActivity);
+                KfIndexActivity.Companion.hideLoadingBar(kfIndexActivity);
                 // Only help center items with an id below 1116157 are listed
                 ArrayList filteredItems = new ArrayList<>();
                 for (Object item : kfIndexActivity.getForumItems()) {

@@ -23,24 +23,24 @@ public final class LearnUnitConsumer<T> implements Consumer {
                 BaseLearnUnitAdapter baseLearnUnitAdapter = (BaseLearnUnitAdapter) this.adapter;
                 BaseViewHolder baseViewHolder = (BaseViewHolder)this.holder;
                 // The row's view is recorded on the adapter before the unit opens.
-                baseLearnUnitAdapter.currentEnteredUnitView = baseViewHolder.itemView;
+                baseLearnUnitAdapter.setCurrentEnteredUnitView(baseViewHolder.itemView);
                 // flag chooses openFlaggedUnit over openUnit. The emitted Long is never read, and
                 // the position is read when the value arrives, not when the consumer was built.
                 if (this.flag) {
-                    baseLearnUnitAdapter.learnFragment.openLessonTest(baseLearnUnitAdapter, baseViewHolder.getAdapterPosition());
+                    baseLearnUnitAdapter.getLearnFragment().openLessonTest(baseLearnUnitAdapter, baseViewHolder.getAdapterPosition());
                 } else {
-                    baseLearnUnitAdapter.learnFragment.openUnitEntry(baseLearnUnitAdapter, baseViewHolder.getAdapterPosition());
+                    baseLearnUnitAdapter.getLearnFragment().openUnitEntry(baseLearnUnitAdapter, baseViewHolder.getAdapterPosition());
                 }
                 break;
             case 1:
                 Long l2 = (Long) o;
                 BaseLearnUnitAdapter baseLearnUnitAdapter2 = (BaseLearnUnitAdapter) this.adapter;
                 BaseViewHolder baseViewHolder2 = (BaseViewHolder) this.holder;
-                baseLearnUnitAdapter2.currentEnteredUnitView = baseViewHolder2.itemView;
+                baseLearnUnitAdapter2.setCurrentEnteredUnitView(baseViewHolder2.itemView);
                 if (this.flag) {
-                    baseLearnUnitAdapter2.learnFragment.openLessonTest(baseLearnUnitAdapter2, baseViewHolder2.getAdapterPosition());
+                    baseLearnUnitAdapter2.getLearnFragment().openLessonTest(baseLearnUnitAdapter2, baseViewHolder2.getAdapterPosition());
                 } else {
-                    baseLearnUnitAdapter2.learnFragment.openUnitEntry(baseLearnUnitAdapter2, baseViewHolder2.getAdapterPosition());
+                    baseLearnUnitAdapter2.getLearnFragment().openUnitEntry(baseLearnUnitAdapter2, baseViewHolder2.getAdapterPosition());
                 }
                 break;
             default:

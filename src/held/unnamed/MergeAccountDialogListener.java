@@ -40,7 +40,7 @@ public final class MergeAccountDialogListener
         Intrinsics.checkNotNullParameter(action, "which");
         dialog2.dismiss();
         UserInfoActivity localUserInfoActivity = (UserInfoActivity)this.activity;
-        localUserInfoActivity.startActivity(MergeAccountActivity.newIntent(localUserInfoActivity, (BindStatus)this.bindStatus));
+        localUserInfoActivity.startActivity(MergeAccountActivity.Companion.newIntent(localUserInfoActivity, (BindStatus)this.bindStatus));
         return;
       case 1:
     }
@@ -49,6 +49,6 @@ public final class MergeAccountDialogListener
     Intrinsics.checkNotNullParameter(action, "which");
     dialog2.dismiss();
     UserInfoActivity localUserInfoActivity = (UserInfoActivity)this.activity;
-    localUserInfoActivity.startActivity(MergeAccountActivity.newIntent(localUserInfoActivity, (BindStatus)this.bindStatus));
+    localUserInfoActivity.startActivity(MergeAccountActivity.Companion.newIntent(localUserInfoActivity, (BindStatus)this.bindStatus));
   }
 }

@@ -31,7 +31,7 @@ public final class RemindClickListener implements View.OnClickListener {
                 VdsAgent.onClick(this, view);
                 // Request code 100 identifies this launch when its result returns.
                 int none = RemindIndexFragment.NONE;
-                ((RemindIndexFragment) this.fragment).startActivityForResult(new Intent(((RemindIndexFragment) this.fragment).baseActivity, RemindActivity.class), 100);
+                ((RemindIndexFragment) this.fragment).startActivityForResult(new Intent(((RemindIndexFragment) this.fragment).getBaseActivity(), RemindActivity.class), 100);
                 return;
             case 1:
                 VdsAgent.onClick(this, view);
@@ -58,7 +58,7 @@ public final class RemindClickListener implements View.OnClickListener {
                 // every toggle, whether it was turned on or off.
                 requireEnv2.srsRemind = switchCompat2.isChecked();
                 ((RemindIndexFragment) this.fragment).requireEnv().updateEntry("srsRemind");
-                ReviewAlarmScheduler.scheduleSrsReminder();
+                ReviewAlarmScheduler.INSTANCE.scheduleSrsReminder();
                 return;
             default:
                 throw null;

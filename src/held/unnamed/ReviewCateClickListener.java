@@ -40,7 +40,7 @@ public final class ReviewCateClickListener implements View.OnClickListener {
         } else if (kind == 1) {
             VdsAgent.onClick(this, view);
             BaseReviewCateAdapter baseReviewCateAdapter = (BaseReviewCateAdapter) this.adapter;
-            GroupView groupView = baseReviewCateAdapter.reviewView;
+            GroupView groupView = baseReviewCateAdapter.getReviewView();
             View itemView = ((BaseViewHolder) this.holder).itemView;
             // The position is read at click time, not bind time. It may be -1 if the row is being
             // removed.
@@ -48,7 +48,7 @@ public final class ReviewCateClickListener implements View.OnClickListener {
         } else if (kind == 2) {
             VdsAgent.onClick(this, view);
             BaseReviewCateAdapter baseReviewCateAdapter2 = (BaseReviewCateAdapter) this.adapter;
-            GroupView groupView2 = baseReviewCateAdapter2.reviewView;
+            GroupView groupView2 = baseReviewCateAdapter2.getReviewView();
             View itemView2 = ((BaseViewHolder) this.holder).itemView;
             groupView2.onItemClick(baseReviewCateAdapter2, itemView2, ((BaseViewHolder) this.holder).getAdapterPosition());
         } else {

@@ -48,7 +48,7 @@ public final class ReviewClickListener implements View.OnClickListener {
                 // The item is marked first, and then the review view is told about the same
                 // checked state and item.
                 reviewSp.setCheked(checkBox.isChecked());
-                GroupView reviewView = ((BaseReviewCateAdapter) this.adapter).reviewView;
+                GroupView reviewView = ((BaseReviewCateAdapter) this.adapter).getReviewView();
                 CheckBox checkBox2 = (CheckBox) this.view;
                 reviewView.updateReviewItem(checkBox2.isChecked(), (ReviewSp) this.item);
                 return;
@@ -57,7 +57,7 @@ public final class ReviewClickListener implements View.OnClickListener {
                 ReviewSp reviewSp2 = (ReviewSp) this.item;
                 CheckBox checkBox3 = (CheckBox) this.view;
                 reviewSp2.setCheked(checkBox3.isChecked());
-                GroupView reviewView2 = ((BaseReviewCateAdapter) this.adapter).reviewView;
+                GroupView reviewView2 = ((BaseReviewCateAdapter) this.adapter).getReviewView();
                 CheckBox checkBox4 = (CheckBox) this.view;
                 reviewView2.updateReviewItem(checkBox4.isChecked(), (ReviewSp) this.item);
                 return;

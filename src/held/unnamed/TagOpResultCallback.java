@@ -16,7 +16,7 @@ public final class TagOpResultCallback
   }
 
   @Override
-  public final void onMessage(boolean isSuccess, Object result)
+  public final void onMessage(boolean isSuccess, ITagManager.Result result)
   {
     // Indices 0 and 1 share the cast below; any other index throws NullPointerException.
     switch (this.index)

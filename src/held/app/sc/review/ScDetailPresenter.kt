@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers
 import unnamed.FileExtractTask
 import java.io.File
 
-class ScDetailPresenter(mEnv: Env, internal val view: PhraseView) : PhrasePresenter {
+class ScDetailPresenter(mEnv: Env, val view: PhraseView) : PhrasePresenter {
 
     internal var downloader: Downloader? = null
     internal var currentId: Int = 0

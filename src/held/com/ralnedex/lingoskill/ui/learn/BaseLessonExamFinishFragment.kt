@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
 class BaseLessonExamFinishFragment : BaseFragment() {
     private var lastIconName: String? = null
     private val iconPositions = ArrayList<Int>()
-    private var lessonIndex: Long = 0
+    var lessonIndex: Long = 0
     private var correctCount: Int = 21
     private var elapsedMillis: Long = 0
 

@@ -16,6 +16,14 @@ public class SentencePopup extends QMUIBasePopup {
     public int initialCount;
     public int count;
     public int state;
+    // Placement read and written by QMUIBasePopup.showAtView: direction 0 above, 1 below, 2 level;
+    // anim mode 1 left, 2 right, 3 center, 4 chosen from the anchor position.
+    public int anchorX;
+    public int popupX;
+    public int popupY;
+    public int direction;
+    public int preferredDirection = 0;
+    public int animMode = 4;
 
     /**
      * count starts equal to initialCount; initialCount keeps the value passed in.
