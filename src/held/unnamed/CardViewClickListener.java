@@ -40,14 +40,14 @@ public final class CardViewClickListener
         // The earlier selected view is unselected before v is stored and selected, then env is set
         // to state 4.
         Object currentOwner = this.owner;
-        View localView = ((ChoiceWordModel)currentOwner).selectedView;
+        View localView = ((ChoiceWordModel)currentOwner).getSelectedView();
         if (localView != null) {
           ((ChoiceWordModel)currentOwner).setUnselected(localView);
         }
         ChoiceWordModel wordModel = ((ChoiceWordModel)this.owner);
-        wordModel.selectedView = v;
+        wordModel.setSelectedView(v);
         wordModel.setSelected(v);
-        ((ChoiceWordModel)this.owner).env.setState(4);
+        ((ChoiceWordModel)this.owner).getHost().setCount(4);
         return;
       // Case 1 only forwards the click to the card.
       case 1:

@@ -23,7 +23,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ralnedex.lingoskill.LingoSkillApplication;
-import com.ralnedex.lingoskill.R$id;
 import com.ralnedex.lingoskill.billing.BillingInfoActivity;
 import com.ralnedex.lingoskill.billing.SubscriptionActivity;
 import com.ralnedex.lingoskill.kefu.ui.KfIndexActivity;
@@ -72,13 +71,13 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                 MeFragment fragment = (MeFragment) this.target;
                 // The popup is built once and kept on the fragment. Its height is the status bar
                 // height measured at the first click, and later clicks reuse that size.
-                if (fragment.invitePopup == null) {
-                    BaseViewActivity activity = fragment.baseActivity;
-                    View statusBarView = fragment.findCachedViewById(R$id.status_bar_view);
+                if (fragment.getInviteSharePopup() == null) {
+                    BaseViewActivity activity = fragment.getBaseActivity();
+                    View statusBarView = fragment.findCachedViewById(R.id.status_bar_view);
                     int height = statusBarView.getHeight();
-                    fragment.invitePopup = new InviteSharePopup(activity, height);
+                    fragment.setInviteSharePopup(new InviteSharePopup(activity, height));
                 }
-                InviteSharePopup popup = fragment.invitePopup;
+                InviteSharePopup popup = fragment.getInviteSharePopup();
                 popup.show();
                 return;
             }
@@ -88,9 +87,9 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                 // oneKeyLoginHelper is null, the click does nothing after clearing loginFlag.
                 if (((MeFragment) this.target).getEnv().isUnloginUser()) {
                     LingoSkillApplication.loginFlag = false;
-                    OneKeyLoginHelper loginHelper = ((MeFragment) this.target).oneKeyLoginHelper;
+                    OneKeyLoginHelper loginHelper = ((MeFragment) this.target).getUnloginPrompt();
                     if (loginHelper != null) {
-                        loginHelper.login(LoginLayoutStyle.FULL_PORT);
+                        loginHelper.startAuth(LoginLayoutStyle.FULL_PORT);
                     }
                 } else {
                     // lazily creates the shared billing manager
@@ -106,9 +105,9 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                     BillingManager billingManager = BillingManager.instance;
                     // Premium users go to their billing details. Everyone else is logged under
                     // "SubscribeEnterFromMe" and then sent to the subscription screen.
-                    if (billingManager.isPremium()) {
+                    if (billingManager.isMember()) {
                         MeFragment fragment = (MeFragment) this.target;
-                        BaseViewActivity activity = fragment.baseActivity;
+                        BaseViewActivity activity = fragment.getBaseActivity();
                         fragment.startActivity(new Intent(activity, BillingInfoActivity.class));
                     } else {
                         MobclickAgent.onEvent(((MeFragment) this.target).requireContext(), "SubscribeEnterFromMe");
@@ -121,20 +120,20 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                 VdsAgent.onClick(this, view);
                 if (((MeFragment) this.target).getEnv().isUnloginUser()) {
                     LingoSkillApplication.loginFlag = false;
-                    OneKeyLoginHelper loginHelper = ((MeFragment) this.target).oneKeyLoginHelper;
+                    OneKeyLoginHelper loginHelper = ((MeFragment) this.target).getUnloginPrompt();
                     if (loginHelper != null) {
-                        loginHelper.login(LoginLayoutStyle.FULL_PORT);
+                        loginHelper.startAuth(LoginLayoutStyle.FULL_PORT);
                     }
                 } else {
                     MeFragment fragment = (MeFragment) this.target;
-                    BaseViewActivity activity = fragment.baseActivity;
+                    BaseViewActivity activity = fragment.getBaseActivity();
                     fragment.startActivity(new Intent(activity, UserAddressListActivity.class));
                 }
                 return;
             case 4: {
                 VdsAgent.onClick(this, view);
                 MeFragment fragment = (MeFragment) this.target;
-                BaseViewActivity activity = fragment.baseActivity;
+                BaseViewActivity activity = fragment.getBaseActivity();
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
                 builder.title(fragment.getString(R.string.warnings));
                 builder.customView(R.layout.dialog_lesson_erase_progress, false);
@@ -148,7 +147,7 @@ public final class MeFragmentClickListener implements View.OnClickListener {
             case 5: {
                 VdsAgent.onClick(this, view);
                 MeFragment fragment = (MeFragment) this.target;
-                BaseViewActivity activity = fragment.baseActivity;
+                BaseViewActivity activity = fragment.getBaseActivity();
                 fragment.startActivity(new Intent(activity, KfIndexActivity.class));
                 return;
             }
@@ -163,15 +162,15 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                 VdsAgent.onClick(this, view);
                 if (((MeFragment) this.target).getEnv().isUnloginUser()) {
                     LingoSkillApplication.loginFlag = false;
-                    OneKeyLoginHelper loginHelper = ((MeFragment) this.target).oneKeyLoginHelper;
+                    OneKeyLoginHelper loginHelper = ((MeFragment) this.target).getUnloginPrompt();
                     if (loginHelper != null) {
-                        loginHelper.login(LoginLayoutStyle.FULL_PORT);
+                        loginHelper.startAuth(LoginLayoutStyle.FULL_PORT);
                     }
                 } else {
-                    BaseViewActivity activity = ((MeFragment) this.target).baseActivity;
+                    BaseViewActivity activity = ((MeFragment) this.target).getBaseActivity();
                     // This result request goes through the activity, so request code 3007 comes
                     // back to the activity's onActivityResult, not the fragment's.
-                    activity.startActivityForResult(new Intent(((MeFragment) this.target).baseActivity, UserInfoActivity.class), 3007);
+                    activity.startActivityForResult(new Intent(((MeFragment) this.target).getBaseActivity(), UserInfoActivity.class), 3007);
                 }
                 return;
             case 8: {
@@ -187,7 +186,7 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                 // refresh sees the store as clicked.
                 fragment.getEnv().hasClickedStore = true;
                 fragment.getEnv().updateEntry("hasClickedStore");
-                fragment.refreshStoreEntry();
+                fragment.updateStoreDot();
                 return;
             }
             case 9: {
@@ -216,10 +215,10 @@ public final class MeFragmentClickListener implements View.OnClickListener {
             }
             case 12: {
                 VdsAgent.onClick(this, view);
-                BaseViewActivity activity = ((MeFragment) this.target).baseActivity;
+                BaseViewActivity activity = ((MeFragment) this.target).getBaseActivity();
                 // As with 3007, request code 3009 is delivered to the activity, not to this
                 // fragment.
-                activity.startActivityForResult(new Intent(((MeFragment) this.target).baseActivity, SettingActivity.class), 3009);
+                activity.startActivityForResult(new Intent(((MeFragment) this.target).getBaseActivity(), SettingActivity.class), 3009);
                 return;
             }
             case 13: {
@@ -234,17 +233,17 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                     }
                 }
                 BillingManager billingManager = BillingManager.instance;
-                if (billingManager.isPremium()) {
-                    BaseViewActivity activity = ((MeFragment) this.target).baseActivity;
-                    activity.startActivity(new Intent(((MeFragment) this.target).baseActivity, OffLineActivity.class));
+                if (billingManager.isMember()) {
+                    BaseViewActivity activity = ((MeFragment) this.target).getBaseActivity();
+                    activity.startActivity(new Intent(((MeFragment) this.target).getBaseActivity(), OffLineActivity.class));
                 } else {
-                    MeFragment.promptSubscription((MeFragment) this.target);
+                    MeFragment.showMemberDialog((MeFragment) this.target);
                 }
                 return;
             }
             case 14: {
                 VdsAgent.onClick(this, view);
-                BaseViewActivity activity = ((MeFragment) this.target).baseActivity;
+                BaseViewActivity activity = ((MeFragment) this.target).getBaseActivity();
                 // invokes the cached static method reflectively with the activity
                 try {
                     Method method = MarketMethodCache.method;
@@ -280,18 +279,18 @@ public final class MeFragmentClickListener implements View.OnClickListener {
                     }
                 }
                 BillingManager billingManager = BillingManager.instance;
-                if (billingManager.isPremium()) {
-                    BaseViewActivity activity = ((MeFragment) this.target).baseActivity;
-                    activity.startActivity(new Intent(((MeFragment) this.target).baseActivity, RemindIndexActivity.class));
+                if (billingManager.isMember()) {
+                    BaseViewActivity activity = ((MeFragment) this.target).getBaseActivity();
+                    activity.startActivity(new Intent(((MeFragment) this.target).getBaseActivity(), RemindIndexActivity.class));
                 } else {
-                    MeFragment.promptSubscription((MeFragment) this.target);
+                    MeFragment.showMemberDialog((MeFragment) this.target);
                 }
                 return;
             }
             case 17: {
                 VdsAgent.onClick(this, view);
                 MeFragment fragment = (MeFragment) this.target;
-                BaseViewActivity activity = fragment.baseActivity;
+                BaseViewActivity activity = fragment.getBaseActivity();
                 fragment.startActivity(new Intent(activity, UpdateLessonActivity.class));
                 return;
             }

@@ -66,7 +66,7 @@ public final class MembershipClickListener implements View.OnClickListener {
                 if (BillingManager.instance.isMember()) {
                     // While a sync is still running, disposable is set and not disposed, so
                     // repeated taps start nothing new.
-                    if (((MembershipActivity) this.target).disposable == null || ((MembershipActivity) this.target).disposable.isDisposed()) {
+                    if (((MembershipActivity) this.target).getDisposable() == null || ((MembershipActivity) this.target).getDisposable().isDisposed()) {
                         MobclickAgent.onEvent((MembershipActivity) this.target, "ProgressSync");
                         MembershipActivity activity = (MembershipActivity) this.target;
                         io.reactivex.disposables.Disposable syncDisposable = null;
@@ -78,7 +78,7 @@ public final class MembershipClickListener implements View.OnClickListener {
                             builder.progress(true, 0);
                             builder.progressIndeterminateStyle(false);
                             com.afollestad.materialdialogs.MaterialDialog dialog = builder.show();
-                            io.reactivex.Observable<Boolean> reviewSync = new ReviewSyncManager(LingoSkillApplication.AppSettings.getEnv()).sync();
+                            io.reactivex.Observable<Boolean> reviewSync = new ReviewSyncManager(LingoSkillApplication.AppSettings.getEnv()).syncReviews();
                             io.reactivex.BackpressureStrategy strategy = io.reactivex.BackpressureStrategy.BUFFER;
                             io.reactivex.Flowable reviewFlowable = reviewSync.toFlowable(strategy);
                             ProgressSyncService service = new ProgressSyncService();
@@ -105,12 +105,12 @@ public final class MembershipClickListener implements View.OnClickListener {
                             // The activity's lifecycleSubject and the DESTROY event are handed to
                             // the transformer. The success and error consumers both receive the
                             // progress dialog.
-                            syncDisposable = synced.compose(com.trello.rxlifecycle3.RxLifecycle.bindUntilEvent(activity.lifecycleSubject, destroyEvent))
+                            syncDisposable = synced.compose(com.trello.rxlifecycle3.RxLifecycle.bindUntilEvent(activity.lifecycle(), destroyEvent))
                                     .subscribe(new UpdateSuccessConsumer(dialog, true), new ErrorConsumer(dialog));
                         }
                         // If the activity is null or finishing, no sync starts and disposable
                         // becomes null, so the next tap can try again.
-                        activity.disposable = syncDisposable;
+                        activity.setDisposable(syncDisposable);
                         return;
                     }
                     // A member tapping while a sync is in flight is ignored.

@@ -28,17 +28,17 @@ public final class RepeatClickListener implements View.OnClickListener {
             case 0:
                 VdsAgent.onClick(this, view);
                 ((SlowPlaySwitchBtn) this.helper).setChecked();
-                ((ScDetailAdapter) this.adapter).slowPlayEnabled = ((SlowPlaySwitchBtn) this.helper).isChecked();
+                ((ScDetailAdapter) this.adapter).setSlowPlayEnabled(((SlowPlaySwitchBtn) this.helper).isChecked());
                 return;
             case 1:
                 VdsAgent.onClick(this, view);
                 ScDetailAdapter scDetailAdapter = (ScDetailAdapter) this.adapter;
                 // The value flips first, and the icon follows the new value: the repeat icon when
                 // enabled, the no-repeat icon otherwise.
-                scDetailAdapter.repeatEnabled = !scDetailAdapter.repeatEnabled;
+                scDetailAdapter.setRepeatEnabled(!scDetailAdapter.getRepeatEnabled());
                 View view2 = ((BaseViewHolder) this.helper).getView(R.id.iv_repeat);
                 ImageView imageView = (ImageView) view2;
-                if (((ScDetailAdapter) this.adapter).repeatEnabled) {
+                if (((ScDetailAdapter) this.adapter).getRepeatEnabled()) {
                     imageView.setImageResource(R.drawable.sc_ic_repeat);
                     return;
                 } else {

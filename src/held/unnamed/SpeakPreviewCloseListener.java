@@ -32,7 +32,7 @@ public final class SpeakPreviewCloseListener
       VdsAgent.onClick(this, v);
       previewFragment = (SpeakPreviewFragment)fragment;
       noValue = SpeakPreviewFragment.NO_VALUE;
-      activity = previewFragment.baseActivity;
+      activity = previewFragment.getBaseActivity();
       // A fragment with no base activity fails this check before finish is called.
       Intrinsics.checkNotNull(activity);
       activity.finish();
@@ -41,15 +41,15 @@ public final class SpeakPreviewCloseListener
       VdsAgent.onClick(this, v);
       previewFragment = (SpeakPreviewFragment)fragment;
       noValue = SpeakPreviewFragment.NO_VALUE;
-      activity = previewFragment.baseActivity;
+      activity = previewFragment.getBaseActivity();
       Intrinsics.checkNotNull(activity);
       activity.finish();
       // finish only asks the activity to close, so starting SpeakTryActivity after it still goes
       // ahead.
       SpeakPreviewFragment speakFragment = ((SpeakPreviewFragment)fragment);
-      BaseViewActivity baseActivity = speakFragment.baseActivity;
+      BaseViewActivity baseActivity = speakFragment.getBaseActivity();
       Intrinsics.checkNotNull(baseActivity);
-      speakFragment.startActivity(SpeakTryActivity.createIntent(baseActivity, ((SpeakPreviewFragment)fragment).level));
+      speakFragment.startActivity(SpeakTryActivity.Companion.createIntent(baseActivity, ((SpeakPreviewFragment)fragment).getLevel()));
       break;
     // Other indices throw NullPointerException.
     default:

@@ -17,7 +17,7 @@ import com.ralnedex.lingoskill.speak.ui.SpeakTestFragment;
 import app.speak.podload.StoryPaths;
 import app.speak.ui.FunctionConsumer;
 import app.speak.ui.HighlightTicker;
-import app.speak.ui.PrintStackTraceFunction;
+import app.speak.ui.PrintStackTraceFunctionKt;
 import app.speak.ui.TestFinishListener;
 
 import io.reactivex.Observable;
@@ -54,12 +54,12 @@ public final class SpeakTestClickListener implements View.OnClickListener {
                 if (speakTestFragment2.currentPosition < speakTestFragment2.sentences.size() && speakTestFragment2.currentPosition >= 0) {
                     // The completion listener is set before play so it is in place when the audio
                     // ends.
-                    speakTestFragment2.audioPlayer.completionListener = new TestFinishListener(speakTestFragment2);
+                    speakTestFragment2.getAudioPlayer().completionListener = new TestFinishListener(speakTestFragment2);
                     PodSentence podSentence = (PodSentence) speakTestFragment2.sentences.get(speakTestFragment2.currentPosition);
                     String storyMainDir = StoryPaths.getStoryMainDir(speakTestFragment2.requireEnv());
                     // The audio path is the story main directory followed by a file name built
                     // from extraInt and the sentence id.
-                    speakTestFragment2.audioPlayer.play(storyMainDir + StoryPaths.getStoryAudioName(speakTestFragment2.requireEnv(), speakTestFragment2.extraInt, podSentence.getSid()));
+                    speakTestFragment2.getAudioPlayer().play(storyMainDir + StoryPaths.getStoryAudioName(speakTestFragment2.requireEnv(), speakTestFragment2.extraInt, podSentence.getSid()));
                     speakTestFragment2.resetState();
                     ImageView imageView = (ImageView) speakTestFragment2.findCachedView(R.id.iv_audio);
                     Drawable background = imageView.getBackground();
@@ -69,12 +69,12 @@ public final class SpeakTestClickListener implements View.OnClickListener {
                         ((AnimationDrawable) background).start();
                     }
                     // The error function is wrapped so it can be passed as an RxJava consumer
-                    PrintStackTraceFunction errorFunction = PrintStackTraceFunction.INSTANCE;
+                    kotlin.jvm.functions.Function1<Throwable, kotlin.Unit> errorFunction = PrintStackTraceFunctionKt.getPrintStackTraceFunction();
                     Object errorHandler = errorFunction;
                     // Ticks every 150 ms, about 6 or 7 times a second, on a background scheduler
                     // and delivers each tick on the main thread. The subscription is kept in
                     // highlightDisposable.
-                    speakTestFragment2.highlightDisposable = Observable.interval(150, TimeUnit.MILLISECONDS, Schedulers.io()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HighlightTicker<>(speakTestFragment2, podSentence), (Consumer) (errorHandler != null ? new FunctionConsumer(errorFunction) : errorHandler));
+                    speakTestFragment2.setDisposable(Observable.interval(150, TimeUnit.MILLISECONDS, Schedulers.io()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HighlightTicker<>(speakTestFragment2, podSentence), (Consumer) (errorHandler != null ? new FunctionConsumer(errorFunction) : errorHandler)));
                 }
                 break;
             case 2:
@@ -121,9 +121,9 @@ public final class SpeakTestClickListener implements View.OnClickListener {
                     }
                     // The test screen closes, and the finish screen opens with the same extraInt
                     // under "extra_int".
-                    speakTestFragment4.baseActivity.finish();
+                    speakTestFragment4.getBaseActivity().finish();
                     SpeakTestFragment speakTestFragment5 = (SpeakTestFragment) this.fragment;
-                    Intent intent = new Intent(speakTestFragment5.baseActivity, SpeakTestFinishActivity.class);
+                    Intent intent = new Intent(speakTestFragment5.getBaseActivity(), SpeakTestFinishActivity.class);
                     intent.putExtra("extra_int", ((SpeakTestFragment) this.fragment).extraInt);
                     speakTestFragment5.startActivity(intent);
                     return;

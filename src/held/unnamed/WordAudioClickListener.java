@@ -43,7 +43,7 @@ public final class WordAudioClickListener implements View.OnClickListener {
                 // The click is forwarded to VdsAgent first, so it is reported even if playback
                 // then throws.
                 VdsAgent.onClick(this, view);
-                AudioPlayer audioPlayer = ((LessonFinishSummaryAdapter) adapter).audioPlayer;
+                AudioPlayer audioPlayer = ((LessonFinishSummaryAdapter) adapter).getPlayer();
                 // Env is read on every click, so a change of keyLanguage takes effect on the next
                 // tap.
                 Env env = LingoSkillApplication.Companion.getEnv();
@@ -123,7 +123,7 @@ public final class WordAudioClickListener implements View.OnClickListener {
             }
             case 1: {
                 VdsAgent.onClick(this, view);
-                AudioPlayer audioPlayer = ((LessonFinishSummaryAdapter) adapter).audioPlayer;
+                AudioPlayer audioPlayer = ((LessonFinishSummaryAdapter) adapter).getPlayer();
                 Env env = LingoSkillApplication.Companion.getEnv();
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(env, "env");
                 String mainDir;
@@ -194,7 +194,7 @@ public final class WordAudioClickListener implements View.OnClickListener {
                         break;
                 }
                 // Same path rule as the word case, using the sentence file name.
-                audioPlayer.play(new StringBuilder().append(mainDir).append(AudioPathKt.sentenceAudioFileName(((Sentence) item).getSentenceId())).toString());
+                audioPlayer.play(new StringBuilder().append(mainDir).append(AudioPathKt.sentenceFileName(((Sentence) item).getSentenceId())).toString());
                 return;
             }
             case 2: {

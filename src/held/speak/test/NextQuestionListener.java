@@ -35,9 +35,9 @@ public final class NextQuestionListener implements Consumer {
         }
         // Reached only after every question and sentence is done. It closes this screen and opens
         // the finish screen with the same extra_int.
-        Activity activity = speakTestFragment2.baseActivity;
+        Activity activity = speakTestFragment2.getBaseActivity();
         activity.finish();
-        BaseViewActivity context = speakTestFragment2.baseActivity;
+        BaseViewActivity context = speakTestFragment2.getBaseActivity();
         int extraInt = speakTestFragment2.extraInt;
         Intent intent = new Intent(context, SpeakTestFinishActivity.class);
         intent.putExtra("extra_int", extraInt);

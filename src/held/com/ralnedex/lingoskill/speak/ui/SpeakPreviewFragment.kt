@@ -26,7 +26,7 @@ abstract class SpeakPreviewFragment<T : WordEntry, F : WordInfo, G : PodSentence
 
     private var videoController: SentencePlayer<T, F, G>? = null
 
-    private var level = 0
+    var level = 0
     private lateinit var sentences: List<G>
     private val sentenceTexts = ArrayList<String>()
 

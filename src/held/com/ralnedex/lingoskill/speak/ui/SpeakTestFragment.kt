@@ -37,11 +37,11 @@ import unnamed.SpeakTestClickListener
 abstract class SpeakTestFragment<T : WordEntry, F : WordInfo, G : PodSentence<T, F>> :
     BaseStudyTimeFragment() {
 
-    var extraInt = 0
+    @JvmField var extraInt = 0
     abstract fun loadSentences(extraInt: Int): List<G>
     var imagePaths: Array<String>? = null
-    val selects = ArrayList<PodSelect<F>>()
-    var questionIndex = initialIndex
+    @JvmField val selects = ArrayList<PodSelect<F>>()
+    @JvmField var questionIndex = initialIndex
 
     lateinit var sentences:  List<G>
     var disposable: io.reactivex.disposables.Disposable? = null
@@ -49,7 +49,7 @@ abstract class SpeakTestFragment<T : WordEntry, F : WordInfo, G : PodSentence<T,
     var audioPlayer: AudioPlayer? = null
 
     var sentenceLayout: BaseSentenceLayout? = null
-    var currentPosition = 0
+    @JvmField var currentPosition = 0
 
     abstract fun buildChoices(
         option: TextView,

@@ -79,7 +79,7 @@ import java.util.concurrent.Callable
 
 class MeFragment : BaseFragment() {
 
-    private var inviteSharePopup: InviteSharePopup? = null
+    var inviteSharePopup: InviteSharePopup? = null
     var unloginPrompt: OneKeyLoginHelper? = null
     /**
      * This is assigned in initViews, which must run before onResume calls loadMessageCount.
