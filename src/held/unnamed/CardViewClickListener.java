@@ -37,8 +37,8 @@ public final class CardViewClickListener
       case 0:
         VdsAgent.onClick(this, v);
         Intrinsics.checkNotNullParameter(v, "v");
-        // The earlier selected view is unselected before v is stored and selected, then env is set
-        // to state 4.
+        // The earlier selected view is unselected before v is stored and selected, then the host count is set
+        // to 4.
         Object currentOwner = this.owner;
         View localView = ((ChoiceWordModel)currentOwner).getSelectedView();
         if (localView != null) {
