@@ -109,7 +109,7 @@ public class SyllableTableAdapter extends LinkedAdaptiveTableAdapter {
         // returns only the first match.
         melletiaHolder.getItemView().setTag(rowHeader.getCharacter());
         melletiaHolder.topText.setText(rowHeader.getCharacter());
-        melletiaHolder.bottomText.setText(rowHeader.getMelletia());
+        melletiaHolder.bottomText.setText(rowHeader.getLuoma());
         // A header is highlighted only when its character equals selectedText; a null selection
         // leaves every header plain.
         if (selectedText == null || !selectedText.equals(rowHeader.getCharacter())) {
@@ -167,7 +167,7 @@ public class SyllableTableAdapter extends LinkedAdaptiveTableAdapter {
         columnHeader = charSource.getColumnHeader(position);
         pinyinHolder.getItemView().setTag(columnHeader.getCharacter());
         pinyinHolder.topText.setText(columnHeader.getCharacter());
-        pinyinHolder.bottomText.setText(columnHeader.getMelletia());
+        pinyinHolder.bottomText.setText(columnHeader.getLuoma());
         if (selectedText == null || !selectedText.equals(columnHeader.getCharacter())) {
             pinyinHolder.topText.setTextColor(context.getResources().getColor(R.color.primary_black));
             pinyinHolder.getItemView().setBackgroundColor(context.getResources().getColor(R.color.white));
@@ -186,7 +186,7 @@ public class SyllableTableAdapter extends LinkedAdaptiveTableAdapter {
         // Cells are tagged with the ARChar itself, and findViewWithTag matches tags with equals.
         syllableHolder.getItemView().setTag(item);
         syllableHolder.topText.setText(item.getCharacter());
-        syllableHolder.bottomText.setText(item.getMelletia());
+        syllableHolder.bottomText.setText(item.getLuoma());
         if (selectedChar == null || !item.equals(selectedChar)) {
             syllableHolder.topText.setTextColor(context.getResources().getColor(R.color.primary_black));
             syllableHolder.getItemView().setBackgroundResource(R.color.white);

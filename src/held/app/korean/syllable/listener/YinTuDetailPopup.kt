@@ -36,12 +36,15 @@ import java.io.File
  * lets the user record and step through the neighbouring syllables in the list. audioPlayer and
  * downloader are dereferenced with !!, so they must be non-null whenever those paths run.
  */
-class YinTuDetailPopup(mContext: Context, mEnv: Env, private val audioPlayer: AudioPlaylist?, private val popupHelper: VoiceRecordController?, private val downloader: Downloader?) {
+class YinTuDetailPopup(mContext: Context, mEnv: Env, private val audioPlayer: AudioPlaylist?, private val popupHelper: VoiceRecordController?, @JvmField val downloader: Downloader?) {
 
     private val context: Context = mContext
     private val contentView: LinearLayout = View.inflate(mContext, R.layout.popup_syllable, null) as LinearLayout
     private val env: Env = mEnv
-    private var dialog: MaterialDialog? = null
+    @JvmField var dialog: MaterialDialog? = null
+    @JvmField val playlist: AudioPlaylist? = audioPlayer
+    @JvmField val voiceRecorder: VoiceRecordController? = popupHelper
+    @JvmField var downloadId: Int = 0
     private var pendingEntry: DownloadItem? = null
     private var downloadProgress: Int = 0
     private var audioPath: String? = null
@@ -208,7 +211,7 @@ class YinTuDetailPopup(mContext: Context, mEnv: Env, private val audioPlayer: Au
                     // Replacing pendingEntry makes earlier downloads still in flight fail the name
                     // check in the callbacks.
                     pendingEntry = it
-                    downloader!!.download(it, listener)
+                    downloadId = downloader!!.download(it, listener)
                 }
             }
         }

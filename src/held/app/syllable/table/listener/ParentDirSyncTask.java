@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
  * Runs with the file's parent directory and the fragment's table zip name; index is kept but never
  * read.
  */
-public final class ParentDirSyncTask implements Callable {
+public final class ParentDirSyncTask implements Callable<Object> {
     public final ARSyllableTablePageFragment fragment;
     public final File file;
     public final int index;

@@ -61,4 +61,16 @@ public class ARChar {
         this.CharPath = CharPath;
     }
 
+
+    // Not a column of the ARChar table: the audio file name is set by the code that builds the
+    // char (tests use "" for separators).
+    private String audioName;
+
+    public String getAudioName() {
+        return audioName;
+    }
+
+    public void setAudioName(String audioName) {
+        this.audioName = audioName;
+    }
 }

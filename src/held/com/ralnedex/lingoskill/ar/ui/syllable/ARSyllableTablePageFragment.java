@@ -23,7 +23,7 @@ import app.arabic.alphabet.SyllableTableAdapter;
 import app.ui.listeners.CharPicker;
 import app.util.AudioPlayer;
 import app.util.AudioPlaylist;
-import common.app.core.util.PathUtils;
+import app.util.AudioPathKt;
 import app.util.VoiceRecordController;
 import app.korean.melletia.TableDataSource;
 import app.table.listener.TableListener;
@@ -36,6 +36,7 @@ import com.example.adptable_layout.AdaptiveTableLayout;
 import com.ralnedex.lingoskill.LingoSkillApplication;
 import com.ralnedex.lingoskill.base.ui.BaseFragment;
 import com.ralnedex.lingoskill.object.ARChar;
+import com.ralnedex.lingoskill.unity.env.Env;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -86,10 +87,10 @@ public class ARSyllableTablePageFragment extends BaseFragment {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        pronounceHelper = new AudioPlaylist(baseActivity);
-        recordHelper = new VoiceRecordController(baseActivity, requireEnv());
-        downloader = new Downloader(env, false);
-        audioPlayer = new AudioPlayer(baseActivity);
+        pronounceHelper = new AudioPlaylist(getBaseActivity());
+        recordHelper = new VoiceRecordController(getBaseActivity(), requireEnv());
+        downloader = new Downloader(getEnv(), false);
+        audioPlayer = new AudioPlayer(getBaseActivity());
 
         Bundle args = getArguments();
         // getArguments() must be non-null here; a missing key reads as 0.
@@ -102,7 +103,7 @@ public class ARSyllableTablePageFragment extends BaseFragment {
 
         // Columns run right to left, matching Arabic reading order.
         tableLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
-        syllableAdapter = new SyllableTableAdapter(baseActivity, dataSource);
+        syllableAdapter = new SyllableTableAdapter(getBaseActivity(), dataSource);
         tableLayout.setAdapter(syllableAdapter);
         syllableAdapter.listener = new TableListener() {
             @Override
@@ -129,7 +130,7 @@ public class ARSyllableTablePageFragment extends BaseFragment {
                 }
                 // Built once and reused; onDestroyView releases its player, recorder and download.
                 if (popupHelper == null) {
-                    popupHelper = new CharPicker(baseActivity, requireEnv(), pronounceHelper, recordHelper, downloader);
+                    popupHelper = new CharPicker(getBaseActivity(), requireEnv(), pronounceHelper, recordHelper, downloader);
                 }
                 popupHelper.prepare(character, syllableList);
                 popupHelper.dialog.show();
@@ -234,6 +235,7 @@ public class ARSyllableTablePageFragment extends BaseFragment {
                 tableZipType = 3;
                 break;
         }
+        Env env = requireEnv();
         StringBuilder sb = new StringBuilder();
         // Data directory of the current course language
         String mainDir;
@@ -353,9 +355,9 @@ public class ARSyllableTablePageFragment extends BaseFragment {
     public final DownloadItem createDownloadTask() {
         // Key has the form <language code>/z/<table zip name>; the download URL is derived from
         // it.
-        String key = PathUtils.languageCode() + "/z/" + PathUtils.tableZipName();
+        String key = AudioPathKt.languageCode() + "/z/" + AudioPathKt.tableZipName();
         String URL = DimenUtils.encryptUrl(key);
-        return new DownloadItem(URL, env, PathUtils.tableZipName());
+        return new DownloadItem(URL, getEnv(), AudioPathKt.tableZipName());
     }
 
     @Override
@@ -378,7 +380,7 @@ public class ARSyllableTablePageFragment extends BaseFragment {
                 popupHelper.audioPlaylist.player.releasePlayer();
             }
             if (popupHelper.recordController != null) {
-                popupHelper.recordController.destroy();
+                popupHelper.recordController.release();
             }
             if (popupHelper.downloader != null) {
                 popupHelper.downloader.cancel(popupHelper.downloadId);
@@ -482,7 +484,7 @@ public class ARSyllableTablePageFragment extends BaseFragment {
         if (disposable != null) {
             disposable.dispose();
         }
-        String pathname = PathUtils.audioFilePath(character.getAudioName() + ".mp3");
+        String pathname = AudioPathKt.audioFilePath(character.getAudioName() + ".mp3");
         audioPlayer.play(pathname);
         syllableAdapter.setSelectedChar(character, tableLayout);
         View nextView = null;

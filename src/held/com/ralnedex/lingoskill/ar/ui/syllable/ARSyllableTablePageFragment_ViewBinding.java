@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import cn.quavovia.R;
@@ -33,7 +33,7 @@ public class ARSyllableTablePageFragment_ViewBinding implements Unbinder {
     target.mRlDownload = Utils.castView(view, R.id.rl_download, "field \'mRlDownload\'", RelativeLayout.class);
     // Kept so unbind can clear the click listener.
     rlDownloadView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // Clicks on the download area are consumed without further action

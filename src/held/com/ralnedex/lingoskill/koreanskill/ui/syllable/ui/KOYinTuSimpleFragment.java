@@ -77,10 +77,10 @@ public class KOYinTuSimpleFragment extends BaseStudyTimeFragment {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        resourceLoader = new AudioPlaylist(baseActivity);
-        zipFileManager = new VoiceRecordController(baseActivity, requireEnv());
+        resourceLoader = new AudioPlaylist(getBaseActivity());
+        zipFileManager = new VoiceRecordController(getBaseActivity(), requireEnv());
         downloadManager = new Downloader(requireEnv(), false);
-        audioPlayer = new AudioPlayer(baseActivity);
+        audioPlayer = new AudioPlayer(getBaseActivity());
 
         // Values 0 to 3 choose the table. Any other value leaves dataSource unassigned.
         mode = getArguments().getInt("extra_int");
@@ -99,7 +99,7 @@ public class KOYinTuSimpleFragment extends BaseStudyTimeFragment {
             break;
         }
 
-        tableAdapter = new MelletiaTableAdapter(baseActivity, dataSource);
+        tableAdapter = new MelletiaTableAdapter(getBaseActivity(), dataSource);
         tableLayout.setAdapter(tableAdapter);
         tableAdapter.listener = new TableListener() {
             @Override
@@ -182,10 +182,10 @@ public class KOYinTuSimpleFragment extends BaseStudyTimeFragment {
                 // The popup is built once and reused for later cell clicks. onDestroyView frees
                 // what it holds.
                 if (popupHelper == null) {
-                    popupHelper = new YinTuDetailPopup(baseActivity, requireEnv(), resourceLoader, zipFileManager,
+                    popupHelper = new YinTuDetailPopup(getBaseActivity(), requireEnv(), resourceLoader, zipFileManager,
                             downloadManager);
                 }
-                popupHelper.show(yinTu, yinTuList);
+                popupHelper.showSyllable(yinTu, yinTuList);
                 popupHelper.dialog.show();
             }
         };
