@@ -19,7 +19,7 @@ class KoCharRepository(context: Context) {
 
     private val daoSession: DaoSession
     val koCharDao: KOCharDao
-    private val koCharPartDao: KOCharPartDao
+    val koCharPartDao: KOCharPartDao
     private val koCharMelletiaDao: KOCharMelletiaDao
 
     init {

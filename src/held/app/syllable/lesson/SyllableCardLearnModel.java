@@ -91,9 +91,9 @@ public class SyllableCardLearnModel extends BaseCardItem {
     public void loadData() {
         // The character record, the handwriting character and its parts all load by the same
         // charId.
-        this.currentChar = ArDataManager.getInstance().arCharDao.load(this.charId);
-        this.character = ArDataManager.getInstance().hwCharacterDao.load(this.charId);
-        QueryBuilder<HwCharPart> queryBuilder = ArDataManager.getInstance().hwCharPartDao.queryBuilder();
+        this.currentChar = ArDataManager.getInstance().getArCharDao().load(this.charId);
+        this.character = ArDataManager.getInstance().getHwCharacterDao().load(this.charId);
+        QueryBuilder<HwCharPart> queryBuilder = ArDataManager.getInstance().getHwCharPartDao().queryBuilder();
         queryBuilder.orderAsc(HwCharPartDao.Properties.PartIndex);
         queryBuilder.where(HwCharPartDao.Properties.CharId.eq(this.charId));
         // Both lists grow in one pass, so index k of each describes the same part. They are never

@@ -14,6 +14,6 @@ public final class DelayedStopConsumer implements Consumer<Long> {
      */
     @Override
     public final void accept(Long obj) {
-        this.parentHolder.host.presenterOwner.presenter.bindViews();
+        this.parentHolder.host.presenterOwner.presenter.showEmpty();
     }
 }

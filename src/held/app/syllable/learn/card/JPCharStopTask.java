@@ -14,6 +14,6 @@ public final class JPCharStopTask implements Runnable {
      */
     @Override
     public final void run() {
-        this.model.presenter.bindViews();
+        this.model.presenter.showEmpty();
     }
 }

@@ -13,7 +13,7 @@ import cn.quavovia.R;
 import com.ralnedex.lingoskill.LingoSkillApplication;
 import com.ralnedex.lingoskill.object.JPChar;
 import com.ralnedex.lingoskill.object.JPCharPart;
-import com.ralnedex.lingoskill.object.JPCharPartDao;
+import com.ralnedex.lingoskill.japanskill.learn.object.JPCharPartDao;
 import com.ralnedex.lingoskill.unity.env.Env;
 import com.ralnedex.lingoskill.widget.flingView.BaseCardAdapter;
 import com.ralnedex.lingoskill.widget.flingView.SwipeCardsView;
@@ -68,7 +68,7 @@ public class LearnCardItem extends BaseCardItem {
         if (DatabaseManager.instance == null) {
             synchronized (DatabaseManager.class) {
                 if (DatabaseManager.instance == null) {
-                    DatabaseManager.instance = new DatabaseManager(LingoSkillApplication.app, null);
+                    DatabaseManager.instance = new DatabaseManager(LingoSkillApplication.app);
                 }
             }
         }
@@ -77,7 +77,7 @@ public class LearnCardItem extends BaseCardItem {
         if (DatabaseManager.instance == null) {
             synchronized (DatabaseManager.class) {
                 if (DatabaseManager.instance == null) {
-                    DatabaseManager.instance = new DatabaseManager(LingoSkillApplication.app, null);
+                    DatabaseManager.instance = new DatabaseManager(LingoSkillApplication.app);
                 }
             }
         }
@@ -85,11 +85,11 @@ public class LearnCardItem extends BaseCardItem {
         if (JpCharDaoHolder.instance == null) {
             synchronized (JpCharDaoHolder.class) {
                 if (JpCharDaoHolder.instance == null) {
-                    JpCharDaoHolder.instance = new JpCharDaoHolder(LingoSkillApplication.app, null);
+                    JpCharDaoHolder.getInstance();
                 }
             }
         }
-        JPCharPartDao jpCharPartDao = JpCharDaoHolder.instance.daoSession.getJPCharPartDao();
+        JPCharPartDao jpCharPartDao = JpCharDaoHolder.instance.getDaoSession().getJPCharPartDao();
         QueryBuilder<JPCharPart> qb = jpCharPartDao.queryBuilder();
         // Ascending PartIndex keeps the parts in stroke order.
         qb.orderAsc(JPCharPartDao.Properties.PartIndex);
@@ -102,7 +102,7 @@ public class LearnCardItem extends BaseCardItem {
 
     @Override
     public void bindViews() {
-        presenter.getView().setMode(1);
+        presenter.getView().setProgressValue(1);
         context = itemView.getContext();
         swipeView = itemView.findViewById(R.id.fling_view);
         // The adapter holds a single card, and SwipeListener receives its taps and swipes.
@@ -120,7 +120,7 @@ public class LearnCardItem extends BaseCardItem {
         // language group 3 gives <dir>jpcn-zy-ka.mp3.
         StringBuilder append = new StringBuilder().append((env.keyLanguage != 1 && env.keyLanguage != 12 ? env.keyLanguage == 2 || env.keyLanguage == 13 ? env.koMainDir : env.keyLanguage == 3 || env.keyLanguage == 18 ? env.enMainDir : env.keyLanguage == 4 || env.keyLanguage == 14 ? env.esMainDir : env.keyLanguage == 5 || env.keyLanguage == 15 ? env.frMainDir : env.keyLanguage == 6 || env.keyLanguage == 16 ? env.deMainDir : env.keyLanguage == 8 || env.keyLanguage == 17 ? env.ptMainDir : env.keyLanguage == 19 ? env.jpupupMainDir : env.keyLanguage == 20 ? env.krupupMainDir : env.keyLanguage == 21 || env.keyLanguage == 22 ? env.ruMainDir : env.keyLanguage == 23 || env.keyLanguage == 24 ? env.itMainDir : env.keyLanguage == 25 || env.keyLanguage == 26 ? env.arMainDir : env.dataDir : env.jsMainDir));
         String luoma = jpChar.getLuoMa();
-        StringBuilder fileName = new StringBuilder().append(LanguageUtil.getLanguageGroup() == 3 ? "jpcnup-zy-" : "jpcn-zy-");
+        StringBuilder fileName = new StringBuilder().append(LanguageUtil.INSTANCE.getLanguageGroup() == 3 ? "jpcnup-zy-" : "jpcn-zy-");
         fgMain.showTitle(append.append(fileName.append(luoma).append(".mp3").toString()).toString());
     }
 

@@ -80,7 +80,7 @@ public final class MatchedPairRevealConsumer implements Consumer<Long> {
         }
         // The finished state is reported only when no white card remains.
         if (allMatched) {
-            model.presenter.getView().setCount(2);
+            model.presenter.getView().setProgressValue(2);
         }
     }
 }

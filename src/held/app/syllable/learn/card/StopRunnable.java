@@ -12,6 +12,6 @@ public final class StopRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        this.animTarget.presenterOwner.presenter.bindViews();
+        this.animTarget.presenterOwner.presenter.showEmpty();
     }
 }

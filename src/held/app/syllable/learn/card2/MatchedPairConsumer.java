@@ -82,7 +82,7 @@ public final class MatchedPairConsumer implements io.reactivex.functions.Consume
         }
       }
       // Reached only when no white card is left.
-      encloseModel.presenter.getView().setAnswerState(2);
+      encloseModel.presenter.getView().setProgressValue(2);
     }
   }
 

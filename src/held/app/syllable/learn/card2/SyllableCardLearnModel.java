@@ -55,7 +55,7 @@ public abstract class SyllableCardLearnModel<T extends CharInfo> extends BaseCar
 
     @Override
     public void bindViews() {
-        presenter.getView().setMode(1);
+        presenter.getView().setProgressValue(1);
 
         context = itemView.getContext();
 

@@ -55,7 +55,7 @@ public class TitleScaleAnimListener extends AnimatorListenerAdapter {
     private class Listener extends ViewPropertyAnimatorListenerAdapter {
         @Override
         public void onAnimationEnd(View view) {
-            model.presenter.proceed();
+            model.presenter.showEmpty();
         }
     }
 }

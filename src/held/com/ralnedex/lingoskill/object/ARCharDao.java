@@ -28,12 +28,16 @@ public class ARCharDao extends AbstractDao<ARChar, Long> {
         public final static Property CharType = new Property(2, String.class, "CharType", false, "CharType");
         public final static Property Luoma = new Property(3, String.class, "Luoma", false, "Luoma");
         public final static Property CharPath = new Property(4, String.class, "CharPath", false, "CharPath");
+        public final static Property Melletia = new Property(5, String.class, "Melletia", false, "Melletia");
+        public final static Property AudioName = new Property(6, String.class, "AudioName", false, "AudioName");
     }
 
     private final StringConverter CharacterConverter = new StringConverter();
     private final StringConverter CharTypeConverter = new StringConverter();
     private final StringConverter LuomaConverter = new StringConverter();
     private final StringConverter CharPathConverter = new StringConverter();
+    private final StringConverter MelletiaConverter = new StringConverter();
+    private final StringConverter AudioNameConverter = new StringConverter();
 
     public ARCharDao(DaoConfig config) {
         super(config);
@@ -51,7 +55,9 @@ public class ARCharDao extends AbstractDao<ARChar, Long> {
                 "\"Character\" TEXT," + // 1: Character
                 "\"CharType\" TEXT," + // 2: CharType
                 "\"Luoma\" TEXT," + // 3: Luoma
-                "\"CharPath\" TEXT);"); // 4: CharPath
+                "\"CharPath\" TEXT," + // 4: CharPath
+                "\"Melletia\" TEXT," + // 5: Melletia
+                "\"AudioName\" TEXT);"); // 6: AudioName
     }
 
     /** Drops the underlying database table. */
@@ -84,6 +90,16 @@ public class ARCharDao extends AbstractDao<ARChar, Long> {
         if (CharPath != null) {
             stmt.bindString(5, CharPathConverter.convertToDatabaseValue(CharPath));
         }
+
+        String Melletia = entity.getMelletia();
+        if (Melletia != null) {
+            stmt.bindString(6, MelletiaConverter.convertToDatabaseValue(Melletia));
+        }
+
+        String AudioName = entity.getAudioName();
+        if (AudioName != null) {
+            stmt.bindString(7, AudioNameConverter.convertToDatabaseValue(AudioName));
+        }
     }
 
     @Override
@@ -110,6 +126,16 @@ public class ARCharDao extends AbstractDao<ARChar, Long> {
         if (CharPath != null) {
             stmt.bindString(5, CharPathConverter.convertToDatabaseValue(CharPath));
         }
+
+        String Melletia = entity.getMelletia();
+        if (Melletia != null) {
+            stmt.bindString(6, MelletiaConverter.convertToDatabaseValue(Melletia));
+        }
+
+        String AudioName = entity.getAudioName();
+        if (AudioName != null) {
+            stmt.bindString(7, AudioNameConverter.convertToDatabaseValue(AudioName));
+        }
     }
 
     @Override
@@ -124,7 +150,9 @@ public class ARCharDao extends AbstractDao<ARChar, Long> {
             cursor.isNull(offset + 1) ? null : CharacterConverter.convertToEntityProperty(cursor.getString(offset + 1)), // Character
             cursor.isNull(offset + 2) ? null : CharTypeConverter.convertToEntityProperty(cursor.getString(offset + 2)), // CharType
             cursor.isNull(offset + 3) ? null : LuomaConverter.convertToEntityProperty(cursor.getString(offset + 3)), // Luoma
-            cursor.isNull(offset + 4) ? null : CharPathConverter.convertToEntityProperty(cursor.getString(offset + 4)) // CharPath
+            cursor.isNull(offset + 4) ? null : CharPathConverter.convertToEntityProperty(cursor.getString(offset + 4)), // CharPath
+            cursor.isNull(offset + 5) ? null : MelletiaConverter.convertToEntityProperty(cursor.getString(offset + 5)), // Melletia
+            cursor.isNull(offset + 6) ? null : AudioNameConverter.convertToEntityProperty(cursor.getString(offset + 6)) // AudioName
         );
         return entity;
     }
@@ -136,6 +164,8 @@ public class ARCharDao extends AbstractDao<ARChar, Long> {
         entity.setCharType(cursor.isNull(offset + 2) ? null : CharTypeConverter.convertToEntityProperty(cursor.getString(offset + 2)));
         entity.setLuoma(cursor.isNull(offset + 3) ? null : LuomaConverter.convertToEntityProperty(cursor.getString(offset + 3)));
         entity.setCharPath(cursor.isNull(offset + 4) ? null : CharPathConverter.convertToEntityProperty(cursor.getString(offset + 4)));
+        entity.setMelletia(cursor.isNull(offset + 5) ? null : MelletiaConverter.convertToEntityProperty(cursor.getString(offset + 5)));
+        entity.setAudioName(cursor.isNull(offset + 6) ? null : AudioNameConverter.convertToEntityProperty(cursor.getString(offset + 6)));
      }
 
     @Override

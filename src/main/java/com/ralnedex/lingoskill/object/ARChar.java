@@ -9,16 +9,20 @@ public class ARChar {
     private String CharType;
     private String Luoma;
     private String CharPath;
+    private String Melletia;
+    private String AudioName;
 
     public ARChar() {
     }
 
-    public ARChar(long CharId, String Character, String CharType, String Luoma, String CharPath) {
+    public ARChar(long CharId, String Character, String CharType, String Luoma, String CharPath, String Melletia, String AudioName) {
         this.CharId = CharId;
         this.Character = Character;
         this.CharType = CharType;
         this.Luoma = Luoma;
         this.CharPath = CharPath;
+        this.Melletia = Melletia;
+        this.AudioName = AudioName;
     }
 
     public long getCharId() {
@@ -59,6 +63,22 @@ public class ARChar {
 
     public void setCharPath(String CharPath) {
         this.CharPath = CharPath;
+    }
+
+    public String getMelletia() {
+        return Melletia;
+    }
+
+    public void setMelletia(String Melletia) {
+        this.Melletia = Melletia;
+    }
+
+    public String getAudioName() {
+        return AudioName;
+    }
+
+    public void setAudioName(String AudioName) {
+        this.AudioName = AudioName;
     }
 
 }

@@ -1,9 +1,11 @@
 package com.ralnedex.lingoskill.object;
 
+import app.model.entry.CharInfo;
+
 /**
  * Entity mapped to table "KOChar".
  */
-public class KOChar {
+public class KOChar extends CharInfo {
     private long CharId;
     private String Character;
     private String CharType;
@@ -23,6 +25,7 @@ public class KOChar {
         this.Melletia = Melletia;
     }
 
+    @Override
     public long getCharId() {
         return CharId;
     }
@@ -31,6 +34,7 @@ public class KOChar {
         this.CharId = CharId;
     }
 
+    @Override
     public String getCharacter() {
         return Character;
     }
@@ -55,6 +59,7 @@ public class KOChar {
         this.Luoma = Luoma;
     }
 
+    @Override
     public String getCharPath() {
         return CharPath;
     }
@@ -63,6 +68,7 @@ public class KOChar {
         this.CharPath = CharPath;
     }
 
+    @Override
     public String getMelletia() {
         return Melletia;
     }

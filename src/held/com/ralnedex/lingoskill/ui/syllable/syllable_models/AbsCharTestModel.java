@@ -46,19 +46,19 @@ import java.util.concurrent.TimeUnit;
 public abstract class AbsCharTestModel<T extends CharInfo> extends BaseCardItem implements View.OnClickListener {
 
 
-    @BindView
+    @BindView(R.id.card_content)
     public CardView mCardParent;
-    @BindView
+    @BindView(R.id.htv_answer)
     public HwCharThumbView htv_anwser;
-    @BindView
+    @BindView(R.id.txt_pinyin)
     public TextView mTxtPinyin;
-    @BindView
+    @BindView(R.id.rl_answer_0)
     public CardView mRlAnswer0;
-    @BindView
+    @BindView(R.id.rl_answer_1)
     public CardView mRlAnswer1;
-    @BindView
+    @BindView(R.id.iv_audio)
     public ImageView mImgPlay;
-    @BindView
+    @BindView(R.id.iv_question)
     public ImageView iv_question;
 
     public Context context;
@@ -75,8 +75,8 @@ public abstract class AbsCharTestModel<T extends CharInfo> extends BaseCardItem 
     }
 
     @Override
-    public void initView() {
-        presenter.getView().setStep(1);
+    public void bindViews() {
+        presenter.getView().setProgressValue(1);
         context = itemView.getContext();
         mRlAnswer0.setOnClickListener(this);
         mRlAnswer1.setOnClickListener(this);

@@ -37,13 +37,13 @@ public abstract class AbsCharTestModel3<T extends CharInfo> extends BaseCardItem
 
 
 
-    @BindView
+    @BindView(R.id.ll_left)
     public LinearLayout mLlLeft;
-    @BindView
+    @BindView(R.id.ll_right)
     public LinearLayout mLlRight;
-    @BindView
+    @BindView(R.id.ll_top)
     public LinearLayout mLlTop;
-    @BindView
+    @BindView(R.id.switch_btn)
     public SlowPlaySwitchBtn mSwichBtn;
 
     public View rootView;
@@ -64,8 +64,8 @@ public abstract class AbsCharTestModel3<T extends CharInfo> extends BaseCardItem
     }
 
     @Override
-    public void initView() {
-        presenter.getView().setStep(0);
+    public void bindViews() {
+        presenter.getView().setProgressValue(0);
 
         context = itemView.getContext();
         // words must be mutable, and it must hold at least as many KOChar entries as each column

@@ -27,11 +27,11 @@ import java.util.List;
 public abstract class AbsCharTestModel4<T extends CharInfo> extends BaseCardItem {
 
 
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
-    @BindView
+    @BindView(R.id.ll_title)
     public LinearLayout mLlTitle;
-    @BindView
+    @BindView(R.id.ll_option)
     public LinearLayout mLlOption;
 
     public Context context;
@@ -51,9 +51,9 @@ public abstract class AbsCharTestModel4<T extends CharInfo> extends BaseCardItem
     }
 
     @Override
-    public void initView() {
+    public void bindViews() {
         // The subclass must be a CharChoiceTestModel4, whose questionWord supplies the title.
-        presenter.getView().setStep(1);
+        presenter.getView().setProgressValue(1);
 
         context = itemView.getContext();
         mTvTitle.setText(((CharChoiceTestModel4) this).questionWord.getMelletia());

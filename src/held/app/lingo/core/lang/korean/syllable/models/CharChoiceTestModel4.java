@@ -33,7 +33,7 @@ public class CharChoiceTestModel4 extends AbsCharTestModel4<CharInfo> {
                 }
             }
             // Ids with no row add null, which can then become questionWord.
-            words.add(KoCharRepository.instance.koCharDao.load(id));
+            words.add(KoCharRepository.instance.getKoCharDao().load(id));
         }
         Collections.shuffle(words);
         // An empty wordIds throws IndexOutOfBoundsException here; otherwise the first entry after

@@ -38,7 +38,7 @@ public class CharMelletiaTestModel3 extends AbsCharTestModel3<KOChar> {
             // Ids with no row add null here, and repeated ids add the same character more than
             // once.
             words.add(
-                    KoCharRepository.instance.koCharDao.load(wordId)
+                    KoCharRepository.instance.getKoCharDao().load(wordId)
             );
         }
 

@@ -35,7 +35,7 @@ public class CharPartsAudioModel extends SyllableCardLearnModel<KOChar> {
         KoCharRepository repository = KoCharRepository.instance;
         // greenDAO's load returns null when no row has this id, and loadNext then fails on
         // model.getMelletia().
-        model = repository.koCharDao.load(charId);
+        model = repository.getKoCharDao().load(charId);
 
         if (KoCharRepository.instance == null) {
             synchronized (KoCharRepository.class) {
@@ -45,7 +45,7 @@ public class CharPartsAudioModel extends SyllableCardLearnModel<KOChar> {
             }
         }
         KoCharRepository koCharRepository = KoCharRepository.instance;
-        QueryBuilder<KOCharPart> queryBuilder = koCharRepository.koCharPartDao.queryBuilder();
+        QueryBuilder<KOCharPart> queryBuilder = koCharRepository.getKoCharPartDao().queryBuilder();
         // Parts come back in PartIndex order, and each part feeds both lists in the same step, so
         // index i in syllableList and answerList is the same part.
         queryBuilder.orderAsc(KOCharPartDao.Properties.PartIndex);

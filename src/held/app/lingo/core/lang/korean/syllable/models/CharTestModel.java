@@ -33,7 +33,7 @@ public class CharTestModel extends AbsCharTestModel<KOChar> {
         KoCharRepository appDao = KoCharRepository.instance;
 
         // null when charId has no row, and onOptionClicked then fails on getMelletia().
-        correctAnswer = appDao.koCharDao.load(charId);
+        correctAnswer = appDao.getKoCharDao().load(charId);
 
         if (KoCharRepository.instance == null) {
             synchronized (KoCharRepository.class) {
@@ -45,7 +45,7 @@ public class CharTestModel extends AbsCharTestModel<KOChar> {
         KoCharRepository appDao2 = KoCharRepository.instance;
 
         // The value passed as delay is used here as a row id.
-        question = appDao2.koCharDao.load(delay);
+        question = appDao2.getKoCharDao().load(delay);
         choices = new ArrayList<>();
         // The correct answer is always at index 0; this method does not shuffle the choices.
         choices.add(correctAnswer);

@@ -123,21 +123,14 @@ public class ARSyllableTestModel01 extends BaseCardItem {
 
     // Lazily creates the shared data manager.
     private static ArDataManager getDataManager() {
-        if (ArDataManager.instance == null) {
-            synchronized (ArDataManager.class) {
-                if (ArDataManager.instance == null) {
-                    ArDataManager.instance = new ArDataManager(LingoSkillApplication.TestConfig, null);
-                }
-            }
-        }
-        return ArDataManager.instance;
+        return ArDataManager.getInstance();
     }
 
     @Override
     public void loadData() {
         // Rebuilt on every load so a reload never appends to an old list.
         charList = new ArrayList<>();
-        currentChar = getDataManager().arCharDao.load(charId);
+        currentChar = getDataManager().getArCharDao().load(charId);
         // The text is cut around separatorChar and the separator is put back as one entry where it
         // stood. Example: A+sep+B splits to ["A","B"] and gives [A, sep, B]. sep+B splits to
         // ["","B"] and gives [sep, B]. A+sep splits to ["A"] because split drops trailing empty

@@ -75,15 +75,7 @@ public class ARSyllableTestModel02 extends BaseCardItem implements View.OnClickL
      * Same double-checked lazy creation of the shared manager as in ARSyllableTestModel01.
      */
     private static ArDataManager getDayManager() {
-        Class<ArDataManager> managerClass = ArDataManager.class;
-        if (ArDataManager.instance == null) {
-            synchronized (managerClass) {
-                if (ArDataManager.instance == null) {
-                    ArDataManager.instance = new ArDataManager(LingoSkillApplication.TestConfig, null);
-                }
-            }
-        }
-        return ArDataManager.instance;
+        return ArDataManager.getInstance();
     }
 
     public ARSyllableTestModel02(SyllableIndexPresenter mainPresenter, Env env, int charId, int answerId) {
@@ -93,8 +85,8 @@ public class ARSyllableTestModel02 extends BaseCardItem implements View.OnClickL
 
     @Override
     public void loadData() {
-        question = getDayManager().arCharDao.load(charId);
-        answer = getDayManager().arCharDao.load(answerId);
+        question = getDayManager().getArCharDao().load(charId);
+        answer = getDayManager().getArCharDao().load(answerId);
         // Exactly two options, one for each of the two answer cards.
         options = new ArrayList<>();
         options.add(question);

@@ -76,7 +76,7 @@ public class JPCharTestModel extends BaseCardItem implements View.OnClickListene
                 // between the first check and the lock.
                 if (DatabaseManager.instance == null) {
                     LingoSkillApplication application = LingoSkillApplication.instance;
-                    DatabaseManager.instance = new DatabaseManager(application, null);
+                    DatabaseManager.instance = new DatabaseManager(application);
                 }
             }
         }
@@ -96,7 +96,7 @@ public class JPCharTestModel extends BaseCardItem implements View.OnClickListene
 
     @Override
     public void bindViews() {
-        presenter.getView().setCardMode(1);
+        presenter.getView().setProgressValue(1);
 
         context = itemView.getContext();
         mRlAnswer0.setOnClickListener(this);
@@ -190,7 +190,7 @@ public class JPCharTestModel extends BaseCardItem implements View.OnClickListene
         // With language type other than 3 and luoma "ka", the path is mainDir + "jpcn-zy-ka.mp3".
         String luoMa = correctChar.getLuoMa();
         String prefix;
-        if (LanguageUtil.getLanguageType() == 3) {
+        if (LanguageUtil.INSTANCE.getLanguageGroup() == 3) {
             prefix = "jpcnup-zy-";
         } else {
             prefix = "jpcn-zy-";

@@ -68,7 +68,7 @@ public class JPCharTestModel2 extends BaseCardItem implements View.OnClickListen
                 // between the first check and the lock.
                 if (DatabaseManager.instance == null) {
                     LingoSkillApplication application = LingoSkillApplication.instance;
-                    DatabaseManager.instance = new DatabaseManager(application, null);
+                    DatabaseManager.instance = new DatabaseManager(application);
                 }
             }
         }
@@ -86,7 +86,7 @@ public class JPCharTestModel2 extends BaseCardItem implements View.OnClickListen
     }
 
     @Override public void bindViews() {
-        presenter.getView().setCardMode(1);
+        presenter.getView().setProgressValue(1);
 
         context = itemView.getContext();
         mRlAnswer0.setOnClickListener(this);
@@ -177,7 +177,7 @@ public class JPCharTestModel2 extends BaseCardItem implements View.OnClickListen
         }
         String luoMa = correctChar.getLuoMa();
         String prefix;
-        if (LanguageUtil.getLanguageType() == 3) {
+        if (LanguageUtil.INSTANCE.getLanguageGroup() == 3) {
             prefix = "jpcnup-zy-";
         } else {
             prefix = "jpcn-zy-";

@@ -37,13 +37,13 @@ import java.util.List;
  */
 public class JPCharTestModel3 extends BaseCardItem {
 
-    @BindView
+    @BindView(R.id.ll_left)
     public LinearLayout mLlLeft;
-    @BindView
+    @BindView(R.id.ll_right)
     public LinearLayout mLlRight;
-    @BindView
+    @BindView(R.id.ll_top)
     public LinearLayout mLlTop;
-    @BindView
+    @BindView(R.id.switch_btn)
     public SlowPlaySwitchBtn mSwichBtn;
 
     public List<View> pendingViews = new ArrayList<>();
@@ -94,7 +94,7 @@ public class JPCharTestModel3 extends BaseCardItem {
             return;
         }
 
-        presenter.getView().setCardMode(0);
+        presenter.getView().setProgressValue(0);
         context = itemView.getContext();
 
         // Shuffling on every bind gives a rebound card a new order.
@@ -215,12 +215,12 @@ public class JPCharTestModel3 extends BaseCardItem {
             case 20:
                 dirPath = env.krupupMainDir;
         }
-        if (LanguageUtil.getLanguageGroup() == 3) {
+        if (LanguageUtil.INSTANCE.getLanguageGroup() == 3) {
             audioPath = dirPath + "jpcnup-zy-" + luoma + ".mp3";
         } else {
             audioPath = dirPath + "jpcn-zy-" + luoma + ".mp3";
         }
-        presenter.playSound(audioPath);
+        presenter.showTitle(audioPath);
     }
 
     /**

@@ -40,11 +40,11 @@ public class JPCharTestModel4 extends BaseCardItem {
     public JPChar answerChar;
     public long timestamp;
     public boolean answered;
-    @BindView
+    @BindView(R.id.ll_title)
     public LinearLayout mLlTitle;
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
-    @BindView
+    @BindView(R.id.ll_option)
     public LinearLayout mLlOption;
 
     public JPCharDao charDao;
@@ -81,7 +81,7 @@ public class JPCharTestModel4 extends BaseCardItem {
     @SuppressWarnings("ConstantConditions")
     @Override
     public void bindViews() {
-        presenter.getView().setCardMode(1);
+        presenter.getView().setProgressValue(1);
         context = itemView.getContext();
 
 
