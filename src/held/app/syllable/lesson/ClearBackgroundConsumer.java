@@ -31,6 +31,6 @@ public final class ClearBackgroundConsumer implements Consumer {
         // Resource 0 removes the background, and the colour is then set as a foreground drawn over
         // the children.
         frameLayout.setBackgroundResource(0);
-        frameLayout.setForeground(new ColorDrawable(CommonUtils.getColor(model.context, "context", R.color.color_CCFFFFFF)));
+        frameLayout.setForeground(new ColorDrawable(CommonUtils.getColorRes(model.context, "context", R.color.color_CCFFFFFF)));
     }
 }

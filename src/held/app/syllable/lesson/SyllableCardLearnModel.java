@@ -120,6 +120,6 @@ public class SyllableCardLearnModel extends BaseCardItem {
 
     public void playCharAudio() {
         // The audio file name is the char's audio name plus ".mp3".
-        this.presenter.playAudio(AudioPathKt.audioFilePath(this.currentChar.getAudioName() + ".mp3"));
+        this.presenter.showTitle(AudioPathKt.audioFilePath(this.currentChar.getAudioName() + ".mp3"));
     }
 }

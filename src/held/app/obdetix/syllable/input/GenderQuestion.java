@@ -18,7 +18,7 @@ public class GenderQuestion extends WordCardQuestion {
     }
 
     @Override
-    public List<String> getItemOptions() {
+    public List<String> createItemOptions() {
         // These strings must match exactly the values checkAnswer compares against; changing one
         // side alone makes that option never correct.
         return CommonUtils.newPairList("n.f.", "n.m.");

@@ -84,7 +84,7 @@ public final class AnswerClickListener implements View.OnClickListener {
         FrameLayout selected = model.cardView;
         // The pick is correct only when the tapped card has a JPChar tag whose id equals
         // answerChar's. An untagged card counts as wrong.
-        boolean equals = selected != null && selected.getTag() != null && model.answerChar.getId() == ((JPChar) model.cardView.getTag()).getId();
+        boolean equals = selected != null && selected.getTag() != null && model.answerChar.getCharId() == ((JPChar) model.cardView.getTag()).getCharId();
         if (equals) {
             CardView cardView = model.cardView;
             int i = 0;
@@ -96,7 +96,7 @@ public final class AnswerClickListener implements View.OnClickListener {
                 int id = model.getAnswerViewId(i);
 
                 CardView cardView2 = (CardView) model.itemView.findViewById(id);
-                if (((JPChar) cardView2.getTag()).getId() != model.answerChar.getId()) {
+                if (((JPChar) cardView2.getTag()).getCharId() != model.answerChar.getCharId()) {
                     cardView2.setVisibility(View.INVISIBLE);
                     VdsAgent.onSetViewVisibility(cardView2, View.INVISIBLE);
                 }

@@ -56,10 +56,10 @@ public final class CardSelectClickListener implements View.OnClickListener {
                 model.cardViews.get(i).setClickable(false);
             }
             JPChar selectedChar = (JPChar) model.placeholderView.getTag();
-            if (character.getId() == selectedChar.getId()) {
+            if (character.getCharId() == selectedChar.getCharId()) {
                 // With tap audio off, a match still plays the getMelletia audio.
                 if (!model.audioEnabled) {
-                    model.playAudio(character.getMelletia());
+                    model.playAudio(character.getLuoMa());
                 }
                 model.hideFrame(model.placeholderView);
                 model.hideFrame(card);

@@ -115,7 +115,7 @@ public final class AnswerClickListener implements View.OnClickListener {
       CardView answerLayout = encloseModel.selectedCard;
       // Every option must be a CardView with a CharInfo tag. Wrong options become invisible but
       // keep their space, and every option is locked.
-      for (int index = 0; index < encloseModel.optionList.size(); index++) {
+      for (int index = 0; index < encloseModel.words.size(); index++) {
         int viewId = encloseModel.getAnswerViewId(index);
         FrameLayout option = (CardView) encloseModel.itemView.findViewById(viewId);
         if (((CharInfo) option.getTag()).getCharId() != encloseModel.questionWord.getCharId()) {

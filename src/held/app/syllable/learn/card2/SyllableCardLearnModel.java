@@ -74,6 +74,7 @@ public abstract class SyllableCardLearnModel<T extends CharInfo> extends BaseCar
      * subclasses of that type can use this adapter without a ClassCastException.
      */
     public class CardAdapter extends BaseCardAdapter {
+        public final SyllableCardLearnModel<T> outer = SyllableCardLearnModel.this;
 
         public CardAdapter(CardSlideHandler handler) {
         }
