@@ -53,7 +53,7 @@ public final class AnswerClickListener implements View.OnClickListener {
         // 2/13 or 3/18 share one directory, and any unlisted value falls back to dataDir. The
         // prefix is "jpcnup-zy-" only when the language group is 3. Example: luoma "ka" outside
         // group 3 gives <dir>jpcn-zy-ka.mp3.
-        StringBuilder append = new StringBuilder().append((model.env.keyLanguage != 1 && model.env.keyLanguage != 12 ? model.env.keyLanguage == 2 || model.env.keyLanguage == 13 ? model.env.koMainDir : model.env.keyLanguage == 3 || model.env.keyLanguage == 18 ? model.env.enMainDir : model.env.keyLanguage == 4 || model.env.keyLanguage == 14 ? model.env.esMainDir : model.env.keyLanguage == 5 || model.env.keyLanguage == 15 ? model.env.frMainDir : model.env.keyLanguage == 6 || model.env.keyLanguage == 16 ? model.env.deMainDir : model.env.keyLanguage == 8 || model.env.keyLanguage == 17 ? model.env.ptMainDir : model.env.keyLanguage == 19 ? model.env.jpupupMainDir : model.env.keyLanguage == 20 ? model.env.krupupMainDir : model.env.keyLanguage == 21 || model.env.keyLanguage == 22 ? model.env.ruMainDir : model.env.keyLanguage == 23 || model.env.keyLanguage == 24 ? model.env.itMainDir : model.env.keyLanguage == 25 || model.env.keyLanguage == 26 ? model.env.arMainDir : model.env.dataDir : model.env.jsMainDir)).append(LanguageUtil.getLanguageGroup() == 3 ? "jpcnup-zy-" : "jpcn-zy-");
+        StringBuilder append = new StringBuilder().append((model.env.keyLanguage != 1 && model.env.keyLanguage != 12 ? model.env.keyLanguage == 2 || model.env.keyLanguage == 13 ? model.env.koMainDir : model.env.keyLanguage == 3 || model.env.keyLanguage == 18 ? model.env.enMainDir : model.env.keyLanguage == 4 || model.env.keyLanguage == 14 ? model.env.esMainDir : model.env.keyLanguage == 5 || model.env.keyLanguage == 15 ? model.env.frMainDir : model.env.keyLanguage == 6 || model.env.keyLanguage == 16 ? model.env.deMainDir : model.env.keyLanguage == 8 || model.env.keyLanguage == 17 ? model.env.ptMainDir : model.env.keyLanguage == 19 ? model.env.jpupupMainDir : model.env.keyLanguage == 20 ? model.env.krupupMainDir : model.env.keyLanguage == 21 || model.env.keyLanguage == 22 ? model.env.ruMainDir : model.env.keyLanguage == 23 || model.env.keyLanguage == 24 ? model.env.itMainDir : model.env.keyLanguage == 25 || model.env.keyLanguage == 26 ? model.env.arMainDir : model.env.dataDir : model.env.jsMainDir)).append(LanguageUtil.INSTANCE.getLanguageGroup() == 3 ? "jpcnup-zy-" : "jpcn-zy-");
         String path = append.append(luoma).append(".mp3").toString();
         model.presenter.showTitle(path);
         long startTime = System.currentTimeMillis();
@@ -84,7 +84,7 @@ public final class AnswerClickListener implements View.OnClickListener {
         FrameLayout selected = model.cardView;
         // The pick is correct only when the tapped card has a JPChar tag whose id equals
         // answerChar's. An untagged card counts as wrong.
-        boolean equals = selected != null && selected.getTag() != null && model.answerChar.getId() == ((JPChar) model.cardView.getTag()).getId();
+        boolean equals = selected != null && selected.getTag() != null && model.answerChar.getCharId() == ((JPChar) model.cardView.getTag()).getCharId();
         if (equals) {
             CardView cardView = model.cardView;
             int i = 0;
@@ -96,7 +96,7 @@ public final class AnswerClickListener implements View.OnClickListener {
                 int id = model.getAnswerViewId(i);
 
                 CardView cardView2 = (CardView) model.itemView.findViewById(id);
-                if (((JPChar) cardView2.getTag()).getId() != model.answerChar.getId()) {
+                if (((JPChar) cardView2.getTag()).getCharId() != model.answerChar.getCharId()) {
                     cardView2.setVisibility(View.INVISIBLE);
                     VdsAgent.onSetViewVisibility(cardView2, View.INVISIBLE);
                 }

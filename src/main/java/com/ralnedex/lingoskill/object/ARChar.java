@@ -9,16 +9,20 @@ public class ARChar {
     private String CharType;
     private String Luoma;
     private String CharPath;
+    private String Melletia;
+    private String AudioName;
 
     public ARChar() {
     }
 
-    public ARChar(long CharId, String Character, String CharType, String Luoma, String CharPath) {
+    public ARChar(long CharId, String Character, String CharType, String Luoma, String CharPath, String Melletia, String AudioName) {
         this.CharId = CharId;
         this.Character = Character;
         this.CharType = CharType;
         this.Luoma = Luoma;
         this.CharPath = CharPath;
+        this.Melletia = Melletia;
+        this.AudioName = AudioName;
     }
 
     public long getCharId() {
@@ -61,16 +65,20 @@ public class ARChar {
         this.CharPath = CharPath;
     }
 
+    public String getMelletia() {
+        return Melletia;
+    }
 
-    // Not a column of the ARChar table: the audio file name is set by the code that builds the
-    // char (tests use "" for separators).
-    private String audioName;
+    public void setMelletia(String Melletia) {
+        this.Melletia = Melletia;
+    }
 
     public String getAudioName() {
-        return audioName;
+        return AudioName;
     }
 
-    public void setAudioName(String audioName) {
-        this.audioName = audioName;
+    public void setAudioName(String AudioName) {
+        this.AudioName = AudioName;
     }
+
 }
