@@ -28,7 +28,9 @@ import com.ralnedex.lingoskill.unity.env.Env
 
 class DatabaseManager(context: Context) {
     internal var dbHelper: DbVersionedHelper
-    var daoSession: DaoSession
+    @JvmField var daoSession: DaoSession
+
+    constructor(context: Context, @Suppress("UNUSED_PARAMETER") unused: Any?) : this(context)
 
     private var cachedLanguage: Int = 0
 

@@ -547,7 +547,7 @@ public class CommonUtils {
         baseViewHolder.setBackgroundColor(i2, context.getResources().getColor(i));
     }
 
-    public static DisplayMetrics getDisplayMetricsFrom(BaseApplication baseApplication, String str, String str2) {
+    public static DisplayMetrics getDisplayMetricsFrom(Context baseApplication, String str, String str2) {
         Intrinsics.checkNotNullExpressionValue(baseApplication, str);
         Resources resources = baseApplication.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, str2);

@@ -164,7 +164,7 @@ public class Downloader {
             Observable.fromCallable(new UnzipCallable(task, item))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new CompletionConsumer(this, task), Throwable::printStackTrace);
+                    .subscribe(new CompletionConsumer(this, task), (io.reactivex.functions.Consumer<Throwable>) Throwable::printStackTrace);
         }
 
         @Override

@@ -58,20 +58,20 @@ public final class CheckClickListener implements View.OnClickListener {
         boolean ready = this.examModel.isReady();
         long delay = 300L;
         if (ready) {
-            this.examModel.view.getPresenter().setPlaying(true);
+            this.examModel.host.getPresenter().setPlaying(true);
             this.examModel.mCheckButton.setText(R.string.correct);
             Button button = this.examModel.mCheckButton;
             Context context2 = this.examModel.context;
             button.setTextColor(context2.getResources().getColor(R.color.color_43CC93));
         } else {
-            this.examModel.view.getPresenter().setPlaying(false);
+            this.examModel.host.getPresenter().setPlaying(false);
             this.examModel.mCheckButton.setText(R.string.wrong);
             Button button2 = this.examModel.mCheckButton;
             Context context3 = this.examModel.context;
             button2.setTextColor(context3.getResources().getColor(R.color.color_FF6666));
             // Wrong answers get an extra 300 ms timer to WrongAnswerConsumer.
             Observable wrongTimer = Observable.timer(300L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io());
-            StudyView studyView = this.examModel.view;
+            StudyView studyView = this.examModel.host;
             com.trello.rxlifecycle3.LifecycleTransformer bindToLifecycle;
             // Binding to the lifecycle ends the timer with the activity or fragment; any other
             // view type throws.
@@ -92,7 +92,7 @@ public final class CheckClickListener implements View.OnClickListener {
         this.examModel.mCheckButton.setOnClickListener(null);
         this.examModel.mCheckButton.setBackgroundResource(0);
         Observable timer = Observable.timer(delay, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io());
-        StudyView studyView = this.examModel.view;
+        StudyView studyView = this.examModel.host;
         com.trello.rxlifecycle3.LifecycleTransformer bindToLifecycle;
         if (studyView instanceof BaseActivity) {
             bindToLifecycle = ((BaseActivity) studyView).bindToLifecycle();

@@ -84,7 +84,7 @@ public abstract class ExamItemView implements ListItem {
     @Override
     public void release() {
         // Uses rootView, which is set only after inflateLayout has run.
-        TextSizeScaler.scaleTextInView(rootView);
+        TextSizeScaler.INSTANCE.scaleTextInView(rootView);
     }
 
     @Override
@@ -102,7 +102,7 @@ public abstract class ExamItemView implements ListItem {
         // Runs after binding so subclasses find their bound fields already set.
         setupViews();
         // Scales last so views created in setupViews are covered too.
-        TextSizeScaler.scaleTextInView(rootView);
+        TextSizeScaler.INSTANCE.scaleTextInView(rootView);
     }
 
     public abstract void setupViews();

@@ -14,7 +14,7 @@ public final class SpeakClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         VdsAgent.lambdaOnClick(view);
-        this.examModel.view.showMessage(this.examModel.getTitle());
+        this.examModel.host.showMessage(this.examModel.getTitle());
     }
 
     public SpeakClickListener(AbsSentenceExamModel01 absSentenceExamModel01) {

@@ -10,7 +10,7 @@ import com.ralnedex.lingoskill.ui.learn.exam_model.AbsSentenceExamModel01;
 import com.ralnedex.lingoskill.unity.env.Env;
 
 import app.learn.presenter.exam.StudyView;
-import app.common.core.util.AudioPathUtil;
+import app.util.AudioPathKt;
 
 /**
  * Word-tile click: hides the tile, inserts its text at the cursor, records the tile in
@@ -63,7 +63,7 @@ public final class WordTileClickListener implements View.OnClickListener {
             Env env = this.examModel.env;
             // Needs both the char-audio switch and audio mode; a space tile sends nothing.
             if (env.examCharAudioSwitch && env.isAudioModel && !this.word.getWord().equals(" ")) {
-                StudyView studyView = this.examModel.view;
+                StudyView studyView = this.examModel.host;
                 StringBuilder builder = new StringBuilder();
                 Env appEnv = LingoSkillApplication.getEnv();
                 String mainDir;
@@ -120,7 +120,7 @@ public final class WordTileClickListener implements View.OnClickListener {
                 }
                 // The path is the language's main dir followed by a file name made from the word's
                 // luoma.
-                studyView.showMessage(builder.append(mainDir).append(AudioPathUtil.getFileName(this.word.getLuoma())).toString());
+                studyView.showMessage(builder.append(mainDir).append(AudioPathKt.melletiaAudioFileName(this.word.getLuoma())).toString());
             }
         }
         // Runs on every tile click, after insertion, whether or not audio was sent.

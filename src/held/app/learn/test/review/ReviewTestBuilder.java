@@ -26,7 +26,7 @@ public class ReviewTestBuilder extends TestModelFactory {
             ReviewSp item = this.reviewItems.get(i);
             TestModel testModel = new TestModel();
             // timestamp holds the item's id and is the key for looking up answer types.
-            int timestamp = testModel.timestamp = (int) item.getId();
+            int timestamp = (int) (testModel.timestamp = (int) item.getId());
             testModel.mode = item.getElemType();
             if (item.getElemType() == 0) {
                 testModel.answerIndexes = getWordTypes(timestamp);

@@ -6,8 +6,9 @@ import app.achievement.DatabaseManager;
 import com.ralnedex.lingoskill.object.Sentence;
 import com.ralnedex.lingoskill.object.Word;
 import com.ralnedex.lingoskill.object.WordDao;
-import lingo.skill.core.data.SentenceLoader;
-import app.core.common.helper.ParseHelper;
+import com.ralnedex.lingoskill.object.Model_Sentence_020Dao;
+import app.achievement.CourseLoader;
+import app.util.IdListKt;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -67,7 +68,7 @@ public class Model_Sentence_020 {
             builder.limit(1);
             Model_Sentence_020 openPage = (Model_Sentence_020) builder.list().get(0);
             List<Word> wordList = new ArrayList<>();
-            for (long wordId : ParseHelper.instance.parseAnswer(openPage.getAnswer())) {
+            for (long wordId : IdListKt.parseLongArray(openPage.getAnswer())) {
                 Word hasWord = null;
                 try {
                     AbstractDao wordDao = DatabaseManager.Companion.getInstance().daoSession.getWordDao();
@@ -94,7 +95,7 @@ public class Model_Sentence_020 {
             // The sentence is attached last; if its load throws, the whole call still returns
             // null.
             openPage.setAnswerList(wordList);
-            openPage.setSentence(SentenceLoader.instance.loadSentence
+            openPage.setSentence(CourseLoader.getSentence
                     (sentenceId));
             return openPage;
         } catch (Exception e) {

@@ -2,10 +2,14 @@ package com.ralnedex.lingoskill.object.learn;
 
 import android.database.Cursor;
 
-import app.base.core.util.AnswerParser;
-import lingo.skill.core.data.SentenceLoader;
-import app.main.core.db.DaoManager;
+import app.util.IdListKt;
+import app.achievement.CourseLoader;
+import app.achievement.DatabaseManager;
+import com.ralnedex.lingoskill.object.Sentence;
+import com.ralnedex.lingoskill.object.Word;
+import com.ralnedex.lingoskill.object.WordDao;
 
+import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
@@ -30,7 +34,7 @@ public class Model_Sentence_040 {
      */
     public static boolean checkSimpleObject(long id) {
 
-        Model_Sentence_040Dao dao = DaoManager.Companion.getInstance().daoSession.getModel_Sentence_040Dao();
+        Model_Sentence_040Dao dao = new Model_Sentence_040Dao(new DaoConfig(DatabaseManager.Companion.getInstance().daoSession.getDatabase(), Model_Sentence_040Dao.class));
         QueryBuilder<Model_Sentence_040> qb = dao.queryBuilder();
         qb.where(
                 Model_Sentence_040Dao.Properties.SentenceId.eq(id)
@@ -52,7 +56,7 @@ public class Model_Sentence_040 {
      */
     public static Model_Sentence_040 loadFullObject(long id) {
         try {
-            Model_Sentence_040Dao dao = DaoManager.Companion.getInstance().daoSession.getModel_Sentence_040Dao();
+            Model_Sentence_040Dao dao = new Model_Sentence_040Dao(new DaoConfig(DatabaseManager.Companion.getInstance().daoSession.getDatabase(), Model_Sentence_040Dao.class));
             QueryBuilder<Model_Sentence_040> qb = dao.queryBuilder();
             qb.where(
                     Model_Sentence_040Dao.Properties.SentenceId.eq(id)
@@ -62,7 +66,7 @@ public class Model_Sentence_040 {
 
             // Answer is overwritten with the first parsed id, so the stored Answer column is
             // ignored here. If the parse gives no ids, ids[0] throws and null is returned.
-            Long[] ids = AnswerParser.Companion.parse(data.getOptions());
+            Long[] ids = IdListKt.parseLongArray(data.getOptions());
             data.setAnswer(ids[0]);
             List<Word> dataList = new ArrayList<>();
             // Words keep the order of ids. An id with no Word row is dropped, so optionList can be
@@ -70,7 +74,7 @@ public class Model_Sentence_040 {
             for(long oId: ids){
                 Word word = null;
                 try {
-                    WordDao wordDao = DaoManager.Companion.getInstance().daoSession.getWordDao();
+                    WordDao wordDao = DatabaseManager.Companion.getInstance().daoSession.getWordDao();
                     QueryBuilder<Word> wordQb = wordDao.queryBuilder();
                     wordQb.where(WordDao.Properties.WordId.eq(oId));
                     wordQb.limit(1);
@@ -85,7 +89,7 @@ public class Model_Sentence_040 {
             data.setOptionList(dataList);
             // The sentence is looked up by the same id the row was matched on, which is its
             // SentenceId.
-            data.setSentence(SentenceLoader.Companion.load(id));
+            data.setSentence(CourseLoader.getSentence(id));
             return data;
         }catch (Exception e){
             e.printStackTrace();

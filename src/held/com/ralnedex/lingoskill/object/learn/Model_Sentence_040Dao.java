@@ -2,6 +2,7 @@ package com.ralnedex.lingoskill.object.learn;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import com.ralnedex.lingoskill.object.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

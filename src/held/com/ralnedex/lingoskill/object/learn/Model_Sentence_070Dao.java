@@ -4,6 +4,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import app.common.data.db.converter.StringConverter;
+import com.ralnedex.lingoskill.object.DaoSession;
+import com.ralnedex.lingoskill.object.Model_Sentence_070;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -56,12 +58,12 @@ public class Model_Sentence_070Dao extends AbstractDao<Model_Sentence_070, Long>
  
         String Options = entity.getOptions();
         if (Options != null) {
-            stmt.bindString(3, OptionsConverter.a(Options));
+            stmt.bindString(3, OptionsConverter.convertToDatabaseValue(Options));
         }
  
         String Answer = entity.getAnswer();
         if (Answer != null) {
-            stmt.bindString(4, AnswerConverter.a(Answer));
+            stmt.bindString(4, AnswerConverter.convertToDatabaseValue(Answer));
         }
     }
 
@@ -73,12 +75,12 @@ public class Model_Sentence_070Dao extends AbstractDao<Model_Sentence_070, Long>
  
         String Options = entity.getOptions();
         if (Options != null) {
-            stmt.bindString(3, OptionsConverter.a(Options));
+            stmt.bindString(3, OptionsConverter.convertToDatabaseValue(Options));
         }
  
         String Answer = entity.getAnswer();
         if (Answer != null) {
-            stmt.bindString(4, AnswerConverter.a(Answer));
+            stmt.bindString(4, AnswerConverter.convertToDatabaseValue(Answer));
         }
     }
 
@@ -95,8 +97,8 @@ public class Model_Sentence_070Dao extends AbstractDao<Model_Sentence_070, Long>
         Model_Sentence_070 entity = new Model_Sentence_070(
             cursor.getLong(offset + 0), // Id
             cursor.getLong(offset + 1), // SentenceId
-            cursor.isNull(offset + 2) ? null : OptionsConverter.b(cursor.getString(offset + 2)), // Options
-            cursor.isNull(offset + 3) ? null : AnswerConverter.b(cursor.getString(offset + 3)) // Answer
+            cursor.isNull(offset + 2) ? null : OptionsConverter.convertToEntityProperty(cursor.getString(offset + 2)), // Options
+            cursor.isNull(offset + 3) ? null : AnswerConverter.convertToEntityProperty(cursor.getString(offset + 3)) // Answer
         );
         return entity;
     }
@@ -106,8 +108,8 @@ public class Model_Sentence_070Dao extends AbstractDao<Model_Sentence_070, Long>
     public void readEntity(Cursor cursor, Model_Sentence_070 entity, int offset) {
         entity.setId(cursor.getLong(offset + 0));
         entity.setSentenceId(cursor.getLong(offset + 1));
-        entity.setOptions(cursor.isNull(offset + 2) ? null : OptionsConverter.b(cursor.getString(offset + 2)));
-        entity.setAnswer(cursor.isNull(offset + 3) ? null : AnswerConverter.b(cursor.getString(offset + 3)));
+        entity.setOptions(cursor.isNull(offset + 2) ? null : OptionsConverter.convertToEntityProperty(cursor.getString(offset + 2)));
+        entity.setAnswer(cursor.isNull(offset + 3) ? null : AnswerConverter.convertToEntityProperty(cursor.getString(offset + 3)));
      }
     
     /** @inheritdoc */

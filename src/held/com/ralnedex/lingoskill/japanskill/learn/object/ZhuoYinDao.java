@@ -5,7 +5,8 @@ import android.database.sqlite.SQLiteStatement;
 
 import app.common.data.db.converter.StringConverter;
 
-import com.ralnedex.lingoskill.object.learn.DaoSession;
+import com.ralnedex.lingoskill.object.DaoSession;
+import com.ralnedex.lingoskill.object.ZhuoYin;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

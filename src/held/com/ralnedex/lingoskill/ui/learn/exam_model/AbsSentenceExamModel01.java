@@ -365,11 +365,11 @@ public class AbsSentenceExamModel01 extends ExamItemView {
 
     // Simulates a tap to start playback through the listener set above. Without audio mode no
     // listener is set and the tap has no effect.
-    if (LanguageUtil.isChineseSource() || LingoSkillApplication.Companion.getEnv().keyLanguage == 7) {
+    if (LanguageUtil.INSTANCE.isChineseSourceLanguage() || LingoSkillApplication.Companion.getEnv().keyLanguage == 7) {
       mRootParent.performClick();
     }
 
-    if (!LanguageUtil.isChineseSource()) {
+    if (!LanguageUtil.INSTANCE.isChineseSourceLanguage()) {
       mIvHintAudio.setVisibility(View.GONE);
     }
 

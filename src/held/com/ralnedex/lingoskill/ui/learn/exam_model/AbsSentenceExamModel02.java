@@ -50,20 +50,20 @@ import java.util.List;
  */
 public class AbsSentenceExamModel02 extends ExamItemView {
 
-    @BindView
+    @BindView(R.id.flex_top)
     public FlexboxLayout mFlexTop;
-    @BindView
+    @BindView(R.id.flex_bottom)
     public FlexboxLayout mFlexBottom;
-    @BindView
+    @BindView(R.id.flex_top_bg_with_line)
     public FlexboxLayout mFlexTopBgWithLine;
-    @BindView
+    @BindView(R.id.root_parent)
     public RelativeLayout mRootParent;
-    @BindView
+    @BindView(R.id.check_button)
     public Button mCheckButton;
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
 
-    @BindView
+    @BindView(R.id.gap_view)
     public View gapView;
 
     /**
@@ -300,7 +300,11 @@ public class AbsSentenceExamModel02 extends ExamItemView {
     @Override
     public void setupViews() {
         getTitle();
-        answerList = sentenceModel.getAnswerList();
+        // The model holds one accepted answer as words; it is kept here as its list of word ids.
+        answerList = new ArrayList<>();
+        List<Long> answerIds = new ArrayList<>();
+        for (Word w : sentenceModel.getAnswerList()) answerIds.add(w.getWordId());
+        answerList.add(answerIds);
         options = sentenceModel.getOptionList();
         sentenceWords = sentenceModel.getSentence().getSentWords();
         disableCheckButton();
@@ -360,7 +364,7 @@ public class AbsSentenceExamModel02 extends ExamItemView {
         public void onWordSelected(Word word) {
             // The mode check uses the drag layout's env, while the directory comes from this
             // exam's env.
-            if (this.env.isAudioModel) {
+            if (this.getEnv().isAudioModel) {
                 Env modelEnv = AbsSentenceExamModel02.this.env;
                 String mainDir;
                 switch (modelEnv.keyLanguage) {
@@ -425,7 +429,7 @@ public class AbsSentenceExamModel02 extends ExamItemView {
     }.setupDragListeners();
 
         // Runs last so the scaling also covers the cards added above.
-        TextSizeScaler.scaleTextInView(rootView);
+        TextSizeScaler.INSTANCE.scaleTextInView(rootView);
     }
 
     public final void disableCheckButton() {
@@ -480,7 +484,7 @@ public class AbsSentenceExamModel02 extends ExamItemView {
         // WRAP_CONTENT params replace those from inflation, so each card sizes to its own content.
         view.setLayoutParams(lp);
 
-        TextSizeScaler.scaleTextInView(view);
+        TextSizeScaler.INSTANCE.scaleTextInView(view);
     }
 
     @Override

@@ -124,7 +124,7 @@ public class AbsWordExamModel01 extends AbsSentenceExamModel01 {
                 || LingoSkillApplication.Companion.getSettings().keyLanguage == 19
                 || LingoSkillApplication.Companion.getSettings().keyLanguage == 20) {
             // Romanization audio for each word, skipping punctuation and sokuon/long-vowel marks
-            for (Word w : wordList) {
+            for (Word w : sentenceWords) {
                 // Repeats are not removed, so a romanization shared by several words gives several
                 // items with the same URL.
                 if (w.getWordType() != 1 && !w.getWord().equals("っ") && !w.getWord().equals("ー") && !w.getWord().equals("ッ")) {

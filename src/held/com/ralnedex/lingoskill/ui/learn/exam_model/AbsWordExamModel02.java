@@ -114,13 +114,13 @@ public class AbsWordExamModel02 extends ExamItemView {
         }
         // Split twice so the answer list and the option list are separate lists; adding
         // distractors must not change the answer.
-        this.answerWords = WordSplitter.split(wordModel.getWord());
+        this.answerWords = WordSplitter.INSTANCE.splitByKeyLanguage(wordModel.getWord());
         this.optionWords = new ArrayList<>();
-        optionWords.addAll(WordSplitter.split(wordModel.getWord()));
+        optionWords.addAll(WordSplitter.INSTANCE.splitByKeyLanguage(wordModel.getWord()));
         // && binds tighter than ||: distractors are added only when a character language has at
         // most 3 pieces or another language has at most 6.
-        if ((LanguageUtil.isCharacterLanguage()
-                && optionWords.size() <= 3 || !LanguageUtil.isCharacterLanguage()
+        if ((LanguageUtil.INSTANCE.isChineseSourceLanguage()
+                && optionWords.size() <= 3 || !LanguageUtil.INSTANCE.isChineseSourceLanguage()
                 && optionWords.size() <= 6)) {
             label:
             for (Word word : wordModel.getOptionList()) {
@@ -128,7 +128,7 @@ public class AbsWordExamModel02 extends ExamItemView {
                 if (word.getWordId() == wordModel.getWordId()) {
                     continue;
                 }
-                for (Word splitWord : WordSplitter.split(word)) {
+                for (Word splitWord : WordSplitter.INSTANCE.splitByKeyLanguage(word)) {
                     boolean find = false;
                     for (Word option : optionWords) {
                         // Pieces are matched by text, so a distractor never repeats the text of a
@@ -207,7 +207,7 @@ public class AbsWordExamModel02 extends ExamItemView {
             ivAudio.setVisibility(View.GONE);
         }
 
-        TextSizeScaler.scaleTextInView(rootView);
+        TextSizeScaler.INSTANCE.scaleTextInView(rootView);
 
         // do layout refresh
         mFlexBottom.post(new Runnable() {
@@ -247,9 +247,9 @@ public class AbsWordExamModel02 extends ExamItemView {
             width = 36;
         }
         ((CardView)view.findViewById(R.id.card_item)).setCardBackgroundColor(
-                UiUtils.getColor(context, R.color.white));
-        FlexboxLayout.LayoutParams par = new FlexboxLayout.LayoutParams(UiUtils.dpToPx(width),
-                UiUtils.dpToPx(height));
+                androidx.core.content.ContextCompat.getColor(context, R.color.white));
+        FlexboxLayout.LayoutParams par = new FlexboxLayout.LayoutParams(UiUtils.INSTANCE.dpToPx(width),
+                UiUtils.INSTANCE.dpToPx(height));
         TextView tvTop = view.findViewById(R.id.tv_top);
         TextView tvMid = view.findViewById(R.id.tv_middle);
         TextView tvBot = view.findViewById(R.id.tv_bottom);
@@ -262,16 +262,16 @@ public class AbsWordExamModel02 extends ExamItemView {
         tvBot.setTextSize(8);
 
         View item = view.findViewById(R.id.ll_item);
-        item.setPadding(UiUtils.dpToPx(4), UiUtils.dpToPx(4),
-                UiUtils.dpToPx(4), UiUtils.dpToPx(4));
+        item.setPadding(UiUtils.INSTANCE.dpToPx(4), UiUtils.INSTANCE.dpToPx(4),
+                UiUtils.INSTANCE.dpToPx(4), UiUtils.INSTANCE.dpToPx(4));
         // The inner item is kept the same height as the card's layout params.
-        item.getLayoutParams().height = UiUtils.dpToPx(height);
+        item.getLayoutParams().height = UiUtils.INSTANCE.dpToPx(height);
 
         bindWordText(word, tvMid, tvTop, tvBot);
 
         view.setLayoutParams(par);
         // Scaling runs last so it applies to the sizes set above.
-        TextSizeScaler.scaleTextInView(view);
+        TextSizeScaler.INSTANCE.scaleTextInView(view);
     }
 
     public void bindWordText(Word word, TextView tvMiddle, TextView tvTop, TextView tvBottom) {
