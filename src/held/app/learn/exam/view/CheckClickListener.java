@@ -83,7 +83,7 @@ public final class CheckClickListener implements View.OnClickListener {
                 }
                 bindToLifecycle = ((BaseFragment) studyView).bindToLifecycle();
             }
-            wrongTimer.compose(bindToLifecycle).observeOn(AndroidSchedulers.mainThread()).subscribe(new WrongAnswerConsumer(this.examModel), errorConsumer);
+            wrongTimer.compose(bindToLifecycle).observeOn(AndroidSchedulers.mainThread()).subscribe(new WrongWordShakeConsumer(this.examModel), errorConsumer);
             // The next step then waits 3000 ms instead of 300, leaving time for the wrong-answer
             // display.
             delay = 3000L;
@@ -103,7 +103,7 @@ public final class CheckClickListener implements View.OnClickListener {
             bindToLifecycle = ((BaseFragment) studyView).bindToLifecycle();
         }
         // Delivered on the main thread because the consumer works on views.
-        timer.compose(bindToLifecycle).observeOn(AndroidSchedulers.mainThread()).subscribe(new NextStepConsumer(this.examModel), errorConsumer);
+        timer.compose(bindToLifecycle).observeOn(AndroidSchedulers.mainThread()).subscribe(new WordNextStepConsumer(this.examModel), errorConsumer);
     }
 
     public CheckClickListener(AbsWordExamModel02 absWordExamModel02) {
