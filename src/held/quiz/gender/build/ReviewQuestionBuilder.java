@@ -32,18 +32,18 @@ public class ReviewQuestionBuilder extends TestBuilder {
             testModel.timestamp = (int) reviewSp.getId();
             testModel.mode = reviewSp.getElemType();
             // Mode 0 loads words and mode 1 loads sentences; mode 2 only sets index, and other
-            // modes go straight to buildItem.
+            // modes go straight to createQuestionOrNull.
             if (testModel.mode == 0 || testModel.mode == 1) {
-                testModel.elems = testModel.mode == 0 ? loadWords(testModel.timestamp) : loadSentences(testModel.timestamp);
+                testModel.answerIndexes = testModel.mode == 0 ? getWordTypes(testModel.timestamp) : getSentenceTypes(testModel.timestamp);
                 // Reviews without any elements are skipped
-                if (testModel.elems.size() <= 0) {
+                if (testModel.answerIndexes.size() <= 0) {
                     continue;
                 }
-                prepareModel(testModel);
+                assignRandomType(testModel);
             } else if (testModel.mode == 2) {
                 testModel.index = 2;
             }
-            ListItem listItem = buildItem(testModel);
+            ListItem listItem = createQuestionOrNull(testModel);
             // A model is kept only with a built item, so testModels and questions stay
             // index-aligned.
             if (listItem != null) {
@@ -52,6 +52,6 @@ public class ReviewQuestionBuilder extends TestBuilder {
             }
         }
         setTestModels(this.testModels);
-        setItems(this.questions);
+        setQuestions(this.questions);
     }
 }

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Rx consumer that ignores the emitted value; 0.5 scale and 0 alpha are the start point
- * ScaleUpRunnable works from.
+ * WordRevealRunnable works from.
  */
 public final class ScaleInConsumer implements Consumer {
     public final AbsWordExamModel02 examModel;
@@ -27,7 +27,7 @@ public final class ScaleInConsumer implements Consumer {
         this.view.setAlpha(0.0f);
         // The starting values are set before posting; the runnable gets the index and the three
         // text views.
-        this.view.post(new ScaleUpRunnable(this.examModel, this.index, this.tv1, this.tv2, this.tv3, this.view));
+        this.view.post(new WordRevealRunnable(this.examModel, this.index, this.tv1, this.tv2, this.tv3, this.view));
     }
 
     public ScaleInConsumer(AbsWordExamModel02 absWordExamModel02, View view, int i, TextView textView, TextView textView2, TextView textView3) {

@@ -22,7 +22,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Runs when the wrong-answer step fires. It shakes every misplaced or surplus slot in mFlexTop and
- * passes each one to WrongWordConsumer, ExtraWordConsumer or MissingWordConsumer. words is the
+ * passes each one to WordAppearConsumer, HideCardConsumer or AddWordCardConsumer. words is the
  * expected answer, one entry per slot, in order.
  */
 public final class SentenceWrongAnswerAnimator implements Consumer {
@@ -73,11 +73,11 @@ public final class SentenceWrongAnswerAnimator implements Consumer {
                     }
                     transformer = ((BaseFragment) host).bindToLifecycle();
                 }
-                io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(transformer).subscribe(new WrongWordConsumer(absSentenceExamModel02, childAt, list, position, topTextView, textView2, textView3), consumer);
+                io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(transformer).subscribe(new WordAppearConsumer(absSentenceExamModel02, childAt, list, position, topTextView, textView2, textView3), consumer);
                 rightNumber = position;
             }
             // Slots past the answer length are surplus, so they shake too and go to
-            // ExtraWordConsumer.
+            // HideCardConsumer.
             if (position >= list.size()) {
                 childView = ObjectAnimator.ofFloat(childAt, "translationX", new float[]{(float) (-((int) (CommonUtils.getDisplayMetricsFrom(BaseApplication.AppContext, "BaseApplication.getContext()", "BaseApplication.getContext().resources").density * 4.0f + 0.5f))), (float) ((int) (CommonUtils.getDisplayMetricsFrom(BaseApplication.AppContext, "BaseApplication.getContext()", "BaseApplication.getContext().resources").density * 4.0f + 0.5f)), 0.0f});
                 childView.setDuration(300);
@@ -93,7 +93,7 @@ public final class SentenceWrongAnswerAnimator implements Consumer {
                     }
                     transformer = ((BaseFragment) host).bindToLifecycle();
                 }
-                io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).compose(transformer).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ExtraWordConsumer(childAt), consumer);
+                io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).compose(transformer).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new HideCardConsumer(childAt), consumer);
             } else {
                 rightNumber = position;
             }
@@ -103,7 +103,7 @@ public final class SentenceWrongAnswerAnimator implements Consumer {
         position = rightNumber;
         // Words of the answer that have no child view yet
         if (position < list.size() - 1) {
-            // With 3 slots and 5 answer words, rightNumber is 2, so MissingWordConsumer is
+            // With 3 slots and 5 answer words, rightNumber is 2, so AddWordCardConsumer is
             // scheduled for indexes 3 and 4.
             int i = position + 1;
             while (i < list.size()) {
@@ -117,7 +117,7 @@ public final class SentenceWrongAnswerAnimator implements Consumer {
                     }
                     transformer = ((BaseFragment) host).bindToLifecycle();
                 }
-                io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).compose(transformer).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new MissingWordConsumer(absSentenceExamModel02, list, i), consumer);
+                io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).compose(transformer).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AddWordCardConsumer(absSentenceExamModel02, list, i), consumer);
                 i++;
             }
         }

@@ -33,6 +33,6 @@ public final class WordAppearConsumer implements io.reactivex.functions.Consumer
         card.setScaleX(.5f);
         card.setScaleY(.5f);
         card.setAlpha(0);
-        card.post(new HwPresenter(model, words, index, topText, middleText, bottomText, card));
+        card.post(new SentenceRevealRunnable(model, words, index, topText, middleText, bottomText, card));
     }
 }

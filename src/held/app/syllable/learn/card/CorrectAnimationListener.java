@@ -57,7 +57,7 @@ public class CorrectAnimationListener extends AnimatorListenerAdapter {
                 if (duration > 1000) {
                     Observable.timer(duration - 1000, TimeUnit.MILLISECONDS, Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new DelayedStopConsumer(this), Throwable::printStackTrace);
+                            .subscribe(new DelayedStopConsumer(CorrectAnimationListener.this), Throwable::printStackTrace);
                 } else {
                     jPChar20Model.presenter.showEmpty();
                 }

@@ -3,9 +3,9 @@ package app.syllable.learn.card;
 import io.reactivex.functions.Consumer;
 
 public final class DelayedStopConsumer implements Consumer<Long> {
-    public final ParentHolder parentHolder;
+    public final CorrectAnimationListener parentHolder;
 
-    public DelayedStopConsumer(ParentHolder parentHolder) {
+    public DelayedStopConsumer(CorrectAnimationListener parentHolder) {
         this.parentHolder = parentHolder;
     }
 
@@ -14,6 +14,6 @@ public final class DelayedStopConsumer implements Consumer<Long> {
      */
     @Override
     public final void accept(Long obj) {
-        this.parentHolder.host.presenterOwner.presenter.showEmpty();
+        this.parentHolder.model.presenter.showEmpty();
     }
 }

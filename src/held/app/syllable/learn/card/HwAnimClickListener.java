@@ -5,9 +5,9 @@ import android.view.View;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 public final class HwAnimClickListener implements View.OnClickListener {
-    public final HwPresenter.PresenterOwner presenterOwner;
+    public final LearnCardItem.CardAdapter presenterOwner;
 
-    public HwAnimClickListener(HwPresenter.PresenterOwner presenterOwner) {
+    public HwAnimClickListener(LearnCardItem.CardAdapter presenterOwner) {
         this.presenterOwner = presenterOwner;
     }
 
@@ -18,9 +18,9 @@ public final class HwAnimClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         VdsAgent.lambdaOnClick(view);
-        HwPresenter hwPresenter = this.presenterOwner.presenter;
-        hwPresenter.hwView.stopHwAnim();
-        hwPresenter.hwView.startHwAnim();
-        hwPresenter.reset();
+        LearnCardItem hwPresenter = this.presenterOwner.outer;
+        hwPresenter.strokesView.stopHwAnim();
+        hwPresenter.strokesView.startHwAnim();
+        hwPresenter.playAudio();
     }
 }

@@ -1,9 +1,9 @@
 package app.syllable.learn.card;
 
 public final class HwAnimSetupTask implements Runnable {
-    public final HwPresenter.PresenterOwner presenterOwner;
+    public final LearnCardItem.CardAdapter presenterOwner;
 
-    public HwAnimSetupTask(HwPresenter.PresenterOwner presenterOwner) {
+    public HwAnimSetupTask(LearnCardItem.CardAdapter presenterOwner) {
         this.presenterOwner = presenterOwner;
     }
 
@@ -13,11 +13,11 @@ public final class HwAnimSetupTask implements Runnable {
      */
     @Override
     public final void run() {
-        HwPresenter hwPresenter = this.presenterOwner.presenter;
-        hwPresenter.reset();
-        hwPresenter.hwView.setAHanzi(hwPresenter.charSource.getCharPath(), hwPresenter.offsetX, hwPresenter.offsetY, (int) hwPresenter.size);
-        hwPresenter.hwView.setTimeGap(200);
-        hwPresenter.hwView.setShowBijiWhenWriting(true);
-        hwPresenter.hwView.startHwAnim();
+        LearnCardItem hwPresenter = this.presenterOwner.outer;
+        hwPresenter.playAudio();
+        hwPresenter.strokesView.setAHanzi(hwPresenter.jpChar.getCharPath(), hwPresenter.directions, hwPresenter.paths, (int) hwPresenter.charId);
+        hwPresenter.strokesView.setTimeGap(200);
+        hwPresenter.strokesView.setShowBijiWhenWriting(true);
+        hwPresenter.strokesView.startHwAnim();
     }
 }

@@ -128,6 +128,7 @@ public class LearnCardItem extends BaseCardItem {
      * Adapter for the one card in swipeView (getCount is always 1).
      */
     public class CardAdapter extends BaseCardAdapter {
+        public final LearnCardItem outer = LearnCardItem.this;
         public CardAdapter(SwipeListener listener) {
         }
 

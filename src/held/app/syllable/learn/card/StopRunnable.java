@@ -1,9 +1,9 @@
 package app.syllable.learn.card;
 
 public final class StopRunnable implements Runnable {
-    public final AnimTarget animTarget;
+    public final SwipeListener animTarget;
 
-    public StopRunnable(AnimTarget animTarget) {
+    public StopRunnable(SwipeListener animTarget) {
         this.animTarget = animTarget;
     }
 
@@ -12,6 +12,6 @@ public final class StopRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        this.animTarget.presenterOwner.presenter.showEmpty();
+        this.animTarget.item.presenter.showEmpty();
     }
 }

@@ -24,8 +24,8 @@ import com.ralnedex.lingoskill.unity.env.Env;
 import com.ralnedex.lingoskill.widget.WaveView;
 
 import app.data.ar.ArDataManager;
-import app.lingo.skill.arabic.ui.syllable.listener.BottomPinyinClickListener;
-import app.lingo.skill.arabic.ui.syllable.listener.DelayedAudioConsumer;
+import app.syllable.lesson.PinyinToCharClickListener;
+import app.syllable.lesson.PlayAudioConsumer;
 import app.base.BaseApplication;
 import app.base.activity.BaseActivity;
 import app.syllable.learn.card.BaseCardItem;
@@ -204,7 +204,7 @@ public class ARSyllableTestModel01 extends BaseCardItem {
         if (currentIndex < charList.size())
             showCurrentChar();
 
-        mTvBottomPinyin.setOnClickListener(new BottomPinyinClickListener(this));
+        mTvBottomPinyin.setOnClickListener(new PinyinToCharClickListener(this));
 
         mWaveView.setDuration(2500);
         // 16dp converted to pixels with rounding. At density 3.0 that is 16*3+0.5 = 48.5, which
@@ -291,7 +291,7 @@ public class ARSyllableTestModel01 extends BaseCardItem {
                     }
                     lifecycleTransformer = ((BaseFragment) indexView).bindToLifecycle();
                 }
-                timer.compose(lifecycleTransformer).observeOn(AndroidSchedulers.mainThread()).subscribe(new DelayedAudioConsumer(this, audioPath), Throwable::printStackTrace);
+                timer.compose(lifecycleTransformer).observeOn(AndroidSchedulers.mainThread()).subscribe(new PlayAudioConsumer(this, audioPath), Throwable::printStackTrace);
 
             }
         }
