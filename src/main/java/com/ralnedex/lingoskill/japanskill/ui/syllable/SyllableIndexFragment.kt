@@ -138,8 +138,8 @@ class SyllableIndexFragment : BaseFragmentWithPresenter<LessonIndexPresenter>(),
             }
         }
 
-        val mSwitchAudioBtn: FrameLayout =
-            requireView().findViewById<FrameLayout>(R.id.switch_audio_btn)
+        val mSwitchAudioBtn: View =
+            requireView().findViewById<View>(R.id.switch_audio_btn)
         mSwitchAudioBtn.visibility = View.INVISIBLE
         // The switch stays invisible until this deferred block configures it. If the fragment's
         // view is gone by the time it runs, nothing is touched.
