@@ -33,7 +33,11 @@ public class HelpCenterTypeDetailsActivity extends KF5ListScreen {
                 return;
             }
             titleView.setText(r.getData().getTitle().split("###")[0]);
-            contentView.setText(Html.fromHtml(r.getData().getContent()));
+            // fromHtml ends a <p> with blank lines; the body is shown without them
+            CharSequence content = Html.fromHtml(r.getData().getContent());
+            int end = content.length();
+            while (end > 0 && Character.isWhitespace(content.charAt(end - 1))) end--;
+            contentView.setText(content.subSequence(0, end));
         });
     }
 }

@@ -295,6 +295,7 @@ class KefuJobsTest {
     @Test
     fun sendFeedbackFromTheMeTab() {
         signIn()
+        Env.getEnv().apply { keyLanguage = 2; updateEntry("keyLanguage") }   // Korean chosen, as LanguageSwitchActivity does
         val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
         shadowOf(activity).clickMenuItem(R.id.item_feedback)
         assertEquals(activity.getString(R.string.content_could_not_be_null), ShadowToast.getTextOfLatestToast())
@@ -302,7 +303,8 @@ class KefuJobsTest {
         activity.findViewById<EditText>(R.id.edt_content).setText("Please add more Korean lessons")
         shadowOf(activity).clickMenuItem(R.id.item_feedback)
         idleUntil("the feedback") { server.feedback().size == 1 }
-        assertEquals("Please add more Korean lessons", server.feedback()[0]["feedbcak"])
+        // FeedBackService.sendFeedback appends the course and device hints on lines of their own
+        assertEquals("Please add more Korean lessons", (server.feedback()[0]["feedbcak"] as String).lines()[0])
         idleUntil("the thanks") {
             ShadowToast.getTextOfLatestToast() == activity.getString(R.string.thanks_so_much_for_your_feedback)
         }
