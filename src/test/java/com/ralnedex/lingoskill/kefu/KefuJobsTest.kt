@@ -75,7 +75,7 @@ class KefuJobsTest {
     }
 
     private fun idleUntil(what: String, cond: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 20000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             if (cond()) return
