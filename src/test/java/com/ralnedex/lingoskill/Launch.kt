@@ -3,9 +3,29 @@ package com.ralnedex.lingoskill
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import cn.quavovia.R
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.ralnedex.lingoskill.`object`.LanguageExpandableItem2
+import com.ralnedex.lingoskill.`object`.LanguageItem
+import com.ralnedex.lingoskill.ui.base.LanguageSwitchActivity
+import com.ralnedex.lingoskill.ui.base.MainActivity
+import com.ralnedex.lingoskill.ui.base.SplashActivity
+import com.ralnedex.lingoskill.ui.base.SplashChooseKeyLanguageActivity
+import com.ralnedex.lingoskill.ui.base.SplashIndexActivity
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
-/** Test helper: runs the main looper until the activity under test starts another one. */
+/** Test helpers: the program's start, driven as a user does, and the looper waits it needs. */
 object Launch {
     fun waitForNextActivity(activity: Activity, timeoutMillis: Long = 5000): Intent {
         val deadline = System.currentTimeMillis() + timeoutMillis
@@ -15,5 +35,69 @@ object Launch {
             Thread.sleep(20)
         }
         throw AssertionError("no activity started by ${activity.javaClass.simpleName}")
+    }
+
+    /** Runs the main looper until [cond] holds. */
+    fun idleUntil(what: String, timeoutMillis: Long = 20000, cond: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMillis
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (cond()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    /**
+     * What the device does before the app's code runs and Robolectric leaves out: the manifest's
+     * WorkManager initializer provider. A fresh instance per test, as each test is a new process.
+     */
+    fun startProviders() {
+        val config = Configuration.Builder().build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(RuntimeEnvironment.getApplication(), config,
+            WorkManagerTaskExecutor(config.taskExecutor)))
+    }
+
+    /** Lays out [list] as a phone screen with [position] scrolled in, and returns that row. */
+    fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /**
+     * First start: consent, the start button (the login screen it opens is left), then in the
+     * chooser the course's language group and the course [keyLanguage]. Returns the main screen.
+     */
+    fun firstStart(keyLanguage: Int): ActivityController<MainActivity> {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btn_yes).performClick()
+        val index = Robolectric.buildActivity(SplashIndexActivity::class.java, waitForNextActivity(splash)).setup()
+        index.get().findViewById<View>(R.id.btn_start).performClick()
+        waitForNextActivity(index.get())
+        index.pause().resume()
+        val chooser = Robolectric.buildActivity(SplashChooseKeyLanguageActivity::class.java,
+            waitForNextActivity(index.get())).setup().get()
+        val list = chooser.findViewById<RecyclerView>(R.id.recycler_view)
+        val adapter = list.adapter as BaseQuickAdapter<*, *>
+        val group = adapter.data.first { g -> g is LanguageExpandableItem2 && g.subItems.any { (it as LanguageItem).keyLanguage == keyLanguage } }
+        row(list, adapter.data.indexOf(group)).performClick()
+        val course = adapter.data.first { it is LanguageItem && it.keyLanguage == keyLanguage }
+        row(list, adapter.data.indexOf(course)).performClick()
+        val switch = Robolectric.buildActivity(LanguageSwitchActivity::class.java, waitForNextActivity(chooser)).setup().get()
+        return openMain(waitForNextActivity(switch))
+    }
+
+    /** A later start: the splash goes straight to the main screen. */
+    fun laterStart(): ActivityController<MainActivity> =
+        openMain(waitForNextActivity(Robolectric.buildActivity(SplashActivity::class.java).setup().get()))
+
+    private fun openMain(intent: Intent): ActivityController<MainActivity> {
+        assertEquals(MainActivity::class.java.name, intent.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main
     }
 }
