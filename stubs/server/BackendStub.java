@@ -182,6 +182,17 @@ public final class BackendStub {
 
     public synchronized List<Map<String, Object>> feedback() { return new ArrayList<>(feedback); }
 
+    /** A phone account, as a phone sign-in makes it; returns its uid. */
+    public synchronized String addPhoneUser(String phone) {
+        Map<String, Object> a = newAccount("ph", "用户" + phone);
+        a.put("phone", phone);
+        return (String) a.get("uid");
+    }
+
+    /** The spaced-repetition records the server holds for [uid], by CWSId. */
+    @SuppressWarnings("unchecked")
+    public synchronized Map<String, Object> srs(String uid) { return copy((Map<String, Object>) accounts.get(uid).get("srs")); }
+
     public synchronized List<Map<String, Object>> bugReports() { return new ArrayList<>(bugReports); }
 
     /** Paths of every request served, in order. */
@@ -1180,7 +1191,7 @@ public final class BackendStub {
         for (Object o : (List<Object>) els) {
             if (!(o instanceof Map)) continue;
             Map<String, Object> e = new LinkedHashMap<>((Map<String, Object>) o);
-            String id = str(e, "Id", "id", "cwsId", "ID");
+            String id = str(e, "Id", "id", "cwsId", "CWSId", "ID");
             if (id.isEmpty()) id = Json.write(e);
             e.put("Version", version);
             srs.put(id, e);
