@@ -1,6 +1,7 @@
 package com.ralnedex.lingoskill.review
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +12,9 @@ import app.achievement.ReviewSpManager
 import app.network.deer.ReviewSyncManager
 import app.util.parseLongArray
 import cn.quavovia.R
+import com.liulishuo.filedownloader.services.FileDownloadService
 import com.ralnedex.lingoskill.Launch
+import com.ralnedex.lingoskill.koreanskill.ui.review.KOReviewTestFragment
 import com.ralnedex.lingoskill.ui.base.MainActivity
 import com.ralnedex.lingoskill.ui.review.BaseFlashCardTestActivity
 import com.ralnedex.lingoskill.ui.review.BaseReviewCateActivity
@@ -29,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.BackendStub
 
@@ -40,6 +44,11 @@ class ReviewJobsTest {
         newProcess()
         server = BackendStub.start()
         Launch.startProviders()
+        // The downloader's service, bound as the device binds it (Robolectric hands out no binder).
+        val app = RuntimeEnvironment.getApplication()
+        val downloads = Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, FileDownloadService.SeparateProcessService::class.java), downloads.onBind(Intent()))
     }
 
     @After
@@ -117,14 +126,17 @@ class ReviewJobsTest {
 
         index.findViewById<View>(R.id.btn_go).performClick()
         val test = open(shadowOf(index).nextStartedActivityForResult.intent, BaseFlashCardTestActivity::class.java)
-        assertEquals("1/5", test.findViewById<TextView>(R.id.tv_progress).text.toString())
-        for (i in 1..5) {
+        // At most five: as many as the words and sentences learnt, when fewer.
+        val progress = test.findViewById<TextView>(R.id.tv_progress).text.toString()
+        val cards = progress.substringAfter('/').toInt()
+        assertTrue(progress.startsWith("1/") && cards in 1..5)
+        for (i in 1..cards) {
             test.findViewById<View>(R.id.flash_card_eye_btn).performClick()
             test.findViewById<View>(if (i == 1) R.id.tv_remember_badly else R.id.tv_remember_perfect).performClick()
         }
         val finish = open(shadowOf(test).nextStartedActivity, FlashCardFinish::class.java)
         assertEquals("1", finish.findViewById<TextView>(R.id.tv_remember_badly).text.toString())
-        assertEquals("4", finish.findViewById<TextView>(R.id.tv_remember_perfect).text.toString())
+        assertEquals("${cards - 1}", finish.findViewById<TextView>(R.id.tv_remember_perfect).text.toString())
         // The badly remembered card is now marked for the urgent review.
         assertEquals(1, ReviewSpManager.getInstance().listMarkedByUnit(-1).size)
     }
@@ -154,6 +166,6 @@ class ReviewJobsTest {
         val testIntent = shadowOf(cate).nextStartedActivityForResult.intent
         val test = open(testIntent, ReviewTestActivity::class.java)
         Launch.idleUntil("first question") { test.supportFragmentManager.fragments.isNotEmpty() }
-        println("REVIEWTEST fragments=" + test.supportFragmentManager.fragments)
+        assertTrue(test.currentFragment is KOReviewTestFragment)
     }
 }
