@@ -1,6 +1,7 @@
 package com.ralnedex.lingoskill
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -10,6 +11,7 @@ import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import cn.quavovia.R
+import com.liulishuo.filedownloader.services.FileDownloadService
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralnedex.lingoskill.`object`.LanguageExpandableItem2
 import com.ralnedex.lingoskill.`object`.LanguageItem
@@ -49,13 +51,22 @@ object Launch {
     }
 
     /**
-     * What the device does before the app's code runs and Robolectric leaves out: the manifest's
-     * WorkManager initializer provider. A fresh instance per test, as each test is a new process.
+     * What the device does for a new process and Robolectric leaves out: the app's static
+     * singletons start empty (Robolectric keeps them between tests of one JVM), the manifest's
+     * WorkManager initializer provider runs, and the downloader's service binds.
      */
     fun startProviders() {
+        listOf("com.ralnedex.lingoskill.unity.env.Env" to "env", "app.achievement.AchievementDbHelper" to "instance",
+            "app.achievement.AchievementManager" to "instance", "app.achievement.BaseDbHelper" to "instance",
+            "app.achievement.BillingManager" to "instance", "app.achievement.DatabaseManager" to "instance",
+            "app.achievement.ReviewSpManager" to "instance", "app.achievement.LocalDataManager" to "instance")
+            .forEach { (type, field) -> Class.forName(type).getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
+        val app = RuntimeEnvironment.getApplication()
         val config = Configuration.Builder().build()
-        WorkManagerImpl.setDelegate(WorkManagerImpl(RuntimeEnvironment.getApplication(), config,
-            WorkManagerTaskExecutor(config.taskExecutor)))
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
+        val downloads = Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, FileDownloadService.SeparateProcessService::class.java), downloads.onBind(Intent()))
     }
 
     /** Lays out [list] as a phone screen with [position] scrolled in, and returns that row. */

@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 import cn.quavovia.R
 import com.ralnedex.lingoskill.ui.base.SplashActivity
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +21,9 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class ProgramLauncher {
+    @Before
+    fun setUp() = Launch.startProviders()
+
 
     @Test
     fun start() {

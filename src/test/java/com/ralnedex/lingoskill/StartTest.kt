@@ -7,6 +7,7 @@ import com.ralnedex.lingoskill.ui.base.SplashActivity
 import com.ralnedex.lingoskill.ui.base.SplashIndexActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,6 +17,9 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    @Before
+    fun setUp() = Launch.startProviders()
+
 
     @Test
     fun firstStartAsksForConsentThenOpensTheLanguageChooser() {

@@ -41,14 +41,8 @@ import server.BackendStub
 class ReviewJobsTest {
     @Before
     fun setUp() {
-        newProcess()
         server = BackendStub.start()
         Launch.startProviders()
-        // The downloader's service, bound as the device binds it (Robolectric hands out no binder).
-        val app = RuntimeEnvironment.getApplication()
-        val downloads = Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, FileDownloadService.SeparateProcessService::class.java), downloads.onBind(Intent()))
     }
 
     @After
@@ -65,18 +59,6 @@ class ReviewJobsTest {
         // What finishing a lesson leaves behind: a review record per word and sentence of the lesson.
         ReviewSyncManager(Env.getEnv()).collectReviewIds(arrayOf(1L), 1L, ArrayList())
         return Launch.laterStart().get()
-    }
-
-    /**
-     * Robolectric keeps the app's static singletons between tests of one JVM; a device starts each
-     * run in a new process. Those the review jobs go through are dropped here.
-     */
-    private fun newProcess() {
-        listOf("com.ralnedex.lingoskill.unity.env.Env" to "env", "app.achievement.AchievementDbHelper" to "instance",
-            "app.achievement.AchievementManager" to "instance", "app.achievement.BaseDbHelper" to "instance",
-            "app.achievement.BillingManager" to "instance", "app.achievement.DatabaseManager" to "instance",
-            "app.achievement.ReviewSpManager" to "instance", "app.achievement.LocalDataManager" to "instance")
-            .forEach { (type, field) -> Class.forName(type).getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
     }
 
     private fun lesson1() = BaseDbHelper.newInstance().lessonDao.load(1L)
