@@ -209,7 +209,12 @@ public final class BackendStub {
         p.put("price_description", String.format("%.2f", price / 100.0));
         p.put("iconimageurl", base() + "store/" + productId + ".png");
         p.put("purchase_productid", "entity_" + productId);
-        p.put("banners", new ArrayList<>());
+        Map<String, Object> productBanner = new LinkedHashMap<>();
+        productBanner.put("sortindex", 0L);
+        productBanner.put("bannerimageurl", base() + "store/" + productId + "-banner.png");
+        List<Object> productBanners = new ArrayList<>();
+        productBanners.add(productBanner);
+        p.put("banners", productBanners);
         p.put("image_list", new ArrayList<>());
         p.put("promote_image_free_tips", "");
         storeProducts.put(String.valueOf(productId), p);
@@ -219,6 +224,58 @@ public final class BackendStub {
         banner.put("bannerimageurl", base() + "store/" + productId + "-banner.png");
         banner.put("purchase_productid", "entity_" + productId);
         storeBanners.add(banner);
+    }
+
+    /** An account that signed in with this phone number before (as phsignin makes it); its uid. */
+    public synchronized String putPhoneAccount(String phone, String nickname) {
+        Map<String, Object> a = find("phone", phone);
+        if (a == null) {
+            a = newAccount("ph", nickname);
+            a.put("phone", phone);
+        }
+        return (String) a.get("uid");
+    }
+
+    /** The shipping address this account saved before (as user_address_add_update stores it). */
+    public synchronized void putAddress(String uid, String fullName, String phone, String province, String city,
+                                        String district, String building, String postCode) {
+        Map<String, Object> addr = new LinkedHashMap<>();
+        addr.put("FullName", fullName);
+        addr.put("PhoneNumber", phone);
+        addr.put("Province", province);
+        addr.put("City", city);
+        addr.put("District", district);
+        addr.put("Building", building);
+        addr.put("PostCode", postCode);
+        addr.put("Addrress_Status", 1L);
+        accounts.get(uid).put("address", addr);
+    }
+
+    /** A store order this account bought and paid before, shipping to its address then (if any); its id. */
+    public synchronized String putStoreOrder(String uid, int productId) {
+        Map<String, Object> a = accounts.get(uid);
+        Map<String, Object> p = storeProducts.get(String.valueOf(productId));
+        Map<String, Object> o = newOrder(a, String.valueOf(p.get("purchase_productid")), num(p.get("price")), true);
+        o.put("address", a.get("address"));
+        markPaid(String.valueOf(o.get("orderid")));
+        return String.valueOf(o.get("orderid"));
+    }
+
+    /** A copy of an order (orderid, uid, product_id, amount, entity, paid, address, delivery_code), or null. */
+    public synchronized Map<String, Object> order(String orderId) { return copy(orders.get(orderId)); }
+
+    /** Ships a paid store order, as the warehouse would: it gets this delivery code; false if unknown. */
+    public synchronized boolean shipOrder(String orderId, String deliveryCode) {
+        Map<String, Object> o = orders.get(orderId);
+        if (o == null || !Boolean.TRUE.equals(o.get("entity"))) return false;
+        o.put("delivery_code", deliveryCode);
+        return true;
+    }
+
+    /** The store product whose purchase id (entity_<productid>) an entity order names, or null. */
+    private Map<String, Object> storeProduct(String purchaseId) {
+        for (Map<String, Object> p : storeProducts.values()) if (purchaseId.equals(p.get("purchase_productid"))) return p;
+        return null;
     }
 
     /** A video lesson served by admin/GetLessons.aspx (VideoCourse's fields). */
@@ -1227,7 +1284,7 @@ public final class BackendStub {
         String product = productId(r);
         long amount;
         if (entity) {
-            Map<String, Object> p = storeProducts.get(product);
+            Map<String, Object> p = storeProduct(product);
             amount = p != null ? num(p.get("price")) : num(r.get("amount"));
         } else {
             Map<String, Object> p = products.get(product);
@@ -1318,9 +1375,10 @@ public final class BackendStub {
             Map<String, Object> e = new LinkedHashMap<>();
             e.put("EntityOrderId", o.get("orderid"));
             e.put("EntityProductId", o.get("product_id"));
-            e.put("Delivery_Code", "");
-            e.put("Delivery_Status", 0L);
-            e.put("Delivery_StatusName", "待发货");
+            String code = o.containsKey("delivery_code") ? String.valueOf(o.get("delivery_code")) : "";
+            e.put("Delivery_Code", code);
+            e.put("Delivery_Status", addr.isEmpty() ? 0L : code.isEmpty() ? 1L : 2L);
+            e.put("Delivery_StatusName", addr.isEmpty() ? "待填地址" : code.isEmpty() ? "待发货" : "待收货");
             e.put("Delivery_Address", String.join(" ", str(addr, "Province"), str(addr, "City"), str(addr, "District"), str(addr, "Building")).trim());
             e.put("Delivery_FullName", str(addr, "FullName"));
             e.put("Delivery_PhoneNumber", str(addr, "PhoneNumber"));
@@ -1345,6 +1403,10 @@ public final class BackendStub {
         addr.put("PostCode", str(r, "PostCode").trim());
         addr.put("Addrress_Status", 1L);
         a.put("address", addr);
+        // a paid store order still waiting for its shipping address ships to this one
+        for (Map<String, Object> o : orders.values())
+            if (a.get("uid").equals(o.get("uid")) && Boolean.TRUE.equals(o.get("entity")) && Boolean.TRUE.equals(o.get("paid"))
+                    && o.get("address") == null) o.put("address", addr);
         return ok();
     }
 

@@ -54,7 +54,7 @@ class PayResultConsumer<T>(private val fragment: DeerStoreProductFragment) : Con
 
                 val msgApi = LingoSkillApplication.getWxApi()
                 msgApi?.sendReq(req)
-                LingoSkillApplication.checkForceUpdateLogin = true
+                LingoSkillApplication.useDeerApi = true
                 if (fragment.glideManager != null) {
                     fragment.glideManager!!.dismiss()
                 }

@@ -62,7 +62,7 @@ internal class WxPayResponseConsumer(private val fragment: DeerStoreFragment) : 
                         }
 
                         LingoSkillApplication.wxApi()?.sendReq(request)
-                        LingoSkillApplication.wxPayInProgress = true
+                        LingoSkillApplication.useDeerApi = true
                         fragment.progressDialog?.dismiss()
                   }
             }
