@@ -50,6 +50,7 @@ public final class BackendStub {
     public static final String PROPERTY = "lingoskill.backend";
 
     private static BackendStub running;
+    private static int lastPort;
 
     private final HttpServer http;
     private final KeyPair keys;
@@ -101,11 +102,18 @@ public final class BackendStub {
     /** Starts the server (once) and sets the app's setting to point at it. */
     public static synchronized BackendStub start() {
         if (running == null) {
+            // the same port as the last run when free: the app keeps its first Retrofit (one host)
+            // for the JVM's life, as the real server's address never changes
             try {
-                running = new BackendStub(0);
-            } catch (Exception e) {
-                throw new IllegalStateException("backend stub did not start", e);
+                running = new BackendStub(lastPort);
+            } catch (Exception busy) {
+                try {
+                    running = new BackendStub(0);
+                } catch (Exception e) {
+                    throw new IllegalStateException("backend stub did not start", e);
+                }
             }
+            lastPort = running.http.getAddress().getPort();
         }
         System.setProperty(PROPERTY, running.settingValue());
         return running;
