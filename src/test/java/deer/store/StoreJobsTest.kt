@@ -229,4 +229,55 @@ class StoreJobsTest {
         assertEquals(listOf("订单号: $waiting"), orderTab(orders, R.id.ll_order_pending_enter, 2))
         assertEquals(listOf("订单号: $shipped"), orderTab(orders, R.id.ll_order_finish_enter, 3))
     }
+
+    // ---- rules the jobs rest on ----------------------------------------------------------------
+
+    @Test
+    fun theAddressFormRefusesEachEmptyRequiredFieldAndSendsNothing() {
+        val main = startSignedIn()
+        val orders = openOrders(main)
+        orders.findViewById<View>(R.id.ll_user_address).performClick()
+        val addresses = next(orders, UserAddressListActivity::class.java)
+        Launch.idleUntil("no address yet") { addresses.findViewById<View>(R.id.ll_add_address).visibility == View.VISIBLE }
+        addresses.findViewById<View>(R.id.ll_add_address).performClick()
+        val form = next(addresses, UserAddressAddActivity::class.java)
+        pickRegion(form, 2, 1, 0)
+        val fields = listOf(R.id.edt_user_name to "Li Mei", R.id.edt_phone_number to "13800000001",
+            R.id.edt_address_detail to "12 Keyuan Road")
+        for ((empty, _) in fields) {
+            for ((id, value) in fields) type(form, id, if (id == empty) "" else value)
+            ShadowToast.reset()
+            form.findViewById<View>(R.id.btn_confirm).performClick()
+            assertEquals("信息不完整", ShadowToast.getTextOfLatestToast())
+        }
+        assertEquals(0, addressSaves())
+        assertFalse(form.isFinishing)
+        assertNull(server.account(uid)["address"])
+    }
+
+    @Test
+    fun aCancelledPaymentOpensNoConfirmation() {
+        val main = startSignedIn()
+        val orderId = buy(main, 1)
+        assertEquals(6850L, server.order(orderId)!!["amount"])
+        val wx = Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get()
+        wx.onResp(PayResp().apply { errCode = -2 })
+        assertTrue(wx.isFinishing)
+        assertEquals(main.getString(R.string.prompt_cancel_wx_billing), ShadowToast.getTextOfLatestToast())
+        Launch.idleUntil("nothing more") { true }
+        assertNull(shadowOf(main).nextStartedActivity)
+        assertEquals(false, server.order(orderId)!!["paid"])
+    }
+
+    @Test
+    fun aGuestIsAskedToSignInBeforeBuyingOrSeeingOrders() {
+        val main = Launch.firstStart(2).get()
+        val list = openStore(main)
+        Launch.row(list, 0).findViewById<View>(R.id.tv_buy_now).performClick()
+        main.findViewById<View>(R.id.iv_order_enter).performClick()
+        Launch.idleUntil("clicks handled") { true }
+        assertTrue(server.orderIds().isEmpty())
+        val started = shadowOf(main).nextStartedActivity
+        assertFalse(started?.component?.className == UserOrderListActivity::class.java.name)
+    }
 }
