@@ -52,16 +52,23 @@ class StoreJobsTest {
     fun setUp() {
         server = BackendStub.start()
         Launch.startProviders()
-        // each test is a fresh install; the settings singleton outlives a test in this JVM
-        Env::class.java.getDeclaredField("env").apply { isAccessible = true }.set(null, null)
-        Env.appStartup = true
+        freshInstall()
         server.putStoreProduct(1, "Kana poster", "Every kana on one sheet", 3900)
         server.putStoreProduct(2, "Word cards", "500 picture cards", 6850)
         uid = server.putPhoneAccount("13800000001", "Mei")
     }
 
     @After
-    fun tearDown() = BackendStub.stop()
+    fun tearDown() {
+        BackendStub.stop()
+        freshInstall()
+    }
+
+    /** Each test is a fresh install: the settings singleton would outlive a test in this JVM. */
+    private fun freshInstall() {
+        Env::class.java.getDeclaredField("env").apply { isAccessible = true }.set(null, null)
+        Env.appStartup = true
+    }
 
     /** First start, then signed in as the server's phone account (signing in is issue 7's job). */
     private fun startSignedIn(): MainActivity {
