@@ -245,16 +245,6 @@ public final class BackendStub {
         storeBanners.add(banner);
     }
 
-    /** An account that signed in with this phone number before (as phsignin makes it); its uid. */
-    public synchronized String putPhoneAccount(String phone, String nickname) {
-        Map<String, Object> a = find("phone", phone);
-        if (a == null) {
-            a = newAccount("ph", nickname);
-            a.put("phone", phone);
-        }
-        return (String) a.get("uid");
-    }
-
     /** The shipping address this account saved before (as user_address_add_update stores it). */
     public synchronized void putAddress(String uid, String fullName, String phone, String province, String city,
                                         String district, String building, String postCode) {

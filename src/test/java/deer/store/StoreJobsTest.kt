@@ -55,7 +55,7 @@ class StoreJobsTest {
         freshInstall()
         server.putStoreProduct(1, "Kana poster", "Every kana on one sheet", 3900)
         server.putStoreProduct(2, "Word cards", "500 picture cards", 6850)
-        uid = server.putPhoneAccount("13800000001", "Mei")
+        uid = server.addPhoneUser("13800000001")
     }
 
     @After
@@ -64,9 +64,13 @@ class StoreJobsTest {
         freshInstall()
     }
 
-    /** Each test is a fresh install: the settings singleton would outlive a test in this JVM. */
+    /** Each test is a fresh install: the settings and database singletons would outlive a test in this JVM. */
     private fun freshInstall() {
-        Env::class.java.getDeclaredField("env").apply { isAccessible = true }.set(null, null)
+        listOf("com.ralnedex.lingoskill.unity.env.Env" to "env", "app.achievement.AchievementDbHelper" to "instance",
+            "app.achievement.AchievementManager" to "instance", "app.achievement.BaseDbHelper" to "instance",
+            "app.achievement.BillingManager" to "instance", "app.achievement.DatabaseManager" to "instance",
+            "app.achievement.ReviewSpManager" to "instance", "app.achievement.LocalDataManager" to "instance")
+            .forEach { (type, field) -> Class.forName(type).getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
         Env.appStartup = true
     }
 
