@@ -52,27 +52,13 @@ class StoreJobsTest {
     fun setUp() {
         server = BackendStub.start()
         Launch.startProviders()
-        freshInstall()
         server.putStoreProduct(1, "Kana poster", "Every kana on one sheet", 3900)
         server.putStoreProduct(2, "Word cards", "500 picture cards", 6850)
         uid = server.addPhoneUser("13800000001")
     }
 
     @After
-    fun tearDown() {
-        BackendStub.stop()
-        freshInstall()
-    }
-
-    /** Each test is a fresh install: the settings and database singletons would outlive a test in this JVM. */
-    private fun freshInstall() {
-        listOf("com.ralnedex.lingoskill.unity.env.Env" to "env", "app.achievement.AchievementDbHelper" to "instance",
-            "app.achievement.AchievementManager" to "instance", "app.achievement.BaseDbHelper" to "instance",
-            "app.achievement.BillingManager" to "instance", "app.achievement.DatabaseManager" to "instance",
-            "app.achievement.ReviewSpManager" to "instance", "app.achievement.LocalDataManager" to "instance")
-            .forEach { (type, field) -> Class.forName(type).getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
-        Env.appStartup = true
-    }
+    fun tearDown() = BackendStub.stop()
 
     /** First start, then signed in as the server's phone account (signing in is issue 7's job). */
     private fun startSignedIn(): MainActivity {

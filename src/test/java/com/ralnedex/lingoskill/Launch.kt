@@ -20,6 +20,7 @@ import com.ralnedex.lingoskill.ui.base.MainActivity
 import com.ralnedex.lingoskill.ui.base.SplashActivity
 import com.ralnedex.lingoskill.ui.base.SplashChooseKeyLanguageActivity
 import com.ralnedex.lingoskill.ui.base.SplashIndexActivity
+import com.ralnedex.lingoskill.unity.env.Env
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -61,6 +62,7 @@ object Launch {
             "app.achievement.BillingManager" to "instance", "app.achievement.DatabaseManager" to "instance",
             "app.achievement.ReviewSpManager" to "instance", "app.achievement.LocalDataManager" to "instance")
             .forEach { (type, field) -> Class.forName(type).getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
+        Env.appStartup = true
         val app = RuntimeEnvironment.getApplication()
         val config = Configuration.Builder().build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
