@@ -58,6 +58,7 @@ public final class BackendStub {
     // ---- state --------------------------------------------------------------------------
     private final Map<String, Map<String, Object>> accounts = new LinkedHashMap<>(); // uid -> account
     private final Map<String, String> smsCodes = new LinkedHashMap<>();               // phone -> last code
+    private final Map<String, String> oneKeyTokens = new LinkedHashMap<>();           // one-key token -> phone
     private final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();   // orderid -> order
     private final Map<String, Map<String, Object>> products = new LinkedHashMap<>(); // product id -> product
     private final Map<String, Map<String, Object>> storeProducts = new LinkedHashMap<>();
@@ -161,6 +162,13 @@ public final class BackendStub {
 
     /** The last SMS code the server "sent" to this phone number, or null. */
     public synchronized String smsCode(String phone) { return smsCodes.get(phone); }
+
+    /** A one-key login token for this phone number, as the carrier gateway issues it to the device. */
+    public synchronized String oneKeyToken(String phone) {
+        String token = "onekey-" + UUID.randomUUID();
+        oneKeyTokens.put(token, phone);
+        return token;
+    }
 
     /** Marks an order paid, as the payment provider's callback would; returns false if unknown. */
     public synchronized boolean markPaid(String orderId) {
@@ -727,8 +735,8 @@ public final class BackendStub {
             // accounts
             case "sms_aliyun_send.aspx": return smsSend(r);
             case "phsignin.aspx": return phoneSignIn(r);
-            case "exchangecode_app.aspx":
-            case "exchangecode_phone.aspx": return wechatSignIn(r);
+            case "exchangecode_app.aspx": return wechatSignIn(r);
+            case "exchangecode_phone.aspx": return oneKeySignIn(r);
             case "xiaomi_loginvalidate_xm.aspx":
             case "xiaomi_loginvalidate_llss.aspx": return xiaomiSignIn(r);
             case "account_phone_bindingto_wechat.aspx":
@@ -811,7 +819,9 @@ public final class BackendStub {
 
     private Map<String, Object> user(Map<String, Object> r) {
         String uid = str(r, "uid", "userid", "openid", "llssuid");
-        return uid.isEmpty() ? null : accounts.get(uid);
+        Map<String, Object> a = uid.isEmpty() ? null : accounts.get(uid);
+        // a Xiaomi user is known to the app by its Xiaomi uid (LoginResultConsumer keeps it as uid)
+        return a != null ? a : find("mi_uid", uid.isEmpty() ? str(r, "mi_uid") : uid);
     }
 
     private Map<String, Object> newAccount(String prefix, String nickname) {
@@ -875,6 +885,20 @@ public final class BackendStub {
             a.put("phone", phone);
         }
         return signedIn(a);
+    }
+
+    /** One-key login: the token stands for the phone number the carrier vouches for (used once). */
+    private Map<String, Object> oneKeySignIn(Map<String, Object> r) {
+        String phone = oneKeyTokens.remove(str(r, "code"));
+        if (phone == null) return fail("invalid one-key token");
+        Map<String, Object> a = find("phone", phone);
+        if (a == null) {
+            a = newAccount("ph", "");
+            a.put("phone", phone);
+        }
+        Map<String, Object> m = signedIn(a);
+        m.put("phonenumber", phone);
+        return m;
     }
 
     private Map<String, Object> wechatSignIn(Map<String, Object> r) {
@@ -1024,9 +1048,10 @@ public final class BackendStub {
         Map<String, Object> a = user(r);
         if (a == null) return fail("unknown user");
         List<String> bound = new ArrayList<>();
-        if (!String.valueOf(a.get("phone")).isEmpty()) bound.add("phone");
-        if (!String.valueOf(a.get("wechat_openid")).isEmpty()) bound.add("wechat");
-        if (!String.valueOf(a.get("mi_uid")).isEmpty()) bound.add("xiaomi");
+        // one letter per bound method, as UserInfoActivity reads it ("P" phone, "W" WeChat, "M" Xiaomi)
+        if (!String.valueOf(a.get("phone")).isEmpty()) bound.add("P");
+        if (!String.valueOf(a.get("wechat_openid")).isEmpty()) bound.add("W");
+        if (!String.valueOf(a.get("mi_uid")).isEmpty()) bound.add("M");
         Map<String, Object> m = ok();
         m.put("accountbinding_status", String.join(",", bound));
         m.put("email", a.get("email"));

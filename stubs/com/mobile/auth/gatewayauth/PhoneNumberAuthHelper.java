@@ -1,6 +1,8 @@
 // Stand-in for Aliyun phone-number auth (com.mobile.auth.gatewayauth.PhoneNumberAuthHelper). No carrier
 // gateway is reachable, so one-key login is reported as unavailable: getLoginToken answers onTokenFailed
 // (on the main thread) with code "600008" (cellular network unavailable); the login page is never shown.
+// A test stands in for the carrier gateway with setLoginToken: getLoginToken then answers onTokenSuccess
+// with code "600000" and that token (the app's server exchanges it for the phone number).
 package com.mobile.auth.gatewayauth;
 
 import android.content.Context;
@@ -22,6 +24,7 @@ public class PhoneNumberAuthHelper {
     private AuthUIControlClickListener uiClickListener;
     private AuthUIConfig uiConfig;
     private String sdkInfo;
+    private static String loginToken;
 
     private PhoneNumberAuthHelper() { }
 
@@ -41,9 +44,17 @@ public class PhoneNumberAuthHelper {
     public void removeAuthRegisterXmlConfig() { xmlConfig = null; }
     public void quitLoginPage() { }
 
+    /** Test hook: the token the carrier gateway gives for this device's number (null: unavailable). */
+    public static synchronized void setLoginToken(String token) { loginToken = token; }
+
     public void getLoginToken(Context context, int timeoutMillis) {
         final TokenResultListener l = listener;
         if (l == null) return;
+        if (loginToken != null) {
+            final String ok = "{\"code\":\"600000\",\"msg\":\"ok\",\"token\":\"" + loginToken + "\"}";
+            main.post(() -> l.onTokenSuccess(ok));
+            return;
+        }
         final String ret = "{\"code\":\"" + CODE_UNAVAILABLE + "\",\"msg\":\"one-key login unavailable\","
                 + "\"vendorName\":\"\",\"requestId\":\"\"}";
         main.post(() -> l.onTokenFailed(ret));

@@ -1,6 +1,7 @@
 // Stand-in for the Xiaomi game-center SDK com.xiaomi.gamecenter.sdk.MiCommplatform. No Xiaomi service is
 // reached: login answers "cancelled" (-12) and payment answers "cancelled" (-18004), on the main thread,
-// unless a test sets another answer first with setLoginResult / setPayResult.
+// unless a test sets another answer first with setLoginResult / setPayResult (LOGIN_SUCCESS with an account
+// means signed in).
 package com.xiaomi.gamecenter.sdk;
 
 import android.app.Activity;
@@ -14,6 +15,8 @@ import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
 public class MiCommplatform {
     public static final int LOGIN_CANCEL = -12;
+    /** The code the app's login listeners take for "signed in". */
+    public static final int LOGIN_SUCCESS = -3007;
     public static final int PAY_CANCEL = -18004;
 
     private static MiCommplatform instance;
@@ -36,7 +39,7 @@ public class MiCommplatform {
         return instance;
     }
 
-    /** Test hook: the answer the next logins give (code 0 with an account means signed in). */
+    /** Test hook: the answer the next logins give (LOGIN_SUCCESS with an account means signed in). */
     public void setLoginResult(int code, MiAccountInfo account) {
         loginCode = code;
         loginAccount = account;
@@ -61,8 +64,8 @@ public class MiCommplatform {
 
     public void miLogin(Activity activity, OnLoginProcessListener listener, int loginType, String accountType, String unionId) {
         final int code = loginCode;
-        final MiAccountInfo account = code == 0 ? loginAccount : null;
-        if (code == 0) loginInfo = account;
+        final MiAccountInfo account = code == LOGIN_SUCCESS ? loginAccount : null;
+        if (code == LOGIN_SUCCESS) loginInfo = account;
         main.post(() -> listener.finishLoginProcess(code, account));
     }
 

@@ -29,7 +29,7 @@ class LoginResultConsumer(val activity: LoginActivity, val info: MiAccountInfo) 
         val jsonUser = JSONObject(lingoResponse.body)
         // status must be the string "0", so a numeric 0 fails. llssuid must be neither empty nor
         // the text "null". Missing keys throw JSONException.
-        if (jsonUser["status"] == "0" && jsonUser["llssuid"].toString().isNotEmpty() && jsonUser["llssuid"].toString() != "null") {
+        if (jsonUser["status"].toString() == "0" && jsonUser["llssuid"].toString().isNotEmpty() && jsonUser["llssuid"].toString() != "null") {
             // uid and miUid both take info.uid.
             activity.env.uid = info.uid
             activity.env.accountType = "exampleApp_mi"

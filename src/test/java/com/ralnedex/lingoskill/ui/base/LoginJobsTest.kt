@@ -1,0 +1,193 @@
+package com.ralnedex.lingoskill.ui.base
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import cn.quavovia.R
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
+import com.ralnedex.lingoskill.Launch
+import com.xiaomi.gamecenter.sdk.MiCommplatform
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo
+import com.ralnedex.lingoskill.unity.env.Env
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.BackendStub
+
+/**
+ * The login and account jobs from the program's start against the stand-in server: phone + SMS
+ * code sign-in (reached from the me tab, where one-key login falls back to the phone screen),
+ * one-key and Xiaomi sign-in, binding a phone, and logging out.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginJobsTest {
+    private lateinit var server: BackendStub
+    private val phone = "13800138000"
+
+    @Before
+    fun setUp() {
+        // Each test is a new install: the app's statics outlive a test in this JVM, so drop them.
+        Env::class.java.getDeclaredField("env").apply { isAccessible = true }.set(null, null)
+        app.base.rx.UiUtils.toast = null
+        server = BackendStub.start()
+        Launch.startProviders()
+    }
+
+    @After
+    fun tearDown() {
+        PhoneNumberAuthHelper.setLoginToken(null)
+        MiCommplatform.getInstance().setLoginResult(MiCommplatform.LOGIN_CANCEL, null)
+        BackendStub.stop()
+    }
+
+    /** The me tab of the main screen; tapping the user row while signed out tries one-key login. */
+    private lateinit var main: MainActivity
+
+    /** Opens the me tab and taps the user row (signed out: one-key login, else the account screen). */
+    private fun tapUserRow(): android.content.Intent? {
+        if (!::main.isInitialized) main = Launch.firstStart(2).get()
+        (main.findViewById<ViewGroup>(R.id.ll_btm_navigation).getChildAt(4)).performClick()
+        Launch.idleUntil("me tab") { main.findViewById<View>(R.id.ll_user_info) != null }
+        main.findViewById<View>(R.id.ll_user_info).performClick()
+        Launch.idleUntil("one-key answer") { true }
+        return shadowOf(main).nextStartedActivity
+    }
+
+    private fun openLoginFromMeTab(): LoginActivity =
+        Robolectric.buildActivity(LoginActivity::class.java, tapUserRow()!!).setup().get()
+
+    private fun requestCode(login: Activity, number: String) {
+        login.findViewById<EditText>(R.id.edt_phone_number).setText(number)
+        login.findViewById<View>(R.id.tv_get_code).performClick()
+        Launch.idleUntil("sms code") { server.smsCode(number) != null && (login as LoginActivity).verifyCode.isNotEmpty() }
+    }
+
+    private fun signInWithCode(login: Activity, code: String) {
+        login.findViewById<EditText>(R.id.edt_code).setText(code)
+        login.findViewById<CheckBox>(R.id.cb_privacy).isChecked = true
+        login.findViewById<View>(R.id.btn_login).performClick()
+    }
+
+    // ---- 1. phone + SMS code --------------------------------------------------------------------
+
+    @Test
+    fun signInWithPhoneAndSmsCode() {
+        val login = openLoginFromMeTab()
+        requestCode(login, phone)
+        signInWithCode(login, server.smsCode(phone))
+        Launch.idleUntil("signed in") { Env.getEnv().uid != null && login.isFinishing }
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(server.uidForPhone(phone), Env.getEnv().uid)
+        assertEquals(phone, Env.getEnv().phone)
+        assertEquals("quavoVia_ph", Env.getEnv().accountType)
+    }
+
+    @Test
+    fun aWrongCodeIsRefusedAndSignsNobodyIn() {
+        val login = openLoginFromMeTab()
+        requestCode(login, phone)
+        val wrong = if (server.smsCode(phone) == "000000") "111111" else "000000"
+        signInWithCode(login, wrong)
+        assertEquals("请输入正确的验证码！", ShadowToast.getTextOfLatestToast())
+        assertNull(server.uidForPhone(phone))
+        assertTrue(Env.getEnv().isUnloginUser)
+        // without the privacy box ticked nothing is sent either
+        login.findViewById<CheckBox>(R.id.cb_privacy).isChecked = false
+        login.findViewById<EditText>(R.id.edt_code).setText(server.smsCode(phone))
+        login.findViewById<View>(R.id.btn_login).performClick()
+        assertEquals("请阅读并同意服务条款和隐私策略", ShadowToast.getTextOfLatestToast())
+        assertTrue(Env.getEnv().isUnloginUser)
+    }
+
+    // ---- 7. one-key and Xiaomi ------------------------------------------------------------------
+
+    @Test
+    fun signInWithOneKey() {
+        main = Launch.firstStart(2).get()
+        PhoneNumberAuthHelper.setLoginToken(server.oneKeyToken("13900139000"))
+        assertNull(tapUserRow())
+        Launch.idleUntil("signed in") { Env.getEnv().uid != null }
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(server.uidForPhone("13900139000"), Env.getEnv().uid)
+        assertEquals("139****9000", Env.getEnv().nickName)
+    }
+
+    private fun xiaomiSignIn(): LoginActivity {
+        Env.getEnv().channelName = "xiaomi"
+        MiCommplatform.getInstance().setLoginResult(MiCommplatform.LOGIN_SUCCESS,
+            MiAccountInfo("mi-42", "session-1", "Mi Fan", "", "union-42"))
+        val login = openLoginFromMeTab()
+        login.findViewById<CheckBox>(R.id.cb_privacy).isChecked = true
+        // the phone-state permission the Xiaomi sign-in asks for, granted
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE)
+        login.findViewById<View>(R.id.iv_mi_login).performClick()
+        Launch.idleUntil("xiaomi sign-in") { login.isFinishing }
+        return login
+    }
+
+    @Test
+    fun signInWithXiaomi() {
+        xiaomiSignIn()
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast())
+        assertEquals("mi-42", Env.getEnv().uid)
+        assertEquals("Mi Fan", Env.getEnv().nickName)
+        assertEquals("mi", Env.getEnv().loginAccount)
+    }
+
+    // ---- 4. bind a phone ------------------------------------------------------------------------
+
+    private fun openAccount(): UserInfoActivity {
+        Launch.idleUntil("binding status") { Env.getEnv().accountBindingStatus != null }
+        return Robolectric.buildActivity(UserInfoActivity::class.java, tapUserRow()!!).setup().get()
+    }
+
+    @Test
+    fun bindAPhoneToAXiaomiAccount() {
+        xiaomiSignIn()
+        val account = openAccount()
+        account.findViewById<TextView>(R.id.tv_phone).performClick()
+        val bind = Robolectric.buildActivity(BindPhoneActivity::class.java, shadowOf(account).nextStartedActivity).setup().get()
+        bind.findViewById<EditText>(R.id.edt_phone_number).setText(phone)
+        bind.findViewById<View>(R.id.tv_get_code).performClick()
+        Launch.idleUntil("sms code") { bind.verifyCode.isNotEmpty() }
+        bind.findViewById<EditText>(R.id.edt_code).setText(server.smsCode(phone))
+        bind.findViewById<View>(R.id.btn_login).performClick()
+        Launch.idleUntil("bound") { bind.isFinishing }
+        assertEquals("绑定成功！", ShadowToast.getTextOfLatestToast())
+        assertEquals(phone, server.account(Env.getEnv().uid)!!["phone"])
+    }
+
+    // ---- 6. log out -----------------------------------------------------------------------------
+
+    @Test
+    fun logOutSyncsAndClearsTheUser() {
+        val login = openLoginFromMeTab()
+        requestCode(login, phone)
+        signInWithCode(login, server.smsCode(phone))
+        Launch.idleUntil("signed in") { Env.getEnv().uid != null }
+        val account = openAccount()
+        account.findViewById<View>(R.id.btn_signOut).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        dialog.getActionButton(DialogAction.POSITIVE).performClick()
+        Launch.idleUntil("logged out") { account.isFinishing }
+        assertTrue(Env.getEnv().isUnloginUser)
+        assertNull(Env.getEnv().uid)
+        assertTrue(server.requests().contains("POST /appver100/settings_sync_set.aspx"))
+        assertEquals(SplashActivity::class.java.name, shadowOf(account).nextStartedActivity.component!!.className)
+    }
+}
