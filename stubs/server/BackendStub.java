@@ -170,6 +170,13 @@ public final class BackendStub {
         return token;
     }
 
+    /** An account signed in by phone before (test data); returns its uid. */
+    public synchronized String addPhoneAccount(String phone, String nickname) {
+        Map<String, Object> a = newAccount("ph", nickname);
+        a.put("phone", phone);
+        return (String) a.get("uid");
+    }
+
     /** Marks an order paid, as the payment provider's callback would; returns false if unknown. */
     public synchronized boolean markPaid(String orderId) {
         Map<String, Object> o = orders.get(orderId);
@@ -957,7 +964,8 @@ public final class BackendStub {
         boolean taken = other != null && other != a;
         m.put("isbinded", !taken);
         m.put("old_account_flag", taken ? 1L : 0L);
-        m.put("old_account_openid", taken ? other.get("uid") : "");
+        // the app tells a phone account by the "ph_" + number openid (MergeAccountActivity)
+        m.put("old_account_openid", taken ? (!phone.isEmpty() ? "ph_" + phone : other.get("uid")) : "");
         m.put("old_account_nickname", taken ? other.get("nickname") : "");
         m.put("old_account_error", taken ? "already bound to another account" : "");
         return m;

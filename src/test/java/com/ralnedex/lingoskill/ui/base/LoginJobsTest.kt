@@ -169,7 +169,33 @@ class LoginJobsTest {
         bind.findViewById<View>(R.id.btn_login).performClick()
         Launch.idleUntil("bound") { bind.isFinishing }
         assertEquals("绑定成功！", ShadowToast.getTextOfLatestToast())
-        assertEquals(phone, server.account(Env.getEnv().uid)!!["phone"])
+        assertEquals("mi-42", server.account(server.uidForPhone(phone))!!["mi_uid"])
+    }
+
+    @Test
+    fun bindingAPhoneOfAnotherAccountMergesTheTwo() {
+        val other = server.addPhoneAccount(phone, "Old phone user")
+        xiaomiSignIn()
+        val account = openAccount()
+        account.findViewById<TextView>(R.id.tv_phone).performClick()
+        val bind = Robolectric.buildActivity(BindPhoneActivity::class.java, shadowOf(account).nextStartedActivity).setup().get()
+        bind.findViewById<EditText>(R.id.edt_phone_number).setText(phone)
+        bind.findViewById<View>(R.id.tv_get_code).performClick()
+        Launch.idleUntil("sms code") { bind.verifyCode.isNotEmpty() }
+        bind.findViewById<EditText>(R.id.edt_code).setText(server.smsCode(phone))
+        bind.findViewById<View>(R.id.btn_login).performClick()
+        Launch.idleUntil("conflict") { bind.isFinishing }
+        assertEquals("绑定失败！", ShadowToast.getTextOfLatestToast())
+        val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        dialog.getActionButton(DialogAction.POSITIVE).performClick()
+        val merge = Robolectric.buildActivity(MergeAccountActivity::class.java, shadowOf(account).nextStartedActivity).setup().get()
+        assertEquals("Old phone user", merge.findViewById<TextView>(R.id.tv_nick_name).text.toString())
+        merge.findViewById<View>(R.id.btn_merge_now).performClick()
+        Launch.idleUntil("merged") { merge.isFinishing }
+        assertEquals("绑定成功！", ShadowToast.getTextOfLatestToast())
+        assertNull(server.account(other))
+        assertEquals(phone, server.account(server.uidForPhone(phone))!!["phone"])
+        assertEquals("mi-42", server.account(server.uidForPhone(phone))!!["mi_uid"])
     }
 
     // ---- 6. log out -----------------------------------------------------------------------------
