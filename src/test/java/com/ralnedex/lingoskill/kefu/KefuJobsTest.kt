@@ -23,7 +23,7 @@ import com.kf5.sdk.ticket.ui.LookFeedBackActivity
 import com.ralnedex.lingoskill.kefu.ui.KfChatActivity
 import com.ralnedex.lingoskill.kefu.ui.KfFeedBackActivity
 import com.ralnedex.lingoskill.kefu.ui.KfIndexActivity
-import com.ralnedex.lingoskill.ui.base.FeedbackActivity
+import com.ralnedex.lingoskill.Launch
 import com.ralnedex.lingoskill.unity.env.Env
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,10 +47,15 @@ import java.io.ByteArrayInputStream
 class KefuJobsTest {
     private lateinit var server: BackendStub
     private val email = "kefu-user@mail.example"
+    private lateinit var main: Activity
 
     @Before
     fun setUp() {
         server = BackendStub.start()
+        Launch.startProviders()
+        // each test is a new process: no settings singleton left from the test before
+        Env::class.java.getDeclaredField("env").apply { isAccessible = true }.set(null, null)
+        Env.appStartup = true
         server.putHelpForum(101, 1, "Account")
         server.putHelpPost(1, 101, "How to sign in###login", "<p>Use your phone number</p>")
         server.putHelpPost(2, 101, "Reset password", "<p>Tap forgot password</p>")
@@ -74,14 +79,26 @@ class KefuJobsTest {
         Preferences.prefs().edit().putString("user_token", token).commit()
     }
 
-    private fun idleUntil(what: String, cond: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
+    private fun idleUntil(what: String, cond: () -> Boolean) = Launch.idleUntil(what, cond = cond)
+
+    /** The program's first start, signed in, then the me tab and its entry [entry]. */
+    private fun fromTheMeTab(entry: Int): Intent {
+        main = Launch.firstStart(2).get()
+        signIn()
+        main.findViewById<ViewGroup>(R.id.ll_btm_navigation).getChildAt(4).performClick()
+        idleUntil("the me tab") { main.findViewById<View>(entry) != null }
+        main.findViewById<View>(entry).performClick()
+        return Launch.waitForNextActivity(main)
+    }
+
+    /** The help center, as the me tab's feedback entry opens it. */
+    private fun helpCenter(): KfIndexActivity = open(fromTheMeTab(R.id.ll_feedback), KfIndexActivity::class.java)
+
+    /** The help center's button [button], and the screen it opens. */
+    private fun <T : Activity> fromHelpCenter(button: Int, type: Class<T>): T {
+        val index = helpCenter()
+        index.findViewById<View>(button).performClick()
+        return open(Launch.waitForNextActivity(index), type)
     }
 
     private fun layOut(v: View) {
@@ -103,12 +120,16 @@ class KefuJobsTest {
         else -> null
     }
 
-    private fun nextStarted(): Intent =
-        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: throw AssertionError("no activity started")
-
     private fun <T : Activity> open(intent: Intent, type: Class<T>): T {
         assertEquals(type.name, intent.component!!.className)
         return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Types [text] into the leave-a-message form and sends it; the form closes once the ticket is made. */
+    private fun leaveMessage(form: KfFeedBackActivity, text: String) {
+        form.findViewById<EditText>(R.id.kf5_activity_feed_back_content).setText(text)
+        form.findViewById<View>(R.id.kf5_activity_feed_back_submit).performClick()
+        idleUntil("the ticket") { form.isFinishing }
     }
 
     private fun rows(list: ListView): List<String> =
@@ -118,15 +139,14 @@ class KefuJobsTest {
 
     @Test
     fun browseTheHelpArticlesAndSearchThem() {
-        signIn()
-        val index = Robolectric.buildActivity(KfIndexActivity::class.java).setup().get()
+        val index = helpCenter()
         val forums = index.findViewById<RecyclerView>(R.id.recycler_view)
         idleUntil("the forums") { forums.adapter?.itemCount == 2 }
         layOut(forums)
         assertTrue(texts(forums).containsAll(listOf("Account", "How to sign in", "Courses", "Switch language")))
 
         findText(forums, "How to sign in")!!.performClick()
-        val article = open(nextStarted(), HelpCenterTypeDetailsActivity::class.java)
+        val article = open(Launch.waitForNextActivity(index), HelpCenterTypeDetailsActivity::class.java)
         idleUntil("the article") { article.contentView.text.toString() == "Use your phone number" }
         assertEquals("How to sign in", article.titleView.text.toString())
 
@@ -142,33 +162,29 @@ class KefuJobsTest {
 
     @Test
     fun aForumOfTheHelpCenterListsItsArticles() {
-        signIn()
-        val index = Robolectric.buildActivity(KfIndexActivity::class.java).setup().get()
+        val index = helpCenter()
         val forums = index.findViewById<RecyclerView>(R.id.recycler_view)
         idleUntil("the forums") { forums.adapter?.itemCount == 2 }
         layOut(forums)
         (findText(forums, "Account")!!.parent as View).performClick()
 
-        val forum = open(nextStarted(), HelpCenterTypeChildActivity::class.java)
+        val forum = open(Launch.waitForNextActivity(index), HelpCenterTypeChildActivity::class.java)
         val list = forum.findViewById<ListView>(R.id.kf5_listView)
         idleUntil("the articles") { list.adapter?.count == 2 }
         assertEquals("Account", forum.findViewById<TextView>(R.id.kf5_title).text.toString())
         assertEquals("Reset password", (list.adapter.getItem(1) as com.kf5.sdk.helpcenter.entity.HelpCenterItem).title)
 
         list.performItemClick(null, 1, 1)
-        val article = open(nextStarted(), HelpCenterTypeDetailsActivity::class.java)
+        val article = open(Launch.waitForNextActivity(forum), HelpCenterTypeDetailsActivity::class.java)
         idleUntil("the article") { article.contentView.text.toString() == "Tap forgot password" }
     }
 
-    // ---- 2. a ticket with text and a picture --------------------------------------------------
+    // ---- 2. a ticket with text and a picture; a blank one is refused ------------------------
 
     @Test
-    fun leaveAMessageWithAPicture() {
-        signIn()
-        val index = Robolectric.buildActivity(KfIndexActivity::class.java).setup().get()
-        index.findViewById<View>(R.id.btn_faq).performClick()
-        val form = open(nextStarted(), KfFeedBackActivity::class.java)
-
+    fun leaveAMessageWithAPictureButNotABlankOne() {
+        val form = fromHelpCenter(R.id.btn_faq, KfFeedBackActivity::class.java)
+        form.findViewById<EditText>(R.id.kf5_activity_feed_back_content).setText("   ")
         form.findViewById<View>(R.id.kf5_activity_feed_back_submit).performClick()
         assertEquals(form.getString(R.string.kf5_content_not_null), ShadowToast.getTextOfLatestToast())
 
@@ -181,49 +197,30 @@ class KefuJobsTest {
         shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picture))
         assertEquals(1, form.attachments.size)
 
-        form.findViewById<EditText>(R.id.kf5_activity_feed_back_content).setText("The audio does not play")
-        form.findViewById<View>(R.id.kf5_activity_feed_back_submit).performClick()
-        idleUntil("the ticket") { form.isFinishing }
-        val ticket = server.helpTickets().single()
+        leaveMessage(form, "The audio does not play")
+        val ticket = server.helpTickets().single()   // the blank message made none
         assertEquals("The audio does not play", ticket["description"])
         assertEquals(1, (server.helpComments(1)[0]["attachments"] as List<*>).size)
         assertEquals(form.getString(R.string.kf5_create_ticket_successfully), ShadowToast.getTextOfLatestToast())
     }
 
-    @Test
-    fun aBlankMessageIsRefusedAndNothingIsSent() {
-        signIn()
-        val form = Robolectric.buildActivity(KfFeedBackActivity::class.java).setup().get()
-        form.findViewById<EditText>(R.id.kf5_activity_feed_back_content).setText("   ")
-        form.findViewById<View>(R.id.kf5_activity_feed_back_submit).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(form.getString(R.string.kf5_content_not_null), ShadowToast.getTextOfLatestToast())
-        assertTrue(server.helpTickets().isEmpty())
-    }
-
-    // ---- 3. my tickets, open one, reply ---------------------------------------------------------
+    // ---- 3. my tickets (the me tab's feedback history), open one, reply ----------------------
 
     @Test
     fun listMyTicketsOpenOneAndReply() {
-        signIn()
-        val form = Robolectric.buildActivity(KfFeedBackActivity::class.java).setup().get()
-        form.findViewById<EditText>(R.id.kf5_activity_feed_back_content).setText("Lesson 3 is locked")
-        form.findViewById<View>(R.id.kf5_activity_feed_back_submit).performClick()
-        idleUntil("the ticket") { server.helpTickets().size == 1 }
+        leaveMessage(fromHelpCenter(R.id.btn_faq, KfFeedBackActivity::class.java), "Lesson 3 is locked")
         server.agentReply(1, "Please update the app")
 
-        val index = Robolectric.buildActivity(KfIndexActivity::class.java).setup().get()
-        index.findViewById<View>(R.id.btn_faq_history).performClick()
-        val mine = open(nextStarted(), LookFeedBackActivity::class.java)
+        main.findViewById<View>(R.id.ll_feedback_history).performClick()
+        val mine = open(Launch.waitForNextActivity(main), LookFeedBackActivity::class.java)
         idleUntil("my tickets") { mine.listView.adapter.count == 1 }
         assertEquals("Lesson 3 is locked", mine.tickets.single().description)
         layOut(mine.listView)
         assertTrue(texts(mine.listView).contains("Lesson 3 is locked"))
 
         mine.listView.performItemClick(null, 0, 0)
-        val detail = open(nextStarted(), FeedBackDetailsActivity::class.java)
+        val detail = open(Launch.waitForNextActivity(mine), FeedBackDetailsActivity::class.java)
         idleUntil("the comments") { detail.listView.adapter.count == 2 }
-        assertEquals("Please update the app", detail.comments[1].content)
         layOut(detail.listView)
         assertTrue(texts(detail.listView).contains("Please update the app"))
 
@@ -237,33 +234,29 @@ class KefuJobsTest {
 
     @Test
     fun theDotShowsAnAgentReplyNotYetRead() {
-        signIn()
-        val form = Robolectric.buildActivity(KfFeedBackActivity::class.java).setup().get()
-        form.findViewById<EditText>(R.id.kf5_activity_feed_back_content).setText("Where is my certificate?")
-        form.findViewById<View>(R.id.kf5_activity_feed_back_submit).performClick()
-        idleUntil("the ticket") { server.helpTickets().size == 1 }
-        val mine = Robolectric.buildActivity(LookFeedBackActivity::class.java).setup().get()
+        val index = Robolectric.buildActivity(KfIndexActivity::class.java, fromTheMeTab(R.id.ll_feedback)).setup()
+        index.get().findViewById<View>(R.id.btn_faq).performClick()
+        leaveMessage(open(Launch.waitForNextActivity(index.get()), KfFeedBackActivity::class.java), "Where is my certificate?")
+        index.get().findViewById<View>(R.id.btn_faq_history).performClick()
+        val mine = open(Launch.waitForNextActivity(index.get()), LookFeedBackActivity::class.java)
         idleUntil("my tickets") { mine.listView.adapter.count == 1 }
         mine.listView.performItemClick(null, 0, 0)   // read up to the current comment
 
-        val quiet = Robolectric.buildActivity(KfIndexActivity::class.java).setup().get()
+        index.pause().resume()
         Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(View.GONE, quiet.findViewById<ImageView>(R.id.iv_dots).visibility)
+        assertEquals(View.GONE, index.get().findViewById<ImageView>(R.id.iv_dots).visibility)
 
         server.agentReply(1, "It is in the me tab")
-        val index = Robolectric.buildActivity(KfIndexActivity::class.java).setup().get()
-        idleUntil("the dot") { index.findViewById<ImageView>(R.id.iv_dots).visibility == View.VISIBLE }
+        index.pause().resume()
+        idleUntil("the dot") { index.get().findViewById<ImageView>(R.id.iv_dots).visibility == View.VISIBLE }
     }
 
     // ---- 4. chat with customer service ----------------------------------------------------------
 
     @Test
     fun chatWithCustomerService() {
-        signIn()
-        val index = Robolectric.buildActivity(KfIndexActivity::class.java).setup().get()
-        index.findViewById<View>(R.id.btn_chat).performClick()
-        val chat: KF5ChatActivity = open(nextStarted(), KfChatActivity::class.java)
+        val chat: KF5ChatActivity = fromHelpCenter(R.id.btn_chat, KfChatActivity::class.java)
         chat.input.setText("Hello, I need help")
         chat.send.performClick()
         idleUntil("my message") { server.chatMessages(email).size == 1 }
@@ -275,13 +268,12 @@ class KefuJobsTest {
 
     @Test
     fun theChatMenuOffersToLeaveAMessage() {
-        signIn()
-        val chat = Robolectric.buildActivity(KfChatActivity::class.java).setup().get()
+        val chat = fromHelpCenter(R.id.btn_chat, KfChatActivity::class.java)
         chat.more.performClick()
         val menu = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog
         menu.listView.performItemClick(null, 0, 0)
 
-        val form = open(nextStarted(), com.kf5.sdk.ticket.ui.FeedBackActivity::class.java)
+        val form = open(Launch.waitForNextActivity(chat), com.kf5.sdk.ticket.ui.FeedBackActivity::class.java)
         form.submit.performClick()
         assertEquals(form.getString(R.string.kf5_content_not_null), ShadowToast.getTextOfLatestToast())
         form.input.setText("Please call me back")
@@ -294,19 +286,9 @@ class KefuJobsTest {
 
     @Test
     fun sendFeedbackFromTheMeTab() {
-        signIn()
-        Env.getEnv().apply { keyLanguage = 2; updateEntry("keyLanguage") }   // Korean chosen, as LanguageSwitchActivity does
-        val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
-        shadowOf(activity).clickMenuItem(R.id.item_feedback)
-        assertEquals(activity.getString(R.string.content_could_not_be_null), ShadowToast.getTextOfLatestToast())
-
-        activity.findViewById<EditText>(R.id.edt_content).setText("Please add more Korean lessons")
-        shadowOf(activity).clickMenuItem(R.id.item_feedback)
-        idleUntil("the feedback") { server.feedback().size == 1 }
-        // FeedBackService.sendFeedback appends the course and device hints on lines of their own
-        assertEquals("Please add more Korean lessons", (server.feedback()[0]["feedbcak"] as String).lines()[0])
-        idleUntil("the thanks") {
-            ShadowToast.getTextOfLatestToast() == activity.getString(R.string.thanks_so_much_for_your_feedback)
-        }
+        val form = fromHelpCenter(R.id.btn_faq, KfFeedBackActivity::class.java)
+        leaveMessage(form, "Please add more Korean lessons")
+        assertEquals("Please add more Korean lessons", server.helpTickets().single()["description"])
+        assertEquals(form.getString(R.string.kf5_create_ticket_successfully), ShadowToast.getTextOfLatestToast())
     }
 }
