@@ -173,6 +173,13 @@ public final class BackendStub {
 
     public synchronized List<String> orderIds() { return new ArrayList<>(orders.keySet()); }
 
+    /** An account a phone sign-in made earlier; returns its uid. */
+    public synchronized String addPhoneAccount(String phone) {
+        Map<String, Object> a = newAccount("ph", "用户" + phone.substring(phone.length() - 4));
+        a.put("phone", phone);
+        return (String) a.get("uid");
+    }
+
     public synchronized Map<String, Object> account(String uid) { return copy(accounts.get(uid)); }
 
     public synchronized String uidForPhone(String phone) {
