@@ -4,7 +4,10 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.achievement.BillingManager
 import cn.quavovia.R
+import cn.quavovia.wxapi.WXPayEntryActivity
+import com.tencent.mm.opensdk.modelpay.PayResp
 import com.ralnedex.lingoskill.Launch
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
@@ -15,11 +18,14 @@ import com.ralnedex.lingoskill.ui.base.MainActivity
 import com.ralnedex.lingoskill.unity.env.Env
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.BackendStub
 
@@ -89,5 +95,45 @@ class SubscriptionJobsTest {
         assertEquals("仅需¥19.9 / 月", text(page, R.id.tv_price_per_month))
         Launch.idleUntil("the lifetime price") { text(page, R.id.tv_price_life) == "¥498" }
         Launch.idleUntil("the remote config's original price") { text(page, R.id.tv_price_origin) == "¥576" }
+    }
+
+    /** Chooses the three-month plan and leaves for WeChat Pay; returns the order the server made. */
+    private fun buyThreeMonths(): String {
+        val page = plans()
+        Launch.idleUntil("the prices") { text(page, R.id.tv_price_2) == "¥98" }
+        page.requireView().findViewById<View>(R.id.fl_sub_2).performClick()
+        Launch.idleUntil("the way to WeChat Pay") {
+            ShadowToast.getTextOfLatestToast() == main.getString(R.string.promt_go_wx_billing_page)
+        }
+        assertEquals(server.orderIds().single(), Env.getEnv().orderId)
+        return server.orderIds().single()
+    }
+
+    /** WeChat returns to the app with its answer [errCode] (0: paid there, -2: left unpaid). */
+    private fun weChatAnswers(errCode: Int): WXPayEntryActivity {
+        val back = Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get()
+        back.onResp(PayResp().also { it.errCode = errCode })
+        Launch.idleUntil("the answer") { back.isFinishing }
+        return back
+    }
+
+    @Test
+    fun aPurchaseLeftUnpaidSaysSo() {
+        start()
+        buyThreeMonths()
+        val back = weChatAnswers(-2)
+        assertEquals(back.getString(R.string.prompt_cancel_wx_billing), ShadowToast.getTextOfLatestToast())
+        assertEquals(false, BillingManager.getInstance().isMember)
+    }
+
+    @Test
+    fun aPaymentTheServerHasNotSeenUnlocksNothing() {
+        start()
+        val order = buyThreeMonths()
+        weChatAnswers(0)   // WeChat says done, but the stand-in server has the order unpaid
+        Launch.idleUntil("the report") { server.feedback().size == 1 }
+        assertTrue((server.feedback()[0]["feedbcak"] as String).contains(order))
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        assertEquals(false, BillingManager.getInstance().isMember)
     }
 }
