@@ -48,6 +48,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import org.json.JSONObject
+import android.content.Intent
+import app.ui.learn.value.EndIndex
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 class AllSubscriptionCasulFragment2 : BaseFragment() {
 
@@ -497,6 +501,17 @@ class AllSubscriptionCasulFragment2 : BaseFragment() {
         // icon's visibility, so it stays gone on this channel.
         if (LingoSkillApplication.appEnv.channelName == "xiaomi") {
             findViewCached<ImageView>(R.id.iv_help_center)!!.visibility = View.GONE
+        }
+    }
+
+    override fun usesEventBus(): Boolean = true
+
+    /** Type 11 (the payment checked) closes the plans and opens the success screen, as AllSubscriptionCasulFragment does. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRefreshEvent(event: EndIndex) {
+        if (event.value == 11) {
+            requireActivity().finish()
+            startActivity(Intent(requireContext(), BillingSuccessActivity::class.java))
         }
     }
 
