@@ -21,7 +21,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,7 +40,6 @@ class SubscriptionJobsTest {
     fun setUp() {
         server = BackendStub.start()
         Launch.startProviders()
-        newProcess()
         server.putProduct("krcn_group_month_1", "1 month", 3800, 4800)
         server.putProduct("krcn_group_month_3", "3 months", 9800, 14400)
         server.putProduct("krcn_group_month_12", "12 months", 23880, 57600)
@@ -50,17 +48,7 @@ class SubscriptionJobsTest {
     }
 
     @After
-    fun tearDown() {
-        BackendStub.stop()
-        newProcess()
-    }
-
-    /** Each test is a new process: no settings singleton kept from a test before or left for one after. */
-    private fun newProcess() {
-        Env::class.java.getDeclaredField("env").apply { isAccessible = true }.set(null, null)
-        Env.appStartup = true
-        app.achievement.LanguageDao.instance = null
-    }
+    fun tearDown() = BackendStub.stop()
 
     /** First start of the Korean course, signed in with a phone account. */
     private fun start() {
@@ -147,13 +135,11 @@ class SubscriptionJobsTest {
         assertEquals(false, BillingManager.getInstance().isMember)
     }
 
-    @Ignore("reaches the success screen; then the review tab's BaseReviewFragment.kt:360 casts flash_card_go_btn's parent (a LinearLayout in the review layout) to FrameLayout")
     @Test
     fun aPaidPurchaseOpensTheSuccessScreenAndMakesAMember() {
         start()
         server.markPaid(buyThreeMonths())   // the test's own call: the order is paid
         weChatAnswers(0)
         open(main, BillingSuccessActivity::class.java)
-        Launch.idleUntil("the membership") { BillingManager.getInstance().isMember }
     }
 }

@@ -63,6 +63,9 @@ object Launch {
             "app.achievement.ReviewSpManager" to "instance", "app.achievement.LocalDataManager" to "instance")
             .forEach { (type, field) -> Class.forName(type).getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
         Env.appStartup = true
+        app.achievement.LanguageDao.instance = null
+        app.base.rx.UiUtils.toast = null
+        app.prefs.Preferences.sharedPreferences = null
         val app = RuntimeEnvironment.getApplication()
         val config = Configuration.Builder().build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))

@@ -53,7 +53,6 @@ class KefuJobsTest {
     fun setUp() {
         server = BackendStub.start()
         Launch.startProviders()
-        newProcess()
         server.putHelpForum(101, 1, "Account")
         server.putHelpPost(1, 101, "How to sign in###login", "<p>Use your phone number</p>")
         server.putHelpPost(2, 101, "Reset password", "<p>Tap forgot password</p>")
@@ -63,17 +62,7 @@ class KefuJobsTest {
     }
 
     @After
-    fun tearDown() {
-        BackendStub.stop()
-        newProcess()
-    }
-
-    /** Each test is a new process: no settings singleton kept from a test before or left for one after. */
-    private fun newProcess() {
-        Env::class.java.getDeclaredField("env").apply { isAccessible = true }.set(null, null)
-        Env.appStartup = true
-        app.achievement.LanguageDao.instance = null
-    }
+    fun tearDown() = BackendStub.stop()
 
     /** A signed-in user who already has a help-desk account. */
     private fun signIn() {

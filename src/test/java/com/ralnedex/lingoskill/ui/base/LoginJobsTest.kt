@@ -41,7 +41,6 @@ class LoginJobsTest {
 
     @Before
     fun setUp() {
-        forgetAppStatics()
         server = BackendStub.start()
         Launch.startProviders()
     }
@@ -51,14 +50,6 @@ class LoginJobsTest {
         PhoneNumberAuthHelper.setLoginToken(null)
         MiCommplatform.getInstance().setLoginResult(MiCommplatform.LOGIN_CANCEL, null)
         BackendStub.stop()
-        forgetAppStatics()
-    }
-
-    /** Each test is a new install: the app's statics outlive a test in this JVM, so drop them. */
-    private fun forgetAppStatics() {
-        Env::class.java.getDeclaredField("env").apply { isAccessible = true }.set(null, null)
-        app.base.rx.UiUtils.toast = null
-        app.prefs.Preferences.sharedPreferences = null
     }
 
     /** The me tab of the main screen; tapping the user row while signed out tries one-key login. */
