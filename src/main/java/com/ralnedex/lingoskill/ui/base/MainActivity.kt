@@ -224,7 +224,7 @@ class MainActivity : BaseActivity() {
 
         // Launched from the review reminder: show the review tab and open the flash card test. Its
         // result arrives as request code 100.
-        val value = intent.getStringExtra("source")
+        val value = intent.getStringExtra("target")
         if (value != null && value == "srs alarm") {
             view_pager.currentItem = 1
             val intent = Intent(this, BaseFlashCardTestActivity::class.java)

@@ -1,30 +1,187 @@
 package com.ralnedex.lingoskill.ui.base
 
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.achievement.AchievementManager
+import app.travel.db.TravelDatabase
+import app.learn.banner.LearnFragmentPagerAdapter
+import cn.quavovia.R
 import com.ralnedex.lingoskill.Launch
+import com.ralnedex.lingoskill.billing.SubscriptionIntroFragment
+import com.ralnedex.lingoskill.`object`.LanguageExpandableItem2
+import com.ralnedex.lingoskill.`object`.LanguageItem
+import com.ralnedex.lingoskill.push.QuavoViaPushActivity
+import com.ralnedex.lingoskill.sc.ui.SCReviewFragment
+import com.ralnedex.lingoskill.sc.ui.ScFragment
+import com.ralnedex.lingoskill.ui.base.adapter.ChooseLanguageAdapter2
+import com.ralnedex.lingoskill.ui.review.BaseFlashCardTestActivity
+import com.ralnedex.lingoskill.ui.review.BaseReviewFragment
 import com.ralnedex.lingoskill.unity.env.Env
+import com.ralnedex.lingoskill.widget.CustomViewPager
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.BackendStub
 
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
     @Before
     fun setUp() {
+        newProcess()
         BackendStub.start()
         Launch.startProviders()
     }
 
+    /**
+     * Robolectric keeps one class loader for every test, so the app's per-process singletons (the
+     * settings and the database holders) would carry one test's install into the next: drop them,
+     * as a new process starts without them.
+     */
+    private fun newProcess() {
+        Env::class.java.getDeclaredField("env").apply { isAccessible = true }.set(null, null)
+        Env.appStartup = true
+        for (name in listOf("AchievementDbHelper", "ReviewSpManager", "LocalDataManager", "LanguageDao",
+                "BillingManager", "AchievementManager", "BaseDbHelper")) {
+            Class.forName("app.achievement.$name").getField("instance").set(null, null)
+        }
+        TravelDatabase.instance = null
+    }
+
     @After
     fun tearDown() = BackendStub.stop()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun page(main: MainActivity, index: Int): Fragment =
+        (main.findViewById<CustomViewPager>(R.id.view_pager).adapter as LearnFragmentPagerAdapter).fragmentCache[index]
+
+    private fun tab(main: MainActivity, index: Int) {
+        main.findViewById<ViewGroup>(R.id.ll_btm_navigation).getChildAt(index).performClick()
+        idle()
+    }
+
+    /** The me tab's course row opens the explore-more-languages sheet; returns its list. */
+    private fun openLanguageSheet(main: MainActivity): RecyclerView {
+        tab(main, 4)
+        val me = page(main, 4)
+        me.requireView().findViewById<View>(R.id.ll_lan_choose).performClick()
+        idle()
+        val sheet = me.childFragmentManager.findFragmentByTag("ExplorerMoreLanguageBottomSheetFragment")!!
+        return sheet.requireView().findViewById(R.id.recycler_view)
+    }
+
+    /** Opens the group holding [keyLanguage] (unless open) and taps that course. */
+    private fun pickCourse(list: RecyclerView, keyLanguage: Int) {
+        val adapter = list.adapter as ChooseLanguageAdapter2
+        val group = adapter.data.first { g -> g is LanguageExpandableItem2 && g.subItems.any { (it as LanguageItem).keyLanguage == keyLanguage } }
+        if (!(group as LanguageExpandableItem2).isExpanded) Launch.row(list, adapter.data.indexOf(group)).performClick()
+        idle()
+        Launch.row(list, adapter.data.indexOfFirst { it is LanguageItem && it.keyLanguage == keyLanguage }).performClick()
+    }
 
     @Test
     fun firstStartChoosesACourseAndOpensTheMainScreen() {
         val main = Launch.firstStart(2).get()
         assertEquals(2, Env.getEnv().keyLanguage)
         assertEquals(false, main.isFinishing)
+    }
+
+    @Test
+    fun laterStartGoesStraightToTheMainScreenWithTheCourseKept() {
+        Launch.firstStart(2)
+        val main = Launch.laterStart().get()
+        assertEquals(2, Env.getEnv().keyLanguage)
+        val title = page(main, 0).requireView().findViewById<TextView>(R.id.tv_title).text.toString()
+        assertTrue(title, title.contains(main.getString(R.string.korean)))
+    }
+
+    @Test
+    fun switchingToANewEnglishCourseAsksTheLevel() {
+        val main = Launch.firstStart(2).get()
+        pickCourse(openLanguageSheet(main), 3)
+        val switch = Robolectric.buildActivity(LanguageSwitchActivity::class.java, Launch.waitForNextActivity(main)).setup().get()
+        val ask = Launch.waitForNextActivity(switch)
+        assertEquals(ConfirmLevelActivity::class.java.name, ask.component!!.className)
+        val confirm = Robolectric.buildActivity(ConfirmLevelActivity::class.java, ask).setup().get()
+        confirm.findViewById<View>(R.id.fl_have_basic).performClick()
+        val next = Robolectric.buildActivity(MainActivity::class.java, Launch.waitForNextActivity(confirm)).setup().get()
+        idle()
+        assertEquals(3, Env.getEnv().keyLanguage)
+        assertEquals("1:26:1", AchievementManager.getInstance().currentAchievement.main)
+        val title = page(next, 0).requireView().findViewById<TextView>(R.id.tv_title).text.toString()
+        assertTrue(title, title.contains(next.getString(R.string.english)))
+    }
+
+    @Test
+    fun eachOfTheFiveTabsShowsItsFragment() {
+        val main = Launch.firstStart(2).get()
+        val kinds = listOf(BaseLearnFragment::class.java, BaseReviewFragment::class.java,
+            SubscriptionIntroFragment::class.java, DeerStoreFragment::class.java, MeFragment::class.java)
+        for (i in listOf(1, 2, 3, 4, 0)) {
+            tab(main, i)
+            assertEquals(i, main.findViewById<CustomViewPager>(R.id.view_pager).currentItem)
+            val shown = page(main, i)
+            assertTrue(kinds[i].isInstance(shown) && shown.isResumed && shown.view != null)
+        }
+    }
+
+    @Test
+    fun exploreMoreLanguagesListsTheGroupsAndOpensOne() {
+        val main = Launch.firstStart(2).get()
+        val list = openLanguageSheet(main)
+        val adapter = list.adapter as ChooseLanguageAdapter2
+        val groups = adapter.data.filterIsInstance<LanguageExpandableItem2>()
+        assertEquals(10, groups.size)
+        // the course being learnt carries the check mark
+        val current = adapter.data.indexOfFirst { it is LanguageItem && it.keyLanguage == 2 }
+        assertEquals(View.VISIBLE, Launch.row(list, current).findViewById<View>(R.id.iv_checked).visibility)
+        val russian = groups.first { it.language == 21 }
+        Launch.row(list, adapter.data.indexOf(russian)).performClick()
+        idle()
+        val first = adapter.data.indexOfFirst { it is LanguageItem && it.keyLanguage == 21 }
+        assertEquals("俄语 1", Launch.row(list, first).findViewById<TextView>(R.id.tv_language_name).text.toString())
+        assertEquals(1, adapter.data.filterIsInstance<LanguageExpandableItem2>().count { it.isExpanded })
+    }
+
+    @Test
+    fun aPhrasebookCourseTurnsTheLearnAndReviewTabsToTheScPages() {
+        val main = Launch.firstStart(2).get()
+        pickCourse(openLanguageSheet(main), 28)
+        val switch = Robolectric.buildActivity(LanguageSwitchActivity::class.java, Launch.waitForNextActivity(main)).setup().get()
+        val next = Robolectric.buildActivity(MainActivity::class.java, Launch.waitForNextActivity(switch)).setup().get()
+        idle()
+        assertEquals(2, Env.getEnv().keyLanguage)
+        assertEquals(28, Env.getEnv().scLanguage)
+        assertTrue(page(next, 0) is ScFragment)
+        tab(next, 1)
+        assertTrue(page(next, 1) is SCReviewFragment)
+    }
+
+    @Test
+    fun aPushClickOpensTheScreenItsExtrasName() {
+        Launch.firstStart(2)
+        val message = JSONObject().put("msg_id", "m1").put("display_type", "notification")
+            .put("body", JSONObject().put("title", "Review").put("text", "Cards are due").put("after_open", "go_app"))
+            .put("extra", JSONObject().put("target", "srs alarm"))
+        val click = Intent().putExtra("body", message.toString()).putExtra("id", "m1")
+        val push = Robolectric.buildActivity(QuavoViaPushActivity::class.java, click).setup().get()
+        // the vendor channel's SDK hands the clicked message over once it has parsed its own intent
+        push.onMessage(click)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Launch.waitForNextActivity(push)).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Launch.waitForNextActivity(splash)).setup().get()
+        assertEquals(1, main.findViewById<CustomViewPager>(R.id.view_pager).currentItem)
+        assertEquals(BaseFlashCardTestActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }

@@ -7,6 +7,8 @@ import cn.quavovia.R
 
 import com.ralnedex.lingoskill.ui.base.SplashActivity
 import com.umeng.message.UmengNotifyClickActivity
+import com.umeng.message.entity.UMessage
+import org.json.JSONObject
 
 class QuavoViaPushActivity : UmengNotifyClickActivity() {
 
@@ -22,7 +24,9 @@ class QuavoViaPushActivity : UmengNotifyClickActivity() {
         // onMessage is called on.
         runOnUiThread {
             finish()
-            startActivity(Intent(this, SplashActivity::class.java))
+            startActivity(Intent(this, SplashActivity::class.java).apply {
+                runCatching { UMessage(JSONObject(body)).extra }.getOrNull()?.forEach { putExtra(it.key, it.value) }
+            })
         }
     }
 
