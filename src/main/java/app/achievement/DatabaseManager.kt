@@ -120,7 +120,7 @@ class DatabaseManager(context: Context) {
                     "",
                     null,
                     1,
-                    "",
+                    com.ralnedex.lingoskill.unity.constance.DATABASE_NAME.EN_DB_ASSERT_NAME,
                     Env.getEnv()!!
                 )
                 4, 14 -> EsDbUpgrader(
