@@ -2,6 +2,7 @@ package com.ralnedex.lingoskill.ui.base
 
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -26,12 +27,14 @@ import com.ralnedex.lingoskill.widget.CustomViewPager
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.BackendStub
 
@@ -60,7 +63,10 @@ class OnboardingTest {
     }
 
     @After
-    fun tearDown() = BackendStub.stop()
+    fun tearDown() {
+        BackendStub.stop()
+        newProcess()
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -135,6 +141,13 @@ class OnboardingTest {
             val shown = page(main, i)
             assertTrue(kinds[i].isInstance(shown) && shown.isResumed && shown.view != null)
         }
+        tab(main, 4)
+        val studied = page(main, 4).requireView().findViewById<TextView>(R.id.tv_study_time_title).text.toString()
+        assertTrue(studied, studied.contains(main.getString(R.string.korean)))
+        // back from another tab returns to the learn tab before it leaves
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertEquals(0, main.findViewById<CustomViewPager>(R.id.view_pager).currentItem)
+        assertFalse(main.isFinishing)
     }
 
     @Test
@@ -144,6 +157,9 @@ class OnboardingTest {
         val adapter = list.adapter as ChooseLanguageAdapter2
         val groups = adapter.data.filterIsInstance<LanguageExpandableItem2>()
         assertEquals(10, groups.size)
+        // the group of the course being learnt comes first, opened
+        assertEquals(2, (adapter.data[0] as LanguageExpandableItem2).language)
+        assertTrue((adapter.data[0] as LanguageExpandableItem2).isExpanded)
         // the course being learnt carries the check mark
         val current = adapter.data.indexOfFirst { it is LanguageItem && it.keyLanguage == 2 }
         assertEquals(View.VISIBLE, Launch.row(list, current).findViewById<View>(R.id.iv_checked).visibility)
@@ -183,5 +199,40 @@ class OnboardingTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, Launch.waitForNextActivity(splash)).setup().get()
         assertEquals(1, main.findViewById<CustomViewPager>(R.id.view_pager).currentItem)
         assertEquals(BaseFlashCardTestActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theSwitchScreenWithoutACourseClosesAndKeepsTheCourse() {
+        Launch.firstStart(2)
+        val switch = Robolectric.buildActivity(LanguageSwitchActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), LanguageSwitchActivity::class.java)).setup().get()
+        assertTrue(switch.isFinishing)
+        assertEquals(2, Env.getEnv().keyLanguage)
+    }
+
+    @Test
+    fun aBeginnerKeepsTheFirstUnitOfTheNewCourse() {
+        val main = Launch.firstStart(2).get()
+        pickCourse(openLanguageSheet(main), 3)
+        val switch = Robolectric.buildActivity(LanguageSwitchActivity::class.java, Launch.waitForNextActivity(main)).setup().get()
+        val confirm = Robolectric.buildActivity(ConfirmLevelActivity::class.java, Launch.waitForNextActivity(switch)).setup().get()
+        confirm.findViewById<View>(R.id.fl_have_no_basic).performClick()
+        assertEquals(MainActivity::class.java.name, Launch.waitForNextActivity(confirm).component!!.className)
+        assertEquals("1:1:1", AchievementManager.getInstance().currentAchievement.main)
+    }
+
+    @Test
+    fun aPushWithoutReadableExtrasOpensTheLearnTab() {
+        Launch.firstStart(2)
+        val click = Intent().putExtra("body", "not a message")
+        val push = Robolectric.buildActivity(QuavoViaPushActivity::class.java, click).setup().get()
+        push.onMessage(click)
+        val opened = Launch.waitForNextActivity(push)
+        assertTrue(push.isFinishing)
+        assertEquals(0, opened.extras?.size() ?: 0)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, opened).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Launch.waitForNextActivity(splash)).setup().get()
+        assertEquals(0, main.findViewById<CustomViewPager>(R.id.view_pager).currentItem)
+        assertEquals(null, shadowOf(main).nextStartedActivity)
     }
 }
