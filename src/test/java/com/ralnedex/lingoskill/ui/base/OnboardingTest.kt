@@ -56,7 +56,7 @@ class OnboardingTest {
         Env::class.java.getDeclaredField("env").apply { isAccessible = true }.set(null, null)
         Env.appStartup = true
         for (name in listOf("AchievementDbHelper", "ReviewSpManager", "LocalDataManager", "LanguageDao",
-                "BillingManager", "AchievementManager", "BaseDbHelper")) {
+                "BillingManager", "AchievementManager", "BaseDbHelper", "DatabaseManager")) {
             Class.forName("app.achievement.$name").getField("instance").set(null, null)
         }
         TravelDatabase.instance = null
