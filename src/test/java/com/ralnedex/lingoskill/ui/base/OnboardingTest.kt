@@ -23,6 +23,7 @@ import com.ralnedex.lingoskill.ui.base.adapter.ChooseLanguageAdapter2
 import com.ralnedex.lingoskill.ui.review.BaseFlashCardTestActivity
 import com.ralnedex.lingoskill.ui.review.BaseReviewFragment
 import com.ralnedex.lingoskill.unity.env.Env
+import com.ralnedex.lingoskill.videocourse.ui.VideoCourseFragment
 import com.ralnedex.lingoskill.widget.CustomViewPager
 import org.json.JSONObject
 import org.junit.After
@@ -234,5 +235,15 @@ class OnboardingTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, Launch.waitForNextActivity(splash)).setup().get()
         assertEquals(0, main.findViewById<CustomViewPager>(R.id.view_pager).currentItem)
         assertEquals(null, shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun aVideoCourseKeptFromAnEarlierSwitchMakesTheLearnTabTheVideoPage() {
+        Launch.firstStart(2)
+        // what LanguageSwitchActivity stores for course 37 (the chooser of this version offers none)
+        Env.getEnv().apply { keyLanguage = 1; updateEntry("keyLanguage"); videoLanguage = 37; updateEntry("videoLanguage") }
+        val main = Launch.laterStart().get()
+        assertTrue(page(main, 0) is VideoCourseFragment)
+        assertTrue(page(main, 1) is BaseReviewFragment)
     }
 }
