@@ -64,6 +64,7 @@ object Launch {
             .forEach { (type, field) -> Class.forName(type).getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
         Env.appStartup = true
         app.achievement.LanguageDao.instance = null
+        app.travel.db.TravelDatabase.instance = null
         app.base.rx.UiUtils.toast = null
         app.prefs.Preferences.sharedPreferences = null
         val app = RuntimeEnvironment.getApplication()

@@ -43,31 +43,12 @@ import server.BackendStub
 class OnboardingTest {
     @Before
     fun setUp() {
-        newProcess()
         BackendStub.start()
         Launch.startProviders()
     }
 
-    /**
-     * Robolectric keeps one class loader for every test, so the app's per-process singletons (the
-     * settings and the database holders) would carry one test's install into the next: drop them,
-     * as a new process starts without them.
-     */
-    private fun newProcess() {
-        Env::class.java.getDeclaredField("env").apply { isAccessible = true }.set(null, null)
-        Env.appStartup = true
-        for (name in listOf("AchievementDbHelper", "ReviewSpManager", "LocalDataManager", "LanguageDao",
-                "BillingManager", "AchievementManager", "BaseDbHelper", "DatabaseManager")) {
-            Class.forName("app.achievement.$name").getField("instance").set(null, null)
-        }
-        TravelDatabase.instance = null
-    }
-
     @After
-    fun tearDown() {
-        BackendStub.stop()
-        newProcess()
-    }
+    fun tearDown() = BackendStub.stop()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
