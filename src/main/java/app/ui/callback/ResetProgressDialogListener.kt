@@ -24,9 +24,9 @@ class ResetProgressDialogListener(private val fragment: BaseSettingFragment) :
         ResetProgressService().resetLearnProgress(LingoSkillApplication.get().uid, getCourseCode())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(Consumer {
+            .subscribe(Consumer { reset ->
                 // Runs on the main thread because of observeOn above.
-                BaseSettingFragment.runAsync(fragment)
+                if (reset) BaseSettingFragment.runAsync(fragment)
             }, Consumer(ResetProgressErrorFunction.INSTANCE))
     }
 }

@@ -20,8 +20,8 @@ class ResetProgressDialogListener3(private val fragment: MeFragment) :
                 .compose(fragment.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
-                    MeFragment.loadHistory(fragment)
+                .subscribe({ reset ->
+                    if (reset) MeFragment.loadHistory(fragment)
                 }, FunctionConsumer22(Throwable::printStackTrace))
         }
     }
