@@ -7,6 +7,8 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.preference.CheckBoxPreference
+import android.preference.ListPreference
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -121,6 +123,11 @@ class SettingsJobsTest {
         assertFalse(conf().getBoolean("allowSoundEffect", true))
         assertEquals(0, Env.getEnv().koDisPlay)
         assertEquals(0, conf().getInt("koDisPlay", -1))
+        // opened again, the screen shows what was chosen
+        val list = fromMe(main, R.id.ll_learn_setting, SettingActivity::class.java).findViewById<ListView>(android.R.id.list)
+        val prefs = (0 until list.adapter.count).map { list.adapter.getItem(it) }
+        assertFalse(prefs.filterIsInstance<CheckBoxPreference>().first { it.title == "Sound effects" }.isChecked)
+        assertEquals("Hangul", prefs.filterIsInstance<ListPreference>().single().summary)
     }
 
     // ---- 2. daily reminder ----------------------------------------------------------------------

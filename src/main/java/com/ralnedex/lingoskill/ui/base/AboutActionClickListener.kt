@@ -3,8 +3,8 @@ package com.ralnedex.lingoskill.ui.base
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import b.k.a.m
-import b.l.b.c.k.q
+import app.helpdesk.sdk.system.util.ToastUtils
+import app.kefu.support.KfUtils
 import cn.quavovia.R
 
 /**
@@ -26,12 +26,12 @@ class AboutActionClickListener(private val index: Int, private val target: About
                 }
             }
             1 -> {
-                m.a("@ExampleApp-示例应用", target)
-                q.a(target, target.getString(R.string.kf5_copied))
+                KfUtils.copyText("@ExampleApp-示例应用", target)
+                ToastUtils.show(target, target.getString(R.string.kf5_copied))
             }
             2 -> {
-                m.a("示例应用", target)
-                q.a(target, target.getString(R.string.kf5_copied))
+                KfUtils.copyText("示例应用", target)
+                ToastUtils.show(target, target.getString(R.string.kf5_copied))
             }
         }
     }

@@ -29,7 +29,7 @@ public final class ResetOptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         VdsAgent.onClick(this, view);
         if (this.code == 1) {
-            new MaterialDialog.Builder(this.fragment.baseActivity)
+            new MaterialDialog.Builder(this.fragment.getBaseActivity())
                     .title(this.fragment.getString(R.string.warnings))
                     .customView(R.layout.dialog_lesson_erase_progress, false)
                     .autoDismiss(true)
