@@ -62,7 +62,17 @@ class SettingsJobsTest {
     fun setUp() {
         server = BackendStub.start()
         Launch.startProviders()
-        // each test is a new process: no settings or database singletons left from the test before
+        newProcess()
+    }
+
+    @After
+    fun tearDown() {
+        BackendStub.stop()
+        newProcess()
+    }
+
+    /** Each test is a new process: no settings or database singletons left from the test before. */
+    private fun newProcess() {
         Env::class.java.getDeclaredField("env").apply { isAccessible = true }.set(null, null)
         Env.appStartup = true
         AchievementDbHelper.instance = null
@@ -71,9 +81,6 @@ class SettingsJobsTest {
         ReviewSpManager.instance = null
         DatabaseManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
-
-    @After
-    fun tearDown() = BackendStub.stop()
 
     /** Opens the me tab of the main screen and taps the row [rowId]; returns the screen it opened. */
     private fun <T : Activity> fromMe(main: MainActivity, rowId: Int, type: Class<T>): T {
