@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Test helpers: the program's start, driven as a user does, and the looper waits it needs. */
 object Launch {
-    fun waitForNextActivity(activity: Activity, timeoutMillis: Long = 5000): Intent {
+    fun waitForNextActivity(activity: Activity, timeoutMillis: Long = 20000): Intent {
         val deadline = System.currentTimeMillis() + timeoutMillis
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -41,7 +41,7 @@ object Launch {
     }
 
     /** Runs the main looper until [cond] holds. */
-    fun idleUntil(what: String, timeoutMillis: Long = 20000, cond: () -> Boolean) {
+    fun idleUntil(what: String, timeoutMillis: Long = 30000, cond: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMillis
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()

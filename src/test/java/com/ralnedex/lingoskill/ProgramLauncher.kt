@@ -7,12 +7,14 @@ import android.widget.Button
 import android.widget.TextView
 import cn.quavovia.R
 import com.ralnedex.lingoskill.ui.base.SplashActivity
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import server.BackendStub
 
 /**
  * The README's start command (`mvn -B test -Dtest=ProgramLauncher`): starts the launcher activity
@@ -22,7 +24,13 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class ProgramLauncher {
     @Before
-    fun setUp() = Launch.startProviders()
+    fun setUp() {
+        BackendStub.start()
+        Launch.startProviders()
+    }
+
+    @After
+    fun tearDown() = BackendStub.stop()
 
 
     @Test

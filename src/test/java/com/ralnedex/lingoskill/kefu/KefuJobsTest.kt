@@ -256,7 +256,7 @@ class KefuJobsTest {
         val chat: KF5ChatActivity = fromHelpCenter(R.id.btn_chat, KfChatActivity::class.java)
         chat.input.setText("Hello, I need help")
         chat.send.performClick()
-        idleUntil("my message") { server.chatMessages(email).size == 1 }
+        idleUntil("my message") { server.chatMessages(email).size == 1 && rows(chat.listView).size == 1 }
 
         server.agentSay(email, "Hi, how can I help?")
         chat.refresh()

@@ -19,8 +19,6 @@ import android.widget.TimePicker
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import app.achievement.AchievementDbHelper
-import app.achievement.AchievementManager
-import app.achievement.DatabaseManager
 import app.achievement.BillingManager
 import app.achievement.ReviewSpManager
 import cn.quavovia.R
@@ -62,25 +60,10 @@ class SettingsJobsTest {
     fun setUp() {
         server = BackendStub.start()
         Launch.startProviders()
-        newProcess()
     }
 
     @After
-    fun tearDown() {
-        BackendStub.stop()
-        newProcess()
-    }
-
-    /** Each test is a new process: no settings or database singletons left from the test before. */
-    private fun newProcess() {
-        Env::class.java.getDeclaredField("env").apply { isAccessible = true }.set(null, null)
-        Env.appStartup = true
-        AchievementDbHelper.instance = null
-        AchievementManager.instance = null
-        BillingManager.instance = null
-        ReviewSpManager.instance = null
-        DatabaseManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
+    fun tearDown() = BackendStub.stop()
 
     /** Opens the me tab of the main screen and taps the row [rowId]; returns the screen it opened. */
     private fun <T : Activity> fromMe(main: MainActivity, rowId: Int, type: Class<T>): T {
