@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -17,6 +18,8 @@ import app.travel.phrase.TravelPhraseHelper
 import cn.quavovia.R
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.MessageSnapshotGate
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow
 import com.liulishuo.filedownloader.services.FileDownloadService
 import com.ralnedex.lingoskill.Launch
 import com.ralnedex.lingoskill.sc.ui.SCReviewFragment
@@ -25,6 +28,7 @@ import com.ralnedex.lingoskill.sc.ui.ScDetailFragment
 import com.ralnedex.lingoskill.sc.ui.ScFragment
 import com.ralnedex.lingoskill.ui.base.MainActivity
 import com.ralnedex.lingoskill.ui.review.BaseFlashCardTestActivity
+import com.ralnedex.lingoskill.ui.review.BaseReviewEmptyActivity
 import com.ralnedex.lingoskill.unity.env.Env
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.Shadows.shadowOf
 import server.BackendStub
 import java.io.ByteArrayOutputStream
@@ -63,9 +68,12 @@ class TravelJobsTest {
         val downloads = Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, FileDownloadService.SeparateProcessService::class.java), downloads.onBind(Intent()))
+        // The service, in its own process on a device, hands its messages on to this process's gate.
+        MessageSnapshotFlow.getImpl().setReceiver(MessageSnapshotGate())
+        // Robolectric's MediaPlayer knows no file: each one it is given plays for 0.8 s.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(800, 0) }
         // The category "问候" (1) as the CDN serves it: one zip with the audio of its two phrases.
         server.putFile("jpcn/z/travelphrase-m-1.zip", zip("jp-travelphrase-m-1-1.mp3", "jp-travelphrase-m-1-2.mp3"))
-        server.putFile("jpcn/main/jp-travelphrase-m-1-1.mp3", byteArrayOf(1, 2, 3))
     }
 
     @After
@@ -207,5 +215,32 @@ class TravelJobsTest {
         val cards = open(shadowOf(main.get()).nextStartedActivity, BaseFlashCardTestActivity::class.java)
         assertEquals("おはよう/ございます", cards.findViewById<TextView>(R.id.flash_card_txt_top).text.toString())
         assertEquals("1/1", cards.findViewById<TextView>(R.id.tv_progress).text.toString())
+    }
+
+    @Test
+    fun anUnmarkedFavouriteLeavesTheStarredReviewEmpty() {
+        val (main, detail) = openGreetings()
+        val fav = Launch.row(detail.findViewById(R.id.recycler_view), 0).findViewById<ImageView>(R.id.iv_fav)
+        fav.performClick()
+        fav.performClick()
+        assertEquals(R.drawable.sc_item_not_fav, shadowOf(fav.drawable).createdFromResId)
+        val review = backToReview(main, detail)
+        assertEquals("0", review.requireView().findViewById<TextView>(R.id.tv_grammar_cards_num).text.toString())
+        review.requireView().findViewById<View>(R.id.ll_starred).performClick()
+        assertEquals(BaseReviewEmptyActivity::class.java.name, shadowOf(main.get()).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aCategoryWhoseAudioTheServerLacksShowsNoPhrases() {
+        val main = Launch.firstStart(27).get()
+        val list = categoryList(main)
+        Launch.idleUntil("category rows") { list.adapter!!.itemCount == 3 }
+        Launch.row(list, 1).performClick()
+        val detail = open(shadowOf(main).nextStartedActivity, ScDetailActivity::class.java)
+        assertEquals("餐厅", detail.findViewById<TextView>(R.id.tv_title).text.toString())
+        Thread.sleep(2000)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, detail.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+        assertFalse(File(Env.getEnv().jsMainDir + "travelphrase-m-2.zip").exists())
     }
 }
