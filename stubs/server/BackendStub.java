@@ -63,6 +63,7 @@ public final class BackendStub {
     private final Map<String, Map<String, Object>> storeProducts = new LinkedHashMap<>();
     private final List<Map<String, Object>> storeBanners = new ArrayList<>();
     private final Map<String, Map<String, Object>> videoLessons = new LinkedHashMap<>();
+    private boolean videoLessonsDown;                                                 // GetLessons.aspx answers 503
     private final Map<String, String> content = new LinkedHashMap<>();                // page name -> JSON
     private final Map<String, byte[]> files = new LinkedHashMap<>();                  // path -> bytes
     private final List<Map<String, Object>> feedback = new ArrayList<>();
@@ -236,6 +237,18 @@ public final class BackendStub {
         videoLessons.put(String.valueOf(lessonId), l);
     }
 
+    /** A lesson video (VideoInfo: ID, Video = its player id) in one group list of a lesson, e.g. "WordGroupList". */
+    @SuppressWarnings("unchecked")
+    public synchronized void putVideoLessonVideo(int lessonId, String group, int id, String video) {
+        Map<String, Object> v = new LinkedHashMap<>();
+        v.put("ID", (long) id);
+        v.put("Video", video);
+        ((List<Object>) videoLessons.get(String.valueOf(lessonId)).get(group)).add(v);
+    }
+
+    /** While down, admin/GetLessons.aspx fails with 503. */
+    public synchronized void setVideoLessonsDown(boolean down) { videoLessonsDown = down; }
+
     /** A content-refresh page (LanService: GetLevels.aspx, GetWords.aspx, ...): its JSON rows. */
     public synchronized void putContent(String page, String json) {
         Json.parse(json);
@@ -309,6 +322,10 @@ public final class BackendStub {
                 }
                 json = Json.write(ps);
             } else if (path.endsWith("/admin/GetLessons.aspx")) {
+                if (videoLessonsDown) {
+                    send(ex, 503, "text/plain", "unavailable".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 json = Json.write(videoLessons);
             } else if (name.endsWith(".aspx")) {
                 json = content.containsKey(name) ? content.get(name) : "[]";
