@@ -11,6 +11,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.achievement.AchievementDbHelper
+import app.achievement.AchievementManager
+import app.achievement.BaseDbHelper
+import app.achievement.DatabaseManager
+import app.achievement.LanguageDao
+import app.achievement.LocalDataManager
 import app.achievement.ReviewSpManager
 import app.audio2.AudioPlayer
 import app.travel.db.TravelDatabase
@@ -83,13 +88,12 @@ class TravelJobsTest {
         freshProcess()
     }
 
-    /** Each test is a new process: the settings and the databases the app keeps in statics start over. */
+    /** Each test is a new process: the settings and the database holders the app keeps in statics start over. */
     private fun freshProcess() {
         Env::class.java.getDeclaredField("env").apply { isAccessible = true }.set(null, null)
-        TravelDatabase.destroyInstance()
-        TravelPhraseHelper.instance = null
-        AchievementDbHelper.instance = null
-        ReviewSpManager.instance = null
+        listOf(LanguageDao::class, DatabaseManager::class, AchievementDbHelper::class, ReviewSpManager::class,
+            LocalDataManager::class, AchievementManager::class, BaseDbHelper::class, TravelDatabase::class, TravelPhraseHelper::class)
+            .forEach { it.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
     }
 
     private fun zip(vararg names: String): ByteArray = ByteArrayOutputStream().also { out ->
@@ -180,8 +184,12 @@ class TravelJobsTest {
         val row = Launch.row(detail.findViewById(R.id.recycler_view), 0)
         val playBack = row.findViewById<ImageView>(R.id.iv_play_recorder)
         assertEquals(View.INVISIBLE, playBack.visibility)
+        val recorder = detail.supportFragmentManager.fragments.filterIsInstance<ScDetailFragment>().single().getPhraseStore()!!
         row.findViewById<View>(R.id.iv_recorder).performClick()
+        assertTrue(recorder.isRecording)
+        assertEquals(Env.getEnv().tempDir + "screcorder.mp3", recorder.outputFilePath)
         row.findViewById<View>(R.id.iv_recorder).performClick()
+        assertFalse(recorder.isRecording)
         assertEquals(View.VISIBLE, playBack.visibility)
         playBack.performClick()
         assertTrue(player(detail).playWhenReady)

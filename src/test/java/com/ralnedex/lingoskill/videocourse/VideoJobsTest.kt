@@ -7,6 +7,14 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.achievement.AchievementDbHelper
+import app.achievement.AchievementManager
+import app.achievement.BaseDbHelper
+import app.achievement.DatabaseManager
+import app.achievement.LanguageDao
+import app.achievement.LocalDataManager
+import app.achievement.ReviewSpManager
+import app.travel.db.TravelDatabase
+import app.travel.phrase.TravelPhraseHelper
 import app.util2.CommonUtils
 import cn.quavovia.R
 import com.ralnedex.lingoskill.Launch
@@ -55,10 +63,12 @@ class VideoJobsTest {
         freshProcess()
     }
 
-    /** Each test is a new process: the settings and the database the app keeps in statics start over. */
+    /** Each test is a new process: the settings and the database holders the app keeps in statics start over. */
     private fun freshProcess() {
         Env::class.java.getDeclaredField("env").apply { isAccessible = true }.set(null, null)
-        AchievementDbHelper.instance = null
+        listOf(LanguageDao::class, DatabaseManager::class, AchievementDbHelper::class, ReviewSpManager::class,
+            LocalDataManager::class, AchievementManager::class, BaseDbHelper::class, TravelDatabase::class, TravelPhraseHelper::class)
+            .forEach { it.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
     }
 
     private fun texts(view: View): List<String> = when {
