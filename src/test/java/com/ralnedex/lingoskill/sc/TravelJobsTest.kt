@@ -10,16 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.achievement.AchievementDbHelper
-import app.achievement.AchievementManager
-import app.achievement.BaseDbHelper
-import app.achievement.DatabaseManager
-import app.achievement.LanguageDao
-import app.achievement.LocalDataManager
-import app.achievement.ReviewSpManager
 import app.audio2.AudioPlayer
-import app.travel.db.TravelDatabase
-import app.travel.phrase.TravelPhraseHelper
 import cn.quavovia.R
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.liulishuo.filedownloader.FileDownloader
@@ -67,7 +58,6 @@ class TravelJobsTest {
     fun setUp() {
         server = BackendStub.start()
         Launch.startProviders()
-        freshProcess()
         // What the device does on bindService and Robolectric leaves out: FileDownloader's service runs.
         val app = RuntimeEnvironment.getApplication()
         val downloads = Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java).create().get()
@@ -85,15 +75,6 @@ class TravelJobsTest {
     fun tearDown() {
         FileDownloader.getImpl().unBindService()
         BackendStub.stop()
-        freshProcess()
-    }
-
-    /** Each test is a new process: the settings and the database holders the app keeps in statics start over. */
-    private fun freshProcess() {
-        Env::class.java.getDeclaredField("env").apply { isAccessible = true }.set(null, null)
-        listOf(LanguageDao::class, DatabaseManager::class, AchievementDbHelper::class, ReviewSpManager::class,
-            LocalDataManager::class, AchievementManager::class, BaseDbHelper::class, TravelDatabase::class, TravelPhraseHelper::class)
-            .forEach { it.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
     }
 
     private fun zip(vararg names: String): ByteArray = ByteArrayOutputStream().also { out ->

@@ -7,14 +7,6 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.achievement.AchievementDbHelper
-import app.achievement.AchievementManager
-import app.achievement.BaseDbHelper
-import app.achievement.DatabaseManager
-import app.achievement.LanguageDao
-import app.achievement.LocalDataManager
-import app.achievement.ReviewSpManager
-import app.travel.db.TravelDatabase
-import app.travel.phrase.TravelPhraseHelper
 import app.util2.CommonUtils
 import cn.quavovia.R
 import com.ralnedex.lingoskill.Launch
@@ -49,7 +41,6 @@ class VideoJobsTest {
     fun setUp() {
         server = BackendStub.start()
         Launch.startProviders()
-        freshProcess()
         server.putVideoLesson(1, "第一课", "问候与介绍")
         server.putVideoLessonVideo(1, "WordGroupList", 101, "wordvid1")
         server.putVideoLessonVideo(1, "PhraseGroupList", 102, "phrasevid1")
@@ -60,15 +51,6 @@ class VideoJobsTest {
     @After
     fun tearDown() {
         BackendStub.stop()
-        freshProcess()
-    }
-
-    /** Each test is a new process: the settings and the database holders the app keeps in statics start over. */
-    private fun freshProcess() {
-        Env::class.java.getDeclaredField("env").apply { isAccessible = true }.set(null, null)
-        listOf(LanguageDao::class, DatabaseManager::class, AchievementDbHelper::class, ReviewSpManager::class,
-            LocalDataManager::class, AchievementManager::class, BaseDbHelper::class, TravelDatabase::class, TravelPhraseHelper::class)
-            .forEach { it.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
     }
 
     private fun texts(view: View): List<String> = when {

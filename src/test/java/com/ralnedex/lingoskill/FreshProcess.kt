@@ -1,0 +1,27 @@
+package com.ralnedex.lingoskill
+
+import app.achievement.AchievementDbHelper
+import app.achievement.AchievementManager
+import app.achievement.BaseDbHelper
+import app.achievement.DatabaseManager
+import app.achievement.LanguageDao
+import app.achievement.LocalDataManager
+import app.achievement.ReviewSpManager
+import app.travel.db.TravelDatabase
+import app.travel.phrase.TravelPhraseHelper
+import com.ralnedex.lingoskill.unity.env.Env
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+
+/**
+ * Each test is a new process, as on a device: Robolectric keeps one sandbox (and so the app's static
+ * fields) for every test of a run, so before each test's application starts, the settings and the
+ * database holders the app keeps in statics start over. Found through META-INF/services.
+ */
+class FreshProcess : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        Env::class.java.getDeclaredField("env").apply { isAccessible = true }.set(null, null)
+        listOf(LanguageDao::class, DatabaseManager::class, AchievementDbHelper::class, ReviewSpManager::class,
+            LocalDataManager::class, AchievementManager::class, BaseDbHelper::class, TravelDatabase::class, TravelPhraseHelper::class)
+            .forEach { it.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
+    }
+}
