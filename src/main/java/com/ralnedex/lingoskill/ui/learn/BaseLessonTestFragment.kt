@@ -25,6 +25,7 @@ import app.util.DisposableHolder
 import cn.quavovia.R
 import com.bumptech.glide.Glide
 import com.ralnedex.lingoskill.ui.base.BaseStudyTimeFragmentWithPresenter
+import com.ralnedex.lingoskill.ui.base.LessonQuitBottomSheetDialogFragment
 import io.reactivex.Observable
 import java.io.File
 import java.io.Serializable
@@ -73,6 +74,7 @@ open class BaseLessonTestFragment : BaseStudyTimeFragmentWithPresenter<ExamPrese
     private var lessonIdValue = -1L
     private var checkState = 0
     private var playing = false
+    private var questionShown = false
 
     override val lessonId: Long
         get() = lessonIdValue
@@ -200,8 +202,10 @@ open class BaseLessonTestFragment : BaseStudyTimeFragmentWithPresenter<ExamPrese
         playing = false
     }
 
+    /** The presenter calls this with true once the last question is passed: the lesson is done. */
     override fun setEnabledAll(all: Boolean) {
         view?.findViewById<View>(R.id.check_button)?.isEnabled = all
+        if (all) goBack()
     }
 
     override fun setProgress(progress: Int) {
@@ -212,9 +216,9 @@ open class BaseLessonTestFragment : BaseStudyTimeFragmentWithPresenter<ExamPrese
         view?.findViewById<ProgressBar>(R.id.progress_bar)?.progress = if (type) mode else mode - 1
     }
 
+    /** The question models pass an audio file and its speaker icon here: the file plays. */
     override fun loadImage(url: String, iv: ImageView?) {
-        iv ?: return
-        Glide.with(this).load(url).into(iv)
+        playAudio(url, iv)
     }
 
     override fun loadImageWithRatio(url: String, backgroundImg: ImageView, widthHeightRatio: Float) {
@@ -228,10 +232,21 @@ open class BaseLessonTestFragment : BaseStudyTimeFragmentWithPresenter<ExamPrese
     /** Download area shown while the question material is fetched. */
     override fun setFavorite(favorite: Boolean) {
         view?.findViewById<View>(R.id.ll_download)?.visibility = if (favorite) View.VISIBLE else View.GONE
+        // Hidden again when the material is there or could not be fetched: the first question shows.
+        if (!favorite) showFirstQuestion()
     }
 
+    /** [running] is true once the last download of the batch has ended. */
     override fun showText(text: String, running: Boolean) {
         view?.findViewById<TextView>(R.id.txt_dl_num)?.text = text
+        if (running) setFavorite(false)
+    }
+
+    private fun showFirstQuestion() {
+        val root = view ?: return
+        if (questionShown) return
+        questionShown = true
+        presenter?.setRoot(root.findViewById(R.id.rl_body))
     }
 
     /** Plays the audio file at the given path. */
@@ -239,8 +254,9 @@ open class BaseLessonTestFragment : BaseStudyTimeFragmentWithPresenter<ExamPrese
         playAudio(error)
     }
 
+    /** The question's answer state (0, 1, 4 or 5, as setCheckState reads it): 4 once an option is chosen. */
     override fun setCount(count: Int) {
-        view?.findViewById<TextView>(R.id.tv_test_count)?.text = count.toString()
+        setCheckState(count)
     }
 
     /** Streak of right answers in a row, shown from three on. */
@@ -332,12 +348,12 @@ open class BaseLessonTestFragment : BaseStudyTimeFragmentWithPresenter<ExamPrese
     open fun clearFindViewByIdCache() {
     }
 
-    /** Back leaves the test. */
+    /** Back asks in the quit sheet whether to leave the test. */
     fun handleKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode != KeyEvent.KEYCODE_BACK) return false
         presenter?.stopRecord()
         resetPlayer()
-        baseActivity?.finish()
+        LessonQuitBottomSheetDialogFragment().show(childFragmentManager, "LessonQuitBottomSheetDialogFragment")
         return true
     }
 

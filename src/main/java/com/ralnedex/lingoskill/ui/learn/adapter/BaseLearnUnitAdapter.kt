@@ -48,6 +48,12 @@ class BaseLearnUnitAdapter(units: List<Unit>, val learnFragment: BaseLearnFragme
             val manager = AchievementManager.instance ?: AchievementManager().also { AchievementManager.instance = it }
             progress = ThreePartValue.fromString(manager.currentAchievement.main)
         }
+        // The grid's first (type -2) and last (type 2) rows are spacers around the units, not units.
+        helper.itemView.visibility = if (item.type == -2 || item.type == 2) View.INVISIBLE else View.VISIBLE
+        if (item.type == -2 || item.type == 2) {
+            helper.itemView.setOnClickListener(null)
+            return
+        }
         val total = if (item.lessonList.isNullOrEmpty()) 0 else parseLongArray(item.lessonList).size
         // Units before the progress point are done; the unit at it counts the lessons before the
         // reached position; later units none.

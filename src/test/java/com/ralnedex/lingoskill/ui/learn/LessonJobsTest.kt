@@ -1,0 +1,166 @@
+package com.ralnedex.lingoskill.ui.learn
+
+import android.app.Activity
+import android.content.Intent
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.achievement.AchievementManager
+import cn.quavovia.R
+import com.ralnedex.lingoskill.Launch
+import com.ralnedex.lingoskill.`object`.Word
+import com.ralnedex.lingoskill.ui.base.BaseLearnFragment
+import com.ralnedex.lingoskill.ui.base.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.BackendStub
+
+/** The learn tab: units with progress, a unit's lesson index, its tips, learning and quitting a lesson. */
+@RunWith(RobolectricTestRunner::class)
+class LessonJobsTest {
+    /** The word each course's sentence card asks for (the sentence's first word). */
+    private val sentenceAnswer = mapOf(1 to "私", 2 to "저", 3 to "I")
+
+    @Before
+    fun setUp() {
+        newProcess()
+        BackendStub.start()
+        Launch.startProviders()
+    }
+
+    @After
+    fun tearDown() = BackendStub.stop()
+
+    /** Each test is a new process: the app's singletons (settings, course and progress stores) start empty. */
+    private fun newProcess() {
+        (listOf("com.ralnedex.lingoskill.unity.env.Env" to "env") + listOf("DatabaseManager", "AchievementManager",
+            "AchievementDbHelper", "ReviewSpManager", "LocalDataManager", "LanguageDao", "BillingManager", "BaseDbHelper")
+            .map { "app.achievement.$it" to "instance" }).forEach { (type, field) ->
+            Class.forName(type).getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
+    }
+
+    private fun units(main: MainActivity): RecyclerView {
+        val learn = main.supportFragmentManager.fragments.first { it is BaseLearnFragment }
+        val list = learn.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        Launch.idleUntil("units") { (list.adapter?.itemCount ?: 0) > 0 }
+        return list
+    }
+
+    /** Clicks the unit at [position] on the learn tab and builds the lesson index it opens. */
+    private fun openUnit(main: MainActivity, position: Int): LessonIndexActivity {
+        Launch.row(units(main), position).performClick()
+        val intent = Launch.waitForNextActivity(main)
+        assertEquals(LessonIndexActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(LessonIndexActivity::class.java, intent).setup().get()
+    }
+
+    /** Shows page [position] of the lesson index and returns it. */
+    private fun page(index: LessonIndexActivity, position: Int): View {
+        val pager = index.findViewById<ViewPager>(R.id.view_pager)
+        Launch.idleUntil("lessons") { pager.adapter != null }
+        pager.currentItem = position
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
+        pager.layout(0, 0, 1080, 1200)
+        return pager.findViewWithTag(position)
+    }
+
+    /** Starts the lesson on page [position] and waits for its first card. */
+    private fun startLesson(index: LessonIndexActivity, position: Int): Pair<Intent, LessonTestActivity> {
+        page(index, position).findViewById<View>(R.id.btn_start).performClick()
+        val intent = Launch.waitForNextActivity(index)
+        assertEquals(LessonTestActivity::class.java.name, intent.component!!.className)
+        val lesson = Robolectric.buildActivity(LessonTestActivity::class.java, intent).setup().get()
+        Launch.idleUntil("first card") { lesson.findViewById<ViewGroup>(R.id.rl_body).childCount > 0 }
+        return intent to lesson
+    }
+
+    private fun options(group: ViewGroup): List<View> = (0 until group.childCount).map { group.getChildAt(it) }
+        .flatMap { if (it.tag is Word) listOf(it) else if (it is ViewGroup) options(it) else emptyList() }
+
+    /** Picks an option of the card on screen (the right one or a wrong one), checks it and returns the verdict. */
+    private fun answer(lesson: LessonTestActivity, keyLanguage: Int, right: Boolean): String {
+        val body = lesson.findViewById<ViewGroup>(R.id.rl_body)
+        Launch.idleUntil("options") { options(body).isNotEmpty() }
+        val prompt = body.findViewById<TextView>(R.id.tv_trans)?.text?.toString()
+        val isRight = { v: View -> val w = v.tag as Word; if (prompt != null) w.translations == prompt else w.word == sentenceAnswer[keyLanguage] }
+        options(body).first { isRight(it) == right }.performClick()
+        lesson.findViewById<View>(R.id.check_button).performClick()
+        return lesson.findViewById<TextView>(R.id.txt_answer_txt).text.toString()
+    }
+
+    @Test
+    fun learnTabShowsUnitsWithProgress() {
+        val main = Launch.firstStart(1).get()
+        val list = units(main)
+        // a spacer, the alphabet, the course's two units, a spacer
+        assertEquals(5, list.adapter!!.itemCount)
+        val first = Launch.row(list, 2)
+        assertEquals("Unit 1", first.findViewById<TextView>(R.id.txt_unit_name).text.toString())
+        assertEquals("0/2", first.findViewById<TextView>(R.id.tv_progress).text.toString())
+    }
+
+    @Test
+    fun unitOpensItsLessonIndexAndTips() {
+        val index = openUnit(Launch.firstStart(2).get(), 2)
+        assertEquals("Unit 1", index.findViewById<TextView>(R.id.txt_unit_name_top).text.toString())
+        assertEquals("LESSON 1", page(index, 1).findViewById<TextView>(R.id.tv_review_name).text.toString())
+        page(index, 0).findViewById<View>(R.id.btn_start).performClick()
+        val intent = shadowOf(index).nextStartedActivity
+        assertEquals(BaseTipsActivity::class.java.name, intent.component!!.className)
+        val tips = Robolectric.buildActivity(BaseTipsActivity::class.java, intent).setup().get()
+        val html = shadowOf(tips.findViewById<WebView>(R.id.web_view)).lastLoadDataWithBaseURL.data
+        assertTrue(html, html.contains("안녕하세요"))
+    }
+
+    @Test
+    fun learningALessonJudgesEachCardAndRecordsProgress() {
+        val main = Launch.firstStart(1).get()
+        val index = openUnit(main, 2)
+        val (intent, lesson) = startLesson(index, 1)
+        assertEquals(lesson.getString(R.string.wrong), answer(lesson, 1, false))
+        while (lesson.supportFragmentManager.fragments.none { it is BaseLessonTestFinishFragment3 }) {
+            lesson.findViewById<View>(R.id.check_button).performClick()
+            if (lesson.supportFragmentManager.fragments.any { it is BaseLessonTestFinishFragment3 }) break
+            assertEquals(lesson.getString(R.string.correct), answer(lesson, 1, true))
+        }
+        Launch.idleUntil("result") { shadowOf(lesson).resultCode == Activity.RESULT_OK }
+        assertEquals("1:1:2", AchievementManager.instance!!.currentAchievement.main)
+        shadowOf(index).receiveResult(intent, Activity.RESULT_OK, null)
+        Launch.idleUntil("lesson 1 done") { page(index, 1).findViewById<View>(R.id.btn_next).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, page(index, 1).findViewById<View>(R.id.flex_star).visibility)
+        assertTrue(page(index, 2).findViewById<View>(R.id.btn_start).isEnabled)
+    }
+
+    @Test
+    fun quitSheetStaysOrLeavesTheLesson() {
+        val index = openUnit(Launch.firstStart(2).get(), 2)
+        val lesson = startLesson(index, 1).second
+        lesson.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        val test = lesson.supportFragmentManager.fragments.first { it is BaseLessonTestFragment }
+        var sheet = test.childFragmentManager.findFragmentByTag("LessonQuitBottomSheetDialogFragment") as DialogFragment
+        Launch.idleUntil("sheet") { sheet.dialog?.isShowing == true }
+        sheet.dialog!!.findViewById<View>(R.id.btn_stay).performClick()
+        Launch.idleUntil("stay") { sheet.dialog == null }
+        assertFalse(lesson.isFinishing)
+        lesson.findViewById<View>(R.id.iv_close).performClick()
+        sheet = test.childFragmentManager.findFragmentByTag("LessonQuitBottomSheetDialogFragment") as DialogFragment
+        Launch.idleUntil("sheet again") { sheet.dialog?.isShowing == true }
+        sheet.dialog!!.findViewById<View>(R.id.btn_quit).performClick()
+        assertTrue(lesson.isFinishing)
+    }
+}
