@@ -34,10 +34,12 @@ class LessonJobsTest {
     /** The word each course's sentence card asks for (the sentence's first word). */
     private val sentenceAnswer = mapOf(1 to "私", 2 to "저", 3 to "I")
 
+    private lateinit var server: BackendStub
+
     @Before
     fun setUp() {
         newProcess()
-        BackendStub.start()
+        server = BackendStub.start()
         Launch.startProviders()
     }
 
@@ -51,6 +53,16 @@ class LessonJobsTest {
             .map { "app.achievement.$it" to "instance" }).forEach { (type, field) ->
             Class.forName(type).getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         }
+    }
+
+    /** A short silent recording (PCM WAV, 8 kHz mono). */
+    private fun wav(): ByteArray {
+        val data = 1600
+        return java.nio.ByteBuffer.allocate(44 + data).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
+            put("RIFF".toByteArray()); putInt(36 + data); put("WAVEfmt ".toByteArray()); putInt(16)
+            putShort(1); putShort(1); putInt(8000); putInt(16000); putShort(2); putShort(16)
+            put("data".toByteArray()); putInt(data)
+        }.array()
     }
 
     private fun units(main: MainActivity): RecyclerView {
@@ -129,13 +141,19 @@ class LessonJobsTest {
 
     @Test
     fun learningALessonJudgesEachCardAndRecordsProgress() {
+        // the sentence's recording is on the course server; the words' are not
+        server.putFile("jpcn/main/jpcn-s-1.mp3", wav())
         val main = Launch.firstStart(1).get()
         val index = openUnit(main, 2)
+        assertFalse("lesson 2 waits for lesson 1", page(index, 2).findViewById<View>(R.id.btn_start).isEnabled)
         val (intent, lesson) = startLesson(index, 1)
+        val test = lesson.supportFragmentManager.fragments.first { it is BaseLessonTestFragment } as BaseLessonTestFragment
         assertEquals(lesson.getString(R.string.wrong), answer(lesson, 1, false))
-        while (lesson.supportFragmentManager.fragments.none { it is BaseLessonTestFinishFragment3 }) {
+        while (true) {
             lesson.findViewById<View>(R.id.check_button).performClick()
             if (lesson.supportFragmentManager.fragments.any { it is BaseLessonTestFinishFragment3 }) break
+            val body = lesson.findViewById<ViewGroup>(R.id.rl_body)
+            if (body.findViewById<View>(R.id.tv_trans) == null) Launch.idleUntil("sentence sound") { test.isPlaying }
             assertEquals(lesson.getString(R.string.correct), answer(lesson, 1, true))
         }
         Launch.idleUntil("result") { shadowOf(lesson).resultCode == Activity.RESULT_OK }
@@ -144,6 +162,18 @@ class LessonJobsTest {
         Launch.idleUntil("lesson 1 done") { page(index, 1).findViewById<View>(R.id.btn_next).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, page(index, 1).findViewById<View>(R.id.flex_star).visibility)
         assertTrue(page(index, 2).findViewById<View>(R.id.btn_start).isEnabled)
+    }
+
+    @Test
+    fun laterUnitsStayClosedToAGuest() {
+        val main = Launch.firstStart(1).get()
+        val index = openUnit(main, 3)
+        assertFalse(page(index, 1).findViewById<View>(R.id.btn_start).isEnabled)
+        // unit 2's tips are for members: a guest is asked to sign in instead
+        page(index, 0).findViewById<View>(R.id.btn_start).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val next = shadowOf(index).nextStartedActivity
+        assertTrue(next == null || next.component!!.className != BaseTipsActivity::class.java.name)
     }
 
     @Test
