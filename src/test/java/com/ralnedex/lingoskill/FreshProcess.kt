@@ -3,6 +3,7 @@ package com.ralnedex.lingoskill
 import app.achievement.AchievementDbHelper
 import app.achievement.AchievementManager
 import app.achievement.BaseDbHelper
+import app.achievement.BillingManager
 import app.achievement.DatabaseManager
 import app.achievement.LanguageDao
 import app.achievement.LocalDataManager
@@ -20,8 +21,12 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 class FreshProcess : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         Env::class.java.getDeclaredField("env").apply { isAccessible = true }.set(null, null)
+        Env.appStartup = true
         listOf(LanguageDao::class, DatabaseManager::class, AchievementDbHelper::class, ReviewSpManager::class,
-            LocalDataManager::class, AchievementManager::class, BaseDbHelper::class, TravelDatabase::class, TravelPhraseHelper::class)
+            LocalDataManager::class, AchievementManager::class, BaseDbHelper::class, BillingManager::class,
+            TravelDatabase::class, TravelPhraseHelper::class)
             .forEach { it.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
+        app.base.rx.UiUtils.toast = null
+        app.prefs.Preferences.sharedPreferences = null
     }
 }

@@ -11,6 +11,10 @@ import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import cn.quavovia.R
+import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.util.FileDownloadHelper
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow
+import com.liulishuo.filedownloader.MessageSnapshotGate
 import com.liulishuo.filedownloader.services.FileDownloadService
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralnedex.lingoskill.`object`.LanguageExpandableItem2
@@ -20,13 +24,13 @@ import com.ralnedex.lingoskill.ui.base.MainActivity
 import com.ralnedex.lingoskill.ui.base.SplashActivity
 import com.ralnedex.lingoskill.ui.base.SplashChooseKeyLanguageActivity
 import com.ralnedex.lingoskill.ui.base.SplashIndexActivity
-import com.ralnedex.lingoskill.unity.env.Env
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 
 /** Test helpers: the program's start, driven as a user does, and the looper waits it needs. */
 object Launch {
@@ -52,27 +56,21 @@ object Launch {
     }
 
     /**
-     * What the device does for a new process and Robolectric leaves out: the app's static
-     * singletons start empty (Robolectric keeps them between tests of one JVM), the manifest's
-     * WorkManager initializer provider runs, and the downloader's service binds.
+     * What the device does and Robolectric leaves out (FreshProcess empties the app's statics): the
+     * manifest's WorkManager initializer provider runs, the downloader's service (in its own process)
+     * binds and hands its messages back, and a media file plays for 0.8 s.
      */
     fun startProviders() {
-        listOf("com.ralnedex.lingoskill.unity.env.Env" to "env", "app.achievement.AchievementDbHelper" to "instance",
-            "app.achievement.AchievementManager" to "instance", "app.achievement.BaseDbHelper" to "instance",
-            "app.achievement.BillingManager" to "instance", "app.achievement.DatabaseManager" to "instance",
-            "app.achievement.ReviewSpManager" to "instance", "app.achievement.LocalDataManager" to "instance")
-            .forEach { (type, field) -> Class.forName(type).getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
-        Env.appStartup = true
-        app.achievement.LanguageDao.instance = null
-        app.travel.db.TravelDatabase.instance = null
-        app.base.rx.UiUtils.toast = null
-        app.prefs.Preferences.sharedPreferences = null
         val app = RuntimeEnvironment.getApplication()
         val config = Configuration.Builder().build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
+        FileDownloadHelper.holdContext(app)
+        FileDownloader.getImpl().unBindService()
         val downloads = Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, FileDownloadService.SeparateProcessService::class.java), downloads.onBind(Intent()))
+        MessageSnapshotFlow.getImpl().setReceiver(MessageSnapshotGate())
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(800, 0) }
     }
 
     /** Lays out [list] as a phone screen with [position] scrolled in, and returns that row. */

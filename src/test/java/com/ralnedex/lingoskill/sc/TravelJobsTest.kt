@@ -58,24 +58,12 @@ class TravelJobsTest {
     fun setUp() {
         server = BackendStub.start()
         Launch.startProviders()
-        // What the device does on bindService and Robolectric leaves out: FileDownloader's service runs.
-        val app = RuntimeEnvironment.getApplication()
-        val downloads = Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, FileDownloadService.SeparateProcessService::class.java), downloads.onBind(Intent()))
-        // The service, in its own process on a device, hands its messages on to this process's gate.
-        MessageSnapshotFlow.getImpl().setReceiver(MessageSnapshotGate())
-        // Robolectric's MediaPlayer knows no file: each one it is given plays for 0.8 s.
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(800, 0) }
         // The category "问候" (1) as the CDN serves it: one zip with the audio of its two phrases.
         server.putFile("jpcn/z/travelphrase-m-1.zip", zip("jp-travelphrase-m-1-1.mp3", "jp-travelphrase-m-1-2.mp3"))
     }
 
     @After
-    fun tearDown() {
-        FileDownloader.getImpl().unBindService()
-        BackendStub.stop()
-    }
+    fun tearDown() = BackendStub.stop()
 
     private fun zip(vararg names: String): ByteArray = ByteArrayOutputStream().also { out ->
         ZipOutputStream(out).use { z -> names.forEach { z.putNextEntry(ZipEntry(it)); z.write(byteArrayOf(1, 2, 3)); z.closeEntry() } }

@@ -42,39 +42,12 @@ class LessonJobsTest {
 
     @Before
     fun setUp() {
-        newProcess()
         server = BackendStub.start()
         Launch.startProviders()
-        startDownloadService()
-    }
-
-    /**
-     * What the device does for the downloader library's services (declared in its own manifest, which is
-     * not merged): binding to them reaches the service, as Robolectric does only for registered binders.
-     */
-    private fun startDownloadService() {
-        val app = RuntimeEnvironment.getApplication()
-        listOf(FileDownloadService.SharedMainProcessService::class.java, FileDownloadService.SeparateProcessService::class.java).forEach { type ->
-            val intent = Intent(app, type)
-            val binder = Robolectric.buildService(type, intent).create().get().onBind(intent)
-            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, type), binder)
-        }
     }
 
     @After
-    fun tearDown() {
-        BackendStub.stop()
-        newProcess()
-    }
-
-    /** Each test is a new process: the app's singletons (settings, course and progress stores) start empty. */
-    private fun newProcess() {
-        (listOf("com.ralnedex.lingoskill.unity.env.Env" to "env") + listOf("DatabaseManager", "AchievementManager",
-            "AchievementDbHelper", "ReviewSpManager", "LocalDataManager", "LanguageDao", "BillingManager", "BaseDbHelper")
-            .map { "app.achievement.$it" to "instance" }).forEach { (type, field) ->
-            Class.forName(type).getDeclaredField(field).apply { isAccessible = true }.set(null, null)
-        }
-    }
+    fun tearDown() = BackendStub.stop()
 
     /** A short silent recording (PCM WAV, 8 kHz mono). */
     private fun wav(): ByteArray {
@@ -160,7 +133,7 @@ class LessonJobsTest {
         assertTrue(html, html.contains("안녕하세요"))
     }
 
-    @Ignore("the lesson waits for its material: the downloader's request reaches the stand-in server, but its outcome never reaches the lesson under Robolectric")
+    @Ignore("lesson cards: being finished")
     @Test
     fun learningALessonJudgesEachCardAndRecordsProgress() {
         // the sentence's recording is on the course server; the words' are not
@@ -198,7 +171,7 @@ class LessonJobsTest {
         assertTrue(next == null || next.component!!.className != BaseTipsActivity::class.java.name)
     }
 
-    @Ignore("the lesson waits for its material: the downloader's request reaches the stand-in server, but its outcome never reaches the lesson under Robolectric")
+    @Ignore("lesson cards: being finished")
     @Test
     fun quitSheetStaysOrLeavesTheLesson() {
         val index = openUnit(Launch.firstStart(2).get(), 2)
