@@ -1146,15 +1146,28 @@ public final class BackendStub {
     private Map<String, Object> userStatus(Map<String, Object> r) {
         Map<String, Object> a = user(r);
         if (a == null) return fail("unknown user");
+        // One status per key the app stores and reads (BillingManager.loadStatus, BillingInfoActivity):
+        // "basic_member" for basic_member_* products, else the language code before the first "_"
+        // (krcn_group_month_3 -> krcn); fields as BillingStatus names them, the expiry in seconds.
         Map<String, Object> purchases = new LinkedHashMap<>();
         for (Map<String, Object> o : orders.values()) {
             if (!a.get("uid").equals(o.get("uid")) || !Boolean.TRUE.equals(o.get("paid")) || Boolean.TRUE.equals(o.get("entity"))) continue;
-            Map<String, Object> s = new LinkedHashMap<>();
-            s.put("product_id", o.get("product_id"));
-            s.put("orderid", o.get("orderid"));
-            s.put("purchase_time", o.get("paidtime"));
-            s.put("amount", o.get("amount"));
-            purchases.put(String.valueOf(o.get("product_id")), s);
+            String product = String.valueOf(o.get("product_id"));
+            String key = product.startsWith("basic_member") ? "basic_member" : product.split("_")[0];
+            @SuppressWarnings("unchecked")
+            Map<String, Object> s = (Map<String, Object>) purchases.get(key);
+            long from = Math.max(num(o.get("paidtime")), s == null ? 0 : num(s.get("expired_date_ms")));
+            java.util.regex.Matcher months = java.util.regex.Pattern.compile("month_(\\d+)|_(\\d+)_month").matcher(product);
+            long expiry = product.endsWith("_lifetime") ? from + 100L * 365 * 86400 : !months.find() ? from
+                    : from + Long.parseLong(months.group(months.group(1) != null ? 1 : 2)) * 31 * 86400;
+            s = new LinkedHashMap<>();
+            s.put("id", key);
+            s.put("lan", key);
+            s.put("productid", product);
+            s.put("orderId", o.get("orderid"));
+            s.put("expired_date_ms", expiry);
+            s.put("isActive", expiry > System.currentTimeMillis() / 1000);
+            purchases.put(key, s);
         }
         Map<String, Object> m = ok();
         m.put("user_purchase_status", purchases);

@@ -13,16 +13,16 @@ class BillingManager() {
     val languageStatus: BillingStatus?
         get() {
             val id = when (LingoSkillApplication.AppSettings.get().keyLanguage) {
-                1, 12, 19 -> ""
-                2, 13, 20 -> ""
+                1, 12, 19 -> "jpcn"
+                2, 13, 20 -> "krcn"
                 3, 18 -> "encn"
                 4, 14 -> "escn"
-                5, 15 -> ""
+                5, 15 -> "frcn"
                 6, 16 -> "decn"
-                8, 17 -> ""
-                21, 22 -> ""
-                23, 24 -> ""
-                25, 26 -> ""
+                8, 17 -> "ptcn"
+                21, 22 -> "rucn"
+                23, 24 -> "itcn"
+                25, 26 -> "ara"
                 else -> ""
             }
             return loadStatus(id)

@@ -16,6 +16,15 @@ import com.ralnedex.lingoskill.billing.AllSubscriptionFragment
 import com.ralnedex.lingoskill.billing.BillingSuccessActivity
 import com.ralnedex.lingoskill.billing.Subscription2Activity
 import com.ralnedex.lingoskill.ui.base.MainActivity
+import com.ralnedex.lingoskill.ui.base.MembershipActivity
+import com.ralnedex.lingoskill.ui.base.OffLineActivity
+import com.ralnedex.lingoskill.ui.base.SaleRuleActivity
+import com.ralnedex.lingoskill.ui.base.SaleRuleFragment
+import com.ralnedex.lingoskill.billing.AllSubscriptionPolyglotFragment2
+import com.ralnedex.lingoskill.billing.SubscriptionActivity
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import org.robolectric.shadows.ShadowDialog
 import com.ralnedex.lingoskill.unity.env.Env
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -71,16 +80,18 @@ class SubscriptionJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    /** The subscription tab, its top button, and the single-language page of the plans. */
-    private fun plans(): AllSubscriptionCasulFragment2 {
+    /** The subscription tab, its top button, and the plans page of tab [index] (0 single language, 1 all). */
+    private inline fun <reified T : Fragment> plans(index: Int): T {
         tab(2)
         main.findViewById<View>(R.id.btn_top).performClick()
         val plans = open(main, Subscription2Activity::class.java)
-        plans.findViewById<TabLayout>(R.id.tab_layout).getTabAt(0)!!.select()
+        plans.findViewById<TabLayout>(R.id.tab_layout).getTabAt(index)!!.select()
         Launch.idleUntil("the page") { true }
         return plans.supportFragmentManager.fragments.first { it is AllSubscriptionFragment }.childFragmentManager
-            .fragments.first { it is AllSubscriptionCasulFragment2 } as AllSubscriptionCasulFragment2
+            .fragments.first { it is T } as T
     }
+
+    private fun plans(): AllSubscriptionCasulFragment2 = plans(0)
 
     private fun text(page: Fragment, id: Int) = page.requireView().findViewById<TextView>(id).text.toString()
 
@@ -141,5 +152,49 @@ class SubscriptionJobsTest {
         server.markPaid(buyThreeMonths())   // the test's own call: the order is paid
         weChatAnswers(0)
         open(main, BillingSuccessActivity::class.java)
+        Launch.idleUntil("the membership") { BillingManager.getInstance().isMember }
+        tab(4)   // the me tab drops its buying offer
+        Launch.idleUntil("the me tab of a member") { main.findViewById<View>(R.id.ll_group_code).visibility == View.GONE }
+        assertEquals(View.GONE, main.findViewById<View>(R.id.flex_new).visibility)
+        main.findViewById<View>(R.id.ll_sync_progress).performClick()
+        val membership = open(main, MembershipActivity::class.java)
+        Launch.idleUntil("no member locks") { membership.findViewById<View>(R.id.iv_pro_offline_learn).visibility == View.GONE }
+        membership.findViewById<View>(R.id.ll_offline_setting).performClick()
+        assertEquals(OffLineActivity::class.java.name, shadowOf(membership).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun membersOnlyFeaturesStayLockedForAnUnpaidUser() {
+        start()
+        tab(4)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.ll_group_code).visibility)
+        main.findViewById<View>(R.id.ll_sync_progress).performClick()
+        val membership = open(main, MembershipActivity::class.java)
+        Launch.idleUntil("the member locks") { membership.findViewById<View>(R.id.iv_pro_offline_learn).visibility == View.VISIBLE }
+        membership.findViewById<View>(R.id.ll_offline_setting).performClick()
+        val offer = ShadowDialog.getLatestDialog() as MaterialDialog
+        assertEquals("好的！", offer.getActionButton(DialogAction.POSITIVE).text.toString())
+        offer.getActionButton(DialogAction.POSITIVE).performClick()
+        assertEquals(SubscriptionActivity::class.java.name, shadowOf(membership).nextStartedActivity.component!!.className)
+        assertEquals(false, BillingManager.getInstance().isMember)
+    }
+
+    @Test
+    fun theSaleRulesOpenFromTheAllLanguagePassTagWithTheSalePlans() {
+        server.setRemoteConfig("""{"billingPage": {"annualSingleLanTagPicUrl": "${BackendStub.baseUrl()}tag.png"},
+            "saleRulePageConfig": {"saleRuleTitle": "限时特惠规则", "productItems": [
+            {"productType": "basic_member_12_month", "productTitle": "多语通 12个月", "productSubTitle": "¥298"}]}}""")
+        start()
+        val page = plans<AllSubscriptionPolyglotFragment2>(1)
+        Launch.idleUntil("the sale tag") { page.requireView().findViewById<View>(R.id.iv_tag).visibility == View.VISIBLE }
+        page.requireView().findViewById<View>(R.id.iv_tag).performClick()
+        val rules = open(page.requireActivity(), SaleRuleActivity::class.java)
+        Launch.idleUntil("the rules") { rules.findViewById<TextView>(R.id.tv_title)?.text.toString() == "限时特惠规则" }
+        rules.findViewById<View>(R.id.btn_confirm).performClick()
+        val chooser = { rules.supportFragmentManager.fragments.first { it is SaleRuleFragment }.childFragmentManager
+            .findFragmentByTag("SaleRuleBottomSheetDialogFragment")?.view?.findViewById<ViewGroup>(R.id.ll_parent) }
+        Launch.idleUntil("a plan card") { chooser()?.childCount == 1 }
+        val card = chooser()!!.getChildAt(0)
+        assertEquals("多语通 12个月", card.findViewById<TextView>(R.id.tv_title).text.toString())
     }
 }
