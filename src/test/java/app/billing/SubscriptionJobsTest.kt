@@ -16,6 +16,7 @@ import com.ralnedex.lingoskill.billing.AllSubscriptionFragment
 import com.ralnedex.lingoskill.billing.BillingSuccessActivity
 import com.ralnedex.lingoskill.billing.Subscription2Activity
 import com.ralnedex.lingoskill.ui.base.MainActivity
+import com.ralnedex.lingoskill.ui.base.BaseLearnFragment
 import com.ralnedex.lingoskill.ui.base.MembershipActivity
 import com.ralnedex.lingoskill.ui.base.OffLineActivity
 import com.ralnedex.lingoskill.ui.base.SaleRuleActivity
@@ -99,8 +100,10 @@ class SubscriptionJobsTest {
     fun seeThePlansWithTheirPrices() {
         start()
         val page = plans()
-        Launch.idleUntil("the prices") { text(page, R.id.tv_price_3) == "¥238.8" }
-        assertEquals(listOf("¥38", "¥98"), listOf(text(page, R.id.tv_price_1), text(page, R.id.tv_price_2)))
+        // one request per plan, answered in any order
+        Launch.idleUntil("the prices") {
+            listOf(text(page, R.id.tv_price_1), text(page, R.id.tv_price_2), text(page, R.id.tv_price_3)) == listOf("¥38", "¥98", "¥238.8")
+        }
         assertEquals("仅需¥19.9 / 月", text(page, R.id.tv_price_per_month))
         Launch.idleUntil("the lifetime price") { text(page, R.id.tv_price_life) == "¥498" }
         Launch.idleUntil("the remote config's original price") { text(page, R.id.tv_price_origin) == "¥576" }
@@ -196,5 +199,20 @@ class SubscriptionJobsTest {
         Launch.idleUntil("a plan card") { chooser()?.childCount == 1 }
         val card = chooser()!!.getChildAt(0)
         assertEquals("多语通 12个月", card.findViewById<TextView>(R.id.tv_title).text.toString())
+    }
+
+    @Test
+    fun theSalePromptOnTheLearnTabLeadsToThePlans() {
+        server.setRemoteConfig("""{"saleTitleText": "限时特惠 5折"}""")
+        start()
+        Env.getEnv().apply { hasEnterUnit = true; updateEntries(*arrayOf("hasEnterUnit")) }   // has been in a unit before
+        main = Launch.laterStart().get()
+        val learn = main.supportFragmentManager.fragments.first { it is BaseLearnFragment }
+        val prompt = learn.requireView().findViewById<View>(R.id.ll_prompt_sale)
+        Launch.idleUntil("the sale prompt") {
+            prompt.visibility == View.VISIBLE && prompt.findViewById<TextView>(R.id.tv_prompt_sale_title).text.toString() == "限时特惠 5折"
+        }
+        prompt.performClick()
+        open(main, SubscriptionActivity::class.java)
     }
 }

@@ -12,6 +12,9 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import com.ralnedex.lingoskill.Launch
 import com.xiaomi.gamecenter.sdk.MiCommplatform
+import cn.quavovia.wxapi.WXEntryActivity
+import com.ralnedex.lingoskill.LingoSkillApplication
+import com.tencent.mm.opensdk.openapi.WeChatStandIn
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo
 import com.ralnedex.lingoskill.unity.env.Env
 import org.junit.After
@@ -144,6 +147,30 @@ class LoginJobsTest {
         assertEquals("mi-42", Env.getEnv().uid)
         assertEquals("Mi Fan", Env.getEnv().nickName)
         assertEquals("mi", Env.getEnv().loginAccount)
+    }
+
+    /** Taps WeChat on the login screen; the WeChat stand-in answers [code] (null: the user cancels there). */
+    private fun weChatSignIn(code: String?): WXEntryActivity {
+        val login = openLoginFromMeTab()
+        LingoSkillApplication.setWxApi(WeChatStandIn(login).also { it.answerSignIn(code) })
+        login.findViewById<CheckBox>(R.id.cb_privacy).isChecked = true
+        login.findViewById<View>(R.id.iv_wechat_login).performClick()
+        val back = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val entry = Robolectric.buildActivity(WXEntryActivity::class.java, back).setup().get()
+        Launch.idleUntil("WeChat's answer") { entry.isFinishing }
+        return entry
+    }
+
+    @Test
+    fun signInWithWeChat() {
+        main = Launch.firstStart(2).get()
+        weChatSignIn(null)
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast())
+        assertTrue(Env.getEnv().isUnloginUser)
+        weChatSignIn("wx-code-1")
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast())
+        assertEquals("微信用户", Env.getEnv().nickName)
+        assertTrue((server.account(Env.getEnv().uid)!!["wechat_openid"] as String).isNotEmpty())
     }
 
     // ---- 4. bind a phone ------------------------------------------------------------------------
