@@ -1,6 +1,7 @@
 package com.ralnedex.lingoskill
 
 import app.achievement.AchievementDbHelper
+import app.base.BaseApplication
 import app.achievement.AchievementManager
 import app.achievement.BaseDbHelper
 import app.achievement.BillingManager
@@ -20,6 +21,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  */
 class FreshProcess : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
+        // No code left running from the test before reads the settings of its install.
+        BaseApplication::class.java.getDeclaredField("context").apply { isAccessible = true }.set(null, null)
         Env::class.java.getDeclaredField("env").apply { isAccessible = true }.set(null, null)
         Env.appStartup = true
         listOf(LanguageDao::class, DatabaseManager::class, AchievementDbHelper::class, ReviewSpManager::class,
