@@ -39,14 +39,14 @@ class DatabaseManager(context: Context) {
             1, 12 -> JsDbHelper(context, "", null, 1, "zip_JpSkill_75.db", Env.getEnv()!!)
             2, 13 -> KoDb(context, "", null, 1, "zip_KrSkill_75.db", Env.getEnv()!!)
             3, 18 -> EnDbUpgrader(context, "", null, 1, "", Env.getEnv()!!)
-            4, 14 -> EsDbUpgrader(context, "", null, 1, "", Env.getEnv()!!)
-            5, 15 -> FrSkillDatabase(context, "", null, 1, "", Env.getEnv()!!)
-            6, 16 -> DeDatabase(context, "", null, 1, "", Env.getEnv()!!)
-            8, 17 -> PtSkillDbHelper(context, "", null, 1, "", Env.getEnv()!!)
+            4, 14 -> EsDbUpgrader(context, "", null, 1, "zip_EsSkill_75.db", Env.getEnv()!!)
+            5, 15 -> FrSkillDatabase(context, "", null, 1, "zip_FrSkill_75.db", Env.getEnv()!!)
+            6, 16 -> DeDatabase(context, "", null, 1, "zip_DeSkill_75.db", Env.getEnv()!!)
+            8, 17 -> PtSkillDbHelper(context, "", null, 1, "zip_PtSkill_75.db", Env.getEnv()!!)
             19 -> JpupupDbHelper(context, "zip_JpSkill_75.db", null, 1, "", Env.getEnv()!!)
             20 -> KrupupDb(context, "zip_KrSkill_75.db", null, 1, "", Env.getEnv()!!)
-            21, 22 -> RuDbUpdater(context, "", null, 1, "", Env.getEnv()!!)
-            23, 24 -> ItDatabase(context, "", null, 1, "", Env.getEnv()!!)
+            21, 22 -> RuDbUpdater(context, "", null, 1, "zip_ObdeTix_36.db", Env.getEnv()!!)
+            23, 24 -> ItDatabase(context, "", null, 1, "zip_ItSkill_31.db", Env.getEnv()!!)
             25, 26 -> ArDbHelper(context, "", null, 1, "zip_ArSkill_9.db", Env.getEnv()!!)
             else -> {
                 throw IllegalArgumentException()
@@ -128,7 +128,7 @@ class DatabaseManager(context: Context) {
                     "",
                     null,
                     1,
-                    "",
+                    "zip_EsSkill_75.db",
                     Env.getEnv()!!
                 )
                 5, 15 -> FrSkillDatabase(
@@ -136,7 +136,7 @@ class DatabaseManager(context: Context) {
                     "",
                     null,
                     1,
-                    "",
+                    "zip_FrSkill_75.db",
                     Env.getEnv()!!
                 )
                 6, 16 -> DeDatabase(
@@ -144,7 +144,7 @@ class DatabaseManager(context: Context) {
                     "",
                     null,
                     1,
-                    "",
+                    "zip_DeSkill_75.db",
                     Env.getEnv()!!
                 )
                 8, 17 -> PtSkillDbHelper(
@@ -152,7 +152,7 @@ class DatabaseManager(context: Context) {
                     "",
                     null,
                     1,
-                    "",
+                    "zip_PtSkill_75.db",
                     Env.getEnv()!!
                 )
                 19 -> JpupupDbHelper(
@@ -176,7 +176,7 @@ class DatabaseManager(context: Context) {
                     "",
                     null,
                     1,
-                    "",
+                    "zip_ObdeTix_36.db",
                     Env.getEnv()!!
                 )
                 23, 24 -> ItDatabase(
@@ -184,7 +184,7 @@ class DatabaseManager(context: Context) {
                     "",
                     null,
                     1,
-                    "",
+                    "zip_ItSkill_31.db",
                     Env.getEnv()!!
                 )
                 25, 26 -> ArDbHelper(

@@ -11,12 +11,12 @@ class EsDbUpgrader(context: Context, name: String, factory: SQLiteDatabase.Curso
     override fun needsUpgrade(): Boolean {
         // The version comes from the file name, e.g. "zip_EsSkill_75.db" gives 75. A name without
         // "_<digits>.db" gives -1, which no non-negative stored version is below.
-        return env.esDbVersion < getTailNum(databaseName)
+        return env.esDbVersion < getTailNum(fileName)
     }
 
     override fun updateDbVersion() {
         // Stores the file's version and persists it under the "esDbVersion" entry.
-        env.esDbVersion = getTailNum(databaseName).toLong()
+        env.esDbVersion = getTailNum(fileName).toLong()
         env.updateEntry("esDbVersion")
     }
 

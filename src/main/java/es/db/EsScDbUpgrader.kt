@@ -10,12 +10,12 @@ class EsScDbUpgrader(context: Context, name: String, factory: SQLiteDatabase.Cur
 
     override fun needsUpgrade(): Boolean {
         // Same tail-number rule as the main database, e.g. "x_12.db" gives 12; no match gives -1.
-        return env.esScDbVersion < getTailNum(databaseName)
+        return env.esScDbVersion < getTailNum(fileName)
     }
 
     override fun updateDbVersion() {
         // Persisted under the "esScDbVersion" entry, separate from esDbVersion.
-        env.esScDbVersion = getTailNum(databaseName).toLong()
+        env.esScDbVersion = getTailNum(fileName).toLong()
         env.updateEntry("esScDbVersion")
     }
 
