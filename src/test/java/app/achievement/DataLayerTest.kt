@@ -2,6 +2,7 @@ package app.achievement
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.arabic.alphabet.ArabicAlphabetTable
 import app.travel.db.TravelDatabase
 import cn.quavovia.R
 import com.ralnedex.lingoskill.Launch
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.ParameterizedRobolectricTestRunner
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import server.BackendStub
 
 /** Each course shipped in src/main/assets is reached from the first start: the learn tab lists its two units. */
@@ -99,5 +101,14 @@ class DataLayerTest {
         assertEquals("Je suis aussi étudiant", sentence.sentence)
         assertEquals(listOf("je", "suis", "aussi", "étudiant"), sentence.sentWords.map { it.word })
         assertEquals("学生", sentence.sentWords.last().translations)
+    }
+
+    @Test
+    fun arabicLettersAreLookedUpInTheHandWritingDatabase() {
+        Launch.firstStart(25)
+        val table = ArabicAlphabetTable(RuntimeEnvironment.getApplication())
+        // ب is a stored row (its own romanisation); ر is not, so the table builds it
+        assertEquals("ba", table.getRowHeader(0).luoma)
+        assertEquals("r", table.getRowHeader(8).luoma)
     }
 }

@@ -1,6 +1,7 @@
 package app.data.ar
 
 import android.content.Context
+import app.common.data.db.converter.StringConverter
 import cn.quavovia.R
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.ar.ui.`object`.ARSyllableLesson
@@ -66,7 +67,7 @@ class ArDataManager private constructor(context: Context) {
    */
   fun findChar(character: String): ARChar? {
     with(getInstance().arCharDao.queryBuilder()) {
-      where(ARCharDao.Properties.Character.eq(character))
+      where(ARCharDao.Properties.Character.eq(StringConverter().convertToDatabaseValue(character)))
       limit(1)
       list().let {
         return if (it.isNotEmpty()) it[0] else null
