@@ -43,8 +43,8 @@ class DatabaseManager(context: Context) {
             5, 15 -> FrSkillDatabase(context, "", null, 1, "zip_FrSkill_75.db", Env.getEnv()!!)
             6, 16 -> DeDatabase(context, "", null, 1, "zip_DeSkill_75.db", Env.getEnv()!!)
             8, 17 -> PtSkillDbHelper(context, "", null, 1, "zip_PtSkill_75.db", Env.getEnv()!!)
-            19 -> JpupupDbHelper(context, "zip_JpSkill_75.db", null, 1, "", Env.getEnv()!!)
-            20 -> KrupupDb(context, "zip_KrSkill_75.db", null, 1, "", Env.getEnv()!!)
+            19 -> JpupupDbHelper(context, "zip_JpSkill_75.db", null, 1, "zip_JpupSkill_75.db", Env.getEnv()!!)
+            20 -> KrupupDb(context, "zip_KrSkill_75.db", null, 1, "zip_KrupSkill_75.db", Env.getEnv()!!)
             21, 22 -> RuDbUpdater(context, "", null, 1, "zip_ObdeTix_36.db", Env.getEnv()!!)
             23, 24 -> ItDatabase(context, "", null, 1, "zip_ItSkill_31.db", Env.getEnv()!!)
             25, 26 -> ArDbHelper(context, "", null, 1, "zip_ArSkill_9.db", Env.getEnv()!!)
@@ -160,7 +160,7 @@ class DatabaseManager(context: Context) {
                     "zip_JpSkill_75.db",
                     null,
                     1,
-                    "",
+                    "zip_JpupSkill_75.db",
                     Env.getEnv()!!
                 )
                 20 -> KrupupDb(
@@ -168,7 +168,7 @@ class DatabaseManager(context: Context) {
                     "zip_KrSkill_75.db",
                     null,
                     1,
-                    "",
+                    "zip_KrupSkill_75.db",
                     Env.getEnv()!!
                 )
                 21, 22 -> RuDbUpdater(

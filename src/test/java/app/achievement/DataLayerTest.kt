@@ -24,7 +24,7 @@ class DataLayerLanguagesTest(private val keyLanguage: Int) {
     companion object {
         @JvmStatic
         @ParameterizedRobolectricTestRunner.Parameters(name = "keyLanguage {0}")
-        fun languages() = listOf(4, 5, 6, 8, 21, 23, 25).map { arrayOf<Any>(it) }
+        fun languages() = listOf(4, 5, 6, 8, 19, 20, 21, 23, 25).map { arrayOf<Any>(it) }
     }
 
     @Before
@@ -48,8 +48,8 @@ class DataLayerLanguagesTest(private val keyLanguage: Int) {
         }
         // (besides the alphabet and spacer rows)
         assertEquals(listOf("Unit 1", "Unit 2"), names.filter { it.startsWith("Unit") })
-        // and its phrasebook opens
-        assertEquals(5, TravelDatabase.getInstance().travelPhraseDao.loadAll().size)
+        // and its language's phrasebook opens (the third Japanese and Korean courses add none)
+        if (keyLanguage !in 19..20) assertEquals(5, TravelDatabase.getInstance().travelPhraseDao.loadAll().size)
     }
 }
 
