@@ -60,7 +60,8 @@ object Launch {
         listOf("com.ralnedex.lingoskill.unity.env.Env" to "env", "app.achievement.AchievementDbHelper" to "instance",
             "app.achievement.AchievementManager" to "instance", "app.achievement.BaseDbHelper" to "instance",
             "app.achievement.BillingManager" to "instance", "app.achievement.DatabaseManager" to "instance",
-            "app.achievement.ReviewSpManager" to "instance", "app.achievement.LocalDataManager" to "instance")
+            "app.achievement.ReviewSpManager" to "instance", "app.achievement.LocalDataManager" to "instance",
+            "app.db.jpchar.JpCharDaoHolder" to "instance", "app.db.version.KoCharRepository" to "instance")
             .forEach { (type, field) -> Class.forName(type).getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
         Env.appStartup = true
         app.achievement.LanguageDao.instance = null

@@ -155,14 +155,14 @@ class ARSyllableTestFragment : BaseStudyTimeFragmentWithPresenter<SyllableIndexP
         extraInt = requireArguments().getInt("extra_int")
         // No target is set here; the LayoutTransition applies the animator to each child of the
         // container. The width in pixels moves a card fully off screen.
-        var animatorLeftToRight = ObjectAnimator.ofPropertyValuesHolder(null,
+        var animatorLeftToRight = ObjectAnimator.ofPropertyValuesHolder(null as Any?,
                 PropertyValuesHolder.ofFloat("translationX", 0f, -LingoSkillApplication.instance.applicationContext.resources.displayMetrics.widthPixels.toFloat()),
                 PropertyValuesHolder.ofFloat("translationY", 0f, 0f)
         )
         animatorLeftToRight.duration = 500
         animatorLeftToRight.interpolator = AccelerateInterpolator()
 
-        var animatorRightToLeft = ObjectAnimator.ofPropertyValuesHolder(null,
+        var animatorRightToLeft = ObjectAnimator.ofPropertyValuesHolder(null as Any?,
                 PropertyValuesHolder.ofFloat("translationX", LingoSkillApplication.instance.applicationContext.resources.displayMetrics.widthPixels.toFloat(), 0f),
                 PropertyValuesHolder.ofFloat("translationY", 0f, 0f)
         )

@@ -38,13 +38,13 @@ class SyllableTestFragment : BaseStudyTimeFragmentWithPresenter<SyllableIndexPre
 		val layoutTransition = LayoutTransition()
 		val propertyValuesHolderX = PropertyValuesHolder.ofFloat("translationX", 0.0f, (-CommonUtils.getDisplayMetricsOf(LingoSkillApplication.instance, "LingoSkillApplication.ap\u2026cationContext().resources").widthPixels).toFloat())
 		val propertyValuesHolderY = PropertyValuesHolder.ofFloat("translationY", 0.0f, 0.0f)
-		val disappearanimator = ObjectAnimator.ofPropertyValuesHolder(null, propertyValuesHolderX, propertyValuesHolderY)
+		val disappearanimator = ObjectAnimator.ofPropertyValuesHolder(null as Any?, propertyValuesHolderX, propertyValuesHolderY)
 		disappearanimator.duration = 500L
 		disappearanimator.interpolator = AccelerateInterpolator()
 		val propertyValuesHolderX2 = PropertyValuesHolder.ofFloat("translationX", (CommonUtils.getDisplayMetricsOf(LingoSkillApplication.instance, "LingoSkillApplication.ap\u2026cationContext().resources").widthPixels).toFloat(), 0.0f)
 		val propertyValuesHolderY2 = PropertyValuesHolder.ofFloat("translationY", 0.0f, 0.0f)
 		val appearanimator = ObjectAnimator.ofPropertyValuesHolder(
-				null, propertyValuesHolderX2, propertyValuesHolderY2)
+				null as Any?, propertyValuesHolderX2, propertyValuesHolderY2)
 		appearanimator.duration = 500L
 		appearanimator.startDelay = 500L
 		appearanimator.interpolator = AccelerateInterpolator()

@@ -266,7 +266,7 @@ class KOSyllableTestFragment : BaseStudyTimeFragmentWithPresenter<SyllableIndexP
         // to -1080 in 500 ms.
         val trans =
             ObjectAnimator.ofPropertyValuesHolder(
-                null,
+                null as Any?,
                 PropertyValuesHolder.ofFloat(
                     "translationX",
                     0f,
@@ -282,7 +282,7 @@ class KOSyllableTestFragment : BaseStudyTimeFragmentWithPresenter<SyllableIndexP
             }
         val trans2 =
             ObjectAnimator.ofPropertyValuesHolder(
-                null,
+                null as Any?,
                 PropertyValuesHolder.ofFloat(
                     "translationX",
                     CommonUtils.getDisplayMetrics(

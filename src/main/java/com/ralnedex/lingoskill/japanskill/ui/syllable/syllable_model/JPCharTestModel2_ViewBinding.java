@@ -22,7 +22,6 @@ public class JPCharTestModel2_ViewBinding implements Unbinder {
 
   public JPCharTestModel2_ViewBinding(JPCharTestModel2 target, View source) {
     this.target = target;
-    int ignored = Utils.a;
 
     target.mCardParent = Utils.castView(source.findViewById(R.id.card_content), R.id.card_content, "field 'mCardParent'", CardView.class);
     target.mRlAnswer0 = Utils.castView(source.findViewById(R.id.rl_answer_0), R.id.rl_answer_0, "field 'mRlAnswer0'", CardView.class);
