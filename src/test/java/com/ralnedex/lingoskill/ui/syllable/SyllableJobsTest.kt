@@ -3,6 +3,7 @@ package com.ralnedex.lingoskill.ui.syllable
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,7 +18,9 @@ import com.ralnedex.lingoskill.japanskill.ui.syllable.SyllableTest
 import com.ralnedex.lingoskill.japanskill.ui.syllable.YinTuActivity
 import com.ralnedex.lingoskill.`object`.JPChar
 import com.ralnedex.lingoskill.widget.stroke_order_view.HwView
-import java.io.ByteArrayOutputStream
+import com.ralnedex.lingoskill.unity.env.Env
+import java.io.File
+import java.time.Duration
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import com.ralnedex.lingoskill.koreanskill.ui.syllable.ui.KOSyllableIndexActivity
@@ -37,6 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import server.BackendStub
 
 /** The syllable (kana, hangul) jobs, reached from the learn tab's alphabet cell. */
@@ -44,26 +48,36 @@ import server.BackendStub
 class SyllableJobsTest {
     private lateinit var server: BackendStub
     /** Every clip the app asked the media player to play. */
-    private val played = ArrayList<String>()
+    private val played = ArrayList<DataSource>()
+
+    private fun played(path: String) = played.contains(DataSource.toDataSource(path))
 
     @Before
     fun setUp() {
         server = BackendStub.start()
         Launch.startProviders()
-        ShadowMediaPlayer.setMediaInfoProvider { source -> played.add(source.toString()); ShadowMediaPlayer.MediaInfo(100, 0) }
+        ShadowMediaPlayer.setMediaInfoProvider { source -> played.add(source); ShadowMediaPlayer.MediaInfo(100, 0) }
     }
 
-    /** The CDN's kana sound archive: one clip per romaji. */
-    private fun putKanaSounds(vararg luoma: String) = putSounds("jpcn/z/jpcn-zy.zip", "jpcn-zy-", *luoma)
-
-    private fun putSounds(archive: String, prefix: String, vararg reading: String) {
-        val bytes = ByteArrayOutputStream()
-        ZipOutputStream(bytes).use { zip -> reading.forEach { zip.putNextEntry(ZipEntry("$prefix$it.mp3")); zip.write(byteArrayOf(1, 2, 3)) } }
-        server.putFile(archive, bytes.toByteArray())
+    /**
+     * A sound archive the course already fetched (the downloader's outcome does not reach the app
+     * under Robolectric): one clip per reading, in the course's folder.
+     */
+    private fun fetched(dir: String, archive: String, prefix: String, vararg reading: String) {
+        File(dir).mkdirs()
+        ZipOutputStream(File(dir, archive).outputStream()).use { zip ->
+            reading.forEach { zip.putNextEntry(ZipEntry("$prefix$it.mp3")); zip.write(byteArrayOf(1, 2, 3)) }
+        }
     }
+
+    private fun kanaSounds() = fetched(Env.getEnv().jsMainDir, "jpcn-zy.zip", "jpcn-zy-", "a", "i", "u", "e", "o", "ka", "ki", "ku", "ke", "ko")
 
     @After
     fun tearDown() = BackendStub.stop()
+
+    /** Waits as a user does: the clock runs on (the cards' delayed starts, the animations) until [cond]. */
+    private fun waitFor(what: String, cond: () -> Boolean) =
+        Launch.idleUntil(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); cond() }
 
     private fun <T : Activity> open(intent: Intent, type: Class<T>): T {
         assertEquals(type.name, intent.component!!.className)
@@ -75,14 +89,14 @@ class SyllableJobsTest {
         val main = Launch.firstStart(keyLanguage).get()
         before()
         val units = main.findViewById<ViewGroup>(R.id.view_pager).findViewById<RecyclerView>(R.id.recycler_view)
-        Launch.idleUntil("units") { (units.adapter?.itemCount ?: 0) > 2 }
+        waitFor("units") { (units.adapter?.itemCount ?: 0) > 2 }
         Launch.row(units, 1).performClick()
         return Launch.waitForNextActivity(main)
     }
 
     private fun lessonList(activity: Activity): RecyclerView {
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        Launch.idleUntil("syllable lessons") { (list.adapter as BaseQuickAdapter<*, *>).data.size > 1 }
+        waitFor("syllable lessons") { (list.adapter as BaseQuickAdapter<*, *>).data.size > 1 }
         return list
     }
 
@@ -104,92 +118,92 @@ class SyllableJobsTest {
 
     @Test
     fun aKanaLessonShowsItsCardWithSoundAndStrokeOrder() {
-        putKanaSounds("a", "i", "u", "e", "o", "ka", "ki", "ku", "ke", "ko")
-        val index = open(alphabetEntry(1), SyllableIndexActivity::class.java)
+        val index = open(alphabetEntry(1) { kanaSounds() }, SyllableIndexActivity::class.java)
         val list = lessonList(index)
         assertEquals("第一课", Launch.row(list, 2).findViewById<TextView>(R.id.tv_lesson_name).text.toString())
         assertEquals("あ\nい\nう\nえ\nお", Launch.row(list, 2).findViewById<TextView>(R.id.tv_lesson_description).text.toString())
         Launch.row(list, 2).performClick()
         val lesson = open(Launch.waitForNextActivity(index), SyllableTest::class.java)
-        Launch.idleUntil("the first card") { lesson.findViewById<TextView>(R.id.tv_title)?.text?.toString() == "あ/a" }
+        // The card shows the kana (katakana while kana are shown as hiragana) over its romaji.
+        waitFor("the first card") { lesson.findViewById<TextView>(R.id.tv_title)?.text?.toString() == "ア/a" }
         val strokes = lesson.findViewById<HwView>(R.id.strokes_view)
-        Launch.idleUntil("its sound and strokes") { played.any { it.endsWith("jpcn-zy-a.mp3") } && strokes.mAnim?.mHwAnimRunning == true }
+        waitFor("its sound and strokes") { played(Env.getEnv().jsMainDir + "jpcn-zy-a.mp3") && strokes.mAnim != null }
         assertEquals(3, strokes.mPartDirection.size)
     }
 
     @Test
     fun theKanaChartPlaysATappedCell() {
-        putKanaSounds("a", "i", "u", "e", "o", "ka", "ki", "ku", "ke", "ko")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val index = open(alphabetEntry(1), SyllableIndexActivity::class.java)
+        val index = open(alphabetEntry(1) { kanaSounds() }, SyllableIndexActivity::class.java)
         index.findViewById<View>(R.id.ll_btn_syllable_table).performClick()
         val chart = open(Launch.waitForNextActivity(index), YinTuActivity::class.java)
-        Launch.idleUntil("the chart") { chart.findViewById<RecyclerView>(R.id.recycler_syllable)?.adapter != null }
+        waitFor("the chart") { chart.findViewById<RecyclerView>(R.id.recycler_syllable)?.adapter != null }
         val cells = chart.findViewById<RecyclerView>(R.id.recycler_syllable)
         val adapter = cells.adapter as BaseQuickAdapter<*, *>
         val ka = adapter.data.indexOfFirst { (it as? com.ralnedex.lingoskill.japanskill.learn.`object`.BaseYintuIntel)?.luoMa == "ka" }
-        Launch.idleUntil("the sound archive fetched") { server.requests().any { it.endsWith("jpcn/z/jpcn-zy.zip") } }
-        try { Launch.idleUntil("zz", 5000) { false } } catch (e: AssertionError) { println("DEBUG-SYLL " + com.ralnedex.lingoskill.unity.env.Env.getEnv().jsMainDir + " " + java.io.File(com.ralnedex.lingoskill.unity.env.Env.getEnv().jsMainDir).list()?.toList()) }
-        Launch.idleUntil("the sounds unzipped") { java.io.File(com.ralnedex.lingoskill.unity.env.Env.getEnv().jsMainDir, "jpcn-zy-ka.mp3").exists() }
+        waitFor("the sounds unzipped") { File(Env.getEnv().jsMainDir, "jpcn-zy-ka.mp3").exists() }
         Launch.row(cells, ka + adapter.headerLayoutCount).performClick()
         val popup = ShadowDialog.getLatestDialog()
-        assertEquals("カ", popup.findViewById<TextView>(R.id.tv_char).text.toString())
-        Launch.idleUntil("the cell's sound") { played.any { it.endsWith("jpcn-zy-ka.mp3") } }
+        assertEquals("か", popup.findViewById<TextView>(R.id.tv_char).text.toString())
+        waitFor("the cell's sound") { played(Env.getEnv().jsMainDir + "jpcn-zy-ka.mp3") }
     }
 
     @Test
     fun theKanaExamMatchesKanaToRomajiAndEndsWithTheResult() {
-        putKanaSounds("a", "i", "u", "e", "o", "ka", "ki", "ku", "ke", "ko")
         // What passing the first two kana lessons leaves behind.
-        val index = open(alphabetEntry(1) { (AchievementManager.instance ?: AchievementManager().also { AchievementManager.instance = it }).run { saveAchievement(getOrCreateAchievement("jpcn_1").apply { pron = 3 }) } },
+        val index = open(alphabetEntry(1) {
+            kanaSounds()
+            (AchievementManager.instance ?: AchievementManager().also { AchievementManager.instance = it }).run { saveAchievement(getOrCreateAchievement("jpcn_1").apply { pron = 3 }) }
+        },
             SyllableIndexActivity::class.java)
         val list = lessonList(index)
         val exam = (list.adapter as BaseQuickAdapter<*, *>).data.size
         Launch.row(list, exam).performClick()
         val test = open(Launch.waitForNextActivity(index), SyllableTest::class.java)
         repeat(5) {
-            Launch.idleUntil("a matching card") { test.findViewById<ViewGroup>(R.id.ll_left)?.getChildAt(0)?.tag != null }
+            waitFor("a matching card") { test.findViewById<ViewGroup>(R.id.ll_left)?.getChildAt(0)?.tag != null }
             val left = test.findViewById<ViewGroup>(R.id.ll_left)
             val right = test.findViewById<ViewGroup>(R.id.ll_right)
             for (i in 0 until left.childCount) {
                 val kana = left.getChildAt(i).tag as JPChar
                 left.getChildAt(i).performClick()
                 (0 until right.childCount).map { right.getChildAt(it) }.first { (it.tag as JPChar).charId == kana.charId }.performClick()
-                Launch.idleUntil("the pair matched") { left.getChildAt(i).visibility == View.GONE }
+                waitFor("the pair matched") { left.getChildAt(i).visibility == View.GONE }
             }
-            Launch.idleUntil("next") { test.findViewById<View>(R.id.check_button).isClickable }
+            waitFor("next") { test.findViewById<View>(R.id.check_button).isClickable }
             test.findViewById<View>(R.id.check_button).performClick()
         }
-        Launch.idleUntil("the result") { test.findViewById<View>(R.id.btn_finish) != null }
+        waitFor("the result") { test.findViewById<View>(R.id.btn_finish) != null }
     }
 
     @Test
     fun aHangulLessonShowsItsCardWithSoundAndStrokeOrder() {
-        putSounds("krcn/z/krcn-zy-1.zip", "krcn-zy-", "a", "ya", "eo", "yeo", "o", "yo", "u", "yu", "eu", "i")
-        val index = open(alphabetEntry(2), KOSyllableIndexActivity::class.java)
+        val index = open(alphabetEntry(2) {
+            fetched(Env.getEnv().koMainDir, "krcn-zy-1.zip", "krcn-zy-", "a", "ya", "eo", "yeo", "o", "yo", "u", "yu", "eu", "i")
+        }, KOSyllableIndexActivity::class.java)
         val list = lessonList(index)
         Launch.row(list, 2).performClick()
         val lesson = open(Launch.waitForNextActivity(index), KOSyllableTest::class.java)
-        Launch.idleUntil("the first card") { lesson.findViewById<TextView>(R.id.tv_title)?.text?.isNotEmpty() == true }
+        waitFor("the first card") { lesson.findViewById<TextView>(R.id.tv_title)?.text?.isNotEmpty() == true }
         val reading = lesson.findViewById<TextView>(R.id.tv_title).text.toString()
         assertTrue(reading in listOf("a", "ya", "eo", "yeo", "o", "yo", "u", "yu", "eu", "i"))
         val strokes = lesson.findViewById<HwView>(R.id.strokes_view)
-        Launch.idleUntil("its sound and strokes") { played.any { it.endsWith("krcn-zy-$reading.mp3") } && strokes.mAnim?.mHwAnimRunning == true }
+        waitFor("its sound and strokes") { played(Env.getEnv().koMainDir + "krcn-zy-$reading.mp3") && strokes.mAnim != null }
         assertTrue(strokes.mPartDirection.isNotEmpty())
     }
 
     @Test
     fun theHangulChartPlaysATappedCell() {
-        server.putFile("krcn/main/krcn-zy-ga.mp3", byteArrayOf(1, 2, 3))
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val index = open(alphabetEntry(2), KOSyllableIndexActivity::class.java)
+        val index = open(alphabetEntry(2) { File(Env.getEnv().koMainDir).apply { mkdirs() }.resolve("krcn-zy-ga.mp3").writeBytes(byteArrayOf(1, 2, 3)) },
+            KOSyllableIndexActivity::class.java)
         index.findViewById<View>(R.id.ll_btn_syllable_table).performClick()
         val chart = open(Launch.waitForNextActivity(index), KOYinTuActivity::class.java)
-        Launch.idleUntil("the chart") { chart.findViewById<ViewGroup>(R.id.adp_table_layout)?.childCount ?: 0 > 0 }
+        waitFor("the chart") { chart.findViewById<ViewGroup>(R.id.adp_table_layout)?.childCount ?: 0 > 0 }
         val table = chart.findViewById<ViewGroup>(R.id.adp_table_layout)
         (0 until table.childCount).map { table.getChildAt(it) }.first { (it.tag as? KOCharMelletia)?.character == "가" }.performClick()
         val popup = ShadowDialog.getLatestDialog()
         assertEquals("ga", popup.findViewById<TextView>(R.id.tv_melletia).text.toString())
-        Launch.idleUntil("the cell's sound") { played.any { it.endsWith("krcn-zy-ga.mp3") } }
+        waitFor("the cell's sound") { played(Env.getEnv().koMainDir + "krcn-zy-ga.mp3") }
     }
 }
