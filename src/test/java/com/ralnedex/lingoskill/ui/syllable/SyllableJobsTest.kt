@@ -17,6 +17,7 @@ import com.ralnedex.lingoskill.japanskill.ui.syllable.SyllableIndexActivity
 import com.ralnedex.lingoskill.japanskill.ui.syllable.SyllableTest
 import com.ralnedex.lingoskill.japanskill.ui.syllable.YinTuActivity
 import com.ralnedex.lingoskill.`object`.JPChar
+import com.ralnedex.lingoskill.`object`.Lesson
 import com.ralnedex.lingoskill.widget.stroke_order_view.HwView
 import com.ralnedex.lingoskill.unity.env.Env
 import java.io.File
@@ -87,9 +88,10 @@ class SyllableJobsTest {
     /** First start on [keyLanguage]; the learn tab's alphabet cell (the unit list's second row). */
     private fun alphabetEntry(keyLanguage: Int, before: () -> Unit = {}): Intent {
         val main = Launch.firstStart(keyLanguage).get()
-        before()
         val units = main.findViewById<ViewGroup>(R.id.view_pager).findViewById<RecyclerView>(R.id.recycler_view)
         waitFor("units") { (units.adapter?.itemCount ?: 0) > 2 }
+        Launch.row(units, 2)
+        before()
         Launch.row(units, 1).performClick()
         return Launch.waitForNextActivity(main)
     }
@@ -153,15 +155,16 @@ class SyllableJobsTest {
         // What passing the first two kana lessons leaves behind.
         val index = open(alphabetEntry(1) {
             kanaSounds()
-            (AchievementManager.instance ?: AchievementManager().also { AchievementManager.instance = it }).run { saveAchievement(getOrCreateAchievement("jpcn_1").apply { pron = 3 }) }
+            AchievementManager.getInstance().run { saveAchievement(getOrCreateAchievement("jpcn_1").apply { pron = 3 }) }
         },
             SyllableIndexActivity::class.java)
         val list = lessonList(index)
-        val exam = (list.adapter as BaseQuickAdapter<*, *>).data.size
-        Launch.row(list, exam).performClick()
+        val lessons = (list.adapter as BaseQuickAdapter<*, *>).data
+        assertEquals(-1, (lessons.last() as Lesson).sortIndex)  // the exam entry, after the two lessons
+        Launch.row(list, lessons.size).performClick()
         val test = open(Launch.waitForNextActivity(index), SyllableTest::class.java)
         repeat(5) {
-            waitFor("a matching card") { test.findViewById<ViewGroup>(R.id.ll_left)?.getChildAt(0)?.tag != null }
+            waitFor("a matching card") { test.findViewById<ViewGroup>(R.id.ll_left)?.getChildAt(0)?.run { tag != null && visibility == View.VISIBLE } == true }
             val left = test.findViewById<ViewGroup>(R.id.ll_left)
             val right = test.findViewById<ViewGroup>(R.id.ll_right)
             for (i in 0 until left.childCount) {
@@ -205,5 +208,25 @@ class SyllableJobsTest {
         val popup = ShadowDialog.getLatestDialog()
         assertEquals("ga", popup.findViewById<TextView>(R.id.tv_melletia).text.toString())
         waitFor("the cell's sound") { played(Env.getEnv().koMainDir + "krcn-zy-ga.mp3") }
+    }
+
+    // ---- rules: a new learner reaches the first lesson only; the exam waits for two passed lessons ----
+
+    @Test
+    fun onlyTheFirstKanaLessonIsOpenAndNoExamBeforeTwoLessonsArePassed() {
+        val index = open(alphabetEntry(1) { kanaSounds() }, SyllableIndexActivity::class.java)
+        val list = lessonList(index)
+        assertEquals(3, (list.adapter as BaseQuickAdapter<*, *>).data.size)  // introduction, あ行, か行; no exam
+        assertTrue(Launch.row(list, 2).isClickable)
+        assertEquals(false, Launch.row(list, 3).isClickable)
+    }
+
+    @Test
+    fun onlyTheFirstHangulLessonIsOpen() {
+        val index = open(alphabetEntry(2), KOSyllableIndexActivity::class.java)
+        val list = lessonList(index)
+        assertEquals(9, (list.adapter as BaseQuickAdapter<*, *>).data.size)  // introduction and eight lessons; no exam
+        assertTrue(Launch.row(list, 2).isClickable)
+        assertEquals(false, Launch.row(list, 3).isClickable)
     }
 }
