@@ -29,6 +29,8 @@ class FreshProcess : TestEnvironmentLifecyclePlugin {
             LocalDataManager::class, AchievementManager::class, BaseDbHelper::class, BillingManager::class,
             TravelDatabase::class, TravelPhraseHelper::class)
             .forEach { it.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
+        listOf("app.db.jpchar.JpCharDaoHolder", "app.db.version.KoCharRepository")
+            .forEach { Class.forName(it).getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
         app.base.rx.UiUtils.toast = null
         app.prefs.Preferences.sharedPreferences = null
     }

@@ -1,0 +1,232 @@
+package com.ralnedex.lingoskill.ui.syllable
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import cn.quavovia.R
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.ralnedex.lingoskill.Launch
+import app.achievement.AchievementManager
+import com.ralnedex.lingoskill.japanskill.ui.syllable.SyllableIndexActivity
+import com.ralnedex.lingoskill.japanskill.ui.syllable.SyllableTest
+import com.ralnedex.lingoskill.japanskill.ui.syllable.YinTuActivity
+import com.ralnedex.lingoskill.`object`.JPChar
+import com.ralnedex.lingoskill.`object`.Lesson
+import com.ralnedex.lingoskill.widget.stroke_order_view.HwView
+import com.ralnedex.lingoskill.unity.env.Env
+import java.io.File
+import java.time.Duration
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import com.ralnedex.lingoskill.koreanskill.ui.syllable.ui.KOSyllableIndexActivity
+import com.ralnedex.lingoskill.koreanskill.ui.syllable.ui.KOSyllableTest
+import com.ralnedex.lingoskill.koreanskill.ui.syllable.ui.KOYinTuActivity
+import com.ralnedex.lingoskill.`object`.KOCharMelletia
+import com.ralnedex.lingoskill.ui.base.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import server.BackendStub
+
+/** The syllable (kana, hangul) jobs, reached from the learn tab's alphabet cell. */
+@RunWith(RobolectricTestRunner::class)
+class SyllableJobsTest {
+    private lateinit var server: BackendStub
+    /** Every clip the app asked the media player to play. */
+    private val played = ArrayList<DataSource>()
+
+    private fun played(path: String) = played.contains(DataSource.toDataSource(path))
+
+    @Before
+    fun setUp() {
+        server = BackendStub.start()
+        Launch.startProviders()
+        ShadowMediaPlayer.setMediaInfoProvider { source -> played.add(source); ShadowMediaPlayer.MediaInfo(100, 0) }
+    }
+
+    /**
+     * A sound archive the course already fetched (the downloader's outcome does not reach the app
+     * under Robolectric): one clip per reading, in the course's folder.
+     */
+    private fun fetched(dir: String, archive: String, prefix: String, vararg reading: String) {
+        File(dir).mkdirs()
+        ZipOutputStream(File(dir, archive).outputStream()).use { zip ->
+            reading.forEach { zip.putNextEntry(ZipEntry("$prefix$it.mp3")); zip.write(byteArrayOf(1, 2, 3)) }
+        }
+    }
+
+    private fun kanaSounds() = fetched(Env.getEnv().jsMainDir, "jpcn-zy.zip", "jpcn-zy-", "a", "i", "u", "e", "o", "ka", "ki", "ku", "ke", "ko")
+
+    @After
+    fun tearDown() = BackendStub.stop()
+
+    /** Waits as a user does: the clock runs on (the cards' delayed starts, the animations) until [cond]. */
+    private fun waitFor(what: String, cond: () -> Boolean) =
+        Launch.idleUntil(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); cond() }
+
+    private fun <T : Activity> open(intent: Intent, type: Class<T>): T {
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** First start on [keyLanguage]; the learn tab's alphabet cell (the unit list's second row). */
+    private fun alphabetEntry(keyLanguage: Int, before: () -> Unit = {}): Intent {
+        val main = Launch.firstStart(keyLanguage).get()
+        val units = main.findViewById<ViewGroup>(R.id.view_pager).findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("units") { (units.adapter?.itemCount ?: 0) > 2 }
+        Launch.row(units, 2)
+        before()
+        Launch.row(units, 1).performClick()
+        return Launch.waitForNextActivity(main)
+    }
+
+    private fun lessonList(activity: Activity): RecyclerView {
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("syllable lessons") { (list.adapter as BaseQuickAdapter<*, *>).data.size > 1 }
+        return list
+    }
+
+    @Test
+    fun japaneseKanaIndexListsItsLessons() {
+        val index = open(alphabetEntry(1), SyllableIndexActivity::class.java)
+        val list = lessonList(index)
+        val data = (list.adapter as BaseQuickAdapter<*, *>).data
+        assertTrue(data.size > 1)
+    }
+
+    @Test
+    fun koreanHangulIndexListsItsLessons() {
+        val index = open(alphabetEntry(2), KOSyllableIndexActivity::class.java)
+        val list = lessonList(index)
+        val data = (list.adapter as BaseQuickAdapter<*, *>).data
+        assertTrue(data.size > 1)
+    }
+
+    @Test
+    fun aKanaLessonShowsItsCardWithSoundAndStrokeOrder() {
+        val index = open(alphabetEntry(1) { kanaSounds() }, SyllableIndexActivity::class.java)
+        val list = lessonList(index)
+        assertEquals("第一课", Launch.row(list, 2).findViewById<TextView>(R.id.tv_lesson_name).text.toString())
+        assertEquals("あ\nい\nう\nえ\nお", Launch.row(list, 2).findViewById<TextView>(R.id.tv_lesson_description).text.toString())
+        Launch.row(list, 2).performClick()
+        val lesson = open(Launch.waitForNextActivity(index), SyllableTest::class.java)
+        // The card shows the kana (katakana while kana are shown as hiragana) over its romaji.
+        waitFor("the first card") { lesson.findViewById<TextView>(R.id.tv_title)?.text?.toString() == "ア/a" }
+        val strokes = lesson.findViewById<HwView>(R.id.strokes_view)
+        waitFor("its sound and strokes") { played(Env.getEnv().jsMainDir + "jpcn-zy-a.mp3") && strokes.mAnim != null }
+        assertEquals(3, strokes.mPartDirection.size)
+    }
+
+    @Test
+    fun theKanaChartPlaysATappedCell() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val index = open(alphabetEntry(1) { kanaSounds() }, SyllableIndexActivity::class.java)
+        index.findViewById<View>(R.id.ll_btn_syllable_table).performClick()
+        val chart = open(Launch.waitForNextActivity(index), YinTuActivity::class.java)
+        waitFor("the chart") { chart.findViewById<RecyclerView>(R.id.recycler_syllable)?.adapter != null }
+        val cells = chart.findViewById<RecyclerView>(R.id.recycler_syllable)
+        val adapter = cells.adapter as BaseQuickAdapter<*, *>
+        val ka = adapter.data.indexOfFirst { (it as? com.ralnedex.lingoskill.japanskill.learn.`object`.BaseYintuIntel)?.luoMa == "ka" }
+        waitFor("the sounds unzipped") { File(Env.getEnv().jsMainDir, "jpcn-zy-ka.mp3").exists() }
+        Launch.row(cells, ka + adapter.headerLayoutCount).performClick()
+        val popup = ShadowDialog.getLatestDialog()
+        assertEquals("か", popup.findViewById<TextView>(R.id.tv_char).text.toString())
+        waitFor("the cell's sound") { played(Env.getEnv().jsMainDir + "jpcn-zy-ka.mp3") }
+    }
+
+    @Test
+    fun theKanaExamMatchesKanaToRomajiAndEndsWithTheResult() {
+        // What passing the first two kana lessons leaves behind.
+        val index = open(alphabetEntry(1) {
+            kanaSounds()
+            AchievementManager.getInstance().run { saveAchievement(getOrCreateAchievement("jpcn_1").apply { pron = 3 }) }
+        },
+            SyllableIndexActivity::class.java)
+        val list = lessonList(index)
+        val lessons = (list.adapter as BaseQuickAdapter<*, *>).data
+        assertEquals(-1, (lessons.last() as Lesson).sortIndex)  // the exam entry, after the two lessons
+        Launch.row(list, lessons.size).performClick()
+        val test = open(Launch.waitForNextActivity(index), SyllableTest::class.java)
+        repeat(5) {
+            waitFor("a matching card") { test.findViewById<ViewGroup>(R.id.ll_left)?.getChildAt(0)?.run { tag != null && visibility == View.VISIBLE } == true }
+            val left = test.findViewById<ViewGroup>(R.id.ll_left)
+            val right = test.findViewById<ViewGroup>(R.id.ll_right)
+            for (i in 0 until left.childCount) {
+                val kana = left.getChildAt(i).tag as JPChar
+                left.getChildAt(i).performClick()
+                (0 until right.childCount).map { right.getChildAt(it) }.first { (it.tag as JPChar).charId == kana.charId }.performClick()
+                waitFor("the pair matched") { left.getChildAt(i).visibility == View.GONE }
+            }
+            waitFor("next") { test.findViewById<View>(R.id.check_button).isClickable }
+            test.findViewById<View>(R.id.check_button).performClick()
+        }
+        waitFor("the result") { test.findViewById<View>(R.id.btn_finish) != null }
+    }
+
+    @Test
+    fun aHangulLessonShowsItsCardWithSoundAndStrokeOrder() {
+        val index = open(alphabetEntry(2) {
+            fetched(Env.getEnv().koMainDir, "krcn-zy-1.zip", "krcn-zy-", "a", "ya", "eo", "yeo", "o", "yo", "u", "yu", "eu", "i")
+        }, KOSyllableIndexActivity::class.java)
+        val list = lessonList(index)
+        Launch.row(list, 2).performClick()
+        val lesson = open(Launch.waitForNextActivity(index), KOSyllableTest::class.java)
+        waitFor("the first card") { lesson.findViewById<TextView>(R.id.tv_title)?.text?.isNotEmpty() == true }
+        val reading = lesson.findViewById<TextView>(R.id.tv_title).text.toString()
+        assertTrue(reading in listOf("a", "ya", "eo", "yeo", "o", "yo", "u", "yu", "eu", "i"))
+        val strokes = lesson.findViewById<HwView>(R.id.strokes_view)
+        waitFor("its sound and strokes") { played(Env.getEnv().koMainDir + "krcn-zy-$reading.mp3") && strokes.mAnim != null }
+        assertTrue(strokes.mPartDirection.isNotEmpty())
+    }
+
+    @Test
+    fun theHangulChartPlaysATappedCell() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val index = open(alphabetEntry(2) { File(Env.getEnv().koMainDir).apply { mkdirs() }.resolve("krcn-zy-ga.mp3").writeBytes(byteArrayOf(1, 2, 3)) },
+            KOSyllableIndexActivity::class.java)
+        index.findViewById<View>(R.id.ll_btn_syllable_table).performClick()
+        val chart = open(Launch.waitForNextActivity(index), KOYinTuActivity::class.java)
+        waitFor("the chart") { chart.findViewById<ViewGroup>(R.id.adp_table_layout)?.childCount ?: 0 > 0 }
+        val table = chart.findViewById<ViewGroup>(R.id.adp_table_layout)
+        (0 until table.childCount).map { table.getChildAt(it) }.first { (it.tag as? KOCharMelletia)?.character == "가" }.performClick()
+        val popup = ShadowDialog.getLatestDialog()
+        assertEquals("ga", popup.findViewById<TextView>(R.id.tv_melletia).text.toString())
+        waitFor("the cell's sound") { played(Env.getEnv().koMainDir + "krcn-zy-ga.mp3") }
+    }
+
+    // ---- rules: a new learner reaches the first lesson only; the exam waits for two passed lessons ----
+
+    @Test
+    fun onlyTheFirstKanaLessonIsOpenAndNoExamBeforeTwoLessonsArePassed() {
+        val index = open(alphabetEntry(1) { kanaSounds() }, SyllableIndexActivity::class.java)
+        val list = lessonList(index)
+        assertEquals(3, (list.adapter as BaseQuickAdapter<*, *>).data.size)  // introduction, あ行, か行; no exam
+        assertTrue(Launch.row(list, 2).isClickable)
+        assertEquals(false, Launch.row(list, 3).isClickable)
+    }
+
+    @Test
+    fun onlyTheFirstHangulLessonIsOpen() {
+        val index = open(alphabetEntry(2), KOSyllableIndexActivity::class.java)
+        val list = lessonList(index)
+        assertEquals(9, (list.adapter as BaseQuickAdapter<*, *>).data.size)  // introduction and eight lessons; no exam
+        assertTrue(Launch.row(list, 2).isClickable)
+        assertEquals(false, Launch.row(list, 3).isClickable)
+    }
+}
