@@ -67,10 +67,11 @@ class DataLayerTest {
 
     private fun unitName() = DatabaseManager.getInstance().daoSession.unitDao.load(1L).unitName
 
-    /** Closes the course database and starts a new process, which opens it again through DatabaseManager. */
+    /** Closes the course database and drops what a new process would not have; DatabaseManager opens it again. */
     private fun restart() {
         DatabaseManager.getInstance().daoSession.database.close()
-        Launch.startProviders()
+        listOf(Env::class.java to "env", DatabaseManager::class.java to "instance")
+            .forEach { (type, field) -> type.getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
     }
 
     @Test
