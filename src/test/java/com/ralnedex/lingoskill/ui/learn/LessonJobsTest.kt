@@ -3,6 +3,7 @@ package com.ralnedex.lingoskill.ui.learn
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +13,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.achievement.AchievementManager
+import app.audio2.AudioPlayer
 import cn.quavovia.R
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.liulishuo.filedownloader.services.FileDownloadService
 import com.ralnedex.lingoskill.Launch
 import com.ralnedex.lingoskill.`object`.Word
@@ -23,9 +26,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -59,6 +62,10 @@ class LessonJobsTest {
         }.array()
     }
 
+    /** Waits as time passes on a device: the looper's clock moves on (the downloader hands its outcome over 10 ms later). */
+    private fun waitFor(what: String, cond: () -> Boolean) =
+        Launch.idleUntil(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); cond() }
+
     private fun units(main: MainActivity): RecyclerView {
         val learn = main.supportFragmentManager.fragments.first { it is BaseLearnFragment }
         val list = learn.requireView().findViewById<RecyclerView>(R.id.recycler_view)
@@ -91,9 +98,12 @@ class LessonJobsTest {
         val intent = Launch.waitForNextActivity(index)
         assertEquals(LessonTestActivity::class.java.name, intent.component!!.className)
         val lesson = Robolectric.buildActivity(LessonTestActivity::class.java, intent).setup().get()
-        Launch.idleUntil("first card") { lesson.findViewById<ViewGroup>(R.id.rl_body).childCount > 0 }
+        waitFor("first card") { lesson.findViewById<ViewGroup>(R.id.rl_body).childCount > 0 }
         return intent to lesson
     }
+
+    private fun exo(test: BaseLessonTestFragment) =
+        AudioPlayer::class.java.getDeclaredField("player").apply { isAccessible = true }.get(test.player) as SimpleExoPlayer?
 
     private fun options(group: ViewGroup): List<View> = (0 until group.childCount).map { group.getChildAt(it) }
         .flatMap { if (it.tag is Word) listOf(it) else if (it is ViewGroup) options(it) else emptyList() }
@@ -133,11 +143,12 @@ class LessonJobsTest {
         assertTrue(html, html.contains("안녕하세요"))
     }
 
-    @Ignore("lesson cards: being finished")
     @Test
     fun learningALessonJudgesEachCardAndRecordsProgress() {
-        // the sentence's recording is on the course server; the words' are not
-        server.putFile("jpcn/main/jpcn-s-1.mp3", wav())
+        // a Japanese lesson's material is one zip on the course server (named decn/z/<lesson>.zip for every
+        // course): it holds the sentence's recording, not the words'
+        server.putFile("decn/z/1.zip", java.io.ByteArrayOutputStream().also { out -> java.util.zip.ZipOutputStream(out).use {
+            it.putNextEntry(java.util.zip.ZipEntry("jpcn-s-1.mp3")); it.write(wav()); it.closeEntry() } }.toByteArray())
         val main = Launch.firstStart(1).get()
         val index = openUnit(main, 2)
         assertFalse("lesson 2 waits for lesson 1", page(index, 2).findViewById<View>(R.id.btn_start).isEnabled)
@@ -146,9 +157,12 @@ class LessonJobsTest {
         assertEquals(lesson.getString(R.string.wrong), answer(lesson, 1, false))
         while (true) {
             lesson.findViewById<View>(R.id.check_button).performClick()
-            if (lesson.supportFragmentManager.fragments.any { it is BaseLessonTestFinishFragment3 }) break
             val body = lesson.findViewById<ViewGroup>(R.id.rl_body)
-            if (body.findViewById<View>(R.id.tv_trans) == null) Launch.idleUntil("sentence sound") { test.isPlaying }
+            val done = { lesson.supportFragmentManager.fragments.any { it is BaseLessonTestFinishFragment3 } }
+            Launch.idleUntil("next card") { done() || options(body).isNotEmpty() }
+            if (done()) break
+            // Robolectric's ExoPlayer never gets ready: the recording handed to it and started is the sound playing
+            if (body.findViewById<View>(R.id.tv_trans) == null) Launch.idleUntil("sentence sound") { exo(test)?.playWhenReady == true }
             assertEquals(lesson.getString(R.string.correct), answer(lesson, 1, true))
         }
         Launch.idleUntil("result") { shadowOf(lesson).resultCode == Activity.RESULT_OK }
@@ -171,22 +185,20 @@ class LessonJobsTest {
         assertTrue(next == null || next.component!!.className != BaseTipsActivity::class.java.name)
     }
 
-    @Ignore("lesson cards: being finished")
     @Test
     fun quitSheetStaysOrLeavesTheLesson() {
         val index = openUnit(Launch.firstStart(2).get(), 2)
         val lesson = startLesson(index, 1).second
         lesson.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         val test = lesson.supportFragmentManager.fragments.first { it is BaseLessonTestFragment }
-        var sheet = test.childFragmentManager.findFragmentByTag("LessonQuitBottomSheetDialogFragment") as DialogFragment
-        Launch.idleUntil("sheet") { sheet.dialog?.isShowing == true }
-        sheet.dialog!!.findViewById<View>(R.id.btn_stay).performClick()
-        Launch.idleUntil("stay") { sheet.dialog == null }
+        val sheet = { (test.childFragmentManager.findFragmentByTag("LessonQuitBottomSheetDialogFragment") as DialogFragment?)?.dialog }
+        Launch.idleUntil("sheet") { sheet()?.isShowing == true }
+        sheet()!!.findViewById<View>(R.id.btn_stay).performClick()
+        Launch.idleUntil("stay") { sheet() == null }
         assertFalse(lesson.isFinishing)
         lesson.findViewById<View>(R.id.iv_close).performClick()
-        sheet = test.childFragmentManager.findFragmentByTag("LessonQuitBottomSheetDialogFragment") as DialogFragment
-        Launch.idleUntil("sheet again") { sheet.dialog?.isShowing == true }
-        sheet.dialog!!.findViewById<View>(R.id.btn_quit).performClick()
+        Launch.idleUntil("sheet again") { sheet()?.isShowing == true }
+        sheet()!!.findViewById<View>(R.id.btn_quit).performClick()
         assertTrue(lesson.isFinishing)
     }
 }
