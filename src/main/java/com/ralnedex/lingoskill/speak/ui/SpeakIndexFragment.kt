@@ -169,7 +169,7 @@ SpeakTryPresenter<T, F, G>{
                     fragment.startActivity(intent)
                 }
                 2->{
-                    val intent = Intent(fragment.requireContext(),SpeakPreviewActivity::class.java)
+                    val intent = Intent(fragment.requireContext(),SpeakMyRecordingActivity::class.java)
 
                     intent.putExtra("extra_int",fragment.type)
                     fragment.startActivityForResult(intent,100)

@@ -41,7 +41,7 @@ class FRSpeakMyRecordingFragment : SpeakMyRecordingFragment<FRPodWord, FRPodQues
         viewCache?.clear()
     }
 
-    fun findCachedView(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

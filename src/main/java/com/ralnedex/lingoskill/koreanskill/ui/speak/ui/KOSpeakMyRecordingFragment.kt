@@ -40,7 +40,7 @@ class KOSpeakMyRecordingFragment : SpeakMyRecordingFragment<KOPodWord, KOPodQues
     /**
      * Caches views by id. A null view returns null and caches nothing.
      */
-    fun findCachedViewById(id: Int): View? {
+    override fun findCachedViewById(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

@@ -29,15 +29,15 @@ public final class SpeakRecordingClickListener implements View.OnClickListener {
             if (n != 1) throw null;
             VdsAgent.onClick(this, view);
             BaseFragment recordingFragment = (SpeakMyRecordingFragment)this.fragment;
-            Activity activity = recordingFragment.baseActivity;
+            Activity activity = recordingFragment.getBaseActivity();
             kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
             activity.finish();
             SpeakMyRecordingFragment speakFragment = (SpeakMyRecordingFragment)this.fragment;
-            BaseViewActivity baseViewActivity = speakFragment.baseActivity;
+            BaseViewActivity baseViewActivity = speakFragment.getBaseActivity();
             kotlin.jvm.internal.Intrinsics.checkNotNull(baseViewActivity);
             // finish() only schedules the close, so the next activity can still be started from
             // this fragment afterwards.
-            speakFragment.startActivity(SpeakTryActivity.createIntent(baseViewActivity, ((SpeakMyRecordingFragment)this.fragment).position));
+            speakFragment.startActivity(SpeakTryActivity.Companion.createIntent(baseViewActivity, ((SpeakMyRecordingFragment)this.fragment).getPosition()));
             return;
         }
         VdsAgent.onClick(this, view);
@@ -64,7 +64,7 @@ public final class SpeakRecordingClickListener implements View.OnClickListener {
                 }
             }
         }
-        Activity activity = ((SpeakMyRecordingFragment)this.fragment).baseActivity;
+        Activity activity = ((SpeakMyRecordingFragment)this.fragment).getBaseActivity();
         kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
         activity.finish();
     }

@@ -72,7 +72,7 @@ abstract class SpeakMyRecordingFragment<T:WordEntry,F: WordInfo, G: PodSentence<
 
     protected abstract fun loadSentences(position:Int): List<G>
 
-    protected abstract fun getRecordingPath():String
+    abstract fun getRecordingPath():String
 
     companion object {
         const val DEFAULT_INT = 0

@@ -35,7 +35,7 @@ class JPSpeakMyRecordingFragment : SpeakMyRecordingFragment<JPPodWord, JPPodQues
         viewCache?.clear()
     }
 
-    fun findCachedView(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         val v = viewCache ?: hashMapOf<Int, View?>()
             .also { viewCache = it }
         return v.getOrPut(id) { view?.findViewById(id) }
