@@ -11,6 +11,7 @@ import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import cn.quavovia.R
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow
 import com.liulishuo.filedownloader.services.FileDownloadService
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralnedex.lingoskill.`object`.LanguageExpandableItem2
@@ -70,7 +71,12 @@ object Launch {
         val app = RuntimeEnvironment.getApplication()
         val config = Configuration.Builder().build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
+        // the downloader's service and its client share one snapshot flow here (two processes on a device):
+        // the new service takes it over, so it goes back to the client that was already there
+        val flow = MessageSnapshotFlow.getImpl()
+        val client = MessageSnapshotFlow::class.java.getDeclaredField("receiver").apply { isAccessible = true }.get(flow)
         val downloads = Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java).create().get()
+        (client as? MessageSnapshotFlow.MessageReceiver)?.let { flow.setReceiver(it) }
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, FileDownloadService.SeparateProcessService::class.java), downloads.onBind(Intent()))
     }

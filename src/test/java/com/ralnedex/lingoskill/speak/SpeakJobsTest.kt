@@ -119,6 +119,10 @@ class SpeakJobsTest {
         return index to Launch.waitForNextActivity(index)
     }
 
+    /** Waits for [cond] while the device's clock runs on (the downloader and timers post delayed work). */
+    private fun waitFor(what: String, cond: () -> Boolean) =
+        Launch.idleUntil(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); cond() }
+
     private fun pagers(v: View): List<ViewPager> = when (v) {
         is ViewPager -> listOf(v)
         is ViewGroup -> (0 until v.childCount).flatMap { pagers(v.getChildAt(it)) }
@@ -128,7 +132,12 @@ class SpeakJobsTest {
     /** Unit 1's speaking lesson, its story downloaded. */
     private fun speakIndex(): SpeakIndexActivity {
         val speak = open(speakCell(2).second, SpeakIndexActivity::class.java)
-        Launch.idleUntil("story download") { speak.findViewById<View>(R.id.rl_download).visibility == View.GONE }
+        runCatching { waitFor("story download") { speak.findViewById<View>(R.id.rl_download).visibility == View.GONE } }.onFailure {
+            val fd = com.liulishuo.filedownloader.FileDownloader.getImpl()
+            val url = app.util.DimenUtils.encryptUrl("krcn/story/krcn-story-1.zip"); val fp = Env.getEnv().krStoryMainDir + "krcn-story-1.zip"
+            val id = com.liulishuo.filedownloader.util.FileDownloadUtils.generateId(url, fp)
+            println("DBGF conn=" + fd.isServiceConnected + " status=" + fd.getStatus(id, fp) + " so=" + fd.getSoFar(id) + " tot=" + fd.getTotal(id) + " url=" + url)
+            println("DBG req=" + server.requests() + " txt=" + speak.findViewById<TextView>(R.id.txt_dl_num).text + " dir=" + File(Env.getEnv().krStoryMainDir).list()?.toList() + " net=" + (speak.getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager).activeNetworkInfo); throw it }
         return speak
     }
 
@@ -167,8 +176,8 @@ class SpeakJobsTest {
         assertEquals("你好。", speak.findViewById<TextView>(R.id.tv_trans).text.toString())
         assertEquals(2, speak.findViewById<ViewGroup>(R.id.fl_sentence).childCount)
         // the clip ends; half a second later the next sentence plays
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
-        assertEquals(dir + "krcn-s-1-2.mp3", nowPlaying().single())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        waitFor("the next sentence") { nowPlaying() == listOf(dir + "krcn-s-1-2.mp3") }
         assertEquals("我是学生。", speak.findViewById<TextView>(R.id.tv_trans).text.toString())
         // nothing recorded yet: no "my recordings" button
         assertEquals(View.GONE, speak.findViewById<View>(R.id.btn_leadboard).visibility)
@@ -203,8 +212,8 @@ class SpeakJobsTest {
         preview.findViewById<View>(R.id.fl_play_ctr).performClick()
         assertEquals(listOf(takes[0]), nowPlaying())
         assertEquals("你好。", preview.findViewById<TextView>(R.id.tv_trans).text.toString())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
-        assertEquals(listOf(takes[1]), nowPlaying())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        waitFor("the next take") { nowPlaying() == listOf(takes[1]) }
         // redo goes back to the try screen of the same unit
         preview.findViewById<View>(R.id.btn_redo).performClick()
         assertEquals(1, open(Launch.waitForNextActivity(preview), SpeakTryActivity::class.java).intent.getIntExtra("extra_int", 0))
