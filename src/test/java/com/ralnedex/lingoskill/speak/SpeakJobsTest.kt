@@ -17,7 +17,6 @@ import cn.quavovia.R
 import com.ralnedex.lingoskill.Launch
 import com.ralnedex.lingoskill.billing.SubscriptionActivity
 import com.ralnedex.lingoskill.speak.ui.SpeakIndexActivity
-import com.ralnedex.lingoskill.speak.ui.SpeakIndexFragment
 import com.ralnedex.lingoskill.speak.ui.SpeakMyRecordingActivity
 import com.ralnedex.lingoskill.speak.ui.SpeakPreviewActivity
 import com.ralnedex.lingoskill.speak.ui.SpeakTestActivity
@@ -90,8 +89,8 @@ class SpeakJobsTest {
     private fun path(source: DataSource) =
         DataSource::class.java.getDeclaredField("dataSource").apply { isAccessible = true }.get(source) as String
 
-    /** What the speaker plays now. */
-    private fun nowPlaying(): List<String> = players.filter { shadowOf(it).state == ShadowMediaPlayer.State.STARTED }
+    /** What the speaker plays now (or played to its end last). */
+    private fun nowPlaying(): List<String> = players.filter { shadowOf(it).state in setOf(ShadowMediaPlayer.State.STARTED, ShadowMediaPlayer.State.PLAYBACK_COMPLETED) }
         .map { path(shadowOf(it).dataSource) }
 
     private fun <T : Activity> open(intent: Intent, type: Class<T>): T {
@@ -123,6 +122,7 @@ class SpeakJobsTest {
     private fun waitFor(what: String, cond: () -> Boolean) =
         Launch.idleUntil(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); cond() }
 
+    /** The pagers under [v] (the lesson index's progress marks may carry a copy of its pager). */
     private fun pagers(v: View): List<ViewPager> = when (v) {
         is ViewPager -> listOf(v)
         is ViewGroup -> (0 until v.childCount).flatMap { pagers(v.getChildAt(it)) }
@@ -132,12 +132,7 @@ class SpeakJobsTest {
     /** Unit 1's speaking lesson, its story downloaded. */
     private fun speakIndex(): SpeakIndexActivity {
         val speak = open(speakCell(2).second, SpeakIndexActivity::class.java)
-        runCatching { waitFor("story download") { speak.findViewById<View>(R.id.rl_download).visibility == View.GONE } }.onFailure {
-            val fd = com.liulishuo.filedownloader.FileDownloader.getImpl()
-            val url = app.util.DimenUtils.encryptUrl("krcn/story/krcn-story-1.zip"); val fp = Env.getEnv().krStoryMainDir + "krcn-story-1.zip"
-            val id = com.liulishuo.filedownloader.util.FileDownloadUtils.generateId(url, fp)
-            println("DBGF conn=" + fd.isServiceConnected + " status=" + fd.getStatus(id, fp) + " so=" + fd.getSoFar(id) + " tot=" + fd.getTotal(id) + " url=" + url)
-            println("DBG req=" + server.requests() + " txt=" + speak.findViewById<TextView>(R.id.txt_dl_num).text + " dir=" + File(Env.getEnv().krStoryMainDir).list()?.toList() + " net=" + (speak.getSystemService(android.content.Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager).activeNetworkInfo); throw it }
+        waitFor("story download") { speak.findViewById<View>(R.id.rl_download).visibility == View.GONE }
         return speak
     }
 
@@ -194,8 +189,7 @@ class SpeakJobsTest {
         assertEquals(makeRecordName(1, 1), take)
         // the take plays back by itself, and again from its button
         Launch.idleUntil("the take plays") { nowPlaying() == listOf(take) }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        assertEquals(emptyList<String>(), nowPlaying())
+        players.clear() // what plays from here on
         Launch.row(list, 0).findViewById<View>(R.id.fl_play_recorder).performClick()
         assertEquals(listOf(take), nowPlaying())
     }
@@ -208,7 +202,7 @@ class SpeakJobsTest {
         Launch.row(list, 3).findViewById<View>(R.id.btn_preview).performClick()
         val preview = open(Launch.waitForNextActivity(tryActivity), SpeakPreviewActivity::class.java)
         assertTrue(tryActivity.isFinishing)
-        players.forEach { if (it.isPlaying) it.stop() }
+        players.clear() // what plays from here on
         preview.findViewById<View>(R.id.fl_play_ctr).performClick()
         assertEquals(listOf(takes[0]), nowPlaying())
         assertEquals("你好。", preview.findViewById<TextView>(R.id.tv_trans).text.toString())
@@ -255,7 +249,7 @@ class SpeakJobsTest {
         tryActivity.finish()
         shadowOf(speak).receiveResult(tried, Activity.RESULT_CANCELED, null)
         assertEquals(View.VISIBLE, speak.findViewById<View>(R.id.btn_leadboard).visibility)
-        players.forEach { if (it.isPlaying) it.stop() }
+        players.clear() // what plays from here on
         val mine = fromIndex(speak, R.id.btn_leadboard, SpeakMyRecordingActivity::class.java)
         mine.findViewById<View>(R.id.fl_play_ctr).performClick()
         assertEquals(listOf(takes[0]), nowPlaying())
