@@ -189,9 +189,11 @@ class SpeakJobsTest {
         assertEquals(makeRecordName(1, 1), take)
         // the take plays back by itself, and again from its button
         Launch.idleUntil("the take plays") { nowPlaying() == listOf(take) }
-        players.clear() // what plays from here on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        val started = { players.filter { shadowOf(it).state == ShadowMediaPlayer.State.STARTED }.map { path(shadowOf(it).dataSource) } }
+        assertEquals(emptyList<String>(), started())
         Launch.row(list, 0).findViewById<View>(R.id.fl_play_recorder).performClick()
-        assertEquals(listOf(take), nowPlaying())
+        assertEquals(listOf(take), started())
     }
 
     @Test
