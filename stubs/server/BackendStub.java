@@ -65,6 +65,7 @@ public final class BackendStub {
     private final Map<String, Map<String, Object>> storeProducts = new LinkedHashMap<>();
     private final List<Map<String, Object>> storeBanners = new ArrayList<>();
     private final Map<String, Map<String, Object>> videoLessons = new LinkedHashMap<>();
+    private boolean videoLessonsDown;                                                 // GetLessons.aspx answers 503
     private final Map<String, String> content = new LinkedHashMap<>();                // page name -> JSON
     private final Map<String, byte[]> files = new LinkedHashMap<>();                  // path -> bytes
     private final List<Map<String, Object>> feedback = new ArrayList<>();
@@ -228,6 +229,15 @@ public final class BackendStub {
     /** Paths of every request served, in order. */
     public synchronized List<String> requests() { return new ArrayList<>(requests); }
 
+    /** An account made by a sign-up elsewhere (another device); returns its uid. */
+    public synchronized String addAccount(String nickname) { return (String) newAccount("em", nickname).get("uid"); }
+
+    /** A course slot's progress record of uid, as a sync from another device stores it. */
+    @SuppressWarnings("unchecked")
+    public synchronized void putProgress(String uid, String slot, String json) {
+        ((Map<String, Object>) accounts.get(uid).get("progress")).put(slot, Json.parse(json));
+    }
+
     /** A product the billing pages price (retrival_product, prebuy). */
     public synchronized void putProduct(String productId, String title, long curPrice, long oriPrice) {
         Map<String, Object> p = new LinkedHashMap<>();
@@ -324,6 +334,18 @@ public final class BackendStub {
         videoLessons.put(String.valueOf(lessonId), l);
     }
 
+    /** A lesson video (VideoInfo: ID, Video = its player id) in one group list of a lesson, e.g. "WordGroupList". */
+    @SuppressWarnings("unchecked")
+    public synchronized void putVideoLessonVideo(int lessonId, String group, int id, String video) {
+        Map<String, Object> v = new LinkedHashMap<>();
+        v.put("ID", (long) id);
+        v.put("Video", video);
+        ((List<Object>) videoLessons.get(String.valueOf(lessonId)).get(group)).add(v);
+    }
+
+    /** While down, admin/GetLessons.aspx fails with 503. */
+    public synchronized void setVideoLessonsDown(boolean down) { videoLessonsDown = down; }
+
     /** A content-refresh page (LanService: GetLevels.aspx, GetWords.aspx, ...): its JSON rows. */
     public synchronized void putContent(String page, String json) {
         Json.parse(json);
@@ -397,6 +419,10 @@ public final class BackendStub {
                 }
                 json = Json.write(ps);
             } else if (path.endsWith("/admin/GetLessons.aspx")) {
+                if (videoLessonsDown) {
+                    send(ex, 503, "text/plain", "unavailable".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 json = Json.write(videoLessons);
             } else if (name.endsWith(".aspx")) {
                 json = content.containsKey(name) ? content.get(name) : "[]";
@@ -1146,15 +1172,28 @@ public final class BackendStub {
     private Map<String, Object> userStatus(Map<String, Object> r) {
         Map<String, Object> a = user(r);
         if (a == null) return fail("unknown user");
+        // One status per key the app stores and reads (BillingManager.loadStatus, BillingInfoActivity):
+        // "basic_member" for basic_member_* products, else the language code before the first "_"
+        // (krcn_group_month_3 -> krcn); fields as BillingStatus names them, the expiry in seconds.
         Map<String, Object> purchases = new LinkedHashMap<>();
         for (Map<String, Object> o : orders.values()) {
             if (!a.get("uid").equals(o.get("uid")) || !Boolean.TRUE.equals(o.get("paid")) || Boolean.TRUE.equals(o.get("entity"))) continue;
-            Map<String, Object> s = new LinkedHashMap<>();
-            s.put("product_id", o.get("product_id"));
-            s.put("orderid", o.get("orderid"));
-            s.put("purchase_time", o.get("paidtime"));
-            s.put("amount", o.get("amount"));
-            purchases.put(String.valueOf(o.get("product_id")), s);
+            String product = String.valueOf(o.get("product_id"));
+            String key = product.startsWith("basic_member") ? "basic_member" : product.split("_")[0];
+            @SuppressWarnings("unchecked")
+            Map<String, Object> s = (Map<String, Object>) purchases.get(key);
+            long from = Math.max(num(o.get("paidtime")), s == null ? 0 : num(s.get("expired_date_ms")));
+            java.util.regex.Matcher months = java.util.regex.Pattern.compile("month_(\\d+)|_(\\d+)_month").matcher(product);
+            long expiry = product.endsWith("_lifetime") ? from + 100L * 365 * 86400 : !months.find() ? from
+                    : from + Long.parseLong(months.group(months.group(1) != null ? 1 : 2)) * 31 * 86400;
+            s = new LinkedHashMap<>();
+            s.put("id", key);
+            s.put("lan", key);
+            s.put("productid", product);
+            s.put("orderId", o.get("orderid"));
+            s.put("expired_date_ms", expiry);
+            s.put("isActive", expiry > System.currentTimeMillis() / 1000);
+            purchases.put(key, s);
         }
         Map<String, Object> m = ok();
         m.put("user_purchase_status", purchases);
