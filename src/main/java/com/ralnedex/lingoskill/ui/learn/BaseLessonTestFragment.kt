@@ -26,6 +26,7 @@ import cn.quavovia.R
 import com.bumptech.glide.Glide
 import com.ralnedex.lingoskill.ui.base.BaseStudyTimeFragmentWithPresenter
 import com.ralnedex.lingoskill.ui.base.LessonQuitBottomSheetDialogFragment
+import com.ralnedex.lingoskill.widget.LessonTestBugReport
 import io.reactivex.Observable
 import java.io.File
 import java.io.Serializable
@@ -69,6 +70,8 @@ open class BaseLessonTestFragment : BaseStudyTimeFragmentWithPresenter<ExamPrese
     var isTypeActionDisabled = false
     var answerBtmAnimator: ViewPropertyAnimatorCompat? = null
     var flagAnimator: ViewPropertyAnimatorCompat? = null
+    /** The answer panel's report button, for the question just judged. */
+    var bugReport: LessonTestBugReport? = null
     val compositeDisposable = DisposableHolder()
 
     private var lessonIdValue = -1L
@@ -278,6 +281,7 @@ open class BaseLessonTestFragment : BaseStudyTimeFragmentWithPresenter<ExamPrese
         answerRectListener = null
         w?.setText(root.findViewById(R.id.txt_answer_txt_2))
         w = null
+        bugReport = LessonTestBugReport(root, baseActivity!!, requireEnv(), play).also { it.init(model) }
         Observable.just(0L).subscribe(AnswerSlideConsumer<Long>(this))
         root.findViewById<LinearLayout>(R.id.check_button_parent).visibility = View.VISIBLE
         val checkButton = root.findViewById<AppCompatButton>(R.id.check_button)
@@ -306,6 +310,8 @@ open class BaseLessonTestFragment : BaseStudyTimeFragmentWithPresenter<ExamPrese
         val root = view ?: return
         root.findViewById<View>(R.id.rl_answer_btm).visibility = View.GONE
         root.findViewById<View>(R.id.answer_flag_img).visibility = View.GONE
+        bugReport?.destroy()
+        bugReport = null
         isTypeActionDisabled = false
         setCheckState(0)
         presenter?.setRoot(root.findViewById(R.id.rl_body))

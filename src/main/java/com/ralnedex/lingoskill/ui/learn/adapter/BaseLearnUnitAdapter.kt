@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import app.achievement.AchievementManager
 import app.billing.remoteconfig.RemoteConfigViewModel
+import app.learn.banner.UnitClickListener
 import app.learn.banner.UnitDefaultClickListener
 import app.audio.store.ThreePartValue
 import app.util.parseLongArray
@@ -70,7 +71,8 @@ class BaseLearnUnitAdapter(units: List<Unit>, val learnFragment: BaseLearnFragme
             currentUnitView = helper.itemView
             if (lastUnitView == null) lastUnitView = helper.itemView
         }
-        helper.itemView.setOnClickListener(UnitDefaultClickListener(this, helper))
+        // A TESTOUT unit opens its test-out (UnitPresenterImpl gives it the units it covers).
+        helper.itemView.setOnClickListener(if (item.unitName.contains("TESTOUT")) UnitClickListener(this, helper, true) else UnitDefaultClickListener(this, helper))
     }
 
     /**

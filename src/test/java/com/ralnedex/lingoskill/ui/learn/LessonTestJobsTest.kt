@@ -1,0 +1,160 @@
+package com.ralnedex.lingoskill.ui.learn
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.achievement.AchievementManager
+import app.achievement.DatabaseManager
+import app.prefs.Preferences
+import app.sentence.util.IntMapCodec
+import cn.quavovia.R
+import com.ralnedex.lingoskill.Launch
+import com.ralnedex.lingoskill.`object`.Lesson
+import com.ralnedex.lingoskill.`object`.Unit
+import com.ralnedex.lingoskill.`object`.Word
+import com.ralnedex.lingoskill.ui.base.BaseLearnFragment
+import com.ralnedex.lingoskill.ui.base.MainActivity
+import com.ralnedex.lingoskill.ui.base.UpdateLessonActivity
+import com.ralnedex.lingoskill.unity.env.Env
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import server.BackendStub
+
+/** Lesson tests and their finish screen, test-out, unit exams, reporting a question, the debug test index. */
+@RunWith(RobolectricTestRunner::class)
+class LessonTestJobsTest {
+    private lateinit var server: BackendStub
+
+    @Before
+    fun setUp() {
+        server = BackendStub.start()
+        Launch.startProviders()
+    }
+
+    @After
+    fun tearDown() = BackendStub.stop()
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent): T {
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Clicks the unit at [position] on the learn tab and opens what it starts. */
+    private fun unit(main: MainActivity, position: Int): Intent {
+        val learn = main.supportFragmentManager.fragments.first { it is BaseLearnFragment }
+        val list = learn.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        Launch.idleUntil("units") { (list.adapter?.itemCount ?: 0) > position }
+        Launch.row(list, position).performClick()
+        return Launch.waitForNextActivity(main)
+    }
+
+    /** Page [position] of the lesson index, laid out. */
+    private fun page(index: LessonIndexActivity, position: Int): View {
+        val pager = index.findViewById<ViewPager>(R.id.view_pager)
+        Launch.idleUntil("lessons") { pager.adapter != null }
+        pager.currentItem = position
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
+        pager.layout(0, 0, 1080, 1200)
+        return pager.findViewWithTag(position)
+    }
+
+    private fun options(group: ViewGroup): List<View> = (0 until group.childCount).map { group.getChildAt(it) }
+        .flatMap { if (it.tag is Word) listOf(it) else if (it is ViewGroup) options(it) else emptyList() }
+
+    /** Picks the right (or a wrong) option of the word card on screen, checks it and returns the verdict. */
+    private fun answer(test: Activity, right: Boolean): String {
+        val body = test.findViewById<ViewGroup>(R.id.rl_body)
+        runCatching { Launch.idleUntil("options") { options(body).isNotEmpty() } }.onFailure {
+            println("DBG req=" + server.requests().filter { !it.contains("aspx") } + " dl=" + test.findViewById<View>(R.id.ll_download).visibility + " txt=" + test.findViewById<TextView>(R.id.txt_dl_num).text + " body=" + body.childCount); throw it }
+        val prompt = body.findViewById<TextView>(R.id.tv_trans)?.text?.toString()
+        options(body).first { ((it.tag as Word).translations == prompt) == right }.performClick()
+        test.findViewById<View>(R.id.check_button).performClick()
+        return test.findViewById<TextView>(R.id.txt_answer_txt).text.toString()
+    }
+
+    @Test
+    fun debugTestIndexRunsOneModel() {
+        val main = Launch.firstStart(2).get()
+        main.findViewById<ViewGroup>(R.id.ll_btm_navigation).getChildAt(4).performClick()
+        Launch.idleUntil("the me tab") { main.findViewById<View>(R.id.ll_update_lesson) != null }
+        main.findViewById<View>(R.id.ll_update_lesson).performClick()
+        val tools = open(UpdateLessonActivity::class.java, Launch.waitForNextActivity(main))
+        tools.findViewById<View>(R.id.btn_debug).performClick()
+        val index = open(DebugTestIndexActivity::class.java, Launch.waitForNextActivity(tools))
+        // a word card (mode 0, index 2) on the course's word 1
+        index.findViewById<EditText>(R.id.edt_text).setText(" 0 1 2 ")
+        index.findViewById<View>(R.id.go).performClick()
+        val debug = open(DebugTestActivity::class.java, Launch.waitForNextActivity(index))
+        assertEquals(debug.getString(R.string.correct), answer(debug, true))
+        debug.findViewById<View>(R.id.check_button).performClick()
+        Launch.idleUntil("finish") { debug.supportFragmentManager.fragments.any { it is BaseLessonTestFinishFragment3 } }
+    }
+
+    /** The course's test-out: a TESTOUT unit after the two units, covering them with one lesson of word cards. */
+    private fun addTestOutUnit() {
+        val session = DatabaseManager.getInstance().daoSession
+        session.lessonDao.insert(Lesson().apply {
+            lessonId = 5; lessonName = "Test out"; description = ""; wordList = "1;2"; sentenceList = ""; sortIndex = 1
+            unitId = 3; levelId = 1; wdWordList = "1;2"; stSentList = ""; repeatRegex = "0:1:2#0:2:2"; lastRegex = "0:1:2#0:2:2"
+        })
+        session.unitDao.insert(Unit().apply {
+            unitId = 3; unitName = "TESTOUT 1"; description = ""; lessonList = "5"; sortIndex = 3; levelId = 1; iconResSuffix = "3"
+        })
+        session.levelDao.update(session.levelDao.load(1).apply { unitList = "1;2;3" })
+    }
+
+    @Test
+    fun testingOutOfAUnitShowsTheScore() {
+        Launch.firstStart(2)
+        addTestOutUnit()
+        val main = Launch.laterStart().get()
+        // a spacer, the alphabet, two units, the test-out
+        val test = open(LessonTestOutActivity::class.java, unit(main, 4))
+        assertEquals(test.getString(R.string.correct), answer(test, true))
+        test.findViewById<View>(R.id.check_button).performClick()
+        assertEquals(test.getString(R.string.wrong), answer(test, false))
+        test.findViewById<View>(R.id.check_button).performClick()
+        Launch.idleUntil("score") { test.supportFragmentManager.fragments.any { it is LessonTestOutNotFinishFragment || it is LessonTestOutFinishFragment } }
+        // one of two wrong: 50, under the pass mark of 60
+        assertTrue(test.supportFragmentManager.fragments.any { it is LessonTestOutNotFinishFragment })
+    }
+
+    @Test
+    fun reportingAProblemWithAQuestionOpensATicket() {
+        val main = Launch.firstStart(2).get()
+        signIn()
+        val index = open(LessonIndexActivity::class.java, unit(main, 2))
+        page(index, 1).findViewById<View>(R.id.btn_start).performClick()
+        val lesson = open(LessonTestActivity::class.java, Launch.waitForNextActivity(index))
+        answer(lesson, false)
+        lesson.findViewById<View>(R.id.iv_bug_report).performClick()
+        assertEquals(View.VISIBLE, lesson.findViewById<View>(R.id.rl_bug_report).visibility)
+        lesson.findViewById<EditText>(R.id.edit_bug_report).setText("The picture does not match the word")
+        lesson.findViewById<View>(R.id.iv_send).performClick()
+        Launch.idleUntil("ticket") { server.helpTickets().isNotEmpty() }
+        val ticket = server.helpTickets()[0]
+        assertEquals("The picture does not match the word", ticket["content"])
+        assertEquals(View.GONE, lesson.findViewById<View>(R.id.rl_bug_report).visibility)
+    }
+
+    /** A signed-in learner with a help-desk account. */
+    private fun signIn() {
+        val token = server.addHelpUser("learner@mail.example")
+        Env.getEnv().apply { accountType = "email"; uid = "u-learner"; unionid = "learner"; kf5Token = token }
+        Preferences.prefs().edit().putString("user_token", token).commit()
+    }
+}
