@@ -2,6 +2,7 @@ package com.ralnedex.lingoskill.ui.learn
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -15,6 +16,9 @@ import app.achievement.DatabaseManager
 import app.prefs.Preferences
 import app.sentence.util.IntMapCodec
 import cn.quavovia.R
+import com.liulishuo.filedownloader.FileDownloadMessageStation
+import com.liulishuo.filedownloader.MessageSnapshotGate
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow
 import com.ralnedex.lingoskill.Launch
 import com.ralnedex.lingoskill.`object`.Lesson
 import com.ralnedex.lingoskill.`object`.Unit
@@ -31,7 +35,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.BackendStub
+import java.io.ByteArrayOutputStream
+import java.time.Duration
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 /** Lesson tests and their finish screen, test-out, unit exams, reporting a question, the debug test index. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,10 +51,24 @@ class LessonTestJobsTest {
     fun setUp() {
         server = BackendStub.start()
         Launch.startProviders()
+        // What a new process has and Launch.startProviders leaves out (the lead may move this there): the
+        // downloader's service runs in its own process, with its own message flow; here the two share one and the
+        // service took it over (FDServiceSeparateHandler), so the app's side gets it back. And the downloader's
+        // message station starts empty: a batch the last test left pending (its looper is gone) blocks every later one.
+        MessageSnapshotFlow.getImpl().setReceiver(MessageSnapshotGate())
+        FileDownloadMessageStation.getImpl().let { station ->
+            listOf("waitingQueue", "disposingList").forEach { name ->
+                (FileDownloadMessageStation::class.java.getDeclaredField(name).apply { isAccessible = true }.get(station) as MutableCollection<*>).clear()
+            }
+        }
     }
 
     @After
     fun tearDown() = BackendStub.stop()
+
+    /** Waits for [cond] while the app's clock runs (the downloader hands its results over in timed batches). */
+    private fun waitFor(what: String, cond: () -> Boolean) =
+        Launch.idleUntil(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); cond() }
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent): T {
         assertEquals(type.name, intent.component!!.className)
@@ -75,16 +98,72 @@ class LessonTestJobsTest {
     private fun options(group: ViewGroup): List<View> = (0 until group.childCount).map { group.getChildAt(it) }
         .flatMap { if (it.tag is Word) listOf(it) else if (it is ViewGroup) options(it) else emptyList() }
 
-    /** Picks the right (or a wrong) option of the word card on screen, checks it and returns the verdict. */
+    /** Picks the right (or a wrong) option of the card on screen (a word card, or the picture card of "저는 학생입니다"), checks it and returns the verdict. */
     private fun answer(test: Activity, right: Boolean): String {
         val body = test.findViewById<ViewGroup>(R.id.rl_body)
-        runCatching { Launch.idleUntil("options") { options(body).isNotEmpty() } }.onFailure {
+        runCatching { waitFor("options") { options(body).isNotEmpty() } }.onFailure {
             println("DBG req=" + server.requests().filter { !it.contains("aspx") } + " dl=" + test.findViewById<View>(R.id.ll_download).visibility + " txt=" + test.findViewById<TextView>(R.id.txt_dl_num).text + " body=" + body.childCount); throw it }
         val prompt = body.findViewById<TextView>(R.id.tv_trans)?.text?.toString()
-        options(body).first { ((it.tag as Word).translations == prompt) == right }.performClick()
+        val isRight = { w: Word -> if (prompt != null) w.translations == prompt else w.word == "저" }
+        options(body).first { isRight(it.tag as Word) == right }.performClick()
         test.findViewById<View>(R.id.check_button).performClick()
         return test.findViewById<TextView>(R.id.txt_answer_txt).text.toString()
     }
+
+    @Test
+    fun aLessonTestEndsOnItsScoreAndStars() {
+        val main = Launch.firstStart(2).get()
+        val index = open(LessonIndexActivity::class.java, unit(main, 2))
+        page(index, 1).findViewById<View>(R.id.btn_start).performClick()
+        val lesson = open(LessonTestActivity::class.java, Launch.waitForNextActivity(index))
+        // two word cards and a picture card, each answered right
+        while (lesson.supportFragmentManager.fragments.none { it is BaseLessonTestFinishFragment3 }) {
+            assertEquals(lesson.getString(R.string.correct), answer(lesson, true))
+            lesson.findViewById<View>(R.id.check_button).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        }
+        val finish = lesson.supportFragmentManager.fragments.first { it is BaseLessonTestFinishFragment3 } as BaseLessonTestFinishFragment3
+        val stars = lesson.findViewById<LinearLayout>(R.id.ll_star_parent)
+        waitFor("stars") { finish.starCount > 0 && (0 until finish.starCount).all { (stars.getChildAt(it) as FrameLayout).getChildAt(1).visibility == View.VISIBLE } }
+        assertEquals(View.VISIBLE, stars.visibility)
+        assertTrue(finish.starCount >= 3)
+        // kept for the lesson index, and the lesson counts as done
+        assertEquals(finish.starCount, IntMapCodec.parse(AchievementManager.getInstance().currentAchievement.stars).map.get(1))
+        assertEquals("1:1:2", AchievementManager.getInstance().currentAchievement.main)
+    }
+
+    @Test
+    fun aUnitExamEndsOnItsFinishScreen() {
+        // the lesson's material archive on the course server
+        server.putFile("krcn/z/1.zip", ByteArrayOutputStream().also { out ->
+            ZipOutputStream(out).use { it.putNextEntry(ZipEntry("1.txt")); it.write(1); it.closeEntry() } }.toByteArray())
+        val main = Launch.firstStart(2).get()
+        // a learner past lesson 1: its exam opens from its cell
+        AchievementManager.getInstance().apply { saveAchievement(currentAchievement.apply { this.main = "1:1:2" }) }
+        val index = open(LessonIndexActivity::class.java, unit(main, 2))
+        page(index, 1).findViewById<View>(R.id.btn_next).performClick()
+        val exam = open(LessonExamActivity::class.java, Launch.waitForNextActivity(index))
+        // the 3-second countdown, then each word of the lesson typed from its keyboard
+        val words = mapOf("你好" to "안녕하세요", "谢谢" to "감사합니다", "再见" to "안녕히 가세요")
+        waitFor("countdown") { exam.findViewById<View>(R.id.rl_download).visibility == View.GONE }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        repeat(3) {
+            waitFor("word") { exam.findViewById<EditText>(R.id.edit_content)?.hint != null }
+            val hint = exam.findViewById<EditText>(R.id.edit_content).hint.toString()
+            val word = words.entries.first { hint.contains(it.key) }.value
+            val keys = exam.findViewById<ViewGroup>(R.id.flex_key_board)
+            for (c in word) keyCards(keys).first { it.isShown && it.findViewById<TextView>(R.id.tv_char).text == c.toString() }.performClick()
+            exam.findViewById<View>(R.id.card_confirm).performClick()
+            assertEquals(View.VISIBLE, exam.findViewById<View>(R.id.iv_exam_ok).visibility)
+            exam.findViewById<View>(R.id.btn_next).performClick()
+        }
+        waitFor("finish") { exam.supportFragmentManager.fragments.any { it is BaseLessonExamFinishFragment } }
+        assertEquals("3", exam.findViewById<TextView>(R.id.tv_correct_count).text.toString())
+        assertEquals(3, IntMapCodec.parse(AchievementManager.getInstance().currentAchievement.exam).map.get(1))
+    }
+
+    private fun keyCards(keys: ViewGroup): List<View> = (0 until keys.childCount).flatMap { r ->
+        (keys.getChildAt(r) as ViewGroup).let { row -> (0 until row.childCount).map { row.getChildAt(it) } } }
 
     @Test
     fun debugTestIndexRunsOneModel() {
@@ -101,7 +180,7 @@ class LessonTestJobsTest {
         val debug = open(DebugTestActivity::class.java, Launch.waitForNextActivity(index))
         assertEquals(debug.getString(R.string.correct), answer(debug, true))
         debug.findViewById<View>(R.id.check_button).performClick()
-        Launch.idleUntil("finish") { debug.supportFragmentManager.fragments.any { it is BaseLessonTestFinishFragment3 } }
+        waitFor("finish") { debug.supportFragmentManager.fragments.any { it is BaseLessonTestFinishFragment3 } }
     }
 
     /** The course's test-out: a TESTOUT unit after the two units, covering them with one lesson of word cards. */
@@ -128,7 +207,7 @@ class LessonTestJobsTest {
         test.findViewById<View>(R.id.check_button).performClick()
         assertEquals(test.getString(R.string.wrong), answer(test, false))
         test.findViewById<View>(R.id.check_button).performClick()
-        Launch.idleUntil("score") { test.supportFragmentManager.fragments.any { it is LessonTestOutNotFinishFragment || it is LessonTestOutFinishFragment } }
+        waitFor("score") { test.supportFragmentManager.fragments.any { it is LessonTestOutNotFinishFragment || it is LessonTestOutFinishFragment } }
         // one of two wrong: 50, under the pass mark of 60
         assertTrue(test.supportFragmentManager.fragments.any { it is LessonTestOutNotFinishFragment })
     }
@@ -145,9 +224,11 @@ class LessonTestJobsTest {
         assertEquals(View.VISIBLE, lesson.findViewById<View>(R.id.rl_bug_report).visibility)
         lesson.findViewById<EditText>(R.id.edit_bug_report).setText("The picture does not match the word")
         lesson.findViewById<View>(R.id.iv_send).performClick()
-        Launch.idleUntil("ticket") { server.helpTickets().isNotEmpty() }
+        waitFor("ticket") { server.helpTickets().isNotEmpty() }
         val ticket = server.helpTickets()[0]
-        assertEquals("The picture does not match the word", ticket["content"])
+        assertEquals("The picture does not match the word", ticket["description"])
+        // the ticket names the question (its word card on word 1)
+        assertTrue(ticket["custom_fields"].toString(), ticket["custom_fields"].toString().contains("0;1;2"))
         assertEquals(View.GONE, lesson.findViewById<View>(R.id.rl_bug_report).visibility)
     }
 
