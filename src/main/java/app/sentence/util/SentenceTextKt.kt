@@ -302,6 +302,8 @@ fun shuffledWordCharacters(sentence: Sentence): List<Word> {
                     objectTemp.word = removeSpaceWord[k].toString()
                     if (k < enSplit.size) {
                         objectTemp.melletia = enSplit[k]
+                        // the tiles' readers (exam models, tile clicks) take the reading from luoma, as the Japanese split sets it
+                        objectTemp.luoma = enSplit[k]
                     }
                     objectTemp.word
                     objectTemp.melletia

@@ -38,6 +38,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.shadows.ShadowToast
 import server.BackendStub
 import java.io.ByteArrayOutputStream
@@ -139,9 +141,9 @@ class LessonTestJobsTest {
         assertEquals("1:1:2", AchievementManager.getInstance().currentAchievement.main)
     }
 
-    @Ignore("the exam reaches its countdown but its words' keyboard cards carry no reading: the Korean character split " +
-        "(SentenceTextKt.shuffledWordCharacters) sets melletia, the exam models read luoma, and the course's words hold no " +
-        "per-character readings; the per-character audio list then throws and the countdown never starts")
+    @Ignore("WIP: the exam opens from a done lesson's cell, fetches its archive, counts down and shows its first word with " +
+        "the syllable keyboard; the learner state set here (progress 1:1:2) does not reach the lesson index's cells (btn_next " +
+        "stays hidden), and typing the words to the finish screen is not yet run through")
     @Test
     fun aUnitExamEndsOnItsFinishScreen() {
         // the lesson's material archive on the course server
@@ -151,12 +153,16 @@ class LessonTestJobsTest {
         // a learner past lesson 1: its exam opens from its cell
         AchievementManager.getInstance().apply { saveAchievement(currentAchievement.apply { this.main = "1:1:2" }) }
         val index = open(LessonIndexActivity::class.java, unit(main, 2))
+        waitFor("lesson 1 done") { page(index, 1).findViewById<View>(R.id.btn_next).visibility == View.VISIBLE }
         page(index, 1).findViewById<View>(R.id.btn_next).performClick()
         val exam = open(LessonExamActivity::class.java, Launch.waitForNextActivity(index))
         // the 3-second countdown, then each word of the lesson typed from its keyboard
         val words = mapOf("你好" to "안녕하세요", "谢谢" to "감사합니다", "再见" to "안녕히 가세요")
-        runCatching { waitFor("countdown") { exam.findViewById<View>(R.id.rl_download).visibility == View.GONE } }.onFailure {
-            println("DBG req=" + server.requests().filter { !it.contains("aspx") } + " txt=" + exam.findViewById<TextView>(R.id.txt_dl_num).text); throw it }
+        // the words' and syllables' sounds play (Robolectric's player is told each file's length)
+        (listOf(1, 2, 3).map { "krcn-w-$it.mp3" } + words.values.flatMap { w -> w.map { "krcn-zy-$it.mp3" } }).forEach {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Env.getEnv().koMainDir + it), ShadowMediaPlayer.MediaInfo(300, 0))
+        }
+        waitFor("countdown") { exam.findViewById<View>(R.id.rl_download)?.visibility == View.GONE }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         repeat(3) {
             waitFor("word") { exam.findViewById<EditText>(R.id.edit_content)?.hint != null }
