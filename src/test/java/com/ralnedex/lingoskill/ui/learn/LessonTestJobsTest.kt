@@ -1,0 +1,288 @@
+package com.ralnedex.lingoskill.ui.learn
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.achievement.AchievementManager
+import app.achievement.DatabaseManager
+import app.prefs.Preferences
+import app.sentence.util.IntMapCodec
+import cn.quavovia.R
+import com.liulishuo.filedownloader.FileDownloadMessageStation
+import com.liulishuo.filedownloader.MessageSnapshotGate
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow
+import com.ralnedex.lingoskill.Launch
+import com.ralnedex.lingoskill.`object`.Lesson
+import com.ralnedex.lingoskill.`object`.Unit
+import com.ralnedex.lingoskill.`object`.Word
+import com.ralnedex.lingoskill.ui.base.BaseLearnFragment
+import com.ralnedex.lingoskill.ui.base.MainActivity
+import com.ralnedex.lingoskill.ui.base.UpdateLessonActivity
+import com.ralnedex.lingoskill.unity.env.Env
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Ignore
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import org.robolectric.shadows.ShadowToast
+import server.BackendStub
+import java.io.ByteArrayOutputStream
+import java.time.Duration
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+/** Lesson tests and their finish screen, test-out, unit exams, reporting a question, the debug test index. */
+@RunWith(RobolectricTestRunner::class)
+class LessonTestJobsTest {
+    private lateinit var server: BackendStub
+
+    @Before
+    fun setUp() {
+        server = BackendStub.start()
+        Launch.startProviders()
+        // What a new process has and Launch.startProviders leaves out (the lead may move this there): the
+        // downloader's service runs in its own process, with its own message flow; here the two share one and the
+        // service took it over (FDServiceSeparateHandler), so the app's side gets it back. And the downloader's
+        // message station starts empty: a batch the last test left pending (its looper is gone) blocks every later one.
+        MessageSnapshotFlow.getImpl().setReceiver(MessageSnapshotGate())
+        FileDownloadMessageStation.getImpl().let { station ->
+            listOf("waitingQueue", "disposingList").forEach { name ->
+                (FileDownloadMessageStation::class.java.getDeclaredField(name).apply { isAccessible = true }.get(station) as MutableCollection<*>).clear()
+            }
+        }
+    }
+
+    @After
+    fun tearDown() = BackendStub.stop()
+
+    /** Waits for [cond] while the app's clock runs (the downloader hands its results over in timed batches). */
+    private fun waitFor(what: String, cond: () -> Boolean) =
+        Launch.idleUntil(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); cond() }
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent): T {
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Clicks the unit at [position] on the learn tab and opens what it starts. */
+    private fun unit(main: MainActivity, position: Int): Intent {
+        val learn = main.supportFragmentManager.fragments.first { it is BaseLearnFragment }
+        val list = learn.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        Launch.idleUntil("units") { (list.adapter?.itemCount ?: 0) > position }
+        Launch.row(list, position).performClick()
+        return Launch.waitForNextActivity(main)
+    }
+
+    /** Page [position] of the lesson index, laid out. */
+    private fun page(index: LessonIndexActivity, position: Int): View {
+        val pager = index.findViewById<ViewPager>(R.id.view_pager)
+        Launch.idleUntil("lessons") { pager.adapter != null }
+        pager.currentItem = position
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
+        pager.layout(0, 0, 1080, 1200)
+        return pager.findViewWithTag(position)
+    }
+
+    /** Unit 1's lesson index, then its lesson 1. */
+    private fun startLesson1(main: MainActivity): LessonTestActivity {
+        val index = open(LessonIndexActivity::class.java, unit(main, 2))
+        page(index, 1).findViewById<View>(R.id.btn_start).performClick()
+        return open(LessonTestActivity::class.java, Launch.waitForNextActivity(index))
+    }
+
+    private fun options(group: ViewGroup): List<View> = (0 until group.childCount).map { group.getChildAt(it) }
+        .flatMap { if (it.tag is Word) listOf(it) else if (it is ViewGroup) options(it) else emptyList() }
+
+    /** Picks the right (or a wrong) option of the card on screen (a word card, or the picture card of "저는 학생입니다"), checks it and returns the verdict. */
+    private fun answer(test: Activity, right: Boolean): String {
+        waitFor("options") { test.findViewById<ViewGroup>(R.id.rl_body)?.let { options(it).isNotEmpty() } == true }
+        val body = test.findViewById<ViewGroup>(R.id.rl_body)
+        val prompt = body.findViewById<TextView>(R.id.tv_trans)?.text?.toString()
+        val isRight = { w: Word -> if (prompt != null) w.translations == prompt else w.word == "저" }
+        options(body).first { isRight(it.tag as Word) == right }.performClick()
+        test.findViewById<View>(R.id.check_button).performClick()
+        return test.findViewById<TextView>(R.id.txt_answer_txt).text.toString()
+    }
+
+    @Test
+    fun aLessonTestEndsOnItsScoreAndStars() {
+        val main = Launch.firstStart(2).get()
+        val lesson = startLesson1(main)
+        // two word cards and a picture card, each answered right
+        while (lesson.supportFragmentManager.fragments.none { it is BaseLessonTestFinishFragment3 }) {
+            assertEquals(lesson.getString(R.string.correct), answer(lesson, true))
+            lesson.findViewById<View>(R.id.check_button).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        }
+        val finish = lesson.supportFragmentManager.fragments.first { it is BaseLessonTestFinishFragment3 } as BaseLessonTestFinishFragment3
+        val stars = lesson.findViewById<LinearLayout>(R.id.ll_star_parent)
+        waitFor("stars") { finish.starCount > 0 && (0 until finish.starCount).all { (stars.getChildAt(it) as FrameLayout).getChildAt(1).visibility == View.VISIBLE } }
+        assertEquals(View.VISIBLE, stars.visibility)
+        assertTrue(finish.starCount >= 3)
+        // kept for the lesson index, and the lesson counts as done
+        assertEquals(finish.starCount, IntMapCodec.parse(AchievementManager.getInstance().currentAchievement.stars).map.get(1))
+        assertEquals("1:1:2", AchievementManager.getInstance().currentAchievement.main)
+    }
+
+    @Ignore("WIP: the exam opens from a done lesson's cell, fetches its archive, counts down and shows its first word with " +
+        "the syllable keyboard; the learner state set here (progress 1:1:2) does not reach the lesson index's cells (btn_next " +
+        "stays hidden), and typing the words to the finish screen is not yet run through")
+    @Test
+    fun aUnitExamEndsOnItsFinishScreen() {
+        // the lesson's material archive on the course server
+        server.putFile("krcn/z/1.zip", ByteArrayOutputStream().also { out ->
+            ZipOutputStream(out).use { it.putNextEntry(ZipEntry("1.txt")); it.write(1); it.closeEntry() } }.toByteArray())
+        val main = Launch.firstStart(2).get()
+        // a learner past lesson 1: its exam opens from its cell
+        AchievementManager.getInstance().apply { saveAchievement(currentAchievement.apply { this.main = "1:1:2" }) }
+        val index = open(LessonIndexActivity::class.java, unit(main, 2))
+        waitFor("lesson 1 done") { page(index, 1).findViewById<View>(R.id.btn_next).visibility == View.VISIBLE }
+        page(index, 1).findViewById<View>(R.id.btn_next).performClick()
+        val exam = open(LessonExamActivity::class.java, Launch.waitForNextActivity(index))
+        // the 3-second countdown, then each word of the lesson typed from its keyboard
+        val words = mapOf("你好" to "안녕하세요", "谢谢" to "감사합니다", "再见" to "안녕히 가세요")
+        // the words' and syllables' sounds play (Robolectric's player is told each file's length)
+        (listOf(1, 2, 3).map { "krcn-w-$it.mp3" } + words.values.flatMap { w -> w.map { "krcn-zy-$it.mp3" } }).forEach {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Env.getEnv().koMainDir + it), ShadowMediaPlayer.MediaInfo(300, 0))
+        }
+        waitFor("countdown") { exam.findViewById<View>(R.id.rl_download)?.visibility == View.GONE }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        repeat(3) {
+            waitFor("word") { exam.findViewById<EditText>(R.id.edit_content)?.hint != null }
+            val hint = exam.findViewById<EditText>(R.id.edit_content).hint.toString()
+            val word = words.entries.first { hint.contains(it.key) }.value
+            val keys = exam.findViewById<ViewGroup>(R.id.flex_key_board)
+            for (c in word) keyCards(keys).first { it.isShown && it.findViewById<TextView>(R.id.tv_char).text == c.toString() }.performClick()
+            exam.findViewById<View>(R.id.card_confirm).performClick()
+            assertEquals(View.VISIBLE, exam.findViewById<View>(R.id.iv_exam_ok).visibility)
+            exam.findViewById<View>(R.id.btn_next).performClick()
+        }
+        waitFor("finish") { exam.supportFragmentManager.fragments.any { it is BaseLessonExamFinishFragment } }
+        assertEquals("3", exam.findViewById<TextView>(R.id.tv_correct_count).text.toString())
+        assertEquals(3, IntMapCodec.parse(AchievementManager.getInstance().currentAchievement.exam).map.get(1))
+    }
+
+    private fun keyCards(keys: ViewGroup): List<View> = (0 until keys.childCount).flatMap { r ->
+        (keys.getChildAt(r) as ViewGroup).let { row -> (0 until row.childCount).map { row.getChildAt(it) } } }
+
+    @Test
+    fun debugTestIndexRunsOneModel() {
+        val main = Launch.firstStart(2).get()
+        main.findViewById<ViewGroup>(R.id.ll_btm_navigation).getChildAt(4).performClick()
+        Launch.idleUntil("the me tab") { main.findViewById<View>(R.id.ll_update_lesson) != null }
+        main.findViewById<View>(R.id.ll_update_lesson).performClick()
+        val tools = open(UpdateLessonActivity::class.java, Launch.waitForNextActivity(main))
+        tools.findViewById<View>(R.id.btn_debug).performClick()
+        val index = open(DebugTestIndexActivity::class.java, Launch.waitForNextActivity(tools))
+        // a word card (mode 0, index 2) on the course's word 1
+        index.findViewById<EditText>(R.id.edt_text).setText(" 0 1 2 ")
+        index.findViewById<View>(R.id.go).performClick()
+        val debug = open(DebugTestActivity::class.java, Launch.waitForNextActivity(index))
+        assertEquals(debug.getString(R.string.correct), answer(debug, true))
+        debug.findViewById<View>(R.id.check_button).performClick()
+        waitFor("finish") { debug.supportFragmentManager.fragments.any { it is BaseLessonTestFinishFragment3 } }
+    }
+
+    /** The course's test-out: a TESTOUT unit after the two units, covering them with one lesson of word cards. */
+    private fun addTestOutUnit() {
+        val session = DatabaseManager.getInstance().daoSession
+        session.lessonDao.insert(Lesson().apply {
+            lessonId = 5; lessonName = "Test out"; description = ""; wordList = "1;2"; sentenceList = ""; sortIndex = 1
+            unitId = 3; levelId = 1; wdWordList = "1;2"; stSentList = ""; repeatRegex = "0:1:2#0:2:2"; lastRegex = "0:1:2#0:2:2"
+        })
+        session.unitDao.insert(Unit().apply {
+            unitId = 3; unitName = "TESTOUT 1"; description = ""; lessonList = "5"; sortIndex = 3; levelId = 1; iconResSuffix = "3"
+        })
+        session.levelDao.update(session.levelDao.load(1).apply { unitList = "1;2;3" })
+    }
+
+    @Test
+    fun testingOutOfAUnitScoresItAndKeepsTheBest() {
+        Launch.firstStart(2)
+        addTestOutUnit()
+        val main = Launch.laterStart().get()
+        // a spacer, the alphabet, two units, the test-out
+        val test = open(LessonTestOutActivity::class.java, unit(main, 4))
+        // one of two wrong: 50, under the pass mark of 60
+        assertEquals(test.getString(R.string.correct), answer(test, true))
+        test.findViewById<View>(R.id.check_button).performClick()
+        assertEquals(test.getString(R.string.wrong), answer(test, false))
+        test.findViewById<View>(R.id.check_button).performClick()
+        waitFor("not passed") { test.supportFragmentManager.fragments.any { it is LessonTestOutNotFinishFragment } }
+        assertEquals(test.getString(R.string._score, "50"), test.findViewById<TextView>(R.id.tv_score).text.toString())
+        // again, all right: passed, and the unit keeps its best score
+        test.findViewById<View>(R.id.btn_redo).performClick()
+        repeat(2) {
+            assertEquals(test.getString(R.string.correct), answer(test, true))
+            test.findViewById<View>(R.id.check_button).performClick()
+        }
+        waitFor("passed") { test.supportFragmentManager.fragments.any { it is LessonTestOutFinishFragment && it !is LessonTestOutNotFinishFragment } }
+        assertEquals(test.getString(R.string._score, "100"), test.findViewById<TextView>(R.id.tv_score).text.toString())
+        assertEquals("3:100;", AchievementManager.getInstance().currentAchievement.score_kaohe)
+        test.findViewById<View>(R.id.btn_ok).performClick()
+        assertTrue(test.isFinishing)
+    }
+
+    @Test
+    fun reportingAProblemWithAQuestionOpensATicket() {
+        val main = Launch.firstStart(2).get()
+        signIn()
+        val lesson = startLesson1(main)
+        answer(lesson, false)
+        lesson.findViewById<View>(R.id.iv_bug_report).performClick()
+        assertEquals(View.VISIBLE, lesson.findViewById<View>(R.id.rl_bug_report).visibility)
+        lesson.findViewById<EditText>(R.id.edit_bug_report).setText("The picture does not match the word")
+        lesson.findViewById<View>(R.id.iv_send).performClick()
+        waitFor("ticket") { server.helpTickets().isNotEmpty() }
+        val ticket = server.helpTickets()[0]
+        assertEquals("The picture does not match the word", ticket["description"])
+        // the ticket names the question (its word card on word 1)
+        assertTrue(ticket["custom_fields"].toString(), ticket["custom_fields"].toString().contains("0;1;2"))
+        assertEquals(View.GONE, lesson.findViewById<View>(R.id.rl_bug_report).visibility)
+    }
+
+    @Test
+    fun aReportNeedsASignedInLearnerAndSomeWords() {
+        val lesson = startLesson1(Launch.firstStart(2).get())
+        answer(lesson, true)
+        lesson.findViewById<View>(R.id.iv_bug_report).performClick()
+        lesson.findViewById<EditText>(R.id.edit_bug_report).setText("Wrong sound")
+        // a guest is asked to sign in first
+        lesson.findViewById<View>(R.id.iv_send).performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_wx_logo) != null)
+        ShadowDialog.getLatestDialog().dismiss()
+        // signed in, an empty report is refused and the panel stays open
+        signIn()
+        lesson.findViewById<EditText>(R.id.edit_bug_report).setText("  ")
+        lesson.findViewById<View>(R.id.iv_send).performClick()
+        assertEquals(lesson.getString(R.string.please_tell_us_more_about_the_problem), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.VISIBLE, lesson.findViewById<View>(R.id.rl_bug_report).visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(server.helpTickets().isEmpty())
+    }
+
+    /** A signed-in learner with a help-desk account. */
+    private fun signIn() {
+        val token = server.addHelpUser("learner@mail.example")
+        Env.getEnv().apply { accountType = "email"; uid = "u-learner"; unionid = "learner"; kf5Token = token }
+        Preferences.prefs().edit().putString("user_token", token).commit()
+    }
+}
