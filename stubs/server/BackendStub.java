@@ -219,6 +219,18 @@ public final class BackendStub {
         return (String) a.get("uid");
     }
 
+    /** A course slot's progress record (Achievement's fields as JSON) the server holds for [uid], as another device's sync left it. */
+    @SuppressWarnings("unchecked")
+    public synchronized void putProgress(String uid, String slot, String json) {
+        ((Map<String, Object>) accounts.get(uid).get("progress")).put(slot, Json.parse(json));
+    }
+
+    /** The progress record the server holds for [uid] in a course slot ("krcn_1"), or null. */
+    @SuppressWarnings("unchecked")
+    public synchronized Map<String, Object> progress(String uid, String slot) {
+        return copy((Map<String, Object>) ((Map<String, Object>) accounts.get(uid).get("progress")).get(slot));
+    }
+
     /** The spaced-repetition records the server holds for [uid], by CWSId. */
     @SuppressWarnings("unchecked")
     public synchronized Map<String, Object> srs(String uid) { return copy((Map<String, Object>) accounts.get(uid).get("srs")); }
@@ -334,6 +346,19 @@ public final class BackendStub {
     public synchronized void putFile(String path, byte[] bytes) { files.put(strip(path), bytes.clone()); }
 
     public synchronized byte[] file(String path) { return files.get(strip(path)); }
+
+    /** A zip the CDN serves at this path (e.g. "krcn/z/1.zip"), built here from its entries by name. */
+    public synchronized void putZip(String path, Map<String, byte[]> entries) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            for (Map.Entry<String, byte[]> e : entries.entrySet()) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(e.getKey()));
+                zip.write(e.getValue());
+                zip.closeEntry();
+            }
+        }
+        files.put(strip(path), bytes.toByteArray());
+    }
 
     public synchronized void setRemoteConfig(String json) { remoteConfig = Json.object(json); }
 

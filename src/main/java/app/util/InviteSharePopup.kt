@@ -236,7 +236,7 @@ class InviteSharePopup(val activity: BaseViewActivity, val toolbarTopPadding: In
         req.message = msg
 
         req.scene = SendMessageToWX.Req.WXSceneSession
-        LingoSkillApplication.shareType = 4
+        LingoSkillApplication.rewardType = 4
         // If the API object is null, nothing is sent and no error is reported.
         LingoSkillApplication.getWxApi()?.sendReq(req)
     }
@@ -265,7 +265,7 @@ class InviteSharePopup(val activity: BaseViewActivity, val toolbarTopPadding: In
             req.transaction = "img" + System.currentTimeMillis()
             req.message = msg
             req.scene = scene
-            LingoSkillApplication.shareType = 4
+            LingoSkillApplication.rewardType = 4
             LingoSkillApplication.getWxApi()?.sendReq(req)
 
         } finally {

@@ -66,7 +66,7 @@ class PunchInSharePopup(val activity: BaseViewActivity) {
                 req.transaction = "img" + System.currentTimeMillis()
                 req.message = msg
                 req.scene = scene
-                LingoSkillApplication.wxRequestType = 5
+                LingoSkillApplication.rewardType = 5
                 LingoSkillApplication.getWxApi()?.sendReq(req)
             } finally {
                 if (bitmap != null && !bitmap.isRecycled) {

@@ -30,7 +30,7 @@ class LessonDownloadPresenter(view: StudyView, activity: BaseActivity) : Downloa
                 // Only lessons below 174 are queued, the same bound getTotalCount uses; files
                 // already present are skipped.
                 if (lesson.lessonId < 174 && !hasLanguageFile("${lesson.lessonId}.zip", env)) {
-                    result.add(DownloadItem(DimenUtils.encryptUrl("itcn/z/${lesson.lessonId}.zip"), env, "${lesson.lessonId}.zip"))
+                    result.add(DownloadItem(DimenUtils.encryptUrl("krcn/z/${lesson.lessonId}.zip"), env, "${lesson.lessonId}.zip"))
                 }
             }
         } catch (e: Exception) {

@@ -1,0 +1,251 @@
+package app.achievement
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.util.AchievementStats
+import cn.quavovia.R
+import com.ralnedex.lingoskill.Launch
+import com.ralnedex.lingoskill.`object`.BillingStatus
+import com.ralnedex.lingoskill.koreanskill.ui.syllable.ui.KOSyllableIndexActivity
+import com.ralnedex.lingoskill.koreanskill.ui.syllable.ui.KOYinTuActivity
+import com.ralnedex.lingoskill.ui.base.BaseLearnFragment
+import com.ralnedex.lingoskill.ui.base.BaseStudyTimeFragment
+import com.ralnedex.lingoskill.ui.base.MainActivity
+import com.ralnedex.lingoskill.ui.base.MeFragment
+import com.ralnedex.lingoskill.ui.base.MembershipActivity
+import com.ralnedex.lingoskill.ui.base.MedalActivity
+import com.ralnedex.lingoskill.unity.env.Env
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelmsg.WXImageObject
+import cn.quavovia.wxapi.WXEntryActivity
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import server.BackendStub
+
+/** Achievements, study time and sharing: medals earned by learning, the me tab's study time and check-in, invitations, sync. */
+@RunWith(RobolectricTestRunner::class)
+class AchievementJobsTest {
+    private lateinit var server: BackendStub
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        server = BackendStub.start()
+        Launch.startProviders()
+    }
+
+    @After
+    fun tearDown() = BackendStub.stop()
+
+    private fun <T : Activity> open(from: Activity, type: Class<T>): T {
+        val intent = Launch.waitForNextActivity(from)
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun tab(index: Int) {
+        main.findViewById<ViewGroup>(R.id.ll_btm_navigation).getChildAt(index).performClick()
+        Launch.idleUntil("tab $index") { true }
+    }
+
+    /** The Korean course's alphabet unit, its syllable table studied for [millis], then back. */
+    private fun studyTheSyllableTable(millis: Long) {
+        val learn = main.supportFragmentManager.fragments.first { it is BaseLearnFragment }
+        val list = learn.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        Launch.idleUntil("units") { (list.adapter?.itemCount ?: 0) > 1 }
+        Launch.row(list, 1).performClick()
+        val index = open(main, KOSyllableIndexActivity::class.java)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        index.findViewById<View>(R.id.ll_btn_syllable_table).performClick()
+        val table = Robolectric.buildActivity(KOYinTuActivity::class.java, Launch.waitForNextActivity(index)).setup()
+        Launch.idleUntil("the table") { table.get().supportFragmentManager.fragments.any { it is BaseStudyTimeFragment && it.isResumed } }
+        Thread.sleep(millis)
+        table.pause().stop().destroy()
+    }
+
+    /** The medal icon of the medal page's item [label]. */
+    private fun medalIcon(medals: MedalActivity, label: String): Int {
+        val outer = medals.findViewById<RecyclerView>(R.id.recycler_view)
+        for (s in 0 until outer.adapter!!.itemCount) {
+            val inner = Launch.row(outer, s).findViewById<RecyclerView>(R.id.item_recycler_view)
+            for (i in 0 until inner.adapter!!.itemCount) {
+                val item = Launch.row(inner, i)
+                if (item.findViewById<TextView>(R.id.tv_desc).text.toString() == label)
+                    return shadowOf(item.findViewById<ImageView>(R.id.iv_medal).drawable).createdFromResId
+            }
+        }
+        throw AssertionError("no medal $label")
+    }
+
+    private fun openMedals(): MedalActivity {
+        tab(4)
+        main.findViewById<View>(R.id.card_user_medal).performClick()
+        return open(main, MedalActivity::class.java)
+    }
+
+    /** A signed-in member (a phone account whose plan is paid up for a month). */
+    private fun signedInMember() {
+        Env.getEnv().apply {
+            accountType = "quavoVia_ph"
+            uid = server.addPhoneAccount("13800138000")
+            updateEntries(*arrayOf("accountType", "uid"))
+        }
+        BillingManager.getInstance().saveStatus(BillingStatus().apply {
+            id = "basic_member"; keyLanguage = "basic_member"; expired_date_ms = System.currentTimeMillis() / 1000 + 30 * 86400
+        })
+    }
+
+    private fun day(offset: Int): String =
+        SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().apply { add(Calendar.DATE, offset) }.time)
+
+    private fun me(): View = main.supportFragmentManager.fragments.first { it is MeFragment }.requireView()
+
+    private fun text(id: Int) = me().findViewById<TextView>(id).text.toString()
+
+    /** WeChat on the phone: the package the WeChat SDK sends to, signed with the certificate the SDK itself checks. */
+    private fun weChatOnThePhone() {
+        val sdk = javaClass.classLoader!!.getResourceAsStream("com/tencent/mm/opensdk/openapi/WXApiImplComm.class").readBytes()
+        val cert = Regex("308202eb[0-9a-f]+").find(String(sdk, Charsets.ISO_8859_1))!!.value
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .installPackage(PackageInfo().apply { packageName = "com.tencent.mm"; signatures = arrayOf(Signature(cert)) })
+    }
+
+    /** What the app handed to WeChat: the share request, read back from the intent that opened WeChat. */
+    private fun sharedToWeChat(): SendMessageToWX.Req {
+        var sent: Intent? = null
+        Launch.idleUntil("WeChat opened") {
+            sent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            sent?.component?.packageName == "com.tencent.mm"
+        }
+        return SendMessageToWX.Req(sent!!.extras)
+    }
+
+    /** WeChat reports the share done and returns to the app's WeChat entry screen. */
+    private fun weChatSaysShared() {
+        val wx = Robolectric.buildActivity(WXEntryActivity::class.java).setup().get()
+        wx.onResp(SendMessageToWX.Resp().apply { errCode = 0 })
+        assertTrue(wx.isFinishing)
+    }
+
+    @Test
+    fun learningPastAnHourUnlocksTheHourMedal() {
+        main = Launch.firstStart(2).get()
+        AchievementStats.recordStudyTime(3599)   // studied earlier: an hour less a second
+        val hour = main.getString(R.string.s_hour, "1")
+        assertEquals(R.drawable.ic_medal_time_grey, medalIcon(openMedals(), hour))
+        tab(0)
+        studyTheSyllableTable(1100)
+        assertEquals(R.drawable.ic_medal_time_active, medalIcon(openMedals(), hour))
+    }
+
+    @Test
+    fun theMeTabShowsStudyTimeByDayAndWeek() {
+        Launch.firstStart(2)
+        signedInMember()
+        AchievementManager.getInstance().apply { saveAchievement(currentAchievement.apply { daily = "${day(-1)}:600" }) }
+        AchievementStats.recordStudyTime(25 * 60)
+        main = Launch.laterStart().get()
+        tab(4)
+        assertEquals("25分钟", text(R.id.tv_punch_count))
+        assertEquals("35分钟", text(R.id.tv_study_time))
+        val week = me().findViewById<RecyclerView>(R.id.recycler_weeks)
+        Launch.idleUntil("the week") { (week.adapter?.itemCount ?: 0) >= 7 }
+        val days = (0 until week.adapter!!.itemCount).map { Launch.row(week, it) }
+            .associate { it.findViewById<TextView>(R.id.tv_date).text.toString() to it.findViewById<TextView>(R.id.tv_week_day_time).text.toString() }
+        assertEquals("25'", days["今天"])
+        val yesterday = day(-1).substring(4).let { "${it.substring(0, 2).toInt()}.${it.substring(2).toInt()}" }
+        assertEquals("10'", days[yesterday])
+    }
+
+    @Test
+    fun checkInThenShareTheCheckInPictureToWeChat() {
+        Launch.firstStart(2)
+        signedInMember()
+        AchievementStats.recordStudyTime(20 * 60)   // today's goal reached
+        main = Launch.laterStart().get()
+        weChatOnThePhone()
+        tab(4)
+        val punch = me().findViewById<TextView>(R.id.btn_punch)
+        assertEquals(main.getString(R.string.today_punch), punch.text.toString())
+        punch.performClick()
+        assertEquals(main.getString(R.string.today_has_punched), punch.text.toString())
+        assertTrue(AchievementManager.getInstance().currentAchievement.continuedays.contains(day(0)))
+        val popup = main.findViewById<ViewGroup>(R.id.frame_mask).getChildAt(0)
+        assertEquals("1天", popup.findViewById<TextView>(R.id.tv_punch_count).text.toString())
+        popup.findViewById<View>(R.id.ll_share_friends).performClick()
+        val req = sharedToWeChat()
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene)
+        assertTrue((req.message.mediaObject as WXImageObject).imageData.isNotEmpty())
+        weChatSaysShared()
+        Launch.idleUntil("the share medal") { AchievementManager.getInstance().currentAchievement.hasShared() }
+        assertEquals(R.drawable.ic_medal_share_active, medalIcon(openMedals(), main.getString(R.string.medal_share_punch)))
+    }
+
+    @Test
+    fun inviteFriendsThroughWeChatEarnsTheInviteMedal() {
+        main = Launch.firstStart(2).get()
+        weChatOnThePhone()
+        tab(4)
+        me().findViewById<View>(R.id.ll_invite).performClick()
+        val popup = main.findViewById<ViewGroup>(R.id.frame_mask).getChildAt(0)
+        assertTrue(popup.findViewById<TextView>(R.id.tv_invite_title).text.contains(main.getString(R.string.korean)))
+        popup.findViewById<View>(R.id.ll_share_timeline).performClick()
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, sharedToWeChat().scene)
+        weChatSaysShared()
+        Launch.idleUntil("the invite medal") { AchievementManager.getInstance().currentAchievement.hasInvited() }
+        assertEquals(R.drawable.ic_medal_invite_active, medalIcon(openMedals(), main.getString(R.string.medal_invite_friends)))
+    }
+
+    /** Me tab, backup and download, progress sync; waits for the "updated" toast. */
+    private fun syncFromTheMeTab() {
+        tab(4)
+        me().findViewById<View>(R.id.ll_sync_progress).performClick()
+        val backup = open(main, MembershipActivity::class.java)
+        backup.findViewById<View>(R.id.ll_sync_progress).performClick()
+        Launch.idleUntil("synced") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.update_successfully) }
+    }
+
+    @Test
+    fun syncBringsDownTheAchievementsEarnedOnAnotherDevice() {
+        main = Launch.firstStart(2).get()
+        signedInMember()
+        server.putProgress(Env.getEnv().uid, "krcn_1",
+            """{"lan":"krcn_1","main":"2:3:1","daily":"${day(-1)}:4000","learningseconds":4000,"medals":"krcn_1;","continuedays":"${day(-1)};"}""")
+        syncFromTheMeTab()
+        val medals = openMedals()
+        assertEquals(R.drawable.ic_medal_time_active, medalIcon(medals, main.getString(R.string.s_hour, "1")))
+        assertEquals(R.drawable.ic_medal_kr_active, medalIcon(medals, main.getString(R.string.korean)))
+        assertEquals("2:3:1", AchievementManager.getInstance().currentAchievement.main)
+    }
+
+    @Test
+    fun syncSendsUpTheLongerRecordAndKeepsItHere() {
+        main = Launch.firstStart(2).get()
+        signedInMember()
+        server.putProgress(Env.getEnv().uid, "krcn_1", """{"lan":"krcn_1","main":"1:2:1","daily":"${day(-1)}:60","learningseconds":60}""")
+        AchievementStats.recordStudyTime(600)
+        syncFromTheMeTab()
+        assertEquals(600L, (server.progress(Env.getEnv().uid, "krcn_1")!!["learningseconds"] as Number).toLong())
+        assertEquals(600, AchievementManager.getInstance().currentAchievement.learningseconds)
+        assertEquals(null, server.progress(Env.getEnv().uid, "jpcn_2")?.get("medals"))
+    }
+}

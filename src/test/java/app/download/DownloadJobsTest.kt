@@ -1,0 +1,90 @@
+package app.download
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.achievement.BillingManager
+import cn.quavovia.R
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.ralnedex.lingoskill.Launch
+import com.ralnedex.lingoskill.`object`.BillingStatus
+import com.ralnedex.lingoskill.ui.base.MainActivity
+import com.ralnedex.lingoskill.ui.base.MeFragment
+import com.ralnedex.lingoskill.ui.base.OffLineActivity
+import com.ralnedex.lingoskill.unity.env.Env
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import server.BackendStub
+import java.io.File
+
+/** Offline downloads, progress sync and content refresh. */
+@RunWith(RobolectricTestRunner::class)
+class DownloadJobsTest {
+    private lateinit var server: BackendStub
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        server = BackendStub.start()
+        Launch.startProviders()
+    }
+
+    @After
+    fun tearDown() = BackendStub.stop()
+
+    private fun <T : Activity> open(from: Activity, type: Class<T>): T {
+        val intent = Launch.waitForNextActivity(from)
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** A signed-in member (a phone account whose plan is paid up for a month). */
+    private fun signedInMember() {
+        Env.getEnv().apply {
+            accountType = "quavoVia_ph"
+            uid = server.addPhoneAccount("13800138000")
+            updateEntries(*arrayOf("accountType", "uid"))
+        }
+        BillingManager.getInstance().saveStatus(BillingStatus().apply {
+            id = "basic_member"; keyLanguage = "basic_member"; expired_date_ms = System.currentTimeMillis() / 1000 + 30 * 86400
+        })
+    }
+
+    private fun me(): View = main.supportFragmentManager.fragments.first { it is MeFragment }.requireView()
+
+    private fun meEntry(id: Int) {
+        main.findViewById<ViewGroup>(R.id.ll_btm_navigation).getChildAt(4).performClick()
+        Launch.idleUntil("the me tab") { true }
+        me().findViewById<View>(id).performClick()
+    }
+
+    @Test
+    fun downloadTheCourseMaterialsForOfflineLearning() {
+        main = Launch.firstStart(2).get()
+        signedInMember()
+        for (lesson in 1..4) server.putZip("krcn/z/$lesson.zip",
+            mapOf("krcn-s-$lesson.mp3" to byteArrayOf(1, 2, lesson.toByte()), "krcn-p-$lesson.jpg" to byteArrayOf(9, lesson.toByte())))
+        meEntry(R.id.ll_offline_setting)
+        val offline = open(main, OffLineActivity::class.java)
+        val percent = offline.findViewById<TextView>(R.id.tv_percent)
+        assertEquals("0%", percent.text.toString())
+        offline.findViewById<View>(R.id.btn_download).performClick()
+        (ShadowDialog.getLatestDialog() as? MaterialDialog)?.getActionButton(DialogAction.POSITIVE)?.performClick()  // on mobile data: download anyway
+        Launch.idleUntil("all downloaded") { percent.text.toString() == "100%" }
+        val dir = Env.getEnv().koMainDir
+        for (lesson in 1..4) {
+            assertTrue(File(dir, "krcn-s-$lesson.mp3").readBytes().contentEquals(byteArrayOf(1, 2, lesson.toByte())))
+            assertTrue(File(dir, "krcn-p-$lesson.jpg").exists())
+        }
+        Launch.idleUntil("done") { offline.findViewById<TextView>(R.id.btn_download).text.toString() == offline.getString(R.string.down_complete) }
+    }
+}
