@@ -79,7 +79,7 @@ class AchievementJobsTest {
         val table = Robolectric.buildActivity(KOYinTuActivity::class.java, Launch.waitForNextActivity(index)).setup()
         Launch.idleUntil("the table") { table.get().supportFragmentManager.fragments.any { it is BaseStudyTimeFragment && it.isResumed } }
         Thread.sleep(millis)
-        table.pause().stop().destroy()
+        table.pause()
     }
 
     /** The medal icon of the medal page's item [label]. */
@@ -127,6 +127,13 @@ class AchievementJobsTest {
         val cert = Regex("308202eb[0-9a-f]+").find(String(sdk, Charsets.ISO_8859_1))!!.value
         shadowOf(RuntimeEnvironment.getApplication().packageManager)
             .installPackage(PackageInfo().apply { packageName = "com.tencent.mm"; signatures = arrayOf(Signature(cert)) })
+    }
+
+    /** Lays the main screen out as a phone screen (the share pictures are drawn from it). */
+    private fun layOut() {
+        val v = main.window.decorView
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        v.layout(0, 0, 1080, 1920)
     }
 
     /** What the app handed to WeChat: the share request, read back from the intent that opened WeChat. */
@@ -191,6 +198,7 @@ class AchievementJobsTest {
         assertTrue(AchievementManager.getInstance().currentAchievement.continuedays.contains(day(0)))
         val popup = main.findViewById<ViewGroup>(R.id.frame_mask).getChildAt(0)
         assertEquals("1天", popup.findViewById<TextView>(R.id.tv_punch_count).text.toString())
+        layOut()
         popup.findViewById<View>(R.id.ll_share_friends).performClick()
         val req = sharedToWeChat()
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene)
@@ -208,6 +216,7 @@ class AchievementJobsTest {
         me().findViewById<View>(R.id.ll_invite).performClick()
         val popup = main.findViewById<ViewGroup>(R.id.frame_mask).getChildAt(0)
         assertTrue(popup.findViewById<TextView>(R.id.tv_invite_title).text.contains(main.getString(R.string.korean)))
+        layOut()
         popup.findViewById<View>(R.id.ll_share_timeline).performClick()
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, sharedToWeChat().scene)
         weChatSaysShared()

@@ -13,6 +13,12 @@ import com.ralnedex.lingoskill.`object`.BillingStatus
 import com.ralnedex.lingoskill.ui.base.MainActivity
 import com.ralnedex.lingoskill.ui.base.MeFragment
 import com.ralnedex.lingoskill.ui.base.OffLineActivity
+import com.ralnedex.lingoskill.ui.base.UserInfoActivity
+import app.achievement.AchievementManager
+import app.util.AchievementStats
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 import com.ralnedex.lingoskill.unity.env.Env
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -86,5 +92,27 @@ class DownloadJobsTest {
             assertTrue(File(dir, "krcn-p-$lesson.jpg").exists())
         }
         Launch.idleUntil("done") { offline.findViewById<TextView>(R.id.btn_download).text.toString() == offline.getString(R.string.down_complete) }
+    }
+
+    private fun day(offset: Int): String =
+        SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().apply { add(Calendar.DATE, offset) }.time)
+
+    private fun seconds(slot: String) = (server.progress(Env.getEnv().uid, slot)?.get("learningseconds") as Number?)?.toLong()
+
+    @Test
+    fun progressSyncsDownWhenTheAppStartsAndUpWhenSigningOut() {
+        Launch.firstStart(2)
+        signedInMember()
+        val uid = Env.getEnv().uid
+        server.putProgress(uid, "krcn_1", """{"lan":"krcn_1","main":"2:3:1","daily":"${day(-1)}:4000","learningseconds":4000}""")
+        main = Launch.laterStart().get()   // the start's sync worker brings the other device's progress
+        Launch.idleUntil("synced down") { AchievementManager.getInstance().currentAchievement.main == "2:3:1" }
+        AchievementStats.recordStudyTime(500)
+        meEntry(R.id.ll_user_info)
+        val info = open(main, UserInfoActivity::class.java)
+        info.findViewById<View>(R.id.btn_signOut).performClick()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        Launch.idleUntil("synced up") { seconds("krcn_1") == 4500L }
+        assertEquals("2:3:1", server.progress(uid, "krcn_1")!!["main"])
     }
 }
