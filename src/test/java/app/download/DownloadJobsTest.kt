@@ -16,6 +16,8 @@ import com.ralnedex.lingoskill.ui.base.OffLineActivity
 import com.ralnedex.lingoskill.ui.base.UserInfoActivity
 import app.achievement.AchievementManager
 import app.util.AchievementStats
+import app.util.audioFilePath
+import app.util.sentenceFileName
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -29,6 +31,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
 import server.BackendStub
 import java.io.File
 
@@ -73,6 +78,9 @@ class DownloadJobsTest {
         me().findViewById<View>(id).performClick()
     }
 
+    /** Time passes on the main thread (the downloader reports through delayed messages). */
+    private fun waitAWhile() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
     @Test
     fun downloadTheCourseMaterialsForOfflineLearning() {
         main = Launch.firstStart(2).get()
@@ -85,12 +93,13 @@ class DownloadJobsTest {
         assertEquals("0%", percent.text.toString())
         offline.findViewById<View>(R.id.btn_download).performClick()
         (ShadowDialog.getLatestDialog() as? MaterialDialog)?.getActionButton(DialogAction.POSITIVE)?.performClick()  // on mobile data: download anyway
-        Launch.idleUntil("all downloaded") { percent.text.toString() == "100%" }
+        Launch.idleUntil("all downloaded") { waitAWhile(); percent.text.toString() == "100%" }
         val dir = Env.getEnv().koMainDir
         for (lesson in 1..4) {
             assertTrue(File(dir, "krcn-s-$lesson.mp3").readBytes().contentEquals(byteArrayOf(1, 2, lesson.toByte())))
             assertTrue(File(dir, "krcn-p-$lesson.jpg").exists())
         }
+        assertTrue(File(audioFilePath(sentenceFileName(1L))).exists())   // where the lesson screens look for a sentence's sound
         Launch.idleUntil("done") { offline.findViewById<TextView>(R.id.btn_download).text.toString() == offline.getString(R.string.down_complete) }
     }
 
