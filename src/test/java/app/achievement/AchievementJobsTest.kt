@@ -257,4 +257,32 @@ class AchievementJobsTest {
         assertEquals(600, AchievementManager.getInstance().currentAchievement.learningseconds)
         assertEquals(null, server.progress(Env.getEnv().uid, "jpcn_2")?.get("medals"))
     }
+
+    @Test
+    fun checkInOpensOnlyAfterTwentyMinutesToday() {
+        Launch.firstStart(2)
+        signedInMember()
+        AchievementStats.recordStudyTime(20 * 60 - 1)
+        main = Launch.laterStart().get()
+        tab(4)
+        val punch = me().findViewById<TextView>(R.id.btn_punch)
+        assertEquals(false, punch.isEnabled)
+        assertEquals("19分钟", text(R.id.tv_punch_count))
+    }
+
+    @Test
+    fun aShareCancelledInWeChatEarnsNoMedal() {
+        main = Launch.firstStart(2).get()
+        weChatOnThePhone()
+        tab(4)
+        me().findViewById<View>(R.id.ll_invite).performClick()
+        layOut()
+        main.findViewById<ViewGroup>(R.id.frame_mask).getChildAt(0).findViewById<View>(R.id.ll_share_timeline).performClick()
+        sharedToWeChat()
+        val wx = Robolectric.buildActivity(WXEntryActivity::class.java).setup().get()
+        wx.onResp(SendMessageToWX.Resp().apply { errCode = -2 })
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast())
+        Launch.idleUntil("settled") { true }
+        assertEquals(false, AchievementManager.getInstance().currentAchievement.hasInvited())
+    }
 }

@@ -70,6 +70,12 @@ class DownloadJobsTest {
         })
     }
 
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun me(): View = main.supportFragmentManager.fragments.first { it is MeFragment }.requireView()
 
     private fun meEntry(id: Int) {
@@ -123,5 +129,15 @@ class DownloadJobsTest {
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
         Launch.idleUntil("synced up") { seconds("krcn_1") == 4500L }
         assertEquals("2:3:1", server.progress(uid, "krcn_1")!!["main"])
+    }
+
+    @Test
+    fun offlineDownloadIsForMembersOnly() {
+        main = Launch.firstStart(2).get()
+        meEntry(R.id.ll_offline_setting)
+        val ask = ShadowDialog.getLatestDialog() as MaterialDialog
+        assertTrue(ask.isShowing)
+        assertTrue(texts(ask.window!!.decorView).contains(main.getString(R.string.this_feature_is_a_member_feature_immediately_become_a_member)))
+        assertEquals(null, org.robolectric.Shadows.shadowOf(main).nextStartedActivity)
     }
 }
