@@ -28,6 +28,8 @@ import cn.quavovia.wxapi.WXEntryActivity
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import androidx.work.WorkManager
+import com.ralnedex.lingoskill.widget.worker.MainProgressSyncWorker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,7 +56,15 @@ class AchievementJobsTest {
     }
 
     @After
-    fun tearDown() = BackendStub.stop()
+    fun tearDown() {
+        syncSettled()
+        BackendStub.stop()
+    }
+
+    /** Waits until the progress-sync work the app started has finished (it writes the achievements it brings down). */
+    private fun syncSettled() = Launch.idleUntil("the sync work") {
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(MainProgressSyncWorker::class.java.name).get().all { it.state.isFinished }
+    }
 
     private fun <T : Activity> open(from: Activity, type: Class<T>): T {
         val intent = Launch.waitForNextActivity(from)
@@ -156,11 +166,12 @@ class AchievementJobsTest {
     @Test
     fun learningPastAnHourUnlocksTheHourMedal() {
         main = Launch.firstStart(2).get()
+        syncSettled()
         AchievementStats.recordStudyTime(3599)   // studied earlier: an hour less a second
         val hour = main.getString(R.string.s_hour, "1")
         assertEquals(R.drawable.ic_medal_time_grey, medalIcon(openMedals(), hour))
         tab(0)
-        studyTheSyllableTable(1100)
+        studyTheSyllableTable(2500)
         assertEquals(R.drawable.ic_medal_time_active, medalIcon(openMedals(), hour))
     }
 
@@ -171,6 +182,7 @@ class AchievementJobsTest {
         AchievementManager.getInstance().apply { saveAchievement(currentAchievement.apply { daily = "${day(-1)}:600" }) }
         AchievementStats.recordStudyTime(25 * 60)
         main = Launch.laterStart().get()
+        syncSettled()
         tab(4)
         assertEquals("25分钟", text(R.id.tv_punch_count))
         assertEquals("35分钟", text(R.id.tv_study_time))
@@ -189,6 +201,7 @@ class AchievementJobsTest {
         signedInMember()
         AchievementStats.recordStudyTime(20 * 60)   // today's goal reached
         main = Launch.laterStart().get()
+        syncSettled()
         weChatOnThePhone()
         tab(4)
         val punch = me().findViewById<TextView>(R.id.btn_punch)

@@ -22,6 +22,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import com.ralnedex.lingoskill.unity.env.Env
+import androidx.work.WorkManager
+import com.ralnedex.lingoskill.widget.worker.MainProgressSyncWorker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
@@ -51,7 +54,15 @@ class DownloadJobsTest {
     }
 
     @After
-    fun tearDown() = BackendStub.stop()
+    fun tearDown() {
+        syncSettled()
+        BackendStub.stop()
+    }
+
+    /** Waits until the progress-sync work the app started has finished (it writes the achievements it brings down). */
+    private fun syncSettled() = Launch.idleUntil("the sync work") {
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(MainProgressSyncWorker::class.java.name).get().all { it.state.isFinished }
+    }
 
     private fun <T : Activity> open(from: Activity, type: Class<T>): T {
         val intent = Launch.waitForNextActivity(from)
