@@ -1,0 +1,156 @@
+package app.download
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.achievement.BillingManager
+import cn.quavovia.R
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.ralnedex.lingoskill.Launch
+import com.ralnedex.lingoskill.`object`.BillingStatus
+import com.ralnedex.lingoskill.ui.base.MainActivity
+import com.ralnedex.lingoskill.ui.base.MeFragment
+import com.ralnedex.lingoskill.ui.base.OffLineActivity
+import com.ralnedex.lingoskill.ui.base.UserInfoActivity
+import app.achievement.AchievementManager
+import app.util.AchievementStats
+import app.util.audioFilePath
+import app.util.sentenceFileName
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import com.ralnedex.lingoskill.unity.env.Env
+import androidx.work.WorkManager
+import com.ralnedex.lingoskill.widget.worker.MainProgressSyncWorker
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Ignore
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
+import server.BackendStub
+import java.io.File
+
+/** Offline downloads, progress sync and content refresh. */
+@RunWith(RobolectricTestRunner::class)
+class DownloadJobsTest {
+    private lateinit var server: BackendStub
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        server = BackendStub.start()
+        Launch.startProviders()
+    }
+
+    @After
+    fun tearDown() {
+        syncSettled()
+        BackendStub.stop()
+    }
+
+    /** Waits until the progress-sync work the app started has finished (it writes the achievements it brings down). */
+    private fun syncSettled() = Launch.idleUntil("the sync work") {
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(MainProgressSyncWorker::class.java.name).get().all { it.state.isFinished }
+    }
+
+    private fun <T : Activity> open(from: Activity, type: Class<T>): T {
+        val intent = Launch.waitForNextActivity(from)
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** A signed-in member (a phone account whose plan is paid up for a month). */
+    private fun signedInMember() {
+        Env.getEnv().apply {
+            accountType = "quavoVia_ph"
+            uid = server.addPhoneAccount("13800138000")
+            updateEntries(*arrayOf("accountType", "uid"))
+        }
+        BillingManager.getInstance().saveStatus(BillingStatus().apply {
+            id = "basic_member"; keyLanguage = "basic_member"; expired_date_ms = System.currentTimeMillis() / 1000 + 30 * 86400
+        })
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun me(): View = main.supportFragmentManager.fragments.first { it is MeFragment }.requireView()
+
+    private fun meEntry(id: Int) {
+        main.findViewById<ViewGroup>(R.id.ll_btm_navigation).getChildAt(4).performClick()
+        Launch.idleUntil("the me tab") { true }
+        me().findViewById<View>(id).performClick()
+    }
+
+    /** Time passes on the main thread (the downloader reports through delayed messages). */
+    private fun waitAWhile() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    @Ignore("passes run alone (-Dtest=DownloadJobsTest); after other tests in the same JVM the downloader's process-wide singletons (FileDownloader's service proxy and database holders) keep an earlier test's state and the queue never reports")
+    @Test
+    fun downloadTheCourseMaterialsForOfflineLearning() {
+        main = Launch.firstStart(2).get()
+        signedInMember()
+        for (lesson in 1..4) server.putZip("krcn/z/$lesson.zip",
+            mapOf("krcn-s-$lesson.mp3" to byteArrayOf(1, 2, lesson.toByte()), "krcn-p-$lesson.jpg" to byteArrayOf(9, lesson.toByte())))
+        meEntry(R.id.ll_offline_setting)
+        val offline = open(main, OffLineActivity::class.java)
+        val percent = offline.findViewById<TextView>(R.id.tv_percent)
+        assertEquals("0%", percent.text.toString())
+        offline.findViewById<View>(R.id.btn_download).performClick()
+        (ShadowDialog.getLatestDialog() as? MaterialDialog)?.getActionButton(DialogAction.POSITIVE)?.performClick()  // on mobile data: download anyway
+        Launch.idleUntil("all downloaded") { waitAWhile(); percent.text.toString() == "100%" }
+        val dir = Env.getEnv().koMainDir
+        for (lesson in 1..4) {
+            assertTrue(File(dir, "krcn-s-$lesson.mp3").readBytes().contentEquals(byteArrayOf(1, 2, lesson.toByte())))
+            assertTrue(File(dir, "krcn-p-$lesson.jpg").exists())
+        }
+        assertTrue(File(audioFilePath(sentenceFileName(1L))).exists())   // where the lesson screens look for a sentence's sound
+        Launch.idleUntil("done") { offline.findViewById<TextView>(R.id.btn_download).text.toString() == offline.getString(R.string.down_complete) }
+    }
+
+    private fun day(offset: Int): String =
+        SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().apply { add(Calendar.DATE, offset) }.time)
+
+    private fun seconds(slot: String) = (server.progress(Env.getEnv().uid, slot)?.get("learningseconds") as Number?)?.toLong()
+
+    @Test
+    fun progressSyncsDownWhenTheAppStartsAndUpWhenSigningOut() {
+        Launch.firstStart(2)
+        signedInMember()
+        val uid = Env.getEnv().uid
+        server.putProgress(uid, "krcn_1", """{"lan":"krcn_1","main":"2:3:1","daily":"${day(-1)}:4000","learningseconds":4000}""")
+        main = Launch.laterStart().get()   // the start's sync worker brings the other device's progress
+        Launch.idleUntil("synced down") { AchievementManager.getInstance().currentAchievement.main == "2:3:1" }
+        AchievementStats.recordStudyTime(500)
+        meEntry(R.id.ll_user_info)
+        val info = open(main, UserInfoActivity::class.java)
+        info.findViewById<View>(R.id.btn_signOut).performClick()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        Launch.idleUntil("synced up") { seconds("krcn_1") == 4500L }
+        assertEquals("2:3:1", server.progress(uid, "krcn_1")!!["main"])
+    }
+
+    @Test
+    fun offlineDownloadIsForMembersOnly() {
+        main = Launch.firstStart(2).get()
+        meEntry(R.id.ll_offline_setting)
+        val ask = ShadowDialog.getLatestDialog() as MaterialDialog
+        assertTrue(ask.isShowing)
+        assertTrue(texts(ask.window!!.decorView).contains(main.getString(R.string.this_feature_is_a_member_feature_immediately_become_a_member)))
+        assertEquals(null, org.robolectric.Shadows.shadowOf(main).nextStartedActivity)
+    }
+}
