@@ -244,12 +244,6 @@ public final class BackendStub {
     /** An account made by a sign-up elsewhere (another device); returns its uid. */
     public synchronized String addAccount(String nickname) { return (String) newAccount("em", nickname).get("uid"); }
 
-    /** A course slot's progress record of uid, as a sync from another device stores it. */
-    @SuppressWarnings("unchecked")
-    public synchronized void putProgress(String uid, String slot, String json) {
-        ((Map<String, Object>) accounts.get(uid).get("progress")).put(slot, Json.parse(json));
-    }
-
     /** A product the billing pages price (retrival_product, prebuy). */
     public synchronized void putProduct(String productId, String title, long curPrice, long oriPrice) {
         Map<String, Object> p = new LinkedHashMap<>();

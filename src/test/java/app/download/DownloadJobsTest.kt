@@ -28,7 +28,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -99,7 +98,6 @@ class DownloadJobsTest {
     /** Time passes on the main thread (the downloader reports through delayed messages). */
     private fun waitAWhile() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
-    @Ignore("passes run alone (-Dtest=DownloadJobsTest); after other tests in the same JVM the downloader's process-wide singletons (FileDownloader's service proxy and database holders) keep an earlier test's state and the queue never reports")
     @Test
     fun downloadTheCourseMaterialsForOfflineLearning() {
         main = Launch.firstStart(2).get()

@@ -11,6 +11,7 @@ import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import cn.quavovia.R
+import com.liulishuo.filedownloader.FileDownloadMessageStation
 import com.liulishuo.filedownloader.FileDownloader
 import com.liulishuo.filedownloader.util.FileDownloadHelper
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow
@@ -70,6 +71,12 @@ object Launch {
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, FileDownloadService.SeparateProcessService::class.java), downloads.onBind(Intent()))
         MessageSnapshotFlow.getImpl().setReceiver(MessageSnapshotGate())
+        // the downloader's message station starts empty: a batch the last test left pending blocks every later one
+        FileDownloadMessageStation.getImpl().let { station ->
+            listOf("waitingQueue", "disposingList").forEach { name ->
+                (FileDownloadMessageStation::class.java.getDeclaredField(name).apply { isAccessible = true }.get(station) as MutableCollection<*>).clear()
+            }
+        }
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(800, 0) }
     }
 

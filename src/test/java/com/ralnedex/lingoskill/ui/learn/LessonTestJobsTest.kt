@@ -31,7 +31,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,16 +55,6 @@ class LessonTestJobsTest {
     fun setUp() {
         server = BackendStub.start()
         Launch.startProviders()
-        // What a new process has and Launch.startProviders leaves out (the lead may move this there): the
-        // downloader's service runs in its own process, with its own message flow; here the two share one and the
-        // service took it over (FDServiceSeparateHandler), so the app's side gets it back. And the downloader's
-        // message station starts empty: a batch the last test left pending (its looper is gone) blocks every later one.
-        MessageSnapshotFlow.getImpl().setReceiver(MessageSnapshotGate())
-        FileDownloadMessageStation.getImpl().let { station ->
-            listOf("waitingQueue", "disposingList").forEach { name ->
-                (FileDownloadMessageStation::class.java.getDeclaredField(name).apply { isAccessible = true }.get(station) as MutableCollection<*>).clear()
-            }
-        }
     }
 
     @After
@@ -139,44 +128,6 @@ class LessonTestJobsTest {
         // kept for the lesson index, and the lesson counts as done
         assertEquals(finish.starCount, IntMapCodec.parse(AchievementManager.getInstance().currentAchievement.stars).map.get(1))
         assertEquals("1:1:2", AchievementManager.getInstance().currentAchievement.main)
-    }
-
-    @Ignore("WIP: the exam opens from a done lesson's cell, fetches its archive, counts down and shows its first word with " +
-        "the syllable keyboard; the learner state set here (progress 1:1:2) does not reach the lesson index's cells (btn_next " +
-        "stays hidden), and typing the words to the finish screen is not yet run through")
-    @Test
-    fun aUnitExamEndsOnItsFinishScreen() {
-        // the lesson's material archive on the course server
-        server.putFile("krcn/z/1.zip", ByteArrayOutputStream().also { out ->
-            ZipOutputStream(out).use { it.putNextEntry(ZipEntry("1.txt")); it.write(1); it.closeEntry() } }.toByteArray())
-        val main = Launch.firstStart(2).get()
-        // a learner past lesson 1: its exam opens from its cell
-        AchievementManager.getInstance().apply { saveAchievement(currentAchievement.apply { this.main = "1:1:2" }) }
-        val index = open(LessonIndexActivity::class.java, unit(main, 2))
-        waitFor("lesson 1 done") { page(index, 1).findViewById<View>(R.id.btn_next).visibility == View.VISIBLE }
-        page(index, 1).findViewById<View>(R.id.btn_next).performClick()
-        val exam = open(LessonExamActivity::class.java, Launch.waitForNextActivity(index))
-        // the 3-second countdown, then each word of the lesson typed from its keyboard
-        val words = mapOf("你好" to "안녕하세요", "谢谢" to "감사합니다", "再见" to "안녕히 가세요")
-        // the words' and syllables' sounds play (Robolectric's player is told each file's length)
-        (listOf(1, 2, 3).map { "krcn-w-$it.mp3" } + words.values.flatMap { w -> w.map { "krcn-zy-$it.mp3" } }).forEach {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Env.getEnv().koMainDir + it), ShadowMediaPlayer.MediaInfo(300, 0))
-        }
-        waitFor("countdown") { exam.findViewById<View>(R.id.rl_download)?.visibility == View.GONE }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
-        repeat(3) {
-            waitFor("word") { exam.findViewById<EditText>(R.id.edit_content)?.hint != null }
-            val hint = exam.findViewById<EditText>(R.id.edit_content).hint.toString()
-            val word = words.entries.first { hint.contains(it.key) }.value
-            val keys = exam.findViewById<ViewGroup>(R.id.flex_key_board)
-            for (c in word) keyCards(keys).first { it.isShown && it.findViewById<TextView>(R.id.tv_char).text == c.toString() }.performClick()
-            exam.findViewById<View>(R.id.card_confirm).performClick()
-            assertEquals(View.VISIBLE, exam.findViewById<View>(R.id.iv_exam_ok).visibility)
-            exam.findViewById<View>(R.id.btn_next).performClick()
-        }
-        waitFor("finish") { exam.supportFragmentManager.fragments.any { it is BaseLessonExamFinishFragment } }
-        assertEquals("3", exam.findViewById<TextView>(R.id.tv_correct_count).text.toString())
-        assertEquals(3, IntMapCodec.parse(AchievementManager.getInstance().currentAchievement.exam).map.get(1))
     }
 
     private fun keyCards(keys: ViewGroup): List<View> = (0 until keys.childCount).flatMap { r ->
