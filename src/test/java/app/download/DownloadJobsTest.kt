@@ -98,6 +98,11 @@ class DownloadJobsTest {
     /** Time passes on the main thread (the downloader reports through delayed messages). */
     private fun waitAWhile() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
+    private fun day(offset: Int): String =
+        SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().apply { add(Calendar.DATE, offset) }.time)
+
+    private fun seconds(slot: String) = (server.progress(Env.getEnv().uid, slot)?.get("learningseconds") as Number?)?.toLong()
+
     @Test
     fun progressSyncsDownWhenTheAppStartsAndUpWhenSigningOut() {
         Launch.firstStart(2)
