@@ -101,7 +101,7 @@ class DownloadJobsTest {
     private fun day(offset: Int): String =
         SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().apply { add(Calendar.DATE, offset) }.time)
 
-    private fun seconds(slot: String) = (server.progress(Env.getEnv().uid, slot)?.get("learningseconds") as Number?)?.toLong()
+    private fun seconds(uid: String, slot: String) = (server.progress(uid, slot)?.get("learningseconds") as Number?)?.toLong()
 
     @Test
     fun progressSyncsDownWhenTheAppStartsAndUpWhenSigningOut() {
@@ -116,7 +116,7 @@ class DownloadJobsTest {
         val info = open(main, UserInfoActivity::class.java)
         info.findViewById<View>(R.id.btn_signOut).performClick()
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
-        Launch.idleUntil("synced up") { seconds("krcn_1") == 4500L }
+        Launch.idleUntil("synced up") { seconds(uid, "krcn_1") == 4500L }
         assertEquals("2:3:1", server.progress(uid, "krcn_1")!!["main"])
     }
 
