@@ -12,7 +12,10 @@ import app.achievement.ReviewSpManager
 import app.travel.db.TravelDatabase
 import app.travel.phrase.TravelPhraseHelper
 import com.ralnedex.lingoskill.unity.env.Env
+import android.animation.AnimationHandler
+import android.os.Looper
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * Each test is a new process, as on a device: Robolectric keeps one sandbox (and so the app's static
@@ -33,5 +36,15 @@ class FreshProcess : TestEnvironmentLifecyclePlugin {
             .forEach { Class.forName(it).getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
         app.base.rx.UiUtils.toast = null
         app.prefs.Preferences.sharedPreferences = null
+        // Nor do the test before's animations and looper threads (the downloader's checkers, handler threads):
+        // they would run on, and every later frame and clock step would wait on them.
+        AnimationHandler.getInstance().let { handler ->
+            listOf("mAnimationCallbacks", "mCommitCallbacks", "mDelayedCallbackStartTime").forEach { name ->
+                val callbacks = AnimationHandler::class.java.getDeclaredField(name).apply { isAccessible = true }.get(handler)
+                if (callbacks is MutableCollection<*>) callbacks.clear() else (callbacks as MutableMap<*, *>).clear()
+            }
+        }
+        ShadowLooper.getAllLoopers().filter { it.thread.name.matches(Regex("PauseAllChecker|Thread-\\d+|ExoPlayer:Playback")) }
+            .forEach { it.quit() }
     }
 }
