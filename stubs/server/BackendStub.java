@@ -199,9 +199,7 @@ public final class BackendStub {
 
     /** An account a phone sign-in made earlier; returns its uid. */
     public synchronized String addPhoneAccount(String phone) {
-        Map<String, Object> a = newAccount("ph", "用户" + phone.substring(phone.length() - 4));
-        a.put("phone", phone);
-        return (String) a.get("uid");
+        return addPhoneAccount(phone, "用户" + phone.substring(phone.length() - 4));
     }
 
     public synchronized Map<String, Object> account(String uid) { return copy(accounts.get(uid)); }
@@ -215,9 +213,7 @@ public final class BackendStub {
 
     /** A phone account, as a phone sign-in makes it; returns its uid. */
     public synchronized String addPhoneUser(String phone) {
-        Map<String, Object> a = newAccount("ph", "用户" + phone);
-        a.put("phone", phone);
-        return (String) a.get("uid");
+        return addPhoneAccount(phone, "用户" + phone);
     }
 
     /** A course slot's progress record (Achievement's fields as JSON) the server holds for [uid], as another device's sync left it. */

@@ -116,9 +116,19 @@ object Launch {
     fun laterStart(): ActivityController<MainActivity> =
         openMain(waitForNextActivity(Robolectric.buildActivity(SplashActivity::class.java).setup().get()))
 
+    /** Builds and sets up the screen that [intent] starts, after checking that it is a [type]. */
+    fun <T : Activity> open(intent: Intent, type: Class<T>): T = build(intent, type).get()
+
+    /** The next screen [from] starts, built and set up as a [type]. */
+    fun <T : Activity> open(from: Activity, type: Class<T>): T = open(waitForNextActivity(from), type)
+
+    private fun <T : Activity> build(intent: Intent, type: Class<T>): ActivityController<T> {
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup()
+    }
+
     private fun openMain(intent: Intent): ActivityController<MainActivity> {
-        assertEquals(MainActivity::class.java.name, intent.component!!.className)
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val main = build(intent, MainActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         return main
     }

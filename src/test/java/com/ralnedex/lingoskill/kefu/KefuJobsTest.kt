@@ -1,6 +1,7 @@
 package com.ralnedex.lingoskill.kefu
 
 import android.Manifest
+import com.ralnedex.lingoskill.Launch.open
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -115,11 +116,6 @@ class KefuJobsTest {
         view is TextView && view.text.toString() == text -> view
         view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { findText(view.getChildAt(it), text) }.firstOrNull()
         else -> null
-    }
-
-    private fun <T : Activity> open(intent: Intent, type: Class<T>): T {
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
     }
 
     /** Types [text] into the leave-a-message form and sends it; the form closes once the ticket is made. */

@@ -1,6 +1,7 @@
 package com.ralnedex.lingoskill.sc
 
 import android.Manifest
+import com.ralnedex.lingoskill.Launch.open
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
@@ -80,11 +81,6 @@ class TravelJobsTest {
         main.supportFragmentManager.fragments.filterIsInstance<ScFragment>().single()
 
     private fun categoryList(main: MainActivity): RecyclerView = learnTab(main).requireView().findViewById(R.id.recycler_view)
-
-    private fun <T : Activity> open(intent: Intent, type: Class<T>): T {
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
 
     private fun player(detail: ScDetailActivity): SimpleExoPlayer {
         val audio: AudioPlayer = detail.supportFragmentManager.fragments.filterIsInstance<ScDetailFragment>().single().getPlayer()!!

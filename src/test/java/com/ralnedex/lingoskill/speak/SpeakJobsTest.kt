@@ -1,6 +1,7 @@
 package com.ralnedex.lingoskill.speak
 
 import android.Manifest
+import com.ralnedex.lingoskill.Launch.open
 import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
@@ -92,11 +93,6 @@ class SpeakJobsTest {
     /** What the speaker plays now (or played to its end last). */
     private fun nowPlaying(): List<String> = players.filter { shadowOf(it).state in setOf(ShadowMediaPlayer.State.STARTED, ShadowMediaPlayer.State.PLAYBACK_COMPLETED) }
         .map { path(shadowOf(it).dataSource) }
-
-    private fun <T : Activity> open(intent: Intent, type: Class<T>): T {
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
 
     /** First start of the Korean course, the unit at [row] of the learn tab, its last page (the speak cell) tapped. */
     private fun speakCell(row: Int): Pair<LessonIndexActivity, Intent> {

@@ -1,6 +1,7 @@
 package com.ralnedex.lingoskill.ui.base
 
 import android.app.Activity
+import com.ralnedex.lingoskill.Launch.open
 import android.app.AlarmManager
 import android.app.AlertDialog
 import android.app.NotificationManager
@@ -71,11 +72,6 @@ class SettingsJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         main.findViewById<View>(rowId).performClick()
         return open(Launch.waitForNextActivity(main), type)
-    }
-
-    private fun <T : Activity> open(intent: Intent, type: Class<T>): T {
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
     }
 
     /** The settings list as shown: taps the row titled [title]. */
