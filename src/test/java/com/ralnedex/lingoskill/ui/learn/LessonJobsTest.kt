@@ -238,7 +238,7 @@ class LessonJobsTest {
         // the first course of each language the chooser offers (Japanese and Korean: the tests above), one
         // after another as a learner switches course; each opens its unit 1 and answers lesson 1's first card
         var main = Launch.firstStart(4).get()
-        for (course in listOf(4, 3, 5, 6, 8, 21, 23, 25)) {
+        for (course in listOf(4, 3, 5, 6, 8, 21, 23, 25, 14, 19, 20)) {
             if (course != 4) main = switchCourse(main, course)
             val list = units(main)
             val unit1 = (0 until list.adapter!!.itemCount).first {
