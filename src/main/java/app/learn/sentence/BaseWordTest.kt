@@ -150,7 +150,7 @@ open class BaseWordTest(view: ExamView, id: Long, open val wordIds: List<Long>?)
     override fun getItems(): List<DownloadItem> =
         words.map { DownloadItem(wordAudioUrl(it.wordId), env, wordAudioFileName(it.wordId)) }
 
-    override fun detachFrom(parent: ViewGroup) {
+    override fun detachFrom(parent: ViewGroup?) {
         disposables.clear()
     }
 

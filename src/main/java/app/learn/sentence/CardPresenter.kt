@@ -178,7 +178,7 @@ class CardPresenter(host: ExamView, id: Long): BaseWordModel(host, id), ModelCal
     override fun getPosition(): Int
         = 1
 
-    override fun detachFrom(parent: ViewGroup) {
+    override fun detachFrom(parent: ViewGroup?) {
     }
 
     override fun attachTo(parent: ViewGroup) {

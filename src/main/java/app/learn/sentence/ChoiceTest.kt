@@ -97,6 +97,6 @@ open class ChoiceTest(view: ExamView, id: Long) : BaseWordModel(view, id) {
     override fun getItems(): List<DownloadItem> =
         options.map { DownloadItem(wordAudioUrl(it.wordId), env, wordAudioFileName(it.wordId)) }
 
-    override fun detachFrom(parent: ViewGroup) {
+    override fun detachFrom(parent: ViewGroup?) {
     }
 }

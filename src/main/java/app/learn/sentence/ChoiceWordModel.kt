@@ -166,7 +166,7 @@ class ChoiceWordModel(view: ExamView, wordId: Long) : BaseWordModel(view, wordId
     /**
      * This only refreshes the title; it does not call the base detachFrom.
      */
-    override fun detachFrom(group: ViewGroup) {
+    override fun detachFrom(group: ViewGroup?) {
         updateTitle()
     }
 

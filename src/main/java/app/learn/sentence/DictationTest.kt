@@ -153,7 +153,7 @@ open class DictationTest(view: ExamView, id: Long) : BaseWordModel(view, id) {
     override fun getItems(): List<DownloadItem> =
         listOf(DownloadItem(wordAudioUrl(model.wordId), env, wordAudioFileName(model.wordId)))
 
-    override fun detachFrom(parent: ViewGroup) {
+    override fun detachFrom(parent: ViewGroup?) {
     }
 
     /** Path of the word's own audio, played after the answer is checked. */

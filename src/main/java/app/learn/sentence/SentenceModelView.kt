@@ -112,7 +112,7 @@ class SentenceModelView(
         }
     }
 
-    override fun detachFrom(group: ViewGroup) {
+    override fun detachFrom(group: ViewGroup?) {
         sentenceLayout.refresh()
     }
 

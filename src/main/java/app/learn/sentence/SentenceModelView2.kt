@@ -86,7 +86,7 @@ class SentenceModelView2(view: ExamView, id: Long) : AbstractPracticeCard(view, 
             return list
         }
 
-    override fun detachFrom(group: ViewGroup) {
+    override fun detachFrom(group: ViewGroup?) {
         sentenceLayout.refresh()
     }
 

@@ -85,7 +85,7 @@ abstract class SentenceQuestionView(view: ExamView, id: Long) : BaseWordModel(vi
     override fun getItems(): List<DownloadItem> =
         listOf(DownloadItem(sentenceUrl(sentence.sentenceId), env, sentenceFileName(sentence.sentenceId)))
 
-    override fun detachFrom(parent: ViewGroup) {
+    override fun detachFrom(parent: ViewGroup?) {
         disposables.clear()
     }
 }

@@ -245,7 +245,7 @@ class SentenceTestFragment(host: ExamView, id: Long)
     private val sentenceWordList get() = model.sentence.buildSpacedWords()
 
     // rebinds the cards and lines the placed cards up with their slots again
-    override fun detachFrom(parent: ViewGroup) {
+    override fun detachFrom(parent: ViewGroup?) {
         // Each posted step re-checks flex_bottom because the synthetic view can be gone by the
         // time the runnable runs.
         flex_bottom ?: return

@@ -245,7 +245,7 @@ abstract class WordCardQuestion(
         return 0
     }
 
-    override fun detachFrom(parent: ViewGroup) {
+    override fun detachFrom(parent: ViewGroup?) {
     }
 
     companion object {

@@ -136,7 +136,7 @@ open class WordChoiceModel(view: ExamView, id: Long) : BaseWordModel(view, id), 
     /**
      * Rebinds text from the words already tagged on the cards, so the card order stays as it was.
      */
-    override fun detachFrom(group: ViewGroup) {
+    override fun detachFrom(group: ViewGroup?) {
         bindTranslation()
 
         for (i in 0 until optionCount) {

@@ -235,8 +235,9 @@ class LessonJobsTest {
 
     @Test
     fun eachOfferedCourseOpensItsFirstLesson() {
-        // the first course of each language the chooser offers (Japanese and Korean: the tests above), one
-        // after another as a learner switches course; each opens its unit 1 and answers lesson 1's first card
+        // the first course of each language the chooser offers (Japanese and Korean: the tests above), a second
+        // course (its level 2) and the third Japanese and Korean ones, one after another as a learner switches
+        // course; each opens its unit 1 and answers lesson 1's first card
         var main = Launch.firstStart(4).get()
         for (course in listOf(4, 3, 5, 6, 8, 21, 23, 25, 14, 19, 20)) {
             if (course != 4) main = switchCourse(main, course)
