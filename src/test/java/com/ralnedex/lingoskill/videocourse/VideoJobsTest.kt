@@ -1,6 +1,5 @@
 package com.ralnedex.lingoskill.videocourse
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -147,8 +146,8 @@ class VideoJobsTest {
         server.setVideoLessonsDown(true)
         val main = switchToVideoCourse().get()
         val list = lessonList(main)
-        Thread.sleep(1500)
-        shadowOf(Looper.getMainLooper()).idle()
+        // the lesson request is made and answered 503 (the code only prints the error): no fixed wait
+        Launch.idleUntil("the lesson request") { server.requests().any { it.endsWith("/admin/GetLessons.aspx") } }
         assertEquals(0, list.adapter!!.itemCount)
         assertEquals(false, main.isFinishing)
     }
