@@ -28,6 +28,8 @@ import com.ralnedex.lingoskill.koreanskill.ui.syllable.ui.KOSyllableIndexActivit
 import com.ralnedex.lingoskill.koreanskill.ui.syllable.ui.KOSyllableTest
 import com.ralnedex.lingoskill.koreanskill.ui.syllable.ui.KOYinTuActivity
 import com.ralnedex.lingoskill.`object`.KOCharMelletia
+import com.ralnedex.lingoskill.`object`.KOChar
+import com.ralnedex.lingoskill.koreanskill.ui.syllable.`object`.KOCharLesson
 import com.ralnedex.lingoskill.ui.base.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -208,6 +210,36 @@ class SyllableJobsTest {
         val popup = ShadowDialog.getLatestDialog()
         assertEquals("ga", popup.findViewById<TextView>(R.id.tv_melletia).text.toString())
         waitFor("the cell's sound") { played(Env.getEnv().koMainDir + "krcn-zy-ga.mp3") }
+    }
+
+    @Test
+    fun theHangulExamMatchesLettersToReadingsAndEndsWithTheResult() {
+        // What passing the first two hangul lessons leaves behind: the exam over their letters.
+        val index = open(alphabetEntry(2) {
+            fetched(Env.getEnv().koMainDir, "krcn-zy-1.zip", "krcn-zy-", "a", "ya", "eo", "yeo", "o", "yo", "u", "yu", "eu", "i")
+            AchievementManager.getInstance().run { saveAchievement(getOrCreateAchievement("krcn_1").apply { pron = 3 }) }
+        }, KOSyllableIndexActivity::class.java)
+        val list = lessonList(index)
+        val lessons = (list.adapter as BaseQuickAdapter<*, *>).data
+        assertEquals(-1, (lessons.last() as KOCharLesson).id)
+        Launch.row(list, lessons.size).performClick()
+        val test = open(Launch.waitForNextActivity(index), KOSyllableTest::class.java)
+        repeat(5) {
+            waitFor("a matching card") { test.findViewById<ViewGroup>(R.id.ll_left)?.getChildAt(0)?.run { tag != null && visibility == View.VISIBLE } == true }
+            val left = test.findViewById<ViewGroup>(R.id.ll_left)
+            val right = test.findViewById<ViewGroup>(R.id.ll_right)
+            for (i in 0 until left.childCount) {
+                val letter = left.getChildAt(i).tag as KOChar
+                left.getChildAt(i).performClick()
+                val reading = (0 until right.childCount).map { right.getChildAt(it) }.first { (it.tag as KOChar).charId == letter.charId }
+                assertEquals(letter.melletia, reading.findViewById<TextView>(R.id.tv_middle).text.toString())
+                reading.performClick()
+                waitFor("the pair matched") { left.getChildAt(i).visibility == View.GONE }
+            }
+            waitFor("next") { test.findViewById<View>(R.id.check_button).isClickable }
+            test.findViewById<View>(R.id.check_button).performClick()
+        }
+        waitFor("the result") { test.findViewById<View>(R.id.btn_finish) != null }
     }
 
     // ---- rules: a new learner reaches the first lesson only; the exam waits for two passed lessons ----
