@@ -29,8 +29,11 @@ import com.ralnedex.lingoskill.koreanskill.ui.syllable.ui.KOSyllableTest
 import com.ralnedex.lingoskill.koreanskill.ui.syllable.ui.KOYinTuActivity
 import com.ralnedex.lingoskill.`object`.KOCharMelletia
 import com.ralnedex.lingoskill.`object`.KOChar
+import com.ralnedex.lingoskill.`object`.ARChar
 import com.ralnedex.lingoskill.koreanskill.ui.syllable.`object`.KOCharLesson
 import com.ralnedex.lingoskill.ui.base.MainActivity
+import com.ralnedex.lingoskill.ar.ui.syllable.ARSyllableIndexActivity
+import com.ralnedex.lingoskill.ar.ui.syllable.ARSyllableTableActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -240,6 +243,22 @@ class SyllableJobsTest {
             test.findViewById<View>(R.id.check_button).performClick()
         }
         waitFor("the result") { test.findViewById<View>(R.id.btn_finish) != null }
+    }
+
+    @Test
+    fun theArabicTablePlaysATappedLetter() {
+        val index = open(alphabetEntry(25) {
+            File(Env.getEnv().arMainDir).apply { mkdirs() }.resolve("ara-zy-table.zip").writeBytes(byteArrayOf(1, 2, 3))
+            File(Env.getEnv().arMainDir, "ti.mp3").writeBytes(byteArrayOf(1, 2, 3))
+        }, ARSyllableIndexActivity::class.java)
+        index.findViewById<View>(R.id.tv_ar_table).performClick()
+        val chart = open(Launch.waitForNextActivity(index), ARSyllableTableActivity::class.java)
+        waitFor("the table") { chart.findViewById<ViewGroup>(R.id.adp_table_layout)?.childCount ?: 0 > 0 }
+        val table = chart.findViewById<ViewGroup>(R.id.adp_table_layout)
+        (0 until table.childCount).map { table.getChildAt(it) }.first { (it.tag as? ARChar)?.character == "\u062a\u0650" }.performClick()
+        val popup = ShadowDialog.getLatestDialog()
+        assertEquals("ti", popup.findViewById<TextView>(R.id.tv_melletia).text.toString())
+        waitFor("the letter's sound") { played(Env.getEnv().arMainDir + "ti.mp3") }
     }
 
     // ---- rules: a new learner reaches the first lesson only; the exam waits for two passed lessons ----
