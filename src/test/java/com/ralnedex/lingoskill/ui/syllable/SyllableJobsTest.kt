@@ -34,6 +34,10 @@ import com.ralnedex.lingoskill.koreanskill.ui.syllable.`object`.KOCharLesson
 import com.ralnedex.lingoskill.ui.base.MainActivity
 import com.ralnedex.lingoskill.ar.ui.syllable.ARSyllableIndexActivity
 import com.ralnedex.lingoskill.ar.ui.syllable.ARSyllableTableActivity
+import com.ralnedex.lingoskill.ar.ui.syllable.ARSyllableTestIndexActivity
+import com.ralnedex.lingoskill.ar.ui.syllable.ARSyllableTestIndexFragment1
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.ralnedex.lingoskill.franchskill.ui.learn.FRSyllableIntroductionActivity2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -259,6 +263,36 @@ class SyllableJobsTest {
         val popup = ShadowDialog.getLatestDialog()
         assertEquals("ti", popup.findViewById<TextView>(R.id.tv_melletia).text.toString())
         waitFor("the letter's sound") { played(Env.getEnv().arMainDir + "ti.mp3") }
+    }
+
+    @Test
+    fun theArabicIndexListsItsLessonsAndTheFirstPlaysItsCards() {
+        val index = open(alphabetEntry(25) {
+            fetched(Env.getEnv().arMainDir, "ara-zy-table.zip", "ara-zy-", "baa5")
+            File(Env.getEnv().arMainDir, "ara-zy-baa5.mp3").writeBytes(byteArrayOf(1, 2, 3))
+        }, ARSyllableIndexActivity::class.java)
+        val list = index.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(8, list.adapter!!.itemCount)  // introduction and seven lessons
+        assertEquals(false, Launch.row(list, 2).isClickable)
+        Launch.row(list, 1).performClick()
+        val lesson = open(Launch.waitForNextActivity(index), ARSyllableTestIndexActivity::class.java)
+        waitFor("the practice button") { lesson.findViewById<View>(R.id.btn_practice).visibility == View.VISIBLE }
+        lesson.findViewById<View>(R.id.card_baa5).performClick()
+        // the card's clip, handed to the lesson's ExoPlayer
+        val card = lesson.supportFragmentManager.fragments.filterIsInstance<ARSyllableTestIndexFragment1>().single()
+        val player = app.audio2.AudioPlayer::class.java.getDeclaredField("player").apply { isAccessible = true }.get(card.player) as SimpleExoPlayer
+        assertEquals(Env.getEnv().arMainDir + "ara-zy-baa5.mp3", player.currentMediaItem!!.playbackProperties!!.uri.path)
+    }
+
+    @Test
+    fun theFrenchPhonicsIntroPlaysATappedLetter() {
+        val intro = open(alphabetEntry(5) { fetched(Env.getEnv().frMainDir, "frcn-zy.zip", "frcn-zy-", "a", "b") },
+            FRSyllableIntroductionActivity2::class.java)
+        val letters = intro.findViewById<RecyclerView>(R.id.rv_french_alphabet)
+        val a = Launch.row(letters, 0)
+        assertEquals("A a", a.findViewById<TextView>(R.id.tv_content).text.toString())
+        a.findViewById<View>(R.id.ll_parent).performClick()
+        waitFor("the letter's sound") { played(Env.getEnv().frMainDir + "frcn-zy-a.mp3") }
     }
 
     // ---- rules: a new learner reaches the first lesson only; the exam waits for two passed lessons ----
