@@ -28,7 +28,16 @@ import com.ralnedex.lingoskill.koreanskill.ui.syllable.ui.KOSyllableIndexActivit
 import com.ralnedex.lingoskill.koreanskill.ui.syllable.ui.KOSyllableTest
 import com.ralnedex.lingoskill.koreanskill.ui.syllable.ui.KOYinTuActivity
 import com.ralnedex.lingoskill.`object`.KOCharMelletia
+import com.ralnedex.lingoskill.`object`.KOChar
+import com.ralnedex.lingoskill.`object`.ARChar
+import com.ralnedex.lingoskill.koreanskill.ui.syllable.`object`.KOCharLesson
 import com.ralnedex.lingoskill.ui.base.MainActivity
+import com.ralnedex.lingoskill.ar.ui.syllable.ARSyllableIndexActivity
+import com.ralnedex.lingoskill.ar.ui.syllable.ARSyllableTableActivity
+import com.ralnedex.lingoskill.ar.ui.syllable.ARSyllableTestIndexActivity
+import com.ralnedex.lingoskill.ar.ui.syllable.ARSyllableTestIndexFragment1
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.ralnedex.lingoskill.franchskill.ui.learn.FRSyllableIntroductionActivity2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -208,6 +217,82 @@ class SyllableJobsTest {
         val popup = ShadowDialog.getLatestDialog()
         assertEquals("ga", popup.findViewById<TextView>(R.id.tv_melletia).text.toString())
         waitFor("the cell's sound") { played(Env.getEnv().koMainDir + "krcn-zy-ga.mp3") }
+    }
+
+    @Test
+    fun theHangulExamMatchesLettersToReadingsAndEndsWithTheResult() {
+        // What passing the first two hangul lessons leaves behind: the exam over their letters.
+        val index = open(alphabetEntry(2) {
+            fetched(Env.getEnv().koMainDir, "krcn-zy-1.zip", "krcn-zy-", "a", "ya", "eo", "yeo", "o", "yo", "u", "yu", "eu", "i")
+            AchievementManager.getInstance().run { saveAchievement(getOrCreateAchievement("krcn_1").apply { pron = 3 }) }
+        }, KOSyllableIndexActivity::class.java)
+        val list = lessonList(index)
+        val lessons = (list.adapter as BaseQuickAdapter<*, *>).data
+        assertEquals(-1, (lessons.last() as KOCharLesson).id)
+        Launch.row(list, lessons.size).performClick()
+        val test = open(Launch.waitForNextActivity(index), KOSyllableTest::class.java)
+        repeat(5) {
+            waitFor("a matching card") { test.findViewById<ViewGroup>(R.id.ll_left)?.getChildAt(0)?.run { tag != null && visibility == View.VISIBLE } == true }
+            val left = test.findViewById<ViewGroup>(R.id.ll_left)
+            val right = test.findViewById<ViewGroup>(R.id.ll_right)
+            for (i in 0 until left.childCount) {
+                val letter = left.getChildAt(i).tag as KOChar
+                left.getChildAt(i).performClick()
+                val reading = (0 until right.childCount).map { right.getChildAt(it) }.first { (it.tag as KOChar).charId == letter.charId }
+                assertEquals(letter.melletia, reading.findViewById<TextView>(R.id.tv_middle).text.toString())
+                reading.performClick()
+                waitFor("the pair matched") { left.getChildAt(i).visibility == View.GONE }
+            }
+            waitFor("next") { test.findViewById<View>(R.id.check_button).isClickable }
+            test.findViewById<View>(R.id.check_button).performClick()
+        }
+        waitFor("the result") { test.findViewById<View>(R.id.btn_finish) != null }
+    }
+
+    @Test
+    fun theArabicTablePlaysATappedLetter() {
+        val index = open(alphabetEntry(25) {
+            File(Env.getEnv().arMainDir).apply { mkdirs() }.resolve("ara-zy-table.zip").writeBytes(byteArrayOf(1, 2, 3))
+            File(Env.getEnv().arMainDir, "ti.mp3").writeBytes(byteArrayOf(1, 2, 3))
+        }, ARSyllableIndexActivity::class.java)
+        index.findViewById<View>(R.id.tv_ar_table).performClick()
+        val chart = open(Launch.waitForNextActivity(index), ARSyllableTableActivity::class.java)
+        waitFor("the table") { chart.findViewById<ViewGroup>(R.id.adp_table_layout)?.childCount ?: 0 > 0 }
+        val table = chart.findViewById<ViewGroup>(R.id.adp_table_layout)
+        (0 until table.childCount).map { table.getChildAt(it) }.first { (it.tag as? ARChar)?.character == "\u062a\u0650" }.performClick()
+        val popup = ShadowDialog.getLatestDialog()
+        assertEquals("ti", popup.findViewById<TextView>(R.id.tv_melletia).text.toString())
+        waitFor("the letter's sound") { played(Env.getEnv().arMainDir + "ti.mp3") }
+    }
+
+    @Test
+    fun theArabicIndexListsItsLessonsAndTheFirstPlaysItsCards() {
+        val index = open(alphabetEntry(25) {
+            fetched(Env.getEnv().arMainDir, "ara-zy-table.zip", "ara-zy-", "baa5")
+            File(Env.getEnv().arMainDir, "ara-zy-baa5.mp3").writeBytes(byteArrayOf(1, 2, 3))
+        }, ARSyllableIndexActivity::class.java)
+        val list = index.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(8, list.adapter!!.itemCount)  // introduction and seven lessons
+        assertEquals(false, Launch.row(list, 2).isClickable)
+        Launch.row(list, 1).performClick()
+        val lesson = open(Launch.waitForNextActivity(index), ARSyllableTestIndexActivity::class.java)
+        waitFor("the practice button") { lesson.findViewById<View>(R.id.btn_practice).visibility == View.VISIBLE }
+        lesson.findViewById<View>(R.id.card_baa5).performClick()
+        // the card's clip, handed to the lesson's ExoPlayer
+        val card = lesson.supportFragmentManager.fragments.filterIsInstance<ARSyllableTestIndexFragment1>().single()
+        val player = app.audio2.AudioPlayer::class.java.getDeclaredField("player").apply { isAccessible = true }.get(card.player) as SimpleExoPlayer
+        assertEquals(Env.getEnv().arMainDir + "ara-zy-baa5.mp3", player.currentMediaItem!!.playbackProperties!!.uri.path)
+    }
+
+    @Test
+    fun theFrenchPhonicsIntroPlaysATappedLetter() {
+        val intro = open(alphabetEntry(5) { fetched(Env.getEnv().frMainDir, "frcn-zy.zip", "frcn-zy-", "a", "b") },
+            FRSyllableIntroductionActivity2::class.java)
+        val letters = intro.findViewById<RecyclerView>(R.id.rv_french_alphabet)
+        val a = Launch.row(letters, 0)
+        assertEquals("A a", a.findViewById<TextView>(R.id.tv_content).text.toString())
+        a.findViewById<View>(R.id.ll_parent).performClick()
+        waitFor("the letter's sound") { played(Env.getEnv().frMainDir + "frcn-zy-a.mp3") }
     }
 
     // ---- rules: a new learner reaches the first lesson only; the exam waits for two passed lessons ----
