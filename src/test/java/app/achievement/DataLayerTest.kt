@@ -109,7 +109,7 @@ class DataLayerTest {
         Launch.firstStart(25)
         val table = ArabicAlphabetTable(RuntimeEnvironment.getApplication())
         // ب is a stored row (its own romanisation); ر is not, so the table builds it
-        assertEquals("ba", table.getRowHeader(0).luoma)
-        assertEquals("r", table.getRowHeader(8).luoma)
+        assertEquals("ba", table.getRowHeader(1).luoma)
+        assertEquals("r", table.getRowHeader(9).luoma)
     }
 }

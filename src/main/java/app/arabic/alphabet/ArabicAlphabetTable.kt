@@ -12,7 +12,8 @@ import app.korean.melletia.TableDataSource
 /**
  * The Arabic syllable table: one row per letter, one column per short vowel (fatha, kasra, damma).
  * A cell is the letter with that vowel mark. Each cell is looked up in the character database, so
- * a stored row (with its own romanisation and audio) wins over the built one.
+ * a stored row (with its own romanisation and audio) wins over the built one. Row and column 0 are
+ * the headers' corner (as in the Korean tables), so letters and vowels start at 1.
  */
 class ArabicAlphabetTable(private val context: Context) : TableDataSource<String, ARChar, ARChar, ARChar> {
 
@@ -26,16 +27,16 @@ class ArabicAlphabetTable(private val context: Context) : TableDataSource<String
 
   private val vowels = arrayOf("\u064e" to "a", "\u0650" to "i", "\u064f" to "u")
 
-  override fun getRowCount(): Int = letters.size
+  override fun getRowCount(): Int = letters.size + 1
 
-  override fun getColumnCount(): Int = vowels.size
+  override fun getColumnCount(): Int = vowels.size + 1
 
-  override fun getRowHeader(row: Int): ARChar = lookUp(letters[row].first, letters[row].second)
+  override fun getRowHeader(row: Int): ARChar = lookUp(letters[row - 1].first, letters[row - 1].second)
 
-  override fun getColumnHeader(column: Int): ARChar = lookUp("\u0640" + vowels[column].first, vowels[column].second)
+  override fun getColumnHeader(column: Int): ARChar = lookUp("\u0640" + vowels[column - 1].first, vowels[column - 1].second)
 
   override fun getItem(row: Int, column: Int): ARChar =
-      lookUp(letters[row].first + vowels[column].first, letters[row].second + vowels[column].second)
+      lookUp(letters[row - 1].first + vowels[column - 1].first, letters[row - 1].second + vowels[column - 1].second)
 
   override fun getFirstHeader(context: Context): String = context.getString(R.string.all)
 
