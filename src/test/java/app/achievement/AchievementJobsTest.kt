@@ -1,9 +1,14 @@
 package app.achievement
 
 import android.app.Activity
+import android.content.ContentUris
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -12,6 +17,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.AchievementStats
 import cn.quavovia.R
 import com.ralnedex.lingoskill.Launch
+import com.ralnedex.lingoskill.billing.AllSubscriptionCasulFragment2
+import com.ralnedex.lingoskill.billing.AllSubscriptionFragment
+import com.ralnedex.lingoskill.billing.Subscription2Activity
 import com.ralnedex.lingoskill.`object`.BillingStatus
 import com.ralnedex.lingoskill.koreanskill.ui.syllable.ui.KOSyllableIndexActivity
 import com.ralnedex.lingoskill.koreanskill.ui.syllable.ui.KOYinTuActivity
@@ -25,6 +33,7 @@ import com.ralnedex.lingoskill.unity.env.Env
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXImageObject
 import cn.quavovia.wxapi.WXEntryActivity
+import java.io.ByteArrayOutputStream
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -235,6 +244,51 @@ class AchievementJobsTest {
         weChatSaysShared()
         Launch.idleUntil("the invite medal") { AchievementManager.getInstance().currentAchievement.hasInvited() }
         assertEquals(R.drawable.ic_medal_invite_active, medalIcon(openMedals(), main.getString(R.string.medal_invite_friends)))
+    }
+
+    @Test
+    fun inviteFromTheLearnTabSendsTheMiniProgramToAChat() {
+        main = Launch.firstStart(2).get()
+        weChatOnThePhone()
+        main.supportFragmentManager.fragments.first { it is BaseLearnFragment }.requireView().findViewById<View>(R.id.iv_share).performClick()
+        main.findViewById<ViewGroup>(R.id.frame_mask).getChildAt(0).findViewById<View>(R.id.ll_share_friends).performClick()
+        val req = sharedToWeChat()
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene)
+        assertEquals("极速解锁新语言", req.message.description)
+        assertTrue(req.message.thumbData.isNotEmpty())
+        weChatSaysShared()
+        Launch.idleUntil("the invite medal") { AchievementManager.getInstance().currentAchievement.hasInvited() }
+    }
+
+    /** The plans page's help icon shows the plan picture (SavePicPopup); a long press saves it to the device's pictures. */
+    @Test
+    fun aLongPressSavesThePlanPictureToTheDevice() {
+        server.putFile("plan.png", ByteArrayOutputStream().also { Bitmap.createBitmap(40, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray())
+        server.setRemoteConfig("""{"billingPageCustomizePlanPicUrl": "${BackendStub.baseUrl()}plan.png"}""")
+        main = Launch.firstStart(2).get()
+        tab(2)
+        main.findViewById<View>(R.id.btn_top).performClick()
+        val plans = open(main, Subscription2Activity::class.java)
+        val page = plans.supportFragmentManager.fragments.first { it is AllSubscriptionFragment }.childFragmentManager.fragments.first { it is AllSubscriptionCasulFragment2 }
+        val help = page.requireView().findViewById<View>(R.id.iv_help_center)
+        Launch.idleUntil("the remote config") { help.hasOnClickListeners() }
+        help.performClick()
+        val popup = plans.findViewById<ViewGroup>(R.id.frame_mask).getChildAt(0)
+        Launch.idleUntil("the picture") { popup.findViewById<ImageView>(R.id.iv_bg).drawable is BitmapDrawable }
+        val shown = (popup.findViewById<ImageView>(R.id.iv_bg).drawable as BitmapDrawable).bitmap
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // the file behind the media store's first picture (Robolectric's media store cannot close a real one on Java 17)
+        val file = ByteArrayOutputStream().also { shadowOf(plans.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), it) }
+        popup.performLongClick()
+        Launch.idleUntil("saved") { ShadowToast.getTextOfLatestToast() == "保存成功" }
+        plans.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.RELATIVE_PATH), null, null, null)!!.use {
+            assertTrue(it.moveToFirst())
+            assertEquals(1L, it.getLong(0))
+            assertEquals("Pictures/NorthwindPic", it.getString(1).trimEnd('/'))
+        }
+        val saved = BitmapFactory.decodeByteArray(file.toByteArray(), 0, file.size())
+        assertEquals(listOf(shown.width, shown.height), listOf(saved.width, saved.height))
+        assertEquals(null, plans.findViewById<ViewGroup>(R.id.frame_mask).getChildAt(0))
     }
 
     /** Me tab, backup and download, progress sync; waits for the "updated" toast. */
