@@ -13,6 +13,7 @@ import app.travel.db.TravelDatabase
 import app.travel.phrase.TravelPhraseHelper
 import com.ralnedex.lingoskill.unity.env.Env
 import android.animation.AnimationHandler
+import android.content.Context
 import android.os.Looper
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import org.robolectric.shadows.ShadowLooper
@@ -26,6 +27,10 @@ class FreshProcess : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         // No code left running from the test before reads the settings of its install.
         BaseApplication::class.java.getDeclaredField("context").apply { isAccessible = true }.set(null, null)
+        // A thread the test before left can still build Env from its install's settings before this application
+        // is up: it finds them empty, as this install's are.
+        (BaseApplication::class.java.getDeclaredField("appContext").apply { isAccessible = true }.get(null) as Context?)
+            ?.getSharedPreferences("conf", 0)?.edit()?.clear()?.commit()
         Env::class.java.getDeclaredField("env").apply { isAccessible = true }.set(null, null)
         Env.appStartup = true
         listOf(LanguageDao::class, DatabaseManager::class, AchievementDbHelper::class, ReviewSpManager::class,
