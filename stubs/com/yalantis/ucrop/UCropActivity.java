@@ -36,7 +36,9 @@ public class UCropActivity extends Activity {
                 bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * scale)),
                         Math.max(1, (int) (bitmap.getHeight() * scale)), true);
             }
-            try (OutputStream out = getContentResolver().openOutputStream(output)) {
+            // uCrop writes a file: output Uri straight to its path
+            try (OutputStream out = "file".equals(output.getScheme())
+                    ? new java.io.FileOutputStream(output.getPath()) : getContentResolver().openOutputStream(output)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
             }
             setResult(RESULT_OK, new Intent().putExtra(EXTRA_PREFIX + ".OutputUri", output)

@@ -77,6 +77,8 @@ class UserInfoActivity : BaseActivity() {
 
         findViewById<AppCompatButton>(R.id.btn_signOut).setOnClickListener(LogoutClickListener(0, this))
         findViewById<LinearLayout>(R.id.ll_remove).setOnClickListener(LogoutClickListener(1, this))
+        // The avatar opens the crop screen, which uploads the new picture.
+        findViewById<ImageView>(R.id.user_vatar).setOnClickListener { startActivity(Intent(this, CropUserPicActivity::class.java)) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

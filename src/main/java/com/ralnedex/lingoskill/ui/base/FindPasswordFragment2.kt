@@ -18,7 +18,7 @@ class FindPasswordFragment2 : BaseFragment() {
         // Throws if the fragment is not attached to an activity.
         val activity = baseActivity!!
         // Looked up from rootView, so inflateView must already have run.
-        val toolbar = rootView.findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = rootView!!.findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = titleString
         activity.setSupportActionBar(toolbar)
         val actionBar = activity.supportActionBar!!
@@ -33,7 +33,7 @@ class FindPasswordFragment2 : BaseFragment() {
         btn_confirm.setOnClickListener(FindPasswordClickListener(this))
     }
 
-    override fun inflateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         return inflater.inflate(R.layout.fragment_find_password_2, container, false)
     }
 

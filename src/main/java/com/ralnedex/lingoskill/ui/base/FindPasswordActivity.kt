@@ -12,6 +12,6 @@ class FindPasswordActivity : BaseActivity() {
     override fun initViews(savedInstanceState: Bundle?) {
         // Constructed only for its effect on this activity; the instance is not kept.
         ContentLayoutAdjuster(this)
-        loadFragment(FindPasswordFragment2())
+        showFragment(FindPasswordFragment2())
     }
 }
