@@ -1546,6 +1546,7 @@ public final class BackendStub {
         c.put("sessionToken", UUID.randomUUID().toString());
         Map<String, Object> m = ok();
         m.put("credentials", c);
+        m.putAll(c); // also at the top, where the app's SessionCredentialParser reads them
         m.put("startTime", now);
         m.put("expiredTime", now + 1800);
         m.put("bucket_base", base());

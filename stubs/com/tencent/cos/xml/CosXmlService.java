@@ -19,6 +19,11 @@ public class CosXmlService {
         this.credentialProvider = credentialProvider;
     }
 
+    /** The temporary credentials a request is signed with, fetched through the app's provider. */
+    public com.tencent.qcloud.core.auth.QCloudLifecycleCredentials credentials() throws com.tencent.qcloud.core.common.QCloudClientException {
+        return credentialProvider.getCredentials();
+    }
+
     /** Where an object of the bucket is kept on this device. */
     public File objectFile(String bucket, String cosPath) {
         return new File(new File(new File(context.getFilesDir(), "cos"), bucket), cosPath);

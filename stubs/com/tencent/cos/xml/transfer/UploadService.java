@@ -1,5 +1,6 @@
-// Stand-in for Tencent COS (com.tencent.cos.xml.transfer.UploadService): upload() copies the source file to
-// the object's place in the service's local store and returns its ETag (MD5) and access URL.
+// Stand-in for Tencent COS (com.tencent.cos.xml.transfer.UploadService): upload() fetches the temporary
+// credentials through the service's provider (as the SDK does to sign), copies the source file to the object's
+// place in the service's local store and returns its ETag (MD5) and access URL.
 package com.tencent.cos.xml.transfer;
 
 import com.tencent.cos.xml.CosXmlService;
@@ -25,6 +26,11 @@ public class UploadService {
     public UploadServiceResult upload() throws CosXmlClientException, CosXmlServiceException {
         if (data.srcPath == null || !new File(data.srcPath).isFile()) {
             throw new CosXmlClientException("source file not found: " + data.srcPath, null);
+        }
+        try {
+            if (service.credentials() == null) throw new CosXmlClientException("no credentials", null);
+        } catch (com.tencent.qcloud.core.common.QCloudClientException e) {
+            throw new CosXmlClientException("fetching credentials failed", e);
         }
         File target = service.objectFile(data.bucket, data.cosPath);
         try {

@@ -15,6 +15,7 @@ import com.yalantis.ucrop.UCropActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import server.BackendStub
 import java.io.File
 
@@ -76,17 +78,22 @@ class AccountJobsTest {
         val crop = Robolectric.buildActivity(CropUserPicActivity::class.java, shadowOf(account).nextStartedActivity).setup().get()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // the gallery answers without a picture first: the screen says so and stays
+        crop.findViewById<View>(R.id.btn_from_gallery).performClick()
+        shadowOf(crop).receiveResult(shadowOf(crop).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
+        assertEquals(crop.getString(R.string.cant_retrieve_selected_image), ShadowToast.getTextOfLatestToast())
+        assertFalse(crop.isFinishing)
         crop.findViewById<View>(R.id.btn_from_gallery).performClick()
         val gallery = shadowOf(crop).nextStartedActivityForResult
         assertEquals(Intent.ACTION_CHOOSER, gallery.intent.action)
         // the picture the user picks in the gallery
         val picked = File(crop.cacheDir, "picked.png")
-        picked.outputStream().use { Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        picked.outputStream().use { Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(crop).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         // the crop screen (uCrop) crops it and answers with the cropped file
         val cropping = shadowOf(crop).nextStartedActivityForResult
         val ucrop = shadowOf(Robolectric.buildActivity(UCropActivity::class.java, cropping.intent).setup().get())
-        assertEquals(ucrop.resultIntent?.getSerializableExtra("com.yalantis.ucrop.Error").toString(), Activity.RESULT_OK, ucrop.resultCode)
+        assertEquals(Activity.RESULT_OK, ucrop.resultCode)
         val cropped = File(ucrop.resultIntent.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri")!!.path!!)
         shadowOf(crop).receiveResult(cropping.intent, ucrop.resultCode, ucrop.resultIntent)
         Launch.idleUntil("uploaded") { shadowOf(crop).resultCode == Activity.RESULT_OK }
@@ -94,5 +101,6 @@ class AccountJobsTest {
         assertEquals(1, uploaded.size)
         assertEquals(".png", uploaded[0].name.takeLast(4))
         assertFalse(cropped.exists())
+        assertTrue(server.requests().contains("POST /OSS/cos_acl_tencent.aspx"))
     }
 }
