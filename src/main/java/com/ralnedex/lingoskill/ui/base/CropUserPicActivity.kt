@@ -40,7 +40,8 @@ class CropUserPicActivity : RxAppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        data!!
+        // Backing out of the gallery or camera answers with no intent at all.
+        data ?: return
         val cropCallback = object {
             fun handleCropResult(uri: Uri?, type: Int) {
                 uri?.let {

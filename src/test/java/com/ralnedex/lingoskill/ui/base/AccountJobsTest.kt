@@ -78,7 +78,9 @@ class AccountJobsTest {
         val crop = Robolectric.buildActivity(CropUserPicActivity::class.java, shadowOf(account).nextStartedActivity).setup().get()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        // the gallery answers without a picture first: the screen says so and stays
+        // the user backs out of the gallery, then it answers without a picture: the screen says so and stays
+        crop.findViewById<View>(R.id.btn_from_gallery).performClick()
+        shadowOf(crop).receiveResult(shadowOf(crop).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         crop.findViewById<View>(R.id.btn_from_gallery).performClick()
         shadowOf(crop).receiveResult(shadowOf(crop).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
         assertEquals(crop.getString(R.string.cant_retrieve_selected_image), ShadowToast.getTextOfLatestToast())
