@@ -332,9 +332,9 @@ class AchievementJobsTest {
         AchievementStats.recordStudyTime(20 * 60 - 1)
         main = Launch.laterStart().get()
         tab(4)
-        val punch = me().findViewById<TextView>(R.id.btn_punch)
-        assertEquals(false, punch.isEnabled)
-        assertEquals("19分钟", text(R.id.tv_punch_count))
+        // today's minutes show once the start's sync has settled
+        Launch.idleUntil("today's minutes") { text(R.id.tv_punch_count) == "19分钟" }
+        assertEquals(false, me().findViewById<TextView>(R.id.btn_punch).isEnabled)
     }
 
     @Test
