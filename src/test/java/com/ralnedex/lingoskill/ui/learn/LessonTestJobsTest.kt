@@ -36,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -128,6 +129,48 @@ class LessonTestJobsTest {
         // kept for the lesson index, and the lesson counts as done
         assertEquals(finish.starCount, IntMapCodec.parse(AchievementManager.getInstance().currentAchievement.stars).map.get(1))
         assertEquals("1:1:2", AchievementManager.getInstance().currentAchievement.main)
+    }
+
+    @Test
+    fun aUnitExamEndsOnItsFinishScreen() {
+        // the lesson's material archive on the course server
+        server.putFile("krcn/z/1.zip", ByteArrayOutputStream().also { out ->
+            ZipOutputStream(out).use { it.putNextEntry(ZipEntry("1.txt")); it.write(1); it.closeEntry() } }.toByteArray())
+        val main = Launch.firstStart(2).get()
+        // lesson 1 taken: back on the unit's lesson index, its exam opens from its cell
+        val lesson = startLesson1(main)
+        while (lesson.supportFragmentManager.fragments.none { it is BaseLessonTestFinishFragment3 }) {
+            answer(lesson, true)
+            lesson.findViewById<View>(R.id.check_button).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        }
+        val index = open(LessonIndexActivity::class.java, unit(main, 2))
+        // the stars the finish screen kept under the lesson's id show on its cell
+        assertEquals(View.VISIBLE, page(index, 1).findViewById<View>(R.id.flex_star).visibility)
+        page(index, 1).findViewById<View>(R.id.btn_next).performClick()
+        // frames wait for the clock, so the exam's time limit (85 s for these words) does not run out at once
+        ShadowChoreographer.setPaused(true)
+        val exam = open(LessonExamActivity::class.java, Launch.waitForNextActivity(index))
+        // the 3-second countdown, then each word of the lesson typed from its keyboard
+        val words = mapOf("你好" to "안녕하세요", "谢谢" to "감사합니다", "再见" to "안녕히 가세요")
+        waitFor("countdown") { exam.findViewById<View>(R.id.rl_download)?.visibility == View.GONE }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        val done = mutableSetOf<String>()
+        repeat(3) {
+            val asked = { exam.findViewById<EditText>(R.id.edit_content)?.takeIf { it.isShown }?.hint?.let { h -> words.keys.firstOrNull { it !in done && h.contains(it) } } }
+            waitFor("next word") { asked() != null }
+            val word = words.getValue(asked()!!.also { done += it })
+            val keys = exam.findViewById<ViewGroup>(R.id.flex_key_board)
+            for (c in word) keyCards(keys).first { it.isShown && it.findViewById<TextView>(R.id.tv_char).text == c.toString() }.performClick()
+            exam.findViewById<View>(R.id.card_confirm).performClick()
+            assertEquals(View.VISIBLE, exam.findViewById<View>(R.id.iv_exam_ok).visibility)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            exam.findViewById<View>(R.id.btn_next).performClick()
+        }
+        waitFor("finish") { exam.supportFragmentManager.fragments.any { it is BaseLessonExamFinishFragment } }
+        assertEquals("3", exam.findViewById<TextView>(R.id.tv_correct_count).text.toString())
+        assertEquals("100%", exam.findViewById<TextView>(R.id.tv_correct_rate).text.toString())
+        assertEquals(3, IntMapCodec.parse(AchievementManager.getInstance().currentAchievement.exam).map.get(1))
     }
 
     private fun keyCards(keys: ViewGroup): List<View> = (0 until keys.childCount).flatMap { r ->
