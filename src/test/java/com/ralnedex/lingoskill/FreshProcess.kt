@@ -46,5 +46,7 @@ class FreshProcess : TestEnvironmentLifecyclePlugin {
         }
         ShadowLooper.getAllLoopers().filter { it.thread.name.matches(Regex("PauseAllChecker|Thread-\\d+|ExoPlayer:Playback")) }
             .forEach { it.quit() }
+        // Nor the downloader's task list and its database of the install before (a new process starts both empty).
+        listOf("mList" to com.liulishuo.filedownloader.FileDownloadList.getImpl(), "database" to com.liulishuo.filedownloader.download.CustomComponentHolder.getImpl()).forEach { (name, holder) -> holder.javaClass.getDeclaredField(name).apply { isAccessible = true }.let { if (name == "mList") (it.get(holder) as MutableList<*>).clear() else it.set(holder, null) } }
     }
 }

@@ -31,17 +31,17 @@ class LevelSyncConsumer(
         val unitDao = contextUpdater.daoSession.unitDao
         val url = contextUpdater.url
         val builder = CommonUtils.newClientBuilder(url, "url", url, "url")
-        builder.b(ApiHostnameVerifier)
+        builder.hostnameVerifier(ApiHostnameVerifier)
         TimeUnit.SECONDS.let {
-            builder.a(30, it)
-            builder.c(30, it)
+            builder.connectTimeout(30, it)
+            builder.readTimeout(30, it)
         }
         val client = CommonUtils.applyTimeout(builder, 30L, TimeUnit.SECONDS, builder)
         // Units are requested only after levels are stored, because UnitSyncConsumer reads
         // levelDao.loadAll() to place them.
         Retrofit.Builder().let {
-            val service = CommonUtils.buildApi(it.baseUrl(Backend.url(url)).client(client).addConverterFactory(StringConverterFactory).addConverterFactory(GsonConverterFactory.create()), it, "builder.build()", LanService.Service::class.java, "getRetrofit(url, false).\u2026eate(Service::class.java)")
-            (service as LanService.Service).units.map(UnitResponseParser)
+            val service = CommonUtils.buildApi(it.baseUrl(Backend.url(url)).client(client).addConverterFactory(StringConverterFactory.INSTANCE).addConverterFactory(GsonConverterFactory.create()), it, "builder.build()", LanService.Service::class.java, "getRetrofit(url, false).\u2026eate(Service::class.java)")
+            (service as LanService.Service).getUnits().map(UnitResponseParser)
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(UnitSyncConsumer(state, unitDao), FunctionConsumer(UnitErrorPrinter))
     }
 }

@@ -3,7 +3,7 @@ package app.data.sync
 import android.content.Context
 import android.widget.Toast
 import app.cloud.convert.StringConverterFactory
-import app.network.deer.LingoHostnameVerifier
+import app.network.deer.ApiHostnameVerifier
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.base.refill.LanService
@@ -13,6 +13,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import app.network.deer.Backend
 import app.ui.dialog.Dialog2
@@ -51,70 +52,70 @@ class ContentUpdater(val context: Context, val url: String, val unitIcon: String
     // The request and parsing run on the io scheduler, and the saver runs on the main thread. An
     // error here only prints a stack trace and never advances completedCount, so the dialog stays
     // open.
-    createService().levels.map(LevelParser)
+    createService().getLevels().map(LevelListParser)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(LevelSaver<Any>(this, levelDao), { it.printStackTrace() })
+        .subscribe(LevelSyncConsumer(this, levelDao), { it.printStackTrace() })
 
     val wordDao = daoSession.wordDao
-    createService().words.map(WordParser)
+    createService().getWords().map(WordResponseParser)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(WordSaver<Any>(this, wordDao), { it.printStackTrace() })
+        .subscribe(WordSyncConsumer(this, wordDao), { it.printStackTrace() })
 
     val sentenceDao = daoSession.sentenceDao
-    createService().sentences.map(SentenceParser)
+    createService().getSentences().map(SentenceListParser)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(SentenceSaver<Any>(this, sentenceDao), { it.printStackTrace() })
+        .subscribe(SentenceReplaceConsumer(this, sentenceDao), { it.printStackTrace() })
 
     val model_Sentence_010Dao = daoSession.model_Sentence_010Dao
-    createService().sentenceModel010.map(Sentence010Parser)
+    createService().getSentenceModel010().map(Sentence010Parser)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(Sentence010Saver<Any>(this, model_Sentence_010Dao), { it.printStackTrace() })
+        .subscribe(ModelSentence010SyncConsumer(this, model_Sentence_010Dao), { it.printStackTrace() })
 
     val model_Sentence_020Dao = daoSession.model_Sentence_020Dao
-    createService().sentenceModel020.map(Sentence020Parser)
+    createService().getSentenceModel020().map(Sentence020Parser)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(Sentence020Saver<Any>(this, model_Sentence_020Dao), { it.printStackTrace() })
+        .subscribe(ModelSentence020SyncConsumer(this, model_Sentence_020Dao), { it.printStackTrace() })
 
     val model_Sentence_030Dao = daoSession.model_Sentence_030Dao
-    createService().sentenceModel030.map(Sentence030Parser)
+    createService().getSentenceModel030().map(Sentence030Parser)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(SentenceModelSaver<Any>(this, model_Sentence_030Dao), { it.printStackTrace() })
+        .subscribe(SentenceModelSaver(this, model_Sentence_030Dao), { it.printStackTrace() })
 
     val model_Sentence_040Dao = daoSession.model_Sentence_040Dao
-    createService().sentenceModel040.map(Sentence040Parser)
+    createService().getSentenceModel040().map(Sentence040Parser)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(Sentence040Saver<Any>(this, model_Sentence_040Dao), { it.printStackTrace() })
+        .subscribe(Sentence040Saver(this, model_Sentence_040Dao), { it.printStackTrace() })
 
     val model_Sentence_050Dao = daoSession.model_Sentence_050Dao
-    createService().sentenceModel050.map(Sentence050Parser)
+    createService().getSentenceModel050().map(Sentence050Parser)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(Sentence050Saver<Any>(this, model_Sentence_050Dao), { it.printStackTrace() })
+        .subscribe(Sentence050Saver(this, model_Sentence_050Dao), { it.printStackTrace() })
 
     val model_Sentence_060Dao = daoSession.model_Sentence_060Dao
-    createService().sentenceModel060.map(Sentence060Parser)
+    createService().getSentenceModel060().map(Sentence060Parser)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(Sentence060Saver<Any>(this, model_Sentence_060Dao), { it.printStackTrace() })
+        .subscribe(Sentence060Saver(this, model_Sentence_060Dao), { it.printStackTrace() })
 
     val model_Sentence_070Dao = daoSession.model_Sentence_070Dao
     // Errors from this pipeline alone go to FailureCounter instead of being printed.
-    createService().sentenceModel070.map(Sentence070Parser)
+    createService().getSentenceModel070().map(Sentence070Parser)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(Sentence070Saver(this, model_Sentence_070Dao), FailureCounter(this))
 
     val model_Sentence_080Dao = daoSession.model_Sentence_080Dao
-    createService().sentenceModel080.map(Sentence080Parser)
+    createService().getSentenceModel080().map(Sentence080Parser)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(Sentence080Saver<Any>(this, model_Sentence_080Dao), { it.printStackTrace() })
+        .subscribe(Sentence080Saver(this, model_Sentence_080Dao), { it.printStackTrace() })
 
     val model_Sentence_100Dao = daoSession.model_Sentence_100Dao
-    createService().sentenceModel100.map(Sentence100Parser)
+    createService().getSentenceModel100().map(Sentence100Parser)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(Sentence100Saver<Any>(this, model_Sentence_100Dao), { it.printStackTrace() })
+        .subscribe(Sentence100Saver(this, model_Sentence_100Dao), { it.printStackTrace() })
 
     val model_Word_010Dao = daoSession.model_Word_010Dao
-    createService().wordModel010.map(ImageWordParser)
+    createService().getWordModel010().map(ImageWordParser)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(Word010Saver<Any>(this, model_Word_010Dao), { it.printStackTrace() })
+        .subscribe(ModelWord010SyncConsumer(this, model_Word_010Dao), { it.printStackTrace() })
 
     // Languages 25 and 26 also download characters and QA sentences.
     if (arrayOf(25, 26).contains(LingoSkillApplication.getEnv().keyLanguage)) {
@@ -125,18 +126,18 @@ class ContentUpdater(val context: Context, val url: String, val unitIcon: String
       val ldCharacterDao = daoSession.ldCharacterDao
       // The replacer map sits before observeOn, so this table is written on the io thread.
       // CharacterSaver therefore gets no dao.
-      createService().character.map(LDCharacterParser)
-          .map(CharacterReplacer<Any>(ldCharacterDao))
+      createService().getCharacter().map(LDCharacterParser)
+          .map(CharacterReplacer(ldCharacterDao))
           .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-          .subscribe(CharacterSaver<Any>(this), { it.printStackTrace() })
+          .subscribe(ReloadCounterConsumer(this), { it.printStackTrace() })
 
       val model_Sentence_QADao = daoSession.model_Sentence_QADao
       // As with characters, SentenceQaReplacer writes on the io thread before the result reaches
       // the main thread.
-      createService().getSentenceModelQA.map(SentenceQaParser)
-          .map(SentenceQaReplacer<Any>(model_Sentence_QADao))
+      createService().getGetSentenceModelQA().map(QuestionSentenceParser)
+          .map(SentenceQaReplacer(model_Sentence_QADao))
           .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-          .subscribe(SentenceQaSaver<Any>(this), { it.printStackTrace() })
+          .subscribe(ReloadTriggerConsumer(this), { it.printStackTrace() })
     }
   }
 
@@ -144,7 +145,7 @@ class ContentUpdater(val context: Context, val url: String, val unitIcon: String
   private fun createService(): LanService.Service {
     // Connect, read and write each get their own 30-second limit.
     val client = OkHttpClient.Builder()
-        .hostnameVerifier(LingoHostnameVerifier)
+        .hostnameVerifier(ApiHostnameVerifier)
         .connectTimeout(30L, TimeUnit.SECONDS)
         .readTimeout(30L, TimeUnit.SECONDS)
         .writeTimeout(30L, TimeUnit.SECONDS)
@@ -155,8 +156,9 @@ class ContentUpdater(val context: Context, val url: String, val unitIcon: String
     return Retrofit.Builder()
         .baseUrl(Backend.url(url))
         .client(client)
-        .addConverterFactory(StringConverterFactory)
+        .addConverterFactory(StringConverterFactory.INSTANCE)
         .addConverterFactory(GsonConverterFactory.create())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
         .create(LanService.Service::class.java)
   }

@@ -86,15 +86,15 @@ class UnitSyncConsumer(
         val lessonDao = contextUpdater.daoSession.lessonDao
         val url = contextUpdater.url
         val builder = CommonUtils.newClientBuilder(url, "url", url, "url")
-        builder.b(ApiHostnameVerifier)
+        builder.hostnameVerifier(ApiHostnameVerifier)
         TimeUnit.SECONDS.let {
-            builder.a(30, it)
-            builder.c(30, it)
+            builder.connectTimeout(30, it)
+            builder.readTimeout(30, it)
         }
         val client = CommonUtils.applyTimeout(builder, 30L, TimeUnit.SECONDS, builder)
         Retrofit.Builder().let {
-            val service = CommonUtils.buildApi(it.baseUrl(Backend.url(url)).client(client).addConverterFactory(StringConverterFactory).addConverterFactory(GsonConverterFactory.create()), it, "builder.build()", LanService.Service::class.java, "getRetrofit(url, false).\u2026eate(Service::class.java)")
-            (service as LanService.Service).lessons.map(LessonListParser)
+            val service = CommonUtils.buildApi(it.baseUrl(Backend.url(url)).client(client).addConverterFactory(StringConverterFactory.INSTANCE).addConverterFactory(GsonConverterFactory.create()), it, "builder.build()", LanService.Service::class.java, "getRetrofit(url, false).\u2026eate(Service::class.java)")
+            (service as LanService.Service).getLessons().map(LessonListParser)
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(LessonSyncConsumer(state, lessonDao), FunctionConsumer(LessonErrorPrinter))
     }
 }
