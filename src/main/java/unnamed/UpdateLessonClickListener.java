@@ -3,6 +3,10 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import app.achievement.DatabaseManager;
+import app.data.sync.ContentUpdater;
+import app.ui.dialog.Dialog2;
+import app.util.AudioPathKt;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ralnedex.lingoskill.billing.WxBillingActivity;
@@ -32,6 +36,11 @@ public final class UpdateLessonClickListener implements View.OnClickListener {
             case 2: target = WxBillingActivity.class; break;
             case 3: target = UserAddressListActivity.class; break;
             case 4: target = PicTestIndexActivity.class; break;
+            case 6:
+                // Refreshes the course's levels, units, lessons, words and sentences from the server.
+                new ContentUpdater(activity, "https://api.service.example/" + AudioPathKt.languageCode() + "/", "", "",
+                        DatabaseManager.Companion.getInstance().daoSession, new Dialog2.MaterialDialogBuilder(activity).content("更新中").show()).syncAll();
+                return;
             case 8: target = DebugTestIndexActivity.class; break;
             default: return;
         }

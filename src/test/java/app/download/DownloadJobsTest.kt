@@ -13,6 +13,9 @@ import com.ralnedex.lingoskill.`object`.BillingStatus
 import com.ralnedex.lingoskill.ui.base.MainActivity
 import com.ralnedex.lingoskill.ui.base.MeFragment
 import com.ralnedex.lingoskill.ui.base.OffLineActivity
+import com.ralnedex.lingoskill.ui.base.UpdateLessonActivity
+import app.achievement.DatabaseManager
+import org.robolectric.shadows.ShadowToast
 import com.ralnedex.lingoskill.ui.base.UserInfoActivity
 import app.achievement.AchievementManager
 import app.util.AchievementStats
@@ -110,7 +113,9 @@ class DownloadJobsTest {
         assertEquals("0%", percent.text.toString())
         offline.findViewById<View>(R.id.btn_download).performClick()
         (ShadowDialog.getLatestDialog() as? MaterialDialog)?.getActionButton(DialogAction.POSITIVE)?.performClick()  // on mobile data: download anyway
-        Launch.idleUntil("all downloaded") { waitAWhile(); percent.text.toString() == "100%" }
+        try { Launch.idleUntil("all downloaded") { waitAWhile(); percent.text.toString() == "100%" } } catch (e: AssertionError) {
+            println("DEBUG percent=${percent.text} btn=${offline.findViewById<TextView>(R.id.btn_download).text} connected=${com.liulishuo.filedownloader.FileDownloader.getImpl().isServiceConnected} reqs=${server.requests().filter { it.contains("/z/") }}")
+            throw e }
         val dir = Env.getEnv().koMainDir
         for (lesson in 1..4) {
             assertTrue(File(dir, "krcn-s-$lesson.mp3").readBytes().contentEquals(byteArrayOf(1, 2, lesson.toByte())))
@@ -118,6 +123,28 @@ class DownloadJobsTest {
         }
         assertTrue(File(audioFilePath(sentenceFileName(1L))).exists())   // where the lesson screens look for a sentence's sound
         Launch.idleUntil("done") { offline.findViewById<TextView>(R.id.btn_download).text.toString() == offline.getString(R.string.down_complete) }
+    }
+
+    @Test
+    fun contentRefreshBringsTheServersChangedUnitsLessonsAndWordsIntoTheCourse() {
+        main = Launch.firstStart(2).get()
+        (listOf("Levels", "Units", "Lessons", "Words", "Sentences", "WordModel010") +
+            listOf("010", "020", "030", "040", "050", "060", "070", "080", "100").map { "SentenceModel$it" })
+            .forEach { server.putContent("Get$it.aspx", "{}") }
+        server.putContent("GetLevels.aspx", """{"1":{"LevelId":1,"LevelName":"入门","UnitList":"1;"}}""")
+        server.putContent("GetUnits.aspx", """{"1":{"UnitId":1,"UnitName":"问候 新","LessonList":"1;","IconResSuffix":"1;1"}}""")
+        server.putContent("GetLessons.aspx", """{"1":{"LessonId":1,"LessonName":"你好 新","WordList":"7;","SentenceList":"","UnitId":1,"LevelId":1}}""")
+        server.putContent("GetWords.aspx", """{"7":{"WordId":7,"Word":"안녕","Translations":"你好 新","WordType":0}}""")
+        meEntry(R.id.ll_update_lesson)
+        val tools = open(main, UpdateLessonActivity::class.java)
+        tools.findViewById<View>(R.id.btn_update_lesson).performClick()
+        Launch.idleUntil("refreshed") { ShadowToast.getTextOfLatestToast() == "更新完成" }
+        val session = DatabaseManager.getInstance().daoSession
+        assertEquals("问候 新", session.unitDao.load(1L).unitName)
+        assertEquals(1, session.unitDao.load(1L).sortIndex)
+        assertEquals("你好 新", session.lessonDao.load(1L).lessonName)
+        assertEquals("你好 新", session.wordDao.load(7L).translations)
+        assertEquals(1L, session.wordDao.count())
     }
 
     private fun day(offset: Int): String =

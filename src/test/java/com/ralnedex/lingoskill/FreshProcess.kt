@@ -46,7 +46,7 @@ class FreshProcess : TestEnvironmentLifecyclePlugin {
         }
         ShadowLooper.getAllLoopers().filter { it.thread.name.matches(Regex("PauseAllChecker|Thread-\\d+|ExoPlayer:Playback")) }
             .forEach { it.quit() }
-        // Nor the downloader's task list and its database of the install before (a new process starts both empty).
-        listOf("mList" to com.liulishuo.filedownloader.FileDownloadList.getImpl(), "database" to com.liulishuo.filedownloader.download.CustomComponentHolder.getImpl()).forEach { (name, holder) -> holder.javaClass.getDeclaredField(name).apply { isAccessible = true }.let { if (name == "mList") (it.get(holder) as MutableList<*>).clear() else it.set(holder, null) } }
+        // Nor the downloader's pause-all marker of the install before (its path is kept in a static; a marker left there pauses every new task).
+        com.liulishuo.filedownloader.PauseAllMarker::class.java.getDeclaredField("markerFile").apply { isAccessible = true }.set(null, null)
     }
 }

@@ -18,9 +18,9 @@ import app.network.deer.Backend
 class LevelSyncConsumer(
     private val state: ContentUpdater,
     private val levelDao: LevelDao
-) : io.reactivex.functions.Consumer<Any> {
+) : io.reactivex.functions.Consumer<Any?> {
 
-    override fun accept(o: Any) {
+    override fun accept(o: Any?) {
         val list = o as List<Level>
         // Clearing first means levels missing from the new list do not survive.
         levelDao.deleteAll()

@@ -9,8 +9,8 @@ import com.ralnedex.lingoskill.`object`.LessonDao
 class LessonSyncConsumer(
     private val state: ContentUpdater,
     private val lessonDao: LessonDao
-) : io.reactivex.functions.Consumer<Any> {
-    override fun accept(o: Any) {
+) : io.reactivex.functions.Consumer<Any?> {
+    override fun accept(o: Any?) {
         val list = o as List<Lesson>
         lessonDao.deleteAll()
         lessonDao.insertOrReplaceInTx(list)

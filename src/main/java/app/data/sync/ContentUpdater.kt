@@ -79,7 +79,7 @@ class ContentUpdater(val context: Context, val url: String, val unitIcon: String
     val model_Sentence_030Dao = daoSession.model_Sentence_030Dao
     createService().getSentenceModel030().map(Sentence030Parser)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(SentenceModelSaver(this, model_Sentence_030Dao), { it.printStackTrace() })
+        .subscribe(SentenceModelSaver<Any>(this, model_Sentence_030Dao), { it.printStackTrace() })
 
     val model_Sentence_040Dao = daoSession.model_Sentence_040Dao
     createService().getSentenceModel040().map(Sentence040Parser)

@@ -6,9 +6,9 @@ import io.reactivex.functions.Consumer
 
 class SentenceModelSaver<T>(val updater: ContentUpdater,
                             val dao: Model_Sentence_030Dao)
-  : Consumer<Any> {
+  : Consumer<Any?> {
 
-  override fun accept(data: Any) {
+  override fun accept(data: Any?) {
     @Suppress("UNCHECKED_CAST")
     val list = data as List<Model_Sentence_030>
     // Clearing first leaves the table holding exactly the downloaded list.

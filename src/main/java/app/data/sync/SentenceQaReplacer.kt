@@ -7,12 +7,12 @@ import io.reactivex.functions.Function
 
 class SentenceQaReplacer(
     private val dao: Model_Sentence_QADao
-) : Function<List<Model_Sentence_QA>, Unit> {
-    override fun apply(data: List<Model_Sentence_QA>) {
+) : Function<Any?, Unit> {
+    override fun apply(data: Any) {
         dao.apply {
             // Deleting first drops rows absent from data; empty data leaves the table empty.
             deleteAll()
-            insertOrReplaceInTx(data)
+            insertOrReplaceInTx(data as List<Model_Sentence_QA>)
         }
     }
 }

@@ -10,9 +10,9 @@ import com.ralnedex.lingoskill.`object`.Model_Sentence_010Dao
 class ModelSentence010SyncConsumer(
     private val state: ContentUpdater,
     private val modelSentence010Dao: Model_Sentence_010Dao
-) : io.reactivex.functions.Consumer<Any> {
+) : io.reactivex.functions.Consumer<Any?> {
 
-    override fun accept(o: Any) {
+    override fun accept(o: Any?) {
         val list = o as List<Model_Sentence_010>
         modelSentence010Dao.deleteAll()
         modelSentence010Dao.insertOrReplaceInTx(list)
