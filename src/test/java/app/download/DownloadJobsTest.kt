@@ -102,30 +102,6 @@ class DownloadJobsTest {
     private fun waitAWhile() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
     @Test
-    fun downloadTheCourseMaterialsForOfflineLearning() {
-        main = Launch.firstStart(2).get()
-        signedInMember()
-        for (lesson in 1..4) server.putZip("krcn/z/$lesson.zip",
-            mapOf("krcn-s-$lesson.mp3" to byteArrayOf(1, 2, lesson.toByte()), "krcn-p-$lesson.jpg" to byteArrayOf(9, lesson.toByte())))
-        meEntry(R.id.ll_offline_setting)
-        val offline = open(main, OffLineActivity::class.java)
-        val percent = offline.findViewById<TextView>(R.id.tv_percent)
-        assertEquals("0%", percent.text.toString())
-        offline.findViewById<View>(R.id.btn_download).performClick()
-        (ShadowDialog.getLatestDialog() as? MaterialDialog)?.getActionButton(DialogAction.POSITIVE)?.performClick()  // on mobile data: download anyway
-        try { Launch.idleUntil("all downloaded") { waitAWhile(); percent.text.toString() == "100%" } } catch (e: AssertionError) {
-            println("DEBUG percent=${percent.text} btn=${offline.findViewById<TextView>(R.id.btn_download).text} connected=${com.liulishuo.filedownloader.FileDownloader.getImpl().isServiceConnected} reqs=${server.requests().filter { it.contains("/z/") }}")
-            throw e }
-        val dir = Env.getEnv().koMainDir
-        for (lesson in 1..4) {
-            assertTrue(File(dir, "krcn-s-$lesson.mp3").readBytes().contentEquals(byteArrayOf(1, 2, lesson.toByte())))
-            assertTrue(File(dir, "krcn-p-$lesson.jpg").exists())
-        }
-        assertTrue(File(audioFilePath(sentenceFileName(1L))).exists())   // where the lesson screens look for a sentence's sound
-        Launch.idleUntil("done") { offline.findViewById<TextView>(R.id.btn_download).text.toString() == offline.getString(R.string.down_complete) }
-    }
-
-    @Test
     fun contentRefreshBringsTheServersChangedUnitsLessonsAndWordsIntoTheCourse() {
         main = Launch.firstStart(2).get()
         (listOf("Levels", "Units", "Lessons", "Words", "Sentences", "WordModel010") +

@@ -46,7 +46,5 @@ class FreshProcess : TestEnvironmentLifecyclePlugin {
         }
         ShadowLooper.getAllLoopers().filter { it.thread.name.matches(Regex("PauseAllChecker|Thread-\\d+|ExoPlayer:Playback")) }
             .forEach { it.quit() }
-        // Nor the downloader's pause-all marker of the install before (its path is kept in a static; a marker left there pauses every new task).
-        com.liulishuo.filedownloader.PauseAllMarker::class.java.getDeclaredField("markerFile").apply { isAccessible = true }.set(null, null)
     }
 }
