@@ -1,6 +1,7 @@
 package app.achievement
 
 import android.app.Activity
+import com.ralnedex.lingoskill.Launch.open
 import android.content.ContentUris
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -73,12 +74,6 @@ class AchievementJobsTest {
     /** Waits until the progress-sync work the app started has finished (it writes the achievements it brings down). */
     private fun syncSettled() = Launch.idleUntil("the sync work") {
         WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(MainProgressSyncWorker::class.java.name).get().all { it.state.isFinished }
-    }
-
-    private fun <T : Activity> open(from: Activity, type: Class<T>): T {
-        val intent = Launch.waitForNextActivity(from)
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
     }
 
     private fun tab(index: Int) {

@@ -1,6 +1,7 @@
 package app.billing
 
 import android.app.Activity
+import com.ralnedex.lingoskill.Launch.open
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -73,12 +74,6 @@ class SubscriptionJobsTest {
     private fun tab(index: Int) {
         main.findViewById<ViewGroup>(R.id.ll_btm_navigation).getChildAt(index).performClick()
         Launch.idleUntil("tab $index") { true }
-    }
-
-    private fun <T : Activity> open(from: Activity, type: Class<T>): T {
-        val intent = Launch.waitForNextActivity(from)
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
     }
 
     /** The subscription tab, its top button, and the plans page of tab [index] (0 single language, 1 all). */

@@ -1,6 +1,7 @@
 package app.download
 
 import android.app.Activity
+import com.ralnedex.lingoskill.Launch.open
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -64,12 +65,6 @@ class DownloadJobsTest {
     /** Waits until the progress-sync work the app started has finished (it writes the achievements it brings down). */
     private fun syncSettled() = Launch.idleUntil("the sync work") {
         WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(MainProgressSyncWorker::class.java.name).get().all { it.state.isFinished }
-    }
-
-    private fun <T : Activity> open(from: Activity, type: Class<T>): T {
-        val intent = Launch.waitForNextActivity(from)
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
     }
 
     /** A signed-in member (a phone account whose plan is paid up for a month). */

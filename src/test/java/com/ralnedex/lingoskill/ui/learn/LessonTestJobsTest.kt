@@ -1,6 +1,7 @@
 package com.ralnedex.lingoskill.ui.learn
 
 import android.app.Activity
+import com.ralnedex.lingoskill.Launch.open
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -65,11 +66,6 @@ class LessonTestJobsTest {
     private fun waitFor(what: String, cond: () -> Boolean) =
         Launch.idleUntil(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); cond() }
 
-    private fun <T : Activity> open(type: Class<T>, intent: Intent): T {
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
     /** Clicks the unit at [position] on the learn tab and opens what it starts. */
     private fun unit(main: MainActivity, position: Int): Intent {
         val learn = main.supportFragmentManager.fragments.first { it is BaseLearnFragment }
@@ -92,9 +88,9 @@ class LessonTestJobsTest {
 
     /** Unit 1's lesson index, then its lesson 1. */
     private fun startLesson1(main: MainActivity): LessonTestActivity {
-        val index = open(LessonIndexActivity::class.java, unit(main, 2))
+        val index = open(unit(main, 2), LessonIndexActivity::class.java)
         page(index, 1).findViewById<View>(R.id.btn_start).performClick()
-        return open(LessonTestActivity::class.java, Launch.waitForNextActivity(index))
+        return open(Launch.waitForNextActivity(index), LessonTestActivity::class.java)
     }
 
     private fun options(group: ViewGroup): List<View> = (0 until group.childCount).map { group.getChildAt(it) }
@@ -144,13 +140,13 @@ class LessonTestJobsTest {
             lesson.findViewById<View>(R.id.check_button).performClick()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         }
-        val index = open(LessonIndexActivity::class.java, unit(main, 2))
+        val index = open(unit(main, 2), LessonIndexActivity::class.java)
         // the stars the finish screen kept under the lesson's id show on its cell
         assertEquals(View.VISIBLE, page(index, 1).findViewById<View>(R.id.flex_star).visibility)
         page(index, 1).findViewById<View>(R.id.btn_next).performClick()
         // frames wait for the clock, so the exam's time limit (85 s for these words) does not run out at once
         ShadowChoreographer.setPaused(true)
-        val exam = open(LessonExamActivity::class.java, Launch.waitForNextActivity(index))
+        val exam = open(Launch.waitForNextActivity(index), LessonExamActivity::class.java)
         // the 3-second countdown, then each word of the lesson typed from its keyboard
         val words = mapOf("你好" to "안녕하세요", "谢谢" to "감사합니다", "再见" to "안녕히 가세요")
         waitFor("countdown") { exam.findViewById<View>(R.id.rl_download)?.visibility == View.GONE }
@@ -182,13 +178,13 @@ class LessonTestJobsTest {
         main.findViewById<ViewGroup>(R.id.ll_btm_navigation).getChildAt(4).performClick()
         Launch.idleUntil("the me tab") { main.findViewById<View>(R.id.ll_update_lesson) != null }
         main.findViewById<View>(R.id.ll_update_lesson).performClick()
-        val tools = open(UpdateLessonActivity::class.java, Launch.waitForNextActivity(main))
+        val tools = open(Launch.waitForNextActivity(main), UpdateLessonActivity::class.java)
         tools.findViewById<View>(R.id.btn_debug).performClick()
-        val index = open(DebugTestIndexActivity::class.java, Launch.waitForNextActivity(tools))
+        val index = open(Launch.waitForNextActivity(tools), DebugTestIndexActivity::class.java)
         // a word card (mode 0, index 2) on the course's word 1
         index.findViewById<EditText>(R.id.edt_text).setText(" 0 1 2 ")
         index.findViewById<View>(R.id.go).performClick()
-        val debug = open(DebugTestActivity::class.java, Launch.waitForNextActivity(index))
+        val debug = open(Launch.waitForNextActivity(index), DebugTestActivity::class.java)
         assertEquals(debug.getString(R.string.correct), answer(debug, true))
         debug.findViewById<View>(R.id.check_button).performClick()
         waitFor("finish") { debug.supportFragmentManager.fragments.any { it is BaseLessonTestFinishFragment3 } }
@@ -213,7 +209,7 @@ class LessonTestJobsTest {
         addTestOutUnit()
         val main = Launch.laterStart().get()
         // a spacer, the alphabet, two units, the test-out
-        val test = open(LessonTestOutActivity::class.java, unit(main, 4))
+        val test = open(unit(main, 4), LessonTestOutActivity::class.java)
         // one of two wrong: 50, under the pass mark of 60
         assertEquals(test.getString(R.string.correct), answer(test, true))
         test.findViewById<View>(R.id.check_button).performClick()

@@ -1,6 +1,7 @@
 package com.ralnedex.lingoskill.ui.syllable
 
 import android.Manifest
+import com.ralnedex.lingoskill.Launch.open
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -88,11 +89,6 @@ class SyllableJobsTest {
     /** Waits as a user does: the clock runs on (the cards' delayed starts, the animations) until [cond]. */
     private fun waitFor(what: String, cond: () -> Boolean) =
         Launch.idleUntil(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); cond() }
-
-    private fun <T : Activity> open(intent: Intent, type: Class<T>): T {
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
 
     /** First start on [keyLanguage]; the learn tab's alphabet cell (the unit list's second row). */
     private fun alphabetEntry(keyLanguage: Int, before: () -> Unit = {}): Intent {
