@@ -329,7 +329,8 @@ open class BaseLessonTestFragment : BaseStudyTimeFragmentWithPresenter<ExamPrese
         bundle.putLong("extra_long_2", arguments?.getLong("extra_long_2") ?: -1L)
         bundle.putInt("extra_int", arguments?.getInt("extra_int") ?: 1)
         bundle.putSerializable("extra_object", presenter?.getScores() as Serializable?)
-        val fragment = BaseLessonTestFinishFragment3()
+        // A review test ends on the review finish screen, which saves the items' remember levels.
+        val fragment = if (isReviewMode) com.ralnedex.lingoskill.ui.review.FragmentLessonReviewFinish() else BaseLessonTestFinishFragment3()
         fragment.arguments = bundle
         baseActivity!!.showFragment(fragment)
         finishWithResult()
