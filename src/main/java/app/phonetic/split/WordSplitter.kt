@@ -219,6 +219,8 @@ object WordSplitter {
 
                     this.melletia = ""
                 }
+                // A piece's sound is named by its romanisation (luoma), as the Japanese pieces' are.
+                this.luoma = this.melletia
 
                 result.add(this)
 
