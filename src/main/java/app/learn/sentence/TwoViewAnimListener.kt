@@ -27,7 +27,7 @@ internal class TwoViewAnimListener(val host: `DictationTest`, val fromView: View
         // When complete, progress is set to 4 and every resting bottom card is coloured with the
         // divider colour.
         if (allPlaced) {
-            host.host.setProgress(4)
+            host.host.setCount(4)
             repeat((host.findViewCached(R.id.flex_bottom) as FlexboxLayout).childCount) { i ->
                 val childAt = (host.findViewCached(R.id.flex_bottom) as FlexboxLayout).getChildAt(i)
                 val card = childAt.findViewById<CardView>(R.id.card_item)
