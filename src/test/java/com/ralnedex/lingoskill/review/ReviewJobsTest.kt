@@ -16,7 +16,17 @@ import com.liulishuo.filedownloader.services.FileDownloadService
 import com.ralnedex.lingoskill.Launch
 import com.ralnedex.lingoskill.koreanskill.ui.review.KOReviewTestFragment
 import com.ralnedex.lingoskill.ui.base.MainActivity
+import com.ralnedex.lingoskill.ui.base.BaseLearnFragment
+import com.ralnedex.lingoskill.`object`.Word
+import app.achievement.CourseLoader
+import app.phonetic.split.WordSplitter
+import com.ralnedex.lingoskill.ui.learn.BaseLessonTestFinishFragment3
+import com.ralnedex.lingoskill.ui.learn.LessonIndexActivity
+import com.ralnedex.lingoskill.ui.review.ArgentTestActivity
+import com.ralnedex.lingoskill.ui.review.ArgentTrainingActivity
 import com.ralnedex.lingoskill.ui.review.BaseFlashCardTestActivity
+import com.ralnedex.lingoskill.ui.review.BaseLessonUnitReviewActivity
+import com.ralnedex.lingoskill.ui.review.FragmentLessonReviewFinish
 import com.ralnedex.lingoskill.ui.review.BaseReviewCateActivity
 import com.ralnedex.lingoskill.ui.review.FlashCardFinish
 import com.ralnedex.lingoskill.ui.review.FlashCardIndexActivity
@@ -149,5 +159,98 @@ class ReviewJobsTest {
         val test = open(testIntent, ReviewTestActivity::class.java)
         Launch.idleUntil("first question") { test.supportFragmentManager.fragments.isNotEmpty() }
         assertTrue(test.currentFragment is KOReviewTestFragment)
+    }
+
+    /**
+     * Answers the question on screen and goes on; false while none is shown. Right for word [wordId]: its card, or
+     * its pieces in order where the question asks to put it together; else any option(s) until the check button takes.
+     */
+    private fun answer(test: Activity, wordId: Long? = null): Boolean {
+        val body = test.findViewById<ViewGroup>(R.id.rl_body) ?: return false
+        fun options(g: ViewGroup): List<View> = (0 until g.childCount).map { g.getChildAt(it) }
+            .flatMap { if (it.tag is Word) listOf(it) else if (it is ViewGroup) options(it) else emptyList() }
+        val all = options(body).takeIf { it.isNotEmpty() } ?: return false
+        val check = test.findViewById<View>(R.id.check_button)
+        val picks = if (wordId == null) all else all.filter { (it.tag as Word).wordId == wordId }.ifEmpty {
+            val left = all.toMutableList()
+            WordSplitter.splitByKeyLanguage(CourseLoader.getWord(wordId)!!).map { p -> left.first { (it.tag as Word).word == p.word }.also { left.remove(it) } }
+        }
+        // one tap at a time: pieces fly to their place; the app drops taps closer than 200 ms (wall clock) apart
+        for (option in picks) { option.performClick(); shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250)); if (all.size > 4) Thread.sleep(210); if (wordId == null && check.isEnabled) break }
+        check.performClick()
+        check.performClick()
+        return true
+    }
+
+    /** Runs the looper with the clock moving on (the downloader hands its outcome over in timed batches) until [cond]. */
+    private fun waitFor(what: String, cond: () -> Boolean) =
+        Launch.idleUntil(what) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); cond() }
+
+    // ---- 3. a review test's answers and its finish screen -------------------------------------
+
+    @Test
+    fun aReviewTestsAnswersUpdateTheItemsAndEndOnTheFinishScreen() {
+        val main = mainAfterLesson1()
+        reviewTab(main)
+        main.findViewById<View>(R.id.rl_word).performClick()
+        val cate = open(shadowOf(main).nextStartedActivityForResult.intent, BaseReviewCateActivity::class.java)
+        val list = cate.findViewById<RecyclerView>(R.id.recycler_view)
+        Launch.idleUntil("word groups") { (list.adapter?.itemCount ?: 0) > 0 }
+        cate.findViewById<View>(R.id.btn_practice).performClick()
+        val test = open(shadowOf(cate).nextStartedActivityForResult.intent, ReviewTestActivity::class.java)
+        val entries = { test.reviews!!.sumOf { ReviewSpManager.getInstance().loadByCwsId(it.cwsId)!!.srs.split(',').size } }
+        val before = entries()
+        var answers = 0
+        waitFor("the finish screen") { test.currentFragment is FragmentLessonReviewFinish || (answer(test) && ++answers < 0) }
+        // Each answer, right or wrong, left one entry in its item's SRS record.
+        assertEquals(before + answers, entries())
+    }
+
+    // ---- 2. a unit's words, from its lesson index -----------------------------------------------
+
+    @Test
+    fun aUnitsReviewFromItsLessonIndexListsItsWordsAndTestsThem() {
+        val main = mainAfterLesson1()
+        val learn = main.supportFragmentManager.fragments.first { it is BaseLearnFragment }
+        val units = learn.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        Launch.idleUntil("units") { (units.adapter?.itemCount ?: 0) > 2 }
+        Launch.row(units, 2).performClick()
+        val index = open(Launch.waitForNextActivity(main), LessonIndexActivity::class.java)
+        val button = index.findViewById<View>(R.id.ll_btn_review)
+        Launch.idleUntil("review button") { button.visibility == View.VISIBLE && button.hasOnClickListeners() }
+        button.performClick()
+        val review = open(shadowOf(index).nextStartedActivityForResult.intent, BaseLessonUnitReviewActivity::class.java)
+        val pager = review.findViewById<ViewGroup>(R.id.view_pager)
+        Launch.idleUntil("the unit's words") {
+            pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY))
+            pager.layout(0, 0, 1080, 1800)
+            (pager.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount ?: 0) > 0
+        }
+        assertEquals(lesson1().wordList.parseLongArray().size, pager.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+        pager.findViewById<View>(R.id.btn_practice).performClick()
+        val test = open(shadowOf(index).nextStartedActivityForResult?.intent ?: shadowOf(review).nextStartedActivityForResult.intent, ReviewTestActivity::class.java)
+        assertTrue(test.currentFragment is KOReviewTestFragment)
+        assertEquals(lesson1().wordList.parseLongArray().size, test.reviews!!.size)
+    }
+
+    // ---- 5. the urgent review: training list and its test ---------------------------------------
+
+    @Test
+    fun theUrgentTrainingListsTheMarkedItemAndItsTestClearsTheMarkWhenRight() {
+        val main = mainAfterLesson1()
+        // What a badly remembered flashcard leaves behind: its item marked for the urgent review.
+        val marked = ReviewSpManager.getInstance().listByElemTypeAndUnit(0, 1)[0]
+        ReviewSpManager.getInstance().applyReviewResult(marked, -1, -1, false)
+        reviewTab(main)
+        Launch.idleUntil("urgent count") { main.findViewById<TextView>(R.id.tv_argent_count).text.toString() == "1" }
+        main.findViewById<View>(R.id.ll_argent).performClick()
+        val training = open(shadowOf(main).nextStartedActivityForResult.intent, ArgentTrainingActivity::class.java)
+        Launch.idleUntil("marked items") { training.findViewById<TextView>(R.id.tv_weak_count).text.toString() == "1" }
+        training.findViewById<View>(R.id.btn_go).performClick()
+        val test = open(shadowOf(training).nextStartedActivityForResult.intent, ArgentTestActivity::class.java)
+        assertEquals(listOf(marked.cwsId), test.argents!!.map { it.cwsId })
+        // Answered right every time: the item leaves the urgent list.
+        waitFor("the test's end") { test.supportFragmentManager.fragments.any { it is BaseLessonTestFinishFragment3 } || (answer(test, marked.id) && false) }
+        assertEquals(0, ReviewSpManager.getInstance().listMarkedByUnit(-1).size)
     }
 }
