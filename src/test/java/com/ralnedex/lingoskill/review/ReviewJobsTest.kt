@@ -1,6 +1,7 @@
 package com.ralnedex.lingoskill.review
 
 import android.app.Activity
+import com.ralnedex.lingoskill.Launch.open
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
@@ -16,7 +17,17 @@ import com.liulishuo.filedownloader.services.FileDownloadService
 import com.ralnedex.lingoskill.Launch
 import com.ralnedex.lingoskill.koreanskill.ui.review.KOReviewTestFragment
 import com.ralnedex.lingoskill.ui.base.MainActivity
+import com.ralnedex.lingoskill.ui.base.BaseLearnFragment
+import com.ralnedex.lingoskill.`object`.Word
+import app.achievement.CourseLoader
+import app.phonetic.split.WordSplitter
+import com.ralnedex.lingoskill.ui.learn.BaseLessonTestFinishFragment3
+import com.ralnedex.lingoskill.ui.learn.LessonIndexActivity
+import com.ralnedex.lingoskill.ui.review.ArgentTestActivity
+import com.ralnedex.lingoskill.ui.review.ArgentTrainingActivity
 import com.ralnedex.lingoskill.ui.review.BaseFlashCardTestActivity
+import com.ralnedex.lingoskill.ui.review.BaseLessonUnitReviewActivity
+import com.ralnedex.lingoskill.ui.review.FragmentLessonReviewFinish
 import com.ralnedex.lingoskill.ui.review.BaseReviewCateActivity
 import com.ralnedex.lingoskill.ui.review.FlashCardFinish
 import com.ralnedex.lingoskill.ui.review.FlashCardIndexActivity
@@ -67,11 +78,6 @@ class ReviewJobsTest {
         main.findViewById<ViewGroup>(R.id.ll_btm_navigation).getChildAt(1).performClick()
         Launch.idleUntil("review counts") { main.findViewById<TextView>(R.id.tv_word_count).text.toString().toIntOrNull() ?: 0 > 0 }
         return main.findViewById(R.id.view_pager)
-    }
-
-    private fun <T : Activity> open(intent: Intent, type: Class<T>): T {
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
     }
 
     // ---- 1. what is due, by category and by unit ----------------------------------------------
@@ -150,4 +156,78 @@ class ReviewJobsTest {
         Launch.idleUntil("first question") { test.supportFragmentManager.fragments.isNotEmpty() }
         assertTrue(test.currentFragment is KOReviewTestFragment)
     }
+
+    /**
+     * Answers the question on screen and goes on; false while none is shown. Right for word [wordId]: its card, or
+     * its pieces in order where the question asks to put it together; else any option(s) until the check button takes.
+     */
+    private fun answer(test: Activity, wordId: Long? = null): Boolean {
+        val body = test.findViewById<ViewGroup>(R.id.rl_body) ?: return false
+        fun options(g: ViewGroup): List<View> = (0 until g.childCount).map { g.getChildAt(it) }
+            .flatMap { if (it.tag is Word) listOf(it) else if (it is ViewGroup) options(it) else emptyList() }
+        val all = options(body).takeIf { it.isNotEmpty() } ?: return false
+        val check = test.findViewById<View>(R.id.check_button)
+        val picks = if (wordId == null) all else all.filter { (it.tag as Word).wordId == wordId }.ifEmpty {
+            val left = all.toMutableList()
+            WordSplitter.splitByKeyLanguage(CourseLoader.getWord(wordId)!!).map { p -> left.first { (it.tag as Word).word == p.word }.also { left.remove(it) } }
+        }
+        // one tap at a time: pieces fly to their place; the app drops taps closer than 200 ms (wall clock) apart
+        for (option in picks) { option.performClick(); shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250)); if (all.size > 4) Thread.sleep(210); if (wordId == null && check.isEnabled) break }
+        check.performClick()
+        check.performClick()
+        return true
+    }
+
+    /** Runs the looper with the clock moving on (the downloader hands its outcome over in timed batches) until [cond]. */
+    private fun waitFor(what: String, cond: () -> Boolean) =
+        Launch.idleUntil(what) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); cond() }
+
+    // ---- 3. a review test's answers and its finish screen -------------------------------------
+
+    @Test
+    fun aReviewTestsAnswersUpdateTheItemsAndEndOnTheFinishScreen() {
+        val main = mainAfterLesson1()
+        reviewTab(main)
+        main.findViewById<View>(R.id.rl_word).performClick()
+        val cate = open(shadowOf(main).nextStartedActivityForResult.intent, BaseReviewCateActivity::class.java)
+        val list = cate.findViewById<RecyclerView>(R.id.recycler_view)
+        Launch.idleUntil("word groups") { (list.adapter?.itemCount ?: 0) > 0 }
+        cate.findViewById<View>(R.id.btn_practice).performClick()
+        val test = open(shadowOf(cate).nextStartedActivityForResult.intent, ReviewTestActivity::class.java)
+        val entries = { test.reviews!!.sumOf { ReviewSpManager.getInstance().loadByCwsId(it.cwsId)!!.srs.split(',').size } }
+        val before = entries()
+        var answers = 0
+        waitFor("the finish screen") { test.currentFragment is FragmentLessonReviewFinish || (answer(test) && ++answers < 0) }
+        // Each answer, right or wrong, left one entry in its item's SRS record.
+        assertEquals(before + answers, entries())
+    }
+
+    // ---- 2. a unit's words, from its lesson index -----------------------------------------------
+
+    @Test
+    fun aUnitsReviewFromItsLessonIndexListsItsWordsAndTestsThem() {
+        val main = mainAfterLesson1()
+        val learn = main.supportFragmentManager.fragments.first { it is BaseLearnFragment }
+        val units = learn.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        Launch.idleUntil("units") { (units.adapter?.itemCount ?: 0) > 2 }
+        Launch.row(units, 2).performClick()
+        val index = open(Launch.waitForNextActivity(main), LessonIndexActivity::class.java)
+        val button = index.findViewById<View>(R.id.ll_btn_review)
+        Launch.idleUntil("review button") { button.visibility == View.VISIBLE && button.hasOnClickListeners() }
+        button.performClick()
+        val review = open(shadowOf(index).nextStartedActivityForResult.intent, BaseLessonUnitReviewActivity::class.java)
+        val pager = review.findViewById<ViewGroup>(R.id.view_pager)
+        Launch.idleUntil("the unit's words") {
+            pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY))
+            pager.layout(0, 0, 1080, 1800)
+            (pager.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount ?: 0) > 0
+        }
+        assertEquals(lesson1().wordList.parseLongArray().size, pager.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+        pager.findViewById<View>(R.id.btn_practice).performClick()
+        val test = open(shadowOf(index).nextStartedActivityForResult?.intent ?: shadowOf(review).nextStartedActivityForResult.intent, ReviewTestActivity::class.java)
+        assertTrue(test.currentFragment is KOReviewTestFragment)
+        assertEquals(lesson1().wordList.parseLongArray().size, test.reviews!!.size)
+    }
+
+    // ---- 5. the urgent review: training list and its test ---------------------------------------
 }
