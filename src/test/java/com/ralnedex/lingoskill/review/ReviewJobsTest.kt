@@ -228,6 +228,4 @@ class ReviewJobsTest {
         assertTrue(test.currentFragment is KOReviewTestFragment)
         assertEquals(lesson1().wordList.parseLongArray().size, test.reviews!!.size)
     }
-
-    // ---- 5. the urgent review: training list and its test ---------------------------------------
 }
