@@ -13,8 +13,8 @@ import com.tencent.cos.xml.CosXmlServiceConfig;
 import com.tencent.cos.xml.common.Region;
 import com.tencent.qcloud.core.http.HttpRequest;
 
-import app.network.request.JsonRequestBody;
-import app.network.request.JsonResponseConverter;
+import app.network.deer.JsonBodySerializer;
+import app.network.deer.DecryptingBodyConverter;
 import app.util2.CommonUtils;
 
 import java.net.MalformedURLException;
@@ -89,8 +89,8 @@ public class CosServiceHolder {
         HttpRequest<String> getKeyRequest = new HttpRequest.Builder<String>()
                 .url(stsServerUrl)
                 .method("POST")
-                .body(new JsonRequestBody(cosAuthTokenService, json))
-                .converter(new JsonResponseConverter(cosAuthTokenService))
+                .body(new JsonBodySerializer(cosAuthTokenService, json))
+                .converter(new DecryptingBodyConverter(cosAuthTokenService))
                 .build();
         SessionCredentialParser cosAuthTokenServiceParser = new SessionCredentialParser(getKeyRequest);
 
