@@ -140,10 +140,8 @@ class ReviewJobsTest {
         assertTrue(server.srs(uid).containsKey(first))
     }
 
-    // ---- 3. a review test -------------------------------------------------------------------
-
-    @Test
-    fun aReviewTestFromTheWordListAsksTheCheckedWords() {
+    /** After lesson 1: the review tab's word list, its practice button, and the review test it opens. */
+    private fun reviewTestFromTheWordList(): ReviewTestActivity {
         val main = mainAfterLesson1()
         reviewTab(main)
         main.findViewById<View>(R.id.rl_word).performClick()
@@ -151,8 +149,14 @@ class ReviewJobsTest {
         val list = cate.findViewById<RecyclerView>(R.id.recycler_view)
         Launch.idleUntil("word groups") { (list.adapter?.itemCount ?: 0) > 0 }
         cate.findViewById<View>(R.id.btn_practice).performClick()
-        val testIntent = shadowOf(cate).nextStartedActivityForResult.intent
-        val test = open(testIntent, ReviewTestActivity::class.java)
+        return open(shadowOf(cate).nextStartedActivityForResult.intent, ReviewTestActivity::class.java)
+    }
+
+    // ---- 3. a review test -------------------------------------------------------------------
+
+    @Test
+    fun aReviewTestFromTheWordListAsksTheCheckedWords() {
+        val test = reviewTestFromTheWordList()
         Launch.idleUntil("first question") { test.supportFragmentManager.fragments.isNotEmpty() }
         assertTrue(test.currentFragment is KOReviewTestFragment)
     }
@@ -186,14 +190,7 @@ class ReviewJobsTest {
 
     @Test
     fun aReviewTestsAnswersUpdateTheItemsAndEndOnTheFinishScreen() {
-        val main = mainAfterLesson1()
-        reviewTab(main)
-        main.findViewById<View>(R.id.rl_word).performClick()
-        val cate = open(shadowOf(main).nextStartedActivityForResult.intent, BaseReviewCateActivity::class.java)
-        val list = cate.findViewById<RecyclerView>(R.id.recycler_view)
-        Launch.idleUntil("word groups") { (list.adapter?.itemCount ?: 0) > 0 }
-        cate.findViewById<View>(R.id.btn_practice).performClick()
-        val test = open(shadowOf(cate).nextStartedActivityForResult.intent, ReviewTestActivity::class.java)
+        val test = reviewTestFromTheWordList()
         val entries = { test.reviews!!.sumOf { ReviewSpManager.getInstance().loadByCwsId(it.cwsId)!!.srs.split(',').size } }
         val before = entries()
         var answers = 0
