@@ -348,7 +348,7 @@ public final class BackendStub {
     /** While down, admin/GetLessons.aspx fails with 503. */
     public synchronized void setVideoLessonsDown(boolean down) { videoLessonsDown = down; }
 
-    /** A content-refresh page (LanService: GetLevels.aspx, GetWords.aspx, ...): its JSON rows. */
+    /** A content-refresh page (LanService: GetLevels.aspx, GetWords.aspx, ...): its JSON rows by id; a page nobody put has none ({}). */
     public synchronized void putContent(String page, String json) {
         Json.parse(json);
         content.put(page, json);
@@ -440,7 +440,7 @@ public final class BackendStub {
                 }
                 json = Json.write(videoLessons);
             } else if (name.endsWith(".aspx")) {
-                json = content.containsKey(name) ? content.get(name) : "[]";
+                json = content.containsKey(name) ? content.get(name) : "{}";
             }
         }
         if (json != null) {

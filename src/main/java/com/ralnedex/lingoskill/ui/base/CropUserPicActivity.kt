@@ -89,10 +89,10 @@ class CropUserPicActivity : RxAppCompatActivity() {
                         }
 
                         override fun onBegin() {
-                            // Unlike onFailure, this does not call finish(). The screen stays open
-                            // with RESULT_OK set.
+                            progressDialog?.dismiss()
                             File(path).delete()
                             setResult(Activity.RESULT_OK)
+                            finish()
                         }
                     }.let { listener ->
                         UploadService.ResumeData().apply {

@@ -99,6 +99,7 @@ class AccountJobsTest {
         val cropped = File(ucrop.resultIntent.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri")!!.path!!)
         shadowOf(crop).receiveResult(cropping.intent, ucrop.resultCode, ucrop.resultIntent)
         Launch.idleUntil("uploaded") { shadowOf(crop).resultCode == Activity.RESULT_OK }
+        assertTrue(crop.isFinishing)
         val uploaded = File(crop.filesDir, "cos/YOUR_COS_BUCKET/uimage").listFiles()!!
         assertEquals(1, uploaded.size)
         assertEquals(".png", uploaded[0].name.takeLast(4))
