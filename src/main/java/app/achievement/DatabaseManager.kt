@@ -38,7 +38,7 @@ class DatabaseManager(context: Context) {
         dbHelper = when (LingoSkillApplication.AppSettings.get().keyLanguage) {
             1, 12 -> JsDbHelper(context, "", null, 1, "zip_JpSkill_75.db", Env.getEnv()!!)
             2, 13 -> KoDb(context, "", null, 1, "zip_KrSkill_75.db", Env.getEnv()!!)
-            3, 18 -> EnDbUpgrader(context, "", null, 1, "", Env.getEnv()!!)
+            3, 18 -> EnDbUpgrader(context, "", null, 1, com.ralnedex.lingoskill.unity.constance.DATABASE_NAME.EN_DB_ASSERT_NAME, Env.getEnv()!!)
             4, 14 -> EsDbUpgrader(context, "", null, 1, "zip_EsSkill_75.db", Env.getEnv()!!)
             5, 15 -> FrSkillDatabase(context, "", null, 1, "zip_FrSkill_75.db", Env.getEnv()!!)
             6, 16 -> DeDatabase(context, "", null, 1, "zip_DeSkill_75.db", Env.getEnv()!!)

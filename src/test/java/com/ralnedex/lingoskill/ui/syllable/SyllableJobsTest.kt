@@ -33,12 +33,19 @@ import com.ralnedex.lingoskill.`object`.KOChar
 import com.ralnedex.lingoskill.`object`.ARChar
 import com.ralnedex.lingoskill.koreanskill.ui.syllable.`object`.KOCharLesson
 import com.ralnedex.lingoskill.ui.base.MainActivity
+import com.ralnedex.lingoskill.ui.base.MeFragment
+import com.ralnedex.lingoskill.ui.base.LanguageSwitchActivity
+import com.ralnedex.lingoskill.ui.base.ConfirmLevelActivity
+import com.ralnedex.lingoskill.`object`.LanguageExpandableItem2
+import com.ralnedex.lingoskill.`object`.LanguageItem
 import com.ralnedex.lingoskill.ar.ui.syllable.ARSyllableIndexActivity
 import com.ralnedex.lingoskill.ar.ui.syllable.ARSyllableTableActivity
 import com.ralnedex.lingoskill.ar.ui.syllable.ARSyllableTestIndexActivity
 import com.ralnedex.lingoskill.ar.ui.syllable.ARSyllableTestIndexFragment1
+import com.ralnedex.lingoskill.ar.ui.syllable.ARSyllableTestActivity
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.ralnedex.lingoskill.franchskill.ui.learn.FRSyllableIntroductionActivity2
+import com.ralnedex.lingoskill.englishskill.ui.learn.ENSyllableIntroductionActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -91,8 +98,9 @@ class SyllableJobsTest {
         Launch.idleUntil(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); cond() }
 
     /** First start on [keyLanguage]; the learn tab's alphabet cell (the unit list's second row). */
-    private fun alphabetEntry(keyLanguage: Int, before: () -> Unit = {}): Intent {
-        val main = Launch.firstStart(keyLanguage).get()
+    private fun alphabetEntry(keyLanguage: Int, before: () -> Unit = {}) = alphabetEntry(Launch.firstStart(keyLanguage).get(), before)
+
+    private fun alphabetEntry(main: MainActivity, before: () -> Unit): Intent {
         val units = main.findViewById<ViewGroup>(R.id.view_pager).findViewById<RecyclerView>(R.id.recycler_view)
         waitFor("units") { (units.adapter?.itemCount ?: 0) > 2 }
         Launch.row(units, 2)
@@ -281,6 +289,26 @@ class SyllableJobsTest {
     }
 
     @Test
+    fun theArabicLessonTestDrawsItsLetterAndEndsWithTheResult() {
+        val index = open(alphabetEntry(25) { fetched(Env.getEnv().arMainDir, "ara-zy-table.zip", "ara-zy-", "baa5") },
+            ARSyllableIndexActivity::class.java)
+        Launch.row(index.findViewById(R.id.recycler_view), 1).performClick()
+        val lesson = open(Launch.waitForNextActivity(index), ARSyllableTestIndexActivity::class.java)
+        waitFor("the practice button") { lesson.findViewById<View>(R.id.btn_practice).visibility == View.VISIBLE }
+        lesson.findViewById<View>(R.id.btn_practice).performClick()
+        val test = open(Launch.waitForNextActivity(lesson), ARSyllableTestActivity::class.java)
+        // lesson 1's one letter with strokes (ب): its card draws the body and the dot below
+        waitFor("the letter's strokes") { test.findViewById<HwView>(R.id.strokes_view)?.mAnim != null }
+        assertEquals(2, test.findViewById<HwView>(R.id.strokes_view).mPartDirection.size)
+        val cards = test.findViewById<View>(R.id.fling_view)
+        fun touch(action: Int, x: Float) = cards.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, 10f, 0))
+        touch(android.view.MotionEvent.ACTION_DOWN, cards.width - 1f)
+        touch(android.view.MotionEvent.ACTION_MOVE, 1f)
+        touch(android.view.MotionEvent.ACTION_UP, 1f)
+        waitFor("the result") { test.findViewById<View>(R.id.btn_finish) != null }
+    }
+
+    @Test
     fun theFrenchPhonicsIntroPlaysATappedLetter() {
         val intro = open(alphabetEntry(5) { fetched(Env.getEnv().frMainDir, "frcn-zy.zip", "frcn-zy-", "a", "b") },
             FRSyllableIntroductionActivity2::class.java)
@@ -289,6 +317,38 @@ class SyllableJobsTest {
         assertEquals("A a", a.findViewById<TextView>(R.id.tv_content).text.toString())
         a.findViewById<View>(R.id.ll_parent).performClick()
         waitFor("the letter's sound") { played(Env.getEnv().frMainDir + "frcn-zy-a.mp3") }
+    }
+
+    /** A new English course asks the level first (firstStart ends at MainActivity): switched to from the me tab. */
+    private fun englishMain(): MainActivity {
+        val main = Launch.firstStart(2).get()
+        main.findViewById<ViewGroup>(R.id.ll_btm_navigation).getChildAt(4).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val me = main.supportFragmentManager.fragments.first { it is MeFragment }
+        me.requireView().findViewById<View>(R.id.ll_lan_choose).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = me.childFragmentManager.findFragmentByTag("ExplorerMoreLanguageBottomSheetFragment")!!
+            .requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val data = (list.adapter as BaseQuickAdapter<*, *>).data
+        val group = data.first { g -> g is LanguageExpandableItem2 && g.subItems.any { (it as LanguageItem).keyLanguage == 3 } }
+        if (!(group as LanguageExpandableItem2).isExpanded) Launch.row(list, data.indexOf(group)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        Launch.row(list, data.indexOfFirst { it is LanguageItem && it.keyLanguage == 3 }).performClick()
+        val switch = open(main, LanguageSwitchActivity::class.java)
+        val confirm = open(switch, ConfirmLevelActivity::class.java)
+        confirm.findViewById<View>(R.id.fl_have_no_basic).performClick()
+        return open(confirm, MainActivity::class.java)
+    }
+
+    @Test
+    fun theEnglishPhonicsIntroPlaysATappedLetter() {
+        val intro = open(alphabetEntry(englishMain()) { fetched(Env.getEnv().enMainDir, "encn-zy.zip", "encn-zy-", "a", "b") },
+            ENSyllableIntroductionActivity::class.java)
+        val letters = intro.findViewById<RecyclerView>(R.id.rv_1)
+        val a = Launch.row(letters, 0)
+        assertEquals("A a", a.findViewById<TextView>(R.id.tv_content).text.toString())
+        a.findViewById<View>(R.id.ll_parent).performClick()
+        waitFor("the letter's sound") { played(Env.getEnv().enMainDir + "encn-zy-a.mp3") }
     }
 
     // ---- rules: a new learner reaches the first lesson only; the exam waits for two passed lessons ----
