@@ -28,7 +28,7 @@ public final class MembershipExpiryTagCallback implements TagManager.TCallBack {
     }
 
     @Override
-    public final void onMessage(boolean success, Object result) {
+    public final void onMessage(boolean success, com.umeng.message.common.inter.ITagManager.Result result) {
         switch (kind) {
             case 0:
                 // On failure nothing changes, so any existing tag stays in place.

@@ -19,7 +19,7 @@ public final class MembershipTagCallback implements TagManager.TCallBack {
     public final Object billingStatus;
 
     @Override
-    public final void onMessage(boolean success, Object result) {
+    public final void onMessage(boolean success, ITagManager.Result result) {
         // Nothing happens when success is false. A kind above 3 throws a NullPointerException.
         switch (this.kind) {
             case 0:

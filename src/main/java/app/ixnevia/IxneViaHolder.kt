@@ -8,7 +8,7 @@ import d.a.a.b.a.sentence.popup.SentencePopup
 
 class IxneViaHolder(
     private val context: Context,
-    private val env: Env,
+    @JvmField val env: Env,
     val mFrameSilent: FrameLayout
 ) {
     var popup: SentencePopup? = null

@@ -1,0 +1,47 @@
+package unnamed;
+
+import com.umeng.message.common.inter.ITagManager;
+import com.umeng.message.tag.TagManager;
+
+/**
+ * The four shared instances differ only by index, and every case does the same thing, so which one
+ * is passed changes nothing.
+ */
+public final class TagResultHandler implements TagManager.TCallBack {
+  public static final TagResultHandler CALLBACK_0 = new TagResultHandler(0);
+  public static final TagResultHandler CALLBACK_1 = new TagResultHandler(1);
+  public static final TagResultHandler CALLBACK_2 = new TagResultHandler(2);
+  public static final TagResultHandler CALLBACK_3 = new TagResultHandler(3);
+  public final int index;
+
+  public TagResultHandler(int index) {
+    this.index = index;
+  }
+
+    @Override
+    public final void onMessage(boolean isSuccess, ITagManager.Result result) {
+      // The result is only cast; nothing else is done with it.
+      switch (this.index) {
+        // A non-null result that is not an ITagManager.Result throws ClassCastException.
+        case 0: {
+          ITagManager.Result tagResult = (ITagManager.Result)result;
+          break;
+        }
+        case 1: {
+          ITagManager.Result tagResult = (ITagManager.Result)result;
+          break;
+        }
+        case 2: {
+          ITagManager.Result tagResult = (ITagManager.Result)result;
+          break;
+        }
+        case 3: {
+          ITagManager.Result tagResult = (ITagManager.Result)result;
+          break;
+        }
+        // Any index other than 0 to 3 throws NullPointerException.
+        default:
+          throw null;
+      }
+
+    }}
