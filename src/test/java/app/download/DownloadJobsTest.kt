@@ -141,6 +141,29 @@ class DownloadJobsTest {
     }
 
     @Test
+    fun downloadTheCourseMaterialsForOfflineLearning() {
+        main = Launch.firstStart(2).get()
+        signedInMember()
+        val lessons = listOf(1, 2, 3, 4, 21, 22, 23, 24)   // the course's lessons (levels 1 and 2)
+        for (lesson in lessons) server.putZip("krcn/z/$lesson.zip",
+            mapOf("krcn-s-$lesson.mp3" to byteArrayOf(1, 2, lesson.toByte()), "krcn-p-$lesson.jpg" to byteArrayOf(9, lesson.toByte())))
+        meEntry(R.id.ll_offline_setting)
+        val offline = open(main, OffLineActivity::class.java)
+        val percent = offline.findViewById<TextView>(R.id.tv_percent)
+        assertEquals("0%", percent.text.toString())
+        offline.findViewById<View>(R.id.btn_download).performClick()
+        (ShadowDialog.getLatestDialog() as? MaterialDialog)?.getActionButton(DialogAction.POSITIVE)?.performClick()  // on mobile data: download anyway
+        Launch.idleUntil("all downloaded") { waitAWhile(); percent.text.toString() == "100%" }
+        val dir = Env.getEnv().koMainDir
+        for (lesson in lessons) {
+            assertTrue(File(dir, "krcn-s-$lesson.mp3").readBytes().contentEquals(byteArrayOf(1, 2, lesson.toByte())))
+            assertTrue(File(dir, "krcn-p-$lesson.jpg").exists())
+        }
+        assertTrue(File(audioFilePath(sentenceFileName(1L))).exists())   // where the lesson screens look for a sentence's sound
+        Launch.idleUntil("done") { offline.findViewById<TextView>(R.id.btn_download).text.toString() == offline.getString(R.string.down_complete) }
+    }
+
+    @Test
     fun offlineDownloadIsForMembersOnly() {
         main = Launch.firstStart(2).get()
         meEntry(R.id.ll_offline_setting)

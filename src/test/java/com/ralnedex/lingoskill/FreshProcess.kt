@@ -13,6 +13,8 @@ import app.travel.db.TravelDatabase
 import app.travel.phrase.TravelPhraseHelper
 import com.ralnedex.lingoskill.unity.env.Env
 import android.animation.AnimationHandler
+import com.liulishuo.filedownloader.FileDownloadServiceProxy
+import com.liulishuo.filedownloader.util.FileDownloadHelper
 import android.content.Context
 import android.os.Looper
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
@@ -40,6 +42,9 @@ class FreshProcess : TestEnvironmentLifecyclePlugin {
         listOf("app.db.jpchar.JpCharDaoHolder", "app.db.version.KoCharRepository")
             .forEach { Class.forName(it).getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
         app.base.rx.UiUtils.toast = null
+        // The downloader's link to the service the test before bound: its unbind looks for that test's application, so
+        // no later unbind finds it and it would count as connected (the offline screen then shows "pause", not "download").
+        FileDownloadHelper.getAppContext()?.let { FileDownloadServiceProxy::class.java.getDeclaredField("handler").apply { isAccessible = true }.let { f -> f.set(FileDownloadServiceProxy.getImpl(), f.get(FileDownloadServiceProxy::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance())) } }
         app.prefs.Preferences.sharedPreferences = null
         // Nor do the test before's animations and looper threads (the downloader's checkers, handler threads):
         // they would run on, and every later frame and clock step would wait on them.
