@@ -99,9 +99,6 @@ class DownloadJobsTest {
     @Test
     fun contentRefreshBringsTheServersChangedUnitsLessonsAndWordsIntoTheCourse() {
         main = Launch.firstStart(2).get()
-        (listOf("Levels", "Units", "Lessons", "Words", "Sentences", "WordModel010") +
-            listOf("010", "020", "030", "040", "050", "060", "070", "080", "100").map { "SentenceModel$it" })
-            .forEach { server.putContent("Get$it.aspx", "{}") }
         server.putContent("GetLevels.aspx", """{"1":{"LevelId":1,"LevelName":"入门","UnitList":"1;"}}""")
         server.putContent("GetUnits.aspx", """{"1":{"UnitId":1,"UnitName":"问候 新","LessonList":"1;","IconResSuffix":"1;1"}}""")
         server.putContent("GetLessons.aspx", """{"1":{"LessonId":1,"LessonName":"你好 新","WordList":"7;","SentenceList":"","UnitId":1,"LevelId":1}}""")
