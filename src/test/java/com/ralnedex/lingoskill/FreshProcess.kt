@@ -40,6 +40,7 @@ class FreshProcess : TestEnvironmentLifecyclePlugin {
         listOf("app.db.jpchar.JpCharDaoHolder", "app.db.version.KoCharRepository")
             .forEach { Class.forName(it).getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
         app.base.rx.UiUtils.toast = null
+        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         app.prefs.Preferences.sharedPreferences = null
         // Nor do the test before's animations and looper threads (the downloader's checkers, handler threads):
         // they would run on, and every later frame and clock step would wait on them.

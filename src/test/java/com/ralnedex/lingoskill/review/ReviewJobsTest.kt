@@ -225,4 +225,25 @@ class ReviewJobsTest {
         assertTrue(test.currentFragment is KOReviewTestFragment)
         assertEquals(lesson1().wordList.parseLongArray().size, test.reviews!!.size)
     }
+
+    // ---- 5. the urgent training ------------------------------------------------------------
+
+    @Test
+    fun theUrgentTrainingListsTheMarkedItemAndItsTestClearsTheMarkWhenRight() {
+        val main = mainAfterLesson1()
+        // What a badly remembered flashcard leaves behind: its item marked for the urgent review.
+        val marked = ReviewSpManager.getInstance().listByElemTypeAndUnit(0, 1)[0]
+        ReviewSpManager.getInstance().applyReviewResult(marked, -1, -1, false)
+        reviewTab(main)
+        Launch.idleUntil("urgent count") { main.findViewById<TextView>(R.id.tv_argent_count).text.toString() == "1" }
+        main.findViewById<View>(R.id.ll_argent).performClick()
+        val training = open(shadowOf(main).nextStartedActivityForResult.intent, ArgentTrainingActivity::class.java)
+        Launch.idleUntil("marked items") { training.findViewById<TextView>(R.id.tv_weak_count).text.toString() == "1" }
+        training.findViewById<View>(R.id.btn_go).performClick()
+        val test = open(shadowOf(training).nextStartedActivityForResult.intent, ArgentTestActivity::class.java)
+        assertEquals(listOf(marked.cwsId), test.argents!!.map { it.cwsId })
+        // Answered right every time: the item leaves the urgent list.
+        waitFor("the test's end") { test.supportFragmentManager.fragments.any { it is BaseLessonTestFinishFragment3 } || (answer(test, marked.id) && false) }
+        assertEquals(0, ReviewSpManager.getInstance().listMarkedByUnit(-1).size)
+    }
 }
