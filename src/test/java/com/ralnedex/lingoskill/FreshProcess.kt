@@ -52,5 +52,8 @@ class FreshProcess : TestEnvironmentLifecyclePlugin {
         }
         ShadowLooper.getAllLoopers().filter { it.thread.name.matches(Regex("PauseAllChecker|Thread-\\d+|ExoPlayer:Playback")) }
             .forEach { it.quit() }
+        // Nor its Rx timers (a review screen's interval posts to the main thread for good).
+        io.reactivex.schedulers.Schedulers.shutdown()
+        io.reactivex.schedulers.Schedulers.start()
     }
 }
