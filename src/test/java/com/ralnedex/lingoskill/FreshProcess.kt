@@ -45,6 +45,7 @@ class FreshProcess : TestEnvironmentLifecyclePlugin {
         // The downloader's link to the service the test before bound: its unbind looks for that test's application, so
         // no later unbind finds it and it would count as connected (the offline screen then shows "pause", not "download").
         FileDownloadHelper.getAppContext()?.let { FileDownloadServiceProxy::class.java.getDeclaredField("handler").apply { isAccessible = true }.let { f -> f.set(FileDownloadServiceProxy.getImpl(), f.get(FileDownloadServiceProxy::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance())) } }
+        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         app.prefs.Preferences.sharedPreferences = null
         // Nor do the test before's animations and looper threads (the downloader's checkers, handler threads):
         // they would run on, and every later frame and clock step would wait on them.
@@ -56,5 +57,8 @@ class FreshProcess : TestEnvironmentLifecyclePlugin {
         }
         ShadowLooper.getAllLoopers().filter { it.thread.name.matches(Regex("PauseAllChecker|Thread-\\d+|ExoPlayer:Playback")) }
             .forEach { it.quit() }
+        // Nor its Rx timers (a review screen's interval posts to the main thread for good).
+        io.reactivex.schedulers.Schedulers.shutdown()
+        io.reactivex.schedulers.Schedulers.start()
     }
 }
