@@ -2,7 +2,7 @@ package app.rx;
 
 import app.prefs.Preferences;
 
-import common.config.ApiUrls;
+import sdk.web.api.HelpCenterUrls;
 
 import net.ellazo.AbstractApi;
 import net.ellazo.ResultCallback;
@@ -31,7 +31,7 @@ public final class TokenApi extends AbstractApi {
      */
     public void postWithToken(Map<String, String> paramsMap, ResultCallback callback) {
         String appKey = Preferences.getAppKey();
-        String url = String.format(ApiUrls.POST_TOKEN_URL_FORMAT, appKey);
+        String url = String.format(HelpCenterUrls.POST_TOKEN_URL_FORMAT, appKey);
 
         postForm(url, paramsMap, callback);
 

@@ -1,13 +1,13 @@
 package app.upload;
 
-import app.api.ApiFactory;
+import supportsdk.request.RequestManager;
 import app.model.ChatModel;
-import common.config.ApiUrls;
+import sdk.web.api.HelpCenterUrls;
 import app.vendor.service.common.usecase.base.UseCase;
 import net.ellazo.AbstractApi;
 import net.ellazo.Param;
 import net.ellazo.ResultCallback;
-import util.UserSettings;
+import sdk.core.app.base.util.UserUtils;
 
 import okhttp3.RequestBody;
 import okhttp3.Headers;
@@ -49,11 +49,11 @@ public class FileUploadTask extends UseCase<FileUploadTask.UploadRequest, FileUp
                 FileUploadTask.this.callback.onSuccess(new UploadResult(url));
             }
         };
-        AbstractApi api = ApiFactory.getApi();
-        String host = UserSettings.getHost();
-        String url = String.format(ApiUrls.UPLOAD_URL, host);
+        AbstractApi api = RequestManager.getRequester();
+        String host = UserUtils.getHost();
+        String url = String.format(HelpCenterUrls.UPLOAD_URL, host);
         // userToken is the only field given to buildParams.
-        params.put("userToken", UserSettings.getUserToken());
+        params.put("userToken", UserUtils.getUserToken());
         Param[] paramArray = api.buildParams(params);
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);

@@ -31,8 +31,8 @@ import com.ralnedex.lingoskill.ui.base.UserAddressListActivity
 import com.umeng.analytics.MobclickAgent
 import app.ui.learn.value.EndIndex
 import helper.CheckoutLauncher
-import helper.ClientInfo
-import helper.PaymentHelper
+import app.util.LanguageUtil
+import app.util.OneKeyLoginHelper
 import app.util.addTo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -65,7 +65,7 @@ class SubscriptionFragment : BaseFragment() {
 
     private var fromAddress = false
 
-    private var paymentHelper: PaymentHelper? = null
+    private var paymentHelper: OneKeyLoginHelper? = null
 
     private var selectedMonths = 12
     private var primaryTextColor = Color.parseColor("#FFFFFF")
@@ -127,7 +127,7 @@ class SubscriptionFragment : BaseFragment() {
             subItems.forEach { it ->
                 val jsonObject = JSONObject()
                 jsonObject.put("productid", it)
-                jsonObject.put("from", "android-" + ClientInfo.version())
+                jsonObject.put("from", "android-" + LanguageUtil.getAppVersionName())
                 val disposable = UserInfoService().getProductInfo(jsonObject.toString()).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle()).subscribe(
@@ -159,7 +159,7 @@ class SubscriptionFragment : BaseFragment() {
             lifeItems.forEach {
                 val jsonObject = JSONObject()
                 jsonObject.put("productid", it)
-                jsonObject.put("from", "android-" + ClientInfo.version())
+                jsonObject.put("from", "android-" + LanguageUtil.getAppVersionName())
                 val disposable = UserInfoService().getProductInfo(jsonObject.toString()).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle()).subscribe(
@@ -173,7 +173,7 @@ class SubscriptionFragment : BaseFragment() {
             }
 
             // This is released in onDestroyView.
-            paymentHelper = PaymentHelper(requireActivity() as AppCompatActivity)
+            paymentHelper = OneKeyLoginHelper(requireActivity() as AppCompatActivity)
 
             (getCachedView(AppR.id.btn_buy_now) as AppCompatButton).setOnClickListener {
                 // The selected plan's card carries the stroke; price views are in card order

@@ -33,8 +33,8 @@ import com.umeng.analytics.MobclickAgent
 import app.ui.learn.value.EndIndex
 
 
-import helper.AppUtil
-import helper.BillingHelper
+import app.util.LanguageUtil
+import app.util.OneKeyLoginHelper
 import helper.PurchaseFlow
 import app.util.addTo
 
@@ -64,7 +64,7 @@ class SubscriptionFragment2 : BaseFragment() {
     lateinit var lifeItems: List<String>
     lateinit var remoteConfigViewModel: RemoteConfigViewModel
     private var loadingDialog: MaterialDialog? = null
-    private var paymentHelper: BillingHelper? = null
+    private var paymentHelper: OneKeyLoginHelper? = null
     private var fromAddressFlow = false
 
     companion object {
@@ -113,7 +113,7 @@ class SubscriptionFragment2 : BaseFragment() {
             }
         }
 
-        // The price lookups, the BillingHelper and the buy buttons are all set up inside this
+        // The price lookups, the OneKeyLoginHelper and the buy buttons are all set up inside this
         // check. If it fails, paymentHelper stays null and every paymentHelper?. call does
         // nothing.
         if (tv_yearly_current_price != null) { // 简单检查视图是否初始化
@@ -130,7 +130,7 @@ class SubscriptionFragment2 : BaseFragment() {
             for (item in subItems) {
                 val jb = JSONObject()
                 jb.put("productid", item)
-                jb.put("from", "android-" + AppUtil.versionName())
+                jb.put("from", "android-" + LanguageUtil.getAppVersionName())
                 UserInfoService().getProductPrice(jb.toString())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -155,7 +155,7 @@ class SubscriptionFragment2 : BaseFragment() {
             for (item in lifeItems) {
                 val jb = JSONObject()
                 jb.put("productid", item)
-                jb.put("from", "android-" + AppUtil.versionName())
+                jb.put("from", "android-" + LanguageUtil.getAppVersionName())
                 UserInfoService().getProductPrice(jb.toString())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -171,7 +171,7 @@ class SubscriptionFragment2 : BaseFragment() {
                     .addTo(disposables)
             }
 
-            paymentHelper = BillingHelper(requireActivity() as AppCompatActivity)
+            paymentHelper = OneKeyLoginHelper(requireActivity() as AppCompatActivity)
 
             val buttons = arrayOf(btn_buy_now, btn_buy_now_top)
             for (button in buttons) {

@@ -5,12 +5,12 @@ import android.os.Bundle
 import app.achievement.BaseDbHelper
 import app.download.queue.DownloadItem
 import app.learn.presenter.exam.ExamView
-import app.learn.typing.build.ExerciseFactory
+import app.learn.testbuild.TestModelFactory
 import app.lesson.test.presenter.BaseTestPresenter
 import com.ralnedex.lingoskill.`object`.Lesson
 import com.ralnedex.lingoskill.ui.learn.bl.TestModel
 
-class LessonPresenter(view: ExamView, lessonId: Long, autoNext: Boolean) : BaseTestPresenter<ExerciseFactory>(view, autoNext) {
+class LessonPresenter(view: ExamView, lessonId: Long, autoNext: Boolean) : BaseTestPresenter<TestModelFactory>(view, autoNext) {
     /**
      * Throws at construction if no lesson has lessonId.
      */
@@ -57,9 +57,9 @@ class LessonPresenter(view: ExamView, lessonId: Long, autoNext: Boolean) : BaseT
         // A saved state with "extra_index" builds the factory from the view alone. Otherwise regex
         // must be non-null or !! throws.
         if (savedInstanceState?.containsKey("extra_index") == true) {
-            testSet = ExerciseFactory(testView)
+            testSet = TestModelFactory(testView)
         } else {
-            testSet = ExerciseFactory(regex!!, testView, useRepeat)
+            testSet = TestModelFactory(regex!!, testView, useRepeat)
         }
         return testSet == null
     }

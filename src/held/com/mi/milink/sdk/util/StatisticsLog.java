@@ -2,7 +2,7 @@ package com.mi.milink.sdk.util;
 
 import android.os.SystemClock;
 
-import com.mi.milink.sdk.debug.MiLinkLog;
+import android.util.Log;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -86,7 +86,7 @@ public class StatisticsLog {
      * body is the JSON alone.
      */
     public static void upload(String no) {
-        MiLinkLog.e(StatisticsLog.class.getName(), new StringBuilder().append(no)
+        Log.e(StatisticsLog.class.getName(), new StringBuilder().append(no)
                 .append(sData.toString()).toString());
 
         final URL url;

@@ -3,8 +3,8 @@ package com.ralnedex.lingoskill.object.learn;
 import android.database.Cursor;
 
 import app.base.core.util.AnswerParser;
-import lingo.skill.core.data.SentenceLoader;
-import app.main.core.db.DaoManager;
+import app.achievement.CourseLoader;
+import app.achievement.DatabaseManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,7 +34,7 @@ public class Model_Sentence_100 {
      * paths.
      */
     public static boolean checkSimpleObject(long sentenceId) {
-        AbstractDao model_Sentence_100Dao = DaoManager.Companion.getInstance().daoSession
+        AbstractDao model_Sentence_100Dao = DatabaseManager.Companion.getInstance().daoSession
                 .getModel_Sentence_100Dao();
         Intrinsics.checkNotNullExpressionValue(model_Sentence_100Dao, "daoSession.model_Sentence_100Dao");
         QueryBuilder Model_Sentence_100QueryBuilder = model_Sentence_100Dao.queryBuilder();
@@ -56,7 +56,7 @@ public class Model_Sentence_100 {
      */
     public static Model_Sentence_100 loadFullObject(long sentenceId) {
         try {
-            AbstractDao model_Sentence_100Dao = DaoManager.Companion.getInstance().daoSession
+            AbstractDao model_Sentence_100Dao = DatabaseManager.Companion.getInstance().daoSession
                     .getModel_Sentence_100Dao();
             Intrinsics.checkNotNullExpressionValue(model_Sentence_100Dao, "daoSession.model_Sentence_100Dao");
 
@@ -74,7 +74,7 @@ public class Model_Sentence_100 {
                 long wordIdValue = wordId;
                 Word word = null;
                 try {
-                    AbstractDao wordDao = DaoManager.Companion
+                    AbstractDao wordDao = DatabaseManager.Companion
                             .getInstance().daoSession.getWordDao();
                     Intrinsics.checkNotNullExpressionValue(wordDao, "daoSession.wordDao");
                     QueryBuilder WordQueryBuilder = wordDao.queryBuilder();
@@ -98,7 +98,7 @@ public class Model_Sentence_100 {
                 long wordIdValue = wordId;
                 Word word = null;
                 try {
-                    AbstractDao wordDao = DaoManager.Companion
+                    AbstractDao wordDao = DatabaseManager.Companion
                             .getInstance().daoSession.getWordDao();
                     Intrinsics.checkNotNullExpressionValue(wordDao, "daoSession.wordDao");
                     QueryBuilder WordQueryBuilder = wordDao.queryBuilder();
@@ -115,7 +115,7 @@ public class Model_Sentence_100 {
 
             // Loaded last. If this throws, the partly filled object is discarded and null is
             // returned.
-            model_Sentence_100.setSentence(SentenceLoader.INSTANCE.loadSentence(sentenceId));
+            model_Sentence_100.setSentence(CourseLoader.getSentence(sentenceId));
 
             return model_Sentence_100;
         } catch (Exception e) {

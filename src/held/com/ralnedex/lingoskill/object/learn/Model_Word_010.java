@@ -3,7 +3,7 @@ package com.ralnedex.lingoskill.object.learn;
 import android.database.Cursor;
 
 import app.achievement.DatabaseManager;
-import base.app.common.util.FieldParser;
+import app.util.IdListKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -71,7 +71,7 @@ public class Model_Word_010 {
             obj = (Model_Word_010) qb.list().get(0);
             Word word;
             List<Word> optionList = new ArrayList<>();
-            Long[] ids = FieldParser.instance.parseIds(obj.getImageOptions());
+            Long[] ids = IdListKt.parseLongArray(obj.getImageOptions());
             int length = ids.length;
             // Adds one entry per parsed id, in parsed order, so each position in optionList lines
             // up with the same position in ImageOptions.

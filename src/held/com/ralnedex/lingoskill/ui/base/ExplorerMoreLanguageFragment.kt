@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.language.contract.LanguageListPresenter
 import app.language.contract.LanguageListView
-import app.core.common.ui.base.presenter.LanguageListPresenterImpl
+import app.download.ui.LanguageListPresenter as LanguageListPresenterImpl
 import app.util.ActivityFinishClickListener
 import cn.quavovia.R
 import com.ralnedex.lingoskill.base.ui.BaseFragmentWithPresenter

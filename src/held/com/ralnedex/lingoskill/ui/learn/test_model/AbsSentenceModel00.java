@@ -14,15 +14,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.base.BaseApplication;
-import app.shared.core.base.permission.PermissionCallback;
-import app.shared.core.base.permission.PermissionConsumer;
+import app.base.rx.Callback;
+import app.base.rx.CallbackOnTrueD;
 import app.base.activity.BaseActivity;
-import lingo.skill.core.data.SentenceLoader;
-import app.core.common.ui.learn.model.BaseTestModel;
+import app.achievement.CourseLoader;
+import app.learn.sentence.AbstractPracticeCard;
 import app.shared.core.ui.learn.model.RecordPermissionCallback;
-import app.shared.core.ui.learn.model.SentenceModel00Layout;
-import app.core.common.ui.learn.host.LessonTestView;
-import app.shared.core.util.SoundRecorder;
+import app.learn.sentence.WordSentenceLayout;
+import app.learn.presenter.exam.ExamView;
+import app.util.AudioRecorder;
 
 import cn.quavovia.R;
 
@@ -44,7 +44,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import j0.b.a.j.d;
+import app.util.TextSizeScaler;
 
 import java.io.File;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ import java.util.concurrent.TimeUnit;
  * whole sentence plays at normal or 0.8 speed, and the learner can record their voice and play it
  * back.
  */
-public class AbsSentenceModel00 extends BaseTestModel {
+public class AbsSentenceModel00 extends AbstractPracticeCard {
 
     public TextView mTvTrans;
     public LinearLayout mLlParent;
@@ -84,7 +84,7 @@ public class AbsSentenceModel00 extends BaseTestModel {
     public FlexboxLayout flexContainer;
     public BaseSentenceLayout sentenceLayout;
     public List<Word> words;
-    public SoundRecorder audioPlayer;
+    public AudioRecorder audioPlayer;
     /**
      * Two density-independent pixels, rounded to whole pixels. At density 3.0, 2*3+0.5 = 6.5,
      * which truncates to 6.
@@ -100,7 +100,7 @@ public class AbsSentenceModel00 extends BaseTestModel {
      */
     public boolean promptShown = false;
 
-    public AbsSentenceModel00(LessonTestView parent, long wordId) {
+    public AbsSentenceModel00(ExamView parent, long wordId) {
         super(parent, wordId, R.layout.cn_sentence_model_view_0);
     }
 
@@ -118,7 +118,7 @@ public class AbsSentenceModel00 extends BaseTestModel {
 
     @Override
     public void loadData() throws NoSuchElemException {
-        sentence = SentenceLoader.INSTANCE.getSentence(elemId);
+        sentence = CourseLoader.getSentence(elemId);
         // The id is narrowed to int when passed to the exception.
         if (sentence == null) throw new NoSuchElemException(AbsSentenceModel00.class, (int) elemId);
         sentence.getSentence();
@@ -170,7 +170,7 @@ public class AbsSentenceModel00 extends BaseTestModel {
         // Needs a sentence from a successful loadData.
         words = sentence.getSentWords();
         flexContainer = modelView.findViewById(R.id.flex_container);
-        sentenceLayout = new SentenceModel00Layout(this, context, sentence.getDirCode(), words, flexContainer);
+        sentenceLayout = new WordSentenceLayout(this, context, sentence.getDirCode(), words, flexContainer);
         sentenceLayout.setRightMargin(rightMargin);
         sentenceLayout.setAutoDismiss(false);
         // A word tap stops other audio and records the tapped index, so next and previous continue
@@ -286,9 +286,9 @@ public class AbsSentenceModel00 extends BaseTestModel {
             }
         });
 
-        d.a().a(modelView, true);
+        TextSizeScaler.INSTANCE.scaleTextInView(modelView);
 
-        audioPlayer = new SoundRecorder(context);
+        audioPlayer = new AudioRecorder(context);
 
         recordPath = env.tempDir + "recorder_temp.mp3";
         // A leftover take is deleted, so the play-recording button starts out disabled.
@@ -303,7 +303,7 @@ public class AbsSentenceModel00 extends BaseTestModel {
                     ((AnimationDrawable) drawable).stop();
                 }
 
-                PermissionCallback reqCallback = new RecordPermissionCallback(this);
+                Callback reqCallback = new RecordPermissionCallback(this);
 
                 RxPermissions rxPermissions = new RxPermissions((Activity) ((BaseLessonTestFragment) lessonView).getContext());
                 rxPermissions.setLogging(true);
@@ -314,11 +314,11 @@ public class AbsSentenceModel00 extends BaseTestModel {
                 String str = "" + String.valueOf(aPermission);
 
                 // If the permission is already granted, the callback runs at once. Otherwise a
-                // request is made, and its result reaches the callback through PermissionConsumer.
+                // request is made, and its result reaches the callback through CallbackOnTrueD.
                 if (aPermission) {
-                    reqCallback.onGranted();
+                    reqCallback.invoke();
                 } else {
-                    rxPermissions.request(new String[]{"android.permission.RECORD_AUDIO"}).subscribe(new PermissionConsumer(reqCallback));
+                    rxPermissions.request(new String[]{"android.permission.RECORD_AUDIO"}).subscribe(new CallbackOnTrueD(reqCallback));
                 }
             });
             // Plays the recording. The icon animates and a circle rotates with a 2000 ms period,

@@ -15,13 +15,13 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
 import app.base.BaseApplication;
-import app.core.common.ui.learn.lesson.LessonTestHost;
-import app.core.common.ui.learn.model.BaseTestModel;
+import app.learn.presenter.exam.ExamView;
+import app.learn.sentence.AbstractPracticeCard;
 import app.learn.sentence.CardClickListener;
-import app.main.core.ui.learn.model.OptionSentenceLayout;
-import app.main.core.util.AudioDirUtil;
+import app.learn.sentence.WordSentenceLayout;
+import app.util.DirUtilsKt;
 import app.util.LanguageUtil;
-import app.main.core.util.SentenceAudioUtil;
+import app.util.AudioPathKt;
 
 import cn.quavovia.R;
 
@@ -34,7 +34,7 @@ import com.ralnedex.lingoskill.unity.exception.NoSuchElemException;
 import com.ralnedex.lingoskill.widget.sentence_util.BaseSentenceLayout;
 import com.ralnedex.lingoskill.widget.sentence_util.SentenceLayoutUtil;
 
-import j0.b.a.j.d;
+import app.util.TextSizeScaler;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,7 +49,7 @@ import me.zhanghai.android.materialprogressbar.internal.ObjectAnimatorCompat;
  * Multiple-choice sentence test. The prompt is the sentence's translation, and each option card
  * shows a candidate sentence built from its words.
  */
-public class AbsSentenceModel01 extends BaseTestModel {
+public class AbsSentenceModel01 extends AbstractPracticeCard {
 
     public Model_Sentence_010 sentenceModel;
 
@@ -64,7 +64,7 @@ public class AbsSentenceModel01 extends BaseTestModel {
 
     public Sentence sentence;
 
-    public AbsSentenceModel01(LessonTestHost fragment, long mId) {
+    public AbsSentenceModel01(ExamView fragment, long mId) {
         super(fragment, mId);
     }
 
@@ -118,13 +118,13 @@ public class AbsSentenceModel01 extends BaseTestModel {
 
     @Override
     public String getAudioPath() {
-        return AudioDirUtil.INSTANCE.getDir(languageId) + SentenceAudioUtil.INSTANCE.getFileName(sentenceModel.getSentenceId());
+        return DirUtilsKt.getMainDir(languageId) + AudioPathKt.sentenceFileName(sentenceModel.getSentenceId());
     }
 
     @Override
     public HashMap<String, String> getDownloadResources() {
         HashMap<String, String> map = new HashMap<>();
-        map.put(SentenceAudioUtil.INSTANCE.getFileName(modelId), SentenceAudioUtil.INSTANCE.getDownloadUrl(modelId));
+        map.put(AudioPathKt.sentenceFileName(modelId), AudioPathKt.sentenceUrl(modelId));
         return map;
     }
 
@@ -191,7 +191,7 @@ public class AbsSentenceModel01 extends BaseTestModel {
             view.setTag(option);
 
             FlexboxLayout elemContainer = view.findViewById(R.id.flex_container);
-            BaseSentenceLayout sentenceLayout = new OptionSentenceLayout(this, context, null, option.getSentWords(), elemContainer);
+            BaseSentenceLayout sentenceLayout = new WordSentenceLayout(this, context, null, option.getSentWords(), elemContainer);
             // This is 2dp rounded to pixels. For example, density 2.75 gives 5.5 + 0.5 = 6px.
             int margin = (int) (2 * BaseApplication.appContext.getResources().getDisplayMetrics().density + 0.5f);
             sentenceLayout.setRightMargin(margin);
@@ -220,7 +220,7 @@ public class AbsSentenceModel01 extends BaseTestModel {
 
         updateMoreIcons();
 
-        d.a().a(rootView, true);
+        TextSizeScaler.INSTANCE.scaleTextInView(rootView);
     }
 
     public final void updateMoreIcons() {

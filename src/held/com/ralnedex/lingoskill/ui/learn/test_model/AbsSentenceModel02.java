@@ -12,14 +12,14 @@ import androidx.cardview.widget.CardView;
 
 import app.base.BaseApplication;
 import app.base.activity.BaseActivity;
-import app.core.common.ui.learn.host.LessonTestView;
-import app.common.core.ui.learn.testmodel.AbsSentenceModel02Layout;
+import app.learn.presenter.exam.ExamView;
+import app.learn.sentence.WordSentenceLayout;
 import app.common.core.ui.learn.testmodel.AbsSentenceModel02TipsListener;
-import app.common.core.ui.learn.testmodel.SentenceModelBase;
+import app.learn.sentence.BaseWordModel;
 import app.common.core.ui.learn.testmodel.TimerViewConsumer;
-import app.common.core.util.AudioPathUtil;
-import app.common.core.util.SentenceTableInit;
-import app.common.core.widget.anim.DefaultAnimatorListener;
+import app.util.DirUtilsKt;
+import app.util.AudioPathKt;
+import app.lesson.popup.EmptyAnimListener;
 import com.trello.rxlifecycle3.LifecycleTransformer;
 
 import cn.quavovia.R;
@@ -37,7 +37,7 @@ import com.ralnedex.lingoskill.widget.sentence_util.SentenceLayoutUtil;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 
-import j0.b.a.j.d;
+import app.util.TextSizeScaler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +52,7 @@ import androidx.core.view.ViewPropertyAnimatorCompat;
  * Sentence exercise in which one word card is selected; the remaining cards, in order, must match
  * the sentence's words by id.
  */
-public class AbsSentenceModel02 extends SentenceModelBase {
+public class AbsSentenceModel02 extends BaseWordModel {
 
     public FlexboxLayout  mFlexContainer;
     public TextView       mTvTrans;
@@ -72,7 +72,7 @@ public class AbsSentenceModel02 extends SentenceModelBase {
 
     public BaseSentenceLayout sentenceLayout;
 
-    public AbsSentenceModel02(LessonTestView view, long id) {
+    public AbsSentenceModel02(ExamView view, long id) {
         super(view, id, R.layout.cn_sentence_model_view_2);
     }
 
@@ -107,8 +107,8 @@ public class AbsSentenceModel02 extends SentenceModelBase {
 
     @Override
     public String getAudioPath() {
-        return AudioPathUtil.INSTANCE.getAudioDir(language)
-                + SentenceTableInit.INSTANCE.getAudioNameBySentenceId(model.getSentenceId());
+        return DirUtilsKt.getMainDir(language)
+                + AudioPathKt.sentenceFileName(model.getSentenceId());
     }
 
     @Override
@@ -135,7 +135,7 @@ public class AbsSentenceModel02 extends SentenceModelBase {
     @Override
     public HashMap<String, String> getResourceMap() {
         HashMap<String, String> map = new HashMap<>();
-        map.put(SentenceTableInit.INSTANCE.getAudioNameBySentenceId(id), SentenceTableInit.INSTANCE.getTrByDb4SentId(id));
+        map.put(AudioPathKt.sentenceFileName(id), AudioPathKt.sentenceUrl(id));
         return map;
     }
 
@@ -175,7 +175,7 @@ public class AbsSentenceModel02 extends SentenceModelBase {
         animating = false;
         // Built only after answerWords is filled. The loop below expects each child to be a
         // FrameLayout tagged with its Word.
-        sentenceLayout = new AbsSentenceModel02Layout(this, context, null, answerWords, mFlexContainer);
+        sentenceLayout = new WordSentenceLayout(this, context, null, answerWords, mFlexContainer);
         sentenceLayout.init();
 
         for (int i = 0; i < mFlexContainer.getChildCount(); i++) {
@@ -286,7 +286,7 @@ public class AbsSentenceModel02 extends SentenceModelBase {
             www.setDuration(400);
             www.start();
         });
-        d.a().a(tag, true);
+        TextSizeScaler.INSTANCE.scaleTextInView(tag);
     }
 
     @Override
@@ -328,7 +328,7 @@ public class AbsSentenceModel02 extends SentenceModelBase {
                     animator.translationXBy(translationX);
                     animator.translationYBy(translationY);
                     animator.setDuration(200L);
-                    animator.setListener(new DefaultAnimatorListener());
+                    animator.setListener(new EmptyAnimListener());
                     animator.setInterpolator(new DecelerateInterpolator());
                     animator.start();
                 });

@@ -20,11 +20,11 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import app.base.BaseApplication;
-import app.core.common.ui.learn.model.BaseTestModel;
-import app.main.core.ui.learn.model.SentenceStemLayout;
-import app.main.core.ui.learn.popup.WordPopup;
-import app.core.common.ui.learn.lesson.LessonTestHost;
-import app.common.core.util.AudioPathUtil;
+import app.learn.sentence.AbstractPracticeCard;
+import app.learn.sentence.WordSentenceLayout;
+import app.ixnevia.SentenceLearnView;
+import app.learn.presenter.exam.ExamView;
+import app.util.DirUtilsKt;
 import app.util.LanguageUtil;
 
 import cn.quavovia.R;
@@ -39,7 +39,7 @@ import com.ralnedex.lingoskill.unity.exception.NoSuchElemException;
 import com.ralnedex.lingoskill.widget.sentence_util.BaseSentenceLayout;
 import com.ralnedex.lingoskill.widget.sentence_util.SentenceLayoutUtil;
 
-import ext.view.style.core.ViewStyleManager;
+import app.util.TextSizeScaler;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,7 +55,7 @@ import me.zhanghai.android.materialprogressbar.internal.ObjectAnimatorCompat;
  * rl_answer_(optionCount - 1). The test is multi-answer when the sentence has more than one
  * answer.
  */
-public class AbsSentenceModel03 extends BaseTestModel {
+public class AbsSentenceModel03 extends AbstractPracticeCard {
 
     public Model_Sentence_030 sentenceModel;
     public List<Word> stemList;
@@ -80,7 +80,7 @@ public class AbsSentenceModel03 extends BaseTestModel {
     public int rightMargin = (int) (BaseApplication.context.getResources().getDisplayMetrics().density * 2.0F + 0.5F);
 
 
-    public WordPopup optionPopup;
+    public SentenceLearnView optionPopup;
     public List<View> selectedViews;
 
     public LinearLayout mLlTitle;
@@ -94,7 +94,7 @@ public class AbsSentenceModel03 extends BaseTestModel {
     /**
      * @param sentenceId Model_Sentence_030.sentenceId
      */
-    public AbsSentenceModel03(LessonTestHost testFragment, long sentenceId) {
+    public AbsSentenceModel03(ExamView testFragment, long sentenceId) {
         super(testFragment, sentenceId);
     }
 
@@ -213,7 +213,7 @@ public class AbsSentenceModel03 extends BaseTestModel {
     //资源id
     @Override
     public String getAudioKey() {
-        String model_str = AudioPathUtil.INSTANCE.getBasePath(env);
+        String model_str = DirUtilsKt.getMainDir(env);
         model_str += AudioPathKt.sentenceFileName(sentenceModel.getSentenceId());
         return model_str;
     }
@@ -343,7 +343,7 @@ public class AbsSentenceModel03 extends BaseTestModel {
         mTvTrans.setText(sentenceModel.getSentence().getTranslations().replace("\n", ""));
 
         //sentence
-        sentenceLayout = new SentenceStemLayout(this, context, null, stemList, mFlexContainer);
+        sentenceLayout = new WordSentenceLayout(this, context, null, stemList, mFlexContainer);
         sentenceLayout.setRightMargin(rightMargin);
         sentenceLayout.disableClick(true);
         sentenceLayout.init();
@@ -377,7 +377,7 @@ public class AbsSentenceModel03 extends BaseTestModel {
                     // Created once and reused. The stem is hidden while the popup shows, and its
                     // dismiss callback shows it again.
                     if (optionPopup == null) {
-                        optionPopup = new WordPopup(context
+                        optionPopup = new SentenceLearnView(context
                                 , ((BaseLessonTestFragment) lessonTest).getPopupParent()
                                 , lessonTest
                                 , getAudioKey()
@@ -483,7 +483,7 @@ public class AbsSentenceModel03 extends BaseTestModel {
         updateOptionScrollIndicators();
 
         // Runs last so styling covers every view bound above.
-        ViewStyleManager.getInstance().apply(rootView, true);
+        TextSizeScaler.INSTANCE.scaleTextInView(rootView);
     }
 
     public final void updateOptionScrollIndicators() {
@@ -613,7 +613,7 @@ public class AbsSentenceModel03 extends BaseTestModel {
     }
 
     public String getWordKey(Word word) {
-        String model_str = AudioPathUtil.INSTANCE.getBasePath(env);
+        String model_str = DirUtilsKt.getMainDir(env);
         model_str += AudioPathKt.wordAudioFileName(word.getWordId());
         return model_str;
     }

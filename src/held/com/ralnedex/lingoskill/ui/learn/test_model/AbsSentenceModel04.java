@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import androidx.cardview.widget.CardView;
 
 import app.base.BaseApplication;
-import app.main.core.db.DaoManager;
-import app.core.common.ui.learn.model.OptionModelBase;
-import app.main.core.ui.learn.test.LessonTestCallback;
+import app.achievement.DatabaseManager;
+import app.learn.sentence.BaseWordModel;
+import app.learn.presenter.exam.ExamView;
 
 import cn.quavovia.R;
 
@@ -39,14 +39,14 @@ import java.util.Random;
  * word. The tapped card's tag holds its Word, which is compared with the model's answer by word
  * id.
  */
-public class AbsSentenceModel04 extends OptionModelBase {
+public class AbsSentenceModel04 extends BaseWordModel {
     public ImageView mIvAudio;
     public LinearLayout mLlTitle;
     public Model_Sentence_040 sentenceModel;
     public List<Word> optionWords;
     public int optionCount;
 
-    public AbsSentenceModel04(LessonTestCallback iCallback, long courseId) {
+    public AbsSentenceModel04(ExamView iCallback, long courseId) {
         super(iCallback, courseId);
     }
 
@@ -133,7 +133,7 @@ public class AbsSentenceModel04 extends OptionModelBase {
         long aLong = sentenceModel.getAnswer();
         Word answerWord = null;
         try {
-            answerWord = DaoManager.Companion.getInstance().daoSession.getWordDao().queryBuilder()
+            answerWord = DatabaseManager.Companion.getInstance().daoSession.getWordDao().queryBuilder()
                 .where(WordDao.Properties.WordId.eq(aLong)).limit(1).list().get(0);
         } catch (Exception e) {
             StringBuilder stringBuilder = new StringBuilder();

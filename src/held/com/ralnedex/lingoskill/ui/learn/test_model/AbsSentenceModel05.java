@@ -17,12 +17,12 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import app.base.BaseApplication;
-import app.main.core.db.DaoManager;
-import app.main.core.ui.learn.card.WordCardHelper;
-import app.main.core.ui.learn.card.WordUtil;
+import app.achievement.DatabaseManager;
+import app.sentence.util.DragCardLayoutBase;
+import app.sentence.util.SentenceTextKt; import app.sentence.util.SentenceWordsKt;
 import app.core.shared.ui.lesson.model.AudioClickListener;
-import app.common.core.ui.learn.testmodel.SentenceModelBase;
-import app.main.core.ui.learn.test.LessonTestCallback;
+import app.learn.sentence.BaseWordModel;
+import app.learn.presenter.exam.ExamView;
 
 import cn.quavovia.R;
 
@@ -36,7 +36,7 @@ import com.ralnedex.lingoskill.unity.env.Env;
 import com.ralnedex.lingoskill.unity.exception.NoSuchElemException;
 import com.ralnedex.lingoskill.widget.sentence_util.SentenceLayoutUtil;
 
-import j0.b.a.j.d;
+import app.util.TextSizeScaler;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,7 +48,7 @@ import java.util.List;
  * The answer is correct when the non-type-1 words in mFlexTop match, in order, either the
  * sentence's words or one of the alternative answer lists.
  */
-public class AbsSentenceModel05 extends SentenceModelBase {
+public class AbsSentenceModel05 extends BaseWordModel {
 
     public Model_Sentence_050 sentenceModel;
 
@@ -65,7 +65,7 @@ public class AbsSentenceModel05 extends SentenceModelBase {
 
     public List<View> cardViews = new ArrayList<>();
 
-    public AbsSentenceModel05(LessonTestCallback callback, long ttid) {
+    public AbsSentenceModel05(ExamView callback, long ttid) {
         super(callback, ttid, R.layout.cn_sentence_model_view_5);
     }
 
@@ -149,7 +149,7 @@ public class AbsSentenceModel05 extends SentenceModelBase {
 
         gapView.setVisibility(View.INVISIBLE);
         // A filled answer hides the button; emptying the answer shows it again.
-        new WordCardHelper(env, context, rootView, new WordCardHelper.OnAnswerChangeListener() {
+        new DragCardLayoutBase(env, context, rootView, new DragCardLayoutBase.CardStateListener() {
             @Override
             public void onAnswerFilled() {
                 ((BaseLessonTestFragment) AbsSentenceModel05.this.callback).setSkipVisibility(View.INVISIBLE);
@@ -174,11 +174,11 @@ public class AbsSentenceModel05 extends SentenceModelBase {
             }
         }.init();
 
-        d.a().a(rootView, true);
+        TextSizeScaler.INSTANCE.scaleTextInView(rootView);
     }
 
     public final List<Word> getSentenceWords() {
-        return WordUtil.INSTANCE.getSentenceWords(sentenceModel.getSentence());
+        return SentenceTextKt.splitWordsWithRomanization(sentenceModel.getSentence());
     }
 
     @Override
@@ -239,7 +239,7 @@ public class AbsSentenceModel05 extends SentenceModelBase {
             for (long aLong : answers) {
                 Word answerWord = null;
                 try {
-                    answerWord = DaoManager.Companion.getInstance().daoSession
+                    answerWord = DatabaseManager.Companion.getInstance().daoSession
                         .getWordDao().queryBuilder()
                         .where(WordDao.Properties.WordId.eq(aLong)).limit(1).list().get(0);
                 } catch (Exception e) {
@@ -332,7 +332,7 @@ public class AbsSentenceModel05 extends SentenceModelBase {
                     if (answerIndex < userAnswerWords.size()) {
                         Word userGetAnswer = userAnswerWords.get(answerIndex);
                         if (!(elemItem.getWord().toLowerCase()
-                            .equals(WordUtil.INSTANCE.getWordText(userGetAnswer)
+                            .equals(SentenceWordsKt.getDisplayWord(userGetAnswer)
                                 .toLowerCase()) ||
                             elemItem.getWordId() == userGetAnswer.getWordId())) {
                             wrongWordIndex.add(i);

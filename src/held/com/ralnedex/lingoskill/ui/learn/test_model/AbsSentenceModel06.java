@@ -19,10 +19,10 @@ import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import app.base.BaseApplication;
 import app.base.activity.BaseActivity;
-import app.common.core.ui.learn.contract.TestView;
-import app.common.core.ui.learn.testmodel.BottomItemDragListener;
-import app.common.core.ui.learn.testmodel.SentenceModelBase;
-import app.core.common.util.DirUtil;
+import app.learn.presenter.exam.ExamView;
+import app.learn.sentence.SentenceDragListener;
+import app.learn.sentence.BaseWordModel;
+import app.util.DirUtilsKt;
 
 import com.trello.rxlifecycle3.LifecycleTransformer;
 
@@ -46,7 +46,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import j0.b.a.j.d;
+import app.util.TextSizeScaler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class AbsSentenceModel06 extends SentenceModelBase {
+public class AbsSentenceModel06 extends BaseWordModel {
     public Model_Sentence_060 sentenceModel;
     public List<Word> optionList;
 
@@ -73,7 +73,7 @@ public class AbsSentenceModel06 extends SentenceModelBase {
     public DragUtils.DragListener bottomDragListener;
     public View mViewLine;
 
-    public AbsSentenceModel06(TestView view, long sentId) {
+    public AbsSentenceModel06(ExamView view, long sentId) {
         super(view, sentId, R.layout.cn_sentence_model_view_6);
         // Created here so initViews can clear and refill them.
         topWords = new ArrayList<>();
@@ -110,7 +110,7 @@ public class AbsSentenceModel06 extends SentenceModelBase {
     @Override
     public String getCacheKey() {
         // Valid only after loadModel. The file-name part matches the key used in buildSentenceMap.
-        return DirUtil.Companion.getLanguageDir(language)
+        return DirUtilsKt.getMainDir(language)
                 + AudioPathKt.sentenceFileName(sentenceModel.getSentenceId());
     }
 
@@ -250,7 +250,7 @@ public class AbsSentenceModel06 extends SentenceModelBase {
 
             mFlexBottom.addView(btmItem);
 
-            bottomDragListener = new BottomItemDragListener(this);
+            bottomDragListener = new SentenceDragListener(this);
 
             DragUtils.setupDrag(layout, (ViewGroup) root.findViewById(R.id.flex_top));
 
@@ -274,7 +274,7 @@ public class AbsSentenceModel06 extends SentenceModelBase {
                     // composed with the host's bindToLifecycle(). The host must be a BaseActivity
                     // or BaseFragment, or this throws.
                     Observable<Long> observable = Observable.timer(100L, TimeUnit.MILLISECONDS, Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-                    TestView view2 = host;
+                    ExamView view2 = host;
                     LifecycleTransformer lifecycle;
                     if (view2 instanceof BaseActivity) {
                         lifecycle = ((BaseActivity) view2).bindToLifecycle();
@@ -331,7 +331,7 @@ public class AbsSentenceModel06 extends SentenceModelBase {
         });
 
 
-        d.a().a(rootView, true);
+        TextSizeScaler.INSTANCE.scaleTextInView(rootView);
 
 
     }
@@ -759,7 +759,7 @@ public class AbsSentenceModel06 extends SentenceModelBase {
                             // to make it a valid child index. A moved tile is therefore a fresh
                             // copy inserted here, and the original is dropped.
                             removeHiddenTop();
-                            d.a().a(top, true);
+                            TextSizeScaler.INSTANCE.scaleTextInView(top);
                             if (index == lines.size()) {
                                 mFlexTop.addView(top);
                             } else {
@@ -851,7 +851,7 @@ public class AbsSentenceModel06 extends SentenceModelBase {
                 Observable<Long> observable = Observable.timer(100L, TimeUnit.MILLISECONDS, Schedulers
                         .io()).observeOn(AndroidSchedulers.
                         mainThread());
-                TestView view2 = host;
+                ExamView view2 = host;
                 LifecycleTransformer lifecycle;
                 if (view2 instanceof BaseActivity) {
                     lifecycle = ((BaseActivity) view2).bindToLifecycle();

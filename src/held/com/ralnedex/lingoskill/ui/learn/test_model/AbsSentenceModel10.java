@@ -19,16 +19,16 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import app.base.BaseApplication;
-import app.core.common.ui.learn.lesson.LessonTestHost;
-import app.module.common.learn.ui.model.LayoutClickListener;
-import app.module.common.learn.ui.model.SentenceLayoutTop;
-import app.common.core.ui.learn.testmodel.SentenceModelBase;
+import app.learn.presenter.exam.ExamView;
+import app.learn.sentence.ImageViewClickListener;
+import app.learn.sentence.WordSentenceLayout;
+import app.learn.sentence.BaseWordModel;
 import app.module.common.learn.ui.model.WordBackAnimatorListener;
 import app.module.common.learn.ui.model.WordMoveAnimatorListener;
-import app.module.common.learn.ui.popup.IxneVia;
-import app.module.common.learn.ui.sentence.SentenceWordUtil;
-import app.common.core.widget.anim.DefaultAnimatorListener;
-import app.core.common.util.DirUtil;
+import app.ixnevia.SentenceLearnView;
+import app.sentence.util.SentenceTextKt; import app.sentence.util.SentenceWordsKt;
+import app.lesson.popup.EmptyAnimListener;
+import app.util.DirUtilsKt;
 
 import cn.quavovia.R;
 
@@ -42,7 +42,7 @@ import com.ralnedex.lingoskill.unity.exception.NoSuchElemException;
 import com.ralnedex.lingoskill.widget.sentence_util.BaseSentenceLayout;
 import com.ralnedex.lingoskill.widget.sentence_util.SentenceLayoutUtil;
 
-import j0.b.a.j.d;
+import app.util.TextSizeScaler;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,7 +54,7 @@ import java.util.Locale;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 
-public class AbsSentenceModel10 extends SentenceModelBase {
+public class AbsSentenceModel10 extends BaseWordModel {
 
     public FlexboxLayout mFlexBottom, mFlexTop;
     public TextView mTvTrans;
@@ -70,7 +70,7 @@ public class AbsSentenceModel10 extends SentenceModelBase {
     public View selectedView = null;
     public BaseSentenceLayout sentenceLayout;
     public int textSize = 18;
-    public IxneVia ixneVia;
+    public SentenceLearnView ixneVia;
 
     public long lastClickTime = 0L;
     public long clickInterval = 200L;
@@ -79,7 +79,7 @@ public class AbsSentenceModel10 extends SentenceModelBase {
      */
     public int rightMargin = (int) (2 * BaseApplication.Companion.getContext().getResources().getDisplayMetrics().density + .5f);
 
-    public AbsSentenceModel10(LessonTestHost fragment, long sentId) {
+    public AbsSentenceModel10(ExamView fragment, long sentId) {
         super(fragment, sentId, R.layout.cn_sentence_model_view_10);
     }
 
@@ -92,7 +92,7 @@ public class AbsSentenceModel10 extends SentenceModelBase {
      * The audio path of a word, handed to the popup so it can play that word.
      */
     public final String getWordTag(Word word) {
-        return DirUtil.INSTANCE.getAudioDir(lesson) + AudioPathKt.wordAudioFileName(word.getWordId());
+        return DirUtilsKt.getMainDir(lesson) + AudioPathKt.wordAudioFileName(word.getWordId());
     }
 
     public final void setElemText(Word word, TextView top, TextView middle, TextView bottom) {
@@ -157,7 +157,7 @@ public class AbsSentenceModel10 extends SentenceModelBase {
         mFlexTop.removeAllViews();
         mFlexBottom.removeAllViews();
 
-        sentenceLayout = new SentenceLayoutTop(this, context, null, stemWords, mFlexTop);
+        sentenceLayout = new WordSentenceLayout(this, context, null, stemWords, mFlexTop);
         sentenceLayout.setRightMargin(rightMargin);
         sentenceLayout.disableClick(true);
         sentenceLayout.init();
@@ -169,7 +169,7 @@ public class AbsSentenceModel10 extends SentenceModelBase {
         // is GONE but still sits at index 0.
         if (lesson.isAudioModel && !((BaseLessonTestFragment) fragment).isReviewMode) {
             audioView.setOnClickListener(view -> ((BaseLessonTestFragment) fragment).playAudio(getAudioPath(), audioView));
-            mRootParent.setOnClickListener(new LayoutClickListener(audioView));
+            mRootParent.setOnClickListener(new ImageViewClickListener(audioView));
         } else {
             audioView.setVisibility(View.GONE);
         }
@@ -188,7 +188,7 @@ public class AbsSentenceModel10 extends SentenceModelBase {
                         // The popup is built on the first tap and reused. The top row is hidden
                         // while it is shown and made visible again when it is dismissed.
                         if (ixneVia == null) {
-                            ixneVia = new IxneVia(context, ((BaseLessonTestFragment) fragment).getAnchorView(), fragment, getAudioPath(), stemWords, textSize);
+                            ixneVia = new SentenceLearnView(context, ((BaseLessonTestFragment) fragment).getAnchorView(), fragment, getAudioPath(), stemWords, textSize);
                             ixneVia.onGetWordTagListener = this::getWordTag;
                             ixneVia.onSetElemTextListener = this::setElemText;
                             ixneVia.onDismissListener = () -> mFlexTop.setVisibility(View.VISIBLE);
@@ -380,11 +380,11 @@ public class AbsSentenceModel10 extends SentenceModelBase {
         disableLayoutTransition(mFlexTop);
         disableLayoutTransition(mFlexBottom);
 
-        d.a().a(hostView, true);
+        TextSizeScaler.INSTANCE.scaleTextInView(hostView);
     }
 
     public final List<Word> getSentWords2() {
-        return SentenceWordUtil.INSTANCE.getSentWords(sentenceModel.getSentence());
+        return SentenceTextKt.splitWordsWithRomanization(sentenceModel.getSentence());
     }
 
     public final void animateWordsToTop() {
@@ -407,7 +407,7 @@ public class AbsSentenceModel10 extends SentenceModelBase {
                     animator.translationXBy(translationX2);
                     animator.translationYBy(translationY2);
                     animator.setDuration(200L);
-                    animator.setListener(new DefaultAnimatorListener());
+                    animator.setListener(new EmptyAnimListener());
                     animator.setInterpolator(new DecelerateInterpolator());
                     animator.start();
                 }
@@ -501,7 +501,7 @@ public class AbsSentenceModel10 extends SentenceModelBase {
     public String getAudioPath() {
         // This builds the path from the loaded model's sentence id, so it needs loadSentence to
         // have run.
-        return DirUtil.INSTANCE.getAudioDir(lesson) + AudioPathKt.sentenceFileName(sentenceModel.getSentenceId());
+        return DirUtilsKt.getMainDir(lesson) + AudioPathKt.sentenceFileName(sentenceModel.getSentenceId());
     }
 
 
@@ -619,7 +619,7 @@ public class AbsSentenceModel10 extends SentenceModelBase {
                     if (word.getWordType() != 1) {
                         if (index < userAnswerWords.size()) {
                             Word userWord = userAnswerWords.get(index);
-                            if (!(word.getWord().toLowerCase().equals(SentenceWordUtil.INSTANCE.getWordText(userWord).toLowerCase()) || word.getWordId() == userWord.getWordId())) {
+                            if (!(word.getWord().toLowerCase().equals(SentenceWordsKt.getDisplayWord(userWord).toLowerCase()) || word.getWordId() == userWord.getWordId())) {
                                 //answer key word
                                 highLgtIndex.add(j);
                                 foregroundColorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.color_wrong_high_light));

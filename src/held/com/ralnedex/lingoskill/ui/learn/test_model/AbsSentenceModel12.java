@@ -15,12 +15,12 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import app.base.BaseApplication;
-import app.core.common.ui.learn.lesson.LessonTestHost;
+import app.learn.presenter.exam.ExamView;
 import app.core.common.ui.learn.model.LayoutRestoreListener;
-import app.common.core.ui.learn.testmodel.SentenceModelBase;
-import app.core.common.ui.learn.popup.WordDetailPopup;
-import app.core.common.ui.learn.widget.DragFlexHelper;
-import app.core.common.ui.learn.widget.TextNormalizer;
+import app.learn.sentence.BaseWordModel;
+import app.ixnevia.SentenceLearnView;
+import app.sentence.util.DragCardLayoutBase;
+import app.text.UmlautNormalizer;
 
 import cn.quavovia.R;
 
@@ -34,7 +34,7 @@ import com.ralnedex.lingoskill.unity.exception.NoSuchElemException;
 import com.ralnedex.lingoskill.widget.sentence_util.BaseSentenceLayout;
 import com.ralnedex.lingoskill.widget.sentence_util.SentenceLayoutUtil;
 
-import j0.b.a.j.d;
+import app.util.TextSizeScaler;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,7 +45,7 @@ import java.util.List;
  * Sentence exercise: translation cards start shuffled in mFlexBottom and are dragged into
  * mFlexTop. The answer is the text of the cards in mFlexTop, read in order.
  */
-public class AbsSentenceModel12 extends SentenceModelBase {
+public class AbsSentenceModel12 extends BaseWordModel {
 
     public FlexboxLayout mFlexTopBgWithLine;
     public FlexboxLayout mFlexTop;
@@ -58,12 +58,12 @@ public class AbsSentenceModel12 extends SentenceModelBase {
     public List<Word> options;
     public BaseSentenceLayout sentenceLayout;
 
-    public AbsSentenceModel12(LessonTestHost fragment, long modelId) {
+    public AbsSentenceModel12(ExamView fragment, long modelId) {
         super(fragment, modelId, R.layout.cn_sentence_model_view_12);
     }
 
     public List<View> cardViews = new ArrayList<>();
-    public WordDetailPopup popup;
+    public SentenceLearnView popup;
 
     public int maxSize = 24;
 
@@ -113,14 +113,14 @@ public class AbsSentenceModel12 extends SentenceModelBase {
             txt += word.getTranslations();
         }
         for (String an : answers) {
-            String temp = TextNormalizer.INSTANCE.normalize(txt).trim().replaceAll(" ", "").toLowerCase()
+            String temp = new UmlautNormalizer().normalize(txt).trim().replaceAll(" ", "").toLowerCase()
                     + " / "
-                    + TextNormalizer.INSTANCE.normalize(an).trim().replaceAll(" ", "").toLowerCase();
+                    + new UmlautNormalizer().normalize(an).trim().replaceAll(" ", "").toLowerCase();
             // Both sides are normalized, trimmed, stripped of spaces and lowercased, so "Ab c"
             // matches "abc".
             if (
-                    TextNormalizer.INSTANCE.normalize(txt).trim().replaceAll(" ", "").toLowerCase().equals(
-                            TextNormalizer.INSTANCE.normalize(an).trim().replaceAll(" ", "").toLowerCase())
+                    new UmlautNormalizer().normalize(txt).trim().replaceAll(" ", "").toLowerCase().equals(
+                            new UmlautNormalizer().normalize(an).trim().replaceAll(" ", "").toLowerCase())
             ) {
                 return true;
             }
@@ -210,7 +210,7 @@ public class AbsSentenceModel12 extends SentenceModelBase {
         // once straight away.
         if (env.isAudioModel) {
             rootView.findViewById(R.id.root_parent).setOnClickListener(view -> {
-                LessonTestHost fragment = host;
+                ExamView fragment = host;
                 String str = getSentenceAudioPath();
                 ((BaseLessonTestFragment) fragment).playAudio(str);
             });
@@ -220,7 +220,7 @@ public class AbsSentenceModel12 extends SentenceModelBase {
 
         // The check button is hidden during a drag so it cannot be pressed while a card is in
         // flight.
-        DragFlexHelper dragFlexHelper = new DragFlexHelper(env, context, rootView, new DragFlexHelper.OnDragListener() {
+        DragCardLayoutBase dragFlexHelper = new DragCardLayoutBase(env, context, rootView, new DragCardLayoutBase.CardStateListener() {
             @Override
             public void onDragStart() {
                 ((BaseLessonTestFragment) host).setSkipVisibility(View.INVISIBLE);
@@ -241,7 +241,7 @@ public class AbsSentenceModel12 extends SentenceModelBase {
             }
         };
         dragFlexHelper.init();
-        d.a().a(rootView, true);
+        TextSizeScaler.INSTANCE.scaleTextInView(rootView);
     }
 
     /**
@@ -300,7 +300,7 @@ public class AbsSentenceModel12 extends SentenceModelBase {
                 // The popup is created on the first tap and then reused. The values passed in here
                 // are fixed from that first tap on.
                 if (popup == null) {
-                    popup = new WordDetailPopup(context, ((BaseLessonTestFragment) host).getPopupParent(), host, getSentenceAudioPath(), sentenceModel.getSentence().getSentWords(), maxSize);
+                    popup = new SentenceLearnView(context, ((BaseLessonTestFragment) host).getPopupParent(), host, getSentenceAudioPath(), sentenceModel.getSentence().getSentWords(), maxSize);
                     popup.audioPathProvider = word1 -> getWordAudioPath(word1);
                     popup.textSetter = (word1, main, top, bottom) -> setWordText(word1, main, top, bottom);
                     popup.dismissListener = new LayoutRestoreListener(flexboxLayout);

@@ -15,14 +15,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.common.util.AudioDirs;
+import app.util.DirUtilsKt;
 import lingo.skill.core.util.Lang;
-import lingo.skill.core.ui.learn.helper.InputNormalizer;
-import lingo.skill.core.ui.learn.helper.SentenceWordHelper;
-import lingo.skill.core.ui.learn.host.LessonHost;
+import app.text.UmlautNormalizer;
+import app.sentence.util.SentenceTextKt;
+import app.learn.presenter.exam.ExamView;
 import lingo.skill.core.ui.learn.test.LessonTestResult;
-import app.common.core.ui.learn.testmodel.SentenceModelBase;
-import lingo.skill.core.data.SentenceLoader;
+import app.learn.sentence.BaseWordModel;
+import app.achievement.CourseLoader;
 
 import cn.quavovia.R;
 
@@ -42,7 +42,7 @@ import java.util.List;
  * Sentence exercise where the learner types the whole sentence into one text field. Only a wrong
  * answer gets a highlighted correction.
  */
-public abstract class AbsSentenceModel13_not_use_now extends SentenceModelBase {
+public abstract class AbsSentenceModel13_not_use_now extends BaseWordModel {
     public Sentence s;
     public List<Word> sentWords = new ArrayList<>();
     public TextWatcher textWatcher;
@@ -53,19 +53,19 @@ public abstract class AbsSentenceModel13_not_use_now extends SentenceModelBase {
     public FrameLayout mFlDeerAudio;
     public ImageView mIvAudioSmall;
 
-    public AbsSentenceModel13_not_use_now(LessonHost lessonHost, long modelId) {
+    public AbsSentenceModel13_not_use_now(ExamView lessonHost, long modelId) {
         super(lessonHost, modelId, R.layout.cn_sentence_model_view_13_not_use);
     }
 
     @Override
     public void loadData() throws NoSuchElemException {
         // Every later method reads s, so this must run first.
-        s = SentenceLoader.INSTANCE.loadSentence(modelId);
+        s = CourseLoader.getSentence(modelId);
     }
 
     @Override
     public String getAudioPath() {
-        return AudioDirs.INSTANCE.getAudioDir(env) + AudioPathKt.sentenceFileName(s.getSentenceId());
+        return DirUtilsKt.getMainDir(env) + AudioPathKt.sentenceFileName(s.getSentenceId());
     }
 
     @Override
@@ -101,7 +101,7 @@ public abstract class AbsSentenceModel13_not_use_now extends SentenceModelBase {
     @Override
     public void initView() {
         // sentWords must be set before showAnswer, which builds the expected answer from it.
-        sentWords = SentenceWordHelper.INSTANCE.splitWords(s);
+        sentWords = SentenceTextKt.splitWordsWithRomanization(s);
 
         ((BaseLessonTestFragment) lessonHost).setCheckState(0);
         textWatcher = new TextWatcher() {
@@ -200,7 +200,7 @@ public abstract class AbsSentenceModel13_not_use_now extends SentenceModelBase {
             String answer = "";
             // For the listed languages the input is trimmed, stripped of every space and
             // normalized. For the rest it is only trimmed.
-            String inputAnswer = ignoreSpaces ? InputNormalizer.INSTANCE.normalize(mEditContent.getText().toString().trim().replace(" ", "")) : mEditContent.getText().toString().trim();
+            String inputAnswer = ignoreSpaces ? new UmlautNormalizer().normalize(mEditContent.getText().toString().trim().replace(" ", "")) : mEditContent.getText().toString().trim();
 
             // Words of type 1 are left out, and the rest are joined with no separator.
             for (Word w : sentWords) {

@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.common.util.AudioDirs;
-import lingo.skill.core.ui.learn.host.LessonHost;
-import lingo.skill.core.ui.learn.model.SentenceModel20Layout;
-import lingo.skill.core.ui.learn.model.SentenceTestModelBase;
+import app.util.DirUtilsKt;
+import app.learn.presenter.exam.ExamView;
+import app.learn.sentence.WordSentenceLayout;
+import app.learn.sentence.AbstractPracticeCard;
 import app.base.BaseApplication;
-import lingo.skill.core.data.SentenceLoader;
+import app.achievement.CourseLoader;
 
 import cn.quavovia.R;
 
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Sentence shown as word chips. Tapping a chip, or the deer area, reveals the translation.
  */
-public class AbsSentenceModel20 extends SentenceTestModelBase {
+public class AbsSentenceModel20 extends AbstractPracticeCard {
     public Sentence sentence;
     public List<Word> sentWords;
     public int selectedIndex = -1;
@@ -57,13 +57,13 @@ public class AbsSentenceModel20 extends SentenceTestModelBase {
     public LinearLayout mRootParent;
 
 
-    public AbsSentenceModel20(LessonHost lessonHost, long modelId) {
+    public AbsSentenceModel20(ExamView lessonHost, long modelId) {
         super(lessonHost, modelId, R.layout.cn_sentence_model_view_20);
     }
 
     @Override
     public void loadData() throws NoSuchElemException {
-        sentence = SentenceLoader.INSTANCE.loadSentence(modelId);
+        sentence = CourseLoader.getSentence(modelId);
         if (sentence == null) {
             // Fails early so the other methods can use sentence without null checks.
             throw new NoSuchElemException(AbsSentenceModel20.class, (int) modelId);
@@ -72,7 +72,7 @@ public class AbsSentenceModel20 extends SentenceTestModelBase {
 
     @Override
     public String getAudioPath() {
-        return AudioDirs.INSTANCE.getAudioDir(env) + AudioPathKt.sentenceFileName(sentence.getSentenceId());
+        return DirUtilsKt.getMainDir(env) + AudioPathKt.sentenceFileName(sentence.getSentenceId());
     }
 
     @Override
@@ -105,7 +105,7 @@ public class AbsSentenceModel20 extends SentenceTestModelBase {
     public void initView() {
         sentWords = sentence.getSentWords();
         flexContainer = (FlexboxLayout) contentView.findViewById(R.id.flex_container);
-        sentenceLayout = new SentenceModel20Layout(this, context, null, sentWords, flexContainer);
+        sentenceLayout = new WordSentenceLayout(this, context, null, sentWords, flexContainer);
         sentenceLayout.setTextSize(0, textSize, 0);
         sentenceLayout.setTextColor(0, Color.BLACK, 0);
         sentenceLayout.setRightMargin(rightMargin);

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import app.base.BaseApplication;
-import app.core.common.ui.learn.host.LessonTestView;
-import app.core.common.ui.learn.model.BaseTestModel;
-import app.core.common.util.ResFileNames;
+import app.learn.presenter.exam.ExamView;
+import app.learn.sentence.AbstractPracticeCard;
+import app.util.AudioPathKt;
 
 import cn.quavovia.R;
 
@@ -31,7 +31,7 @@ import com.ralnedex.lingoskill.unity.env.Env;
 import com.ralnedex.lingoskill.unity.exception.NoSuchElemException;
 import com.ralnedex.lingoskill.widget.sentence_util.SentenceLayoutUtil;
 
-import lib.view.tree.process.ViewTreeProcessor;
+import app.util.TextSizeScaler;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import java.util.List;
  * A word test: the title asks for the target word's translation, and the learner picks one of 2 to
  * 4 picture cards. Picking a card swaps its main word for that word's details.
  */
-public class AbsWordModel01 extends BaseTestModel {
+public class AbsWordModel01 extends AbstractPracticeCard {
 
     public Model_Word_010 wordModel;
 
@@ -57,7 +57,7 @@ public class AbsWordModel01 extends BaseTestModel {
     public List<Word> optionList;
     public List<Word> shuffledOptions;
 
-    public AbsWordModel01(LessonTestView roleplayFragment, long juId) {
+    public AbsWordModel01(ExamView roleplayFragment, long juId) {
         super(roleplayFragment, juId);
     }
 
@@ -135,7 +135,7 @@ public class AbsWordModel01 extends BaseTestModel {
                 selectedView = v;
                 if (env.isAudioModel) {
                     Word tag = (Word) selectedView.getTag();
-                    String path = DirUtilsKt.getMainDir(env) + ResFileNames.INSTANCE.getWordAudioFileName(tag.getWordId());
+                    String path = DirUtilsKt.getMainDir(env) + AudioPathKt.wordAudioFileName(tag.getWordId());
                     if (path != null) {
                         ((BaseLessonTestFragment) host).playAudio(path);
                     }
@@ -160,12 +160,12 @@ public class AbsWordModel01 extends BaseTestModel {
             bindMainWord(word, cardTextView);
             // The picture comes from a local file in the resource dir. getWordMap lists the same
             // file name, so the file can be fetched ahead of time.
-            File file = new File(DirUtilsKt.getMainDir(env) + ResFileNames.INSTANCE.getWordPicFileName(word));
+            File file = new File(DirUtilsKt.getMainDir(env) + AudioPathKt.wordImageFileName(word));
             RequestBuilder<Drawable> requestBuilder = Glide.with(context).asDrawable();
             requestBuilder.load(file);
             requestBuilder.into(cardImageView);
         }
-        ViewTreeProcessor.getInstance().process(rootView, true);
+        TextSizeScaler.INSTANCE.scaleTextInView(rootView);
     }
 
 
@@ -254,7 +254,7 @@ public class AbsWordModel01 extends BaseTestModel {
     @Override
     public String getAudioPath() {
         // The audio file of the target word inside the resource dir.
-        return DirUtilsKt.getMainDir(env) + ResFileNames.INSTANCE.getWordAudioFileName(wordModel.getWordId());
+        return DirUtilsKt.getMainDir(env) + AudioPathKt.wordAudioFileName(wordModel.getWordId());
     }
 
     @Override
@@ -270,10 +270,10 @@ public class AbsWordModel01 extends BaseTestModel {
         // Because the keys are file names, repeated words collapse to one entry.
         HashMap<String, String> map = new HashMap<>();
         for (Word word : wordModel.getOptionList()) {
-            String wordKey = ResFileNames.INSTANCE.getWordAudioFileName(word.getWordId());
-            String wordVal = ResFileNames.INSTANCE.getWordAudioUrl(word.getWordId());
+            String wordKey = AudioPathKt.wordAudioFileName(word.getWordId());
+            String wordVal = AudioPathKt.wordAudioUrl(word.getWordId());
             map.put(wordKey, wordVal);
-            map.put(ResFileNames.INSTANCE.getWordPicFileName(word), ResFileNames.INSTANCE.getWordPicUrl(word));
+            map.put(AudioPathKt.wordImageFileName(word), AudioPathKt.wordImageUrl(word));
         }
         return map;
     }

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import app.base.BaseApplication;
-import app.core.common.ui.learn.host.LessonTestView;
-import app.core.common.ui.learn.model.BaseTestModel;
-import app.core.common.util.LanguageCodeUtil;
-import app.core.common.util.ResFileNames;
+import app.learn.presenter.exam.ExamView;
+import app.learn.sentence.AbstractPracticeCard;
+import app.util.AudioPathKt;
+import app.util.AudioPathKt;
 
 import cn.quavovia.R;
 
@@ -27,7 +27,7 @@ import com.ralnedex.lingoskill.unity.env.Env;
 import com.ralnedex.lingoskill.unity.exception.NoSuchElemException;
 import com.ralnedex.lingoskill.widget.sentence_util.SentenceLayoutUtil;
 
-import lib.view.tree.process.ViewTreeProcessor;
+import app.util.TextSizeScaler;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +41,7 @@ import me.zhanghai.android.materialprogressbar.internal.ObjectAnimatorCompat;
  * A word test: the title shows the target word's translation, and the learner picks the matching
  * word among 2 to 4 text cards.
  */
-public class AbsWordModel02 extends BaseTestModel {
+public class AbsWordModel02 extends AbstractPracticeCard {
 
     public Model_Word_010 wordModel;
     public LinearLayout mLlTitle;
@@ -54,7 +54,7 @@ public class AbsWordModel02 extends BaseTestModel {
     public int transTextSize = 24;
     public int elemTextSize = 24;
 
-    public AbsWordModel02(LessonTestView roleplayFragment, long juId) {
+    public AbsWordModel02(ExamView roleplayFragment, long juId) {
         super(roleplayFragment, juId);
     }
 
@@ -77,7 +77,7 @@ public class AbsWordModel02 extends BaseTestModel {
         optionCount = optionList.size();
 
         // For "jp" the number of options is picked at random: 2 or 4
-        if(LanguageCodeUtil.INSTANCE.getKeyLanguageCode().startsWith("jp")) {
+        if(AudioPathKt.languageCode().startsWith("jp")) {
             // From here on, optionCount may differ from optionList.size(). The option loops below
             // are driven by optionCount.
             if(new Random().nextInt(2) == 0)
@@ -109,7 +109,7 @@ public class AbsWordModel02 extends BaseTestModel {
 
     @Override
     public String getAudioPath() {
-        return DirUtilsKt.getMainDir(env) + ResFileNames.INSTANCE.getWordAudioFileName(wordModel.getWordId());
+        return DirUtilsKt.getMainDir(env) + AudioPathKt.wordAudioFileName(wordModel.getWordId());
     }
 
     @Override
@@ -180,7 +180,7 @@ public class AbsWordModel02 extends BaseTestModel {
                         || Env.getEnv().keyLanguage == 12 || Env.getEnv().keyLanguage == 19
                         || Env.getEnv().keyLanguage == 20) && !((BaseLessonTestFragment) host).isReviewMode) {
                     Word tag= (Word) selectedView.getTag();
-                    String path = DirUtilsKt.getMainDir(env) + ResFileNames.INSTANCE.getWordAudioFileName(tag.getWordId());
+                    String path = DirUtilsKt.getMainDir(env) + AudioPathKt.wordAudioFileName(tag.getWordId());
                     ((BaseLessonTestFragment)host).playAudio(path);
                 }
                 AbsWordModel02.this.highlightCard(selectedView);
@@ -188,7 +188,7 @@ public class AbsWordModel02 extends BaseTestModel {
             });
             bindWordViews(cardView, word);
         }
-        ViewTreeProcessor.getInstance().process(rootView, true);
+        TextSizeScaler.INSTANCE.scaleTextInView(rootView);
 
 
     }
@@ -308,8 +308,8 @@ public class AbsWordModel02 extends BaseTestModel {
         // collapse to one entry.
         HashMap<String, String> map = new HashMap<>();
         for (Word word : wordModel.getOptionList()) {
-            String wordKey = ResFileNames.INSTANCE.getWordAudioFileName(word.getWordId());
-            String wordVal = ResFileNames.INSTANCE.getWordAudioUrl(word.getWordId());
+            String wordKey = AudioPathKt.wordAudioFileName(word.getWordId());
+            String wordVal = AudioPathKt.wordAudioUrl(word.getWordId());
 
             map.put(wordKey, wordVal);
         }

@@ -16,10 +16,10 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import app.base.BaseApplication;
-import app.core.common.ui.learn.lesson.LessonTestHost;
-import app.core.common.ui.learn.model.BaseTestModel;
+import app.learn.presenter.exam.ExamView;
+import app.learn.sentence.AbstractPracticeCard;
 import app.learn.sentence.CardClickListener;
-import app.main.core.util.AudioDirUtil;
+import app.util.DirUtilsKt;
 import app.util.LanguageUtil;
 
 import cn.quavovia.R;
@@ -30,7 +30,7 @@ import com.ralnedex.lingoskill.ui.learn.BaseLessonTestFragment;
 import com.ralnedex.lingoskill.unity.exception.NoSuchElemException;
 import com.ralnedex.lingoskill.widget.sentence_util.SentenceLayoutUtil;
 
-import style.support.view.apply.ViewStyleApplier;
+import app.util.TextSizeScaler;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,7 +44,7 @@ import me.zhanghai.android.materialprogressbar.internal.ObjectAnimatorCompat;
  * Word test: shows a word as the title and asks for its translation among 2 to 4 cards, one of
  * which holds the current word.
  */
-public class AbsWordModel04 extends BaseTestModel {
+public class AbsWordModel04 extends AbstractPracticeCard {
     public LinearLayout mLlTitle;
     public TextView mTvTitle;
     public ImageView mIvAudio;
@@ -57,7 +57,7 @@ public class AbsWordModel04 extends BaseTestModel {
     public int optionCount;
     public int clickCount = 0;
 
-    public AbsWordModel04(LessonTestHost host, long elemId) {
+    public AbsWordModel04(ExamView host, long elemId) {
         super(host, elemId);
     }
 
@@ -75,7 +75,7 @@ public class AbsWordModel04 extends BaseTestModel {
 
     @Override
     public String getAudioPath() {
-        return AudioDirUtil.INSTANCE.getAudioDir(languageType)
+        return DirUtilsKt.getMainDir(languageType)
                 + AudioPathKt.wordAudioFileName(wordModel.getWordId());
     }
 
@@ -197,7 +197,7 @@ public class AbsWordModel04 extends BaseTestModel {
             tv_middle.setText(word.getTranslations());
         }
 
-        ViewStyleApplier.getInstance().apply(rootView, true);
+        TextSizeScaler.INSTANCE.scaleTextInView(rootView);
     }
 
 

@@ -17,11 +17,11 @@ import androidx.cardview.widget.CardView;
 import androidx.core.view.ViewCompat;
 
 import app.base.BaseApplication;
-import app.common.core.ui.learn.testmodel.SentenceModelBase;
-import app.core.common.ui.learn.host.LessonTestView;
-import app.core.main.util.LocaleUtil;
-import app.lingo.skill.util.PathUtil;
-import app.core.main.widget.sentence.word.elem.WordSplitUtil;
+import app.learn.sentence.BaseWordModel;
+import app.learn.presenter.exam.ExamView;
+import app.util.AudioPathKt;
+import app.util.DirUtilsKt;
+import app.phonetic.split.WordSplitter;
 
 import cn.quavovia.R;
 
@@ -36,7 +36,7 @@ import com.ralnedex.lingoskill.unity.env.Env;
 import com.ralnedex.lingoskill.unity.exception.NoSuchElemException;
 import com.ralnedex.lingoskill.widget.sentence_util.SentenceLayoutUtil;
 
-import j0.b.a.j.d;
+import app.util.TextSizeScaler;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,7 +44,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-public class AbsWordModel05 extends SentenceModelBase {
+public class AbsWordModel05 extends BaseWordModel {
 
     public Model_Word_010 wordModel;
     public List<Word> correctWords;
@@ -59,7 +59,7 @@ public class AbsWordModel05 extends SentenceModelBase {
 
     public List<Word> options;
 
-    public AbsWordModel05(LessonTestView fragment, long sourceId) {
+    public AbsWordModel05(ExamView fragment, long sourceId) {
         super(fragment, sourceId, R.layout.cn_word_model_view_5);
     }
 
@@ -70,7 +70,7 @@ public class AbsWordModel05 extends SentenceModelBase {
 
     @Override
     public String buildAudioPath() {
-        return PathUtil.INSTANCE.getDataDir(sourceId) +  AudioPathKt.wordAudioFileName(wordModel.getWordId());
+        return DirUtilsKt.getMainDir(sourceId) +  AudioPathKt.wordAudioFileName(wordModel.getWordId());
     }
 
 
@@ -101,25 +101,25 @@ public class AbsWordModel05 extends SentenceModelBase {
             throw new NoSuchElemException(AbsWordModel05.class, (int) modelId);
         }
 
-        correctWords = WordSplitUtil.INSTANCE.splitWord(wordModel.getWord());
+        correctWords = WordSplitter.INSTANCE.splitByKeyLanguage(wordModel.getWord());
 
-        audioPath = PathUtil.INSTANCE.getDataDir(sourceId) +  AudioPathKt.wordAudioFileName(wordModel.getWordId());
+        audioPath = DirUtilsKt.getMainDir(sourceId) +  AudioPathKt.wordAudioFileName(wordModel.getWordId());
         options = new ArrayList<>();
         // Options start from the answer pieces themselves, so every piece needed for a correct
         // answer is always on the board.
-        options.addAll(WordSplitUtil.INSTANCE.splitWord(wordModel.getWord()));
+        options.addAll(WordSplitter.INSTANCE.splitByKeyLanguage(wordModel.getWord()));
         boolean notAllChinese = LingoSkillApplication.getEnv().keyLanguage != 0 && Env.getEnv().keyLanguage != 1 &&
                 Env.getEnv().keyLanguage != 2 && Env.getEnv().keyLanguage != 13 && Env.getEnv().keyLanguage != 12 &&
                 Env.getEnv().keyLanguage != 19 && Env.getEnv().keyLanguage != 20;
         // Add distractor elements from the other options when there are only a few elements
-        if ((LocaleUtil.INSTANCE.getLanguageCode().startsWith("jp") && Arrays.asList(specialWordIds).contains(Long.valueOf(wordModel.getWordId())))
+        if ((AudioPathKt.languageCode().startsWith("jp") && Arrays.asList(specialWordIds).contains(Long.valueOf(wordModel.getWordId())))
                 || (!notAllChinese && options.size() <= 3) || (notAllChinese && options.size() <= 6)) {
             for (Word optionsModel : wordModel.getOptionList()) {
                 // Skips the target word itself, so its own pieces are never added twice.
                 if (optionsModel.getWordId() == wordModel.getWordId()) {
                     continue;
                 }
-                List<Word> shortWords = WordSplitUtil.INSTANCE.splitWord(optionsModel);
+                List<Word> shortWords = WordSplitter.INSTANCE.splitByKeyLanguage(optionsModel);
                 for (Word item : shortWords) {
                     boolean has = false;
                     // Pieces whose text is already among the options are skipped. This includes
@@ -262,7 +262,7 @@ public class AbsWordModel05 extends SentenceModelBase {
 
                 String path = null;
                 if (hasAudio()) {
-                    path = PathUtil.INSTANCE.getDataDir(Env.getEnv()) + AudioPathKt.melletiaAudioFileName(word.getLuoma());
+                    path = DirUtilsKt.getMainDir(Env.getEnv()) + AudioPathKt.melletiaAudioFileName(word.getLuoma());
 
                 }
                 if (path != null) {
@@ -328,7 +328,7 @@ public class AbsWordModel05 extends SentenceModelBase {
 
 
         ((BaseLessonTestFragment) fragment).playAudio(audioPath, mImgPlay);
-        d.a().a(rootView, true);
+        TextSizeScaler.INSTANCE.scaleTextInView(rootView);
 
         // Posted so the first rebind runs after the views are laid out.
         mFlexBottom.post(() -> refreshLayout(null));
@@ -415,7 +415,7 @@ public class AbsWordModel05 extends SentenceModelBase {
 
         view.setLayoutParams(params);
 
-        d.a().a(view, true);
+        TextSizeScaler.INSTANCE.scaleTextInView(view);
     }
 
     public List<View> cardViews = new ArrayList<>();

@@ -15,10 +15,10 @@ import androidx.cardview.widget.CardView;
 import app.base.BaseApplication;
 import app.base.activity.BaseActivity;
 import app.achievement.DatabaseManager;
-import app.core.common.helper.LessonDirHelper;
-import app.core.common.helper.WordAudioHelper;
-import app.core.common.ui.learn.host.LessonTestView;
-import app.core.common.ui.learn.model.BaseTestModel;
+import app.util.DirUtilsKt;
+import app.util.AudioPathKt;
+import app.learn.presenter.exam.ExamView;
+import app.learn.sentence.AbstractPracticeCard;
 
 import cn.quavovia.R;
 
@@ -35,7 +35,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 
 import org.greenrobot.greendao.query.WhereCondition;
-import j0.b.a.j.d;
+import app.util.TextSizeScaler;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class AbsWordModel06 extends BaseTestModel {
+public class AbsWordModel06 extends AbstractPracticeCard {
 
     public LinearLayout mLlLeft;
     public LinearLayout mLlRight;
@@ -65,13 +65,13 @@ public class AbsWordModel06 extends BaseTestModel {
     public boolean audioOn = false;
     public boolean prompted = false;
 
-    public AbsWordModel06(LessonTestView view, long lessonId, List<Long> wordIds) {
+    public AbsWordModel06(ExamView view, long lessonId, List<Long> wordIds) {
         super(view, lessonId);
         this.wordIds = wordIds;
     }
 
     public final void playAudio(Word word) {
-        ((BaseLessonTestFragment) fragment).playAudio(LessonDirHelper.INSTANCE.getLessonDir(env) + WordAudioHelper.INSTANCE.getAudioFileName(word.getWordId()));
+        ((BaseLessonTestFragment) fragment).playAudio(DirUtilsKt.getMainDir(env) + AudioPathKt.wordAudioFileName(word.getWordId()));
     }
 
     @Override
@@ -150,7 +150,7 @@ public class AbsWordModel06 extends BaseTestModel {
         for (Word word : this.words) {
             // Keyed by audio file name, so two words with the same id collapse into one download
             // entry. The same file name is used by playAudio to build the local path.
-            audioMap.put(WordAudioHelper.INSTANCE.getAudioFileName(word.getWordId()), WordAudioHelper.INSTANCE.getAudioUrl(word.getWordId()));
+            audioMap.put(AudioPathKt.wordAudioFileName(word.getWordId()), AudioPathKt.wordAudioUrl(word.getWordId()));
         }
         return audioMap;
     }
@@ -210,7 +210,7 @@ public class AbsWordModel06 extends BaseTestModel {
             mSwichBtn.setVisibility(View.GONE);
         }
 
-        d.a().a(lessonId, true);
+        TextSizeScaler.INSTANCE.scaleTextInView(lessonId);
     }
 
     @Override

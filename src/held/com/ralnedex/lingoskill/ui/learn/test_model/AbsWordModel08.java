@@ -12,10 +12,10 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import app.base.BaseApplication;
-import app.core.common.ui.learn.lesson.LessonTestHost;
-import app.core.common.ui.learn.model.BaseTestModel;
+import app.learn.presenter.exam.ExamView;
+import app.learn.sentence.AbstractPracticeCard;
 import app.util.LanguageUtil;
-import app.shared.lib.util.WordResUtil;
+import app.util.AudioPathKt;
 
 import butterknife.BindView;
 
@@ -31,7 +31,7 @@ import com.ralnedex.lingoskill.unity.env.Env;
 import com.ralnedex.lingoskill.unity.exception.NoSuchElemException;
 import com.ralnedex.lingoskill.widget.sentence_util.SentenceLayoutUtil;
 
-import j0.b.a.j.d;
+import app.util.TextSizeScaler;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import java.util.Random;
  * Word test: shows the answer word's text and a grid of image cards, and the user must pick the
  * card for that word.
  */
-public class AbsWordModel08 extends BaseTestModel {
+public class AbsWordModel08 extends AbstractPracticeCard {
 
     public Model_Word_010 wordModel;
 
@@ -55,7 +55,7 @@ public class AbsWordModel08 extends BaseTestModel {
     public List<Word> shuffledOptions;
     public int optionCount;
 
-    public AbsWordModel08(LessonTestHost fragmentHolder, long index) {
+    public AbsWordModel08(ExamView fragmentHolder, long index) {
         super(fragmentHolder, index);
     }
 
@@ -73,7 +73,7 @@ public class AbsWordModel08 extends BaseTestModel {
 
     @Override
     public String getAudioPath() {
-        return DirUtilsKt.getMainDir(env) + WordResUtil.INSTANCE.getWordAudioFileName(wordModel.getWordId());
+        return DirUtilsKt.getMainDir(env) + AudioPathKt.wordAudioFileName(wordModel.getWordId());
     }
 
     @Override
@@ -97,8 +97,8 @@ public class AbsWordModel08 extends BaseTestModel {
         for (Word word : wordModel.getOptionList()) {
             // Each option contributes two entries, audio and image, keyed by local file name with
             // the download URL as value.
-            words.put(WordResUtil.INSTANCE.getWordAudioFileName(word.getWordId()), WordResUtil.INSTANCE.getWordAudioUrl(word.getWordId()));
-            words.put(WordResUtil.INSTANCE.getWordImageFileName(word), WordResUtil.INSTANCE.getWordImageUrl(word));
+            words.put(AudioPathKt.wordAudioFileName(word.getWordId()), AudioPathKt.wordAudioUrl(word.getWordId()));
+            words.put(AudioPathKt.wordImageFileName(word), AudioPathKt.wordImageUrl(word));
         }
         return words;
     }
@@ -166,7 +166,7 @@ public class AbsWordModel08 extends BaseTestModel {
                             Env.getEnv().keyLanguage == 12 || Env.getEnv().keyLanguage == 19 ||
                             Env.getEnv().keyLanguage == 20);
                     if (isFreeSpeaking && !((BaseLessonTestFragment) host).isReviewMode) {
-                        String audio = DirUtilsKt.getMainDir(env) + WordResUtil.INSTANCE.getWordAudioFileName(((Word) selectedView.getTag()).getWordId());
+                        String audio = DirUtilsKt.getMainDir(env) + AudioPathKt.wordAudioFileName(((Word) selectedView.getTag()).getWordId());
                         if (audio != null) {
                             ((BaseLessonTestFragment) host).playAudio(audio);
                         }
@@ -178,11 +178,11 @@ public class AbsWordModel08 extends BaseTestModel {
 
             ImageView imgView = view.findViewById(R.id.img_view);
             File imgFile = new File(
-                    DirUtilsKt.getMainDir(env) + WordResUtil.INSTANCE.getWordImageFileName(word));
+                    DirUtilsKt.getMainDir(env) + AudioPathKt.wordImageFileName(word));
             // The image file name matches the key used in buildWordMap.
             Glide.with(context).asDrawable().load(imgFile).into(imgView);
         }
-        d.a().a(rootView, true);
+        TextSizeScaler.INSTANCE.scaleTextInView(rootView);
     }
 
     public Word getAnswerWord() {

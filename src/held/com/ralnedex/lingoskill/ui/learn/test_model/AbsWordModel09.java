@@ -13,16 +13,16 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.core.shared.helper.WordPathHelper;
-import app.core.shared.helper.LanguageHelper;
-import app.core.shared.helper.AudioPathHelper;
+import app.util.AudioPathKt;
+import app.util.AudioPathKt;
+import app.util.DirUtilsKt;
 import app.base.BaseApplication;
-import lingo.skill.core.ui.learn.host.LessonHost;
+import app.learn.presenter.exam.ExamView;
 import app.core.shared.ui.lesson.model.MoveToTopListener;
 import app.core.shared.ui.lesson.model.ResetTagListener;
-import app.common.core.ui.learn.testmodel.SentenceModelBase;
+import app.learn.sentence.BaseWordModel;
 import app.core.shared.ui.lesson.model.AudioClickListener;
-import app.core.shared.data.word.text.util.WordDataHelper;
+import app.phonetic.split.WordSplitter;
 
 import cn.quavovia.R;
 
@@ -35,7 +35,7 @@ import com.ralnedex.lingoskill.unity.env.Env;
 import com.ralnedex.lingoskill.unity.exception.NoSuchElemException;
 import com.ralnedex.lingoskill.widget.sentence_util.SentenceLayoutUtil;
 
-import j0.b.a.j.d;
+import app.util.TextSizeScaler;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,7 +50,7 @@ import androidx.core.view.ViewCompat;
  * distractor letters into the bottom area. The learner taps cards into one top slot per letter, in
  * order.
  */
-public class AbsWordModel09 extends SentenceModelBase {
+public class AbsWordModel09 extends BaseWordModel {
     public TextView mTvTitle;
     public FlexboxLayout mFlexTop;
     public FlexboxLayout mFlexBottom;
@@ -73,7 +73,7 @@ public class AbsWordModel09 extends SentenceModelBase {
     public Long[] jpSpecialWordIds = {2044L, 1767L, 440L, 2397L, 2398L, 2562L, 2563L, 2564L, 2565L, 441L, 2566L,
             2567L, 2568L, 2569L, 2570L, 2396L};
 
-    public AbsWordModel09(LessonHost fragment, long modelId) {
+    public AbsWordModel09(ExamView fragment, long modelId) {
         super(fragment, modelId, R.layout.cn_word_model_view_9);
     }
 
@@ -96,8 +96,8 @@ public class AbsWordModel09 extends SentenceModelBase {
     public String getAudioPath() {
         // Uses the lesson's audio dir. The letter audio played on a card tap uses the
         // environment's dir instead.
-        String path = AudioPathHelper.INSTANCE.getAudioDir(lessonModel)
-                + WordPathHelper.INSTANCE.getWordAudioName(model.getWordId());
+        String path = DirUtilsKt.getMainDir(lessonModel)
+                + AudioPathKt.wordAudioFileName(model.getWordId());
         return path;
     }
 
@@ -107,16 +107,16 @@ public class AbsWordModel09 extends SentenceModelBase {
         if (model == null || model.getOptionList().size() == 0) {
             throw new NoSuchElemException(getClass(), (int) modelId);
         }
-        answerWords = WordDataHelper.INSTANCE.splitWord(model.getWord());
-        String path = AudioPathHelper.INSTANCE.getAudioDir(lessonModel)
-                + WordPathHelper.INSTANCE.getWordAudioName(model.getWordId());
+        answerWords = WordSplitter.INSTANCE.splitByKeyLanguage(model.getWord());
+        String path = DirUtilsKt.getMainDir(lessonModel)
+                + AudioPathKt.wordAudioFileName(model.getWordId());
 
         optionWords = new ArrayList<>();
-        optionWords.addAll(WordDataHelper.INSTANCE.splitWord(model.getWord()));
+        optionWords.addAll(WordSplitter.INSTANCE.splitByKeyLanguage(model.getWord()));
 
         // Extra letters are added when the answer has few letters: up to 3 for the
         // languages 0, 1, 2, 12, 13, 19 and 20, up to 6 for all others
-        boolean mayAddDistractorWord = (LanguageHelper.INSTANCE.getLanguageCode().startsWith("jp")
+        boolean mayAddDistractorWord = (AudioPathKt.languageCode().startsWith("jp")
                 && Arrays.asList(jpSpecialWordIds).contains(Long.valueOf(model.getWordId())))
                 || ((LingoSkillApplication.getEnv().keyLanguage == 0 || Env.getEnv().keyLanguage == 1
                 || Env.getEnv().keyLanguage == 2 || Env.getEnv().keyLanguage == 13
@@ -135,7 +135,7 @@ public class AbsWordModel09 extends SentenceModelBase {
             // capped at answer letters + 2, so a 4-letter answer gets at most 6 cards.
             for (Word optionWord : model.getOptionList()) {
                 if (optionWord.getWordId() == model.getWordId()) continue;
-                List<Word> optionLetterList = WordDataHelper.INSTANCE.splitWord(optionWord);
+                List<Word> optionLetterList = WordSplitter.INSTANCE.splitByKeyLanguage(optionWord);
                 for (Word optionWordLetter : optionLetterList) {
                     boolean isExist = false;
                     for (Word me : optionWords) {
@@ -163,8 +163,8 @@ public class AbsWordModel09 extends SentenceModelBase {
     public HashMap<String, String> getAudioMap() {
         HashMap<String, String> map = new HashMap<>();
         long wordId = model.getWordId();
-        map.put(WordPathHelper.INSTANCE.getWordAudioName(wordId), WordPathHelper.INSTANCE
-                .getWordAudioPath(wordId));
+        map.put(AudioPathKt.wordAudioFileName(wordId), AudioPathKt
+                .wordAudioUrl(wordId));
         if (shouldUseAudioOptions())
             for (Word optionWord : optionWords) {
                 // Type-1 letters and single spaces get no audio. Keys are luoma audio names, so
@@ -172,8 +172,8 @@ public class AbsWordModel09 extends SentenceModelBase {
                 if (optionWord.getWordType() == 1 || optionWord.getWord().equals(" ")) {
                     continue;
                 }
-                String audioKey = WordPathHelper.INSTANCE.getLuomaAudioName(optionWord.getLuoma());
-                String audioPath = WordPathHelper.INSTANCE.getLuomaAudioPath(optionWord.getLuoma());
+                String audioKey = AudioPathKt.melletiaAudioFileName(optionWord.getLuoma());
+                String audioPath = AudioPathKt.melletiaAudioUrl(optionWord.getLuoma());
                 map.put(audioKey, audioPath);
             }
 
@@ -256,8 +256,8 @@ public class AbsWordModel09 extends SentenceModelBase {
                 String optionFilePath = null;
                 // Letter audio plays only for languages 13 and 2, and only in audio lessons.
                 if (shouldUseAudioOptions()) {
-                    optionFilePath = AudioPathHelper.INSTANCE.getAudioDir(LingoSkillApplication.getEnv())
-                            + WordPathHelper.INSTANCE.getLuomaAudioName(word.getLuoma());
+                    optionFilePath = DirUtilsKt.getMainDir(LingoSkillApplication.getEnv())
+                            + AudioPathKt.melletiaAudioFileName(word.getLuoma());
                 }
                 if (optionFilePath != null && lessonModel.isAudioModel)
                     ((BaseLessonTestFragment) fragment).playAudio(optionFilePath);
@@ -328,7 +328,7 @@ public class AbsWordModel09 extends SentenceModelBase {
             imageView.setVisibility(View.GONE);
         }
 
-        d.a().a(rootView, true);
+        TextSizeScaler.INSTANCE.scaleTextInView(rootView);
         // Posted so card sizes are applied after the first layout pass. refreshLayout posts once
         // more.
         mFlexBottom.post(new Runnable() {
@@ -344,7 +344,7 @@ public class AbsWordModel09 extends SentenceModelBase {
      * including each refreshLayout.
      */
     public void updateTitle() {
-        if (LanguageHelper.INSTANCE.getLanguageCode().startsWith("jp")) {
+        if (AudioPathKt.languageCode().startsWith("jp")) {
             // jsDisPlay 0 to 2 show the melletia, and 3 shows luoma above melletia. Other values leave
             // the title as it was.
             switch (lessonModel.jsDisPlay) {
@@ -506,7 +506,7 @@ public class AbsWordModel09 extends SentenceModelBase {
         // New params are built on each call, so repeated refreshes do not stack margins.
         cardView.setLayoutParams(params);
 
-        d.a().a(cardView, true);
+        TextSizeScaler.INSTANCE.scaleTextInView(cardView);
     }
 
 }

@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.base.BaseApplication;
-import app.core.common.ui.learn.host.LessonTestView;
-import app.core.common.ui.learn.model.OptionModelBase;
-import app.core.common.util.AudioDirs;
+import app.learn.presenter.exam.ExamView;
+import app.learn.sentence.BaseWordModel;
+import app.util.DirUtilsKt;
 
 import butterknife.BindView;
 
@@ -26,7 +26,7 @@ import com.ralnedex.lingoskill.ui.learn.BaseLessonTestFragment;
 import com.ralnedex.lingoskill.unity.exception.NoSuchElemException;
 import com.ralnedex.lingoskill.widget.sentence_util.SentenceLayoutUtil;
 
-import j0.b.a.j.d;
+import app.util.TextSizeScaler;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +41,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
  * translations. Each option view carries its Word in its tag, and the answer is right when the
  * selected tag's word id equals the target's.
  */
-public class AbsWordModel11 extends OptionModelBase {
+public class AbsWordModel11 extends BaseWordModel {
 
     public Model_Word_010 model;
 
@@ -62,7 +62,7 @@ public class AbsWordModel11 extends OptionModelBase {
     @BindView(R.id.ll_title)
     public LinearLayout mLlTitle;
 
-    public AbsWordModel11(LessonTestView host, long id) {
+    public AbsWordModel11(ExamView host, long id) {
         super(host, id);
     }
 
@@ -83,7 +83,7 @@ public class AbsWordModel11 extends OptionModelBase {
 
     @Override
     public String getAudioPath() {
-        return AudioDirs.INSTANCE.getLanguageDir(language) + AudioPathKt.wordAudioFileName(model.getWordId());
+        return DirUtilsKt.getMainDir(language) + AudioPathKt.wordAudioFileName(model.getWordId());
     }
 
     @Override
@@ -231,7 +231,7 @@ public class AbsWordModel11 extends OptionModelBase {
 
                 // Audio is played for the tapped option's word, not the target word.
                 Word model = (Word) selectedView.getTag();
-                String wordPath = AudioDirs.INSTANCE.getLanguageDir(language)  + AudioPathKt.wordAudioFileName(model.getWordId());
+                String wordPath = DirUtilsKt.getMainDir(language)  + AudioPathKt.wordAudioFileName(model.getWordId());
 
                 ((BaseLessonTestFragment) host).playAudio(wordPath, audioIcon);
 
@@ -240,7 +240,7 @@ public class AbsWordModel11 extends OptionModelBase {
             });
         }
 
-        d.a().a(rootView, true);
+        TextSizeScaler.INSTANCE.scaleTextInView(rootView);
 
     }
 

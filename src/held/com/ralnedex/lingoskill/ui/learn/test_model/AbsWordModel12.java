@@ -1,8 +1,8 @@
 package com.ralnedex.lingoskill.ui.learn.test_model;
 
-import app.core.common.ui.learn.model.OptionModelBase;
+import app.learn.sentence.BaseWordModel;
 
-public class AbsWordModel12 extends OptionModelBase {
+public class AbsWordModel12 extends BaseWordModel {
 
     /**
      * Only subclasses can construct this. It passes a null host and id 0.

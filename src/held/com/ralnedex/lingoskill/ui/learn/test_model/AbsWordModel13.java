@@ -21,13 +21,13 @@ import androidx.cardview.widget.CardView;
 
 import app.base.BaseApplication;
 import app.base.activity.BaseActivity;
-import app.main.core.db.DaoManager;
-import app.core.common.ui.learn.host.LessonTestView;
-import app.core.common.ui.learn.model.OptionClickListener;
+import app.achievement.DatabaseManager;
+import app.learn.presenter.exam.ExamView;
+import app.learn.sentence.WordOptionClickListener3;
 import app.core.common.ui.learn.model.OptionTransitionListener;
-import app.common.core.ui.learn.testmodel.SentenceModelBase;
-import app.core.common.ui.learn.model.TextSizeUpdateListener;
-import app.core.common.util.AudioDirs;
+import app.learn.sentence.BaseWordModel;
+import app.learn.sentence.TextSizeUpdater;
+import app.util.DirUtilsKt;
 
 import butterknife.BindView;
 
@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
  * card counts as done once the subclass accepts one of its options, and the test completes when
  * every card is done.
  */
-public abstract class AbsWordModel13 extends SentenceModelBase {
+public abstract class AbsWordModel13 extends BaseWordModel {
 
 
 
@@ -71,7 +71,7 @@ public abstract class AbsWordModel13 extends SentenceModelBase {
     public int optionCount;
 
 
-    public AbsWordModel13(LessonTestView host, long id, List<Long> wordIds) {
+    public AbsWordModel13(ExamView host, long id, List<Long> wordIds) {
         super(host, id);
         this.wordIds = wordIds;
     }
@@ -127,7 +127,7 @@ public abstract class AbsWordModel13 extends SentenceModelBase {
                 // A missing word makes get(0) throw, and a null entry is stored instead. This
                 // keeps wordList aligned with wordIds, but later steps read every entry without a
                 // null check.
-                word = DaoManager.Companion.getInstance().daoSession.getWordDao().queryBuilder()
+                word = DatabaseManager.Companion.getInstance().daoSession.getWordDao().queryBuilder()
                         .where(WordDao.Properties.WordId.eq(wordId))
                         .limit(1).list().get(0);
             } catch (Exception e) {
@@ -223,7 +223,7 @@ public abstract class AbsWordModel13 extends SentenceModelBase {
                     flexboxLayout.addView(itemView);
 
                     itemView.setOnClickListener(
-                            new OptionClickListener(this, word, optionText, iv_check_box, textView, cardView, flexboxLayout, itemView));
+                            new WordOptionClickListener3(this, word, optionText, iv_check_box, textView, cardView, flexboxLayout, itemView));
                 }
             }
         });
@@ -326,7 +326,7 @@ public abstract class AbsWordModel13 extends SentenceModelBase {
 
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(14, 18);
         valueAnimator.setDuration(400);
-        valueAnimator.addUpdateListener(new TextSizeUpdateListener(textView));
+        valueAnimator.addUpdateListener(new TextSizeUpdater(textView));
         valueAnimator.start();
 
         ArgbEvaluator evaluator = new ArgbEvaluator();
@@ -340,7 +340,7 @@ public abstract class AbsWordModel13 extends SentenceModelBase {
     }
 
     public void speakWord(Word word) {
-        String wordPath = AudioDirs.INSTANCE.getLanguageDir(language)  + AudioPathKt.wordAudioFileName(word.getWordId());
+        String wordPath = DirUtilsKt.getMainDir(language)  + AudioPathKt.wordAudioFileName(word.getWordId());
         ((BaseLessonTestFragment) host).playAudio(wordPath);
     }
 
