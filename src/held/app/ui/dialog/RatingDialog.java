@@ -17,7 +17,7 @@ import com.kf5.sdk.R;
 import com.kf5.sdk.im.ui.KF5ChatActivity;
 
 import app.im.ipc.MessageManager;
-import lib.chat.sdk.im.mvp.presenter.ChatMessageSender;
+import com.kf5.sdk.im.ui.KF5ChatActivity.Presenter;
 import lib.chat.sdk.im.mvp.presenter.ChatRatingCallback;
 import ui.activity.BasePresenterActivity;
 
@@ -90,12 +90,12 @@ public class RatingDialog {
                     // closes but nothing is sent. With duplicate labels, the first match wins.
                     int index = stringList.indexOf(ratingStatus);
                     // The listener must be a KF5ChatActivity whose presenter is a
-                    // ChatMessageSender, or these casts throw ClassCastException.
+                    // Presenter, or these casts throw ClassCastException.
                     BasePresenterActivity activity = (KF5ChatActivity) listener;
                     dialog.dismiss();
                     if (index >= 0) {
                         // 通过聊天服务发送评价
-                        ChatMessageSender presenter = (ChatMessageSender) activity.presenter;
+                        Presenter presenter = (Presenter) activity.presenter;
                         try {
                             MessageManager messageManager = presenter.messageManager;
                             // The payload is {"action":"chat_rating","params":{"rating":index}}. A

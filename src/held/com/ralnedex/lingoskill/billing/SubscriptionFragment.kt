@@ -30,9 +30,9 @@ import com.ralnedex.lingoskill.http.service.UserInfoService
 import com.ralnedex.lingoskill.ui.base.UserAddressListActivity
 import com.umeng.analytics.MobclickAgent
 import app.ui.learn.value.EndIndex
-import helper.CheckoutLauncher
+import app.billing.remoteconfig.BillingViewModel
 import app.util.LanguageUtil
-import app.util.OneKeyLoginHelper
+import app.billing.remoteconfig.BillingViewModel
 import app.util.addTo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -65,7 +65,7 @@ class SubscriptionFragment : BaseFragment() {
 
     private var fromAddress = false
 
-    private var paymentHelper: OneKeyLoginHelper? = null
+    private var paymentHelper: BillingViewModel? = null
 
     private var selectedMonths = 12
     private var primaryTextColor = Color.parseColor("#FFFFFF")
@@ -173,7 +173,7 @@ class SubscriptionFragment : BaseFragment() {
             }
 
             // This is released in onDestroyView.
-            paymentHelper = OneKeyLoginHelper(requireActivity() as AppCompatActivity)
+            paymentHelper = BillingViewModel()
 
             (getCachedView(AppR.id.btn_buy_now) as AppCompatButton).setOnClickListener {
                 // The selected plan's card carries the stroke; price views are in card order
@@ -200,7 +200,7 @@ class SubscriptionFragment : BaseFragment() {
                 // This is kept so that refresh event 23 can relaunch checkout for the same
                 // product.
                 pendingProductId = itemId
-                CheckoutLauncher(requireActivity() as BaseActivity, itemId).launch()
+                BillingViewModel().purchaseProduct(itemId, requireActivity())
             }
         }
 
@@ -384,7 +384,7 @@ class SubscriptionFragment : BaseFragment() {
         // The dialog holds the fragment's context, so it is dismissed here so it does not outlive
         // the view.
         hideLoadingDialog2()
-        paymentHelper?.release()
+        paymentHelper?.onCleared()
         // Cached views belong to the destroyed hierarchy. Clearing the cache makes a new view get
         // fresh lookups.
         viewCache.clear()
@@ -441,7 +441,7 @@ class SubscriptionFragment : BaseFragment() {
             // fragment.
             23 -> {
                 if (pendingProductId.isNotEmpty()) {
-                    CheckoutLauncher(requireActivity() as BaseActivity, pendingProductId).launch()
+                    BillingViewModel().purchaseProduct(pendingProductId, requireActivity())
                 }
             }
         }

@@ -34,8 +34,8 @@ import app.ui.learn.value.EndIndex
 
 
 import app.util.LanguageUtil
-import app.util.OneKeyLoginHelper
-import helper.PurchaseFlow
+import app.billing.remoteconfig.BillingViewModel
+import app.billing.remoteconfig.BillingViewModel
 import app.util.addTo
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -64,7 +64,7 @@ class SubscriptionFragment2 : BaseFragment() {
     lateinit var lifeItems: List<String>
     lateinit var remoteConfigViewModel: RemoteConfigViewModel
     private var loadingDialog: MaterialDialog? = null
-    private var paymentHelper: OneKeyLoginHelper? = null
+    private var paymentHelper: BillingViewModel? = null
     private var fromAddressFlow = false
 
     companion object {
@@ -109,11 +109,11 @@ class SubscriptionFragment2 : BaseFragment() {
             viewLifecycleOwner,
         ) {
             if (isAdded) {
-                paymentHelper?.release()
+                paymentHelper?.onCleared()
             }
         }
 
-        // The price lookups, the OneKeyLoginHelper and the buy buttons are all set up inside this
+        // The price lookups, the BillingViewModel and the buy buttons are all set up inside this
         // check. If it fails, paymentHelper stays null and every paymentHelper?. call does
         // nothing.
         if (tv_yearly_current_price != null) { // 简单检查视图是否初始化
@@ -171,7 +171,7 @@ class SubscriptionFragment2 : BaseFragment() {
                     .addTo(disposables)
             }
 
-            paymentHelper = OneKeyLoginHelper(requireActivity() as AppCompatActivity)
+            paymentHelper = BillingViewModel()
 
             val buttons = arrayOf(btn_buy_now, btn_buy_now_top)
             for (button in buttons) {
@@ -185,7 +185,7 @@ class SubscriptionFragment2 : BaseFragment() {
                         else tv_lifetime_price.text.toString()
                     // Kept so that event 23 can relaunch the same product later.
                     pendingProductId = selectedItem
-                    paymentHelper?.payment(selectedItem)
+                    paymentHelper?.purchaseProduct(selectedItem, requireActivity())
                 }
             }
         }
@@ -407,7 +407,7 @@ class SubscriptionFragment2 : BaseFragment() {
         // belongs to.
         hideLoadingDialog()
 
-        paymentHelper?.release()
+        paymentHelper?.onCleared()
     }
 
     // 订阅事件处理 - 使用标准Subscribe注解，EventBus会在主线程调用
@@ -470,8 +470,8 @@ class SubscriptionFragment2 : BaseFragment() {
             23 -> {
                 // Resume the pending purchase
                 if (pendingProductId.isNotEmpty()) {
-                    val bm = PurchaseFlow(requireActivity() as BaseActivity, pendingProductId)
-                    bm.launch()
+                    val bm = BillingViewModel()
+                    bm.purchaseProduct(pendingProductId, requireActivity())
                 }
             }
         }

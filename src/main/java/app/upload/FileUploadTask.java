@@ -1,7 +1,7 @@
 package app.upload;
 
 import supportsdk.request.RequestManager;
-import app.model.ChatModel;
+import com.kf5.sdk.im.ui.KF5ChatActivity.Presenter;
 import sdk.web.api.HelpCenterUrls;
 import app.vendor.service.common.usecase.base.UseCase;
 import net.ellazo.AbstractApi;
@@ -25,9 +25,9 @@ import java.util.List;
  */
 public class FileUploadTask extends UseCase<FileUploadTask.UploadRequest, FileUploadTask.UploadResult> {
 
-    public final ChatModel uploader;
+    public final Presenter uploader;
 
-    public FileUploadTask(ChatModel uploader) {
+    public FileUploadTask(Presenter uploader) {
         this.uploader = uploader;
     }
 
@@ -52,9 +52,9 @@ public class FileUploadTask extends UseCase<FileUploadTask.UploadRequest, FileUp
         AbstractApi api = RequestManager.getRequester();
         String host = UserUtils.getHost();
         String url = String.format(HelpCenterUrls.UPLOAD_URL, host);
-        // userToken is the only field given to buildParams.
+        // userToken is the only field given to toParams.
         params.put("userToken", UserUtils.getUserToken());
-        Param[] paramArray = api.buildParams(params);
+        Param[] paramArray = api.toParams(params);
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
         // Plain form fields

@@ -10,7 +10,7 @@ import app.lesson.test.presenter.BaseTestPresenter
 import com.ralnedex.lingoskill.`object`.Lesson
 import com.ralnedex.lingoskill.ui.learn.bl.TestModel
 
-class LessonPresenter(view: ExamView, lessonId: Long, autoNext: Boolean) : BaseTestPresenter<TestModelFactory>(view, autoNext) {
+class LessonPresenter(view: ExamView, lessonId: Long, val autoNext: Boolean) : BaseTestPresenter<TestModelFactory>(view, autoNext) {
     /**
      * Throws at construction if no lesson has lessonId.
      */
