@@ -58,7 +58,7 @@ public class RecordPermissionCallback implements Callback {
         model.mWaveView.setInitialRadius((int) (24f * density + 0.5f));
         model.mWaveView.setStyle(Paint.Style.FILL);
         model.mWaveView.setSpeed(500);
-        model.mWaveView.setColor(model.context.getResources().getColor(R.color.color_FED068));
+        model.mWaveView.setColor(model.getContext().getResources().getColor(R.color.color_FED068));
         model.mWaveView.setMaxRadius((int) (40f * density + 0.5f));
         model.mWaveView.setInterpolator(new AccelerateDecelerateInterpolator());
         model.mWaveView.start();
