@@ -1,13 +1,13 @@
 package app.upload;
 
-import app.api.ApiFactory;
-import app.model.ChatModel;
-import common.config.ApiUrls;
+import supportsdk.request.RequestManager;
+import com.kf5.sdk.im.ui.KF5ChatActivity.Presenter;
+import sdk.web.api.HelpCenterUrls;
 import app.vendor.service.common.usecase.base.UseCase;
 import net.ellazo.AbstractApi;
 import net.ellazo.Param;
 import net.ellazo.ResultCallback;
-import util.UserSettings;
+import sdk.core.app.base.util.UserUtils;
 
 import okhttp3.RequestBody;
 import okhttp3.Headers;
@@ -25,9 +25,9 @@ import java.util.List;
  */
 public class FileUploadTask extends UseCase<FileUploadTask.UploadRequest, FileUploadTask.UploadResult> {
 
-    public final ChatModel uploader;
+    public final Presenter uploader;
 
-    public FileUploadTask(ChatModel uploader) {
+    public FileUploadTask(Presenter uploader) {
         this.uploader = uploader;
     }
 
@@ -49,12 +49,12 @@ public class FileUploadTask extends UseCase<FileUploadTask.UploadRequest, FileUp
                 FileUploadTask.this.callback.onSuccess(new UploadResult(url));
             }
         };
-        AbstractApi api = ApiFactory.getApi();
-        String host = UserSettings.getHost();
-        String url = String.format(ApiUrls.UPLOAD_URL, host);
-        // userToken is the only field given to buildParams.
-        params.put("userToken", UserSettings.getUserToken());
-        Param[] paramArray = api.buildParams(params);
+        AbstractApi api = RequestManager.getRequester();
+        String host = UserUtils.getHost();
+        String url = String.format(HelpCenterUrls.UPLOAD_URL, host);
+        // userToken is the only field given to toParams.
+        params.put("userToken", UserUtils.getUserToken());
+        Param[] paramArray = api.toParams(params);
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
         // Plain form fields
