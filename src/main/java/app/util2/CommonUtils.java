@@ -969,7 +969,7 @@ public class CommonUtils {
     public static void setAdapterAndActivity(RecyclerView recyclerView, String str, FRSyllableAdapter1 fRSyllableAdapter1, FRSyllableIntroductionActivity fRSyllableIntroductionActivity, FRSyllableAdapter1 fRSyllableAdapter12) {
         Intrinsics.checkNotNullExpressionValue(recyclerView, str);
         recyclerView.setAdapter(fRSyllableAdapter1);
-        // FRSyllableIntroductionActivity keeps no adapter of its own now: the screen sets its grid's adapter itself.
+        fRSyllableIntroductionActivity.setAdapter(fRSyllableAdapter12);
     }
 
     /**
@@ -992,7 +992,7 @@ public class CommonUtils {
     public static void setNestedScrollingDe(RecyclerView recyclerView, String str, boolean z, DESyllableIntroductionActivity dESSyllableIntroductionActivity, ESSyllableAdapter1 eSSyllableAdapter1) {
         Intrinsics.checkNotNullExpressionValue(recyclerView, str);
         recyclerView.setNestedScrollingEnabled(z);
-        // DESyllableIntroductionActivity keeps no adapter of its own now: the screen sets its grid's adapter itself.
+        dESSyllableIntroductionActivity.setAdapter(eSSyllableAdapter1);
     }
 
     public static LoginService addLoginProperty(StringBuilder sb, String str, JsonObject jsonObject, String str2) {
@@ -1030,7 +1030,7 @@ public class CommonUtils {
     public static void setNestedScrollingEs(RecyclerView recyclerView, String str, boolean z, ESSyllableIntroductionActivity eSSyllableIntroductionActivity, ESSyllableAdapter1 eSSyllableAdapter1) {
         Intrinsics.checkNotNullExpressionValue(recyclerView, str);
         recyclerView.setNestedScrollingEnabled(z);
-        // ESSyllableIntroductionActivity keeps no adapter of its own now: the screen sets its grid's adapter itself.
+        eSSyllableIntroductionActivity.setAdapter(eSSyllableAdapter1);
     }
 
     /**
@@ -1067,7 +1067,7 @@ public class CommonUtils {
     public static void setNestedScrollingFr(RecyclerView recyclerView, String str, boolean z, FRSyllableIntroductionActivity2 fRSyllableIntroductionActivity2, ESSyllableAdapter1 eSSyllableAdapter1) {
         Intrinsics.checkNotNullExpressionValue(recyclerView, str);
         recyclerView.setNestedScrollingEnabled(z);
-        // FRSyllableIntroductionActivity2 keeps no adapter of its own now: the screen sets its grid's adapter itself.
+        fRSyllableIntroductionActivity2.setAdapterAlphabet(eSSyllableAdapter1);
     }
 
     public static LanguageItem createLanguageItem(int i, String str, int i2, String str2) {
@@ -1092,7 +1092,7 @@ public class CommonUtils {
     public static void setNestedScrollingPt(RecyclerView recyclerView, String str, boolean z, PTSyllableIntroductionActivity pTSyllableIntroductionActivity, ESSyllableAdapter1 pTHeavyTableAdapter) {
         Intrinsics.checkNotNullExpressionValue(recyclerView, str);
         recyclerView.setNestedScrollingEnabled(z);
-        // PTSyllableIntroductionActivity keeps no adapter of its own now: the screen sets its grid's adapter itself.
+        pTSyllableIntroductionActivity.setAdapter(pTHeavyTableAdapter);
     }
 
     /**

@@ -138,8 +138,8 @@ class SentenceModelView2(view: ExamView, id: Long) : AbstractPracticeCard(view, 
                 // animation and forwarding callback.
                 stopPlayback()
                 host.audioPlayer?.setListener(ForwardCallback(this@SentenceModelView2))
-                if (sentenceLayout.popupWindow != null && sentenceLayout.popupWindow!!.isShowing) {
-                    sentenceLayout.popupWindow?.dismiss()
+                if (sentenceLayout.getPopupWindow() != null && sentenceLayout.getPopupWindow()!!.isShowing) {
+                    sentenceLayout.getPopupWindow()?.dismiss()
                 }
                 // With the slow switch checked, the audio animation is reset to its first frame
                 // and a ratio of 0.8f is passed to the host.
@@ -296,8 +296,8 @@ class SentenceModelView2(view: ExamView, id: Long) : AbstractPracticeCard(view, 
                     // True only when the selector moved an existing position; on the first press
                     // the selector has already clicked child 0, so clicking again is skipped.
                     if (isPrevious) {
-                        if (outer.sentenceLayout.popupWindow != null && outer.sentenceLayout.popupWindow!!.isShowing) {
-                            outer.sentenceLayout.popupWindow?.dismiss()
+                        if (outer.sentenceLayout.getPopupWindow() != null && outer.sentenceLayout.getPopupWindow()!!.isShowing) {
+                            outer.sentenceLayout.getPopupWindow()?.dismiss()
                         }
                         outer.containerView.findViewById<FlexboxLayout>(R.id.flex_container).getChildAt(outer.clickPosition).performClick()
                     }
@@ -311,8 +311,8 @@ class SentenceModelView2(view: ExamView, id: Long) : AbstractPracticeCard(view, 
                     } else {
                         outer.containerView.findViewById<ImageView>(R.id.iv_deer_huzi).visibility = View.GONE
                     }
-                    if (outer.sentenceLayout.popupWindow != null && outer.sentenceLayout.popupWindow!!.isShowing) {
-                        outer.sentenceLayout.popupWindow?.dismiss()
+                    if (outer.sentenceLayout.getPopupWindow() != null && outer.sentenceLayout.getPopupWindow()!!.isShowing) {
+                        outer.sentenceLayout.getPopupWindow()?.dismiss()
                     }
                     // Replays the sentence so the new speed setting takes effect at once.
                     outer.containerView.findViewById<ImageView>(R.id.iv_audio).performClick()
@@ -321,8 +321,8 @@ class SentenceModelView2(view: ExamView, id: Long) : AbstractPracticeCard(view, 
                     outer.stopPlayback()
                     // A tap on the root while a popup is open only closes it; the next tap plays
                     // the audio.
-                    if (outer.sentenceLayout.popupWindow != null && outer.sentenceLayout.popupWindow!!.isShowing) {
-                        outer.sentenceLayout.popupWindow?.dismiss()
+                    if (outer.sentenceLayout.getPopupWindow() != null && outer.sentenceLayout.getPopupWindow()!!.isShowing) {
+                        outer.sentenceLayout.getPopupWindow()?.dismiss()
                         return
                     }
                     outer.containerView.findViewById<ImageView>(R.id.iv_audio).performClick()

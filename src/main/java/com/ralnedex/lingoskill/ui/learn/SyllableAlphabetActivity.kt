@@ -24,6 +24,9 @@ abstract class SyllableAlphabetActivity : BaseActivity() {
 
     val speaker = AudioPlayer(this)
 
+    /** The letter grid's adapter. */
+    lateinit var adapter: ESSyllableAdapter1
+
     override fun getLayoutId(): Int {
         return R.layout.activity_syllable_alphabet
     }
@@ -40,6 +43,7 @@ abstract class SyllableAlphabetActivity : BaseActivity() {
         toolbar.setNavigationOnClickListener(ActivityCloseClickListener(this))
 
         val adapter = ESSyllableAdapter1(R.layout.es_syllable_table_item_1, alphabet.split("\t"), null)
+        this.adapter = adapter
         findViewById<RecyclerView>(R.id.rv_1).run {
             layoutManager = GridLayoutManager(this@SyllableAlphabetActivity, 5)
             this.adapter = adapter

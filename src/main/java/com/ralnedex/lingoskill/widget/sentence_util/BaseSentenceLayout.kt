@@ -47,7 +47,6 @@ abstract class BaseSentenceLayout {
 
     private var onItemClickListener: OnItemClickListener? = null
     private var mPopupWindow: PopupWindow? = null
-    @get:JvmName("popupWindowOrNull") val popupWindow: PopupWindow? get() = mPopupWindow
     private var isSingleLine: Boolean = false //if sentence could be in one line
     private var keyWord: String? = null
     private var isSentenceLearn = false

@@ -46,6 +46,11 @@ import com.ralnedex.lingoskill.ar.ui.syllable.ARSyllableTestActivity
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.ralnedex.lingoskill.franchskill.ui.learn.FRSyllableIntroductionActivity2
 import com.ralnedex.lingoskill.englishskill.ui.learn.ENSyllableIntroductionActivity
+import com.ralnedex.lingoskill.deskill.ui.learn.DESyllableIntroductionActivity
+import com.ralnedex.lingoskill.espanskill.ui.learn.ESSyllableIntroductionActivity
+import com.ralnedex.lingoskill.itskill.ui.learn.ITSyllableIntroductionActivity
+import com.ralnedex.lingoskill.ptskill.ui.syllable.PTSyllableIntroductionActivity
+import com.ralnedex.lingoskill.obdetix.ui.learn.RUSyllableIndexActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -321,7 +326,13 @@ class SyllableJobsTest {
 
     /** A new English course asks the level first (firstStart ends at MainActivity): switched to from the me tab. */
     private fun englishMain(): MainActivity {
-        val main = Launch.firstStart(2).get()
+        val confirm = open(switchCourse(Launch.firstStart(2).get(), 3), ConfirmLevelActivity::class.java)
+        confirm.findViewById<View>(R.id.fl_have_no_basic).performClick()
+        return open(confirm, MainActivity::class.java)
+    }
+
+    /** The me tab's course chooser: picks [keyLanguage] and returns the switch screen it opens. */
+    private fun switchCourse(main: MainActivity, keyLanguage: Int): LanguageSwitchActivity {
         main.findViewById<ViewGroup>(R.id.ll_btm_navigation).getChildAt(4).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val me = main.supportFragmentManager.fragments.first { it is MeFragment }
@@ -330,14 +341,11 @@ class SyllableJobsTest {
         val list = me.childFragmentManager.findFragmentByTag("ExplorerMoreLanguageBottomSheetFragment")!!
             .requireView().findViewById<RecyclerView>(R.id.recycler_view)
         val data = (list.adapter as BaseQuickAdapter<*, *>).data
-        val group = data.first { g -> g is LanguageExpandableItem2 && g.subItems.any { (it as LanguageItem).keyLanguage == 3 } }
+        val group = data.first { g -> g is LanguageExpandableItem2 && g.subItems.any { (it as LanguageItem).keyLanguage == keyLanguage } }
         if (!(group as LanguageExpandableItem2).isExpanded) Launch.row(list, data.indexOf(group)).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        Launch.row(list, data.indexOfFirst { it is LanguageItem && it.keyLanguage == 3 }).performClick()
-        val switch = open(main, LanguageSwitchActivity::class.java)
-        val confirm = open(switch, ConfirmLevelActivity::class.java)
-        confirm.findViewById<View>(R.id.fl_have_no_basic).performClick()
-        return open(confirm, MainActivity::class.java)
+        Launch.row(list, data.indexOfFirst { it is LanguageItem && it.keyLanguage == keyLanguage }).performClick()
+        return open(main, LanguageSwitchActivity::class.java)
     }
 
     @Test
@@ -349,6 +357,28 @@ class SyllableJobsTest {
         assertEquals("A a", a.findViewById<TextView>(R.id.tv_content).text.toString())
         a.findViewById<View>(R.id.ll_parent).performClick()
         waitFor("the letter's sound") { played(Env.getEnv().enMainDir + "encn-zy-a.mp3") }
+    }
+
+    @Test
+    fun theGermanSpanishItalianPortugueseAndRussianAlphabetsPlayATappedLetter() {
+        // one start, then each course switched to from the me tab; its second cell and that letter's clip
+        class Course(val key: Int, val screen: Class<out Activity>, val cell: String, val clip: (Env) -> String)
+        val courses = listOf(
+            Course(6, DESyllableIntroductionActivity::class.java, "B b") { it.deMainDir + "decn-zy-b.mp3" },
+            Course(4, ESSyllableIntroductionActivity::class.java, "B b") { it.esMainDir + "escn-zy-b.mp3" },
+            Course(23, ITSyllableIntroductionActivity::class.java, "B b") { it.itMainDir + "itcn-zy-b.mp3" },
+            Course(8, PTSyllableIntroductionActivity::class.java, "B b") { it.ptMainDir + "ptcn-zy-b.mp3" },
+            // Russian clips are named by the letter's number in PhoneticConverter's table (б is 4)
+            Course(21, RUSyllableIndexActivity::class.java, "\u0411 \u0431") { it.ruMainDir + "rucn-zy-4.mp3" })
+        var main = Launch.firstStart(6).get()
+        for (course in courses) {
+            if (course.key != 6) main = open(switchCourse(main, course.key), MainActivity::class.java)
+            val intro = open(alphabetEntry(main) {}, course.screen)
+            val b = Launch.row(intro.findViewById(R.id.rv_1), 1)
+            assertEquals(course.cell, b.findViewById<TextView>(R.id.tv_content).text.toString())
+            b.findViewById<View>(R.id.ll_parent).performClick()
+            waitFor("the letter's sound (course ${course.key})") { played(course.clip(Env.getEnv())) }
+        }
     }
 
     // ---- rules: a new learner reaches the first lesson only; the exam waits for two passed lessons ----

@@ -109,6 +109,10 @@ open class FRSyllableIntroductionActivity : BaseActivity() {
      * all share this one player.
      */
     val speaker = AudioPlayer(this)
+    /** The alphabet grid's adapter. */
+    lateinit var adapterAlphabet: ESSyllableAdapter1
+    /** Set through CommonUtils.setAdapterAndActivity; the screen's own tables keep their adapters in locals. */
+    var adapter: FRSyllableAdapter1? = null
     /**
      * Tab-separated and bracketed, 42 entries; highlightSpans checks them in this order against
      * every tv_span_N view.
@@ -135,6 +139,7 @@ open class FRSyllableIntroductionActivity : BaseActivity() {
         // pass a letter-group list.
         val alphabetList = alphabetLetters.split("\n".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         val adapterAlphabet = ESSyllableAdapter1(R.layout.es_syllable_table_item_1, listOf(*alphabetList), null)
+        this.adapterAlphabet = adapterAlphabet
         val rvAlphabet = findViewById<RecyclerView>(R.id.rv_french_alphabet)
         rvAlphabet.layoutManager = GridLayoutManager(this@FRSyllableIntroductionActivity, 5)
         rvAlphabet.adapter = adapterAlphabet
