@@ -127,7 +127,7 @@ class StoreJobsTest {
         val orders = openOrders(main)
         orders.findViewById<View>(R.id.ll_user_address).performClick()
         val addresses = next(orders, UserAddressListActivity::class.java)
-        Launch.idleUntil("no address yet") { addresses.findViewById<View>(R.id.ll_add_address).visibility == View.VISIBLE }
+        Launch.idleUntil("no address yet") { addresses.findViewById<View>(R.id.ll_add_address).hasOnClickListeners() }
 
         addresses.findViewById<View>(R.id.ll_add_address).performClick()
         val form = next(addresses, UserAddressAddActivity::class.java)
@@ -235,7 +235,7 @@ class StoreJobsTest {
         val orders = openOrders(main)
         orders.findViewById<View>(R.id.ll_user_address).performClick()
         val addresses = next(orders, UserAddressListActivity::class.java)
-        Launch.idleUntil("no address yet") { addresses.findViewById<View>(R.id.ll_add_address).visibility == View.VISIBLE }
+        Launch.idleUntil("no address yet") { addresses.findViewById<View>(R.id.ll_add_address).hasOnClickListeners() }
         addresses.findViewById<View>(R.id.ll_add_address).performClick()
         val form = next(addresses, UserAddressAddActivity::class.java)
         pickRegion(form, 2, 1, 0)

@@ -121,6 +121,7 @@ class VideoJobsTest {
         Launch.idleUntil("video page") { web.lastLoadData != null }
         assertTrue(web.lastLoadData.data.contains("wistia_async_phrasevid1"))
         play(page, "0.5")
+        Launch.idleUntil("saved progress") { AchievementDbHelper.instance?.videoLessonProgressDao?.load(102L)?.progress == 0.5f }
         page.finish()
         main.pause().resume()
         Launch.idleUntil("progress 50%") { progressOf(list, 2) == "50%" }
