@@ -29,6 +29,7 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -46,10 +47,12 @@ object Launch {
     }
 
     /** Runs the main looper until [cond] holds. */
-    fun idleUntil(what: String, timeoutMillis: Long = 30000, cond: () -> Boolean) {
+    fun idleUntil(what: String, timeoutMillis: Long = 30000, stepMillis: Long = 0, cond: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMillis
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
+            // a step of the paused clock each round, for screens that move on by timers
+            if (stepMillis > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis))
             if (cond()) return
             Thread.sleep(20)
         }

@@ -183,9 +183,6 @@ class ReviewJobsTest {
     }
 
     /** Runs the looper with the clock moving on (the downloader hands its outcome over in timed batches) until [cond]. */
-    private fun waitFor(what: String, cond: () -> Boolean) =
-        Launch.idleUntil(what) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); cond() }
-
     // ---- 3. a review test's answers and its finish screen -------------------------------------
 
     @Test
@@ -194,7 +191,7 @@ class ReviewJobsTest {
         val entries = { test.reviews!!.sumOf { ReviewSpManager.getInstance().loadByCwsId(it.cwsId)!!.srs.split(',').size } }
         val before = entries()
         var answers = 0
-        waitFor("the finish screen") { test.currentFragment is FragmentLessonReviewFinish || (answer(test) && ++answers < 0) }
+        Launch.idleUntil("the finish screen", stepMillis = 100) { test.currentFragment is FragmentLessonReviewFinish || (answer(test) && ++answers < 0) }
         // Each answer, right or wrong, left one entry in its item's SRS record.
         assertEquals(before + answers, entries())
     }
@@ -243,7 +240,7 @@ class ReviewJobsTest {
         val test = open(shadowOf(training).nextStartedActivityForResult.intent, ArgentTestActivity::class.java)
         assertEquals(listOf(marked.cwsId), test.argents!!.map { it.cwsId })
         // Answered right every time: the item leaves the urgent list.
-        waitFor("the test's end") { test.supportFragmentManager.fragments.any { it is BaseLessonTestFinishFragment3 } || (answer(test, marked.id) && false) }
+        Launch.idleUntil("the test's end", stepMillis = 100) { test.supportFragmentManager.fragments.any { it is BaseLessonTestFinishFragment3 } || (answer(test, marked.id) && false) }
         assertEquals(0, ReviewSpManager.getInstance().listMarkedByUnit(-1).size)
     }
 }

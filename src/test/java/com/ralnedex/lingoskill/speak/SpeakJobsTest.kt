@@ -115,9 +115,6 @@ class SpeakJobsTest {
     }
 
     /** Waits for [cond] while the device's clock runs on (the downloader and timers post delayed work). */
-    private fun waitFor(what: String, cond: () -> Boolean) =
-        Launch.idleUntil(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); cond() }
-
     /** The pagers under [v] (the lesson index's progress marks may carry a copy of its pager). */
     private fun pagers(v: View): List<ViewPager> = when (v) {
         is ViewPager -> listOf(v)
@@ -128,7 +125,7 @@ class SpeakJobsTest {
     /** Unit 1's speaking lesson, its story downloaded. */
     private fun speakIndex(): SpeakIndexActivity {
         val speak = open(speakCell(2).second, SpeakIndexActivity::class.java)
-        waitFor("story download") { speak.findViewById<View>(R.id.rl_download).visibility == View.GONE }
+        Launch.idleUntil("story download", stepMillis = 50) { speak.findViewById<View>(R.id.rl_download).visibility == View.GONE }
         return speak
     }
 
@@ -168,7 +165,7 @@ class SpeakJobsTest {
         assertEquals(2, speak.findViewById<ViewGroup>(R.id.fl_sentence).childCount)
         // the clip ends; half a second later the next sentence plays
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        waitFor("the next sentence") { nowPlaying() == listOf(dir + "krcn-s-1-2.mp3") }
+        Launch.idleUntil("the next sentence", stepMillis = 50) { nowPlaying() == listOf(dir + "krcn-s-1-2.mp3") }
         assertEquals("我是学生。", speak.findViewById<TextView>(R.id.tv_trans).text.toString())
         // nothing recorded yet: no "my recordings" button
         assertEquals(View.GONE, speak.findViewById<View>(R.id.btn_leadboard).visibility)
@@ -205,7 +202,7 @@ class SpeakJobsTest {
         assertEquals(listOf(takes[0]), nowPlaying())
         assertEquals("你好。", preview.findViewById<TextView>(R.id.tv_trans).text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        waitFor("the next take") { nowPlaying() == listOf(takes[1]) }
+        Launch.idleUntil("the next take", stepMillis = 50) { nowPlaying() == listOf(takes[1]) }
         // redo goes back to the try screen of the same unit
         preview.findViewById<View>(R.id.btn_redo).performClick()
         assertEquals(1, open(Launch.waitForNextActivity(preview), SpeakTryActivity::class.java).intent.getIntExtra("extra_int", 0))

@@ -34,7 +34,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -69,9 +68,6 @@ class LessonJobsTest {
     }
 
     /** Waits as time passes on a device: the looper's clock moves on (the downloader hands its outcome over 10 ms later). */
-    private fun waitFor(what: String, cond: () -> Boolean) =
-        Launch.idleUntil(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); cond() }
-
     private fun units(main: MainActivity): RecyclerView {
         val learn = main.supportFragmentManager.fragments.first { it is BaseLearnFragment }
         val list = learn.requireView().findViewById<RecyclerView>(R.id.recycler_view)
@@ -104,7 +100,7 @@ class LessonJobsTest {
         val intent = Launch.waitForNextActivity(index)
         assertEquals(LessonTestActivity::class.java.name, intent.component!!.className)
         val lesson = Robolectric.buildActivity(LessonTestActivity::class.java, intent).setup().get()
-        waitFor("first card") { lesson.findViewById<ViewGroup>(R.id.rl_body).childCount > 0 }
+        Launch.idleUntil("first card", stepMillis = 20) { lesson.findViewById<ViewGroup>(R.id.rl_body).childCount > 0 }
         return intent to lesson
     }
 

@@ -63,9 +63,6 @@ class LessonTestJobsTest {
     fun tearDown() = BackendStub.stop()
 
     /** Waits for [cond] while the app's clock runs (the downloader hands its results over in timed batches). */
-    private fun waitFor(what: String, cond: () -> Boolean) =
-        Launch.idleUntil(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); cond() }
-
     /** Clicks the unit at [position] on the learn tab and opens what it starts. */
     private fun unit(main: MainActivity, position: Int): Intent {
         val learn = main.supportFragmentManager.fragments.first { it is BaseLearnFragment }
@@ -98,7 +95,7 @@ class LessonTestJobsTest {
 
     /** Picks the right (or a wrong) option of the card on screen (a word card, or the picture card of "저는 학생입니다"), checks it and returns the verdict. */
     private fun answer(test: Activity, right: Boolean): String {
-        waitFor("options") { test.findViewById<ViewGroup>(R.id.rl_body)?.let { options(it).isNotEmpty() } == true }
+        Launch.idleUntil("options", stepMillis = 100) { test.findViewById<ViewGroup>(R.id.rl_body)?.let { options(it).isNotEmpty() } == true }
         val body = test.findViewById<ViewGroup>(R.id.rl_body)
         val prompt = body.findViewById<TextView>(R.id.tv_trans)?.text?.toString()
         val isRight = { w: Word -> if (prompt != null) w.translations == prompt else w.word == "저" }
@@ -119,7 +116,7 @@ class LessonTestJobsTest {
         }
         val finish = lesson.supportFragmentManager.fragments.first { it is BaseLessonTestFinishFragment3 } as BaseLessonTestFinishFragment3
         val stars = lesson.findViewById<LinearLayout>(R.id.ll_star_parent)
-        waitFor("stars") { finish.starCount > 0 && (0 until finish.starCount).all { (stars.getChildAt(it) as FrameLayout).getChildAt(1).visibility == View.VISIBLE } }
+        Launch.idleUntil("stars", stepMillis = 100) { finish.starCount > 0 && (0 until finish.starCount).all { (stars.getChildAt(it) as FrameLayout).getChildAt(1).visibility == View.VISIBLE } }
         assertEquals(View.VISIBLE, stars.visibility)
         assertTrue(finish.starCount >= 3)
         // kept for the lesson index, and the lesson counts as done
@@ -149,12 +146,12 @@ class LessonTestJobsTest {
         val exam = open(Launch.waitForNextActivity(index), LessonExamActivity::class.java)
         // the 3-second countdown, then each word of the lesson typed from its keyboard
         val words = mapOf("你好" to "안녕하세요", "谢谢" to "감사합니다", "再见" to "안녕히 가세요")
-        waitFor("countdown") { exam.findViewById<View>(R.id.rl_download)?.visibility == View.GONE }
+        Launch.idleUntil("countdown", stepMillis = 100) { exam.findViewById<View>(R.id.rl_download)?.visibility == View.GONE }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         val done = mutableSetOf<String>()
         repeat(3) {
             val asked = { exam.findViewById<EditText>(R.id.edit_content)?.takeIf { it.isShown }?.hint?.let { h -> words.keys.firstOrNull { it !in done && h.contains(it) } } }
-            waitFor("next word") { asked() != null }
+            Launch.idleUntil("next word", stepMillis = 100) { asked() != null }
             val word = words.getValue(asked()!!.also { done += it })
             val keys = exam.findViewById<ViewGroup>(R.id.flex_key_board)
             for (c in word) keyCards(keys).first { it.isShown && it.findViewById<TextView>(R.id.tv_char).text == c.toString() }.performClick()
@@ -163,7 +160,7 @@ class LessonTestJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             exam.findViewById<View>(R.id.btn_next).performClick()
         }
-        waitFor("finish") { exam.supportFragmentManager.fragments.any { it is BaseLessonExamFinishFragment } }
+        Launch.idleUntil("finish", stepMillis = 100) { exam.supportFragmentManager.fragments.any { it is BaseLessonExamFinishFragment } }
         assertEquals("3", exam.findViewById<TextView>(R.id.tv_correct_count).text.toString())
         assertEquals("100%", exam.findViewById<TextView>(R.id.tv_correct_rate).text.toString())
         assertEquals(3, IntMapCodec.parse(AchievementManager.getInstance().currentAchievement.exam).map.get(1))
@@ -187,7 +184,7 @@ class LessonTestJobsTest {
         val debug = open(Launch.waitForNextActivity(index), DebugTestActivity::class.java)
         assertEquals(debug.getString(R.string.correct), answer(debug, true))
         debug.findViewById<View>(R.id.check_button).performClick()
-        waitFor("finish") { debug.supportFragmentManager.fragments.any { it is BaseLessonTestFinishFragment3 } }
+        Launch.idleUntil("finish", stepMillis = 100) { debug.supportFragmentManager.fragments.any { it is BaseLessonTestFinishFragment3 } }
     }
 
     /** The course's test-out: a TESTOUT unit after the two units, covering them with one lesson of word cards. */
@@ -215,7 +212,7 @@ class LessonTestJobsTest {
         test.findViewById<View>(R.id.check_button).performClick()
         assertEquals(test.getString(R.string.wrong), answer(test, false))
         test.findViewById<View>(R.id.check_button).performClick()
-        waitFor("not passed") { test.supportFragmentManager.fragments.any { it is LessonTestOutNotFinishFragment } }
+        Launch.idleUntil("not passed", stepMillis = 100) { test.supportFragmentManager.fragments.any { it is LessonTestOutNotFinishFragment } }
         assertEquals(test.getString(R.string._score, "50"), test.findViewById<TextView>(R.id.tv_score).text.toString())
         // again, all right: passed, and the unit keeps its best score
         test.findViewById<View>(R.id.btn_redo).performClick()
@@ -223,7 +220,7 @@ class LessonTestJobsTest {
             assertEquals(test.getString(R.string.correct), answer(test, true))
             test.findViewById<View>(R.id.check_button).performClick()
         }
-        waitFor("passed") { test.supportFragmentManager.fragments.any { it is LessonTestOutFinishFragment && it !is LessonTestOutNotFinishFragment } }
+        Launch.idleUntil("passed", stepMillis = 100) { test.supportFragmentManager.fragments.any { it is LessonTestOutFinishFragment && it !is LessonTestOutNotFinishFragment } }
         assertEquals(test.getString(R.string._score, "100"), test.findViewById<TextView>(R.id.tv_score).text.toString())
         assertEquals("3:100;", AchievementManager.getInstance().currentAchievement.score_kaohe)
         test.findViewById<View>(R.id.btn_ok).performClick()
@@ -240,7 +237,7 @@ class LessonTestJobsTest {
         assertEquals(View.VISIBLE, lesson.findViewById<View>(R.id.rl_bug_report).visibility)
         lesson.findViewById<EditText>(R.id.edit_bug_report).setText("The picture does not match the word")
         lesson.findViewById<View>(R.id.iv_send).performClick()
-        waitFor("ticket") { server.helpTickets().isNotEmpty() }
+        Launch.idleUntil("ticket", stepMillis = 100) { server.helpTickets().isNotEmpty() }
         val ticket = server.helpTickets()[0]
         assertEquals("The picture does not match the word", ticket["description"])
         // the ticket names the question (its word card on word 1)
