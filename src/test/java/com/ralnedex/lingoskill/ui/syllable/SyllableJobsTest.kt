@@ -361,7 +361,8 @@ class SyllableJobsTest {
 
     @Test
     fun theGermanSpanishItalianPortugueseAndRussianAlphabetsPlayATappedLetter() {
-        // one start, then each course switched to from the me tab; its second cell and that letter's clip
+        // one start, then each course switched to from the me tab; its second cell and that letter's clip,
+        // which comes in the course's table archive (<code>-zy-table.zip) the screen downloads and unzips
         class Course(val key: Int, val screen: Class<out Activity>, val cell: String, val clip: (Env) -> String)
         val courses = listOf(
             Course(6, DESyllableIntroductionActivity::class.java, "B b") { it.deMainDir + "decn-zy-b.mp3" },
@@ -373,11 +374,15 @@ class SyllableJobsTest {
         var main = Launch.firstStart(6).get()
         for (course in courses) {
             if (course.key != 6) main = open(switchCourse(main, course.key), MainActivity::class.java)
+            val clip = File(course.clip(Env.getEnv()))
+            val code = clip.name.substringBefore("-")
+            server.putZip("$code/z/$code-zy-table.zip", mapOf(clip.name to byteArrayOf(1, 2, 3)))
             val intro = open(alphabetEntry(main) {}, course.screen)
+            waitFor("the table unzipped (course ${course.key})") { clip.exists() }
             val b = Launch.row(intro.findViewById(R.id.rv_1), 1)
             assertEquals(course.cell, b.findViewById<TextView>(R.id.tv_content).text.toString())
             b.findViewById<View>(R.id.ll_parent).performClick()
-            waitFor("the letter's sound (course ${course.key})") { played(course.clip(Env.getEnv())) }
+            waitFor("the letter's sound (course ${course.key})") { played(clip.path) }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.ralnedex.lingoskill.itskill.ui.learn
 
 import com.ralnedex.lingoskill.ui.learn.SyllableAlphabetActivity
+import unnamed.ZipTableRunnable
 
 /**
  * Italian alphabet introduction, opened from the learn page's unit 0. Letter audio is
@@ -12,4 +13,8 @@ class ITSyllableIntroductionActivity : SyllableAlphabetActivity() {
     override fun audioPath(letter: String): String {
         return env.itMainDir + "itcn-zy-" + letter + ".mp3"
     }
+
+    override fun tableTask(kind: Int, target: Any) = ZipTableRunnable(kind, target)
+
+    fun loadContent(text: String, done: Boolean) = setProgressText(text, done)
 }

@@ -3,6 +3,7 @@ package com.ralnedex.lingoskill.obdetix.ui.learn
 import app.audio.util.MelletiaAudioPaths
 import app.audio.util.PhoneticConverter
 import com.ralnedex.lingoskill.ui.learn.SyllableAlphabetActivity
+import unnamed.RuTableRunnable
 
 /**
  * Russian alphabet, opened from the learn page's unit 0. A letter's audio is named by its number
@@ -16,4 +17,8 @@ class RUSyllableIndexActivity : SyllableAlphabetActivity() {
     override fun audioPath(letter: String): String {
         return MelletiaAudioPaths.makeMelletiaAudioPath(converter.convert(letter))
     }
+
+    override fun tableTask(kind: Int, target: Any) = RuTableRunnable(kind, target)
+
+    fun r0(text: String, done: Boolean) = setProgressText(text, done)
 }

@@ -6,10 +6,10 @@ import app.base.rx.UiUtils
 import app.download.queue.TaskListener
 import cn.quavovia.R
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.ralnedex.lingoskill.itskill.ui.learn.ITSyllableIntroductionActivity
+import com.ralnedex.lingoskill.ui.learn.SyllableAlphabetActivity
 
-internal class MaterialDownloadListener(activity: ITSyllableIntroductionActivity) : TaskListener {
-    private val activity: ITSyllableIntroductionActivity
+internal class MaterialDownloadListener(activity: SyllableAlphabetActivity) : TaskListener {
+    private val activity: SyllableAlphabetActivity
     override fun onStart(task: com.liulishuo.filedownloader.BaseDownloadTask, done: Int, total: Int) {
         // Float division keeps the fraction: 3 of 8 gives 37.5, cut to 37. A total of 0 gives NaN
         // or infinity, which toInt turns into 0 or Int.MAX_VALUE.
