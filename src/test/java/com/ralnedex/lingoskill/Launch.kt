@@ -84,6 +84,18 @@ object Launch {
     }
 
     /** Lays out [list] as a phone screen with [position] scrolled in, and returns that row. */
+    /**
+     * Clicks row [position] of [list] and returns what [from] starts; clicks again when nothing has started after a few
+     * seconds (a list that reloads can swap the row under a click).
+     */
+    fun clickRow(list: RecyclerView, position: Int, from: Activity): Intent {
+        repeat(4) {
+            row(list, position).performClick()
+            try { return waitForNextActivity(from, 5000) } catch (e: AssertionError) { }
+        }
+        throw AssertionError("no activity started by row $position")
+    }
+
     fun row(list: RecyclerView, position: Int): View {
         list.scrollToPosition(position)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

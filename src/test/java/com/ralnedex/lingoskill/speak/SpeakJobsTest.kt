@@ -100,8 +100,7 @@ class SpeakJobsTest {
         val learn = main.supportFragmentManager.fragments.first { it is BaseLearnFragment }
         val units = learn.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         Launch.idleUntil("units") { (units.adapter?.itemCount ?: 0) > row }
-        Launch.row(units, row).performClick()
-        val index = open(Launch.waitForNextActivity(main), LessonIndexActivity::class.java)
+        val index = open(Launch.clickRow(units, row, main), LessonIndexActivity::class.java)
         val page = index.supportFragmentManager.fragments.first { it is BaseLessonIndexFragment }.requireView()
         Launch.idleUntil("lessons") { pagers(page).any { it.adapter != null } }
         val pager = pagers(page).first { it.adapter != null }

@@ -77,8 +77,7 @@ class LessonJobsTest {
 
     /** Clicks the unit at [position] on the learn tab and builds the lesson index it opens. */
     private fun openUnit(main: MainActivity, position: Int): LessonIndexActivity {
-        Launch.row(units(main), position).performClick()
-        val intent = Launch.waitForNextActivity(main)
+        val intent = Launch.clickRow(units(main), position, main)
         assertEquals(LessonIndexActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(LessonIndexActivity::class.java, intent).setup().get()
     }

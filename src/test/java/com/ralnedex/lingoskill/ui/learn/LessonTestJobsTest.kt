@@ -68,8 +68,7 @@ class LessonTestJobsTest {
         val learn = main.supportFragmentManager.fragments.first { it is BaseLearnFragment }
         val list = learn.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         Launch.idleUntil("units") { (list.adapter?.itemCount ?: 0) > position }
-        Launch.row(list, position).performClick()
-        return Launch.waitForNextActivity(main)
+        return Launch.clickRow(list, position, main)
     }
 
     /** Page [position] of the lesson index, laid out. */

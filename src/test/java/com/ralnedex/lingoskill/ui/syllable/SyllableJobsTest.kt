@@ -22,7 +22,6 @@ import com.ralnedex.lingoskill.`object`.Lesson
 import com.ralnedex.lingoskill.widget.stroke_order_view.HwView
 import com.ralnedex.lingoskill.unity.env.Env
 import java.io.File
-import java.time.Duration
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import com.ralnedex.lingoskill.koreanskill.ui.syllable.ui.KOSyllableIndexActivity
@@ -99,24 +98,20 @@ class SyllableJobsTest {
     fun tearDown() = BackendStub.stop()
 
     /** Waits as a user does: the clock runs on (the cards' delayed starts, the animations) until [cond]. */
-    private fun waitFor(what: String, cond: () -> Boolean) =
-        Launch.idleUntil(what) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); cond() }
-
     /** First start on [keyLanguage]; the learn tab's alphabet cell (the unit list's second row). */
     private fun alphabetEntry(keyLanguage: Int, before: () -> Unit = {}) = alphabetEntry(Launch.firstStart(keyLanguage).get(), before)
 
     private fun alphabetEntry(main: MainActivity, before: () -> Unit): Intent {
         val units = main.findViewById<ViewGroup>(R.id.view_pager).findViewById<RecyclerView>(R.id.recycler_view)
-        waitFor("units") { (units.adapter?.itemCount ?: 0) > 2 }
+        Launch.idleUntil("units", stepMillis = 100) { (units.adapter?.itemCount ?: 0) > 2 }
         Launch.row(units, 2)
         before()
-        Launch.row(units, 1).performClick()
-        return Launch.waitForNextActivity(main)
+        return Launch.clickRow(units, 1, main)
     }
 
     private fun lessonList(activity: Activity): RecyclerView {
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        waitFor("syllable lessons") { (list.adapter as BaseQuickAdapter<*, *>).data.size > 1 }
+        Launch.idleUntil("syllable lessons", stepMillis = 100) { (list.adapter as BaseQuickAdapter<*, *>).data.size > 1 }
         return list
     }
 
@@ -145,9 +140,9 @@ class SyllableJobsTest {
         Launch.row(list, 2).performClick()
         val lesson = open(Launch.waitForNextActivity(index), SyllableTest::class.java)
         // The card shows the kana (katakana while kana are shown as hiragana) over its romaji.
-        waitFor("the first card") { lesson.findViewById<TextView>(R.id.tv_title)?.text?.toString() == "ア/a" }
+        Launch.idleUntil("the first card", stepMillis = 100) { lesson.findViewById<TextView>(R.id.tv_title)?.text?.toString() == "ア/a" }
         val strokes = lesson.findViewById<HwView>(R.id.strokes_view)
-        waitFor("its sound and strokes") { played(Env.getEnv().jsMainDir + "jpcn-zy-a.mp3") && strokes.mAnim != null }
+        Launch.idleUntil("its sound and strokes", stepMillis = 100) { played(Env.getEnv().jsMainDir + "jpcn-zy-a.mp3") && strokes.mAnim != null }
         assertEquals(3, strokes.mPartDirection.size)
     }
 
@@ -157,15 +152,15 @@ class SyllableJobsTest {
         val index = open(alphabetEntry(1) { kanaSounds() }, SyllableIndexActivity::class.java)
         index.findViewById<View>(R.id.ll_btn_syllable_table).performClick()
         val chart = open(Launch.waitForNextActivity(index), YinTuActivity::class.java)
-        waitFor("the chart") { chart.findViewById<RecyclerView>(R.id.recycler_syllable)?.adapter != null }
+        Launch.idleUntil("the chart", stepMillis = 100) { chart.findViewById<RecyclerView>(R.id.recycler_syllable)?.adapter != null }
         val cells = chart.findViewById<RecyclerView>(R.id.recycler_syllable)
         val adapter = cells.adapter as BaseQuickAdapter<*, *>
         val ka = adapter.data.indexOfFirst { (it as? com.ralnedex.lingoskill.japanskill.learn.`object`.BaseYintuIntel)?.luoMa == "ka" }
-        waitFor("the sounds unzipped") { File(Env.getEnv().jsMainDir, "jpcn-zy-ka.mp3").exists() }
+        Launch.idleUntil("the sounds unzipped", stepMillis = 100) { File(Env.getEnv().jsMainDir, "jpcn-zy-ka.mp3").exists() }
         Launch.row(cells, ka + adapter.headerLayoutCount).performClick()
         val popup = ShadowDialog.getLatestDialog()
         assertEquals("か", popup.findViewById<TextView>(R.id.tv_char).text.toString())
-        waitFor("the cell's sound") { played(Env.getEnv().jsMainDir + "jpcn-zy-ka.mp3") }
+        Launch.idleUntil("the cell's sound", stepMillis = 100) { played(Env.getEnv().jsMainDir + "jpcn-zy-ka.mp3") }
     }
 
     @Test
@@ -182,19 +177,19 @@ class SyllableJobsTest {
         Launch.row(list, lessons.size).performClick()
         val test = open(Launch.waitForNextActivity(index), SyllableTest::class.java)
         repeat(5) {
-            waitFor("a matching card") { test.findViewById<ViewGroup>(R.id.ll_left)?.getChildAt(0)?.run { tag != null && visibility == View.VISIBLE } == true }
+            Launch.idleUntil("a matching card", stepMillis = 100) { test.findViewById<ViewGroup>(R.id.ll_left)?.getChildAt(0)?.run { tag != null && visibility == View.VISIBLE } == true }
             val left = test.findViewById<ViewGroup>(R.id.ll_left)
             val right = test.findViewById<ViewGroup>(R.id.ll_right)
             for (i in 0 until left.childCount) {
                 val kana = left.getChildAt(i).tag as JPChar
                 left.getChildAt(i).performClick()
                 (0 until right.childCount).map { right.getChildAt(it) }.first { (it.tag as JPChar).charId == kana.charId }.performClick()
-                waitFor("the pair matched") { left.getChildAt(i).visibility == View.GONE }
+                Launch.idleUntil("the pair matched", stepMillis = 100) { left.getChildAt(i).visibility == View.GONE }
             }
-            waitFor("next") { test.findViewById<View>(R.id.check_button).isClickable }
+            Launch.idleUntil("next", stepMillis = 100) { test.findViewById<View>(R.id.check_button).isClickable }
             test.findViewById<View>(R.id.check_button).performClick()
         }
-        waitFor("the result") { test.findViewById<View>(R.id.btn_finish) != null }
+        Launch.idleUntil("the result", stepMillis = 100) { test.findViewById<View>(R.id.btn_finish) != null }
     }
 
     @Test
@@ -205,11 +200,11 @@ class SyllableJobsTest {
         val list = lessonList(index)
         Launch.row(list, 2).performClick()
         val lesson = open(Launch.waitForNextActivity(index), KOSyllableTest::class.java)
-        waitFor("the first card") { lesson.findViewById<TextView>(R.id.tv_title)?.text?.isNotEmpty() == true }
+        Launch.idleUntil("the first card", stepMillis = 100) { lesson.findViewById<TextView>(R.id.tv_title)?.text?.isNotEmpty() == true }
         val reading = lesson.findViewById<TextView>(R.id.tv_title).text.toString()
         assertTrue(reading in listOf("a", "ya", "eo", "yeo", "o", "yo", "u", "yu", "eu", "i"))
         val strokes = lesson.findViewById<HwView>(R.id.strokes_view)
-        waitFor("its sound and strokes") { played(Env.getEnv().koMainDir + "krcn-zy-$reading.mp3") && strokes.mAnim != null }
+        Launch.idleUntil("its sound and strokes", stepMillis = 100) { played(Env.getEnv().koMainDir + "krcn-zy-$reading.mp3") && strokes.mAnim != null }
         assertTrue(strokes.mPartDirection.isNotEmpty())
     }
 
@@ -220,12 +215,12 @@ class SyllableJobsTest {
             KOSyllableIndexActivity::class.java)
         index.findViewById<View>(R.id.ll_btn_syllable_table).performClick()
         val chart = open(Launch.waitForNextActivity(index), KOYinTuActivity::class.java)
-        waitFor("the chart") { chart.findViewById<ViewGroup>(R.id.adp_table_layout)?.childCount ?: 0 > 0 }
+        Launch.idleUntil("the chart", stepMillis = 100) { chart.findViewById<ViewGroup>(R.id.adp_table_layout)?.childCount ?: 0 > 0 }
         val table = chart.findViewById<ViewGroup>(R.id.adp_table_layout)
         (0 until table.childCount).map { table.getChildAt(it) }.first { (it.tag as? KOCharMelletia)?.character == "가" }.performClick()
         val popup = ShadowDialog.getLatestDialog()
         assertEquals("ga", popup.findViewById<TextView>(R.id.tv_melletia).text.toString())
-        waitFor("the cell's sound") { played(Env.getEnv().koMainDir + "krcn-zy-ga.mp3") }
+        Launch.idleUntil("the cell's sound", stepMillis = 100) { played(Env.getEnv().koMainDir + "krcn-zy-ga.mp3") }
     }
 
     @Test
@@ -241,7 +236,7 @@ class SyllableJobsTest {
         Launch.row(list, lessons.size).performClick()
         val test = open(Launch.waitForNextActivity(index), KOSyllableTest::class.java)
         repeat(5) {
-            waitFor("a matching card") { test.findViewById<ViewGroup>(R.id.ll_left)?.getChildAt(0)?.run { tag != null && visibility == View.VISIBLE } == true }
+            Launch.idleUntil("a matching card", stepMillis = 100) { test.findViewById<ViewGroup>(R.id.ll_left)?.getChildAt(0)?.run { tag != null && visibility == View.VISIBLE } == true }
             val left = test.findViewById<ViewGroup>(R.id.ll_left)
             val right = test.findViewById<ViewGroup>(R.id.ll_right)
             for (i in 0 until left.childCount) {
@@ -250,12 +245,12 @@ class SyllableJobsTest {
                 val reading = (0 until right.childCount).map { right.getChildAt(it) }.first { (it.tag as KOChar).charId == letter.charId }
                 assertEquals(letter.melletia, reading.findViewById<TextView>(R.id.tv_middle).text.toString())
                 reading.performClick()
-                waitFor("the pair matched") { left.getChildAt(i).visibility == View.GONE }
+                Launch.idleUntil("the pair matched", stepMillis = 100) { left.getChildAt(i).visibility == View.GONE }
             }
-            waitFor("next") { test.findViewById<View>(R.id.check_button).isClickable }
+            Launch.idleUntil("next", stepMillis = 100) { test.findViewById<View>(R.id.check_button).isClickable }
             test.findViewById<View>(R.id.check_button).performClick()
         }
-        waitFor("the result") { test.findViewById<View>(R.id.btn_finish) != null }
+        Launch.idleUntil("the result", stepMillis = 100) { test.findViewById<View>(R.id.btn_finish) != null }
     }
 
     @Test
@@ -266,12 +261,12 @@ class SyllableJobsTest {
         }, ARSyllableIndexActivity::class.java)
         index.findViewById<View>(R.id.tv_ar_table).performClick()
         val chart = open(Launch.waitForNextActivity(index), ARSyllableTableActivity::class.java)
-        waitFor("the table") { chart.findViewById<ViewGroup>(R.id.adp_table_layout)?.childCount ?: 0 > 0 }
+        Launch.idleUntil("the table", stepMillis = 100) { chart.findViewById<ViewGroup>(R.id.adp_table_layout)?.childCount ?: 0 > 0 }
         val table = chart.findViewById<ViewGroup>(R.id.adp_table_layout)
         (0 until table.childCount).map { table.getChildAt(it) }.first { (it.tag as? ARChar)?.character == "\u062a\u0650" }.performClick()
         val popup = ShadowDialog.getLatestDialog()
         assertEquals("ti", popup.findViewById<TextView>(R.id.tv_melletia).text.toString())
-        waitFor("the letter's sound") { played(Env.getEnv().arMainDir + "ti.mp3") }
+        Launch.idleUntil("the letter's sound", stepMillis = 100) { played(Env.getEnv().arMainDir + "ti.mp3") }
     }
 
     @Test
@@ -285,7 +280,7 @@ class SyllableJobsTest {
         assertEquals(false, Launch.row(list, 2).isClickable)
         Launch.row(list, 1).performClick()
         val lesson = open(Launch.waitForNextActivity(index), ARSyllableTestIndexActivity::class.java)
-        waitFor("the practice button") { lesson.findViewById<View>(R.id.btn_practice).visibility == View.VISIBLE }
+        Launch.idleUntil("the practice button", stepMillis = 100) { lesson.findViewById<View>(R.id.btn_practice).visibility == View.VISIBLE }
         lesson.findViewById<View>(R.id.card_baa5).performClick()
         // the card's clip, handed to the lesson's ExoPlayer
         val card = lesson.supportFragmentManager.fragments.filterIsInstance<ARSyllableTestIndexFragment1>().single()
@@ -299,18 +294,18 @@ class SyllableJobsTest {
             ARSyllableIndexActivity::class.java)
         Launch.row(index.findViewById(R.id.recycler_view), 1).performClick()
         val lesson = open(Launch.waitForNextActivity(index), ARSyllableTestIndexActivity::class.java)
-        waitFor("the practice button") { lesson.findViewById<View>(R.id.btn_practice).visibility == View.VISIBLE }
+        Launch.idleUntil("the practice button", stepMillis = 100) { lesson.findViewById<View>(R.id.btn_practice).visibility == View.VISIBLE }
         lesson.findViewById<View>(R.id.btn_practice).performClick()
         val test = open(Launch.waitForNextActivity(lesson), ARSyllableTestActivity::class.java)
         // lesson 1's one letter with strokes (ب): its card draws the body and the dot below
-        waitFor("the letter's strokes") { test.findViewById<HwView>(R.id.strokes_view)?.mAnim != null }
+        Launch.idleUntil("the letter's strokes", stepMillis = 100) { test.findViewById<HwView>(R.id.strokes_view)?.mAnim != null }
         assertEquals(2, test.findViewById<HwView>(R.id.strokes_view).mPartDirection.size)
         val cards = test.findViewById<View>(R.id.fling_view)
         fun touch(action: Int, x: Float) = cards.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, 10f, 0))
         touch(android.view.MotionEvent.ACTION_DOWN, cards.width - 1f)
         touch(android.view.MotionEvent.ACTION_MOVE, 1f)
         touch(android.view.MotionEvent.ACTION_UP, 1f)
-        waitFor("the result") { test.findViewById<View>(R.id.btn_finish) != null }
+        Launch.idleUntil("the result", stepMillis = 100) { test.findViewById<View>(R.id.btn_finish) != null }
     }
 
     @Test
@@ -321,7 +316,7 @@ class SyllableJobsTest {
         val a = Launch.row(letters, 0)
         assertEquals("A a", a.findViewById<TextView>(R.id.tv_content).text.toString())
         a.findViewById<View>(R.id.ll_parent).performClick()
-        waitFor("the letter's sound") { played(Env.getEnv().frMainDir + "frcn-zy-a.mp3") }
+        Launch.idleUntil("the letter's sound", stepMillis = 100) { played(Env.getEnv().frMainDir + "frcn-zy-a.mp3") }
     }
 
     /** A new English course asks the level first (firstStart ends at MainActivity): switched to from the me tab. */
@@ -356,7 +351,7 @@ class SyllableJobsTest {
         val a = Launch.row(letters, 0)
         assertEquals("A a", a.findViewById<TextView>(R.id.tv_content).text.toString())
         a.findViewById<View>(R.id.ll_parent).performClick()
-        waitFor("the letter's sound") { played(Env.getEnv().enMainDir + "encn-zy-a.mp3") }
+        Launch.idleUntil("the letter's sound", stepMillis = 100) { played(Env.getEnv().enMainDir + "encn-zy-a.mp3") }
     }
 
     @Test
@@ -378,11 +373,11 @@ class SyllableJobsTest {
             val code = clip.name.substringBefore("-")
             server.putZip("$code/z/$code-zy-table.zip", mapOf(clip.name to byteArrayOf(1, 2, 3)))
             val intro = open(alphabetEntry(main) {}, course.screen)
-            waitFor("the table unzipped (course ${course.key})") { clip.exists() }
+            Launch.idleUntil("the table unzipped (course ${course.key})", stepMillis = 100) { clip.exists() }
             val b = Launch.row(intro.findViewById(R.id.rv_1), 1)
             assertEquals(course.cell, b.findViewById<TextView>(R.id.tv_content).text.toString())
             b.findViewById<View>(R.id.ll_parent).performClick()
-            waitFor("the letter's sound (course ${course.key})") { played(clip.path) }
+            Launch.idleUntil("the letter's sound (course ${course.key})", stepMillis = 100) { played(clip.path) }
         }
     }
 
