@@ -1536,13 +1536,11 @@ public final class BackendStub {
 
     private Map<String, Object> cosToken(Map<String, Object> r) {
         long now = System.currentTimeMillis() / 1000;
-        Map<String, Object> c = new LinkedHashMap<>();
-        c.put("tmpSecretId", "stub" + nonce());
-        c.put("tmpSecretKey", nonce() + nonce());
-        c.put("sessionToken", UUID.randomUUID().toString());
         Map<String, Object> m = ok();
-        m.put("credentials", c);
-        m.putAll(c); // also at the top, where the app's SessionCredentialParser reads them
+        // at the top, where the app's SessionCredentialParser reads them
+        m.put("tmpSecretId", "stub" + nonce());
+        m.put("tmpSecretKey", nonce() + nonce());
+        m.put("sessionToken", UUID.randomUUID().toString());
         m.put("startTime", now);
         m.put("expiredTime", now + 1800);
         m.put("bucket_base", base());

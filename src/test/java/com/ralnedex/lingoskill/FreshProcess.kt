@@ -16,7 +16,6 @@ import android.animation.AnimationHandler
 import com.liulishuo.filedownloader.FileDownloadServiceProxy
 import com.liulishuo.filedownloader.util.FileDownloadHelper
 import android.content.Context
-import android.os.Looper
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import org.robolectric.shadows.ShadowLooper
 

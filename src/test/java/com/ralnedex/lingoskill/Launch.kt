@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
@@ -20,8 +21,10 @@ import com.liulishuo.filedownloader.services.FileDownloadService
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralnedex.lingoskill.`object`.LanguageExpandableItem2
 import com.ralnedex.lingoskill.`object`.LanguageItem
+import com.ralnedex.lingoskill.ui.base.ConfirmLevelActivity
 import com.ralnedex.lingoskill.ui.base.LanguageSwitchActivity
 import com.ralnedex.lingoskill.ui.base.MainActivity
+import com.ralnedex.lingoskill.ui.base.MeFragment
 import com.ralnedex.lingoskill.ui.base.SplashActivity
 import com.ralnedex.lingoskill.ui.base.SplashChooseKeyLanguageActivity
 import com.ralnedex.lingoskill.ui.base.SplashIndexActivity
@@ -83,7 +86,6 @@ object Launch {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(800, 0) }
     }
 
-    /** Lays out [list] as a phone screen with [position] scrolled in, and returns that row. */
     /**
      * Clicks row [position] of [list] and returns what [from] starts; clicks again when nothing has started after a few
      * seconds (a list that reloads can swap the row under a click).
@@ -96,6 +98,7 @@ object Launch {
         throw AssertionError("no activity started by row $position")
     }
 
+    /** Lays out [list] as a phone screen with [position] scrolled in, and returns that row. */
     fun row(list: RecyclerView, position: Int): View {
         list.scrollToPosition(position)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -136,6 +139,31 @@ object Launch {
 
     /** The next screen [from] starts, built and set up as a [type]. */
     fun <T : Activity> open(from: Activity, type: Class<T>): T = open(waitForNextActivity(from), type)
+
+    /** Switches to [keyLanguage] through the me tab's course sheet and returns the main screen the switch opens
+     *  (a new English course first asks the level: the learner is a beginner). */
+    fun switchCourse(main: MainActivity, keyLanguage: Int): MainActivity {
+        main.findViewById<ViewGroup>(R.id.ll_btm_navigation).getChildAt(4).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val me = main.supportFragmentManager.fragments.first { it is MeFragment }
+        me.requireView().findViewById<View>(R.id.ll_lan_choose).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = me.childFragmentManager.findFragmentByTag("ExplorerMoreLanguageBottomSheetFragment")!!
+            .requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val data = (list.adapter as BaseQuickAdapter<*, *>).data
+        val group = data.first { g -> g is LanguageExpandableItem2 && g.subItems.any { (it as LanguageItem).keyLanguage == keyLanguage } }
+        if (!(group as LanguageExpandableItem2).isExpanded) row(list, data.indexOf(group)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        row(list, data.indexOfFirst { it is LanguageItem && it.keyLanguage == keyLanguage }).performClick()
+        val switch = Robolectric.buildActivity(LanguageSwitchActivity::class.java, waitForNextActivity(main)).setup().get()
+        var next = waitForNextActivity(switch)
+        if (next.component!!.className == ConfirmLevelActivity::class.java.name) {
+            val confirm = Robolectric.buildActivity(ConfirmLevelActivity::class.java, next).setup().get()
+            confirm.findViewById<View>(R.id.fl_have_no_basic).performClick()
+            next = waitForNextActivity(confirm)
+        }
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    }
 
     private fun <T : Activity> build(intent: Intent, type: Class<T>): ActivityController<T> {
         assertEquals(type.name, intent.component!!.className)

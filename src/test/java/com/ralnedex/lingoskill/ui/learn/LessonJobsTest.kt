@@ -19,14 +19,8 @@ import com.google.android.exoplayer2.SimpleExoPlayer
 import com.liulishuo.filedownloader.services.FileDownloadService
 import com.ralnedex.lingoskill.Launch
 import com.ralnedex.lingoskill.`object`.Word
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.ralnedex.lingoskill.`object`.LanguageExpandableItem2
-import com.ralnedex.lingoskill.`object`.LanguageItem
 import com.ralnedex.lingoskill.ui.base.BaseLearnFragment
-import com.ralnedex.lingoskill.ui.base.ConfirmLevelActivity
-import com.ralnedex.lingoskill.ui.base.LanguageSwitchActivity
 import com.ralnedex.lingoskill.ui.base.MainActivity
-import com.ralnedex.lingoskill.ui.base.MeFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -120,31 +114,6 @@ class LessonJobsTest {
         return lesson.findViewById<TextView>(R.id.txt_answer_txt).text.toString()
     }
 
-    /** Switches to [keyLanguage] through the me tab's course sheet and returns the main screen the switch opens
-     *  (a new English course first asks the level: the learner is a beginner). */
-    private fun switchCourse(main: MainActivity, keyLanguage: Int): MainActivity {
-        main.findViewById<ViewGroup>(R.id.ll_btm_navigation).getChildAt(4).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val me = main.supportFragmentManager.fragments.first { it is MeFragment }
-        me.requireView().findViewById<View>(R.id.ll_lan_choose).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = me.childFragmentManager.findFragmentByTag("ExplorerMoreLanguageBottomSheetFragment")!!
-            .requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        val data = (list.adapter as BaseQuickAdapter<*, *>).data
-        val group = data.first { g -> g is LanguageExpandableItem2 && g.subItems.any { (it as LanguageItem).keyLanguage == keyLanguage } }
-        if (!(group as LanguageExpandableItem2).isExpanded) Launch.row(list, data.indexOf(group)).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        Launch.row(list, data.indexOfFirst { it is LanguageItem && it.keyLanguage == keyLanguage }).performClick()
-        val switch = Robolectric.buildActivity(LanguageSwitchActivity::class.java, Launch.waitForNextActivity(main)).setup().get()
-        var next = Launch.waitForNextActivity(switch)
-        if (next.component!!.className == ConfirmLevelActivity::class.java.name) {
-            val confirm = Robolectric.buildActivity(ConfirmLevelActivity::class.java, next).setup().get()
-            confirm.findViewById<View>(R.id.fl_have_no_basic).performClick()
-            next = Launch.waitForNextActivity(confirm)
-        }
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-    }
-
     @Test
     fun learnTabShowsUnitsWithProgress() {
         val main = Launch.firstStart(1).get()
@@ -235,7 +204,7 @@ class LessonJobsTest {
         // course; each opens its unit 1 and answers lesson 1's first card
         var main = Launch.firstStart(4).get()
         for (course in listOf(4, 3, 5, 6, 8, 21, 23, 25, 14, 19, 20)) {
-            if (course != 4) main = switchCourse(main, course)
+            if (course != 4) main = Launch.switchCourse(main, course)
             val list = units(main)
             val unit1 = (0 until list.adapter!!.itemCount).first {
                 Launch.row(list, it).findViewById<TextView>(R.id.txt_unit_name)?.text?.toString() == "Unit 1" }

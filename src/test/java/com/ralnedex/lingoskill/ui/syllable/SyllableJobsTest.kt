@@ -4,7 +4,6 @@ import android.Manifest
 import com.ralnedex.lingoskill.Launch.open
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -32,11 +31,6 @@ import com.ralnedex.lingoskill.`object`.KOChar
 import com.ralnedex.lingoskill.`object`.ARChar
 import com.ralnedex.lingoskill.koreanskill.ui.syllable.`object`.KOCharLesson
 import com.ralnedex.lingoskill.ui.base.MainActivity
-import com.ralnedex.lingoskill.ui.base.MeFragment
-import com.ralnedex.lingoskill.ui.base.LanguageSwitchActivity
-import com.ralnedex.lingoskill.ui.base.ConfirmLevelActivity
-import com.ralnedex.lingoskill.`object`.LanguageExpandableItem2
-import com.ralnedex.lingoskill.`object`.LanguageItem
 import com.ralnedex.lingoskill.ar.ui.syllable.ARSyllableIndexActivity
 import com.ralnedex.lingoskill.ar.ui.syllable.ARSyllableTableActivity
 import com.ralnedex.lingoskill.ar.ui.syllable.ARSyllableTestIndexActivity
@@ -320,28 +314,7 @@ class SyllableJobsTest {
     }
 
     /** A new English course asks the level first (firstStart ends at MainActivity): switched to from the me tab. */
-    private fun englishMain(): MainActivity {
-        val confirm = open(switchCourse(Launch.firstStart(2).get(), 3), ConfirmLevelActivity::class.java)
-        confirm.findViewById<View>(R.id.fl_have_no_basic).performClick()
-        return open(confirm, MainActivity::class.java)
-    }
-
-    /** The me tab's course chooser: picks [keyLanguage] and returns the switch screen it opens. */
-    private fun switchCourse(main: MainActivity, keyLanguage: Int): LanguageSwitchActivity {
-        main.findViewById<ViewGroup>(R.id.ll_btm_navigation).getChildAt(4).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val me = main.supportFragmentManager.fragments.first { it is MeFragment }
-        me.requireView().findViewById<View>(R.id.ll_lan_choose).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = me.childFragmentManager.findFragmentByTag("ExplorerMoreLanguageBottomSheetFragment")!!
-            .requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        val data = (list.adapter as BaseQuickAdapter<*, *>).data
-        val group = data.first { g -> g is LanguageExpandableItem2 && g.subItems.any { (it as LanguageItem).keyLanguage == keyLanguage } }
-        if (!(group as LanguageExpandableItem2).isExpanded) Launch.row(list, data.indexOf(group)).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        Launch.row(list, data.indexOfFirst { it is LanguageItem && it.keyLanguage == keyLanguage }).performClick()
-        return open(main, LanguageSwitchActivity::class.java)
-    }
+    private fun englishMain(): MainActivity = Launch.switchCourse(Launch.firstStart(2).get(), 3)
 
     @Test
     fun theEnglishPhonicsIntroPlaysATappedLetter() {
@@ -368,7 +341,7 @@ class SyllableJobsTest {
             Course(21, RUSyllableIndexActivity::class.java, "\u0411 \u0431") { it.ruMainDir + "rucn-zy-4.mp3" })
         var main = Launch.firstStart(6).get()
         for (course in courses) {
-            if (course.key != 6) main = open(switchCourse(main, course.key), MainActivity::class.java)
+            if (course.key != 6) main = Launch.switchCourse(main, course.key)
             val clip = File(course.clip(Env.getEnv()))
             val code = clip.name.substringBefore("-")
             server.putZip("$code/z/$code-zy-table.zip", mapOf(clip.name to byteArrayOf(1, 2, 3)))
