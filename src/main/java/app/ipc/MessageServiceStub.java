@@ -5,17 +5,11 @@ import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
 import com.kf5.sdk.im.service.MessageService;
-import app.network.api.service.base.BaseService;
 
 import app.im.ipc.IpcCallback;
 import app.im.ipc.MessageListener;
 import app.im.ipc.MessageManager;
 
-import d.k.c.b.b;
-import d.k.c.b.o;
-import d.k.c.b.q;
-import d.k.c.b.r;
-import d.k.c.b.t;
 import engine.socket.MessageAck;
 import engine.socket.callback.SocketCallback;
 import engine.socket.listener.ConnectErrorListener;
@@ -29,6 +23,8 @@ import engine.socket.listener.ReconnectErrorListener;
 import engine.socket.listener.ReconnectFailedListener;
 import engine.socket.listener.ReconnectListener;
 import engine.socket.listener.ReconnectingListener;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 /**
  * Binder stub for the message service. Clients in other processes register listeners here and
@@ -57,24 +53,24 @@ public class MessageServiceStub extends MessageManager.Stub {
 
     @Override
     public void sendMessage(Bundle data) throws RemoteException {
-        BaseService service = this.service;
+        MessageService service = this.service;
         try {
             String query = data.getString("query", "");
             String url = data.getString("url", "");
-            b.a options = new b.a();
-            options.s = true;
-            options.r = 5000L;
-            options.q = query;
-            options.o = new String[]{"websocket", "polling"};
-            service.socket = b.a(url, options);
+            IO.Options options = new IO.Options();
+            options.forceNew = true;
+            options.timeout = 5000L;
+            options.query = query;
+            options.transports = new String[]{"websocket", "polling"};
+            service.socket = IO.socket(url, options);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void bindCallback(String event, final IpcCallback callback) throws RemoteException {
-        BaseService service = this.service;
+    public void sendEventMessage(String event, final IpcCallback callback) throws RemoteException {
+        MessageService service = this.service;
         // The result code depends on ResultType's declaration order, so reordering that enum
         // changes what clients receive.
         SocketCallback socketCallback = new SocketCallback() {
@@ -92,12 +88,12 @@ public class MessageServiceStub extends MessageManager.Stub {
         };
         // The event string is the only argument passed along with the "message" name.
         Object[] args = {event};
-        // checkSocket runs before the socket is read. If there is no socket, or socket.b is false,
+        // checkSocket runs before the socket is read. If there is no socket, or it is not connected,
         // the callback fails at once and nothing is sent.
         service.checkSocket();
-        o socket = service.socket;
-        if (socket != null && socket.b) {
-            d.k.c.g.a.a(new r(service.socket, "message", args, new MessageAck(service, socketCallback)));
+        Socket socket = service.socket;
+        if (socket != null && socket.connected()) {
+            service.socket.emit("message", args, new MessageAck(service, socketCallback));
         } else {
             socketCallback.onResult(SocketCallback.ResultType.FAILURE, "socket\u5df2\u65ad\u5f00");
         }
@@ -109,43 +105,43 @@ public class MessageServiceStub extends MessageManager.Stub {
         // step with the list in disconnect.
         MessageService service = this.service;
         service.checkSocket();
-        service.socket.a("connect", new ConnectListener(service.getCallbackHolder()));
-        service.socket.a("connect_error", new ConnectErrorListener(service.getCallbackHolder()));
-        service.socket.a("connect_timeout", new ConnectTimeoutListener(service.getCallbackHolder()));
-        service.socket.a("disconnect", new DisconnectListener(service.getCallbackHolder()));
-        service.socket.a("error", new ErrorListener(service.getCallbackHolder()));
-        service.socket.a("message", new MessageEventListener(service.getCallbackHolder()));
-        service.socket.a("reconnect", new ReconnectListener(service.getCallbackHolder()));
-        service.socket.a("reconnect_attempt", new ReconnectAttemptListener(service.getCallbackHolder()));
-        service.socket.a("reconnect_error", new ReconnectErrorListener(service.getCallbackHolder()));
-        service.socket.a("reconnect_failed", new ReconnectFailedListener(service.getCallbackHolder()));
-        service.socket.a("reconnecting", new ReconnectingListener(service.getCallbackHolder()));
-        d.k.c.g.a.a(new q(service.socket));
+        service.socket.on("connect", new ConnectListener(service.getCallbackHolder()));
+        service.socket.on("connect_error", new ConnectErrorListener(service.getCallbackHolder()));
+        service.socket.on("connect_timeout", new ConnectTimeoutListener(service.getCallbackHolder()));
+        service.socket.on("disconnect", new DisconnectListener(service.getCallbackHolder()));
+        service.socket.on("error", new ErrorListener(service.getCallbackHolder()));
+        service.socket.on("message", new MessageEventListener(service.getCallbackHolder()));
+        service.socket.on("reconnect", new ReconnectListener(service.getCallbackHolder()));
+        service.socket.on("reconnect_attempt", new ReconnectAttemptListener(service.getCallbackHolder()));
+        service.socket.on("reconnect_error", new ReconnectErrorListener(service.getCallbackHolder()));
+        service.socket.on("reconnect_failed", new ReconnectFailedListener(service.getCallbackHolder()));
+        service.socket.on("reconnecting", new ReconnectingListener(service.getCallbackHolder()));
+        service.socket.connect();
     }
 
     @Override
     public void disconnect() throws RemoteException {
-        // Mirrors connect event by event, then queues t instead of q.
+        // Mirrors connect event by event, then disconnects instead of connecting.
         MessageService service = this.service;
         service.checkSocket();
-        service.socket.c("connect", new ConnectListener(service.getCallbackHolder()));
-        service.socket.c("connect_error", new ConnectErrorListener(service.getCallbackHolder()));
-        service.socket.c("connect_timeout", new ConnectTimeoutListener(service.getCallbackHolder()));
-        service.socket.c("disconnect", new DisconnectListener(service.getCallbackHolder()));
-        service.socket.c("error", new ErrorListener(service.getCallbackHolder()));
-        service.socket.c("message", new MessageEventListener(service.getCallbackHolder()));
-        service.socket.c("reconnect", new ReconnectListener(service.getCallbackHolder()));
-        service.socket.c("reconnect_attempt", new ReconnectAttemptListener(service.getCallbackHolder()));
-        service.socket.c("reconnect_error", new ReconnectErrorListener(service.getCallbackHolder()));
-        service.socket.c("reconnect_failed", new ReconnectFailedListener(service.getCallbackHolder()));
-        service.socket.c("reconnecting", new ReconnectingListener(service.getCallbackHolder()));
-        d.k.c.g.a.a(new t(service.socket));
+        service.socket.off("connect", new ConnectListener(service.getCallbackHolder()));
+        service.socket.off("connect_error", new ConnectErrorListener(service.getCallbackHolder()));
+        service.socket.off("connect_timeout", new ConnectTimeoutListener(service.getCallbackHolder()));
+        service.socket.off("disconnect", new DisconnectListener(service.getCallbackHolder()));
+        service.socket.off("error", new ErrorListener(service.getCallbackHolder()));
+        service.socket.off("message", new MessageEventListener(service.getCallbackHolder()));
+        service.socket.off("reconnect", new ReconnectListener(service.getCallbackHolder()));
+        service.socket.off("reconnect_attempt", new ReconnectAttemptListener(service.getCallbackHolder()));
+        service.socket.off("reconnect_error", new ReconnectErrorListener(service.getCallbackHolder()));
+        service.socket.off("reconnect_failed", new ReconnectFailedListener(service.getCallbackHolder()));
+        service.socket.off("reconnecting", new ReconnectingListener(service.getCallbackHolder()));
+        service.socket.disconnect();
     }
 
     @Override
     public boolean isConnected() throws RemoteException {
         // False until a socket has been created.
-        o socket = this.service.socket;
-        return socket != null && socket.b;
+        Socket socket = this.service.socket;
+        return socket != null && socket.connected();
     }
 }
