@@ -2,6 +2,10 @@ package app.achievement
 
 import android.app.Activity
 import com.ralnedex.lingoskill.Launch.open
+import com.ralnedex.lingoskill.Launch.day
+import com.ralnedex.lingoskill.Launch.me
+import com.ralnedex.lingoskill.Launch.signedInMember
+import com.ralnedex.lingoskill.Launch.syncSettled
 import android.content.ContentUris
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -21,13 +25,11 @@ import com.ralnedex.lingoskill.Launch
 import com.ralnedex.lingoskill.billing.AllSubscriptionCasulFragment2
 import com.ralnedex.lingoskill.billing.AllSubscriptionFragment
 import com.ralnedex.lingoskill.billing.Subscription2Activity
-import com.ralnedex.lingoskill.`object`.BillingStatus
 import com.ralnedex.lingoskill.koreanskill.ui.syllable.ui.KOSyllableIndexActivity
 import com.ralnedex.lingoskill.koreanskill.ui.syllable.ui.KOYinTuActivity
 import com.ralnedex.lingoskill.ui.base.BaseLearnFragment
 import com.ralnedex.lingoskill.ui.base.BaseStudyTimeFragment
 import com.ralnedex.lingoskill.ui.base.MainActivity
-import com.ralnedex.lingoskill.ui.base.MeFragment
 import com.ralnedex.lingoskill.ui.base.MembershipActivity
 import com.ralnedex.lingoskill.ui.base.MedalActivity
 import com.ralnedex.lingoskill.unity.env.Env
@@ -35,11 +37,6 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXImageObject
 import cn.quavovia.wxapi.WXEntryActivity
 import java.io.ByteArrayOutputStream
-import java.text.SimpleDateFormat
-import java.util.Calendar
-import java.util.Locale
-import androidx.work.WorkManager
-import com.ralnedex.lingoskill.widget.worker.MainProgressSyncWorker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,11 +66,6 @@ class AchievementJobsTest {
     fun tearDown() {
         syncSettled()
         BackendStub.stop()
-    }
-
-    /** Waits until the progress-sync work the app started has finished (it writes the achievements it brings down). */
-    private fun syncSettled() = Launch.idleUntil("the sync work") {
-        WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(MainProgressSyncWorker::class.java.name).get().all { it.state.isFinished }
     }
 
     private fun tab(index: Int) {
@@ -116,24 +108,7 @@ class AchievementJobsTest {
         return open(main, MedalActivity::class.java)
     }
 
-    /** A signed-in member (a phone account whose plan is paid up for a month). */
-    private fun signedInMember() {
-        Env.getEnv().apply {
-            accountType = "quavoVia_ph"
-            uid = server.addPhoneAccount("13800138000")
-            updateEntries(*arrayOf("accountType", "uid"))
-        }
-        BillingManager.getInstance().saveStatus(BillingStatus().apply {
-            id = "basic_member"; keyLanguage = "basic_member"; expired_date_ms = System.currentTimeMillis() / 1000 + 30 * 86400
-        })
-    }
-
-    private fun day(offset: Int): String =
-        SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().apply { add(Calendar.DATE, offset) }.time)
-
-    private fun me(): View = main.supportFragmentManager.fragments.first { it is MeFragment }.requireView()
-
-    private fun text(id: Int) = me().findViewById<TextView>(id).text.toString()
+    private fun text(id: Int) = me(main).findViewById<TextView>(id).text.toString()
 
     /** WeChat on the phone: the package the WeChat SDK sends to, signed with the certificate the SDK itself checks. */
     private fun weChatOnThePhone() {
@@ -182,7 +157,7 @@ class AchievementJobsTest {
     @Test
     fun theMeTabShowsStudyTimeByDayAndWeek() {
         Launch.firstStart(2)
-        signedInMember()
+        signedInMember(server)
         AchievementManager.getInstance().apply { saveAchievement(currentAchievement.apply { daily = "${day(-1)}:600" }) }
         AchievementStats.recordStudyTime(25 * 60)
         main = Launch.laterStart().get()
@@ -190,7 +165,7 @@ class AchievementJobsTest {
         tab(4)
         assertEquals("25分钟", text(R.id.tv_punch_count))
         assertEquals("35分钟", text(R.id.tv_study_time))
-        val week = me().findViewById<RecyclerView>(R.id.recycler_weeks)
+        val week = me(main).findViewById<RecyclerView>(R.id.recycler_weeks)
         Launch.idleUntil("the week") { (week.adapter?.itemCount ?: 0) >= 7 }
         val days = (0 until week.adapter!!.itemCount).map { Launch.row(week, it) }
             .associate { it.findViewById<TextView>(R.id.tv_date).text.toString() to it.findViewById<TextView>(R.id.tv_week_day_time).text.toString() }
@@ -202,13 +177,13 @@ class AchievementJobsTest {
     @Test
     fun checkInThenShareTheCheckInPictureToWeChat() {
         Launch.firstStart(2)
-        signedInMember()
+        signedInMember(server)
         AchievementStats.recordStudyTime(20 * 60)   // today's goal reached
         main = Launch.laterStart().get()
         syncSettled()
         weChatOnThePhone()
         tab(4)
-        val punch = me().findViewById<TextView>(R.id.btn_punch)
+        val punch = me(main).findViewById<TextView>(R.id.btn_punch)
         assertEquals(main.getString(R.string.today_punch), punch.text.toString())
         punch.performClick()
         assertEquals(main.getString(R.string.today_has_punched), punch.text.toString())
@@ -230,7 +205,7 @@ class AchievementJobsTest {
         main = Launch.firstStart(2).get()
         weChatOnThePhone()
         tab(4)
-        me().findViewById<View>(R.id.ll_invite).performClick()
+        me(main).findViewById<View>(R.id.ll_invite).performClick()
         val popup = main.findViewById<ViewGroup>(R.id.frame_mask).getChildAt(0)
         assertTrue(popup.findViewById<TextView>(R.id.tv_invite_title).text.contains(main.getString(R.string.korean)))
         layOut()
@@ -289,7 +264,7 @@ class AchievementJobsTest {
     /** Me tab, backup and download, progress sync; waits for the "updated" toast. */
     private fun syncFromTheMeTab() {
         tab(4)
-        me().findViewById<View>(R.id.ll_sync_progress).performClick()
+        me(main).findViewById<View>(R.id.ll_sync_progress).performClick()
         val backup = open(main, MembershipActivity::class.java)
         backup.findViewById<View>(R.id.ll_sync_progress).performClick()
         Launch.idleUntil("synced") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.update_successfully) }
@@ -298,7 +273,7 @@ class AchievementJobsTest {
     @Test
     fun syncBringsDownTheAchievementsEarnedOnAnotherDevice() {
         main = Launch.firstStart(2).get()
-        signedInMember()
+        signedInMember(server)
         server.putProgress(Env.getEnv().uid, "krcn_1",
             """{"lan":"krcn_1","main":"2:3:1","daily":"${day(-1)}:4000","learningseconds":4000,"medals":"krcn_1;","continuedays":"${day(-1)};"}""")
         syncFromTheMeTab()
@@ -311,7 +286,7 @@ class AchievementJobsTest {
     @Test
     fun syncSendsUpTheLongerRecordAndKeepsItHere() {
         main = Launch.firstStart(2).get()
-        signedInMember()
+        signedInMember(server)
         server.putProgress(Env.getEnv().uid, "krcn_1", """{"lan":"krcn_1","main":"1:2:1","daily":"${day(-1)}:60","learningseconds":60}""")
         AchievementStats.recordStudyTime(600)
         syncFromTheMeTab()
@@ -323,13 +298,13 @@ class AchievementJobsTest {
     @Test
     fun checkInOpensOnlyAfterTwentyMinutesToday() {
         Launch.firstStart(2)
-        signedInMember()
+        signedInMember(server)
         AchievementStats.recordStudyTime(20 * 60 - 1)
         main = Launch.laterStart().get()
         tab(4)
         // today's minutes show once the start's sync has settled
         Launch.idleUntil("today's minutes") { text(R.id.tv_punch_count) == "19分钟" }
-        assertEquals(false, me().findViewById<TextView>(R.id.btn_punch).isEnabled)
+        assertEquals(false, me(main).findViewById<TextView>(R.id.btn_punch).isEnabled)
     }
 
     @Test
@@ -337,7 +312,7 @@ class AchievementJobsTest {
         main = Launch.firstStart(2).get()
         weChatOnThePhone()
         tab(4)
-        me().findViewById<View>(R.id.ll_invite).performClick()
+        me(main).findViewById<View>(R.id.ll_invite).performClick()
         layOut()
         main.findViewById<ViewGroup>(R.id.frame_mask).getChildAt(0).findViewById<View>(R.id.ll_share_timeline).performClick()
         sharedToWeChat()

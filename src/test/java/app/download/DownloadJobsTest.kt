@@ -2,17 +2,19 @@ package app.download
 
 import android.app.Activity
 import com.ralnedex.lingoskill.Launch.open
+import com.ralnedex.lingoskill.Launch.day
+import com.ralnedex.lingoskill.Launch.me
+import com.ralnedex.lingoskill.Launch.signedInMember
+import com.ralnedex.lingoskill.Launch.syncSettled
+import com.ralnedex.lingoskill.Launch.texts
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.achievement.BillingManager
 import cn.quavovia.R
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.ralnedex.lingoskill.Launch
-import com.ralnedex.lingoskill.`object`.BillingStatus
 import com.ralnedex.lingoskill.ui.base.MainActivity
-import com.ralnedex.lingoskill.ui.base.MeFragment
 import com.ralnedex.lingoskill.ui.base.OffLineActivity
 import com.ralnedex.lingoskill.ui.base.UpdateLessonActivity
 import app.achievement.DatabaseManager
@@ -22,12 +24,7 @@ import app.achievement.AchievementManager
 import app.util.AchievementStats
 import app.util.audioFilePath
 import app.util.sentenceFileName
-import java.text.SimpleDateFormat
-import java.util.Calendar
-import java.util.Locale
 import com.ralnedex.lingoskill.unity.env.Env
-import androidx.work.WorkManager
-import com.ralnedex.lingoskill.widget.worker.MainProgressSyncWorker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,7 +33,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
@@ -62,35 +58,10 @@ class DownloadJobsTest {
         BackendStub.stop()
     }
 
-    /** Waits until the progress-sync work the app started has finished (it writes the achievements it brings down). */
-    private fun syncSettled() = Launch.idleUntil("the sync work") {
-        WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(MainProgressSyncWorker::class.java.name).get().all { it.state.isFinished }
-    }
-
-    /** A signed-in member (a phone account whose plan is paid up for a month). */
-    private fun signedInMember() {
-        Env.getEnv().apply {
-            accountType = "quavoVia_ph"
-            uid = server.addPhoneAccount("13800138000")
-            updateEntries(*arrayOf("accountType", "uid"))
-        }
-        BillingManager.getInstance().saveStatus(BillingStatus().apply {
-            id = "basic_member"; keyLanguage = "basic_member"; expired_date_ms = System.currentTimeMillis() / 1000 + 30 * 86400
-        })
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun me(): View = main.supportFragmentManager.fragments.first { it is MeFragment }.requireView()
-
     private fun meEntry(id: Int) {
         main.findViewById<ViewGroup>(R.id.ll_btm_navigation).getChildAt(4).performClick()
         Launch.idleUntil("the me tab") { true }
-        me().findViewById<View>(id).performClick()
+        me(main).findViewById<View>(id).performClick()
     }
 
     /** Time passes on the main thread (the downloader reports through delayed messages). */
@@ -115,15 +86,12 @@ class DownloadJobsTest {
         assertEquals(1L, session.wordDao.count())
     }
 
-    private fun day(offset: Int): String =
-        SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().apply { add(Calendar.DATE, offset) }.time)
-
     private fun seconds(uid: String, slot: String) = (server.progress(uid, slot)?.get("learningseconds") as Number?)?.toLong()
 
     @Test
     fun progressSyncsDownWhenTheAppStartsAndUpWhenSigningOut() {
         Launch.firstStart(2)
-        signedInMember()
+        signedInMember(server)
         val uid = Env.getEnv().uid
         server.putProgress(uid, "krcn_1", """{"lan":"krcn_1","main":"2:3:1","daily":"${day(-1)}:4000","learningseconds":4000}""")
         main = Launch.laterStart().get()   // the start's sync worker brings the other device's progress
@@ -140,7 +108,7 @@ class DownloadJobsTest {
     @Test
     fun downloadTheCourseMaterialsForOfflineLearning() {
         main = Launch.firstStart(2).get()
-        signedInMember()
+        signedInMember(server)
         val lessons = listOf(1, 2, 3, 4, 21, 22, 23, 24)   // the course's lessons (levels 1 and 2)
         for (lesson in lessons) server.putZip("krcn/z/$lesson.zip",
             mapOf("krcn-s-$lesson.mp3" to byteArrayOf(1, 2, lesson.toByte()), "krcn-p-$lesson.jpg" to byteArrayOf(9, lesson.toByte())))

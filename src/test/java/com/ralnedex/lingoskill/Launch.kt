@@ -7,8 +7,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
+import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import cn.quavovia.R
@@ -28,6 +30,11 @@ import com.ralnedex.lingoskill.ui.base.MeFragment
 import com.ralnedex.lingoskill.ui.base.SplashActivity
 import com.ralnedex.lingoskill.ui.base.SplashChooseKeyLanguageActivity
 import com.ralnedex.lingoskill.ui.base.SplashIndexActivity
+import com.ralnedex.lingoskill.unity.env.Env
+import com.ralnedex.lingoskill.widget.worker.MainProgressSyncWorker
+import com.ralnedex.lingoskill.`object`.BillingStatus
+import app.achievement.BillingManager
+import app.prefs.Preferences
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -36,6 +43,10 @@ import java.time.Duration
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
+import server.BackendStub
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 
 /** Test helpers: the program's start, driven as a user does, and the looper waits it needs. */
 object Launch {
@@ -163,6 +174,45 @@ object Launch {
             next = waitForNextActivity(confirm)
         }
         return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    }
+
+    /** The texts of the text views under [view] that are visible (a hidden parent hides its children), in child order. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The me tab's view on [main]. */
+    fun me(main: MainActivity): View = main.supportFragmentManager.fragments.first { it is MeFragment }.requireView()
+
+    /** The date [offset] days from today, as the achievements write it (yyyyMMdd). */
+    fun day(offset: Int): String =
+        SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().apply { add(Calendar.DATE, offset) }.time)
+
+    /** Waits until the progress-sync work the app started has finished (it writes the achievements it brings down). */
+    fun syncSettled() = idleUntil("the sync work") {
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(MainProgressSyncWorker::class.java.name).get().all { it.state.isFinished }
+    }
+
+    /** A signed-in member on [server] (a phone account whose plan is paid up for a month). */
+    fun signedInMember(server: BackendStub) {
+        Env.getEnv().apply {
+            accountType = "quavoVia_ph"
+            uid = server.addPhoneAccount("13800138000")
+            updateEntries(*arrayOf("accountType", "uid"))
+        }
+        BillingManager.getInstance().saveStatus(BillingStatus().apply {
+            id = "basic_member"; keyLanguage = "basic_member"; expired_date_ms = System.currentTimeMillis() / 1000 + 30 * 86400
+        })
+    }
+
+    /** A signed-in user [email] who already has a help-desk account on [server]. */
+    fun signIn(server: BackendStub, email: String, uid: String, unionid: String) {
+        val token = server.addHelpUser(email)
+        Env.getEnv().apply { accountType = "email"; this.uid = uid; this.unionid = unionid; kf5Token = token }
+        Preferences.prefs().edit().putString("user_token", token).commit()
     }
 
     private fun <T : Activity> build(intent: Intent, type: Class<T>): ActivityController<T> {

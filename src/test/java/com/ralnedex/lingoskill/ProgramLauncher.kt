@@ -1,10 +1,7 @@
 package com.ralnedex.lingoskill
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
-import android.widget.TextView
 import cn.quavovia.R
 import com.ralnedex.lingoskill.ui.base.SplashActivity
 import org.junit.After
@@ -38,20 +35,13 @@ class ProgramLauncher {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         println("== ${splash.javaClass.name}")
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
-            println("-- privacy prompt: " + texts(dialog.window!!.decorView).joinToString(" | "))
+            println("-- privacy prompt: " + Launch.texts(dialog.window!!.decorView).filter { it.isNotBlank() }.joinToString(" | "))
             dialog.findViewById<Button>(R.id.btn_yes).performClick()
         }
         val intent = Launch.waitForNextActivity(splash)
         val next = Robolectric.buildActivity(
             Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
         println("== ${next.javaClass.name}")
-        println(texts(next.window.decorView).joinToString("\n"))
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+        println(Launch.texts(next.window.decorView).filter { it.isNotBlank() }.joinToString("\n"))
     }
 }

@@ -2,6 +2,7 @@ package com.ralnedex.lingoskill.kefu
 
 import android.Manifest
 import com.ralnedex.lingoskill.Launch.open
+import com.ralnedex.lingoskill.Launch.texts
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -14,7 +15,6 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.prefs.Preferences
 import cn.quavovia.R
 import com.kf5.sdk.helpcenter.ui.HelpCenterTypeChildActivity
 import com.kf5.sdk.helpcenter.ui.HelpCenterTypeDetailsActivity
@@ -25,7 +25,6 @@ import com.ralnedex.lingoskill.kefu.ui.KfChatActivity
 import com.ralnedex.lingoskill.kefu.ui.KfFeedBackActivity
 import com.ralnedex.lingoskill.kefu.ui.KfIndexActivity
 import com.ralnedex.lingoskill.Launch
-import com.ralnedex.lingoskill.unity.env.Env
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -65,24 +64,12 @@ class KefuJobsTest {
     @After
     fun tearDown() = BackendStub.stop()
 
-    /** A signed-in user who already has a help-desk account. */
-    private fun signIn() {
-        val token = server.addHelpUser(email)
-        Env.getEnv().apply {
-            accountType = "email"
-            uid = "u-kefu"
-            unionid = "kefu-user"
-            kf5Token = token
-        }
-        Preferences.prefs().edit().putString("user_token", token).commit()
-    }
-
     private fun idleUntil(what: String, cond: () -> Boolean) = Launch.idleUntil(what, cond = cond)
 
     /** The program's first start, signed in, then the me tab and its entry [entry]. */
     private fun fromTheMeTab(entry: Int): Intent {
         main = Launch.firstStart(2).get()
-        signIn()
+        Launch.signIn(server, email, "u-kefu", "kefu-user")
         main.findViewById<ViewGroup>(R.id.ll_btm_navigation).getChildAt(4).performClick()
         idleUntil("the me tab") { main.findViewById<View>(entry) != null }
         main.findViewById<View>(entry).performClick()
@@ -103,13 +90,6 @@ class KefuJobsTest {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         v.layout(0, 0, 1080, 1920)
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun findText(view: View, text: String): View? = when {

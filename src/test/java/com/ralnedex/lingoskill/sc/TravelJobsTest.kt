@@ -2,6 +2,7 @@ package com.ralnedex.lingoskill.sc
 
 import android.Manifest
 import com.ralnedex.lingoskill.Launch.open
+import com.ralnedex.lingoskill.Launch.texts
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
@@ -69,13 +70,6 @@ class TravelJobsTest {
     private fun zip(vararg names: String): ByteArray = ByteArrayOutputStream().also { out ->
         ZipOutputStream(out).use { z -> names.forEach { z.putNextEntry(ZipEntry(it)); z.write(byteArrayOf(1, 2, 3)); z.closeEntry() } }
     }.toByteArray()
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun learnTab(main: MainActivity): ScFragment =
         main.supportFragmentManager.fragments.filterIsInstance<ScFragment>().single()

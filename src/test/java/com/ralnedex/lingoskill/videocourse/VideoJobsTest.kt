@@ -1,7 +1,5 @@
 package com.ralnedex.lingoskill.videocourse
 
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +7,7 @@ import app.achievement.AchievementDbHelper
 import app.util2.CommonUtils
 import cn.quavovia.R
 import com.ralnedex.lingoskill.Launch
+import com.ralnedex.lingoskill.Launch.texts
 import com.ralnedex.lingoskill.`object`.JSKit
 import com.ralnedex.lingoskill.ui.base.LanguageSwitchActivity
 import com.ralnedex.lingoskill.ui.base.MainActivity
@@ -50,13 +49,6 @@ class VideoJobsTest {
     @After
     fun tearDown() {
         BackendStub.stop()
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun lessonList(main: MainActivity): RecyclerView =

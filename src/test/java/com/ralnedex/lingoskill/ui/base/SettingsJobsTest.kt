@@ -2,6 +2,7 @@ package com.ralnedex.lingoskill.ui.base
 
 import android.app.Activity
 import com.ralnedex.lingoskill.Launch.open
+import com.ralnedex.lingoskill.Launch.texts
 import android.app.AlarmManager
 import android.app.AlertDialog
 import android.app.NotificationManager
@@ -83,12 +84,6 @@ class SettingsJobsTest {
         val pos = (0 until list.adapter.count).first { list.adapter.getItem(it).toString().startsWith(title) }
         list.performItemClick(list.getChildAt(pos), pos, list.adapter.getItemId(pos))
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun conf() = RuntimeEnvironment.getApplication().getSharedPreferences("conf", Context.MODE_PRIVATE)

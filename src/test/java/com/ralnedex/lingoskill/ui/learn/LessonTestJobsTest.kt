@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.achievement.AchievementManager
 import app.achievement.DatabaseManager
-import app.prefs.Preferences
 import app.sentence.util.IntMapCodec
 import cn.quavovia.R
 import com.liulishuo.filedownloader.FileDownloadMessageStation
@@ -27,7 +26,6 @@ import com.ralnedex.lingoskill.`object`.Word
 import com.ralnedex.lingoskill.ui.base.BaseLearnFragment
 import com.ralnedex.lingoskill.ui.base.MainActivity
 import com.ralnedex.lingoskill.ui.base.UpdateLessonActivity
-import com.ralnedex.lingoskill.unity.env.Env
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -229,7 +227,7 @@ class LessonTestJobsTest {
     @Test
     fun reportingAProblemWithAQuestionOpensATicket() {
         val main = Launch.firstStart(2).get()
-        signIn()
+        Launch.signIn(server, "learner@mail.example", "u-learner", "learner")
         val lesson = startLesson1(main)
         answer(lesson, false)
         lesson.findViewById<View>(R.id.iv_bug_report).performClick()
@@ -256,19 +254,12 @@ class LessonTestJobsTest {
         assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_wx_logo) != null)
         ShadowDialog.getLatestDialog().dismiss()
         // signed in, an empty report is refused and the panel stays open
-        signIn()
+        Launch.signIn(server, "learner@mail.example", "u-learner", "learner")
         lesson.findViewById<EditText>(R.id.edit_bug_report).setText("  ")
         lesson.findViewById<View>(R.id.iv_send).performClick()
         assertEquals(lesson.getString(R.string.please_tell_us_more_about_the_problem), ShadowToast.getTextOfLatestToast())
         assertEquals(View.VISIBLE, lesson.findViewById<View>(R.id.rl_bug_report).visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(server.helpTickets().isEmpty())
-    }
-
-    /** A signed-in learner with a help-desk account. */
-    private fun signIn() {
-        val token = server.addHelpUser("learner@mail.example")
-        Env.getEnv().apply { accountType = "email"; uid = "u-learner"; unionid = "learner"; kf5Token = token }
-        Preferences.prefs().edit().putString("user_token", token).commit()
     }
 }
