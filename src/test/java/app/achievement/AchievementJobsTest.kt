@@ -68,10 +68,6 @@ class AchievementJobsTest {
         BackendStub.stop()
     }
 
-    private fun tab(index: Int) {
-        main.findViewById<ViewGroup>(R.id.ll_btm_navigation).getChildAt(index).performClick()
-        Launch.idleUntil("tab $index") { true }
-    }
 
     /** The Korean course's alphabet unit, its syllable table studied for [millis], then back. */
     private fun studyTheSyllableTable(millis: Long) {
@@ -103,7 +99,7 @@ class AchievementJobsTest {
     }
 
     private fun openMedals(): MedalActivity {
-        tab(4)
+        Launch.tab(main, 4)
         main.findViewById<View>(R.id.card_user_medal).performClick()
         return open(main, MedalActivity::class.java)
     }
@@ -119,11 +115,6 @@ class AchievementJobsTest {
     }
 
     /** Lays the main screen out as a phone screen (the share pictures are drawn from it). */
-    private fun layOut() {
-        val v = main.window.decorView
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        v.layout(0, 0, 1080, 1920)
-    }
 
     /** What the app handed to WeChat: the share request, read back from the intent that opened WeChat. */
     private fun sharedToWeChat(): SendMessageToWX.Req {
@@ -149,7 +140,7 @@ class AchievementJobsTest {
         AchievementStats.recordStudyTime(3599)   // studied earlier: an hour less a second
         val hour = main.getString(R.string.s_hour, "1")
         assertEquals(R.drawable.ic_medal_time_grey, medalIcon(openMedals(), hour))
-        tab(0)
+        Launch.tab(main, 0)
         studyTheSyllableTable(2500)
         assertEquals(R.drawable.ic_medal_time_active, medalIcon(openMedals(), hour))
     }
@@ -162,7 +153,7 @@ class AchievementJobsTest {
         AchievementStats.recordStudyTime(25 * 60)
         main = Launch.laterStart().get()
         syncSettled()
-        tab(4)
+        Launch.tab(main, 4)
         assertEquals("25分钟", text(R.id.tv_punch_count))
         assertEquals("35分钟", text(R.id.tv_study_time))
         val week = me(main).findViewById<RecyclerView>(R.id.recycler_weeks)
@@ -182,7 +173,7 @@ class AchievementJobsTest {
         main = Launch.laterStart().get()
         syncSettled()
         weChatOnThePhone()
-        tab(4)
+        Launch.tab(main, 4)
         val punch = me(main).findViewById<TextView>(R.id.btn_punch)
         assertEquals(main.getString(R.string.today_punch), punch.text.toString())
         punch.performClick()
@@ -190,7 +181,7 @@ class AchievementJobsTest {
         assertTrue(AchievementManager.getInstance().currentAchievement.continuedays.contains(day(0)))
         val popup = main.findViewById<ViewGroup>(R.id.frame_mask).getChildAt(0)
         assertEquals("1天", popup.findViewById<TextView>(R.id.tv_punch_count).text.toString())
-        layOut()
+        Launch.layOut(main.window.decorView)
         popup.findViewById<View>(R.id.ll_share_friends).performClick()
         val req = sharedToWeChat()
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene)
@@ -204,11 +195,11 @@ class AchievementJobsTest {
     fun inviteFriendsThroughWeChatEarnsTheInviteMedal() {
         main = Launch.firstStart(2).get()
         weChatOnThePhone()
-        tab(4)
+        Launch.tab(main, 4)
         me(main).findViewById<View>(R.id.ll_invite).performClick()
         val popup = main.findViewById<ViewGroup>(R.id.frame_mask).getChildAt(0)
         assertTrue(popup.findViewById<TextView>(R.id.tv_invite_title).text.contains(main.getString(R.string.korean)))
-        layOut()
+        Launch.layOut(main.window.decorView)
         popup.findViewById<View>(R.id.ll_share_timeline).performClick()
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, sharedToWeChat().scene)
         weChatSaysShared()
@@ -236,7 +227,7 @@ class AchievementJobsTest {
         server.putFile("plan.png", ByteArrayOutputStream().also { Bitmap.createBitmap(40, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray())
         server.setRemoteConfig("""{"billingPageCustomizePlanPicUrl": "${BackendStub.baseUrl()}plan.png"}""")
         main = Launch.firstStart(2).get()
-        tab(2)
+        Launch.tab(main, 2)
         main.findViewById<View>(R.id.btn_top).performClick()
         val plans = open(main, Subscription2Activity::class.java)
         val page = plans.supportFragmentManager.fragments.first { it is AllSubscriptionFragment }.childFragmentManager.fragments.first { it is AllSubscriptionCasulFragment2 }
@@ -263,7 +254,7 @@ class AchievementJobsTest {
 
     /** Me tab, backup and download, progress sync; waits for the "updated" toast. */
     private fun syncFromTheMeTab() {
-        tab(4)
+        Launch.tab(main, 4)
         me(main).findViewById<View>(R.id.ll_sync_progress).performClick()
         val backup = open(main, MembershipActivity::class.java)
         backup.findViewById<View>(R.id.ll_sync_progress).performClick()
@@ -301,7 +292,7 @@ class AchievementJobsTest {
         signedInMember(server)
         AchievementStats.recordStudyTime(20 * 60 - 1)
         main = Launch.laterStart().get()
-        tab(4)
+        Launch.tab(main, 4)
         // today's minutes show once the start's sync has settled
         Launch.idleUntil("today's minutes") { text(R.id.tv_punch_count) == "19分钟" }
         assertEquals(false, me(main).findViewById<TextView>(R.id.btn_punch).isEnabled)
@@ -311,9 +302,9 @@ class AchievementJobsTest {
     fun aShareCancelledInWeChatEarnsNoMedal() {
         main = Launch.firstStart(2).get()
         weChatOnThePhone()
-        tab(4)
+        Launch.tab(main, 4)
         me(main).findViewById<View>(R.id.ll_invite).performClick()
-        layOut()
+        Launch.layOut(main.window.decorView)
         main.findViewById<ViewGroup>(R.id.frame_mask).getChildAt(0).findViewById<View>(R.id.ll_share_timeline).performClick()
         sharedToWeChat()
         val wx = Robolectric.buildActivity(WXEntryActivity::class.java).setup().get()

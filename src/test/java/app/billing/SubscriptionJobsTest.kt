@@ -71,14 +71,10 @@ class SubscriptionJobsTest {
         }
     }
 
-    private fun tab(index: Int) {
-        main.findViewById<ViewGroup>(R.id.ll_btm_navigation).getChildAt(index).performClick()
-        Launch.idleUntil("tab $index") { true }
-    }
 
     /** The subscription tab, its top button, and the plans page of tab [index] (0 single language, 1 all). */
     private inline fun <reified T : Fragment> plans(index: Int): T {
-        tab(2)
+        Launch.tab(main, 2)
         main.findViewById<View>(R.id.btn_top).performClick()
         val plans = open(main, Subscription2Activity::class.java)
         plans.findViewById<TabLayout>(R.id.tab_layout).getTabAt(index)!!.select()
@@ -151,7 +147,7 @@ class SubscriptionJobsTest {
         weChatAnswers(0)
         open(main, BillingSuccessActivity::class.java)
         Launch.idleUntil("the membership") { BillingManager.getInstance().isMember }
-        tab(4)   // the me tab drops its buying offer
+        Launch.tab(main, 4)   // the me tab drops its buying offer
         Launch.idleUntil("the me tab of a member") { main.findViewById<View>(R.id.ll_group_code).visibility == View.GONE }
         assertEquals(View.GONE, main.findViewById<View>(R.id.flex_new).visibility)
         main.findViewById<View>(R.id.ll_sync_progress).performClick()
@@ -164,7 +160,7 @@ class SubscriptionJobsTest {
     @Test
     fun membersOnlyFeaturesStayLockedForAnUnpaidUser() {
         start()
-        tab(4)
+        Launch.tab(main, 4)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.ll_group_code).visibility)
         main.findViewById<View>(R.id.ll_sync_progress).performClick()
         val membership = open(main, MembershipActivity::class.java)

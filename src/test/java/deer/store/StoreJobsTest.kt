@@ -76,11 +76,6 @@ class StoreJobsTest {
         return list
     }
 
-    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
-        val intent = Launch.waitForNextActivity(from)
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
 
     private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
 
@@ -101,7 +96,7 @@ class StoreJobsTest {
     private fun openOrders(main: MainActivity): UserOrderListActivity {
         openStore(main)
         main.findViewById<View>(R.id.iv_order_enter).performClick()
-        return next(main, UserOrderListActivity::class.java)
+        return Launch.open(main, UserOrderListActivity::class.java)
     }
 
     @Test
@@ -114,7 +109,7 @@ class StoreJobsTest {
         assertEquals("¥68.5", text(Launch.row(list, 1), R.id.tv_price))
 
         Launch.row(list, 1).performClick()
-        val page = next(main, DeerStoreProductActivity::class.java)
+        val page = Launch.open(main, DeerStoreProductActivity::class.java)
         Launch.idleUntil("product page") { text(page.window.decorView, R.id.tv_price) == "¥68.5" }
         assertEquals("Word cards", page.findViewById<Toolbar>(R.id.toolbar).title)
         assertEquals("500 picture cards", text(page.window.decorView, R.id.tv_product_desc))
@@ -126,11 +121,11 @@ class StoreJobsTest {
         val main = startSignedIn()
         val orders = openOrders(main)
         orders.findViewById<View>(R.id.ll_user_address).performClick()
-        val addresses = next(orders, UserAddressListActivity::class.java)
+        val addresses = Launch.open(orders, UserAddressListActivity::class.java)
         Launch.idleUntil("no address yet") { addresses.findViewById<View>(R.id.ll_add_address).hasOnClickListeners() }
 
         addresses.findViewById<View>(R.id.ll_add_address).performClick()
-        val form = next(addresses, UserAddressAddActivity::class.java)
+        val form = Launch.open(addresses, UserAddressAddActivity::class.java)
         type(form, R.id.edt_user_name, "Li Mei")
         type(form, R.id.edt_phone_number, "13800000001")
         type(form, R.id.edt_address_detail, "Room 5, 8 Nanjing Road")
@@ -148,7 +143,7 @@ class StoreJobsTest {
 
         // edit: the form opens filled with the saved address
         addresses.findViewById<View>(R.id.const_address).performClick()
-        val edit = next(addresses, UserAddressAddActivity::class.java)
+        val edit = Launch.open(addresses, UserAddressAddActivity::class.java)
         Launch.idleUntil("form filled") { text(edit.window.decorView, R.id.edt_user_name) == "Li Mei" }
         type(edit, R.id.edt_user_name, "Wang Fang")
         edit.findViewById<View>(R.id.btn_confirm).performClick()
@@ -190,7 +185,7 @@ class StoreJobsTest {
         val main = startSignedIn()
         server.markPaid(buy(main, 0)) // the test's own call pays
         wechatAnswersPaid()
-        val confirm = next(main, UserOrderConfirmActivity::class.java)
+        val confirm = Launch.open(main, UserOrderConfirmActivity::class.java)
         Launch.idleUntil("order and address") { text(confirm.window.decorView, R.id.tv_user_name) == "Li Mei" }
         assertEquals("Kana poster", text(confirm.window.decorView, R.id.tv_item_title))
         assertEquals("¥39", text(confirm.window.decorView, R.id.tv_price))
@@ -202,7 +197,7 @@ class StoreJobsTest {
     /** Rows of the order tab [tab] (0 all, 1 no address, 2 waiting to ship, 3 shipped) as order numbers. */
     private fun orderTab(orders: UserOrderListActivity, entry: Int, tab: Int): List<String> {
         orders.findViewById<View>(entry).performClick()
-        val all = next(orders, UserAllOrderActivity::class.java)
+        val all = Launch.open(orders, UserAllOrderActivity::class.java)
         assertEquals(tab, all.findViewById<ViewPager>(R.id.vp_container).currentItem)
         val page = all.supportFragmentManager.fragments.filterIsInstance<UserOrderAllFragment>()
             .first { it.requireArguments().getInt("extra_int") == tab }
@@ -234,10 +229,10 @@ class StoreJobsTest {
         val main = startSignedIn()
         val orders = openOrders(main)
         orders.findViewById<View>(R.id.ll_user_address).performClick()
-        val addresses = next(orders, UserAddressListActivity::class.java)
+        val addresses = Launch.open(orders, UserAddressListActivity::class.java)
         Launch.idleUntil("no address yet") { addresses.findViewById<View>(R.id.ll_add_address).hasOnClickListeners() }
         addresses.findViewById<View>(R.id.ll_add_address).performClick()
-        val form = next(addresses, UserAddressAddActivity::class.java)
+        val form = Launch.open(addresses, UserAddressAddActivity::class.java)
         pickRegion(form, 2, 1, 0)
         val fields = listOf(R.id.edt_user_name to "Li Mei", R.id.edt_phone_number to "13800000001",
             R.id.edt_address_detail to "12 Keyuan Road")

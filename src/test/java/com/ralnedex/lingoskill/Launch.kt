@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -23,6 +24,7 @@ import com.liulishuo.filedownloader.services.FileDownloadService
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralnedex.lingoskill.`object`.LanguageExpandableItem2
 import com.ralnedex.lingoskill.`object`.LanguageItem
+import com.ralnedex.lingoskill.`object`.Word
 import com.ralnedex.lingoskill.ui.base.ConfirmLevelActivity
 import com.ralnedex.lingoskill.ui.base.LanguageSwitchActivity
 import com.ralnedex.lingoskill.ui.base.MainActivity
@@ -30,6 +32,7 @@ import com.ralnedex.lingoskill.ui.base.MeFragment
 import com.ralnedex.lingoskill.ui.base.SplashActivity
 import com.ralnedex.lingoskill.ui.base.SplashChooseKeyLanguageActivity
 import com.ralnedex.lingoskill.ui.base.SplashIndexActivity
+import com.ralnedex.lingoskill.ui.learn.LessonIndexActivity
 import com.ralnedex.lingoskill.unity.env.Env
 import com.ralnedex.lingoskill.widget.worker.MainProgressSyncWorker
 import com.ralnedex.lingoskill.`object`.BillingStatus
@@ -112,11 +115,35 @@ object Launch {
     /** Lays out [list] as a phone screen with [position] scrolled in, and returns that row. */
     fun row(list: RecyclerView, position: Int): View {
         list.scrollToPosition(position)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        layOut(list)
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
+
+    /** Measures and lays out [view] as a phone screen, [height] pixels high. */
+    fun layOut(view: View, height: Int = 1920) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, height)
+    }
+
+    /** Taps tab [index] of [main]'s bottom navigation. */
+    fun tab(main: MainActivity, index: Int) {
+        main.findViewById<ViewGroup>(R.id.ll_btm_navigation).getChildAt(index).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Page [position] of the lesson index, laid out. */
+    fun page(index: LessonIndexActivity, position: Int): View {
+        val pager = index.findViewById<ViewPager>(R.id.view_pager)
+        idleUntil("lessons") { pager.adapter != null }
+        pager.currentItem = position
+        layOut(pager, 1200)
+        return pager.findViewWithTag(position)
+    }
+
+    /** The answer options of the card under [group]: the views tagged with their word. */
+    fun options(group: ViewGroup): List<View> = (0 until group.childCount).map { group.getChildAt(it) }
+        .flatMap { if (it.tag is Word) listOf(it) else if (it is ViewGroup) options(it) else emptyList() }
 
     /**
      * First start: consent, the start button (the login screen it opens is left), then in the
@@ -154,8 +181,7 @@ object Launch {
     /** Switches to [keyLanguage] through the me tab's course sheet and returns the main screen the switch opens
      *  (a new English course first asks the level: the learner is a beginner). */
     fun switchCourse(main: MainActivity, keyLanguage: Int): MainActivity {
-        main.findViewById<ViewGroup>(R.id.ll_btm_navigation).getChildAt(4).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tab(main, 4)
         val me = main.supportFragmentManager.fragments.first { it is MeFragment }
         me.requireView().findViewById<View>(R.id.ll_lan_choose).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -166,14 +192,14 @@ object Launch {
         if (!(group as LanguageExpandableItem2).isExpanded) row(list, data.indexOf(group)).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         row(list, data.indexOfFirst { it is LanguageItem && it.keyLanguage == keyLanguage }).performClick()
-        val switch = Robolectric.buildActivity(LanguageSwitchActivity::class.java, waitForNextActivity(main)).setup().get()
+        val switch = open(main, LanguageSwitchActivity::class.java)
         var next = waitForNextActivity(switch)
         if (next.component!!.className == ConfirmLevelActivity::class.java.name) {
-            val confirm = Robolectric.buildActivity(ConfirmLevelActivity::class.java, next).setup().get()
+            val confirm = open(next, ConfirmLevelActivity::class.java)
             confirm.findViewById<View>(R.id.fl_have_no_basic).performClick()
             next = waitForNextActivity(confirm)
         }
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        return open(next, MainActivity::class.java)
     }
 
     /** The texts of the text views under [view] that are visible (a hidden parent hides its children), in child order. */

@@ -86,11 +86,6 @@ class KefuJobsTest {
         return open(Launch.waitForNextActivity(index), type)
     }
 
-    private fun layOut(v: View) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        v.layout(0, 0, 1080, 1920)
-    }
 
     private fun findText(view: View, text: String): View? = when {
         view is TextView && view.text.toString() == text -> view
@@ -115,7 +110,7 @@ class KefuJobsTest {
         val index = helpCenter()
         val forums = index.findViewById<RecyclerView>(R.id.recycler_view)
         idleUntil("the forums") { forums.adapter?.itemCount == 2 }
-        layOut(forums)
+        Launch.layOut(forums)
         assertTrue(texts(forums).containsAll(listOf("Account", "How to sign in", "Courses", "Switch language")))
 
         findText(forums, "How to sign in")!!.performClick()
@@ -129,7 +124,7 @@ class KefuJobsTest {
         search.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
         val results = index.findViewById<RecyclerView>(R.id.recycler_view_search)
         idleUntil("the search results") { results.adapter?.itemCount == 1 }
-        layOut(results)
+        Launch.layOut(results)
         assertEquals(listOf("Reset password"), (0 until results.childCount).flatMap { texts(results.getChildAt(it)) })
     }
 
@@ -138,7 +133,7 @@ class KefuJobsTest {
         val index = helpCenter()
         val forums = index.findViewById<RecyclerView>(R.id.recycler_view)
         idleUntil("the forums") { forums.adapter?.itemCount == 2 }
-        layOut(forums)
+        Launch.layOut(forums)
         (findText(forums, "Account")!!.parent as View).performClick()
 
         val forum = open(Launch.waitForNextActivity(index), HelpCenterTypeChildActivity::class.java)
@@ -188,13 +183,13 @@ class KefuJobsTest {
         val mine = open(Launch.waitForNextActivity(main), LookFeedBackActivity::class.java)
         idleUntil("my tickets") { mine.listView.adapter.count == 1 }
         assertEquals("Lesson 3 is locked", mine.tickets.single().description)
-        layOut(mine.listView)
+        Launch.layOut(mine.listView)
         assertTrue(texts(mine.listView).contains("Lesson 3 is locked"))
 
         mine.listView.performItemClick(null, 0, 0)
         val detail = open(Launch.waitForNextActivity(mine), FeedBackDetailsActivity::class.java)
         idleUntil("the comments") { detail.listView.adapter.count == 2 }
-        layOut(detail.listView)
+        Launch.layOut(detail.listView)
         assertTrue(texts(detail.listView).contains("Please update the app"))
 
         detail.send.performClick()

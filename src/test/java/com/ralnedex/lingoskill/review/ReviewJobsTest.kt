@@ -167,9 +167,7 @@ class ReviewJobsTest {
      */
     private fun answer(test: Activity, wordId: Long? = null): Boolean {
         val body = test.findViewById<ViewGroup>(R.id.rl_body) ?: return false
-        fun options(g: ViewGroup): List<View> = (0 until g.childCount).map { g.getChildAt(it) }
-            .flatMap { if (it.tag is Word) listOf(it) else if (it is ViewGroup) options(it) else emptyList() }
-        val all = options(body).takeIf { it.isNotEmpty() } ?: return false
+        val all = Launch.options(body).takeIf { it.isNotEmpty() } ?: return false
         val check = test.findViewById<View>(R.id.check_button)
         val picks = if (wordId == null) all else all.filter { (it.tag as Word).wordId == wordId }.ifEmpty {
             val left = all.toMutableList()
@@ -211,8 +209,7 @@ class ReviewJobsTest {
         val review = open(shadowOf(index).nextStartedActivityForResult.intent, BaseLessonUnitReviewActivity::class.java)
         val pager = review.findViewById<ViewGroup>(R.id.view_pager)
         Launch.idleUntil("the unit's words") {
-            pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY))
-            pager.layout(0, 0, 1080, 1800)
+            Launch.layOut(pager, 1800)
             (pager.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount ?: 0) > 0
         }
         assertEquals(lesson1().wordList.parseLongArray().size, pager.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)

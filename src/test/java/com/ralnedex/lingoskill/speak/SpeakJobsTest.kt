@@ -106,9 +106,7 @@ class SpeakJobsTest {
         val pager = pagers(page).first { it.adapter != null }
         val last = pager.adapter!!.count - 1
         pager.currentItem = last
-        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
-        pager.layout(0, 0, 1080, 1200)
+        Launch.layOut(pager, 1200)
         pager.findViewWithTag<View>(last).findViewById<View>(R.id.btn_start).performClick()
         return index to Launch.waitForNextActivity(index)
     }

@@ -82,8 +82,7 @@ class VideoJobsTest {
     private fun openVideo(main: ActivityController<MainActivity>, list: RecyclerView, position: Int): VideoUrlActivity {
         Launch.row(list, position).performClick()
         val intent = shadowOf(main.get()).nextStartedActivity
-        assertEquals(VideoUrlActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(VideoUrlActivity::class.java, intent).setup().get()
+        return Launch.open(intent, VideoUrlActivity::class.java)
     }
 
     /** What the page's script does each second of playback: mjs.onPercentChange(seconds / duration). */

@@ -55,14 +55,9 @@ class OnboardingTest {
     private fun page(main: MainActivity, index: Int): Fragment =
         (main.findViewById<CustomViewPager>(R.id.view_pager).adapter as LearnFragmentPagerAdapter).fragmentCache[index]
 
-    private fun tab(main: MainActivity, index: Int) {
-        main.findViewById<ViewGroup>(R.id.ll_btm_navigation).getChildAt(index).performClick()
-        idle()
-    }
-
     /** The me tab's course row opens the explore-more-languages sheet; returns its list. */
     private fun openLanguageSheet(main: MainActivity): RecyclerView {
-        tab(main, 4)
+        Launch.tab(main, 4)
         val me = page(main, 4)
         me.requireView().findViewById<View>(R.id.ll_lan_choose).performClick()
         idle()
@@ -118,12 +113,12 @@ class OnboardingTest {
         val kinds = listOf(BaseLearnFragment::class.java, BaseReviewFragment::class.java,
             SubscriptionIntroFragment::class.java, DeerStoreFragment::class.java, MeFragment::class.java)
         for (i in listOf(1, 2, 3, 4, 0)) {
-            tab(main, i)
+            Launch.tab(main, i)
             assertEquals(i, main.findViewById<CustomViewPager>(R.id.view_pager).currentItem)
             val shown = page(main, i)
             assertTrue(kinds[i].isInstance(shown) && shown.isResumed && shown.view != null)
         }
-        tab(main, 4)
+        Launch.tab(main, 4)
         val studied = page(main, 4).requireView().findViewById<TextView>(R.id.tv_study_time_title).text.toString()
         assertTrue(studied, studied.contains(main.getString(R.string.korean)))
         // back from another tab returns to the learn tab before it leaves
@@ -163,7 +158,7 @@ class OnboardingTest {
         assertEquals(2, Env.getEnv().keyLanguage)
         assertEquals(28, Env.getEnv().scLanguage)
         assertTrue(page(next, 0) is ScFragment)
-        tab(next, 1)
+        Launch.tab(next, 1)
         assertTrue(page(next, 1) is SCReviewFragment)
     }
 

@@ -78,9 +78,7 @@ class SettingsJobsTest {
     /** The settings list as shown: taps the row titled [title]. */
     private fun tapSetting(settings: Activity, title: String) {
         val list = settings.findViewById<ListView>(android.R.id.list)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        Launch.layOut(list)
         val pos = (0 until list.adapter.count).first { list.adapter.getItem(it).toString().startsWith(title) }
         list.performItemClick(list.getChildAt(pos), pos, list.adapter.getItemId(pos))
         shadowOf(Looper.getMainLooper()).idle()
@@ -164,8 +162,7 @@ class SettingsJobsTest {
         Robolectric.buildService(AlarmPostService::class.java, service).create().startCommand(0, 1)
         val (text, opened) = tapNotification()
         assertTrue(text, text.contains("님") || text.contains("学习"))
-        assertEquals(SplashActivity::class.java.name, opened.component!!.className)
-        Launch.waitForNextActivity(Robolectric.buildActivity(SplashActivity::class.java, opened).setup().get())
+        Launch.waitForNextActivity(open(opened, SplashActivity::class.java))
     }
 
     // ---- 3. review reminder -------------------------------------------------------------------

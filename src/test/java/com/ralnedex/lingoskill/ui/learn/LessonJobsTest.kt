@@ -18,6 +18,8 @@ import cn.quavovia.R
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.liulishuo.filedownloader.services.FileDownloadService
 import com.ralnedex.lingoskill.Launch
+import com.ralnedex.lingoskill.Launch.options
+import com.ralnedex.lingoskill.Launch.page
 import com.ralnedex.lingoskill.`object`.Word
 import com.ralnedex.lingoskill.ui.base.BaseLearnFragment
 import com.ralnedex.lingoskill.ui.base.MainActivity
@@ -71,28 +73,15 @@ class LessonJobsTest {
 
     /** Clicks the unit at [position] on the learn tab and builds the lesson index it opens. */
     private fun openUnit(main: MainActivity, position: Int): LessonIndexActivity {
-        val intent = Launch.clickRow(units(main), position, main)
-        assertEquals(LessonIndexActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(LessonIndexActivity::class.java, intent).setup().get()
+        return Launch.open(Launch.clickRow(units(main), position, main), LessonIndexActivity::class.java)
     }
 
-    /** Shows page [position] of the lesson index and returns it. */
-    private fun page(index: LessonIndexActivity, position: Int): View {
-        val pager = index.findViewById<ViewPager>(R.id.view_pager)
-        Launch.idleUntil("lessons") { pager.adapter != null }
-        pager.currentItem = position
-        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
-        pager.layout(0, 0, 1080, 1200)
-        return pager.findViewWithTag(position)
-    }
 
     /** Starts the lesson on page [position] and waits for its first card. */
     private fun startLesson(index: LessonIndexActivity, position: Int): Pair<Intent, LessonTestActivity> {
         page(index, position).findViewById<View>(R.id.btn_start).performClick()
         val intent = Launch.waitForNextActivity(index)
-        assertEquals(LessonTestActivity::class.java.name, intent.component!!.className)
-        val lesson = Robolectric.buildActivity(LessonTestActivity::class.java, intent).setup().get()
+        val lesson = Launch.open(intent, LessonTestActivity::class.java)
         Launch.idleUntil("first card", stepMillis = 20) { lesson.findViewById<ViewGroup>(R.id.rl_body).childCount > 0 }
         return intent to lesson
     }
@@ -100,8 +89,6 @@ class LessonJobsTest {
     private fun exo(test: BaseLessonTestFragment) =
         AudioPlayer::class.java.getDeclaredField("player").apply { isAccessible = true }.get(test.player) as SimpleExoPlayer?
 
-    private fun options(group: ViewGroup): List<View> = (0 until group.childCount).map { group.getChildAt(it) }
-        .flatMap { if (it.tag is Word) listOf(it) else if (it is ViewGroup) options(it) else emptyList() }
 
     /** Picks an option of the card on screen (the right one or a wrong one), checks it and returns the verdict. */
     private fun answer(lesson: LessonTestActivity, keyLanguage: Int, right: Boolean): String {
@@ -132,8 +119,7 @@ class LessonJobsTest {
         assertEquals("LESSON 1", page(index, 1).findViewById<TextView>(R.id.tv_review_name).text.toString())
         page(index, 0).findViewById<View>(R.id.btn_start).performClick()
         val intent = shadowOf(index).nextStartedActivity
-        assertEquals(BaseTipsActivity::class.java.name, intent.component!!.className)
-        val tips = Robolectric.buildActivity(BaseTipsActivity::class.java, intent).setup().get()
+        val tips = Launch.open(intent, BaseTipsActivity::class.java)
         val html = shadowOf(tips.findViewById<WebView>(R.id.web_view)).lastLoadDataWithBaseURL.data
         assertTrue(html, html.contains("안녕하세요"))
     }

@@ -20,6 +20,8 @@ import com.liulishuo.filedownloader.FileDownloadMessageStation
 import com.liulishuo.filedownloader.MessageSnapshotGate
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow
 import com.ralnedex.lingoskill.Launch
+import com.ralnedex.lingoskill.Launch.options
+import com.ralnedex.lingoskill.Launch.page
 import com.ralnedex.lingoskill.`object`.Lesson
 import com.ralnedex.lingoskill.`object`.Unit
 import com.ralnedex.lingoskill.`object`.Word
@@ -69,16 +71,6 @@ class LessonTestJobsTest {
         return Launch.clickRow(list, position, main)
     }
 
-    /** Page [position] of the lesson index, laid out. */
-    private fun page(index: LessonIndexActivity, position: Int): View {
-        val pager = index.findViewById<ViewPager>(R.id.view_pager)
-        Launch.idleUntil("lessons") { pager.adapter != null }
-        pager.currentItem = position
-        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
-        pager.layout(0, 0, 1080, 1200)
-        return pager.findViewWithTag(position)
-    }
 
     /** Unit 1's lesson index, then its lesson 1. */
     private fun startLesson1(main: MainActivity): LessonTestActivity {
@@ -87,8 +79,6 @@ class LessonTestJobsTest {
         return open(Launch.waitForNextActivity(index), LessonTestActivity::class.java)
     }
 
-    private fun options(group: ViewGroup): List<View> = (0 until group.childCount).map { group.getChildAt(it) }
-        .flatMap { if (it.tag is Word) listOf(it) else if (it is ViewGroup) options(it) else emptyList() }
 
     /** Picks the right (or a wrong) option of the card on screen (a word card, or the picture card of "저는 학생입니다"), checks it and returns the verdict. */
     private fun answer(test: Activity, right: Boolean): String {
