@@ -8,9 +8,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.base.BaseApplication
-import app.learn.presenter.tips.SilentTipClickListener
-import app.learn.presenter.tips.SilentTipsDismissListener
 import app.ixnevia.IxneViaHolder
+import unnamed.AudioModelAskClickListener
 import d.a.a.b.a.sentence.popup.PopupDismissListener
 import d.a.a.b.a.sentence.popup.SentencePopup
 import cn.quavovia.R
@@ -51,8 +50,8 @@ class AudioModeToggleListener(private val owner: BaseLessonIndexFragment.Loader.
                         val silentTipView = LayoutInflater.from(holder.context).inflate(R.layout.popup_silent_tips, null, false)
                         val dontAskView = silentTipView.findViewById<TextView>(R.id.tv_dont_ask_agian)
                         val okView = silentTipView.findViewById<TextView>(R.id.tv_ok)
-                        dontAskView.setOnClickListener(SilentTipClickListener(0, holder))
-                        okView.setOnClickListener(SilentTipClickListener(1, holder))
+                        dontAskView.setOnClickListener(AudioModelAskClickListener(0, holder))
+                        okView.setOnClickListener(AudioModelAskClickListener(1, holder))
                         // Converts 280 dp to pixels with rounding. A density of 2.0 gives 560.5,
                         // which truncates to 560.
                         val width = (BaseApplication.getContext().resources.displayMetrics.density * 280.0f + 0.5f).toInt()
@@ -70,7 +69,7 @@ class AudioModeToggleListener(private val owner: BaseLessonIndexFragment.Loader.
                         popup.rootView.addView(popupLayout)
                         popup.window.setContentView(popup.rootView)
                         popup.window.setOnDismissListener(PopupDismissListener(popup))
-                        holder.popup!!.dismissListener = SilentTipsDismissListener(holder)
+                        holder.popup!!.dismissListener = app.ixnevia.PopupDismissListener(holder)
                     }
                     holder.popup!!.showDirection = 3
                     holder.popup!!.showStyle = 1

@@ -18,7 +18,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import cn.quavovia.R
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.base.ui.BaseFragment
-import com.ralnedex.lingoskill.billing.viewmodel.BillingPageViewModel
+import app.billing.remoteconfig.RemoteConfigViewModel
 import app.ui.learn.value.EndIndex
 import com.ralnedex.lingoskill.http.service.UserInfoService
 import com.ralnedex.lingoskill.kefu.ui.KfIndexActivity
@@ -300,7 +300,7 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
 
         // The ViewModel belongs to the activity, so other fragments there share this config.
         // Observing with viewLifecycleOwner stops updates once the view is destroyed.
-        ViewModelProvider(requireActivity()).get(BillingPageViewModel::class.java).getBillingPageConfig()
+        ViewModelProvider(requireActivity()).get(RemoteConfigViewModel::class.java).billingConfig
             .observe(viewLifecycleOwner, Observer {
 
                 it?.let {

@@ -2,7 +2,7 @@ package com.ralnedex.lingoskill.object.learn;
 
 import android.database.Cursor;
 
-import app.base.core.util.AnswerParser;
+import app.util.IdListKt;
 import app.achievement.CourseLoader;
 import app.achievement.DatabaseManager;
 
@@ -70,7 +70,7 @@ public class Model_Sentence_100 {
             // A failed word lookup adds null rather than dropping the entry. stemList therefore
             // has one element per parsed id, in the same order, and readers must allow null
             // elements.
-            for (Long wordId : AnswerParser.INSTANCE.parseIds(model_Sentence_100.getSentenceStem())) {
+            for (Long wordId : IdListKt.parseLongArray(model_Sentence_100.getSentenceStem())) {
                 long wordIdValue = wordId;
                 Word word = null;
                 try {
@@ -94,7 +94,7 @@ public class Model_Sentence_100 {
             List<Word> optionList = new ArrayList<>();
             // Same rule as the stem list: one element per parsed id, with null where the lookup
             // failed.
-            for (Long wordId : AnswerParser.INSTANCE.parseIds(model_Sentence_100.getOptions())) {
+            for (Long wordId : IdListKt.parseLongArray(model_Sentence_100.getOptions())) {
                 long wordIdValue = wordId;
                 Word word = null;
                 try {

@@ -19,7 +19,7 @@ import cn.quavovia.R;
 import com.google.android.flexbox.FlexboxLayout;
 import com.ralnedex.lingoskill.LingoSkillApplication;
 import app.base.BaseApplication;
-import com.ralnedex.lingoskill.object.learn.Word;
+import com.ralnedex.lingoskill.object.Word;
 import com.ralnedex.lingoskill.unity.env.Env;
 
 import java.util.ArrayList;

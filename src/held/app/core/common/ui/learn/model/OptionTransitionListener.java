@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.google.android.flexbox.FlexboxLayout;
-import com.ralnedex.lingoskill.object.learn.Word;
+import com.ralnedex.lingoskill.object.Word;
 import com.ralnedex.lingoskill.ui.learn.test_model.AbsWordModel13;
 
 /**

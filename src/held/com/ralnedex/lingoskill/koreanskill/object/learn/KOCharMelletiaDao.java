@@ -3,7 +3,7 @@ package com.ralnedex.lingoskill.koreanskill.object.learn;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.ralnedex.lingoskill.object.learn.DaoSession;
+import com.ralnedex.lingoskill.object.DaoSession;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

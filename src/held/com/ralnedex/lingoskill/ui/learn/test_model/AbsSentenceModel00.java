@@ -28,8 +28,8 @@ import cn.quavovia.R;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.ralnedex.lingoskill.base.ui.BaseFragment;
-import com.ralnedex.lingoskill.object.learn.Sentence;
-import com.ralnedex.lingoskill.object.learn.Word;
+import com.ralnedex.lingoskill.object.Sentence;
+import com.ralnedex.lingoskill.object.Word;
 import com.ralnedex.lingoskill.ui.learn.BaseLessonTestFragment;
 import com.ralnedex.lingoskill.unity.env.Env;
 import com.ralnedex.lingoskill.unity.exception.NoSuchElemException;

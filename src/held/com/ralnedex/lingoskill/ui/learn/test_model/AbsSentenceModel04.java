@@ -21,8 +21,8 @@ import cn.quavovia.R;
 
 import com.bumptech.glide.Glide;
 import com.ralnedex.lingoskill.object.learn.Model_Sentence_040;
-import com.ralnedex.lingoskill.object.learn.Word;
-import com.ralnedex.lingoskill.object.learn.WordDao;
+import com.ralnedex.lingoskill.object.Word;
+import com.ralnedex.lingoskill.object.WordDao;
 import com.ralnedex.lingoskill.ui.learn.BaseLessonTestFragment;
 import com.ralnedex.lingoskill.unity.exception.NoSuchElemException;
 import com.ralnedex.lingoskill.widget.sentence_util.SentenceLayoutUtil;

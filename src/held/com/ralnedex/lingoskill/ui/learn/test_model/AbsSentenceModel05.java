@@ -27,10 +27,10 @@ import app.learn.presenter.exam.ExamView;
 import cn.quavovia.R;
 
 import com.google.android.flexbox.FlexboxLayout;
-import com.ralnedex.lingoskill.object.learn.Model_Sentence_050;
-import com.ralnedex.lingoskill.object.learn.Sentence;
-import com.ralnedex.lingoskill.object.learn.Word;
-import com.ralnedex.lingoskill.object.learn.WordDao;
+import com.ralnedex.lingoskill.object.Model_Sentence_050;
+import com.ralnedex.lingoskill.object.Sentence;
+import com.ralnedex.lingoskill.object.Word;
+import com.ralnedex.lingoskill.object.WordDao;
 import com.ralnedex.lingoskill.ui.learn.BaseLessonTestFragment;
 import com.ralnedex.lingoskill.unity.env.Env;
 import com.ralnedex.lingoskill.unity.exception.NoSuchElemException;

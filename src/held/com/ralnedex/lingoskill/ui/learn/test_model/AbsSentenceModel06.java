@@ -30,9 +30,9 @@ import cn.quavovia.R;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.ralnedex.lingoskill.base.ui.BaseFragment;
-import com.ralnedex.lingoskill.object.learn.Model_Sentence_060;
-import com.ralnedex.lingoskill.object.learn.Sentence;
-import com.ralnedex.lingoskill.object.learn.Word;
+import com.ralnedex.lingoskill.object.Model_Sentence_060;
+import com.ralnedex.lingoskill.object.Sentence;
+import com.ralnedex.lingoskill.object.Word;
 import com.ralnedex.lingoskill.ui.learn.BaseLessonTestFragment;
 import com.ralnedex.lingoskill.unity.exception.NoSuchElemException;
 import com.ralnedex.lingoskill.widget.CusDragShadowBuilder;

@@ -19,8 +19,8 @@ import app.achievement.CourseLoader;
 import cn.quavovia.R;
 
 import com.google.android.flexbox.FlexboxLayout;
-import com.ralnedex.lingoskill.object.learn.Sentence;
-import com.ralnedex.lingoskill.object.learn.Word;
+import com.ralnedex.lingoskill.object.Sentence;
+import com.ralnedex.lingoskill.object.Word;
 import com.ralnedex.lingoskill.ui.learn.BaseLessonTestFragment;
 import com.ralnedex.lingoskill.unity.exception.NoSuchElemException;
 import com.ralnedex.lingoskill.widget.sentence_util.BaseSentenceLayout;

@@ -25,7 +25,7 @@ import app.util.LanguageUtil;
 import cn.quavovia.R;
 
 import com.ralnedex.lingoskill.object.learn.Model_Word_010;
-import com.ralnedex.lingoskill.object.learn.Word;
+import com.ralnedex.lingoskill.object.Word;
 import com.ralnedex.lingoskill.ui.learn.BaseLessonTestFragment;
 import com.ralnedex.lingoskill.unity.exception.NoSuchElemException;
 import com.ralnedex.lingoskill.widget.sentence_util.SentenceLayoutUtil;
