@@ -141,6 +141,20 @@ object Launch {
         return pager.findViewWithTag(position)
     }
 
+    /**
+     * Picks the right (or a wrong) option of the card on [test]'s screen, checks it and returns the verdict. A card
+     * with a translation prompt is answered by that translation, a sentence card without one by [sentenceWord].
+     */
+    fun answer(test: Activity, sentenceWord: String?, right: Boolean): String {
+        idleUntil("options", stepMillis = 100) { test.findViewById<ViewGroup>(R.id.rl_body)?.let { options(it).isNotEmpty() } == true }
+        val body = test.findViewById<ViewGroup>(R.id.rl_body)
+        val prompt = body.findViewById<TextView>(R.id.tv_trans)?.text?.toString()
+        val isRight = { w: Word -> if (prompt != null) w.translations == prompt else w.word == sentenceWord }
+        options(body).first { isRight(it.tag as Word) == right }.performClick()
+        test.findViewById<View>(R.id.check_button).performClick()
+        return test.findViewById<TextView>(R.id.txt_answer_txt).text.toString()
+    }
+
     /** The answer options of the card under [group]: the views tagged with their word. */
     fun options(group: ViewGroup): List<View> = (0 until group.childCount).map { group.getChildAt(it) }
         .flatMap { if (it.tag is Word) listOf(it) else if (it is ViewGroup) options(it) else emptyList() }

@@ -18,9 +18,9 @@ import cn.quavovia.R
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.liulishuo.filedownloader.services.FileDownloadService
 import com.ralnedex.lingoskill.Launch
+import com.ralnedex.lingoskill.Launch.answer
 import com.ralnedex.lingoskill.Launch.options
 import com.ralnedex.lingoskill.Launch.page
-import com.ralnedex.lingoskill.`object`.Word
 import com.ralnedex.lingoskill.ui.base.BaseLearnFragment
 import com.ralnedex.lingoskill.ui.base.MainActivity
 import org.junit.After
@@ -76,7 +76,6 @@ class LessonJobsTest {
         return Launch.open(Launch.clickRow(units(main), position, main), LessonIndexActivity::class.java)
     }
 
-
     /** Starts the lesson on page [position] and waits for its first card. */
     private fun startLesson(index: LessonIndexActivity, position: Int): Pair<Intent, LessonTestActivity> {
         page(index, position).findViewById<View>(R.id.btn_start).performClick()
@@ -88,18 +87,6 @@ class LessonJobsTest {
 
     private fun exo(test: BaseLessonTestFragment) =
         AudioPlayer::class.java.getDeclaredField("player").apply { isAccessible = true }.get(test.player) as SimpleExoPlayer?
-
-
-    /** Picks an option of the card on screen (the right one or a wrong one), checks it and returns the verdict. */
-    private fun answer(lesson: LessonTestActivity, keyLanguage: Int, right: Boolean): String {
-        val body = lesson.findViewById<ViewGroup>(R.id.rl_body)
-        Launch.idleUntil("options") { options(body).isNotEmpty() }
-        val prompt = body.findViewById<TextView>(R.id.tv_trans)?.text?.toString()
-        val isRight = { v: View -> val w = v.tag as Word; if (prompt != null) w.translations == prompt else w.word == sentenceAnswer[keyLanguage] }
-        options(body).first { isRight(it) == right }.performClick()
-        lesson.findViewById<View>(R.id.check_button).performClick()
-        return lesson.findViewById<TextView>(R.id.txt_answer_txt).text.toString()
-    }
 
     @Test
     fun learnTabShowsUnitsWithProgress() {
@@ -135,7 +122,7 @@ class LessonJobsTest {
         assertFalse("lesson 2 waits for lesson 1", page(index, 2).findViewById<View>(R.id.btn_start).isEnabled)
         val (intent, lesson) = startLesson(index, 1)
         val test = lesson.supportFragmentManager.fragments.first { it is BaseLessonTestFragment } as BaseLessonTestFragment
-        assertEquals(lesson.getString(R.string.wrong), answer(lesson, 1, false))
+        assertEquals(lesson.getString(R.string.wrong), answer(lesson, sentenceAnswer[1], false))
         while (true) {
             lesson.findViewById<View>(R.id.check_button).performClick()
             val body = lesson.findViewById<ViewGroup>(R.id.rl_body)
@@ -144,7 +131,7 @@ class LessonJobsTest {
             if (done()) break
             // Robolectric's ExoPlayer never gets ready: the recording handed to it and started is the sound playing
             if (body.findViewById<View>(R.id.tv_trans) == null) Launch.idleUntil("sentence sound") { exo(test)?.playWhenReady == true }
-            assertEquals(lesson.getString(R.string.correct), answer(lesson, 1, true))
+            assertEquals(lesson.getString(R.string.correct), answer(lesson, sentenceAnswer[1], true))
         }
         Launch.idleUntil("result") { shadowOf(lesson).resultCode == Activity.RESULT_OK }
         assertEquals("1:1:2", AchievementManager.instance!!.currentAchievement.main)
@@ -195,7 +182,7 @@ class LessonJobsTest {
             val unit1 = (0 until list.adapter!!.itemCount).first {
                 Launch.row(list, it).findViewById<TextView>(R.id.txt_unit_name)?.text?.toString() == "Unit 1" }
             val lesson = startLesson(openUnit(main, unit1), 1).second
-            assertEquals("course $course", lesson.getString(R.string.correct), answer(lesson, course, true))
+            assertEquals("course $course", lesson.getString(R.string.correct), answer(lesson, sentenceAnswer[course], true))
         }
     }
 }

@@ -20,11 +20,10 @@ import com.liulishuo.filedownloader.FileDownloadMessageStation
 import com.liulishuo.filedownloader.MessageSnapshotGate
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow
 import com.ralnedex.lingoskill.Launch
-import com.ralnedex.lingoskill.Launch.options
+import com.ralnedex.lingoskill.Launch.answer
 import com.ralnedex.lingoskill.Launch.page
 import com.ralnedex.lingoskill.`object`.Lesson
 import com.ralnedex.lingoskill.`object`.Unit
-import com.ralnedex.lingoskill.`object`.Word
 import com.ralnedex.lingoskill.ui.base.BaseLearnFragment
 import com.ralnedex.lingoskill.ui.base.MainActivity
 import com.ralnedex.lingoskill.ui.base.UpdateLessonActivity
@@ -71,24 +70,11 @@ class LessonTestJobsTest {
         return Launch.clickRow(list, position, main)
     }
 
-
     /** Unit 1's lesson index, then its lesson 1. */
     private fun startLesson1(main: MainActivity): LessonTestActivity {
         val index = open(unit(main, 2), LessonIndexActivity::class.java)
         page(index, 1).findViewById<View>(R.id.btn_start).performClick()
         return open(Launch.waitForNextActivity(index), LessonTestActivity::class.java)
-    }
-
-
-    /** Picks the right (or a wrong) option of the card on screen (a word card, or the picture card of "저는 학생입니다"), checks it and returns the verdict. */
-    private fun answer(test: Activity, right: Boolean): String {
-        Launch.idleUntil("options", stepMillis = 100) { test.findViewById<ViewGroup>(R.id.rl_body)?.let { options(it).isNotEmpty() } == true }
-        val body = test.findViewById<ViewGroup>(R.id.rl_body)
-        val prompt = body.findViewById<TextView>(R.id.tv_trans)?.text?.toString()
-        val isRight = { w: Word -> if (prompt != null) w.translations == prompt else w.word == "저" }
-        options(body).first { isRight(it.tag as Word) == right }.performClick()
-        test.findViewById<View>(R.id.check_button).performClick()
-        return test.findViewById<TextView>(R.id.txt_answer_txt).text.toString()
     }
 
     @Test
@@ -97,7 +83,7 @@ class LessonTestJobsTest {
         val lesson = startLesson1(main)
         // two word cards and a picture card, each answered right
         while (lesson.supportFragmentManager.fragments.none { it is BaseLessonTestFinishFragment3 }) {
-            assertEquals(lesson.getString(R.string.correct), answer(lesson, true))
+            assertEquals(lesson.getString(R.string.correct), answer(lesson, "저", true))
             lesson.findViewById<View>(R.id.check_button).performClick()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         }
@@ -120,7 +106,7 @@ class LessonTestJobsTest {
         // lesson 1 taken: back on the unit's lesson index, its exam opens from its cell
         val lesson = startLesson1(main)
         while (lesson.supportFragmentManager.fragments.none { it is BaseLessonTestFinishFragment3 }) {
-            answer(lesson, true)
+            answer(lesson, "저", true)
             lesson.findViewById<View>(R.id.check_button).performClick()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         }
@@ -169,7 +155,7 @@ class LessonTestJobsTest {
         index.findViewById<EditText>(R.id.edt_text).setText(" 0 1 2 ")
         index.findViewById<View>(R.id.go).performClick()
         val debug = open(Launch.waitForNextActivity(index), DebugTestActivity::class.java)
-        assertEquals(debug.getString(R.string.correct), answer(debug, true))
+        assertEquals(debug.getString(R.string.correct), answer(debug, "저", true))
         debug.findViewById<View>(R.id.check_button).performClick()
         Launch.idleUntil("finish", stepMillis = 100) { debug.supportFragmentManager.fragments.any { it is BaseLessonTestFinishFragment3 } }
     }
@@ -195,16 +181,16 @@ class LessonTestJobsTest {
         // a spacer, the alphabet, two units, the test-out
         val test = open(unit(main, 4), LessonTestOutActivity::class.java)
         // one of two wrong: 50, under the pass mark of 60
-        assertEquals(test.getString(R.string.correct), answer(test, true))
+        assertEquals(test.getString(R.string.correct), answer(test, "저", true))
         test.findViewById<View>(R.id.check_button).performClick()
-        assertEquals(test.getString(R.string.wrong), answer(test, false))
+        assertEquals(test.getString(R.string.wrong), answer(test, "저", false))
         test.findViewById<View>(R.id.check_button).performClick()
         Launch.idleUntil("not passed", stepMillis = 100) { test.supportFragmentManager.fragments.any { it is LessonTestOutNotFinishFragment } }
         assertEquals(test.getString(R.string._score, "50"), test.findViewById<TextView>(R.id.tv_score).text.toString())
         // again, all right: passed, and the unit keeps its best score
         test.findViewById<View>(R.id.btn_redo).performClick()
         repeat(2) {
-            assertEquals(test.getString(R.string.correct), answer(test, true))
+            assertEquals(test.getString(R.string.correct), answer(test, "저", true))
             test.findViewById<View>(R.id.check_button).performClick()
         }
         Launch.idleUntil("passed", stepMillis = 100) { test.supportFragmentManager.fragments.any { it is LessonTestOutFinishFragment && it !is LessonTestOutNotFinishFragment } }
@@ -219,7 +205,7 @@ class LessonTestJobsTest {
         val main = Launch.firstStart(2).get()
         Launch.signIn(server, "learner@mail.example", "u-learner", "learner")
         val lesson = startLesson1(main)
-        answer(lesson, false)
+        answer(lesson, "저", false)
         lesson.findViewById<View>(R.id.iv_bug_report).performClick()
         assertEquals(View.VISIBLE, lesson.findViewById<View>(R.id.rl_bug_report).visibility)
         lesson.findViewById<EditText>(R.id.edit_bug_report).setText("The picture does not match the word")
@@ -235,7 +221,7 @@ class LessonTestJobsTest {
     @Test
     fun aReportNeedsASignedInLearnerAndSomeWords() {
         val lesson = startLesson1(Launch.firstStart(2).get())
-        answer(lesson, true)
+        answer(lesson, "저", true)
         lesson.findViewById<View>(R.id.iv_bug_report).performClick()
         lesson.findViewById<EditText>(R.id.edit_bug_report).setText("Wrong sound")
         // a guest is asked to sign in first
