@@ -12,7 +12,10 @@ import com.tencent.mm.opensdk.modelpay.PayResp
 import com.ralnedex.lingoskill.Launch
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
+import android.content.Intent
+import com.ralnedex.lingoskill.billing.AllSubscriptionCasulFragment
 import com.ralnedex.lingoskill.billing.AllSubscriptionCasulFragment2
+import com.ralnedex.lingoskill.billing.AllSubscriptionPolyglotFragment
 import com.ralnedex.lingoskill.billing.AllSubscriptionFragment
 import com.ralnedex.lingoskill.billing.BillingSuccessActivity
 import com.ralnedex.lingoskill.billing.Subscription2Activity
@@ -98,6 +101,27 @@ class SubscriptionJobsTest {
         assertEquals("仅需¥19.9 / 月", text(page, R.id.tv_price_per_month))
         Launch.idleUntil("the lifetime price") { text(page, R.id.tv_price_life) == "¥498" }
         Launch.idleUntil("the remote config's original price") { text(page, R.id.tv_price_origin) == "¥576" }
+    }
+
+    /** The earlier plans pages, which nothing opens, each added to the plans activity's container: the stand-in's prices. */
+    @Test
+    fun theEarlierPlansPagesShowTheServersPrices() {
+        server.putProduct("krcn_group_month_6", "6 months", 16800, 28800)
+        server.putProduct("basic_member_3_month", "all, 3 months", 19800, 28800)
+        server.putProduct("basic_member_6_month", "all, 6 months", 29800, 57600)
+        server.putProduct("basic_member_12_month", "all, 12 months", 39800, 115200)
+        server.putProduct("basic_member_lifetime", "all, lifetime", 69800, 199800)
+        start()
+        val host = open(Intent(main, SubscriptionActivity::class.java), SubscriptionActivity::class.java)
+        val casual = AllSubscriptionCasulFragment()
+        val polyglot = AllSubscriptionPolyglotFragment()
+        host.supportFragmentManager.beginTransaction().add(R.id.fl_container, casual).add(R.id.fl_container, polyglot).commitNow()
+        Launch.idleUntil("the single-language prices") {
+            listOf(text(casual, R.id.tv_price_1), text(casual, R.id.tv_price_2), text(casual, R.id.tv_price_3)) == listOf("¥98", "¥168", "¥238.8")
+        }
+        Launch.idleUntil("the all-language prices") {
+            listOf(R.id.tv_price_1, R.id.tv_price_2, R.id.tv_price_3, R.id.tv_price_life).map { text(polyglot, it) } == listOf("¥198", "¥298", "¥398", "¥698")
+        }
     }
 
     /** Chooses the three-month plan and leaves for WeChat Pay; returns the order the server made. */

@@ -32,7 +32,6 @@ import com.umeng.analytics.MobclickAgent
 import app.ui.learn.value.EndIndex
 import app.billing.remoteconfig.BillingViewModel
 import app.util.LanguageUtil
-import app.billing.remoteconfig.BillingViewModel
 import app.util.addTo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -45,13 +44,13 @@ import java.util.Date
 import java.util.concurrent.atomic.AtomicBoolean
 
 class SubscriptionFragment : BaseFragment() {
-    override fun clearCache() {
+    fun clearCache() {
         viewCache.clear()
     }
 
-    override fun isFullscreen(): Boolean = true
+    fun isFullscreen(): Boolean = true
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         return inflater.inflate(R.layout.fragment_subscription, container, false)
     }
 
@@ -76,7 +75,7 @@ class SubscriptionFragment : BaseFragment() {
     private var secondaryEndColor = Color.parseColor("#499EF5")
     private var cardTextColor = Color.parseColor("#FFFFFF")
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         mRemoteConfigViewModel = ViewModelProvider(this)[RemoteConfigViewModel::class.java]
         subItems = listOf(
             "basic_member_1_month", "basic_member_3_month", "basic_member_12_month")
@@ -128,24 +127,24 @@ class SubscriptionFragment : BaseFragment() {
                 val jsonObject = JSONObject()
                 jsonObject.put("productid", it)
                 jsonObject.put("from", "android-" + LanguageUtil.getAppVersionName())
-                val disposable = UserInfoService().getProductInfo(jsonObject.toString()).subscribeOn(Schedulers.io())
+                val disposable = UserInfoService().fetchProduct(jsonObject.toString()).map { "¥" + LanguageUtil.removeTrailingZeros((JSONObject(it.body).getInt("curPrice").toFloat() / 100).toString()) }.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle()).subscribe(
                         { it1 ->
                             when (it) {
                                 "basic_member_1_month" -> {
                                     (getCachedView(AppR.id.tv_monthly_now_price) as TextView).text =
-                                        it1.displayPrice
+                                        it1
                                 }
                                 "basic_member_3_month" -> {
-                                    priceTextViews[1].text = it1.displayPrice
+                                    priceTextViews[1].text = it1
                                     (getCachedView(AppR.id.tv_semi_annual_current_price) as TextView).text =
-                                        it1.displayPrice
+                                        it1
                                 }
                                 "basic_member_12_month" -> {
-                                    priceTextViews[0].text = it1.displayPrice
+                                    priceTextViews[0].text = it1
                                     (getCachedView(AppR.id.tv_yearly_current_price) as TextView).text =
-                                        it1.displayPrice
+                                        it1
                                 }
                             }
                         },
@@ -153,23 +152,23 @@ class SubscriptionFragment : BaseFragment() {
                     )
                 // Requests are disposed with the fragment's composite, in addition to being
                 // lifecycle-bound.
-                disposable.addTo(compositeDisposable)
+                disposable.addTo(resourceManager)
             }
 
             lifeItems.forEach {
                 val jsonObject = JSONObject()
                 jsonObject.put("productid", it)
                 jsonObject.put("from", "android-" + LanguageUtil.getAppVersionName())
-                val disposable = UserInfoService().getProductInfo(jsonObject.toString()).subscribeOn(Schedulers.io())
+                val disposable = UserInfoService().fetchProduct(jsonObject.toString()).map { "¥" + LanguageUtil.removeTrailingZeros((JSONObject(it.body).getInt("curPrice").toFloat() / 100).toString()) }.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle()).subscribe(
                         { it1 ->
                             (getCachedView(AppR.id.tv_lifetime_current_price) as TextView).text =
-                                it1.displayPrice
+                                it1
                         },
                         Throwable::printStackTrace
                     )
-                disposable.addTo(compositeDisposable)
+                disposable.addTo(resourceManager)
             }
 
             // This is released in onDestroyView.
@@ -409,13 +408,13 @@ class SubscriptionFragment : BaseFragment() {
                 val params = JSONObject()
                 params.put("uid", LingoSkillApplication.env.uid)
                 params.put("from", "android")
-                val disposable = UserInfoService().checkPurchase(params.toString()).subscribeOn(Schedulers.io())
+                val disposable = UserInfoService().fetchUserStatus(params.toString()).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { hideLoadingDialog2() },
                         { hideLoadingDialog2() }
                     )
-                disposable.addTo(compositeDisposable)
+                disposable.addTo(resourceManager)
             }
             // Event 11 reports the completed payment using the item and amount stored at buy time.
             // The order id is only the local timestamp.

@@ -35,7 +35,6 @@ import app.ui.learn.value.EndIndex
 
 import app.util.LanguageUtil
 import app.billing.remoteconfig.BillingViewModel
-import app.billing.remoteconfig.BillingViewModel
 import app.util.addTo
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -86,7 +85,7 @@ class SubscriptionFragment2 : BaseFragment() {
 
     val isPaymentInProgress = AtomicBoolean()
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         // 初始化ViewModel
         remoteConfigViewModel = ViewModelProvider(requireActivity())[RemoteConfigViewModel::class.java]
 
@@ -131,32 +130,32 @@ class SubscriptionFragment2 : BaseFragment() {
                 val jb = JSONObject()
                 jb.put("productid", item)
                 jb.put("from", "android-" + LanguageUtil.getAppVersionName())
-                UserInfoService().getProductPrice(jb.toString())
+                UserInfoService().fetchProduct(jb.toString()).map { "¥" + LanguageUtil.removeTrailingZeros((JSONObject(it.body).getInt("curPrice").toFloat() / 100).toString()) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(
                         bindToLifecycle()
                     )
                     .subscribe({
-                        remoteConfigViewModel.setPrice(item, it.msg)
+                        remoteConfigViewModel.setPrice(item, it)
                         val position = subItems.indexOf(item)
                         // Responses can arrive in any order, so the view is found from the item's
                         // index in subItems, not from arrival order. priceTextViews must list its
                         // views in the same order as subItems. Only index 2, the yearly price,
                         // gets the strikethrough.
                         priceTextViews[position].apply {
-                            text = it.msg
+                            text = it
                             applyPriceStyle(this, position == 2)
                         }
                     }, Throwable::printStackTrace)
-                    .addTo(disposables)
+                    .addTo(resourceManager)
             }
 
             for (item in lifeItems) {
                 val jb = JSONObject()
                 jb.put("productid", item)
                 jb.put("from", "android-" + LanguageUtil.getAppVersionName())
-                UserInfoService().getProductPrice(jb.toString())
+                UserInfoService().fetchProduct(jb.toString()).map { "¥" + LanguageUtil.removeTrailingZeros((JSONObject(it.body).getInt("curPrice").toFloat() / 100).toString()) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(
@@ -164,11 +163,11 @@ class SubscriptionFragment2 : BaseFragment() {
                     )
                     .subscribe({
                         tv_lifetime_price.apply {
-                            text = it.msg
+                            text = it
                             applyPriceStyle(this, false)
                         }
                     }, Throwable::printStackTrace)
-                    .addTo(disposables)
+                    .addTo(resourceManager)
             }
 
             paymentHelper = BillingViewModel()
@@ -425,11 +424,11 @@ class SubscriptionFragment2 : BaseFragment() {
                 val jsonObject = JSONObject()
                 jsonObject.put("uid", LingoSkillApplication.env.uid)
                 jsonObject.put("from", "android")
-                UserInfoService().getUserInfo(jsonObject.toString())
+                UserInfoService().fetchUserStatus(jsonObject.toString())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ hideLoadingDialog() }, { hideLoadingDialog() })
-                    .addTo(disposables)
+                    .addTo(resourceManager)
             }
 
 
@@ -511,7 +510,7 @@ class SubscriptionFragment2 : BaseFragment() {
         }
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         return inflater.inflate(R.layout.fragment_subscription_2, container, false)
     }
 }

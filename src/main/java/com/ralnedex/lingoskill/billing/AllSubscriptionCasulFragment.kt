@@ -27,7 +27,8 @@ import com.ralnedex.lingoskill.unity.env.Env
 import com.tencent.mm.opensdk.modelpay.PayReq
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.addTo
+import app.util.addTo
+import app.util.LanguageUtil
 import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.atomic.AtomicBoolean
@@ -61,16 +62,16 @@ class AllSubscriptionCasulFragment : BaseFragment() {
         val json = JSONObject()
         json.put("uid", LingoSkillApplication.getEnv().uid)
         json.put("from", "android")
-        UserInfoService().queryWechatPayResult("$json")
+        UserInfoService().fetchUserStatus("$json")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
               dismissLoadingDialog()
-              if (verifySign(JSONObject(response.toString()))) {
+              if (verifySign(JSONObject(response.body))) {
                 requireActivity().finish()
                 startActivity(Intent(requireContext(), BillingSuccessActivity::class.java))
               }
             },
-                { dismissLoadingDialog() }).addTo(getCompositeDisposable())
+                { dismissLoadingDialog() }).addTo(resourceManager)
       }
     }
   }
@@ -108,7 +109,7 @@ class AllSubscriptionCasulFragment : BaseFragment() {
     }
   }
 
-  override fun initView(bundle: Bundle?) {
+  override fun initViews(bundle: Bundle?) {
     subItems = mutableListOf()
     subItems.add("${
       when (LingoSkillApplication.getEnv().keyLanguage) {
@@ -182,7 +183,7 @@ class AllSubscriptionCasulFragment : BaseFragment() {
       )
     }
 
-    if (getEnv().keyLanguage == 3) {
+    if (requireEnv().keyLanguage == 3) {
       requireView().findViewById<TextView>(R.id.tv_benefit_1).text = requireView()
           .findViewById<TextView>(R.id.tv_benefit_1).text.toString().replace("发音入门&", "")
     }
@@ -214,7 +215,7 @@ class AllSubscriptionCasulFragment : BaseFragment() {
           e.printStackTrace()
         }
         json.put("from", "android-$versionName")
-        UserInfoService().getProductInfo("$json")
+        UserInfoService().fetchProduct("$json")
             .subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread()
             ).compose(bindToLifecycle())
@@ -222,11 +223,11 @@ class AllSubscriptionCasulFragment : BaseFragment() {
                 { response ->
                   // Each subscription fills the price slot at its own position
                   val index = subItems.indexOf(productId)
-                  priceList[index].text = JSONObject(response.toString()).getString("price")
+                  priceList[index].text = "¥" + LanguageUtil.removeTrailingZeros((JSONObject(response.body).getInt("curPrice").toFloat() / 100).toString())
                   kudosList[index].setOnClickListener { subscribe2(productId) }
                 },
                 Throwable::printStackTrace
-            ).addTo(getCompositeDisposable())
+            ).addTo(resourceManager)
       }
 
       iapItems.forEach {
@@ -245,13 +246,13 @@ class AllSubscriptionCasulFragment : BaseFragment() {
           e.printStackTrace()
         }
         json.put("from", "android-$versionName")
-        UserInfoService().getProductInfo("$json")
+        UserInfoService().fetchProduct("$json")
             .subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread()
             ).compose(bindToLifecycle())
             .subscribe(
                 { }, Throwable::printStackTrace
-            ).addTo(getCompositeDisposable())
+            ).addTo(resourceManager)
       }
     }
 
@@ -266,13 +267,13 @@ class AllSubscriptionCasulFragment : BaseFragment() {
         }
   }
 
-  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+  override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
     return inflater.inflate(R.layout.fragment_purchase_subscription_up_casual, container, false)
   }
 
   private fun subscribe2(type: String) {
     this.showLoadingDialog()
-    UserInfoService().createWechatOrder("${JSONObject().apply {
+    UserInfoService().buyWithWx("${JSONObject().apply {
       put("uid", LingoSkillApplication.getEnv().uid)
       put("product_id", type)
       put("from", "androidapp")
@@ -281,9 +282,9 @@ class AllSubscriptionCasulFragment : BaseFragment() {
         AndroidSchedulers.mainThread()
     ).compose(bindToLifecycle())
         .subscribe(
-            { response -> startWechatPay(JSONObject(response.toString())) }, Throwable::printStackTrace
+            { response -> startWechatPay(JSONObject(response.body)) }, Throwable::printStackTrace
         )
-        .addTo(getCompositeDisposable())
+        .addTo(resourceManager)
   }
 
   fun startWechatPay(json: JSONObject) {
@@ -299,7 +300,7 @@ class AllSubscriptionCasulFragment : BaseFragment() {
 
     UiUtils.showToast(R.string.promt_go_wx_billing_page)
 
-    LingoSkillApplication.wxApi.sendReq(request)
+    LingoSkillApplication.wxApi?.sendReq(request)
     dismissLoadingDialog()
   }
 
@@ -333,7 +334,7 @@ class AllSubscriptionCasulFragment : BaseFragment() {
     return sign == json.getString("deer_sign")
   }
 
-  override fun isCasualMode(): Boolean {
+  fun isCasualMode(): Boolean {
     return true
   }
 }

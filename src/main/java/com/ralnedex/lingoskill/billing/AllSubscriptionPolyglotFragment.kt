@@ -22,7 +22,8 @@ import app.billing.remoteconfig.RemoteConfigViewModel
 import app.ui.learn.value.EndIndex
 import com.ralnedex.lingoskill.http.service.UserInfoService
 import com.ralnedex.lingoskill.kefu.ui.KfIndexActivity
-import com.ralnedex.lingoskill.unity.Toaster
+import app.base.rx.UiUtils
+import app.util.LanguageUtil
 import app.util.addTo
 import com.ralnedex.lingoskill.util.getSign
 import com.tencent.mm.opensdk.modelpay.PayReq
@@ -47,7 +48,7 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
 
     private var loadingDialog: MaterialDialog? = null
 
-    override fun isRegisterEventBus(): Boolean {
+    override fun usesEventBus(): Boolean {
         return true
     }
 
@@ -80,14 +81,14 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
                 jsonObject.put("uid", uid)
                 jsonObject.put("from", "android")
                 // The dialog is dismissed whether the check succeeds or fails.
-                UserInfoService().checkPayment(jsonObject.toString())
+                UserInfoService().fetchUserStatus(jsonObject.toString())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         hideLoadingDialog()
                     }, {
                         hideLoadingDialog()
-                    }).addTo(disposable)
+                    }).addTo(resourceManager)
             }
             else -> {
             }
@@ -144,7 +145,7 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
                             .setDuration(800)
                             .setInterpolator(AccelerateDecelerateInterpolator())
                             .start()
-                    }.addTo(disposable)
+                    }.addTo(resourceManager)
                 delay += 80L
             }
         }
@@ -162,13 +163,13 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         pining()
-                    }.addTo(disposable)
+                    }.addTo(resourceManager)
 
-            }.addTo(disposable)
+            }.addTo(resourceManager)
     }
 
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         // Position in this list picks the price view and card: index 0 goes to tv_price_1 and
         // fl_sub_1, and so on. Reordering it moves prices between cards.
         subItems = listOf(
@@ -206,7 +207,7 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
         tv_200_lessons_in_s.text = keyLanguage
 
         // For keyLanguage 3, this literal segment is removed from the first benefit line.
-        if (env.keyLanguage == 3) {
+        if (requireEnv().keyLanguage == 3) {
             tv_benefit_1.text = tv_benefit_1.text.toString().replace("发音入门&", "")
         }
 
@@ -243,20 +244,20 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
                     e.printStackTrace()
                 }
                 getProductJson.put("from", "android-$versionName")
-                UserInfoService().getProduct(getProductJson.toString())
+                UserInfoService().fetchProduct(getProductJson.toString())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(mStoreHouse)
+                    .compose(bindToLifecycle())
                     .subscribe({ product ->
                         val index = subItems.indexOf(subItem)
-                        priceTvList[index].text = product.optString("price")
+                        priceTvList[index].text = "¥" + LanguageUtil.removeTrailingZeros((JSONObject(product.body).getInt("curPrice").toFloat() / 100).toString())
                         // A card becomes clickable only after its price has loaded. If the request
                         // fails, the card stays inert.
                         purchaseRootFl[index].setOnClickListener {
                             purchaseProduct(subItem)
                         }
                     }, Throwable::printStackTrace)
-                    .addTo(disposable)
+                    .addTo(resourceManager)
 
             }
 
@@ -278,24 +279,24 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
                     e.printStackTrace()
                 }
                 getProductJson.put("from", "android-$versionName")
-                UserInfoService().getProduct(getProductJson.toString())
+                UserInfoService().fetchProduct(getProductJson.toString())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(mStoreHouse)
+                    .compose(bindToLifecycle())
                     .subscribe({ product ->
-                        tv_price_life.text = product.optString("price")
+                        tv_price_life.text = "¥" + LanguageUtil.removeTrailingZeros((JSONObject(product.body).getInt("curPrice").toFloat() / 100).toString())
                         card_life_time.setOnClickListener {
                             purchaseProduct(iapItem)
                         }
                     }, Throwable::printStackTrace)
-                    .addTo(disposable)
+                    .addTo(resourceManager)
             }
 
 
         }
 
         iv_help_center.setOnClickListener {
-            startActivity(Intent(presenter, KfIndexActivity::class.java))
+            startActivity(Intent(baseActivity, KfIndexActivity::class.java))
         }
 
         // The ViewModel belongs to the activity, so other fragments there share this config.
@@ -426,7 +427,7 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
                         .setDuration(800)
                         .setInterpolator(AccelerateDecelerateInterpolator())
                         .start()
-                }.addTo(disposable)
+                }.addTo(resourceManager)
             i++
         }
     }
@@ -438,19 +439,19 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
     private fun purchaseProduct(sku: String) {
         showLoadingDialog()
 
-        UserInfoService().createOrder(JSONObject().apply {
+        UserInfoService().buyWithWx(JSONObject().apply {
             put("uid", LingoSkillApplication.getEnv().uid)
             put("product_id", sku)
             put("from", "androidapp")
             put("buy_item_name", sku)
         }.toString()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(mStoreHouse)
+            .compose(bindToLifecycle())
             .subscribe({
                 hideLoadingDialog()
-                if (verifySign(it))
-                    startWechatPay(it)
-            }, Throwable::printStackTrace).addTo(disposable)
+                if (verifySign(JSONObject(it.body)))
+                    startWechatPay(JSONObject(it.body))
+            }, Throwable::printStackTrace).addTo(resourceManager)
     }
 
     /**
@@ -508,15 +509,15 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
         request.packageValue = json.getString("package")
         request.sign = json.getString("sign")
 
-        Toaster.show(getString(R.string.promt_go_wx_billing_page))
-        LingoSkillApplication.wxApi.sendReq(request)
+        UiUtils.showToast(R.string.promt_go_wx_billing_page)
+        LingoSkillApplication.wxApi?.sendReq(request)
         hideLoadingDialog()
     }
 
-    override fun onCreateView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): View? {
+    ): View {
 
 
         return inflater.inflate(R.layout.fragment_purchase_subscription_up_polyglot, container, false)
