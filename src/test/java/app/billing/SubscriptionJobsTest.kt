@@ -27,6 +27,8 @@ import com.ralnedex.lingoskill.ui.base.SaleRuleActivity
 import com.ralnedex.lingoskill.ui.base.SaleRuleFragment
 import com.ralnedex.lingoskill.billing.AllSubscriptionPolyglotFragment2
 import com.ralnedex.lingoskill.billing.SubscriptionActivity
+import com.ralnedex.lingoskill.billing.SubscriptionFragment
+import com.ralnedex.lingoskill.billing.SubscriptionFragment2
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import org.robolectric.shadows.ShadowDialog
@@ -107,6 +109,7 @@ class SubscriptionJobsTest {
     @Test
     fun theEarlierPlansPagesShowTheServersPrices() {
         server.putProduct("krcn_group_month_6", "6 months", 16800, 28800)
+        server.putProduct("basic_member_1_month", "all, 1 month", 9800, 14400)
         server.putProduct("basic_member_3_month", "all, 3 months", 19800, 28800)
         server.putProduct("basic_member_6_month", "all, 6 months", 29800, 57600)
         server.putProduct("basic_member_12_month", "all, 12 months", 39800, 115200)
@@ -115,12 +118,23 @@ class SubscriptionJobsTest {
         val host = open(Intent(main, SubscriptionActivity::class.java), SubscriptionActivity::class.java)
         val casual = AllSubscriptionCasulFragment()
         val polyglot = AllSubscriptionPolyglotFragment()
-        host.supportFragmentManager.beginTransaction().add(R.id.fl_container, casual).add(R.id.fl_container, polyglot).commitNow()
+        val plans = SubscriptionFragment()
+        val plans2 = SubscriptionFragment2()
+        host.supportFragmentManager.beginTransaction().add(R.id.fl_container, casual).add(R.id.fl_container, polyglot)
+            .add(R.id.fl_container, plans).add(R.id.fl_container, plans2).commitNow()
         Launch.idleUntil("the single-language prices") {
             listOf(text(casual, R.id.tv_price_1), text(casual, R.id.tv_price_2), text(casual, R.id.tv_price_3)) == listOf("¥98", "¥168", "¥238.8")
         }
         Launch.idleUntil("the all-language prices") {
             listOf(R.id.tv_price_1, R.id.tv_price_2, R.id.tv_price_3, R.id.tv_price_life).map { text(polyglot, it) } == listOf("¥198", "¥298", "¥398", "¥698")
+        }
+        Launch.idleUntil("the subscription page's prices") {
+            listOf(R.id.tv_monthly_now_price, R.id.tv_semi_annual_price, R.id.tv_yearly_current_price, R.id.tv_lifetime_current_price)
+                .map { text(plans, it) } == listOf("¥98", "¥198", "¥398", "¥698")
+        }
+        Launch.idleUntil("the second subscription page's prices") {
+            listOf(R.id.tv_monthly_price, R.id.tv_semi_annual_price, R.id.tv_yearly_current_price, R.id.tv_lifetime_price)
+                .map { text(plans2, it) } == listOf("¥98", "¥198", "¥398", "¥698")
         }
     }
 

@@ -110,6 +110,24 @@ class RemoteConfigViewModel : ViewModel() {
 
     var billingConfig = MutableLiveData<BillingPageConfig>()
 
+    // The subscription pages' prices: unset, the pages keep the prices in their layouts.
+    var monthlyPrice = MutableLiveData<String>()
+    var priceConfig = MutableLiveData<PriceConfig?>()
+    var validSkuIdsLiveData = MutableLiveData<Map<String, Boolean>>()
+    var paymentManagerReady = MutableLiveData<Boolean>()
+
+    // The plan chosen on a subscription page and the price it showed, for the payment report.
+    var item = ""
+    var amount = ""
+    var selectedItem = ""
+    var selectedPrice = ""
+
+    private val prices = ArrayMap<String, String>()
+
+    fun setPrice(item: String, price: String) {
+        prices[item] = price
+    }
+
     init {
         loadBillingConfig()
     }
