@@ -36,7 +36,7 @@ class FreshProcess : TestEnvironmentLifecyclePlugin {
         Env.appStartup = true
         listOf(LanguageDao::class, DatabaseManager::class, AchievementDbHelper::class, ReviewSpManager::class,
             LocalDataManager::class, AchievementManager::class, BaseDbHelper::class, BillingManager::class,
-            TravelDatabase::class, TravelPhraseHelper::class)
+            TravelDatabase::class, TravelPhraseHelper::class, com.xiaomi.gamecenter.sdk.MiCommplatform::class)
             .forEach { it.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }
         listOf("app.db.jpchar.JpCharDaoHolder", "app.db.version.KoCharRepository")
             .forEach { Class.forName(it).getDeclaredField("instance").apply { isAccessible = true }.set(null, null) }

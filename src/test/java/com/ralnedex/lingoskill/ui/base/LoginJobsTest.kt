@@ -11,6 +11,9 @@ import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import com.ralnedex.lingoskill.Launch
+import com.ralnedex.lingoskill.milogintest.LoginActivity as MiSampleLoginActivity
+import com.ralnedex.lingoskill.milogintest.MainActivity as MiSampleActivity
+import com.ralnedex.lingoskill.milogintest.PaymentActivity as MiSamplePaymentActivity
 import com.xiaomi.gamecenter.sdk.MiCommplatform
 import cn.quavovia.wxapi.WXEntryActivity
 import com.ralnedex.lingoskill.LingoSkillApplication
@@ -147,6 +150,27 @@ class LoginJobsTest {
         assertEquals("mi-42", Env.getEnv().uid)
         assertEquals("Mi Fan", Env.getEnv().nickName)
         assertEquals("mi", Env.getEnv().loginAccount)
+    }
+
+    /** The Xiaomi test screens (nothing in the app opens them): sign-in answers cancelled, a payment stays unpaid. */
+    @Test
+    fun theXiaomiSampleScreensShowACancelledSignInAndAnUnpaidPayment() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE)
+        val sample = Launch.open(android.content.Intent(app, MiSampleActivity::class.java), MiSampleActivity::class.java)
+        sample.findViewById<View>(R.id.btn_login).performClick()
+        val login = Launch.open(sample, MiSampleLoginActivity::class.java)
+        login.findViewById<View>(R.id.btn_mi_login).performClick()
+        Launch.idleUntil("the sign-in answer") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("返回码:${MiCommplatform.LOGIN_CANCEL}", ShadowToast.getTextOfLatestToast())
+        sample.findViewById<View>(R.id.btn_payment).performClick()
+        val pay = Launch.open(sample, MiSamplePaymentActivity::class.java)
+        pay.findViewById<View>(R.id.btn_consumable_1_fen).performClick()
+        Launch.idleUntil("the payment answer") { ShadowToast.getTextOfLatestToast() != "返回码:${MiCommplatform.LOGIN_CANCEL}" }
+        assertEquals("返回码:${MiCommplatform.PAY_CANCEL}", ShadowToast.getTextOfLatestToast())
+        pay.findViewById<View>(R.id.btn_check_login).performClick()
+        Launch.idleUntil("the login state") { ShadowToast.getTextOfLatestToast().startsWith("登录状态") }
+        assertEquals("登录状态:false", ShadowToast.getTextOfLatestToast())
     }
 
     /** Taps WeChat on the login screen; the WeChat stand-in answers [code] (null: the user cancels there). */
