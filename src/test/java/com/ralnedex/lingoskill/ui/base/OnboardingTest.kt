@@ -6,6 +6,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.achievement.AchievementManager
@@ -146,6 +147,32 @@ class OnboardingTest {
         val first = adapter.data.indexOfFirst { it is LanguageItem && it.keyLanguage == 21 }
         assertEquals("俄语 1", Launch.row(list, first).findViewById<TextView>(R.id.tv_language_name).text.toString())
         assertEquals(1, adapter.data.filterIsInstance<LanguageExpandableItem2>().count { it.isExpanded })
+    }
+
+    /** The explore-more-languages screen (opened by its intent; nothing in the app routes to it): a stack of cards per language. */
+    @Test
+    fun theExploreMoreLanguagesScreenStacksEachLanguagesCoursesAndOpensOne() {
+        Launch.firstStart(2)
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Launch.open(Intent(app, ExplorerMoreLanguageActivity::class.java), ExplorerMoreLanguageActivity::class.java)
+        idle()
+        assertEquals(screen.getString(R.string.choose_languages), screen.findViewById<Toolbar>(R.id.toolbar).title)
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(8, list.adapter!!.itemCount)
+        // the course being learnt heads the list, its three levels stacked
+        val korean = screen.getString(R.string.korean)
+        assertEquals(setOf("${korean}入门", "${korean}进阶", "${korean}提升"),
+            Launch.texts(Launch.row(list, 0)).filter { it.startsWith(korean) }.toSet())
+        // English next: its second card comes to the front, a tap there opens the switch to that course
+        val english = Launch.row(list, 1).findViewById<View>(R.id.card_middle)
+        assertEquals(listOf("${screen.getString(R.string.english)}进阶"), Launch.texts(english).filter { it.isNotEmpty() })
+        english.performClick()
+        idle()
+        assertEquals(0, english.tag)
+        english.performClick()
+        val switch = Launch.waitForNextActivity(screen)
+        assertEquals(LanguageSwitchActivity::class.java.name, switch.component!!.className)
+        assertEquals(18, switch.getParcelableExtra<LanguageItem>("extra_object")!!.keyLanguage)
     }
 
     @Test

@@ -1,7 +1,7 @@
 package app.download.ui
 
 import app.language.contract.LanguageListView
-import app.language.contract.LanguagePresenter
+import app.language.contract.LanguageListPresenter as LanguagePresenter
 import cn.quavovia.R
 import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.`object`.LanguageItem
@@ -120,7 +120,7 @@ class LanguageListPresenter(val view: LanguageListView) : LanguagePresenter {
         view.showLanguages(languageLists)
     }
 
-    override fun onStop() {
+    fun onStop() {
 
     }
 }

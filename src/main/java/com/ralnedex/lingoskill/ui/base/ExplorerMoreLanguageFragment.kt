@@ -30,11 +30,11 @@ class ExplorerMoreLanguageFragment: BaseFragmentWithPresenter<LanguageListPresen
         this.presenter = presenter
     }
 
-    override fun showLanguages(languageSectionList: List<LanguageItemList>) {
+    override fun showLanguages(languageSectionList: List<LanguageItemList>?) {
         // The list is refilled rather than replaced, so it stays the instance handed to the
         // adapter.
         languageItems.clear()
-        languageItems.addAll(languageSectionList)
+        languageItems.addAll(languageSectionList.orEmpty())
         // Throws if data arrives before initViews has created the adapter.
         languageAdapter!!.notifyDataSetChanged()
     }
@@ -42,7 +42,7 @@ class ExplorerMoreLanguageFragment: BaseFragmentWithPresenter<LanguageListPresen
     override fun initViews(savedInstanceState: Bundle?) {
         val titleString = getString(R.string.choose_languages)
         val activity = baseActivity as AppCompatActivity
-        val toolbar = rootView.findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = rootView!!.findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = titleString
         activity.setSupportActionBar(toolbar)
         val actionBar = activity.supportActionBar!!
@@ -69,7 +69,7 @@ class ExplorerMoreLanguageFragment: BaseFragmentWithPresenter<LanguageListPresen
         languageAdapter?.disposables?.clear()
     }
 
-    override fun inflateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         return inflater.inflate(R.layout.fragment_explorer_more_language, container, false)
     }
 }
