@@ -1,9 +1,11 @@
 package com.ralnedex.lingoskill.object;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 /**
  * Entity mapped to table "KOCharMelletia".
  */
-public class KOCharMelletia {
+public class KOCharMelletia implements MultiItemEntity {
     private long ID;
     private String Character;
     private String Melletia;
@@ -41,4 +43,12 @@ public class KOCharMelletia {
         this.Melletia = Melletia;
     }
 
+    /**
+     * KOYinTuAdapter's row type, by the rule of the kana chart's YinTu: a row with an ID is a
+     * character cell (0), one without is a header (1).
+     */
+    @Override
+    public int getItemType() {
+        return ID > 0 ? 0 : 1;
+    }
 }
