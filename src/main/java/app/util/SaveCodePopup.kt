@@ -6,6 +6,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.LayoutInflater
@@ -45,6 +46,17 @@ class SaveCodePopup(private val mActivity: com.trello.rxlifecycle3.components.su
      */
     private fun saveBitmap(bitmap: Bitmap, context: Context, dirName: String): Boolean {
         return try {
+            // Android 10 and later take no file path (_data) in the media store: the picture is
+            // written through it, into Pictures/<dirName>.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                val values = ContentValues()
+                values.put(MediaStore.Images.Media.DISPLAY_NAME, "${System.currentTimeMillis()}.png")
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/png")
+                values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + dirName)
+                val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
+                context.contentResolver.openOutputStream(uri)!!.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                return true
+            }
             val file = File(Environment.getExternalStorageDirectory().toString() + File.separator + dirName)
             if (!file.exists())
                 file.mkdirs()

@@ -1,6 +1,11 @@
 package app.billing
 
 import android.app.Activity
+import android.content.ContentUris
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.provider.MediaStore
+import android.widget.ImageView
 import com.ralnedex.lingoskill.Launch.open
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +19,10 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.ralnedex.lingoskill.billing.AllSubscriptionCasulFragment2
 import com.ralnedex.lingoskill.billing.AllSubscriptionFragment
+import com.ralnedex.lingoskill.billing.BillingInfoActivity
 import com.ralnedex.lingoskill.billing.BillingSuccessActivity
+import com.ralnedex.lingoskill.billing.WxBillingActivity2
+import com.ralnedex.lingoskill.ui.base.BillingInviteActivity
 import com.ralnedex.lingoskill.billing.Subscription2Activity
 import com.ralnedex.lingoskill.ui.base.MainActivity
 import com.ralnedex.lingoskill.ui.base.BaseLearnFragment
@@ -30,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import com.ralnedex.lingoskill.unity.env.Env
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -40,6 +49,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.BackendStub
+import java.io.ByteArrayOutputStream
 
 /** The subscription jobs: plans and prices, a purchase the stand-in leaves unpaid, a paid one, locks. */
 @RunWith(RobolectricTestRunner::class)
@@ -205,5 +215,40 @@ class SubscriptionJobsTest {
         }
         prompt.performClick()
         open(main, SubscriptionActivity::class.java)
+    }
+
+    @Test
+    fun aMemberOpensTheMembershipDetails() {
+        main = Launch.firstStart(2).get()
+        Launch.signedInMember(server)
+        Launch.tab(main, 4)
+        main.findViewById<View>(R.id.ll_subscription).performClick()
+        val info = open(main, BillingInfoActivity::class.java)
+        assertTrue(Launch.texts(info.window.decorView).containsAll(listOf("多语通会员", "会员卡使用中")))
+    }
+
+    /** The second plans page, opened by its intent (nothing in the app opens it): the course's pictures show. */
+    @Test
+    fun thePlansPage2ShowsTheCoursePictures() {
+        start()
+        val page = open(Intent(main, WxBillingActivity2::class.java), WxBillingActivity2::class.java)
+        Launch.idleUntil("the pictures") { page.findViewById<ImageView>(R.id.iv_pic_3).drawable != null }
+        assertNotNull(page.findViewById<ImageView>(R.id.iv_pic_1).drawable)
+    }
+
+    /** The invite page, opened by its intent: "invite now" shows the invite picture, a tap saves it. */
+    @Test
+    fun theInvitePictureShowsAndSaves() {
+        start()
+        val invite = open(Intent(main, BillingInviteActivity::class.java), BillingInviteActivity::class.java)
+        invite.findViewById<View>(R.id.iv_invite_now).performClick()
+        val mask = invite.findViewById<ViewGroup>(R.id.frame_mask)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // the file behind the media store's first picture (Robolectric's media store cannot close a real one on Java 17)
+        val file = ByteArrayOutputStream().also { shadowOf(invite.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), it) }
+        mask.getChildAt(0).performClick()
+        Launch.idleUntil("saved") { ShadowToast.getTextOfLatestToast() == "保存成功" }
+        assertEquals(0, mask.childCount)
+        assertNotNull(BitmapFactory.decodeByteArray(file.toByteArray(), 0, file.size()))
     }
 }

@@ -244,7 +244,7 @@ object Launch {
             updateEntries(*arrayOf("accountType", "uid"))
         }
         BillingManager.getInstance().saveStatus(BillingStatus().apply {
-            id = "basic_member"; keyLanguage = "basic_member"; expired_date_ms = System.currentTimeMillis() / 1000 + 30 * 86400
+            id = "basic_member"; keyLanguage = "basic_member"; productid = "basic_member_month_1"; expired_date_ms = System.currentTimeMillis() / 1000 + 30 * 86400
         })
     }
 
