@@ -97,6 +97,8 @@ public final class BackendStub {
             return t;
         }));
         http.start();
+        // the store's own product (with its banner), as a live store always has one
+        putStoreProduct(100, "Vocabulary notebook", "A5 notebook for new words", 2900);
     }
 
     // ---- static API for tests and main ----------------------------------------------------

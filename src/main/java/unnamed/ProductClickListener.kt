@@ -22,7 +22,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Click handler for a store product: mode 0 starts a purchase, mode 1 shows the free-offer image.
- * target must be a ProductAdapter and product a DeerProduct. Any other mode throws
+ * target must be a DeerStoreProductFragment and product a DeerProduct. Any other mode throws
  * NullPointerException.
  */
 class ProductClickListener(@JvmField val mode: Int, @JvmField val target: Any, @JvmField val product: Any) : View.OnClickListener {

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.BackendStub
@@ -67,12 +68,12 @@ class StoreJobsTest {
         return main
     }
 
-    /** The fourth bottom tab, once its product list has come from the server. */
+    /** The fourth bottom tab, once its product list has come from the server (the server's own product first). */
     private fun openStore(main: MainActivity): RecyclerView {
         main.findViewById<ViewGroup>(R.id.ll_btm_navigation).getChildAt(3).performClick()
         val store = main.supportFragmentManager.fragments.filterIsInstance<DeerStoreFragment>().single()
         val list = store.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        Launch.idleUntil("store products") { (list.adapter as BaseQuickAdapter<*, *>).data.size == 2 && store.deerProducts.size == 2 }
+        Launch.idleUntil("store products") { (list.adapter as BaseQuickAdapter<*, *>).data.size == 3 && store.deerProducts.size == 3 }
         return list
     }
 
@@ -103,17 +104,42 @@ class StoreJobsTest {
     fun browseTheStoreAndOpenAProduct() {
         val main = startSignedIn()
         val list = openStore(main)
-        assertEquals("Kana poster", text(Launch.row(list, 0), R.id.tv_title))
-        assertEquals("Every kana on one sheet", text(Launch.row(list, 0), R.id.tv_desc))
-        assertEquals("¥39", text(Launch.row(list, 0), R.id.tv_price))
-        assertEquals("¥68.5", text(Launch.row(list, 1), R.id.tv_price))
+        assertEquals("Kana poster", text(Launch.row(list, 1), R.id.tv_title))
+        assertEquals("Every kana on one sheet", text(Launch.row(list, 1), R.id.tv_desc))
+        assertEquals("¥39", text(Launch.row(list, 1), R.id.tv_price))
+        assertEquals("¥68.5", text(Launch.row(list, 2), R.id.tv_price))
 
-        Launch.row(list, 1).performClick()
+        Launch.row(list, 2).performClick()
         val page = Launch.open(main, DeerStoreProductActivity::class.java)
         Launch.idleUntil("product page") { text(page.window.decorView, R.id.tv_price) == "¥68.5" }
         assertEquals("Word cards", page.findViewById<Toolbar>(R.id.toolbar).title)
         assertEquals("500 picture cards", text(page.window.decorView, R.id.tv_product_desc))
         assertEquals("68.50", text(page.window.decorView, R.id.tv_price_desc))
+    }
+
+    /** The product page of store row [row], once its price shows. */
+    private fun productPage(main: MainActivity, row: Int): ActivityController<DeerStoreProductActivity> {
+        Launch.row(openStore(main), row).performClick()
+        val page = Robolectric.buildActivity(DeerStoreProductActivity::class.java, Launch.waitForNextActivity(main)).setup()
+        Launch.idleUntil("product page") { text(page.get().window.decorView, R.id.tv_price).startsWith("¥") }
+        return page
+    }
+
+    @Test
+    fun closeAProductPage() {
+        val page = productPage(startSignedIn(), 1)
+        page.get().onBackPressed()
+        page.pause().stop().destroy()
+        assertTrue(page.get().isDestroyed)
+    }
+
+    @Test
+    fun buyNowOnAProductPage() {
+        val page = productPage(startSignedIn(), 2).get()
+        val before = Env.getEnv().orderId
+        page.findViewById<View>(R.id.tv_buy_now).performClick()
+        Launch.idleUntil("order placed") { Env.getEnv().orderId != before }
+        assertEquals("entity_2", server.order(Env.getEnv().orderId)!!["product_id"])
     }
 
     @Test
@@ -169,7 +195,7 @@ class StoreJobsTest {
     @Test
     fun buyAProductTheOrderStaysUnpaid() {
         val main = startSignedIn()
-        val orderId = buy(main, 0)
+        val orderId = buy(main, 1)
         assertEquals("entity_1", server.order(orderId)!!["product_id"])
         assertEquals(3900L, server.order(orderId)!!["amount"])
         // the billing stand-in took no payment: the server's check says unpaid, no confirmation opens
@@ -183,7 +209,7 @@ class StoreJobsTest {
     fun confirmTheShippingAddressOfAPaidOrder() {
         server.putAddress(uid, "Li Mei", "13800000001", "北京市", "北京市", "海淀区", "1 College Road", "100080")
         val main = startSignedIn()
-        server.markPaid(buy(main, 0)) // the test's own call pays
+        server.markPaid(buy(main, 1)) // the test's own call pays
         wechatAnswersPaid()
         val confirm = Launch.open(main, UserOrderConfirmActivity::class.java)
         Launch.idleUntil("order and address") { text(confirm.window.decorView, R.id.tv_user_name) == "Li Mei" }
@@ -250,7 +276,7 @@ class StoreJobsTest {
     @Test
     fun aCancelledPaymentOpensNoConfirmation() {
         val main = startSignedIn()
-        val orderId = buy(main, 1)
+        val orderId = buy(main, 2)
         assertEquals(6850L, server.order(orderId)!!["amount"])
         val wx = Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get()
         wx.onResp(PayResp().apply { errCode = -2 })
@@ -265,7 +291,7 @@ class StoreJobsTest {
     fun aGuestIsAskedToSignInBeforeBuyingOrSeeingOrders() {
         val main = Launch.firstStart(2).get()
         val list = openStore(main)
-        Launch.row(list, 0).findViewById<View>(R.id.tv_buy_now).performClick()
+        Launch.row(list, 1).findViewById<View>(R.id.tv_buy_now).performClick()
         main.findViewById<View>(R.id.iv_order_enter).performClick()
         Launch.idleUntil("clicks handled") { true }
         assertTrue(server.orderIds().isEmpty())

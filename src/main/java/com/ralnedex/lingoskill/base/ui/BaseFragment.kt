@@ -131,7 +131,8 @@ abstract class BaseFragment : AbsBaseFragment(), com.gyf.immersionbar.components
             unbinder!!.unbind()
         }
         val fragmentManager = fragmentManager
-        if (fragmentManager != null) {
+        // a stopped (closing) activity's manager takes no commit; the fragment goes with it
+        if (fragmentManager != null && !fragmentManager.isStateSaved) {
             val transaction = fragmentManager.beginTransaction()
             transaction.remove(this)
             transaction.commit()

@@ -78,7 +78,7 @@ class DeerStoreProductFragment : BaseFragment() {
                     it.productid == productId
                 }
 
-                requireView().findViewById<TextView>(R.id.tv_buy_now).setOnClickListener(ProductClickListener(0, this, p))
+                requireView().findViewById<TextView>(R.id.tv_buy_now).setOnClickListener(ProductClickListener(0, this@DeerStoreProductFragment, p))
 
                 // price without trailing zeros or a trailing dot
                 var priceValue = (p.price / 100f).toString()
@@ -125,7 +125,7 @@ class DeerStoreProductFragment : BaseFragment() {
                         visibility = View.VISIBLE
                     }
 
-                    requireView().findViewById<TextView>(R.id.tv_get_free).setOnClickListener(ProductClickListener(1,this,p))
+                    requireView().findViewById<TextView>(R.id.tv_get_free).setOnClickListener(ProductClickListener(1,this@DeerStoreProductFragment,p))
                 }
                 // The event name carries the purchase id, so each product is counted separately.
                 MobclickAgent.onEvent(requireContext(), "Enter_Detail_Page_${p.purchase_productid}")
