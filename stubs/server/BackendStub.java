@@ -672,6 +672,15 @@ public final class BackendStub {
                 chat(user).add(chatMessage(String.valueOf(user.get("name")), content));
                 return hdOk("messages", new ArrayList<Object>(chat(user)));
             }
+            case "chat/count.json": {   // the desk's messages after message_id (ids count from 1)
+                List<Map<String, Object>> chat = chat(user);
+                long count = 0;
+                for (int i = (int) Math.max(0, num(in.getOrDefault("message_id", "0"))); i < chat.size(); i++)
+                    if ("Agent".equals(chat.get(i).get("from"))) count++;
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("count", count);
+                return r;
+            }
             case "chat/fields.json":
                 user.put("fields", in.getOrDefault("fields", "[]"));
                 return hdOk("user", copy(user));
