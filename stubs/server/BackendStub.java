@@ -97,6 +97,8 @@ public final class BackendStub {
             return t;
         }));
         http.start();
+        // the store's own product (with its banner), as a live store always has one
+        putStoreProduct(100, "Vocabulary notebook", "A5 notebook for new words", 2900);
     }
 
     // ---- static API for tests and main ----------------------------------------------------
@@ -669,6 +671,15 @@ public final class BackendStub {
                 if (content.trim().isEmpty()) return hdFail("content required");
                 chat(user).add(chatMessage(String.valueOf(user.get("name")), content));
                 return hdOk("messages", new ArrayList<Object>(chat(user)));
+            }
+            case "chat/count.json": {   // the desk's messages after message_id (ids count from 1)
+                List<Map<String, Object>> chat = chat(user);
+                long count = 0;
+                for (int i = (int) Math.max(0, num(in.getOrDefault("message_id", "0"))); i < chat.size(); i++)
+                    if ("Agent".equals(chat.get(i).get("from"))) count++;
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("count", count);
+                return r;
             }
             case "chat/fields.json":
                 user.put("fields", in.getOrDefault("fields", "[]"));
