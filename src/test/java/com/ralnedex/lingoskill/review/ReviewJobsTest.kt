@@ -98,6 +98,19 @@ class ReviewJobsTest {
         assertTrue(list.adapter!!.itemCount >= 1)
     }
 
+    @Test
+    fun theSentencesCategoryListsTheLearntSentences() {
+        val main = mainAfterLesson1()
+        // what lesson 1's sentence card (sentence 1, model 4) leaves behind
+        ReviewSpManager.getInstance().recordReview(1, 1L, 1, 4, 1)
+        reviewTab(main)
+        Launch.idleUntil("sentence count") { main.findViewById<TextView>(R.id.tv_sent_count).text.toString() == "1" }
+        main.findViewById<View>(R.id.rl_sentence).performClick()
+        val cate = open(shadowOf(main).nextStartedActivityForResult.intent, BaseReviewCateActivity::class.java)
+        val list = cate.findViewById<RecyclerView>(R.id.recycler_view)
+        Launch.idleUntil("sentence groups") { (list.adapter?.itemCount ?: 0) > 0 }
+    }
+
     // ---- 4. flashcards ----------------------------------------------------------------------
 
     @Test
