@@ -26,6 +26,7 @@ import com.ralnedex.lingoskill.`object`.Lesson
 import com.ralnedex.lingoskill.`object`.Unit
 import com.ralnedex.lingoskill.ui.base.BaseLearnFragment
 import com.ralnedex.lingoskill.ui.base.MainActivity
+import com.ralnedex.lingoskill.ui.base.PicTestIndexActivity
 import com.ralnedex.lingoskill.ui.base.UpdateLessonActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -142,13 +143,17 @@ class LessonTestJobsTest {
     private fun keyCards(keys: ViewGroup): List<View> = (0 until keys.childCount).flatMap { r ->
         (keys.getChildAt(r) as ViewGroup).let { row -> (0 until row.childCount).map { row.getChildAt(it) } } }
 
-    @Test
-    fun debugTestIndexRunsOneModel() {
-        val main = Launch.firstStart(2).get()
+    /** The me tab's tools screen. */
+    private fun tools(main: MainActivity): UpdateLessonActivity {
         main.findViewById<ViewGroup>(R.id.ll_btm_navigation).getChildAt(4).performClick()
         Launch.idleUntil("the me tab") { main.findViewById<View>(R.id.ll_update_lesson) != null }
         main.findViewById<View>(R.id.ll_update_lesson).performClick()
-        val tools = open(Launch.waitForNextActivity(main), UpdateLessonActivity::class.java)
+        return open(Launch.waitForNextActivity(main), UpdateLessonActivity::class.java)
+    }
+
+    @Test
+    fun debugTestIndexRunsOneModel() {
+        val tools = tools(Launch.firstStart(2).get())
         tools.findViewById<View>(R.id.btn_debug).performClick()
         val index = open(Launch.waitForNextActivity(tools), DebugTestIndexActivity::class.java)
         // a word card (mode 0, index 2) on the course's word 1
@@ -158,6 +163,17 @@ class LessonTestJobsTest {
         assertEquals(debug.getString(R.string.correct), answer(debug, "저", true))
         debug.findViewById<View>(R.id.check_button).performClick()
         Launch.idleUntil("finish", stepMillis = 100) { debug.supportFragmentManager.fragments.any { it is BaseLessonTestFinishFragment3 } }
+    }
+
+    @Test
+    fun wordPicTestListsTheLessonsAndOpensOnesCards() {
+        val tools = tools(Launch.firstStart(2).get())
+        tools.findViewById<View>(R.id.btn_word_pic_test).performClick()
+        val pics = open(Launch.waitForNextActivity(tools), PicTestIndexActivity::class.java)
+        val list = pics.findViewById<RecyclerView>(R.id.recycler_view)
+        Launch.idleUntil("lessons") { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("Lesson 1 (1)", (Launch.row(list, 0) as TextView).text.toString())
+        assertEquals("0 1 1#0 2 1#0 3 1#", Launch.clickRow(list, 0, pics).getStringExtra("extra_string"))
     }
 
     /** The course's test-out: a TESTOUT unit after the two units, covering them with one lesson of word cards. */
