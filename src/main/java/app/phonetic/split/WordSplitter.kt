@@ -69,6 +69,8 @@ object WordSplitter {
 
             Word().apply {
                 this.word = charWord
+                // A letter's sound is named by the letter, as these courses' words name their reading (melletia) by the word.
+                luoma = charWord
                 result.add(this)
             }
         }

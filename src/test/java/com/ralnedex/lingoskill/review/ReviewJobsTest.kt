@@ -22,6 +22,9 @@ import com.ralnedex.lingoskill.`object`.Word
 import app.achievement.CourseLoader
 import app.phonetic.split.WordSplitter
 import com.ralnedex.lingoskill.ui.learn.BaseLessonTestFinishFragment3
+import com.ralnedex.lingoskill.ui.learn.BaseLessonTestFragment
+import app.learn.presenter.exam.ExamPresenter
+import app.learn.sentence.DictationTest
 import com.ralnedex.lingoskill.ui.learn.LessonIndexActivity
 import com.ralnedex.lingoskill.ui.review.ArgentTestActivity
 import com.ralnedex.lingoskill.ui.review.ArgentTrainingActivity
@@ -63,8 +66,8 @@ class ReviewJobsTest {
     private lateinit var server: BackendStub
     private lateinit var uid: String
 
-    private fun mainAfterLesson1(): MainActivity {
-        Launch.firstStart(2)
+    private fun mainAfterLesson1(keyLanguage: Int = 2): MainActivity {
+        Launch.firstStart(keyLanguage)
         uid = server.addPhoneUser("13800000000")
         Env.getEnv().apply { accountType = "phone"; this.uid = this@ReviewJobsTest.uid; phone = "13800000000" }
         // What finishing a lesson leaves behind: a review record per word and sentence of the lesson.
@@ -154,13 +157,20 @@ class ReviewJobsTest {
     }
 
     /** After lesson 1: the review tab's word list, its practice button, and the review test it opens. */
-    private fun reviewTestFromTheWordList(): ReviewTestActivity {
-        val main = mainAfterLesson1()
+    private fun reviewTestFromTheWordList(): ReviewTestActivity = practice(wordList(mainAfterLesson1()))
+
+    /** The review tab's word list. */
+    private fun wordList(main: MainActivity): BaseReviewCateActivity {
         reviewTab(main)
         main.findViewById<View>(R.id.rl_word).performClick()
         val cate = open(shadowOf(main).nextStartedActivityForResult.intent, BaseReviewCateActivity::class.java)
         val list = cate.findViewById<RecyclerView>(R.id.recycler_view)
         Launch.idleUntil("word groups") { (list.adapter?.itemCount ?: 0) > 0 }
+        return cate
+    }
+
+    /** The review test that the list's practice button opens. */
+    private fun practice(cate: BaseReviewCateActivity): ReviewTestActivity {
         cate.findViewById<View>(R.id.btn_practice).performClick()
         return open(shadowOf(cate).nextStartedActivityForResult.intent, ReviewTestActivity::class.java)
     }
@@ -205,6 +215,28 @@ class ReviewJobsTest {
         Launch.idleUntil("the finish screen", stepMillis = 100) { test.currentFragment is FragmentLessonReviewFinish || (answer(test) && ++answers < 0) }
         // Each answer, right or wrong, left one entry in its item's SRS record.
         assertEquals(before + answers, entries())
+    }
+
+    /**
+     * French in audio mode (a first start turns it on): the letter-tile question comes up at random, so the learner
+     * practises the word list again until a review test has asked it; each review test ends on its finish screen.
+     */
+    @Test
+    fun aFrenchReviewTestWithLetterTilesInAudioModeEndsOnTheFinishScreen() {
+        val cate = wordList(mainAfterLesson1(5))
+        assertTrue(Env.getEnv().isAudioModel)
+        var tiles = false
+        for (attempt in 1..30) {
+            val test = practice(cate)
+            Launch.idleUntil("the finish screen", stepMillis = 100) {
+                val question = ((test.currentFragment as? BaseLessonTestFragment)?.presenter as ExamPresenter?)?.getRecorder()
+                tiles = tiles || question?.javaClass == DictationTest::class.java
+                test.currentFragment is FragmentLessonReviewFinish || (answer(test) && false)
+            }
+            test.finish()
+            if (tiles) break
+        }
+        assertTrue(tiles)
     }
 
     // ---- 2. a unit's words, from its lesson index -----------------------------------------------
