@@ -109,7 +109,7 @@ class DownloadJobsTest {
     fun downloadTheCourseMaterialsForOfflineLearning() {
         main = Launch.firstStart(2).get()
         signedInMember(server)
-        val lessons = listOf(1, 2, 3, 4, 21, 22, 23, 24)   // the course's lessons (levels 1 and 2)
+        val lessons = listOf(1, 2, 3, 4, 5, 21, 22, 23, 24)   // the course's lessons (levels 1 and 2; 5 is the test-out's)
         for (lesson in lessons) server.putZip("krcn/z/$lesson.zip",
             mapOf("krcn-s-$lesson.mp3" to byteArrayOf(1, 2, lesson.toByte()), "krcn-p-$lesson.jpg" to byteArrayOf(9, lesson.toByte())))
         meEntry(R.id.ll_offline_setting)

@@ -247,6 +247,8 @@ class ReviewJobsTest {
         val learn = main.supportFragmentManager.fragments.first { it is BaseLearnFragment }
         val units = learn.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         Launch.idleUntil("units") { (units.adapter?.itemCount ?: 0) > 2 }
+        // the progress sync's refresh rebinds the rows: a tap is read after it
+        Launch.syncSettled()
         val index = open(Launch.clickRow(units, 2, main), LessonIndexActivity::class.java)
         val button = index.findViewById<View>(R.id.ll_btn_review)
         Launch.idleUntil("review button") { button.visibility == View.VISIBLE && button.hasOnClickListeners() }

@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.achievement.AchievementManager
-import app.achievement.DatabaseManager
 import app.sentence.util.IntMapCodec
 import cn.quavovia.R
 import com.liulishuo.filedownloader.FileDownloadMessageStation
@@ -22,8 +21,6 @@ import com.liulishuo.filedownloader.message.MessageSnapshotFlow
 import com.ralnedex.lingoskill.Launch
 import com.ralnedex.lingoskill.Launch.answer
 import com.ralnedex.lingoskill.Launch.page
-import com.ralnedex.lingoskill.`object`.Lesson
-import com.ralnedex.lingoskill.`object`.Unit
 import com.ralnedex.lingoskill.ui.base.BaseLearnFragment
 import com.ralnedex.lingoskill.ui.base.MainActivity
 import com.ralnedex.lingoskill.ui.base.PicTestIndexActivity
@@ -176,25 +173,10 @@ class LessonTestJobsTest {
         assertEquals("0 1 1#0 2 1#0 3 1#", Launch.clickRow(list, 0, pics).getStringExtra("extra_string"))
     }
 
-    /** The course's test-out: a TESTOUT unit after the two units, covering them with one lesson of word cards. */
-    private fun addTestOutUnit() {
-        val session = DatabaseManager.getInstance().daoSession
-        session.lessonDao.insert(Lesson().apply {
-            lessonId = 5; lessonName = "Test out"; description = ""; wordList = "1;2"; sentenceList = ""; sortIndex = 1
-            unitId = 3; levelId = 1; wdWordList = "1;2"; stSentList = ""; repeatRegex = "0:1:2#0:2:2"; lastRegex = "0:1:2#0:2:2"
-        })
-        session.unitDao.insert(Unit().apply {
-            unitId = 3; unitName = "TESTOUT 1"; description = ""; lessonList = "5"; sortIndex = 3; levelId = 1; iconResSuffix = "3"
-        })
-        session.levelDao.update(session.levelDao.load(1).apply { unitList = "1;2;3" })
-    }
-
     @Test
     fun testingOutOfAUnitScoresItAndKeepsTheBest() {
-        Launch.firstStart(2)
-        addTestOutUnit()
-        val main = Launch.laterStart().get()
-        // a spacer, the alphabet, two units, the test-out
+        val main = Launch.firstStart(2).get()
+        // a spacer, the alphabet, two units, the test-out (covering them with one lesson of word cards)
         val test = open(unit(main, 4), LessonTestOutActivity::class.java)
         // one of two wrong: 50, under the pass mark of 60
         assertEquals(test.getString(R.string.correct), answer(test, "저", true))
