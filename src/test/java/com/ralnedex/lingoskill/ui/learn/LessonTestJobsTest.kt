@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.achievement.AchievementManager
-import app.achievement.DatabaseManager
 import app.sentence.util.IntMapCodec
 import cn.quavovia.R
 import com.liulishuo.filedownloader.FileDownloadMessageStation
@@ -22,10 +21,9 @@ import com.liulishuo.filedownloader.message.MessageSnapshotFlow
 import com.ralnedex.lingoskill.Launch
 import com.ralnedex.lingoskill.Launch.answer
 import com.ralnedex.lingoskill.Launch.page
-import com.ralnedex.lingoskill.`object`.Lesson
-import com.ralnedex.lingoskill.`object`.Unit
 import com.ralnedex.lingoskill.ui.base.BaseLearnFragment
 import com.ralnedex.lingoskill.ui.base.MainActivity
+import com.ralnedex.lingoskill.ui.base.PicTestIndexActivity
 import com.ralnedex.lingoskill.ui.base.UpdateLessonActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -142,13 +140,17 @@ class LessonTestJobsTest {
     private fun keyCards(keys: ViewGroup): List<View> = (0 until keys.childCount).flatMap { r ->
         (keys.getChildAt(r) as ViewGroup).let { row -> (0 until row.childCount).map { row.getChildAt(it) } } }
 
-    @Test
-    fun debugTestIndexRunsOneModel() {
-        val main = Launch.firstStart(2).get()
+    /** The me tab's tools screen. */
+    private fun tools(main: MainActivity): UpdateLessonActivity {
         main.findViewById<ViewGroup>(R.id.ll_btm_navigation).getChildAt(4).performClick()
         Launch.idleUntil("the me tab") { main.findViewById<View>(R.id.ll_update_lesson) != null }
         main.findViewById<View>(R.id.ll_update_lesson).performClick()
-        val tools = open(Launch.waitForNextActivity(main), UpdateLessonActivity::class.java)
+        return open(Launch.waitForNextActivity(main), UpdateLessonActivity::class.java)
+    }
+
+    @Test
+    fun debugTestIndexRunsOneModel() {
+        val tools = tools(Launch.firstStart(2).get())
         tools.findViewById<View>(R.id.btn_debug).performClick()
         val index = open(Launch.waitForNextActivity(tools), DebugTestIndexActivity::class.java)
         // a word card (mode 0, index 2) on the course's word 1
@@ -160,25 +162,21 @@ class LessonTestJobsTest {
         Launch.idleUntil("finish", stepMillis = 100) { debug.supportFragmentManager.fragments.any { it is BaseLessonTestFinishFragment3 } }
     }
 
-    /** The course's test-out: a TESTOUT unit after the two units, covering them with one lesson of word cards. */
-    private fun addTestOutUnit() {
-        val session = DatabaseManager.getInstance().daoSession
-        session.lessonDao.insert(Lesson().apply {
-            lessonId = 5; lessonName = "Test out"; description = ""; wordList = "1;2"; sentenceList = ""; sortIndex = 1
-            unitId = 3; levelId = 1; wdWordList = "1;2"; stSentList = ""; repeatRegex = "0:1:2#0:2:2"; lastRegex = "0:1:2#0:2:2"
-        })
-        session.unitDao.insert(Unit().apply {
-            unitId = 3; unitName = "TESTOUT 1"; description = ""; lessonList = "5"; sortIndex = 3; levelId = 1; iconResSuffix = "3"
-        })
-        session.levelDao.update(session.levelDao.load(1).apply { unitList = "1;2;3" })
+    @Test
+    fun wordPicTestListsTheLessonsAndOpensOnesCards() {
+        val tools = tools(Launch.firstStart(2).get())
+        tools.findViewById<View>(R.id.btn_word_pic_test).performClick()
+        val pics = open(Launch.waitForNextActivity(tools), PicTestIndexActivity::class.java)
+        val list = pics.findViewById<RecyclerView>(R.id.recycler_view)
+        Launch.idleUntil("lessons") { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("Lesson 1 (1)", (Launch.row(list, 0) as TextView).text.toString())
+        assertEquals("0 1 1#0 2 1#0 3 1#", Launch.clickRow(list, 0, pics).getStringExtra("extra_string"))
     }
 
     @Test
     fun testingOutOfAUnitScoresItAndKeepsTheBest() {
-        Launch.firstStart(2)
-        addTestOutUnit()
-        val main = Launch.laterStart().get()
-        // a spacer, the alphabet, two units, the test-out
+        val main = Launch.firstStart(2).get()
+        // a spacer, the alphabet, two units, the test-out (covering them with one lesson of word cards)
         val test = open(unit(main, 4), LessonTestOutActivity::class.java)
         // one of two wrong: 50, under the pass mark of 60
         assertEquals(test.getString(R.string.correct), answer(test, "저", true))
