@@ -4,6 +4,7 @@ import android.Manifest
 import com.ralnedex.lingoskill.Launch.open
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,8 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.quavovia.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ralnedex.lingoskill.Launch
+import com.ralnedex.lingoskill.Launch.texts
 import app.achievement.AchievementManager
 import com.ralnedex.lingoskill.japanskill.ui.syllable.SyllableIndexActivity
+import com.ralnedex.lingoskill.japanskill.ui.syllable.SyllableIntroductionActivity
 import com.ralnedex.lingoskill.japanskill.ui.syllable.SyllableTest
 import com.ralnedex.lingoskill.japanskill.ui.syllable.YinTuActivity
 import com.ralnedex.lingoskill.`object`.JPChar
@@ -21,6 +24,7 @@ import com.ralnedex.lingoskill.`object`.Lesson
 import com.ralnedex.lingoskill.widget.stroke_order_view.HwView
 import com.ralnedex.lingoskill.unity.env.Env
 import java.io.File
+import java.time.Duration
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import com.ralnedex.lingoskill.koreanskill.ui.syllable.ui.KOSyllableIndexActivity
@@ -140,6 +144,73 @@ class SyllableJobsTest {
         assertEquals(3, strokes.mPartDirection.size)
     }
 
+    /** What a syllable card's option reads as: a kana's romaji, an Arabic item's reading. */
+    private fun reading(tag: Any?): String? = (tag as? JPChar)?.luoMa ?: (tag as? ARChar)?.melletia
+
+    /**
+     * Goes through a syllable lesson as a learner does, each answer right, until its result: a
+     * learn card is swiped on, a choice card answered by the option whose letter reads as the
+     * prompt, a matching card paired up, a spelled card tapped through its letters.
+     */
+    private fun finishLesson(test: Activity) {
+        var done: View? = null
+        repeat(80) {
+            var card: View? = null
+            Launch.idleUntil("the next card or the result", stepMillis = 100) {
+                card = listOf(R.id.fling_view, R.id.rl_answer_0, R.id.ll_left, R.id.tv_bottom_pinyin)
+                    .firstNotNullOfOrNull { test.findViewById<View>(it) }
+                    ?.takeIf { it !== done && it.width > 0 && (it.id != R.id.rl_answer_0 || it.tag != null) }
+                test.findViewById<View>(R.id.btn_finish) != null || card != null
+            }
+            if (test.findViewById<View>(R.id.btn_finish) != null) return
+            val check = test.findViewById<View>(R.id.check_button)
+            when (card!!.id) {
+                R.id.fling_view -> {
+                    fun touch(action: Int, x: Float) = card!!.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, 10f, 0))
+                    touch(android.view.MotionEvent.ACTION_DOWN, card!!.width - 1f)
+                    touch(android.view.MotionEvent.ACTION_MOVE, 1f)
+                    touch(android.view.MotionEvent.ACTION_UP, 1f)
+                }
+                R.id.rl_answer_0 -> {
+                    val prompt = (test.findViewById<TextView>(R.id.txt_pinyin) ?: test.findViewById(R.id.tv_title)).text.toString()
+                    (0..3).mapNotNull { test.findViewById<View>(test.resources.getIdentifier("rl_answer_$it", "id", test.packageName)) }
+                        .first { reading(it.tag) == prompt }.performClick()
+                }
+                R.id.ll_left -> {
+                    val left = card as ViewGroup
+                    val right = test.findViewById<ViewGroup>(R.id.ll_right)
+                    for (i in 0 until left.childCount) {
+                        if (left.getChildAt(i).tag == null) continue
+                        left.getChildAt(i).performClick()
+                        (0 until right.childCount).map { right.getChildAt(it) }.first { reading(it.tag) == reading(left.getChildAt(i).tag) }.performClick()
+                        Launch.idleUntil("the pair matched", stepMillis = 100) { left.getChildAt(i).visibility == View.GONE }
+                    }
+                    Launch.idleUntil("next", stepMillis = 100) { check.isClickable && check.visibility == View.VISIBLE }
+                    check.performClick()
+                }
+                else -> {
+                    repeat(20) {
+                        if (!check.isClickable || check.visibility != View.VISIBLE) {
+                            card!!.performClick()
+                            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+                        }
+                    }
+                    check.performClick()
+                }
+            }
+            done = card
+        }
+        throw AssertionError("no result after 80 cards")
+    }
+
+    @Test
+    fun aKanaLessonRunsToItsResult() {
+        val index = open(alphabetEntry(1) { kanaSounds() }, SyllableIndexActivity::class.java)
+        Launch.row(lessonList(index), 2).performClick()
+        finishLesson(open(Launch.waitForNextActivity(index), SyllableTest::class.java))
+        assertEquals(2, AchievementManager.getInstance().getOrCreateAchievement("jpcn_1").pron)  // the second lesson opens
+    }
+
     @Test
     fun theKanaChartPlaysATappedCell() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
@@ -155,6 +226,20 @@ class SyllableJobsTest {
         val popup = ShadowDialog.getLatestDialog()
         assertEquals("か", popup.findViewById<TextView>(R.id.tv_char).text.toString())
         Launch.idleUntil("the cell's sound", stepMillis = 100) { played(Env.getEnv().jsMainDir + "jpcn-zy-ka.mp3") }
+    }
+
+    @Test
+    fun theKanaIntroductionListsTheKana() {
+        // the introduction's word clips, as an earlier visit left them
+        val index = open(alphabetEntry(1) {
+            kanaSounds()
+            listOf(6, 316, 435, 457, 572, 1195, 788, 178, 2662, 158, 30, 718, 159, 231, 431, 1443, 17, 2108, 2501, 1378)
+                .forEach { File(Env.getEnv().jsMainDir, "jpcn-w-$it.mp3").writeBytes(byteArrayOf(1, 2, 3)) }
+        }, SyllableIndexActivity::class.java)
+        Launch.row(lessonList(index), 1).performClick()
+        val intro = open(Launch.waitForNextActivity(index), SyllableIntroductionActivity::class.java)
+        Launch.idleUntil("the kana", stepMillis = 100) { intro.findViewById<RecyclerView>(R.id.recycler_view)?.adapter != null }
+        assertEquals(listOf("a", "あ ア"), texts(Launch.row(intro.findViewById(R.id.recycler_view), 0)))
     }
 
     @Test
@@ -215,6 +300,7 @@ class SyllableJobsTest {
         val popup = ShadowDialog.getLatestDialog()
         assertEquals("ga", popup.findViewById<TextView>(R.id.tv_melletia).text.toString())
         Launch.idleUntil("the cell's sound", stepMillis = 100) { played(Env.getEnv().koMainDir + "krcn-zy-ga.mp3") }
+        popup.dismiss()
     }
 
     @Test
@@ -291,15 +377,10 @@ class SyllableJobsTest {
         Launch.idleUntil("the practice button", stepMillis = 100) { lesson.findViewById<View>(R.id.btn_practice).visibility == View.VISIBLE }
         lesson.findViewById<View>(R.id.btn_practice).performClick()
         val test = open(Launch.waitForNextActivity(lesson), ARSyllableTestActivity::class.java)
-        // lesson 1's one letter with strokes (ب): its card draws the body and the dot below
+        // lesson 1's first letter (ب): its card draws the body and the dot below
         Launch.idleUntil("the letter's strokes", stepMillis = 100) { test.findViewById<HwView>(R.id.strokes_view)?.mAnim != null }
         assertEquals(2, test.findViewById<HwView>(R.id.strokes_view).mPartDirection.size)
-        val cards = test.findViewById<View>(R.id.fling_view)
-        fun touch(action: Int, x: Float) = cards.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, 10f, 0))
-        touch(android.view.MotionEvent.ACTION_DOWN, cards.width - 1f)
-        touch(android.view.MotionEvent.ACTION_MOVE, 1f)
-        touch(android.view.MotionEvent.ACTION_UP, 1f)
-        Launch.idleUntil("the result", stepMillis = 100) { test.findViewById<View>(R.id.btn_finish) != null }
+        finishLesson(test)
     }
 
     @Test
