@@ -137,6 +137,14 @@ class TravelJobsTest {
     }
 
     @Test
+    fun playTheLastPhraseOfACategory() {
+        val (_, detail) = openGreetings()
+        Launch.row(detail.findViewById(R.id.recycler_view), 1).performClick()
+        assertTrue(player(detail).playWhenReady)
+        assertEquals(Env.getEnv().jsMainDir + "jp-travelphrase-m-1-2.mp3", player(detail).currentMediaItem!!.playbackProperties!!.uri.path)
+    }
+
+    @Test
     fun recordYourselfAndPlayItBack() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val (_, detail) = openGreetings()

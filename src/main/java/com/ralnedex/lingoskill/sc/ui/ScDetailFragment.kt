@@ -43,7 +43,7 @@ class ScDetailFragment : BaseFragment(), PhraseView {
         requireView().findViewById<TextView>(R.id.tv_title).text = category.categoryName
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        recyclerView.adapter = ScDetailAdapter(R.layout.item_sc_detail, phrases, this, recyclerView)
+        ScDetailAdapter(R.layout.item_sc_detail, phrases, this, recyclerView).bindToRecyclerView(recyclerView)
         ScDetailPresenter(requireEnv(), this)
         presenter!!.loadPhrases(category.categoryId)
     }
