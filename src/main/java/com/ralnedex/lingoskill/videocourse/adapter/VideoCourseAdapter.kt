@@ -51,10 +51,16 @@ class VideoCourseAdapter(data: MutableList<MultiItemEntity>, private val resourc
                 helper.setText(R.id.tv_lesson_video_name, lessonVideoName)
                 val progressBar = helper.getView<ProgressBar>(R.id.progress_bar)
                 val progressText = helper.getView<TextView>(R.id.tv_progress)
+                // A recycled row starts blank, as a new one does, and takes only its own item's progress: it may
+                // show another item by the time the load ends.
+                progressBar.tag = info
+                progressBar.progress = 0
+                progressText.text = ""
                 resourceManager.add(Observable.fromCallable<Any>(VideoProgressLoader(info))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(ProgressBarUpdater(progressBar, progressText), ProgressErrorHandler(progressBar, progressText)))
+                        .subscribe({ if (progressBar.tag === info) ProgressBarUpdater(progressBar, progressText).accept(it) },
+                                { if (progressBar.tag === info) ProgressErrorHandler(progressBar, progressText).accept(it) }))
                 helper.itemView.setOnClickListener(LessonVideoClickListener(this, info, helper,
                         info.lessonIndex, lessonVideoName, info.lessonVideoIndex))
             }
