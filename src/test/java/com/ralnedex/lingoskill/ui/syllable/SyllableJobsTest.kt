@@ -301,6 +301,7 @@ class SyllableJobsTest {
         assertEquals("ga", popup.findViewById<TextView>(R.id.tv_melletia).text.toString())
         Launch.idleUntil("the cell's sound", stepMillis = 100) { played(Env.getEnv().koMainDir + "krcn-zy-ga.mp3") }
         popup.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()  // the popup's dismiss listener stops the recorder
     }
 
     @Test
