@@ -17,7 +17,6 @@ import com.tencent.mm.opensdk.modelpay.PayResp
 import com.ralnedex.lingoskill.Launch
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
-import android.content.Intent
 import com.ralnedex.lingoskill.billing.AllSubscriptionCasulFragment
 import com.ralnedex.lingoskill.billing.AllSubscriptionCasulFragment2
 import com.ralnedex.lingoskill.billing.AllSubscriptionPolyglotFragment
