@@ -103,6 +103,8 @@ class AccountJobsTest {
         val uploaded = File(crop.filesDir, "cos/YOUR_COS_BUCKET/uimage").listFiles()!!
         assertEquals(1, uploaded.size)
         assertEquals(".png", uploaded[0].name.takeLast(4))
+        // the uploaded picture is the user's picture now
+        assertEquals(uploaded[0].toURI().toString(), Env.getEnv().userPicName)
         assertFalse(cropped.exists())
         assertTrue(server.requests().contains("POST /OSS/cos_acl_tencent.aspx"))
     }
