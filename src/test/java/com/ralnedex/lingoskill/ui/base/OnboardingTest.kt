@@ -25,6 +25,7 @@ import com.ralnedex.lingoskill.ui.review.BaseReviewFragment
 import com.ralnedex.lingoskill.unity.env.Env
 import com.ralnedex.lingoskill.videocourse.ui.VideoCourseFragment
 import com.ralnedex.lingoskill.widget.CustomViewPager
+import com.umeng.commonsdk.UMConfigure
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -79,6 +80,8 @@ class OnboardingTest {
         val main = Launch.firstStart(2).get()
         assertEquals(2, Env.getEnv().keyLanguage)
         assertEquals(false, main.isFinishing)
+        // Umeng's SDK starts after consent (with its asms library), instead of asking for that library in a toast
+        Launch.idleUntil("Umeng's start") { UMConfigure.isInit }
     }
 
     @Test
@@ -98,6 +101,11 @@ class OnboardingTest {
         val ask = Launch.waitForNextActivity(switch)
         assertEquals(ConfirmLevelActivity::class.java.name, ask.component!!.className)
         val confirm = Robolectric.buildActivity(ConfirmLevelActivity::class.java, ask).setup().get()
+        // each choice shows, saying what it is
+        Launch.layOut(confirm.window.decorView)
+        val choices = listOf(R.id.fl_have_basic, R.id.fl_have_no_basic).map { confirm.findViewById<ViewGroup>(it) }
+        assertTrue(choices.all { it.height > 0 })
+        assertEquals(listOf(confirm.getString(R.string.i_know_the_basics), confirm.getString(R.string.i_am_a_beginner)), choices.flatMap { Launch.texts(it) })
         confirm.findViewById<View>(R.id.fl_have_basic).performClick()
         val next = Robolectric.buildActivity(MainActivity::class.java, Launch.waitForNextActivity(confirm)).setup().get()
         idle()
