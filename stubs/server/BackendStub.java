@@ -240,6 +240,17 @@ public final class BackendStub {
     /** An account made by a sign-up elsewhere (another device); returns its uid. */
     public synchronized String addAccount(String nickname) { return (String) newAccount("em", nickname).get("uid"); }
 
+    /** An account signed up by email elsewhere; returns its uid. */
+    public synchronized String addEmailAccount(String email, String nickname) {
+        Map<String, Object> a = newAccount("em", nickname);
+        a.put("email", email);
+        return (String) a.get("uid");
+    }
+
+    /** The addresses a password-reset mail went to (emresetpwd), in order. */
+    private final List<String> resetMails = new ArrayList<>();
+    public synchronized List<String> resetMails() { return new ArrayList<>(resetMails); }
+
     /** A product the billing pages price (retrival_product, prebuy). */
     public synchronized void putProduct(String productId, String title, long curPrice, long oriPrice) {
         Map<String, Object> p = new LinkedHashMap<>();
@@ -872,8 +883,8 @@ public final class BackendStub {
             case "openid_remove.aspx": return remove(r);
             case "profile_changenk.aspx": return changeNickname(r);
             case "phchangepwd.aspx":
-            case "emchangepwd.aspx":
-            case "emresetpwd.aspx": return changePassword(r);
+            case "emchangepwd.aspx": return changePassword(r);
+            case "emresetpwd.aspx": return resetPassword(r);
             case "retrival_user_uniqueid.aspx": return uniqueId(r);
             case "retrival_accountbinding_status.aspx": return bindingStatus(r);
             case "retrival_userstatus.aspx": return userStatus(r);
@@ -1051,16 +1062,19 @@ public final class BackendStub {
 
     private Map<String, Object> bind(Map<String, Object> r) {
         Map<String, Object> a = user(r);
-        if (a == null) return fail("unknown user");
         String phone = str(r, "phonenumber");
         String mi = str(r, "mi_uid");
         String code = str(r, "code");
+        // WeChat to a phone account: the app names the account by its phone number alone
+        if (a == null && !code.isEmpty()) a = find("phone", phone);
+        if (a == null) return fail("unknown user");
         Map<String, Object> other = null;
-        if (!phone.isEmpty()) {
+        // a WeChat bind (its code) also carries the account's phone number or mi_uid: it binds the code's openid
+        if (!phone.isEmpty() && code.isEmpty()) {
             if (!phoneOk(phone)) return fail("invalid phone number");
             other = find("phone", phone);
             if (other == null || other == a) a.put("phone", phone);
-        } else if (!mi.isEmpty()) {
+        } else if (!mi.isEmpty() && code.isEmpty()) {
             other = find("mi_uid", mi);
             if (other == null || other == a) a.put("mi_uid", mi);
         } else if (!code.isEmpty()) {
@@ -1079,7 +1093,7 @@ public final class BackendStub {
         m.put("isbinded", !taken);
         m.put("old_account_flag", taken ? 1L : 0L);
         // the app tells a phone account by the "ph_" + number openid (MergeAccountActivity)
-        m.put("old_account_openid", taken ? (!phone.isEmpty() ? "ph_" + phone : other.get("uid")) : "");
+        m.put("old_account_openid", taken ? (code.isEmpty() && !phone.isEmpty() ? "ph_" + phone : other.get("uid")) : "");
         m.put("old_account_nickname", taken ? other.get("nickname") : "");
         m.put("old_account_error", taken ? "already bound to another account" : "");
         return m;
@@ -1155,6 +1169,14 @@ public final class BackendStub {
         String pwd = str(r, "newpassword", "password", "pwd");
         if (pwd.length() < 6) return fail("password too short");
         a.put("password", Integer.toHexString(pwd.hashCode()));
+        return ok();
+    }
+
+    /** Password recovery: a registered email gets a reset mail (kept in resetMails); the app sends only the address. */
+    private Map<String, Object> resetPassword(Map<String, Object> r) {
+        String email = str(r, "email");
+        if (find("email", email) == null) return fail("unregistered email");
+        resetMails.add(email);
         return ok();
     }
 

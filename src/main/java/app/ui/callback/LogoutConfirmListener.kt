@@ -74,7 +74,7 @@ class LogoutConfirmListener(private val activity: UserInfoActivity) :
                     addProperty("uid", env.uid)
                     addProperty("appversion", "android-${LanguageUtil.getAppVersionName()}")
                     add("settings", JsonObject().apply {
-                        add("others", JsonObject().apply {
+                        add("Others", JsonObject().apply {
                             addProperty("learninglan", LanguageUtil.getCourseCode())
                             addProperty("uilan", "cn")
                             addProperty("reminders", "")

@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import app.base.BaseApplication
 import app.rx.RxPlugins
+import app.util.AppInitializer
 import com.ralnedex.lingoskill.unity.env.Env
 import com.tencent.mm.opensdk.openapi.IWXAPI
 
@@ -24,6 +25,8 @@ class LingoSkillApplication : BaseApplication() {
         context = applicationContext
         appContext = applicationContext
         RxPlugins.init(this)
+        // A later start (consent already stored) sets the SDKs up as the consent button does on the first.
+        if (Env.getEnv()?.hasPromptPrivacy == true) AppInitializer.initSdks(this)
     }
 
     /** The settings under the AppSettings name. */

@@ -1,12 +1,19 @@
 package com.ralnedex.lingoskill.ui.base
 
 import android.app.Activity
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import cn.quavovia.R
+import com.ralnedex.lingoskill.`object`.LanguageItem
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
@@ -149,16 +156,49 @@ class LoginJobsTest {
         assertEquals("mi", Env.getEnv().loginAccount)
     }
 
-    /** Taps WeChat on the login screen; the WeChat stand-in answers [code] (null: the user cancels there). */
+    /** Taps WeChat on the login screen; see [answerWeChat]. */
     private fun weChatSignIn(code: String?): WXEntryActivity {
         val login = openLoginFromMeTab()
-        LingoSkillApplication.setWxApi(WeChatStandIn(login).also { it.answerSignIn(code) })
         login.findViewById<CheckBox>(R.id.cb_privacy).isChecked = true
-        login.findViewById<View>(R.id.iv_wechat_login).performClick()
+        return answerWeChat(code) { login.findViewById<View>(R.id.iv_wechat_login).performClick() }
+    }
+
+    /**
+     * Taps a WeChat button ([tap]); WeChat (the stand-in the app set up, else a new one in place of the SDK's, as this
+     * device has no WeChat) answers [code] (null: the user cancels there). Returns the screen that gets the answer.
+     */
+    private fun answerWeChat(code: String?, tap: () -> Unit): WXEntryActivity {
+        val weChat = LingoSkillApplication.wxApi as? WeChatStandIn ?: WeChatStandIn(RuntimeEnvironment.getApplication()).also { LingoSkillApplication.setWxApi(it) }
+        weChat.answerSignIn(code)
+        tap()
         val back = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val entry = Robolectric.buildActivity(WXEntryActivity::class.java, back).setup().get()
         Launch.idleUntil("WeChat's answer") { entry.isFinishing }
         return entry
+    }
+
+    /** WeChat on this device: the SDK's factory hands out the stand-in of the WeChat app. */
+    @Implements(WXAPIFactory::class)
+    class WeChatInstalled {
+        companion object {
+            @JvmStatic @Implementation
+            fun createWXAPI(context: Context, appId: String, checkSignature: Boolean): IWXAPI = WeChatStandIn(context)
+        }
+    }
+
+    @Test
+    @Config(shadows = [WeChatInstalled::class], instrumentedPackages = ["com.tencent.mm.opensdk.openapi"])
+    fun aLaterStartSetsWeChatUpForSignIn() {
+        Launch.firstStart(2)
+        Launch.idleUntil("WeChat set up at consent") { LingoSkillApplication.wxApi != null }
+        // a later start is a new process: nothing of the last one in memory, the application starts with consent stored
+        LingoSkillApplication.setWxApi(null)
+        RuntimeEnvironment.getApplication().onCreate()
+        main = Launch.laterStart().get()
+        Launch.idleUntil("WeChat set up at the later start") { LingoSkillApplication.wxApi != null }
+        weChatSignIn("wx-code-2")
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast())
+        assertEquals("YOUR_WECHAT_APP_ID", (LingoSkillApplication.wxApi as WeChatStandIn).appId())
     }
 
     @Test
@@ -222,6 +262,31 @@ class LoginJobsTest {
         assertEquals("mi-42", server.account(server.uidForPhone(phone))!!["mi_uid"])
     }
 
+    @Test
+    fun bindWeChatToAPhoneAccount() {
+        val login = openLoginFromMeTab()
+        requestCode(login, phone)
+        signInWithCode(login, server.smsCode(phone))
+        Launch.idleUntil("signed in") { Env.getEnv().uid != null }
+        val account = openAccount()
+        answerWeChat("wx-code-3") { account.findViewById<View>(R.id.tv_wechat_name).performClick() }
+        assertEquals("绑定成功！", ShadowToast.getTextOfLatestToast())
+        assertTrue((server.account(server.uidForPhone(phone))!!["wechat_openid"] as String).isNotEmpty())
+    }
+
+    // ---- password recovery (nothing opens its screen: opened by its intent) ------------------------
+
+    @Test
+    fun passwordRecoverySendsTheResetMail() {
+        server.addEmailAccount("learner@example.com", "Learner")
+        val screen = Robolectric.buildActivity(FindPasswordActivity::class.java).setup().get()
+        screen.findViewById<EditText>(R.id.edt_email).setText("learner@example.com")
+        screen.findViewById<View>(R.id.btn_confirm).performClick()
+        Launch.idleUntil("the answer") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(screen.getString(R.string.success), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("learner@example.com"), server.resetMails())
+    }
+
     // ---- 6. log out -----------------------------------------------------------------------------
 
     @Test
@@ -239,5 +304,12 @@ class LoginJobsTest {
         assertNull(Env.getEnv().uid)
         assertTrue(server.requests().contains("POST /appver100/settings_sync_set.aspx"))
         assertEquals(SplashActivity::class.java.name, shadowOf(account).nextStartedActivity.component!!.className)
+        // back on the start screen (of a new install), one-key: the course the logout stored opens
+        val index = Robolectric.buildActivity(SplashIndexActivity::class.java).setup().get()
+        PhoneNumberAuthHelper.setLoginToken(server.oneKeyToken(phone))
+        index.findViewById<View>(R.id.tv_have_account).performClick()
+        val course = Launch.waitForNextActivity(index)
+        assertEquals(LanguageSwitchActivity::class.java.name, course.component!!.className)
+        assertEquals(2, course.getParcelableExtra<LanguageItem>("extra_object")!!.keyLanguage)
     }
 }
