@@ -108,8 +108,8 @@ class DataLayerTest {
     fun arabicLettersAreLookedUpInTheHandWritingDatabase() {
         Launch.firstStart(25)
         val table = ArabicAlphabetTable(RuntimeEnvironment.getApplication())
-        // ب is a stored row (its own romanisation); ر is not, so the table builds it
+        // ب is a stored row (its own romanisation); the vowel header ـَ is not, so the table builds it
         assertEquals("ba", table.getRowHeader(1).luoma)
-        assertEquals("r", table.getRowHeader(9).luoma)
+        assertEquals("a", table.getColumnHeader(1).luoma)
     }
 }
