@@ -97,6 +97,8 @@ class VideoJobsTest {
     fun seeTheVideoLessonsWithProgress() {
         val (_, list) = start()
         assertEquals(37, Env.getEnv().videoLanguage)
+        // each row's progress loads after the row is bound (blank until then)
+        Launch.idleUntil("the rows' progress") { progressOf(list, 1).isNotEmpty() && progressOf(list, 2).isNotEmpty() }
         assertEquals(listOf("第一课", "问候与介绍"), texts(Launch.row(list, 0)))
         assertEquals(listOf("1.1 单词", "0%"), texts(Launch.row(list, 1)))
         assertEquals(listOf("1.2 短语", "0%"), texts(Launch.row(list, 2)))
@@ -115,7 +117,7 @@ class VideoJobsTest {
         Launch.idleUntil("saved progress") { AchievementDbHelper.instance?.videoLessonProgressDao?.load(102L)?.progress == 0.5f }
         page.finish()
         main.pause().resume()
-        Launch.idleUntil("progress 50%") { progressOf(list, 2) == "50%" }
+        Launch.idleUntil("progress 50%") { progressOf(list, 2) == "50%" && progressOf(list, 1).isNotEmpty() }
         assertEquals("0%", progressOf(list, 1))
     }
 
