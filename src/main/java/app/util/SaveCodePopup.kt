@@ -49,12 +49,7 @@ class SaveCodePopup(private val mActivity: com.trello.rxlifecycle3.components.su
             // Android 10 and later take no file path (_data) in the media store: the picture is
             // written through it, into Pictures/<dirName>.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                val values = ContentValues()
-                values.put(MediaStore.Images.Media.DISPLAY_NAME, "${System.currentTimeMillis()}.png")
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/png")
-                values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + dirName)
-                val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
-                context.contentResolver.openOutputStream(uri)!!.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                savePictureToMediaStore(context, bitmap, dirName)
                 return true
             }
             val file = File(Environment.getExternalStorageDirectory().toString() + File.separator + dirName)
@@ -255,4 +250,14 @@ class SaveCodePopup(private val mActivity: com.trello.rxlifecycle3.components.su
     private object BlankClickListener : View.OnClickListener {
         override fun onClick(v: View) {}
     }
+}
+
+/** Writes [bitmap] as a PNG through the media store into Pictures/[dirName] (Android 10 and later). */
+fun savePictureToMediaStore(context: Context, bitmap: Bitmap, dirName: String) {
+    val values = ContentValues()
+    values.put(MediaStore.Images.Media.DISPLAY_NAME, "${System.currentTimeMillis()}.png")
+    values.put(MediaStore.Images.Media.MIME_TYPE, "image/png")
+    values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + dirName)
+    val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
+    context.contentResolver.openOutputStream(uri)!!.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 }

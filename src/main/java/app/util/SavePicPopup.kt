@@ -82,12 +82,7 @@ class SavePicPopup(private val activity: com.trello.rxlifecycle3.components.supp
                             // Android 10 and later take no file path (_data) in the media store: the
                             // picture is written through it, into Pictures/NorthwindPic.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                val values = ContentValues()
-                                values.put(MediaStore.Images.Media.DISPLAY_NAME, "${System.currentTimeMillis()}.png")
-                                values.put(MediaStore.Images.Media.MIME_TYPE, "image/png")
-                                values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + "NorthwindPic")
-                                val uri = popup.activity.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
-                                popup.activity.contentResolver.openOutputStream(uri)!!.use { bigPic.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                                savePictureToMediaStore(popup.activity, bigPic, "NorthwindPic")
                                 return@fromCallable true
                             }
                             val appDir = File(Environment.getExternalStorageDirectory().toString() + File.separator + "NorthwindPic")
