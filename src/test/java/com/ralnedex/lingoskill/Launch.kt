@@ -117,11 +117,15 @@ object Launch {
 
     /**
      * Clicks row [position] of [list] and returns what [from] starts; clicks again when nothing has started after a few
-     * seconds (a list that reloads can swap the row under a click).
+     * seconds (a list that reloads can swap the row under a click). The row is scrolled into the window's own layout
+     * first: a handler that reads the row's position a moment after the click (the learn tab's units) reads it after
+     * the window's next layout, in which a row laid out only at the test's phone size has been recycled.
      */
     fun clickRow(list: RecyclerView, position: Int, from: Activity): Intent {
         repeat(4) {
-            row(list, position).performClick()
+            list.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idle()
+            (list.findViewHolderForAdapterPosition(position)?.itemView ?: row(list, position)).performClick()
             try { return waitForNextActivity(from, 5000) } catch (e: AssertionError) { }
         }
         throw AssertionError("no activity started by row $position")

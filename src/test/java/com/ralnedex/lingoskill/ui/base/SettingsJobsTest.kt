@@ -203,6 +203,8 @@ class SettingsJobsTest {
         dueReview("krcn_1-0-1")
         main.findViewById<ViewGroup>(R.id.ll_btm_navigation).getChildAt(4).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        // a sync the start began would hand this device's course back to the server after the reset
+        Launch.syncSettled()
         main.findViewById<View>(R.id.ll_reset_progress).performClick()
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
         Launch.idleUntil("the success toast") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.success) }
