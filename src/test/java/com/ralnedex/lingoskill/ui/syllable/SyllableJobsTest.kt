@@ -229,6 +229,23 @@ class SyllableJobsTest {
     }
 
     @Test
+    fun theKanaChartTakesASecondTapAfterTheFirstCellScrolledAway() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val index = open(alphabetEntry(1) { kanaSounds() }, SyllableIndexActivity::class.java)
+        index.findViewById<View>(R.id.ll_btn_syllable_table).performClick()
+        val chart = open(Launch.waitForNextActivity(index), YinTuActivity::class.java)
+        Launch.idleUntil("the chart", stepMillis = 100) { chart.findViewById<RecyclerView>(R.id.recycler_syllable)?.adapter != null }
+        val cells = chart.findViewById<RecyclerView>(R.id.recycler_syllable)
+        val adapter = cells.adapter as BaseQuickAdapter<*, *>
+        fun at(romaji: String) = adapter.headerLayoutCount + adapter.data.indexOfFirst { (it as? com.ralnedex.lingoskill.japanskill.learn.`object`.BaseYintuIntel)?.luoMa == romaji }
+        Launch.row(cells, at("ki")).performClick()
+        ShadowDialog.getLatestDialog().dismiss()
+        Launch.row(cells, adapter.itemCount - 1)  // scrolled to the end: き goes off screen
+        Launch.row(cells, at("o")).performClick()
+        assertEquals("お", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_char).text.toString())
+    }
+
+    @Test
     fun theKanaIntroductionListsTheKana() {
         // the introduction's word clips, as an earlier visit left them
         val index = open(alphabetEntry(1) {

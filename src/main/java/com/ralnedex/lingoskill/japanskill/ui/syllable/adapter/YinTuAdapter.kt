@@ -49,10 +49,9 @@ class YinTuAdapter<T : BaseYintuIntel>(data: List<T>, courseType: Int) :
      * the unselected one, or rows look different after rebinding.
      */
     fun selectTopItem(position: Int, recyclerView: RecyclerView) {
-        // The previous cell is restored before clickPos moves. Both positions need an attached
-        // view holder, because the !! throws when the lookup returns null.
-        if (clickPos != -1) {
-            val vh = recyclerView.findViewHolderForAdapterPosition(clickPos)!!
+        // The previous cell is restored before clickPos moves, when it is on screen; a cell scrolled
+        // off has no view holder and is skipped, as convert styles it from clickPos when it returns.
+        if (clickPos != -1) recyclerView.findViewHolderForAdapterPosition(clickPos)?.let { vh ->
             val itemView = vh.itemView
             val tvTop = itemView.findViewById<TextView>(R.id.tv_top)
             tvTop.setTextColor(mContext.resources.getColor(R.color.primary_black))
@@ -75,8 +74,7 @@ class YinTuAdapter<T : BaseYintuIntel>(data: List<T>, courseType: Int) :
      * Passing -1 only resets the previous control cell and leaves none active.
      */
     fun updateCtrIcon(ctrPos: Int, recyclerView: RecyclerView) {
-        if (clickCtrPos != -1) {
-            val vh = recyclerView.findViewHolderForAdapterPosition(clickCtrPos)!!
+        if (clickCtrPos != -1) recyclerView.findViewHolderForAdapterPosition(clickCtrPos)?.let { vh ->
             val itemView = vh.itemView
             val imageView = itemView.findViewById<ImageView>(R.id.iv_ctr)
             val mColorStateList = ColorStateList.valueOf(mContext.resources.getColor(R.color.colorAccent))
