@@ -1,7 +1,7 @@
 // Stand-in for the Xiaomi game-center SDK com.xiaomi.gamecenter.sdk.MiCommplatform. No Xiaomi service is
-// reached: login answers "cancelled" (-12) and payment answers "cancelled" (-18004), on the main thread,
+// reached: login answers "cancelled" (-12) and payment answers "cancelled" (-4005), on the main thread,
 // unless a test sets another answer first with setLoginResult / setPayResult (LOGIN_SUCCESS with an account
-// means signed in).
+// means signed in; -4006 means paid).
 package com.xiaomi.gamecenter.sdk;
 
 import android.app.Activity;
@@ -17,7 +17,7 @@ public class MiCommplatform {
     public static final int LOGIN_CANCEL = -12;
     /** The code the app's login listeners take for "signed in". */
     public static final int LOGIN_SUCCESS = -3007;
-    public static final int PAY_CANCEL = -18004;
+    public static final int PAY_CANCEL = -4005;
 
     private static MiCommplatform instance;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -45,7 +45,7 @@ public class MiCommplatform {
         loginAccount = account;
     }
 
-    /** Test hook: the code the next payments answer (0 means paid). */
+    /** Test hook: the code the next payments answer (-4006 means paid). */
     public void setPayResult(int code) {
         payCode = code;
     }

@@ -3,11 +3,13 @@ package com.ralnedex.lingoskill.ui.base
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageView
 import cn.quavovia.R
 import com.ralnedex.lingoskill.Launch
 import com.ralnedex.lingoskill.unity.env.Env
@@ -107,5 +109,7 @@ class AccountJobsTest {
         assertEquals(uploaded[0].toURI().toString(), Env.getEnv().userPicName)
         assertFalse(cropped.exists())
         assertTrue(server.requests().contains("POST /OSS/cos_acl_tencent.aspx"))
+        // the account screen the user is back on shows the new picture, not the placeholder
+        Launch.idleUntil("the new picture") { account.findViewById<ImageView>(R.id.user_vatar).drawable is BitmapDrawable }
     }
 }

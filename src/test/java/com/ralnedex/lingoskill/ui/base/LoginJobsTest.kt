@@ -174,7 +174,7 @@ class LoginJobsTest {
         val pay = Launch.open(sample, MiSamplePaymentActivity::class.java)
         pay.findViewById<View>(R.id.btn_consumable_1_fen).performClick()
         Launch.idleUntil("the payment answer") { ShadowToast.getTextOfLatestToast() != "返回码:${MiCommplatform.LOGIN_CANCEL}" }
-        assertEquals("返回码:${MiCommplatform.PAY_CANCEL}", ShadowToast.getTextOfLatestToast())
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast())
         pay.findViewById<View>(R.id.btn_check_login).performClick()
         Launch.idleUntil("the login state") { ShadowToast.getTextOfLatestToast().startsWith("登录状态") }
         assertEquals("登录状态:false", ShadowToast.getTextOfLatestToast())
