@@ -1092,6 +1092,7 @@ public final class BackendStub {
             String openid = "wx_" + Integer.toHexString(code.hashCode());
             other = find("wechat_openid", openid);
             if (other == null || other == a) a.put("wechat_openid", openid);
+            if (other == null && String.valueOf(a.get("wechat_nickname")).isEmpty()) a.put("wechat_nickname", "微信用户");
         } else {
             return fail("nothing to bind");
         }
@@ -1101,6 +1102,8 @@ public final class BackendStub {
         m.put("image", a.get("image"));
         m.put("hasUnionId", Boolean.TRUE);
         boolean taken = other != null && other != a;
+        // the account that met the conflict (the latest between the two) is the one the app stays signed in as when it merges
+        if (taken) { a.put("merge_with", other.get("uid")); other.remove("merge_with", a.get("uid")); }
         m.put("isbinded", !taken);
         m.put("old_account_flag", taken ? 1L : 0L);
         // the app tells a phone account by the "ph_" + number openid (MergeAccountActivity)
@@ -1136,6 +1139,8 @@ public final class BackendStub {
             m.put("error", a == null ? "unknown user" : "no account to merge");
             return m;
         }
+        // keep the account the app is signed in as: the one whose bind met the other (bind's merge_with)
+        if (a.get("uid").equals(other.get("merge_with"))) { Map<String, Object> t = a; a = other; other = t; }
         for (String k : new String[]{"phone", "mi_uid", "wechat_openid", "wechat_nickname", "wechat_image", "email"})
             if (String.valueOf(a.get(k)).isEmpty()) a.put(k, other.get(k));
         @SuppressWarnings("unchecked") Map<String, Object> p = (Map<String, Object>) a.get("progress");

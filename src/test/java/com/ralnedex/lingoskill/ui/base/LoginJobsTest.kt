@@ -298,6 +298,31 @@ class LoginJobsTest {
         assertTrue((server.account(server.uidForPhone(phone))!!["wechat_openid"] as String).isNotEmpty())
     }
 
+    /** Signs in by phone and SMS code, opens the account screen and binds the WeChat that answers [code] there. */
+    private fun bindWeChat(number: String, code: String): UserInfoActivity {
+        val login = openLoginFromMeTab()
+        requestCode(login, number)
+        signInWithCode(login, server.smsCode(number))
+        Launch.idleUntil("signed in") { Env.getEnv().phone == number }
+        return openAccount().also { answerWeChat(code) { it.findViewById<View>(R.id.tv_wechat_name).performClick() } }
+    }
+
+    @Test
+    fun bindingTheWeChatOfAnotherAccountMergesItIntoThisOne() {
+        val first = bindWeChat("13911113333", "wx-shared-1")
+        first.findViewById<View>(R.id.btn_signOut).performClick()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        Launch.idleUntil("logged out") { first.isFinishing }
+        val account = bindWeChat("13722224444", "wx-shared-1")
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        val merge = Robolectric.buildActivity(MergeAccountActivity::class.java, shadowOf(account).nextStartedActivity).setup().get()
+        merge.findViewById<View>(R.id.btn_merge_now).performClick()
+        Launch.idleUntil("merged") { merge.isFinishing }
+        assertEquals("绑定成功！", ShadowToast.getTextOfLatestToast())
+        Launch.idleUntil("the WeChat row") { account.findViewById<TextView>(R.id.tv_wechat_name).text.toString() == "微信用户" }
+        assertEquals(server.uidForPhone("13722224444"), Env.getEnv().uid)
+    }
+
     // ---- password recovery (nothing opens its screen: opened by its intent) ------------------------
 
     @Test
