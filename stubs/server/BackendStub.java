@@ -99,6 +99,9 @@ public final class BackendStub {
         http.start();
         // the store's own product (with its banner), as a live store always has one
         putStoreProduct(100, "Vocabulary notebook", "A5 notebook for new words", 2900);
+        // ... which offers a free-tips picture (the "get free" button), served as its banner is
+        storeProducts.get("100").put("promote_image_free_tips", base() + "store/100-free.png");
+        files.put("store/100-free.png", png(300, 400));
     }
 
     // ---- static API for tests and main ----------------------------------------------------
@@ -290,6 +293,19 @@ public final class BackendStub {
         banner.put("bannerimageurl", base() + "store/" + productId + "-banner.png");
         banner.put("purchase_productid", "entity_" + productId);
         storeBanners.add(banner);
+        files.put("store/" + productId + "-banner.png", png(750, 300));
+    }
+
+    /** A plain PNG picture of this size, as the store's CDN serves its pictures. */
+    private static byte[] png(int width, int height) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(width, height,
+                    java.awt.image.BufferedImage.TYPE_INT_RGB), "png", bytes);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
     }
 
     /** The shipping address this account saved before (as user_address_add_update stores it). */

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
@@ -123,6 +124,13 @@ class StoreJobsTest {
         val page = Robolectric.buildActivity(DeerStoreProductActivity::class.java, Launch.waitForNextActivity(main)).setup()
         Launch.idleUntil("product page") { text(page.get().window.decorView, R.id.tv_price).startsWith("¥") }
         return page
+    }
+
+    @Test
+    fun getFreeShowsItsPicture() {
+        val page = productPage(startSignedIn(), 0).get()
+        page.findViewById<View>(R.id.tv_get_free).performClick()
+        Launch.idleUntil("free-tips picture") { page.findViewById<ImageView>(R.id.iv_bg)?.drawable != null }
     }
 
     @Test
