@@ -13,7 +13,10 @@ import android.widget.TextView
 import app.achievement.BillingManager
 import cn.quavovia.R
 import cn.quavovia.wxapi.WXPayEntryActivity
+import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.modelpay.PayResp
+import com.tencent.mm.opensdk.openapi.WeChatStandIn
+import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.Launch
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
@@ -114,7 +117,7 @@ class SubscriptionJobsTest {
         Launch.idleUntil("the remote config's original price") { text(page, R.id.tv_price_origin) == "¥576" }
     }
 
-    /** The earlier plans pages, which nothing opens, each added to the plans activity's container: the stand-in's prices. */
+    /** The earlier plans pages, which nothing opens, each added to the plans activity's container: the stand-in's prices; a plan tapped on each goes to WeChat Pay. */
     @Test
     fun theEarlierPlansPagesShowTheServersPrices() {
         server.putProduct("krcn_group_month_6", "6 months", 16800, 28800)
@@ -145,6 +148,10 @@ class SubscriptionJobsTest {
             listOf(R.id.tv_monthly_price, R.id.tv_semi_annual_price, R.id.tv_yearly_current_price, R.id.tv_lifetime_price)
                 .map { text(plans2, it) } == listOf("¥98", "¥198", "¥398", "¥698")
         }
+        val weChat = WeChatStandIn(RuntimeEnvironment.getApplication()).also { LingoSkillApplication.setWxApi(it) }   // WeChat on this device
+        casual.requireView().findViewById<View>(R.id.fl_sub_1).performClick()
+        polyglot.requireView().findViewById<View>(R.id.fl_sub_1).performClick()
+        Launch.idleUntil("both plans at WeChat Pay") { weChat.requests().count { it is PayReq } == 2 }
     }
 
     /** Chooses the three-month plan and leaves for WeChat Pay; returns the order the server made. */

@@ -282,7 +282,7 @@ class AllSubscriptionCasulFragment : BaseFragment() {
         AndroidSchedulers.mainThread()
     ).compose(bindToLifecycle())
         .subscribe(
-            { response -> startWechatPay(JSONObject(response.body)) }, Throwable::printStackTrace
+            { response -> startWechatPay(JSONObject(JSONObject(response.body).getString("wxdata"))) }, Throwable::printStackTrace
         )
         .addTo(resourceManager)
   }

@@ -450,7 +450,7 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
             .subscribe({
                 hideLoadingDialog()
                 if (verifySign(JSONObject(it.body)))
-                    startWechatPay(JSONObject(it.body))
+                    startWechatPay(JSONObject(JSONObject(it.body).getString("wxdata")))
             }, Throwable::printStackTrace).addTo(resourceManager)
     }
 

@@ -235,6 +235,20 @@ class KefuJobsTest {
     }
 
     @Test
+    fun theBadgeCountsOnlyTheAnswersNotYetRead() {
+        val index = helpCenter()
+        server.agentSay(email, "Hi, how can I help?")
+        index.findViewById<View>(R.id.btn_chat).performClick()
+        val chat = open(index, KfChatActivity::class.java)
+        idleUntil("the answer read") { rows(chat.listView).size == 1 }
+        server.agentSay(email, "Are you there?")
+        server.agentSay(email, "Write any time")
+        val later = Launch.laterStart().get()
+        Launch.tab(later, 4)
+        idleUntil("the badge") { Launch.me(later).findViewById<TextView>(R.id.tv_unread_msg).text.toString() == "2" }
+    }
+
+    @Test
     fun theChatMenuOffersToLeaveAMessage() {
         val chat = fromHelpCenter(R.id.btn_chat, KfChatActivity::class.java)
         chat.more.performClick()

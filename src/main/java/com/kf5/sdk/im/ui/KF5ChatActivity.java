@@ -79,6 +79,8 @@ public class KF5ChatActivity extends BaseChatActivity {
             List<String> lines = new ArrayList<>();
             if (r != null && r.getCode() == 0 && r.getData() != null && r.getData().messages != null) {
                 for (ChatMessage m : r.getData().messages) lines.add(m.from + ": " + m.content);
+                // the last message shown is read: its id (ids count from 1) is where the unread count starts
+                getSharedPreferences("kf5_sdk", MODE_PRIVATE).edit().putLong("message_id", lines.size()).apply();
             }
             showRows(lines, "");
             scrollToBottom();
