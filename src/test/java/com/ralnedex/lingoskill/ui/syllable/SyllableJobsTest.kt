@@ -211,14 +211,19 @@ class SyllableJobsTest {
         assertEquals(2, AchievementManager.getInstance().getOrCreateAchievement("jpcn_1").pron)  // the second lesson opens
     }
 
-    @Test
-    fun theKanaChartPlaysATappedCell() {
+    /** Opens the kana chart of the first alphabet lesson (with recording allowed) and returns its cells. */
+    private fun kanaChart(): RecyclerView {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val index = open(alphabetEntry(1) { kanaSounds() }, SyllableIndexActivity::class.java)
         index.findViewById<View>(R.id.ll_btn_syllable_table).performClick()
         val chart = open(Launch.waitForNextActivity(index), YinTuActivity::class.java)
         Launch.idleUntil("the chart", stepMillis = 100) { chart.findViewById<RecyclerView>(R.id.recycler_syllable)?.adapter != null }
-        val cells = chart.findViewById<RecyclerView>(R.id.recycler_syllable)
+        return chart.findViewById(R.id.recycler_syllable)
+    }
+
+    @Test
+    fun theKanaChartPlaysATappedCell() {
+        val cells = kanaChart()
         val adapter = cells.adapter as BaseQuickAdapter<*, *>
         val ka = adapter.data.indexOfFirst { (it as? com.ralnedex.lingoskill.japanskill.learn.`object`.BaseYintuIntel)?.luoMa == "ka" }
         Launch.idleUntil("the sounds unzipped", stepMillis = 100) { File(Env.getEnv().jsMainDir, "jpcn-zy-ka.mp3").exists() }
@@ -230,12 +235,7 @@ class SyllableJobsTest {
 
     @Test
     fun theKanaChartTakesASecondTapAfterTheFirstCellScrolledAway() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val index = open(alphabetEntry(1) { kanaSounds() }, SyllableIndexActivity::class.java)
-        index.findViewById<View>(R.id.ll_btn_syllable_table).performClick()
-        val chart = open(Launch.waitForNextActivity(index), YinTuActivity::class.java)
-        Launch.idleUntil("the chart", stepMillis = 100) { chart.findViewById<RecyclerView>(R.id.recycler_syllable)?.adapter != null }
-        val cells = chart.findViewById<RecyclerView>(R.id.recycler_syllable)
+        val cells = kanaChart()
         val adapter = cells.adapter as BaseQuickAdapter<*, *>
         fun at(romaji: String) = adapter.headerLayoutCount + adapter.data.indexOfFirst { (it as? com.ralnedex.lingoskill.japanskill.learn.`object`.BaseYintuIntel)?.luoMa == romaji }
         Launch.row(cells, at("ki")).performClick()
