@@ -288,12 +288,7 @@ class LoginJobsTest {
 
     @Test
     fun bindWeChatToAPhoneAccount() {
-        val login = openLoginFromMeTab()
-        requestCode(login, phone)
-        signInWithCode(login, server.smsCode(phone))
-        Launch.idleUntil("signed in") { Env.getEnv().uid != null }
-        val account = openAccount()
-        answerWeChat("wx-code-3") { account.findViewById<View>(R.id.tv_wechat_name).performClick() }
+        bindWeChat(phone, "wx-code-3")
         assertEquals("绑定成功！", ShadowToast.getTextOfLatestToast())
         assertTrue((server.account(server.uidForPhone(phone))!!["wechat_openid"] as String).isNotEmpty())
     }
