@@ -41,8 +41,8 @@ import javax.crypto.spec.SecretKeySpec;
  *
  * The app reaches it through the system property {@value #PROPERTY} (app.network.deer.Backend);
  * {@link #setting()} gives its value: "base URL|RSA modulus (Base64)|RSA exponent (Base64)".
- * Tests read the SMS codes the server sent ({@link #smsCode}) and mark orders paid
- * ({@link #markPaid}); payments stay unpaid otherwise.
+ * Tests read the SMS codes the server sent ({@link #smsCode}). Every order stays unpaid: nothing here
+ * marks an order, a payment or a membership paid; only the tests' own code does.
  */
 public final class BackendStub {
 
@@ -191,15 +191,6 @@ public final class BackendStub {
         return (String) a.get("uid");
     }
 
-    /** Marks an order paid, as the payment provider's callback would; returns false if unknown. */
-    public synchronized boolean markPaid(String orderId) {
-        Map<String, Object> o = orders.get(orderId);
-        if (o == null) return false;
-        o.put("paid", Boolean.TRUE);
-        o.put("paidtime", System.currentTimeMillis() / 1000);
-        return true;
-    }
-
     public synchronized List<String> orderIds() { return new ArrayList<>(orders.keySet()); }
 
     /** An account a phone sign-in made earlier; returns its uid. */
@@ -323,13 +314,12 @@ public final class BackendStub {
         accounts.get(uid).put("address", addr);
     }
 
-    /** A store order this account bought and paid before, shipping to its address then (if any); its id. */
+    /** A store order this account placed before (unpaid), shipping to its address then (if any); its id. */
     public synchronized String putStoreOrder(String uid, int productId) {
         Map<String, Object> a = accounts.get(uid);
         Map<String, Object> p = storeProducts.get(String.valueOf(productId));
         Map<String, Object> o = newOrder(a, String.valueOf(p.get("purchase_productid")), num(p.get("price")), true);
         o.put("address", a.get("address"));
-        markPaid(String.valueOf(o.get("orderid")));
         return String.valueOf(o.get("orderid"));
     }
 

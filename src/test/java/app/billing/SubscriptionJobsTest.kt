@@ -197,7 +197,7 @@ class SubscriptionJobsTest {
     @Test
     fun aPaidPurchaseOpensTheSuccessScreenAndMakesAMember() {
         start()
-        server.markPaid(buyThreeMonths())   // the test's own call: the order is paid
+        Launch.markPaid(server, buyThreeMonths())   // the test's own call: the order is paid
         weChatAnswers(0)
         open(main, BillingSuccessActivity::class.java)
         Launch.idleUntil("the membership") { BillingManager.getInstance().isMember }

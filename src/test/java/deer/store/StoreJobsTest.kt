@@ -217,7 +217,7 @@ class StoreJobsTest {
     fun confirmTheShippingAddressOfAPaidOrder() {
         server.putAddress(uid, "Li Mei", "13800000001", "北京市", "北京市", "海淀区", "1 College Road", "100080")
         val main = startSignedIn()
-        server.markPaid(buy(main, 1)) // the test's own call pays
+        Launch.markPaid(server, buy(main, 1)) // the test's own call pays
         wechatAnswersPaid()
         val confirm = Launch.open(main, UserOrderConfirmActivity::class.java)
         Launch.idleUntil("order and address") { text(confirm.window.decorView, R.id.tv_user_name) == "Li Mei" }
@@ -243,10 +243,11 @@ class StoreJobsTest {
 
     @Test
     fun listMyOrdersAllAndByState() {
-        val noAddress = server.putStoreOrder(uid, 1)
+        // orders placed before, each paid by the test's own call
+        val noAddress = Launch.markPaid(server, server.putStoreOrder(uid, 1))
         server.putAddress(uid, "Li Mei", "13800000001", "北京市", "北京市", "海淀区", "1 College Road", "100080")
-        val waiting = server.putStoreOrder(uid, 2)
-        val shipped = server.putStoreOrder(uid, 1)
+        val waiting = Launch.markPaid(server, server.putStoreOrder(uid, 2))
+        val shipped = Launch.markPaid(server, server.putStoreOrder(uid, 1))
         server.shipOrder(shipped, "SF1234567")
         val orders = openOrders(startSignedIn())
 

@@ -1,7 +1,7 @@
 // Stand-in for the Xiaomi game-center SDK com.xiaomi.gamecenter.sdk.MiCommplatform. No Xiaomi service is
-// reached: login answers "cancelled" (-12) and payment answers "cancelled" (-4005), on the main thread,
-// unless a test sets another answer first with setLoginResult / setPayResult (LOGIN_SUCCESS with an account
-// means signed in; -4006 means paid).
+// reached: every payment answers "cancelled" (-4005), on the main thread: no payment is made here. Login
+// answers "cancelled" (-12) too unless a test sets another answer first with setLoginResult (LOGIN_SUCCESS
+// with an account means signed in).
 package com.xiaomi.gamecenter.sdk;
 
 import android.app.Activity;
@@ -26,7 +26,6 @@ public class MiCommplatform {
     private OnAlertListener alertListener;
     private int loginCode = LOGIN_CANCEL;
     private MiAccountInfo loginAccount;
-    private int payCode = PAY_CANCEL;
     private MiAccountInfo loginInfo;
 
     public static synchronized void Init(Context context, MiAppInfo appInfo, OnInitProcessListener listener) {
@@ -43,11 +42,6 @@ public class MiCommplatform {
     public void setLoginResult(int code, MiAccountInfo account) {
         loginCode = code;
         loginAccount = account;
-    }
-
-    /** Test hook: the code the next payments answer (-4006 means paid). */
-    public void setPayResult(int code) {
-        payCode = code;
     }
 
     public void setToastDisplay(boolean display) {
@@ -70,8 +64,7 @@ public class MiCommplatform {
     }
 
     public void miUniPay(Activity activity, MiBuyInfo buyInfo, OnPayProcessListener listener) {
-        final int code = payCode;
-        main.post(() -> listener.finishPayProcess(code, buyInfo != null ? buyInfo.getCpOrderId() : null));
+        main.post(() -> listener.finishPayProcess(PAY_CANCEL, buyInfo != null ? buyInfo.getCpOrderId() : null));
     }
 
     public void miUniPay(Activity activity, MiBuyInfo buyInfo, OnPayProcessListener listener, String payChannel, String extra) {

@@ -63,6 +63,21 @@ object Launch {
         throw AssertionError("no activity started by ${activity.javaClass.simpleName}")
     }
 
+    /**
+     * The tests' own payment: the stand-in server's order [orderId] becomes paid, with its paid time, as the
+     * payment provider's callback makes it. Nothing in stubs/ pays an order.
+     */
+    fun markPaid(server: BackendStub, orderId: String): String {
+        synchronized(server) {
+            val orders = BackendStub::class.java.getDeclaredField("orders").apply { isAccessible = true }
+            @Suppress("UNCHECKED_CAST")
+            val order = (orders.get(server) as Map<String, MutableMap<String, Any>>).getValue(orderId)
+            order["paid"] = true
+            order["paidtime"] = System.currentTimeMillis() / 1000
+        }
+        return orderId
+    }
+
     /** Runs the main looper until [cond] holds. */
     fun idleUntil(what: String, timeoutMillis: Long = 30000, stepMillis: Long = 0, cond: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMillis

@@ -3,8 +3,9 @@
 // under Robolectric is never installed. This one counts as installed; a request (sign-in, payment, share)
 // opens no other app: the answer comes back as WeChat sends it, an Intent to the app's own
 // <package>.wxapi.WXEntryActivity / WXPayEntryActivity carrying the response bundle, which handleIntent reads
-// back into the handler's onResp. Every request answers "cancelled by the user" (-2) unless a test sets
-// another answer first (answerSignIn with the code WeChat would give, answerPayment with its errCode).
+// back into the handler's onResp. Every payment answers "cancelled by the user" (-2): no payment is made here.
+// A sign-in answers cancelled too unless a test sets another answer first (answerSignIn with the code WeChat
+// would give).
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -28,7 +29,6 @@ public class WeChatStandIn implements IWXAPI {
     private final Context context;
     private String appId;
     private String authCode;
-    private int payCode = BaseResp.ErrCode.ERR_USER_CANCEL;
     private final List<BaseReq> requests = new ArrayList<>();
 
     public WeChatStandIn(Context context) {
@@ -37,9 +37,6 @@ public class WeChatStandIn implements IWXAPI {
 
     /** Test hook: the next sign-in is authorised by the user and WeChat gives this code (null: cancelled). */
     public void answerSignIn(String code) { authCode = code; }
-
-    /** Test hook: the errCode the next payment answers (0 paid, -2 cancelled). */
-    public void answerPayment(int errCode) { payCode = errCode; }
 
     /** The requests the app sent, in order. */
     public List<BaseReq> requests() { return new ArrayList<>(requests); }
@@ -73,8 +70,7 @@ public class WeChatStandIn implements IWXAPI {
             PayResp pay = new PayResp();
             pay.prepayId = ((PayReq) req).prepayId;
             pay.extData = ((PayReq) req).extData;
-            pay.errCode = payCode;
-            payCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+            pay.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
             resp = pay;
             entry = ".wxapi.WXPayEntryActivity";
         } else {
