@@ -101,7 +101,8 @@ object Launch {
         // Umeng push (its ACCS part, which runs once Umeng has started) binds its own services, which this build's manifest
         // does not hold (no manifest merge): on a device those binds fail, where Robolectric would connect them (to the
         // downloader's service below, or to nothing) and ACCS then loops on its unbind. A bind the test before's push made
-        // after this test began is already connected to nothing (a null name), on which ACCS fails: it is dropped here.
+        // after this test began is already connected to nothing (a null name), on which ACCS fails: it is dropped here,
+        // and the looper runs again until no such bind is left (an exception ends an idle with the next one still queued).
         listOf("com.taobao.accs.ChannelService", "com.taobao.accs.ChannelService\$KernelService", "com.taobao.accs.data.MsgDistributeService",
             "com.taobao.accs.internal.AccsJobService", "org.android.agoo.accs.AgooService", "com.umeng.message.UmengIntentService",
             "com.umeng.message.XiaomiIntentService", "com.umeng.message.UmengMessageIntentReceiverService",
@@ -110,8 +111,10 @@ object Launch {
         listOf("com.taobao.accs.intent.action.SERVICE", "com.taobao.accs.intent.action.ELECTION", "com.taobao.accs.intent.action.RECEIVE",
             "com.taobao.accs.intent.action.COMMAND", "org.agoo.android.intent.action.RECEIVE", "org.android.agoo.client.MessageReceiverService")
             .forEach { shadowOf(app).declareActionUnbindable(it) }
-        try { shadowOf(Looper.getMainLooper()).idle() } catch (e: NullPointerException) {
-            if (e.stackTrace.none { it.className.startsWith("com.taobao.accs.") }) throw e
+        while (true) {
+            try { shadowOf(Looper.getMainLooper()).idle(); break } catch (e: NullPointerException) {
+                if (e.stackTrace.none { it.className.startsWith("com.taobao.accs.") }) throw e
+            }
         }
         val config = Configuration.Builder().build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
