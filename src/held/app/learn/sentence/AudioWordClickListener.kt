@@ -32,8 +32,8 @@ class AudioWordClickListener(val host: AudioWordModel, val shouldAnimate: Boolea
 
         host.examView.setCount(4)
 
-        if (shouldAnimate) {
-            host.config.showAnim
+        if (shouldAnimate && host.config.showAnim) {
+            llWord.playAnimation()
         }
     }
 }
