@@ -92,7 +92,9 @@ public class RatingDialog {
                     // The listener must be a KF5ChatActivity whose presenter is a
                     // Presenter, or these casts throw ClassCastException.
                     BasePresenterActivity activity = (KF5ChatActivity) listener;
-                    dialog.dismiss();
+                    if (index < 0) {
+                        dialog.dismiss();
+                    }
                     if (index >= 0) {
                         // 通过聊天服务发送评价
                         Presenter presenter = (Presenter) activity.presenter;
@@ -110,6 +112,7 @@ public class RatingDialog {
                                 e.printStackTrace();
                             }
                             messageManager.sendEventMessage(object.toString(), new ChatRatingCallback(presenter));
+                            dialog.dismiss();
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
