@@ -343,18 +343,23 @@ public class AbsSentenceModel00 extends AbstractPracticeCard {
                 String path = recordPath;
                 long startT = System.currentTimeMillis();
                 int duration = 0;
+                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                     mmr.setDataSource(path);
                     String metaDurationTime = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     float currentSpeed = 1.0F;
-                    mmr.release();
                     int metaTime = Integer.parseInt(metaDurationTime);
                     duration = (int) (metaTime / currentSpeed);
                     String str = metaDurationTime + " MediaMetadataRetriever cost:" + (System.currentTimeMillis() - startT);
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        mmr.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 long dd = duration;
                 // Disposing the previous timer means only the latest playback resets the views.
