@@ -302,13 +302,13 @@ public class AbsSentenceModel01 extends AbstractPracticeCard {
             }
             endColor = context.getResources().getColor(R.color.second_black);
             ObjectAnimatorCompat.ofArgb(txtTop, "textColor", startColor, endColor).setDuration(300).start();
-            startColor = txtTop.getTextColors().getDefaultColor();
+            startColor = txtMid.getTextColors().getDefaultColor();
             if (context == null) {
                 Intrinsics.checkNotNullParameter(null, "context");
             }
             endColor = context.getResources().getColor(R.color.primary_black);
             ObjectAnimatorCompat.ofArgb(txtMid, "textColor", startColor, endColor).setDuration(300).start();
-            startColor = txtTop.getTextColors().getDefaultColor();
+            startColor = txtBottom.getTextColors().getDefaultColor();
             if (context == null) {
                 Intrinsics.checkNotNullParameter(null, "context");
             }
