@@ -272,11 +272,11 @@ public class AbsSentenceModel03 extends AbstractPracticeCard {
         answerList = sentenceModel.getAnswerList();
         optionCount = optionList.size();
 
-        // For "jp" language codes in single-answer mode, exactly three cards are shown whatever
-        // the option list size. multiAnswer is read here, so loadData must run first.
+        // For "jp" language codes in single-answer mode, up to three cards are shown, limited by
+        // the distinct extra words available. multiAnswer is read here, so loadData must run first.
         if (LanguageUtil.INSTANCE.getLanguageCode().startsWith("jp")) {
             if (!multiAnswer)
-                optionCount = 3;
+                optionCount = Math.min(3, 1 + countDistinctExtras());
         }
 
         // Only 2, 3 or 4 options choose a layout. Any other count keeps the layoutId already set.
@@ -293,6 +293,22 @@ public class AbsSentenceModel03 extends AbstractPracticeCard {
         }
 
         super.inflateLayout(stemLayout);
+    }
+
+    private int countDistinctExtras() {
+        List<Word> extras = new ArrayList<>();
+        for (Word w : optionList) {
+            boolean seen = w.getWordId() == answerList.get(0).getWordId();
+            for (Word e : extras) {
+                if (e.getWordId() == w.getWordId()) {
+                    seen = true;
+                }
+            }
+            if (!seen) {
+                extras.add(w);
+            }
+        }
+        return extras.size();
     }
 
     @Override
