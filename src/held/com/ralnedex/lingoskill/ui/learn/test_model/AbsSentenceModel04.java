@@ -142,7 +142,7 @@ public class AbsSentenceModel04 extends BaseWordModel {
         }
 
         // Correctness depends only on word ids, not on which card object was tapped.
-        boolean isCorrect = answerWord.getWordId() == bottomWord.getWordId();
+        boolean isCorrect = (answerWord != null ? answerWord.getWordId() : aLong) == bottomWord.getWordId();
         showResult(selectedView, isCorrect);
         return isCorrect;
     }
