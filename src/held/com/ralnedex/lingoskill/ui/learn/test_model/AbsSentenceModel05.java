@@ -236,6 +236,7 @@ public class AbsSentenceModel05 extends BaseWordModel {
         for (List<Long> answers : answerList) {
             // This local list shadows the answerList field being iterated.
             List<Word> answerList = new ArrayList<>();
+            boolean incomplete = false;
             for (long aLong : answers) {
                 Word answerWord = null;
                 try {
@@ -247,7 +248,9 @@ public class AbsSentenceModel05 extends BaseWordModel {
                     stringBuilder.append(aLong);
                     stringBuilder.append("");
                 }
-                if (answerWord.getWordType() != 1) {
+                if (answerWord == null) {
+                    incomplete = true;
+                } else if (answerWord.getWordType() != 1) {
                     answerList.add(answerWord);
                 }
             }
@@ -275,7 +278,7 @@ public class AbsSentenceModel05 extends BaseWordModel {
                     }
                 }
 
-                if (bottomWords.size() == answerList.size()) {
+                if (!incomplete && bottomWords.size() == answerList.size()) {
                     isCorrect = true;
                     for (int i = 0; i < answerList.size(); i++) {
                         Word w0 = answerList.get(i);
