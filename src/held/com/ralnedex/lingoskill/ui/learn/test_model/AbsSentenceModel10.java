@@ -253,7 +253,7 @@ public class AbsSentenceModel10 extends BaseWordModel {
                     // was and the card still moves.
                     try {
                         // index of the first word slot in mFlexTop
-                        int offset = lesson.isAudioModel && !((BaseLessonTestFragment) fragment).isReviewMode ? 1 : 0;
+                        int offset = 1;
                         if (mFlexTop.indexOfChild(selectedView) == offset && BaseSentenceLayout.isEndPunch(stemWords.get(stemWords.size() - 1).getWord())) {
                             //是第一项 单词
                             TextView tvMiddle = view.findViewById(R.id.tv_middle);
