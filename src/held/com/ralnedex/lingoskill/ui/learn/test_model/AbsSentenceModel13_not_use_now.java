@@ -270,7 +270,7 @@ public abstract class AbsSentenceModel13_not_use_now extends BaseWordModel {
                     ) {
                 // The hyphen, apostrophe, space and underscore are compared like letters even
                 // though they count as punctuation.
-                if (i < ru.length() + punctNum
+                if (i + ruIndex < ru.length() + punctNum
                         && (!Lang.INSTANCE.isPunctuation(enStr) || enStr.equals("-") || enStr.equals("'") || enStr.equals(" ") || enStr.equals("_"))) {
                     try {
                         String ruStr = String.valueOf(ru.charAt(i - punctNum + ruIndex));
