@@ -76,14 +76,14 @@ public class AbsWordModel02 extends AbstractPracticeCard {
         optionList = wordModel.getOptionList();
         optionCount = optionList.size();
 
-        // For "jp" the number of options is picked at random: 2 or 4
+        // For "jp" the number of options is picked at random: 2, or 4 capped at the list size
         if(AudioPathKt.languageCode().startsWith("jp")) {
             // From here on, optionCount may differ from optionList.size(). The option loops below
             // are driven by optionCount.
             if(new Random().nextInt(2) == 0)
                 optionCount = 2;
             else
-                optionCount = 4;
+                optionCount = Math.min(4, optionList.size());
         }
         // Only 2, 3 and 4 have a layout. Any other count leaves layoutId as it was.
         switch (optionCount) {
