@@ -182,6 +182,7 @@ public class AbsWordModel05 extends BaseWordModel {
             layoutId = R.layout.item_cn_word_abs_model_6_elem_en;
         }
 
+        mFlexTop.removeAllViews();
         for (Word word : correctWords) {
             View view = LayoutInflater.from(context).inflate(layoutId, mFlexTop, false);
             TextView tvWord = (TextView) view.findViewById(R.id.tv_word);
