@@ -30,6 +30,8 @@ import com.ralnedex.lingoskill.ui.learn.BaseLessonTestFragment;
 import com.ralnedex.lingoskill.unity.exception.NoSuchElemException;
 import com.ralnedex.lingoskill.widget.SlowPlaySwitchBtn;
 import com.ralnedex.lingoskill.widget.sentence_util.SentenceLayoutUtil;
+import com.trello.rxlifecycle3.android.ActivityEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
@@ -302,7 +304,15 @@ public class AbsWordModel06 extends AbstractPracticeCard {
                     animator.start();
 
                     // Runs after the 400ms scale animation finishes.
-                    Observable.timer(400, TimeUnit.MILLISECONDS, Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aLong -> {
+                    Observable<Long> matchTimer = Observable.timer(400, TimeUnit.MILLISECONDS, Schedulers.io());
+                    if (fragment instanceof BaseActivity) {
+                        matchTimer = matchTimer.compose(((BaseActivity) fragment).bindUntilEvent(ActivityEvent.DESTROY));
+                    } else if (fragment instanceof BaseFragment) {
+                        matchTimer = matchTimer.compose(((BaseFragment) fragment).bindUntilEvent(FragmentEvent.DESTROY_VIEW));
+                    } else {
+                        throw new IllegalArgumentException("view isn't activity or fragment");
+                    }
+                    matchTimer.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aLong -> {
                         selectedCard.setVisibility(View.GONE);
                         cardView.setVisibility(View.GONE);
 
