@@ -168,8 +168,8 @@ public class AbsWordModel11 extends BaseWordModel {
 
         shuffledWords = new ArrayList<>();
         // Slot 0 always holds the target word. The other slots draw option indices until one has a
-        // word id not yet taken. This needs optionCount - 1 option ids that differ from each other
-        // and from the target.
+        // word id not yet taken. When no option has an id left that is not taken, a repeated id
+        // is accepted.
         for (int position=0; position<optionCount; position++){
             if (position == 0){
                 shuffledWords.add(getWord());
@@ -183,7 +183,7 @@ public class AbsWordModel11 extends BaseWordModel {
                 int randomValue = random.nextInt(optionCount);
                 boolean flag=true;//检测数字是否存在，flag=true代表数字被重复，需要提交重新产生随机数
 
-                while(flag){
+                while(flag && hasUnusedWord()){
                     flag=false;
                     for(Word item :shuffledWords){
                         if(item!=null&&item.getWordId()==optionWords.get(randomValue).getWordId()){
@@ -242,6 +242,20 @@ public class AbsWordModel11 extends BaseWordModel {
 
         TextSizeScaler.INSTANCE.scaleTextInView(rootView);
 
+    }
+
+    private boolean hasUnusedWord() {
+        for (Word option : optionWords) {
+            boolean used = false;
+            for (Word item : shuffledWords) {
+                if (item != null && item.getWordId() == option.getWordId()) {
+                    used = true;
+                    break;
+                }
+            }
+            if (!used) return true;
+        }
+        return false;
     }
 
     public void refreshTexts(){
