@@ -111,14 +111,14 @@ public abstract class BaseSentenceLayout {
                 frameLayouts.add(frameLayout);
             }
         }
-        setClickListener();
         measureWidth(frameLayouts);
+        setClickListener();
     }
 
     /**
      * Sums each item's unconstrained width plus its left and right margins. If the total exceeds
-     * the flexbox's inner width, every TextView shrinks by 1px and the measuring repeats. Only a
-     * fitting set replaces the flexbox children. getWidth() is only meaningful after layout, which
+     * the flexbox's inner width, every TextView shrinks by 1px and the measuring repeats. A fitting
+     * set, or one that can shrink no further, replaces the flexbox children. getWidth() is only meaningful after layout, which
      * is why init() posts this path.
      */
     private void measureWidth(List<FrameLayout> frameLayouts) {
@@ -134,7 +134,7 @@ public abstract class BaseSentenceLayout {
             width += w;
 
         }
-        if (width > flexboxLayout.getWidth() - flexboxLayout.getPaddingLeft() - flexboxLayout.getPaddingRight()) {
+        if (width > flexboxLayout.getWidth() - flexboxLayout.getPaddingLeft() - flexboxLayout.getPaddingRight() && canShrink(frameLayouts)) {
             //measure again
             for (int i = 0; i < frameLayouts.size(); i++) {
                 FrameLayout view = frameLayouts.get(i);
@@ -158,6 +158,20 @@ public abstract class BaseSentenceLayout {
         }
 
 
+    }
+
+    private boolean canShrink(List<FrameLayout> frameLayouts) {
+        boolean any = false;
+        for (FrameLayout view : frameLayouts) {
+            TextView topTv = view.findViewById(R.id.tv_top);
+            TextView midTv = view.findViewById(R.id.tv_middle);
+            TextView botTv = view.findViewById(R.id.tv_bottom);
+            if (topTv.getTextSize() <= 1 || midTv.getTextSize() <= 1 || botTv.getTextSize() <= 1) {
+                return false;
+            }
+            any = true;
+        }
+        return any;
     }
 
     private void refreshItem(FrameLayout frameLayout, Word word) {
@@ -450,9 +464,9 @@ public abstract class BaseSentenceLayout {
                     if (!isSentenceLearn) {
                         child.setBackgroundResource(0);
                     } else {
-                        TextView tvTop = (TextView) frameLayout.findViewById(R.id.tv_top);
-                        TextView tvMid = (TextView) frameLayout.findViewById(R.id.tv_middle);
-                        TextView tvBot = (TextView) frameLayout.findViewById(R.id.tv_bottom);
+                        TextView tvTop = (TextView) child.findViewById(R.id.tv_top);
+                        TextView tvMid = (TextView) child.findViewById(R.id.tv_middle);
+                        TextView tvBot = (TextView) child.findViewById(R.id.tv_bottom);
                         tvTop.setTextColor(context.getResources().getColor(R.color.color_answer_btm));
                         tvMid.setTextColor(context.getResources().getColor(R.color.color_answer_btm));
                         tvBot.setTextColor(context.getResources().getColor(R.color.color_answer_btm));
