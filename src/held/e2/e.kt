@@ -11,7 +11,7 @@ class e<out T>(initializer: () -> T, lock: Any? = null) : a<T>,
      */
     @Volatile
     private var cachedValue: Any? = f.a
-    private val lock: Any = this
+    private val lock: Any = lock ?: this
 
     override val value: T
         get() {
