@@ -83,6 +83,7 @@ class AchievementManager
             // Column 0 of each matching row is used as the key to delete.
             this.dbHelper.achievementDao.deleteByKey(cursor.getString(0))
         }
+        cursor.close()
     }
     
     companion object
