@@ -168,6 +168,7 @@ class ReviewSpManager {
             val cwsId = c.getString(0)
             dbHelper.reviewSpDao.deleteByKey(cwsId)
         }
+        c.close()
     }
 
     fun deleteByCwsId(cwsId: String) {
@@ -347,16 +348,18 @@ class ReviewSpManager {
                         group.unitName = unit.unitName
                         group.setIconResSuffix(unit.iconResSuffix)
                         val unitId = unit.unitId.toInt()
-                        // the CWSId prefix here is the box value
+                        // the CWSId prefix here is the course code, and the box value is the status
                         val subItems: MutableList<ReviewSp> = if (et != -1) {
                             getInstance().dbHelper.reviewSpDao.queryBuilder()
-                                    .where(ReviewSpDao.Properties.CWSId.like("$lastStatus%"),
+                                    .where(ReviewSpDao.Properties.CWSId.like(LanguageUtil.getCourseCode() + "%"),
+                                            ReviewSpDao.Properties.LastStatus.eq(lastStatus),
                                             ReviewSpDao.Properties.ElemType.eq(et),
                                             ReviewSpDao.Properties.Unit.eq(unitId))
                                     .list()
                         } else {
                             getInstance().dbHelper.reviewSpDao.queryBuilder()
-                                    .where(ReviewSpDao.Properties.CWSId.like("$lastStatus%"),
+                                    .where(ReviewSpDao.Properties.CWSId.like(LanguageUtil.getCourseCode() + "%"),
+                                            ReviewSpDao.Properties.LastStatus.eq(lastStatus),
                                             ReviewSpDao.Properties.Unit.eq(unitId))
                                     .list()
                         }
@@ -472,7 +475,7 @@ class ReviewSpManager {
                             compat = true
                         }
                     }
-                    if (!compat) {
+                    if (!compat && srsHistory.isNotEmpty()) {
                         val ls = srsHistory[srsHistory.size - 1]
                         val record = ls.split(":").dropLastWhile { it.isEmpty() }
                                 .toTypedArray()
@@ -563,7 +566,7 @@ class ReviewSpManager {
                 /* timestamp stored as a decimal number */
                 ++localV
                 review.version = localV
-                sr_parts[0].toFloat().toLong().toString() + ":" + sr_parts[1] + ":" + sr_parts[2]
+                sr_parts[0].toDouble().toLong().toString() + ":" + sr_parts[1] + ":" + sr_parts[2]
             }
             hist.add(sr_issue)
         }
