@@ -9,6 +9,6 @@ object SortIndexComparator : Comparator<String> {
                 .toTypedArray()[0].toLong()
         val t2 = o2.split(":".toRegex()).dropLastWhile { it.isEmpty() }
                 .toTypedArray()[0].toLong()
-        return (t1 - t2).toInt()
+        return t1.compareTo(t2)
     }
 }
