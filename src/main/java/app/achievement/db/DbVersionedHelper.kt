@@ -74,17 +74,22 @@ abstract class DbVersionedHelper(
         checked = true
         val target = context.getDatabasePath(DB_NAME)
         if (target.exists() && !assetIsNewer()) return
+        val temp = File(target.path + ".tmp")
         try {
             target.parentFile?.mkdirs()
             context.assets.open(assertName).use { input ->
-                FileOutputStream(target).use { output -> input.copyTo(output) }
+                FileOutputStream(temp).use { output -> input.copyTo(output) }
             }
+            if (!temp.renameTo(target)) throw IOException("Cannot move $temp to $target")
             File(target.path + "-journal").delete()
             File(target.path + "-wal").delete()
             File(target.path + "-shm").delete()
             storeVersion()
         } catch (e: IOException) {
             e.printStackTrace()
+            temp.delete()
+            checked = false
+            if (!target.exists()) throw IllegalStateException("Cannot copy database $assertName", e)
         }
     }
 
