@@ -49,6 +49,7 @@ class AudioPlayer(val context: Context) {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        player = null
     }
 
     /**
