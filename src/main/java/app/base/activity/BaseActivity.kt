@@ -261,7 +261,7 @@ abstract class BaseActivity : BaseViewActivity() {
     open fun showLegacyFragment(mFragment: android.app.Fragment) {
 
         // 獲取當前Activity里的所有Fragment的管理者, 通過對應的TAG去這個管理者里面找對應的Fragment
-        val fm = supportFragmentManager
+        val fm = fragmentManager
         val mContent = fm.findFragmentByTag(mFragment.javaClass.simpleName)
 
         // 如果當前管理者里面沒有對應的Fragment,就直接replace
@@ -280,7 +280,7 @@ abstract class BaseActivity : BaseViewActivity() {
             transaction.commitAllowingStateLoss()
         } else {
             // 如果当前管理者里面存在对应的Fragment,就显示它
-            val transaction = supportFragmentManager.beginTransaction()
+            val transaction = fragmentManager.beginTransaction()
             transaction.show(mContent)
             VdsAgent.onFragmentShow(transaction, mContent, transaction)
             transaction.commitAllowingStateLoss()
