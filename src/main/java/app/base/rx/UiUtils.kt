@@ -11,11 +11,11 @@ object UiUtils {
     var toast: Toast? = null
 
     /**
-     * Multiplies by scaledDensity and rounds positive input: 10f at scale 1.5 gives 15.
+     * Divides by scaledDensity and rounds positive input: 15f at scale 1.5 gives 10.
      */
     fun pxToSp(pxValue: Float): Int {
         val scale = resources.displayMetrics.scaledDensity
-        return (pxValue * scale + 0.5f).toInt()
+        return (pxValue / scale + 0.5f).toInt()
     }
 
     /**
