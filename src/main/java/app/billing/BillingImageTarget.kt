@@ -19,8 +19,8 @@ class BillingImageTarget(
         val sourceWidth = bitmap.width
         val sourceHeight = bitmap.height
         val LayoutParam = holder.`this$0`.requireView().findViewById<ImageView>(R.id.iv_tag_quarterly).layoutParams
-        LayoutParam.width = UiUtils.pxToSp(sourceWidth / 3f).toInt()
-        LayoutParam.height = UiUtils.pxToSp(sourceHeight / 3f).toInt()
+        LayoutParam.width = UiUtils.dpToPx(sourceWidth / 3f).toInt()
+        LayoutParam.height = UiUtils.dpToPx(sourceHeight / 3f).toInt()
         holder.`this$0`.requireView().findViewById<ImageView>(R.id.iv_tag_quarterly).setImageBitmap(bitmap)
     }
 }
