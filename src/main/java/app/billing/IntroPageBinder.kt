@@ -198,16 +198,17 @@ class IntroPageBinder<T>(fragment: SubscriptionIntroFragment) : Observer<T> {
 
                 // START top button bg
                 billingPageConfig.introPage.saleButtonPicUrl.takeIf { it.isNotEmpty() }?.let {
-                    Glide.with(fragment.requireContext()).asBitmap()
+                    Glide.with(fragment).asBitmap()
                         .load(it)
                         .into(object : CustomTarget<Bitmap>() {
                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                 // View.setBackground was added in API 16. Older releases only have
                                 // setBackgroundDrawable.
+                                val rootView = fragment.view ?: return
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                                    fragment.requireView().findViewById<AppCompatButton>(R.id.btn_top).background = BitmapDrawable(fragment.resources, resource)
+                                    rootView.findViewById<AppCompatButton>(R.id.btn_top).background = BitmapDrawable(fragment.resources, resource)
                                 } else {
-                                    fragment.requireView().findViewById<AppCompatButton>(R.id.btn_top).setBackgroundDrawable(BitmapDrawable(fragment.resources, resource))
+                                    rootView.findViewById<AppCompatButton>(R.id.btn_top).setBackgroundDrawable(BitmapDrawable(fragment.resources, resource))
                                 }
                             }
                             // Nothing is undone here, so the bitmap background stays on btn_top
