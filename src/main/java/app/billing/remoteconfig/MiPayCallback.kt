@@ -32,7 +32,7 @@ class MiPayCallback(
                     .checkXiaomiTransaction(body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe {
+                    .subscribe({
                         payRequest.host.dialogState.setValue(0)
                         val jsonObject = JSONObject((it as LingoResponse).body)
                         if (jsonObject.getInt("status") == 0) {
@@ -41,7 +41,9 @@ class MiPayCallback(
                                 postEvent(21, postLessonEvent(11, EventBus.getDefault()))
                             }
                         }
-                    }.addTo(payRequest.host.disposables)
+                    }, {
+                        payRequest.host.dialogState.setValue(0)
+                    }).addTo(payRequest.host.disposables)
             }
             else -> {
                 payRequest.host.dialogState.setValue(0)
