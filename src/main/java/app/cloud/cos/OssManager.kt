@@ -80,13 +80,13 @@ class OssManager {
             val jsonObject = JsonObject().apply {
                 addProperty("appversion", userAgent)
             }
-            // If building the request body throws, the error is printed and null is posted
-            // instead.
+            // If building the request body throws, the error is printed and emitted as an
+            // error instead.
             val postContent: PostContent? = try {
                 service.createPostContent(jsonObject.toString())
             } catch (e: Exception) {
                 e.printStackTrace()
-                null
+                return Observable.error(e)
             }
             service.service.getOssToken(postContent)
                     .map(OssTokenMapper(service))
