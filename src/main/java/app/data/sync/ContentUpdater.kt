@@ -35,6 +35,16 @@ class ContentUpdater(val context: Context, val url: String, val unitIcon: String
       }
     }
 
+    // A failed download or parse closes the dialog and says so, once.
+    fun onTaskFailed(e: Throwable) {
+      e.printStackTrace()
+      if (!dialog.isShowing) return
+      dialog.dismiss()
+      val toast = Toast.makeText(context, "更新失败", Toast.LENGTH_SHORT)
+      toast.show()
+      VdsAgent.showToast(toast)
+    }
+
   /**
    * Savers receive results on the main thread through observeOn, so increments from different
    * downloads don't race.
@@ -49,52 +59,50 @@ class ContentUpdater(val context: Context, val url: String, val unitIcon: String
 
   fun syncAll() {
     val levelDao = daoSession.levelDao
-    // The request and parsing run on the io scheduler, and the saver runs on the main thread. An
-    // error here only prints a stack trace and never advances completedCount, so the dialog stays
-    // open.
+    // The request and parsing run on the io scheduler, and the saver runs on the main thread.
     createService().getLevels().map(LevelListParser)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(LevelSyncConsumer(this, levelDao), { it.printStackTrace() })
+        .subscribe(LevelSyncConsumer(this, levelDao), { onTaskFailed(it) })
 
     val wordDao = daoSession.wordDao
     createService().getWords().map(WordResponseParser)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(WordSyncConsumer(this, wordDao), { it.printStackTrace() })
+        .subscribe(WordSyncConsumer(this, wordDao), { onTaskFailed(it) })
 
     val sentenceDao = daoSession.sentenceDao
     createService().getSentences().map(SentenceListParser)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(SentenceReplaceConsumer(this, sentenceDao), { it.printStackTrace() })
+        .subscribe(SentenceReplaceConsumer(this, sentenceDao), { onTaskFailed(it) })
 
     val model_Sentence_010Dao = daoSession.model_Sentence_010Dao
     createService().getSentenceModel010().map(Sentence010Parser)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(ModelSentence010SyncConsumer(this, model_Sentence_010Dao), { it.printStackTrace() })
+        .subscribe(ModelSentence010SyncConsumer(this, model_Sentence_010Dao), { onTaskFailed(it) })
 
     val model_Sentence_020Dao = daoSession.model_Sentence_020Dao
     createService().getSentenceModel020().map(Sentence020Parser)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(ModelSentence020SyncConsumer(this, model_Sentence_020Dao), { it.printStackTrace() })
+        .subscribe(ModelSentence020SyncConsumer(this, model_Sentence_020Dao), { onTaskFailed(it) })
 
     val model_Sentence_030Dao = daoSession.model_Sentence_030Dao
     createService().getSentenceModel030().map(Sentence030Parser)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(SentenceModelSaver<Any>(this, model_Sentence_030Dao), { it.printStackTrace() })
+        .subscribe(SentenceModelSaver<Any>(this, model_Sentence_030Dao), { onTaskFailed(it) })
 
     val model_Sentence_040Dao = daoSession.model_Sentence_040Dao
     createService().getSentenceModel040().map(Sentence040Parser)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(Sentence040Saver(this, model_Sentence_040Dao), { it.printStackTrace() })
+        .subscribe(Sentence040Saver(this, model_Sentence_040Dao), { onTaskFailed(it) })
 
     val model_Sentence_050Dao = daoSession.model_Sentence_050Dao
     createService().getSentenceModel050().map(Sentence050Parser)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(Sentence050Saver(this, model_Sentence_050Dao), { it.printStackTrace() })
+        .subscribe(Sentence050Saver(this, model_Sentence_050Dao), { onTaskFailed(it) })
 
     val model_Sentence_060Dao = daoSession.model_Sentence_060Dao
     createService().getSentenceModel060().map(Sentence060Parser)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(Sentence060Saver(this, model_Sentence_060Dao), { it.printStackTrace() })
+        .subscribe(Sentence060Saver(this, model_Sentence_060Dao), { onTaskFailed(it) })
 
     val model_Sentence_070Dao = daoSession.model_Sentence_070Dao
     // Errors from this pipeline alone go to FailureCounter instead of being printed.
@@ -105,17 +113,17 @@ class ContentUpdater(val context: Context, val url: String, val unitIcon: String
     val model_Sentence_080Dao = daoSession.model_Sentence_080Dao
     createService().getSentenceModel080().map(Sentence080Parser)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(Sentence080Saver(this, model_Sentence_080Dao), { it.printStackTrace() })
+        .subscribe(Sentence080Saver(this, model_Sentence_080Dao), { onTaskFailed(it) })
 
     val model_Sentence_100Dao = daoSession.model_Sentence_100Dao
     createService().getSentenceModel100().map(Sentence100Parser)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(Sentence100Saver(this, model_Sentence_100Dao), { it.printStackTrace() })
+        .subscribe(Sentence100Saver(this, model_Sentence_100Dao), { onTaskFailed(it) })
 
     val model_Word_010Dao = daoSession.model_Word_010Dao
     createService().getWordModel010().map(ImageWordParser)
         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(ModelWord010SyncConsumer(this, model_Word_010Dao), { it.printStackTrace() })
+        .subscribe(ModelWord010SyncConsumer(this, model_Word_010Dao), { onTaskFailed(it) })
 
     // Languages 25 and 26 also download characters and QA sentences.
     if (arrayOf(25, 26).contains(LingoSkillApplication.getEnv().keyLanguage)) {
@@ -129,7 +137,7 @@ class ContentUpdater(val context: Context, val url: String, val unitIcon: String
       createService().getCharacter().map(LDCharacterParser)
           .map(CharacterReplacer(ldCharacterDao))
           .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-          .subscribe(ReloadCounterConsumer(this), { it.printStackTrace() })
+          .subscribe(ReloadCounterConsumer(this), { onTaskFailed(it) })
 
       val model_Sentence_QADao = daoSession.model_Sentence_QADao
       // As with characters, SentenceQaReplacer writes on the io thread before the result reaches
@@ -137,7 +145,7 @@ class ContentUpdater(val context: Context, val url: String, val unitIcon: String
       createService().getGetSentenceModelQA().map(QuestionSentenceParser)
           .map(SentenceQaReplacer(model_Sentence_QADao))
           .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-          .subscribe(ReloadTriggerConsumer(this), { it.printStackTrace() })
+          .subscribe(ReloadTriggerConsumer(this), { onTaskFailed(it) })
     }
   }
 
