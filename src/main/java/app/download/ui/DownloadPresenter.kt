@@ -40,6 +40,7 @@ abstract class DownloadPresenter(
 
     var processedCount: Int = 0
     var completedCount: Int = 0
+    private val serviceConnectListener = ServiceConnectListener()
     @JvmField
     var taskList: List<DownloadItem>? = null
 
@@ -73,7 +74,7 @@ abstract class DownloadPresenter(
             EventBus.getDefault().post(StartIndex(progress))
 
             processedCount++
-            if (progress == 100) {// 全部结束
+            if (totalCount - processedCount <= 0) {// 全部结束
                 FileDownloader.getImpl().let {
                     it.pauseAll()
                     it.unBindService()
@@ -201,8 +202,10 @@ abstract class DownloadPresenter(
 
         }
         //开启一个服务下载
+        processedCount = totalCount - (this.taskList?.size ?: 0)
         downloadService.downloadAll(this.taskList, downloadListener, false)
-        FileDownloader.getImpl().addServiceConnectListener(ServiceConnectListener())
+        FileDownloader.getImpl().removeServiceConnectListener(serviceConnectListener)
+        FileDownloader.getImpl().addServiceConnectListener(serviceConnectListener)
     }
 
     /**
