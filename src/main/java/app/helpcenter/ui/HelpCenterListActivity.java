@@ -78,6 +78,7 @@ public abstract class HelpCenterListActivity extends BasePresenterActivity<ListP
         ListView listView = (ListView) findViewById(R.id.kf5_listView);
         LayoutInflater inflater = LayoutInflater.from(this);
         View headerView = inflater.inflate(R.layout.kf5_helpcenter_header_layout, null);
+        listView.addHeaderView(headerView);
         //添加一个点击事件，点击head的时候，就跳转到搜索界面
         headerView.setOnClickListener(this);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.kf5_refreshLayout);
@@ -122,6 +123,8 @@ public abstract class HelpCenterListActivity extends BasePresenterActivity<ListP
     public final void updateTitle() {
         if (searching) {
             setTitleText(getString(R.string.kf5_article_search));
+        } else {
+            setTitleText(titleBarProperty.getTitleContent());
         }
     }
 
@@ -245,7 +248,7 @@ public abstract class HelpCenterListActivity extends BasePresenterActivity<ListP
         // ignored.
         try {
             Intent intent = new Intent();
-            HelpCenterItem item = adapter.getItem(position);
+            HelpCenterItem item = (HelpCenterItem) parent.getItemAtPosition(position);
             intent.putExtra("id", item.getId());
             intent.putExtra("title", item.getTitle());
             //如果不是手动搜索的结果，则跳转相应的界面，否则，跳转文章详情界面
