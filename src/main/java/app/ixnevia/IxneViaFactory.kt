@@ -215,10 +215,9 @@ object IxneViaFactory {
             }
             popup.isFocusable = false
 
-            // The listener must be non-null by the time this is tapped, because !! throws
-            // otherwise.
+            // Tapping the grammar detail row plays audio only when a listener was given.
             llGrammarDetail.setOnClickListener(ThrottledClickListener(500L, clickAction = {
-                listener!!.playAudio(path)
+                listener?.playAudio(path)
             }))
             llGrammarDetail.visibility = android.view.View.VISIBLE
             VdsAgent.onSetViewVisibility(llGrammarDetail, android.view.View.VISIBLE)
