@@ -199,8 +199,11 @@ class YinTuDetailPopup(mContext: Context, mEnv: Env, private val audioPlayer: Au
             // record handlers use this path.
             audioPath = filepath.path
             if (filepath.exists()) {
+                contentView.findViewById<View>(R.id.pb_progress).visibility = View.GONE
+                pendingEntry = null
                 audioPlayer!!.run {
                     clear()
+                    looping = false
                     add(audioPath)
                     stop()
                 }
@@ -264,7 +267,7 @@ class YinTuDetailPopup(mContext: Context, mEnv: Env, private val audioPlayer: Au
         // Tint a fresh copy so the shared drawable state stays untouched
         val state = drawable.constantState
         if (state != null) {
-            drawable = state.newDrawable()
+            drawable = state.newDrawable().mutate()
         }
         DrawableCompat.setTintList(drawable, colors)
         setImageDrawable(drawable)
