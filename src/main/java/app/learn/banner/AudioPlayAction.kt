@@ -33,9 +33,9 @@ class AudioPlayAction(private val adapter: LessonFinishSummaryAdapter, private v
             val fileName = StringBuilder()
                     .append(when (LingoSkillApplication.env().keyLanguage) {
                         1, 12 -> "jpcn"
-                        // Unlike the directory table, 13 has no entry here and gets the empty
+                        // As in the directory table, 13 shares the Korean
                         // prefix.
-                        2 -> "krcn"
+                        2, 13 -> "krcn"
                         3, 18 -> "encn"
                         4, 14 -> "escn"
                         5, 15 -> "frcn"
