@@ -118,7 +118,7 @@ class LessonIndexAdapter(
     fun isStoryPage(firstItem: Boolean): Boolean = shouldShowTip(firstItem)
     fun hasEndStory(): Boolean = hasSpeakCell
     /** The page of the lesson the learner has reached (pages shift by one behind a tips page). */
-    fun getLearnedIndex(): Int = getTargetPosition() - 1 + (if (shouldShowTip(true)) 1 else 0)
+    fun getLearnedIndex(): Int = (getTargetPosition() - 1 + (if (shouldShowTip(true)) 1 else 0)).coerceAtMost(count - 1)
     fun refreshStartStoryView(cell: View) = bindTipsCell(cell)
     fun refreshEndStoryView(cell: View) = bindSpeakCell(cell)
     fun refreshLessonView(position: Int, cell: View) = bindLessonCell(position, cell)
@@ -485,7 +485,7 @@ class LessonIndexAdapter(
                 progressInfo!!.toString()
             }
             try {
-                viewPager.setCurrentItem(if (targetPosition >= viewPager.childCount) viewPager.childCount - 1 else targetPosition, smooth)
+                viewPager.setCurrentItem(if (targetPosition >= count) count - 1 else targetPosition, smooth)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -495,7 +495,7 @@ class LessonIndexAdapter(
             }
             try {
                 // Without a tips cell, lesson positions start at page 0.
-                viewPager.setCurrentItem((if (targetPosition >= viewPager.childCount) viewPager.childCount - 1 else targetPosition) - 1, smooth) // no tips cell before the lessons
+                viewPager.setCurrentItem((if (targetPosition >= count) count - 1 else targetPosition) - 1, smooth) // no tips cell before the lessons
             } catch (e: Exception) {
                 e.printStackTrace()
             }
