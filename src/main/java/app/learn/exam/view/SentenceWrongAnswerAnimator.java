@@ -39,7 +39,7 @@ public final class SentenceWrongAnswerAnimator implements Consumer {
         Long aLong = (Long) obj;
         // Errors from every step scheduled below are only printed.
         Consumer consumer = (Consumer<Throwable>) Throwable::printStackTrace;
-        int rightNumber = 0;
+        int rightNumber = -1;
         for (position = 0; position < absSentenceExamModel02.mFlexTop.getChildCount(); position++) {
             View childAt = absSentenceExamModel02.mFlexTop.getChildAt(position);
             Word word = (Word) childAt.getTag();
