@@ -32,8 +32,8 @@ class CupAnimationRunnable(val fragment: BaseLessonTestFinishFragment3) : Runnab
         (fragment.findCachedView(R.id.btn_next) as MaterialButton).translationX = UiUtils.screenWidth - (fragment.findCachedView(R.id.btn_next) as MaterialButton).x
         (fragment.findCachedView(R.id.btn_next) as MaterialButton).setVisibility(View.VISIBLE)
         VdsAgent.onSetViewVisibility(fragment.findCachedView(R.id.btn_next) as MaterialButton, View.VISIBLE)
-        (fragment.findCachedView(R.id.frame_cup) as FrameLayout).pivotY = (fragment.findCachedView(R.id.frame_cup) as FrameLayout).y + (fragment.findCachedView(R.id.frame_cup) as FrameLayout).height
-        (fragment.findCachedView(R.id.frame_cup) as FrameLayout).pivotX = (fragment.findCachedView(R.id.frame_cup) as FrameLayout).x + (fragment.findCachedView(R.id.frame_cup) as FrameLayout).width / 2
+        (fragment.findCachedView(R.id.frame_cup) as FrameLayout).pivotY = (fragment.findCachedView(R.id.frame_cup) as FrameLayout).height.toFloat()
+        (fragment.findCachedView(R.id.frame_cup) as FrameLayout).pivotX = (fragment.findCachedView(R.id.frame_cup) as FrameLayout).width / 2.0f
         androidx.core.view.ViewCompat.animate(fragment.findCachedView(R.id.iv_cup_bg) as ImageView).alpha(1.0f).setDuration(700L).start()
         // Rotates around the pivot set above. Angles 4, 0, -2, 0 give a small wobble as the cup
         // settles.
