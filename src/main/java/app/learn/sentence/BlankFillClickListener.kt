@@ -202,13 +202,13 @@ class BlankFillClickListener(val fragment: SentenceGapCard) : View.OnClickListen
         fun findBlank() {
             val arr = IntArray(2)
             val darr = IntArray(2)
-            // Index 0 is never treated as a blank.
-            for (index in 1 until (fragment.findViewCached(com.ralnedex.lingoskill.R.id.flex_top) as FlexboxLayout).childCount) {
+            // Children whose tag is not a Word are never treated as a blank.
+            for (index in 0 until (fragment.findViewCached(com.ralnedex.lingoskill.R.id.flex_top) as FlexboxLayout).childCount) {
                 val child = (fragment.findViewCached(com.ralnedex.lingoskill.R.id.flex_top) as FlexboxLayout).getChildAt(index)
-                val topWord = child.tag as Word
+                val topWord = child.tag as? Word
 
                 if (child.getTag(R.id.tag_view) == null) {
-                    if (topWord.word == "_____") {
+                    if (topWord?.word == "_____") {
                         fragment.selectedView = child
                         break
                     }
