@@ -156,6 +156,7 @@ class ChoiceWordModel(view: ExamView, wordId: Long) : BaseWordModel(view, wordId
                 if (state != null) {
                     drawable = state.newDrawable()
                 }
+                drawable = drawable.mutate()
                 DrawableCompat.setTintList(drawable, colors)
                 ivTick.setImageDrawable(drawable)
             }
