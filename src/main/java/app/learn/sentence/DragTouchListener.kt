@@ -67,6 +67,12 @@ internal class DragTouchListener(val controller: DragController, val view: View)
             controller.downTime = 0L
             controller.upTime = 0L
         }
+        if (event.action == MotionEvent.ACTION_CANCEL) {
+            controller.pendingDisposable?.dispose()
+            controller.touchActive = false
+            controller.downTime = 0L
+            controller.upTime = 0L
+        }
         // The event is always consumed.
         return true
     }
