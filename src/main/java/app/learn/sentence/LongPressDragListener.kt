@@ -74,6 +74,12 @@ class LongPressDragListener(val host: DragController, val layout: FrameLayout) :
             host.pressStart = 0
             host.pressEnd = 0
         }
+        if (event.action == MotionEvent.ACTION_CANCEL) {
+            host.subscription?.dispose()
+            host.isPressing = false
+            host.pressStart = 0
+            host.pressEnd = 0
+        }
         // Every event is consumed, so v's own click handling never runs. Taps reach layout through
         // performClick.
         return true
