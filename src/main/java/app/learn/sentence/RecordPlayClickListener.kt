@@ -47,19 +47,20 @@ class RecordPlayClickListener(val host: SentenceModelView2) : View.OnClickListen
 
         val path = host.recordPath
         System.currentTimeMillis()
+        val mmr = MediaMetadataRetriever()
         val duration = try {
-            val mmr = MediaMetadataRetriever()
             mmr.setDataSource(path)
             // Missing duration metadata, or any failure reading the file, yields 0, so the reset
             // timer fires at once.
             val value = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) ?: "0"
-            mmr.release()
             (value.toInt() / 1F).toInt().also {
                 System.currentTimeMillis()
             }
         } catch (e: Exception) {
             e.printStackTrace()
             0
+        } finally {
+            mmr.release()
         }
 
         // Drops the pending reset from an earlier tap so it cannot reset the views during this
