@@ -88,11 +88,11 @@ open class WordChoiceModel(view: ExamView, id: Long) : BaseWordModel(view, id), 
 
     override fun attachTo(parent: ViewGroup) {
         // Option count normally equals the list size. For key language 1 it is randomly 2 or 4,
-        // whatever the list size.
+        // capped at the list size.
         options = model.optionList
         optionCount = options.size
         if (env.keyLanguage == 1) {
-            optionCount = if (Random().nextInt(2) == 0) 2 else 4
+            optionCount = minOf(if (Random().nextInt(2) == 0) 2 else 4, options.size)
         }
         // Any other count leaves layoutResId as it was.
         when (optionCount) {
