@@ -87,10 +87,10 @@ class WordOptionClickListener3(
             // Marks this card as answered for the pass over model.views below.
             cardView.tag = true
 
-            // each view overwrites the flag, so the last view's tag decides
+            // the flag stays true only if every view's tag is true
             var allCardViewClicked = true
             model.views.forEach {
-                allCardViewClicked = it.tag as? Boolean == true
+                allCardViewClicked = allCardViewClicked && it.tag as? Boolean == true
             }
             // answered keeps setCount(5) from firing more than once.
             if (allCardViewClicked && !model.answered) {
