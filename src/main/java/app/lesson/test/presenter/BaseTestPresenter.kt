@@ -109,6 +109,10 @@ abstract class BaseTestPresenter<T : QuestionGenerator>(view: ExamView, needSkip
 
     }
 
+    override fun onDestroy() {
+        disposables.dispose()
+    }
+
     @SuppressLint("CheckResult")
     override fun restoreState(bundle: Bundle?) {
         // restoreExtra runs off the main thread; results are bound to the view's lifecycle, so a
@@ -315,15 +319,8 @@ abstract class BaseTestPresenter<T : QuestionGenerator>(view: ExamView, needSkip
             val knowPointKey = ReviewSpManager.makeCwsKey(currentModel!!.position, currentModel!!.length)
             val language = env.keyLanguage
 
-            // Counts every scored answer per knowledge point, right or wrong; getScores hands out
-            // this same map.
-            if (knowPointCounts.containsKey(knowPointKey)) {
-                var kpCount = knowPointCounts[knowPointKey]!!
-                kpCount++
-                knowPointCounts[knowPointKey] = kpCount
-            } else {
-                knowPointCounts[knowPointKey] = 1
-            }
+            // logAnswer counts every scored answer per knowledge point, right or wrong; getScores
+            // hands out this same map.
         }
     }
 
