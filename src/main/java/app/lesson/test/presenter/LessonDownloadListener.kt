@@ -36,10 +36,10 @@ class LessonDownloadListener(val presenter: LessonDownloadPresenter, val pending
   }
 
   /**
-   * After a failure nothing more is reported and no item files are fetched.
+   * After a failure the item files are still fetched; their downloads send the completion flag.
    */
   override fun onFailure(task: BaseDownloadTask, e: Throwable) {
-
+    presenter.downloadFiles(pendingModels)
   }
 
 }
