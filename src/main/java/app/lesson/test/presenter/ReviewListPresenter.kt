@@ -98,7 +98,7 @@ class ReviewListPresenter(mView: ItemListView, val context: Context) : SettingsP
                     overallLevel = 3
                 } else if (score <= 0.6F) {
                     overallLevel = 4
-                } else {
+                } else if (score > 0.6F) {
                     overallLevel = 5
                 }
             }
