@@ -158,12 +158,14 @@ class SyllableTestPresenter(override val view: SyllableIndexView, mActivity: Bas
                     tempCard.second = tempArray[tempArray.size - 1].second
                     tempCard.first = 1
                     testSession.cards.add(tempCard)
-                    tempCard = IntPair()
-                    tempCard.first = 4
-                    testSession.cards.add(tempCard)
-                    tempCard = IntPair()
-                    tempCard.first = 3
-                    testSession.cards.add(tempCard)
+                    if (tempArray.size >= 4) {
+                        tempCard = IntPair()
+                        tempCard.first = 4
+                        testSession.cards.add(tempCard)
+                        tempCard = IntPair()
+                        tempCard.first = 3
+                        testSession.cards.add(tempCard)
+                    }
                     if (!LingoSkillApplication.getAppSettings().isPing) {
                         var tempTestCard = IntPair()
                         tempTestCard.first = 5
