@@ -34,7 +34,11 @@ public class VoiceRecorder {
      * Needs a non-null recorder. Afterwards recorder is null, so this cannot run twice in a row.
      */
     public void release() {
-        this.recorder.stop();
+        try {
+            this.recorder.stop();
+        } catch (RuntimeException e) {
+            // stop() fails when no data was recorded; release anyway.
+        }
         this.recorder.release();
         this.recorder = null;
     }
