@@ -12,11 +12,11 @@ class OssTokenMapper(val ossTokenService: OssTokenAsyncService) : Function<Respo
         val tokenResponse = ossTokenService.parseResponse(value)
         var ossToken: OssToken?
         try {
-            // Any exception while parsing is printed and the mapper returns a null token.
+            // Any exception while parsing is printed and rethrown to the stream.
             ossToken = Gson().fromJson(tokenResponse.body, OssToken::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
-            ossToken = null
+            throw e
         }
 
         return ossToken
