@@ -9,12 +9,12 @@ class SyncUploadPreparer(val syncFile: SyncFileStore) : Function<String, Observa
     override fun apply(syncContent: String): Observable<Boolean> {
         var postContent: PostContent?
         try {
-            // If building the post content throws, the trace is printed and progressSync receives
-            // null.
+            // If building the post content throws, the trace is printed and the error is passed
+            // downstream.
             postContent = syncFile.createPostContent(syncContent)
         } catch (e: Exception) {
             e.printStackTrace()
-            postContent = null
+            return Observable.error(e)
         }
 
         return syncFile.service.progressSync(postContent)
