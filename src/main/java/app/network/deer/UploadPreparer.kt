@@ -12,7 +12,7 @@ class UploadPreparer(val syncFile: SyncFileStore) : Function<String, Observable<
             postContent = syncFile.createPostContent(syncContent)
         } catch (e: Exception) {
             e.printStackTrace()
-            postContent = null
+            return Observable.error(e)
         }
 
         return syncFile.service.progressSync(postContent)
