@@ -35,10 +35,11 @@ class RomanizationMapper {
         for (charItemStr in mapDict) {
             // Each line must hold a tab followed by a value, or mapEntry[1] throws.
             val mapEntry = charItemStr.split(SRC_FIELD_SPLITTER.toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            // Keys are lowercased here but toPhonetic does not lowercase its input, so input with
-            // capitals will not match those keys. A repeated key keeps its last value, so "[i]"
+            // Keys are stored lowercased and also as written, but toPhonetic does not lowercase its
+            // input, so other capitalisations will not match. A repeated key keeps its last value, so "[i]"
             // maps to 55 and "obrigado" to 71.
             charMap[mapEntry[0].toLowerCase()] = mapEntry[1]
+            charMap[mapEntry[0]] = mapEntry[1]
         }
     }
 }
