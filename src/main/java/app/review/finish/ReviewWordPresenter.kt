@@ -34,7 +34,7 @@ class ReviewWordPresenter(private val view: CateView) : LoadingView {
                     .limit(1)
                     .list()[0]
         } catch (e: Exception) {
-            wordId.toString()
+            return wordId.toString()
         }
         val wordStr = word!!.word
         return wordStr
@@ -113,6 +113,7 @@ class ReviewWordPresenter(private val view: CateView) : LoadingView {
             }
             return@fromCallable tags
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .compose(LifecycleUtils.bindLifecycle(view))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     view.showTags(it)
