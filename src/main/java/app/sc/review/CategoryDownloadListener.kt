@@ -22,6 +22,8 @@ internal class CategoryDownloadListener(val importer: ScDetailPresenter, val phr
     }
 
     override fun onFailure(task: com.liulishuo.filedownloader.BaseDownloadTask, cause: Throwable) {
+        importer.view.setProgress("100 %", true)
+        importer.view.showPhrases(phrases)
     }
 
     override fun onPause(task: com.liulishuo.filedownloader.BaseDownloadTask) {
