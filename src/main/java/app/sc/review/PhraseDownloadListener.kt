@@ -23,9 +23,11 @@ internal class PhraseDownloadListener(val importer: PhraseImportAccepter,
     }
 
     override fun onFailure(task: com.liulishuo.filedownloader.BaseDownloadTask, cause: Throwable) {
-        // A failure moves progress forward but never shows phrases, even when it is the last task.
+        // A failure moves progress forward and shows phrases when it is the last task.
         val progress = ((++importer.importer.sourceType).toFloat() / phrases.size * 100).toInt().toString() + " %"
         importer.importer.view.setProgress(progress, importer.importer.sourceType == phrases.size)
+        if (importer.importer.sourceType == phrases.size)
+            importer.importer.view.showPhrases(importer.phrases)
     }
 
     override fun onPause(task: com.liulishuo.filedownloader.BaseDownloadTask) {
