@@ -490,12 +490,14 @@ abstract class DragCardLayoutBase(
     }
 
     fun disableLayoutTransition(layout: FlexboxLayout?) {
-        // A transition with all three animators set to null replaces any existing one. A null
+        // A transition with all of its animators set to null replaces any existing one. A null
         // layout is ignored.
         val transition = LayoutTransition()
         transition.setAnimator(LayoutTransition.APPEARING, null)
         transition.setAnimator(LayoutTransition.DISAPPEARING, null)
         transition.setAnimator(LayoutTransition.CHANGING, null)
+        transition.setAnimator(LayoutTransition.CHANGE_APPEARING, null)
+        transition.setAnimator(LayoutTransition.CHANGE_DISAPPEARING, null)
         if (layout != null) {
             layout.layoutTransition = transition
         }
