@@ -57,7 +57,7 @@ abstract class QuestionGenerator(
                         } catch (e: Exception) {
                             null
                         }
-                        if (w!!.getWordType() == 0) {
+                        if (w != null && w.getWordType() == 0) {
                             if (!words.contains(w.getWordId())){
                                 words.add(w.getWordId())
                             }
@@ -73,10 +73,9 @@ abstract class QuestionGenerator(
                     val rand = Random()
                     //get random word
                     while (itemList.size < chooseRange) {
-                        // Positions are drawn with % 3, so only the first three collected words
-                        // can be chosen. With five words, chooseRange is 3 and the result is words
-                        // 0, 1 and 2 in random order.
-                        val value = Math.abs(rand.nextInt()) % 3
+                        // Positions are drawn from every collected word. With five words,
+                        // chooseRange is 3 and the result is three distinct words in random order.
+                        val value = Math.abs(rand.nextInt()) % range
                         if (-1 == itemList.indexOf(value)) {
                             itemList.add(value)
                         }
@@ -264,9 +263,12 @@ abstract class QuestionGenerator(
                     try {
                         testModel.timestamp = Integer.valueOf(modeString[1]).toLong()
                         var indexes = ArrayList(parseIntList(modeString[2], ","))
+                        if (testModel.mode == 1 && LingoSkillApplication.appSettings().keyLanguage != 3) {
+                            indexes.remove(12)
+                        }
                         // typeList keeps every allowed index, so assignRandomType can re-pick
                         // later.
-                        testModel.answerIndexes = parseIntList(modeString[2], ",");
+                        testModel.answerIndexes = ArrayList(indexes);
 
                         val index = if (testList.size > 0) testList[testList.size - 1] else null;
 
