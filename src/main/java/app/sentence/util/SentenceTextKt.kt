@@ -131,9 +131,9 @@ fun splitWordsWithRomanization(sentence: Sentence): List<Word> {
                 val removeSpaceWord = word.word.trim()
                 val enSplit = word.melletia.split(" ").toMutableList()
                 // keep the reading list aligned with the characters when the word contains spaces
-                for (w in removeSpaceWord) {
+                for ((spaceIndex, w) in removeSpaceWord.withIndex()) {
                     if (w.toString() == " ") {
-                        enSplit.add(removeSpaceWord.indexOf(w), " ")
+                        enSplit.add(spaceIndex, " ")
                     }
                 }
                 for (k in removeSpaceWord.indices) {
@@ -289,9 +289,9 @@ fun shuffledWordCharacters(sentence: Sentence): List<Word> {
                 }
                 enSplit = wordSplit.melletia.split(" ".toRegex()).toMutableList()
                 // keep the reading list aligned with the characters when the word contains spaces
-                for (w in removeSpaceWord) {
+                for ((spaceIndex, w) in removeSpaceWord.withIndex()) {
                     if (w.toString() == " ") {
-                        enSplit.add(removeSpaceWord.indexOf(w), " ")
+                        enSplit.add(spaceIndex, " ")
                     }
                 }
 
@@ -362,13 +362,13 @@ fun shuffledWordCharacters(sentence: Sentence): List<Word> {
                 }
                 // Units are shuffled only after being paired with their romanization, so each kana
                 // keeps its own token.
+                val unshuffled = ArrayList(charNewList)
                 Collections.shuffle(charNewList)
-                if (array.size > 1 && notFirstWord == 0) {
+                if (charNewList.size > 1 && notFirstWord == 0) {
                     while (true) {
                         var eq = true
-                        val oldWord = word.luoma.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                        for ((i, eachWord) in oldWord.withIndex()) {
-                            if (eachWord == charNewList[i].luoma) {
+                        for ((i, eachWord) in unshuffled.withIndex()) {
+                            if (eachWord !== charNewList[i]) {
                                 eq = false
                             }
                         }
@@ -455,7 +455,7 @@ fun shuffledWordCharacters(sentence: Sentence): List<Word> {
                 spaceWord.word = " "
                 // no space after a word with an apostrophe, nor around words 544 and 1858 in languages 5 and 15
                 if (((LingoSkillApplication.settings().keyLanguage != 5 && LingoSkillApplication.settings().keyLanguage != 15)
-                            || word.wordId != 544L) && word.wordId != 1858L
+                            || (word.wordId != 544L && word.wordId != 1858L))
                     && (!word.word.contains("'") || word.word == "po'")
                     && ((LingoSkillApplication.settings().keyLanguage != 5 && LingoSkillApplication.settings().keyLanguage != 15)
                             || nextWord == null || (nextWord.wordId != 544L && nextWord.wordId != 1858L))
