@@ -575,8 +575,20 @@ open class TestPlanBuilder {
             else -> srand
         }
 
-        // The loop ends only once a drawn value is in candidateLists[1], so that list must hold at
-        // least one of 10, 5, 2, 3 or 8. For Japanese sample timestamps that means 10.
+        // When candidateLists[1] holds none of 10, 5, 2, 3 or 8, one of its values is used, or
+        // any indicator if it is empty.
+        if (candidateLists[1].none { it == 10 || it == 5 || it == 2 || it == 3 || it == 8 }) {
+            val list = if (candidateLists[1].size > 0) candidateLists[1] else models
+            if (list.isEmpty()) {
+                throw RuntimeException()
+            }
+            testModel.index = list[Math.abs(Random().nextInt()) % list.size]
+            if (candidateLists[1].size > 0) testModel.answerIndexes = candidateLists[1]
+            return
+        }
+
+        // The loop ends once a drawn value is in candidateLists[1], which holds at least one of
+        // 10, 5, 2, 3 or 8 here.
         while (true) {
             if (candidateLists[1].contains(srand)) {
                 testModel.index = srand
