@@ -96,11 +96,14 @@ abstract class SentencePlayer<T : WordEntry, F : WordInfo, G : PodSentence<T, F>
                 var duration = 0
                 try {
                     val retr = MediaMetadataRetriever()
-                    retr.setDataSource(audioPath)
-                    // Missing metadata counts as 0 ms. Non-numeric text throws, is caught, and
-                    // also leaves 0, so that clip adds nothing to the bar.
-                    val durationText = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) ?: "0"
-                    retr.release()
+                    val durationText = try {
+                        retr.setDataSource(audioPath)
+                        // Missing metadata counts as 0 ms. Non-numeric text throws, is caught, and
+                        // also leaves 0, so that clip adds nothing to the bar.
+                        retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) ?: "0"
+                    } finally {
+                        retr.release()
+                    }
                     duration = (durationText.toInt() / 1f).toInt()
                     val end = System.currentTimeMillis()
                 } catch (e: Exception) {
@@ -119,9 +122,12 @@ abstract class SentencePlayer<T : WordEntry, F : WordInfo, G : PodSentence<T, F>
                 var duration = 0
                 try {
                     val retr = MediaMetadataRetriever()
-                    retr.setDataSource(audioPath)
-                    val durationText = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) ?: "0"
-                    retr.release()
+                    val durationText = try {
+                        retr.setDataSource(audioPath)
+                        retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) ?: "0"
+                    } finally {
+                        retr.release()
+                    }
                     duration = (durationText.toInt() / 1f).toInt()
                     val end = System.currentTimeMillis()
                 } catch (e: Exception) {
