@@ -125,10 +125,14 @@ class FeedbackSubmitter() {
                         }
                     }
                 } catch (e: Exception) {
+                    e.printStackTrace()
+                    listener?.onError()
                 }
             }
 
-            override fun onError(msg: String) {}
+            override fun onError(msg: String) {
+                listener?.onError()
+            }
         }
         ticketCase.c()
     }
