@@ -14,7 +14,7 @@ class UserTokenCallback(val owner: AccountSync) : d.j.b.c.f.c {
         try {
             val jsonObject = KfUtils.parseJson(result)
             val error = KfUtils.safeInt(jsonObject, "error")
-            // A nonzero error here ends the flow without calling either listener method.
+            // A nonzero error here counts as failure.
             if (error!! == 0) {
                 val json = KfUtils.safeObject(jsonObject, "data")
                 val user = KfUtils.safeObject(json, "user")
@@ -48,6 +48,8 @@ class UserTokenCallback(val owner: AccountSync) : d.j.b.c.f.c {
                 } else {
                     owner.listener?.onError()
                 }
+            } else {
+                owner.listener?.onError()
             }
         } catch (e: JSONException) {
             e.printStackTrace()
