@@ -63,13 +63,17 @@ public final class AnswerClickListener implements View.OnClickListener {
         // any exception, such as a missing file or an unparsable value, also gives 0.
         try {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(path);
-            String extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            String extractMetadata;
+            try {
+                mediaMetadataRetriever.setDataSource(path);
+                extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            } finally {
+                mediaMetadataRetriever.release();
+            }
             if (extractMetadata == null) {
                 extractMetadata = "0";
             }
 
-            mediaMetadataRetriever.release();
             // Dividing by 1.0f and casting back keeps the millisecond value, e.g. "1530" becomes
             // 1530.
             duration = (int) ((Integer.parseInt(extractMetadata) / 1.0f));
