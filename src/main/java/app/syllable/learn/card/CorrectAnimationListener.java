@@ -14,6 +14,7 @@ import com.ralnedex.lingoskill.japanskill.ui.syllable.syllable_model.JPCharTestM
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -55,9 +56,20 @@ public class CorrectAnimationListener extends AnimatorListenerAdapter {
                 // called at once.
                 long duration = jPChar20Model.timestamp;
                 if (duration > 1000) {
-                    Observable.timer(duration - 1000, TimeUnit.MILLISECONDS, Schedulers.io())
+                    final Disposable timerDisposable = Observable.timer(duration - 1000, TimeUnit.MILLISECONDS, Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new DelayedStopConsumer(CorrectAnimationListener.this), Throwable::printStackTrace);
+                    view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                        @Override
+                        public void onViewAttachedToWindow(View v) {
+                        }
+
+                        @Override
+                        public void onViewDetachedFromWindow(View v) {
+                            v.removeOnAttachStateChangeListener(this);
+                            timerDisposable.dispose();
+                        }
+                    });
                 } else {
                     jPChar20Model.presenter.showEmpty();
                 }
