@@ -42,14 +42,18 @@ public final class PinyinToCharClickListener implements View.OnClickListener {
         // path.
         try {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(audioPath);
-            String durationText = mediaMetadataRetriever.extractMetadata(9);
+            String durationText;
+            try {
+                mediaMetadataRetriever.setDataSource(audioPath);
+                durationText = mediaMetadataRetriever.extractMetadata(9);
+            } finally {
+                mediaMetadataRetriever.release();
+            }
             // Missing metadata counts as 0 ms rather than failing the parse.
             if (durationText == null) {
                 durationText = "0";
             }
             Intrinsics.checkNotNullExpressionValue(durationText, "mediaMetadataRetriever.e…TADATA_KEY_DURATION)?:\"0\"");
-            mediaMetadataRetriever.release();
             float duration = (float) Integer.parseInt(durationText);
             float divisor = 1.0f;
             durationMillis = (long) ((int) (duration / divisor));
