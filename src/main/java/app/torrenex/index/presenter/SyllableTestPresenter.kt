@@ -61,6 +61,8 @@ class SyllableTestPresenter(view: CharTestView, activity: BaseViewActivity, less
     override fun onDestroy() {
         // downloadId stays 0 until a progress callback has set it.
         downloader.cancel(downloadId)
+        audioPlayer.releasePlayer()
+        card?.release()
     }
 
     override fun start() {
@@ -304,7 +306,6 @@ class SyllableTestPresenter(view: CharTestView, activity: BaseViewActivity, less
                             }
                             val currentSelectIndexes = ArrayList<Long>()
                             for (i in 0 until boundSize) {
-                                val submittedOptions = it.options
                                 val char = submittedOptions[resultInt[i]]
                                 currentSelectIndexes += char.second.toLong()
                             }
@@ -329,7 +330,6 @@ class SyllableTestPresenter(view: CharTestView, activity: BaseViewActivity, less
                             }
                             val currentSelectIndexes = ArrayList<Long>()
                             for (i in 0 until boundSize) {
-                                val submittedOptions = it.options
                                 val char = submittedOptions[resultInt[i]]
                                 currentSelectIndexes += char.second.toLong()
                             }
