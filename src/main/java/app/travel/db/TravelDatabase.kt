@@ -79,6 +79,7 @@ class TravelDatabase(mContext: Context) {
 
         /** Drops the session, so the next getInstance opens the newly chosen language's database. */
         fun destroyInstance() {
+            instance?.dbHelper?.close()
             instance = null
         }
     }
