@@ -40,6 +40,9 @@ class FindPasswordClickListener(private val mAct: FindPasswordFragment2) : View.
                     mAct.edt_email.error = mAct.getString(R.string.the_email_does_s_t_exist)
                     mAct.edt_email.requestFocus()
                 }
-            }, Throwable::printStackTrace)
+            }, { e ->
+                e.printStackTrace()
+                UiUtils.showToast(R.string.error)
+            })
     }
 }
