@@ -41,7 +41,7 @@ class LoginProcessListener(private val activity: MainActivity) : OnLoginProcessL
         unionid = null
         miUid = null
         accountBindingStatus = null
-        updateEntries(*arrayOf("accountType", "uid", "prevLoginAccount", "prevAccountType", "loginAccount", "nickName", "userPicName", "progressSuccessSync", "srsSuccessSync", "lastReviewSyncSpVersion", "localReviewMaxVersion", "kf5Token", "kf5UserId", "phone", "wechatNickName", "wechatImage", "unionid", "accountBindingStatus"))
+        updateEntries(*arrayOf("accountType", "uid", "prevLoginAccount", "prevAccountType", "loginAccount", "nickName", "userPicName", "progressSuccessSync", "srsSuccessSync", "lastReviewSyncSpVersion", "localReviewMaxVersion", "kf5Token", "kf5UserId", "phone", "email", "wechatNickName", "wechatImage", "unionid", "miUid", "accountBindingStatus"))
       }
 
       // These events are posted only after env has been reset, so subscribers see the logged-out
