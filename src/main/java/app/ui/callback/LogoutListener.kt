@@ -91,7 +91,7 @@ class LogoutListener(val f: BaseSettingFragment) : MaterialDialog.SingleButtonCa
 
                         env.updateEntries(*arrayOf("accountType", "uid", "prevLoginAccount", "prevAccountType", "loginAccount",
                                 "nickName", "userPicName", "progressSuccessSync", "srsSuccessSync", "lastReviewSyncSpVersion",
-                                "localReviewMaxVersion", "kf5Token", "kf5UserId", "phone", "wechatNickName", "wechatImage", "unionid", "accountBindingStatus"))
+                                "localReviewMaxVersion", "kf5Token", "kf5UserId", "phone", "email", "wechatNickName", "wechatImage", "unionid", "miUid", "accountBindingStatus"))
                         f.activity!!.setResult(3007)
                         f.activity!!.finish()
                         f.materialDialog?.dismiss()
