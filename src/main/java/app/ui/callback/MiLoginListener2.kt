@@ -53,7 +53,7 @@ class MiLoginListener2(
                             loginCallback.loginFragment.dismiss()
                         }
                     }
-                })
+                }, io.reactivex.functions.Consumer<Throwable> { e -> e.printStackTrace() })
         }
     }
 }
