@@ -38,7 +38,7 @@ class MiLoginListener3(private val lingoUid : String, private val activityHolder
                     .validateMiLogin(jsonObject.toString())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe { res: Any ->
+                    .subscribe({ res: Any ->
                         val lingoResponse = res as LingoResponse
                         val lingoJson = JSONObject(lingoResponse.body)
                         val status = lingoJson.getInt("status")
@@ -48,7 +48,7 @@ class MiLoginListener3(private val lingoUid : String, private val activityHolder
                             activityHolder.activity.env.miUid = miAccountInfo?.uid
                             activityHolder.activity.env.updateEntry("miUid")
                         }
-                    }
+                    }, { e: Throwable -> e.printStackTrace() })
         }
     }
 }
