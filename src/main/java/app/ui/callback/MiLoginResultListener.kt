@@ -47,7 +47,7 @@ internal class MiLoginResultListener(val unionId: String, val parent: UnionIdLog
                                                       parent.activity.finish()
                                                 }
                                           }
-                                    })
+                                    }, Consumer<Throwable> { throwable -> throwable.printStackTrace() })
                   }
             }
       }
