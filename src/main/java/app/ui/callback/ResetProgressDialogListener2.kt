@@ -23,7 +23,10 @@ class ResetProgressDialogListener2(val fragment: ResetProgressFragment) : Materi
                 .compose(fragment.bindToLifecycle<Any>())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(io.reactivex.functions.Consumer { _: Any? ->
+                .subscribe(io.reactivex.functions.Consumer { result: Any? ->
+                    if (result == false) {
+                        return@Consumer
+                    }
                     if (ReviewSpManager.instance == null) {
                         synchronized(ReviewSpManager::class.java) {
                             if (ReviewSpManager.instance == null) {
