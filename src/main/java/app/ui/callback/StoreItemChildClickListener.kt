@@ -68,7 +68,10 @@ class StoreItemChildClickListener(private val fragment: DeerStoreFragment) :
                         .compose(fragment.bindToLifecycle())
                         .subscribe(
                             WxPayResponseConsumer(fragment),
-                            FunctionConsumer32(Throwable::printStackTrace))
+                            FunctionConsumer32 { t: Throwable ->
+                                t.printStackTrace()
+                                fragment.progressDialog?.dismiss()
+                            })
                 )
                 MobclickAgent.onEvent(
                     fragment.requireContext(),
