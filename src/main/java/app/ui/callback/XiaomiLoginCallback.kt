@@ -6,6 +6,7 @@ import com.ralnedex.lingoskill.ui.base.LoginActivity
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import org.json.JSONException
 import org.json.JSONObject
@@ -40,7 +41,7 @@ class XiaomiLoginCallback(private val activity: LoginActivity) : OnLoginProcessL
                               val loginByXiaomiCode = LoginService().loginByXiaomiCode(jSONObject.toString())
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
-                              DimenUtils.addTo(loginByXiaomiCode.subscribe(LoginResultConsumer(activity, miAccountInfo)), activity.disposables)
+                              DimenUtils.addTo(loginByXiaomiCode.subscribe(LoginResultConsumer(activity, miAccountInfo), Consumer<Throwable> { it.printStackTrace() }), activity.disposables)
                         }
                   }
             }
