@@ -20,6 +20,8 @@ internal class MaterialDownloadListener(activity: SyllableAlphabetActivity) : Ta
     override fun onRetry(task: com.liulishuo.filedownloader.BaseDownloadTask, done: Int, total: Int) {}
     override fun onProgress(task: com.liulishuo.filedownloader.BaseDownloadTask, done: Int, total: Int) {
         activity.materialPath = (task as com.liulishuo.filedownloader.DownloadTask).id
+        val percentage = (done / total.toFloat()).times(100).toInt()
+        activity.setProgressText("$percentage%", false)
     }
 
     override fun onSuccess(task: com.liulishuo.filedownloader.BaseDownloadTask) {
