@@ -12,6 +12,6 @@ public class ScrollToBottomTask implements Runnable {
    @Override
    public void run() {
       ListView listView = this.owner.listView;
-      listView.setSelection(listView.getBottom());
+      listView.setSelection(listView.getCount() - 1);
    }
 }
