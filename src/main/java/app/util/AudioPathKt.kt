@@ -60,7 +60,7 @@ fun melletiaUrl(melletia: String) = DimenUtils.encryptUrl(languageCode() + "/mai
  */
 fun languageCode() = when (LingoSkillApplication.getEnv().keyLanguage) {
     1, 12 -> "jpcn"
-    2 -> "krcn"
+    2, 13 -> "krcn"
     3, 18 -> "encn"
     4, 14 -> "escn"
     5, 15 -> "frcn"
