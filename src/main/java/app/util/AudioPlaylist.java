@@ -83,7 +83,7 @@ public class AudioPlaylist {
     public void reset() {
         if (player.isPlaying()) {
             player.stopIfPlaying();
-            clear();
         }
+        clear();
     }
 }
