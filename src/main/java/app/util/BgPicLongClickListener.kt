@@ -21,6 +21,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 /**
  * Long-pressing the background image saves its bitmap as a PNG under "SampleAppPic" in external
@@ -54,10 +55,14 @@ class BgPicLongClickListener(@JvmField val backgroundPic: ImageView, @JvmField v
                         val fOut = FileOutputStream(file)
                         try {
                             // PNG is lossless, so the quality value has no effect.
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
+                            val isCompressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)
                             fOut.close()
+                            if (!isCompressed) {
+                                throw IOException("compress returned false")
+                            }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            throw e
                         }
 
                         //保存图片后插入媒体库
@@ -71,8 +76,8 @@ class BgPicLongClickListener(@JvmField val backgroundPic: ImageView, @JvmField v
                             currentActivity!!.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
                         }
                     } catch (e: Exception) {
-                        // A failure creating the directory or file, opening the stream or
-                        // inserting the media row reports "保存失败".
+                        // A failure creating the directory or file, opening, writing or closing the
+                        // stream, or inserting the media row reports "保存失败".
                         isSavingSuccess = false
                     }
 
