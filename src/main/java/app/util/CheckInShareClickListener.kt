@@ -36,7 +36,7 @@ class CheckInShareClickListener(
             // continuedays holds yyyyMMdd days, each followed by ';'. Today is added only when it
             // is absent, so repeated taps save once per day.
             if (achievement.continuedays.isNullOrEmpty() || !achievement.continuedays.contains(SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().time).toInt().toString())) {
-                achievement.continuedays += SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().time).toInt().toString() + ";"
+                achievement.continuedays = achievement.continuedays.orEmpty() + SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().time).toInt().toString() + ";"
                 if (AchievementManager.instance == null) {
                     // Double-checked creation, so only one AchievementManager instance is ever
                     // made.
