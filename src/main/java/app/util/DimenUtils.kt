@@ -50,7 +50,8 @@ object DimenUtils {
                 while (entry != null) {
                     val out = File(dir, entry.name)
                     // An entry may not point outside the target folder.
-                    if (!out.canonicalPath.startsWith(root)) throw SecurityException(entry.name)
+                    val outPath = out.canonicalPath
+                    if (outPath != root && !outPath.startsWith(root.trimEnd(File.separatorChar) + File.separator)) throw SecurityException(entry.name)
                     if (entry.isDirectory) {
                         out.mkdirs()
                     } else {
