@@ -230,7 +230,7 @@ object LanguageUtil {
             9 -> locale = Locale.TRADITIONAL_CHINESE
             21 -> locale = Locale("ru")
             23 -> locale = Locale("it")
-            25 -> locale = Locale("ara")
+            25 -> locale = Locale("ar")
         }
         val configuration = newBase.resources.configuration
         val context = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
