@@ -43,7 +43,7 @@ class MiLoginListener(private val userId: String) : OnLoginProcessListener {
                 LoginService().validateMiLogin(loginData.toString())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(MiUidSaver<Any>(info))
+                    .subscribe(MiUidSaver<Any>(info), Consumer<Throwable> { e -> e.printStackTrace() })
             }
         }
     }
