@@ -149,6 +149,9 @@ class OneKeyLoginHelper(val activity: AppCompatActivity) {
                     }
                     authHelper?.quitLoginPage()
                 }
+            }, Consumer<Throwable> { e ->
+                e.printStackTrace()
+                authHelper?.quitLoginPage()
             }), disposables)
     }
 
