@@ -42,15 +42,14 @@ class SaveCodePopup(private val mActivity: com.trello.rxlifecycle3.components.su
 
     /**
      * Returns false if any exception escapes the directory, file or MediaStore work. A failure
-     * inside compress or close is only printed, so the method can still return true.
+     * inside compress or close is printed and the method returns false.
      */
     private fun saveBitmap(bitmap: Bitmap, context: Context, dirName: String): Boolean {
         return try {
             // Android 10 and later take no file path (_data) in the media store: the picture is
             // written through it, into Pictures/<dirName>.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                savePictureToMediaStore(context, bitmap, dirName)
-                return true
+                return savePictureToMediaStore(context, bitmap, dirName)
             }
             val file = File(Environment.getExternalStorageDirectory().toString() + File.separator + dirName)
             if (!file.exists())
@@ -65,10 +64,12 @@ class SaveCodePopup(private val mActivity: com.trello.rxlifecycle3.components.su
             val outputStream: OutputStream = FileOutputStream(fileImage)
             try {
                 // PNG is lossless, so the quality value 100 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+                val written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
                 outputStream.close()
+                if (!written) return false
             } catch (e: Exception) {
                 e.printStackTrace()
+                return false
             }
             if (fileImage.absolutePath != null) {
                 val values = ContentValues()
@@ -253,11 +254,11 @@ class SaveCodePopup(private val mActivity: com.trello.rxlifecycle3.components.su
 }
 
 /** Writes [bitmap] as a PNG through the media store into Pictures/[dirName] (Android 10 and later). */
-fun savePictureToMediaStore(context: Context, bitmap: Bitmap, dirName: String) {
+fun savePictureToMediaStore(context: Context, bitmap: Bitmap, dirName: String): Boolean {
     val values = ContentValues()
     values.put(MediaStore.Images.Media.DISPLAY_NAME, "${System.currentTimeMillis()}.png")
     values.put(MediaStore.Images.Media.MIME_TYPE, "image/png")
     values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + dirName)
     val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
-    context.contentResolver.openOutputStream(uri)!!.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    return context.contentResolver.openOutputStream(uri)!!.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 }
