@@ -100,9 +100,11 @@ class SavePicPopup(private val activity: com.trello.rxlifecycle3.components.supp
                             try {
                                 // PNG is lossless, so the quality value of 100 has no effect.
                                 bigPic.compress(Bitmap.CompressFormat.PNG, 100, fos)
-                                fos.close()
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                return@fromCallable false
+                            } finally {
+                                fos.close()
                             }
 
                             // The path is registered with the media store so the picture shows up
