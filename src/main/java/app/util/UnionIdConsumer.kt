@@ -13,7 +13,7 @@ class UnionIdConsumer(private val loginSession: OneKeyLoginHelper) : Consumer<An
         if (body != null) {
             val json = JsonParser.parseString(body)
             // The "user_unique_id" field is stored as unionid and then used to start the Mi login.
-            val unionid = json.asJsonObject.get("user_unique_id").asString
+            val unionid = json.asJsonObject.get("user_unique_id")?.takeUnless { it.isJsonNull }?.asString
             if (unionid != null) {
                 LingoSkillApplication.env().unionid = unionid
                 LingoSkillApplication.env().updateEntry("unionid")
