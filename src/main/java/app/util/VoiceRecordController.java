@@ -56,12 +56,16 @@ public class VoiceRecordController {
 			((AnimationDrawable) drawable).stop();
 		}
 		imageView.setOnClickListener(new View.OnClickListener() {
+			private long lastClickTime;
+
 			@Override
 			@Instrumented
 			public void onClick(View v) {
 				VdsAgent.onClick(this, v);
 
-				if ((System.currentTimeMillis() - 0L) < 500L) return;
+				long now = System.currentTimeMillis();
+				if ((now - lastClickTime) < 500L) return;
+				lastClickTime = now;
 
 				boolean last = recorder.isRecording();
 				if (listener != null) {
