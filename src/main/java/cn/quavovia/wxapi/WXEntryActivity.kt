@@ -98,9 +98,9 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
-                            // The error consumer only prints the stack trace and does not finish,
-                            // so a failed exchange leaves the activity open.
-                            service.service.exChangeCodeApp(postContent).map(ExchangeCodeMapper(service))
+                            // The error consumer prints the stack trace, shows a failure toast
+                            // and finishes.
+                            DimenUtils.addTo(service.service.exChangeCodeApp(postContent).map(ExchangeCodeMapper(service))
                                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                     .subscribe(Consumer {
@@ -155,7 +155,11 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                                             }
                                             finish()
                                         }
-                                    }, LambdaConsumer(StackTracePrinter))
+                                    }, LambdaConsumer<Throwable> {
+                                        StackTracePrinter(it)
+                                        Toast.makeText(BaseApplication.getContext(), "登录失败", Toast.LENGTH_SHORT).show()
+                                        finish()
+                                    }), disposables)
                         } else {
                             //绑定
                             when {
