@@ -200,6 +200,7 @@ public class MaskImage extends AppCompatImageView {
         super.onDraw(canvas);
 
         canvas.restore();
+        canvas.restore();
 
         if (hasMask) {
             // 保存之前的画布状态
