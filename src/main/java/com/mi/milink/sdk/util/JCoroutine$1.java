@@ -11,9 +11,9 @@ final class JCoroutine$1 extends Thread {
         while (true) {
             try {
                 synchronized (JCoroutine.sLock) {
-                    // The worker waits only while the list is empty. A task queued meanwhile, or
-                    // the notify from clear, wakes it.
-                    if (JCoroutine.sWorkList.size() == 0) {
+                    // The worker waits only while the list is empty and clear has not been marked.
+                    // A task queued meanwhile, or the notify from clear, wakes it.
+                    if (JCoroutine.sWorkList.size() == 0 && !JCoroutine.sClearMark) {
                         JCoroutine.sLock.wait();
                     }
                 }
