@@ -151,13 +151,13 @@ public class JCoroutine
         synchronized (sLock) 
         {
             ArrayList<CoroutineModel> list = new ArrayList<CoroutineModel>();
-            for (CoroutineModel model : sWorkList) 
+            for (CoroutineModel model : new ArrayList<CoroutineModel>(sWorkList)) 
             {
                 if (model == null || model.runnable == null) 
                 {
                     return;
                 }
-                if (model.delayTime <= 0) 
+                if (model.delayTime <= 0 && sWorkList.contains(model)) 
                 {
                     // Tasks run on the worker thread while sLock is held, so exec and remove from
                     // other threads wait until the pass ends.
