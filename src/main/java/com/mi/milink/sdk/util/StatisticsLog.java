@@ -4,6 +4,7 @@ import android.os.SystemClock;
 
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -86,8 +87,12 @@ public class StatisticsLog {
      * body is the JSON alone.
      */
     public static void upload(String no) {
+        final String body;
+        synchronized (sData) {
+            body = sData.toString();
+        }
         Log.e(StatisticsLog.class.getName(), new StringBuilder().append(no)
-                .append(sData.toString()).toString());
+                .append(body).toString());
 
         final URL url;
         try {
@@ -97,8 +102,9 @@ public class StatisticsLog {
             e1.getMessage();
             return;
         }
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setDoOutput(true);
             conn.setDoInput(true);
             conn.setUseCaches(false);
@@ -106,27 +112,35 @@ public class StatisticsLog {
             conn.setRequestProperty("Connection", "Keep-Alive");
             conn.setRequestProperty("Charset", "UTF-8");
             //需要设置正确的Content-Length ,固带长度请使用 getBytes()
-            conn.setRequestProperty("Content-Length", String.valueOf(sData.toString().getBytes().length));
+            conn.setRequestProperty("Content-Length", String.valueOf(body.getBytes().length));
             //特别注意Content-Type 要根据参数类型对应
             conn.setRequestProperty("contentType", "application/json");//传输对象是InputStream为：application/octet-stream ,json字符串为 application/json
             conn.connect();
             OutputStream os = conn.getOutputStream();
-            os.write(sData.toString().getBytes());
-            os.flush();
-            os.close();
+            try {
+                os.write(body.getBytes());
+                os.flush();
+            } finally {
+                os.close();
+            }
             System.out.println(conn.getResponseCode());
             // The response body is read only on 200. Other codes are only printed.
             if (conn.getResponseCode() == 200) {
                 System.out.println("连接成功");
                 InputStream is = conn.getInputStream();
                 try {
-                    int size = is.available();
-                    byte[] data = new byte[size];
-                    is.read(data);
-                    String response = new String(data);
+                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                    byte[] data = new byte[1024];
+                    int n;
+                    while ((n = is.read(data)) != -1) {
+                        bos.write(data, 0, n);
+                    }
+                    String response = new String(bos.toByteArray());
                     System.out.println(response);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    is.close();
                 }
             } else {
                 System.out.println("no++");
@@ -134,6 +148,10 @@ public class StatisticsLog {
         } catch (Exception e1) {
             // Every network failure is swallowed, so upload never throws.
             e1.getMessage();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
