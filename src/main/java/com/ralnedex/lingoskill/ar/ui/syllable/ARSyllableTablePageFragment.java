@@ -410,6 +410,7 @@ public class ARSyllableTablePageFragment extends BaseFragment {
                 result = "jpcn";
                 break;
             case 2:
+            case 13:
                 result = "krcn";
                 break;
             case 3:
@@ -548,14 +549,18 @@ public class ARSyllableTablePageFragment extends BaseFragment {
         System.currentTimeMillis();
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(pathname);
-            // Duration is text in milliseconds. Missing metadata counts as 0, and any failure here
-            // (absent file, unparsable value) also leaves 0.
-            String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            String durationText;
+            try {
+                retriever.setDataSource(pathname);
+                // Duration is text in milliseconds. Missing metadata counts as 0, and any failure here
+                // (absent file, unparsable value) also leaves 0.
+                durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            } finally {
+                retriever.release();
+            }
             if (durationText == null) {
                 durationText = "0";
             }
-            retriever.release();
             audioDuration = (int) (Integer.parseInt(durationText) / 1.0F);
             System.currentTimeMillis();
         } catch (Exception e) {
