@@ -248,29 +248,35 @@ public class ARSyllableTestModel01 extends BaseCardItem {
             // The whole character's clip goes last, after every single-entry clip.
             audioList.add(AudioPathKt.audioFilePath(currentChar.getAudioName() + ".mp3"));
             // Each clip starts after all the clips before it have played.
+            String previousPath = null;
             for (String audioPath : audioList
             ) {
                 // Example: with clips of 400 ms and 600 ms, the second starts at 400 and the third
                 // at 1000. A clip whose duration cannot be read adds 0, so the next clip starts at
                 // the same time.
-                if (audioList.indexOf(audioPath) > 0) {
-                    String path = audioList.get(audioList.indexOf(audioPath) - 1);
+                if (previousPath != null) {
+                    String path = previousPath;
 
                     System.currentTimeMillis();
                     int duration = 0;
+                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     try {
-                        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                         mediaMetadataRetriever.setDataSource(path);
                         String extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         // A file with no duration metadata counts as 0 ms.
                         if (extractMetadata == null) {
                             extractMetadata = "0";
                         }
-                        mediaMetadataRetriever.release();
                         duration = (int) (Integer.parseInt(extractMetadata) / 1.0f);
                         System.currentTimeMillis();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        try {
+                            mediaMetadataRetriever.release();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     playbackDelay += duration;
@@ -292,6 +298,7 @@ public class ARSyllableTestModel01 extends BaseCardItem {
                     lifecycleTransformer = ((BaseFragment) indexView).bindToLifecycle();
                 }
                 timer.compose(lifecycleTransformer).observeOn(AndroidSchedulers.mainThread()).subscribe(new PlayAudioConsumer(this, audioPath), Throwable::printStackTrace);
+                previousPath = audioPath;
 
             }
         }
