@@ -133,6 +133,7 @@ class SubscriptionFragment : BaseFragment() {
                         { it1 ->
                             when (it) {
                                 "basic_member_1_month" -> {
+                                    priceTextViews[2].text = it1
                                     (getCachedView(AppR.id.tv_monthly_now_price) as TextView).text =
                                         it1
                                 }
@@ -206,9 +207,10 @@ class SubscriptionFragment : BaseFragment() {
 
 
         (getCachedView(AppR.id.card_monthly) as MaterialCardView).setOnClickListener {
+            (getCachedView(AppR.id.card_yearly) as MaterialCardView).strokeWidth = 0
             selectCard(
-                getCachedView(AppR.id.card_yearly) as MaterialCardView,
-                getCachedView(AppR.id.card_monthly) as MaterialCardView
+                getCachedView(AppR.id.card_monthly) as MaterialCardView,
+                getCachedView(AppR.id.card_yearly) as MaterialCardView
             )
             deselectCard(
                 getCachedView(AppR.id.card_semi_annual) as MaterialCardView,
@@ -217,6 +219,7 @@ class SubscriptionFragment : BaseFragment() {
         }
 
         (getCachedView(AppR.id.card_yearly) as MaterialCardView).setOnClickListener {
+            (getCachedView(AppR.id.card_monthly) as MaterialCardView).strokeWidth = 0
             selectCard(
                 getCachedView(AppR.id.card_yearly) as MaterialCardView,
                 getCachedView(AppR.id.card_monthly) as MaterialCardView
@@ -228,6 +231,7 @@ class SubscriptionFragment : BaseFragment() {
         }
 
         (getCachedView(AppR.id.card_semi_annual) as MaterialCardView).setOnClickListener {
+            (getCachedView(AppR.id.card_monthly) as MaterialCardView).strokeWidth = 0
             selectCard(
                 getCachedView(AppR.id.card_semi_annual) as MaterialCardView,
                 getCachedView(AppR.id.card_lifetime) as MaterialCardView
@@ -239,6 +243,7 @@ class SubscriptionFragment : BaseFragment() {
         }
 
         (getCachedView(AppR.id.card_lifetime) as MaterialCardView).setOnClickListener {
+            (getCachedView(AppR.id.card_monthly) as MaterialCardView).strokeWidth = 0
             selectCard(
                 getCachedView(AppR.id.card_semi_annual) as MaterialCardView,
                 getCachedView(AppR.id.card_lifetime) as MaterialCardView
