@@ -70,6 +70,8 @@ class ENSyllableAdapter1(
 
         helper.setTag(R.id.tv_right, R.id.tag_is_bre, false)
         // Only rows after highlightPosition get listeners on the two labels.
+        helper.getView<TextView>(R.id.tv_left).setOnClickListener(null)
+        helper.getView<TextView>(R.id.tv_right).setOnClickListener(null)
         if (helper.adapterPosition > highlightPosition) {
             helper.getView<TextView>(R.id.tv_left).setOnClickListener(clickListener)
             helper.getView<TextView>(R.id.tv_right).setOnClickListener(clickListener)
@@ -80,6 +82,7 @@ class ENSyllableAdapter1(
         }
 
         val layoutLeft = helper.getView<LinearLayout>(R.id.ll_left)
+        layoutLeft.removeAllViews()
         split[1].split("  ").forEach {
             val tvItem = LayoutInflater.from(mContext).inflate(R.layout.en_syllable_table_item_1, layoutLeft, false) as TextView
             styleView(helper, tvItem)
@@ -96,6 +99,7 @@ class ENSyllableAdapter1(
         }
 
         val layoutRight = helper.getView<LinearLayout>(R.id.ll_right)
+        layoutRight.removeAllViews()
         split[3].split("  ").forEach {
             val tvItem = LayoutInflater.from(mContext).inflate(R.layout.en_syllable_table_item_1, layoutRight, false) as TextView
             styleView(helper, tvItem)
