@@ -85,6 +85,9 @@ class ENSyllableAdapter2(
             helper.getView<TextView>(R.id.tv_left).apply {
                 setTextColor(ContextCompat.getColor(mContext, R.color.second_black))
             }
+        } else {
+            helper.getView<TextView>(R.id.tv_left).setOnClickListener(null)
+            helper.getView<TextView>(R.id.tv_right).setOnClickListener(null)
         }
 
         val tvLeft2 = helper.getView<TextView>(R.id.tv_left_2)
