@@ -94,6 +94,7 @@ class ENSyllableAdapter3(
         }
 
         val llInclude = helper.getView<LinearLayout>(R.id.ll_middle_container)
+        llInclude.removeAllViews()
         // More than two fields selects the two-column layout. Exactly two selects the single cell,
         // and fewer than two throws on split[1].
         if (split.size > 2) {
