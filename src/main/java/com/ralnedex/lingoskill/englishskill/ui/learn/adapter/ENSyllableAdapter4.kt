@@ -54,6 +54,7 @@ class ENSyllableAdapter4(
         }
 
         val layoutLeft = helper.getView<LinearLayout>(R.id.ll_left)
+        layoutLeft.removeAllViews()
         // Left cells are plain text and never get a listener here.
         split[1].split("  ").forEach {
             val tvItem = LayoutInflater.from(mContext).inflate(R.layout.en_syllable_table_item_1, layoutLeft, false) as TextView
@@ -64,6 +65,7 @@ class ENSyllableAdapter4(
         }
 
         val layoutRight = helper.getView<LinearLayout>(R.id.ll_right)
+        layoutRight.removeAllViews()
         split[2].split("  ").forEach {
             val tvItem = LayoutInflater.from(mContext).inflate(R.layout.en_syllable_table_item_1, layoutRight, false) as TextView
             styleView(helper, tvItem)
