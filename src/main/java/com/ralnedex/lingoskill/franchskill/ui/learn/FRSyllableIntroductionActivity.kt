@@ -32,7 +32,7 @@ import java.util.Arrays
 
 open class FRSyllableIntroductionActivity : BaseActivity() {
     /**
-     * Holds 0 until the download reports progress.
+     * The id of the running download, or 0 when none was started.
      */
     var downloadTaskId: Int = 0
     /**
@@ -390,7 +390,7 @@ open class FRSyllableIntroductionActivity : BaseActivity() {
         // unzipped where it lies, and the panel is hidden.
         if (!zipFile.exists()) {
             findViewById<RelativeLayout>(R.id.rl_download).visibility = View.VISIBLE
-            downloader.download(item, object : TaskListener {
+            downloadTaskId = downloader.download(item, object : TaskListener {
                 override fun onRetry(task: com.liulishuo.filedownloader.BaseDownloadTask, soFar: Int, total: Int) {
                 }
 
@@ -401,8 +401,6 @@ open class FRSyllableIntroductionActivity : BaseActivity() {
                 override
 
                 fun onProgress(task: com.liulishuo.filedownloader.BaseDownloadTask, soFar: Int, total: Int) {
-                    // downloadTaskId is assigned only here. Until the first progress callback it
-                    // stays 0, and 0 is then the value onDestroy cancels.
                     this@FRSyllableIntroductionActivity.downloadTaskId = (task as com.liulishuo.filedownloader.DownloadTask).id
                 }
 
