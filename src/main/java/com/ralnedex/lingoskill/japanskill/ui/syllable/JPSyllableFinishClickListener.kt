@@ -49,8 +49,8 @@ class JPSyllableFinishClickListener(private val kind: Int, private val owner: JP
                         // The test opens for the next lesson, lessonIndex + 1.
                         owner.startActivity(SyllableTest.newIntent(owner.baseActivity!!, owner.lessonIndex + 1))
                     }
-                    // Only code 2 opens a Korean test; 13, 20 and all other codes open none.
-                    owner.requireEnv().keyLanguage == 2 -> {
+                    // Codes 2, 13 and 20 open a Korean test; all other codes open none.
+                    lanResType.startsWith("kr") -> {
                         // Checked again under the class lock so two threads cannot both create the
                         // repository.
                         if (KoCharRepository.instance == null) {
