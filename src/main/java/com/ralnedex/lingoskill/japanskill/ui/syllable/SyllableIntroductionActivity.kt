@@ -60,10 +60,12 @@ class SyllableIntroductionActivity : BaseActivity() {
         val syllableWordZipName = syllableWordZip.name
         val syllableWordZipUrl = DimenUtils.encryptUrl("jpcn/z/jpcn-zy.zip")
         val zipItem = DownloadItem(syllableWordZipUrl, env, syllableWordZipName)
-        // A missing zip is fetched first; ZipDownloadListener takes over from there. An existing
-        // zip is unzipped on the io scheduler, and the result is delivered on the main thread.
+        // A missing or empty zip is fetched first (an empty one is deleted, as the downloader keeps
+        // a file it finds there); ZipDownloadListener takes over from there. An existing zip is
+        // unzipped on the io scheduler, and the result is delivered on the main thread.
         // Errors are only printed.
-        if (!syllableWordZip.exists()) {
+        if (!syllableWordZip.exists() || syllableWordZip.length() == 0L) {
+            syllableWordZip.delete()
             downloader!!.download(zipItem, TaskProgressListener(this))
         } else {
             Observable.fromCallable(
