@@ -59,10 +59,12 @@ class YinTuActivity : BaseActivity() {
 			val mediaUrl = DimenUtils.encryptUrl("jpcn/z/jpcn-zy.zip")
 			val downloadItem = DownloadItem(mediaUrl, getEnv(), "jpcn-zy.zip")
 			// A missing archive is downloaded, and an existing non-empty one is unzipped through
-			// UnzipTask. A zero-length file triggers neither.
-			if (!file.exists()) {
+			// UnzipTask. A zero-length file is deleted first (the downloader keeps a file it
+			// finds there) and downloaded again.
+			if (!file.exists() || file.length() == 0L) {
+				file.delete()
 				downloader!!.download(downloadItem, YinTuDownloadListener(this))
-			} else if (file.length() != 0L) {
+			} else {
 				Observable.fromCallable(UnzipTask(this, file))
 					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
