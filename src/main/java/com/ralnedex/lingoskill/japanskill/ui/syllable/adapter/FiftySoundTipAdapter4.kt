@@ -3,6 +3,8 @@ package com.ralnedex.lingoskill.japanskill.ui.syllable.adapter
 import cn.quavovia.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import android.content.res.ColorStateList
+import android.widget.TextView
 
 class FiftySoundTipAdapter4(layoutResId: Int, data: List<String>?) : BaseQuickAdapter<String, BaseViewHolder>(layoutResId, data) {
     override fun convert(helper: BaseViewHolder, item: String) {
@@ -13,6 +15,8 @@ class FiftySoundTipAdapter4(layoutResId: Int, data: List<String>?) : BaseQuickAd
         helper.setText(R.id.tv_1, handOfParts[0])
         helper.setText(R.id.tv_2, handOfParts[1])
         helper.setText(R.id.tv_3, handOfParts[2])
+        restoreTextColor(helper, R.id.tv_2)
+        restoreTextColor(helper, R.id.tv_3)
 
         // Row 0 gets neither click listeners nor the accent colour.
         if (helper.adapterPosition != 0) {
@@ -24,5 +28,11 @@ class FiftySoundTipAdapter4(layoutResId: Int, data: List<String>?) : BaseQuickAd
                 helper.setTextColor(R.id.tv_3, mContext.resources.getColor(R.color.colorAccent))
             }
         }
+    }
+
+    private fun restoreTextColor(helper: BaseViewHolder, viewId: Int) {
+        val view = helper.getView<TextView>(viewId)
+        val original = view.tag as? ColorStateList
+        if (original == null) view.tag = view.textColors else view.setTextColor(original)
     }
 }
