@@ -39,6 +39,7 @@ class KfIndexAdapter(layoutResId: Int, data: List<Any>?) :
             // An odd count drops the last sub-item so tiles fill rows of two; e.g. 5 sub-items
             // show 4.
             val length = if (helpItem.subItems.size % 2 == 0) helpItem.subItems.size else helpItem.subItems.size - 1
+            rightContainer.removeAllViews()
             for (i in 0 until length) {
                 val subItem = helpItem.subItems[i]
                 val tv: TextView = LayoutInflater.from(mContext).inflate(R.layout.item_kf_item_right, rightContainer, false) as TextView
