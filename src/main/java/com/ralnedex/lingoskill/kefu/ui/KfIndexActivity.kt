@@ -146,8 +146,10 @@ class KfIndexActivity : BaseActivity() {
                             override fun onAnimationStart(animation: Animation) {}
                             override fun onAnimationRepeat(animation: Animation) {}
                             override fun onAnimationEnd(animation: Animation) {
-                                findViewById<ImageView>(R.id.kf5_img_delete_content).visibility =
-                                    View.INVISIBLE
+                                if (!view.hasFocus()) {
+                                    findViewById<ImageView>(R.id.kf5_img_delete_content).visibility =
+                                        View.INVISIBLE
+                                }
                             }
                         })
                         findViewById<ImageView>(R.id.kf5_img_delete_content).startAnimation(
@@ -379,10 +381,16 @@ class KfIndexActivity : BaseActivity() {
                 if (collection != null && collection.list != null) {
                     items.addAll(collection.list)
                 }
-                // An empty list posts task 0 and does not advance pendingForumRequests, even when
-                // it is a forum's post list.
+                // An empty list posts task 0. When it is a forum's post list it also advances
+                // pendingForumRequests.
                 if (items.isEmpty()) {
                     instance.runOnUiThread(KfIndexTask(0, instance))
+                    if (type === HelpCenterRequestType.POST) {
+                        instance.pendingForumRequests++
+                        if (instance.pendingForumRequests == instance.forumItems.size && instance.forumItems.size > 0) {
+                            instance.runOnUiThread(KfIndexTask(1, instance))
+                        }
+                    }
                 } else {
                     // Search results go straight to the search list and skip the forum
                     // bookkeeping.
