@@ -66,7 +66,7 @@ class KOSyllableIndexRecyclerAdapter(
             // drawable returned directly.
             val constantState = drawable.constantState
             if (constantState != null) {
-                drawable = constantState.newDrawable()
+                drawable = constantState.newDrawable().mutate()
             }
             val tintedDrawable = DrawableCompat.wrap(drawable)
             DrawableCompat.setTintList(tintedDrawable, tintColorStateList)
@@ -82,7 +82,7 @@ class KOSyllableIndexRecyclerAdapter(
             var drawable: Drawable = ContextCompat.getDrawable(LingoSkillApplication.app, R.drawable.ic_sc_jianhao)!!
             val constantState = drawable.constantState
             if (constantState != null) {
-                drawable = constantState.newDrawable()
+                drawable = constantState.newDrawable().mutate()
             }
             val tintedDrawable = DrawableCompat.wrap(drawable)
             DrawableCompat.setTintList(tintedDrawable, tintColorStateList)
