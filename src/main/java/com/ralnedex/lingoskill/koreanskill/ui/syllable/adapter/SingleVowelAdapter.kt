@@ -20,7 +20,10 @@ class SingleVowelAdapter(layoutResId: Int, list: List<String>?, mPlayer: AudioPl
         holder.setText(R.id.tv_pinyin, strings[0])
         holder.setText(R.id.tv_explains, strings[1])
         // The "ㅇ" entry shows text only and gets no audio listener.
-        if (strings[0] == "ㅇ") return
+        if (strings[0] == "ㅇ") {
+            holder.itemView.setOnClickListener(null)
+            return
+        }
         val ivAudio = holder.getView<ImageView>(R.id.iv_audio)
         // The whole split array goes to the listener, not just the first field.
         holder.itemView.setOnClickListener(MelletiaAudioClickListener(this, ivAudio, strings))
