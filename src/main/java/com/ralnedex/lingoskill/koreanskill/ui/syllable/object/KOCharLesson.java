@@ -29,7 +29,7 @@ public class KOCharLesson implements Parcelable {
     public KOCharLesson(int id, String subtitle, int[] charIndices) {
         this.id = id;
         this.subtitle = subtitle;
-        this.charIndices = null;
+        this.charIndices = charIndices;
     }
 
     /**
