@@ -194,6 +194,9 @@ class KOSyllableIndexFragment : BaseFragmentWithPresenter<SyllableIndexPresenter
         }
         achievement = AchievementManager.instance!!.getOrCreateAchievement("krcn_1")
         if (achievement!!.pron > 2) {
+            if (lessons[lessons.size - 1].id == -1) {
+                lessons.removeAt(lessons.size - 1)
+            }
             if (lessons[lessons.size - 1].id != -1) {
                 val localExam = KOCharLesson()
                 val ids = mutableListOf<Int>()
