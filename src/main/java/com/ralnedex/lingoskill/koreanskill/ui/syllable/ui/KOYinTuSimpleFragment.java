@@ -105,16 +105,13 @@ public class KOYinTuSimpleFragment extends BaseStudyTimeFragment {
             @Override
             public void onCornerClick() {
                 int rowCount = tableAdapter.getRowCount();
-                // Only builds the whole-table list when none exists, so a list already built by a
-                // row or column click is kept.
-                if (yinTuList == null || yinTuList.size() == 0) {
-                    yinTuList = new ArrayList<>();
-                    // Loops start at 1, so row 0 and column 0 are never added to the list.
-                    for (int i = 1; i < rowCount; i++) {
-                        for (int j = 1; j < tableAdapter.getColumnCount(); j++) {
-                            KOCharMelletia yinTu = dataSource.getItem(i, j);
-                            yinTuList.add(yinTu);
-                        }
+                // Always builds the whole-table list, replacing any row or column list.
+                yinTuList = new ArrayList<>();
+                // Loops start at 1, so row 0 and column 0 are never added to the list.
+                for (int i = 1; i < rowCount; i++) {
+                    for (int j = 1; j < tableAdapter.getColumnCount(); j++) {
+                        KOCharMelletia yinTu = dataSource.getItem(i, j);
+                        yinTuList.add(yinTu);
                     }
                 }
 
@@ -179,8 +176,8 @@ public class KOYinTuSimpleFragment extends BaseStudyTimeFragment {
                     }
                 }
 
-                // The popup is built once and reused for later cell clicks. onDestroyView frees
-                // what it holds.
+                // The popup is built once per view and reused for later cell clicks. onDestroyView
+                // frees what it holds and drops it.
                 if (popupHelper == null) {
                     popupHelper = new YinTuDetailPopup(getBaseActivity(), requireEnv(), resourceLoader, zipFileManager,
                             downloadManager);
@@ -366,6 +363,9 @@ public class KOYinTuSimpleFragment extends BaseStudyTimeFragment {
             downloadManager.cancel(downloadId);
         }
         if (popupHelper != null) {
+            if (popupHelper.dialog != null) {
+                popupHelper.dialog.dismiss();
+            }
             if (popupHelper.playlist != null) {
                 popupHelper.playlist.player.releasePlayer();
             }
@@ -374,6 +374,14 @@ public class KOYinTuSimpleFragment extends BaseStudyTimeFragment {
             }
             if (popupHelper.downloader != null) {
                 popupHelper.downloader.cancel(popupHelper.downloadId);
+            }
+            popupHelper = null;
+        } else {
+            if (resourceLoader != null) {
+                resourceLoader.player.releasePlayer();
+            }
+            if (zipFileManager != null) {
+                zipFileManager.release();
             }
         }
     }
@@ -537,19 +545,24 @@ public class KOYinTuSimpleFragment extends BaseStudyTimeFragment {
 
             System.currentTimeMillis();
             int duration = 0;
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(path);
                 String durationStr = retriever.extractMetadata(9);
                 if (durationStr == null) {
                     durationStr = "0";
                 }
 
-                retriever.release();
                 duration = (int) ((float) Integer.parseInt(durationStr) / 1);
                 System.currentTimeMillis();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             // Waits for the clip length plus 500 ms. If the length is missing or unreadable,
