@@ -34,14 +34,20 @@ class RUSyllableAdapter2(
         helper.setText(R.id.tv_left, eachText[0])
         if (helper.adapterPosition > boundaryPosition) {
             helper.getView<TextView>(R.id.tv_left).setOnClickListener(clickListener)
+        } else {
+            helper.getView<TextView>(R.id.tv_left).setOnClickListener(null)
+            helper.getView<TextView>(R.id.tv_left).isClickable = false
         }
         val rightList = eachText[1].split("!@@@!")
         val vList: MutableList<View> = ArrayList()
         vList.add(helper.getView(R.id.ll_right_1))
         vList.add(helper.getView(R.id.ll_right_2))
         vList.add(helper.getView(R.id.ll_right_3))
-        for (contrast in rightList) {
-            val v = vList[rightList.indexOf(contrast)] as LinearLayout
+        for (slot in vList) {
+            slot.visibility = View.GONE
+        }
+        for ((index, contrast) in rightList.withIndex()) {
+            val v = vList[index] as LinearLayout
             val tvRight1 = v.findViewById<TextView>(R.id.tv_right_1)
             val tvRight2 = v.findViewById<TextView>(R.id.tv_right_2)
             val rightItem = contrast.split("!&&&!")
@@ -54,6 +60,9 @@ class RUSyllableAdapter2(
             }
             if (helper.adapterPosition > boundaryPosition) {
                 tvRight2.setOnClickListener(clickListener)
+            } else {
+                tvRight2.setOnClickListener(null)
+                tvRight2.isClickable = false
             }
             v.visibility = View.VISIBLE
             tvRight1.text = rightItem[0]
