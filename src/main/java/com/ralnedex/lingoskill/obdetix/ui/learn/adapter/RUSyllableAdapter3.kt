@@ -41,7 +41,7 @@ class RUSyllableAdapter3(layoutResId: Int, data: MutableList<String>?, val sylla
         if (helper.adapterPosition > threshold) {
             // Past threshold, the left label is muted instead of clickable when the first syllable
             // is ch or the label is ç.
-            if (syllables!![0] == "ch"
+            if (syllables?.get(0) == "ch"
                             || arr1[0] == "ç") {
                 helper.getView<TextView>(R.id.tv_left).setTextColor(
                         ContextCompat.getColor(mContext, R.color.second_black))
@@ -53,6 +53,7 @@ class RUSyllableAdapter3(layoutResId: Int, data: MutableList<String>?, val sylla
         var nlArray = arr1[1].split("!@@@!")//每一组
 
         val llContainer = helper.getView<LinearLayout>(R.id.ll_middle_container)
+        llContainer.removeAllViews()
         // running index over all right-hand items of this row
         var i = 0
         for (arr2 in nlArray){
