@@ -112,7 +112,7 @@ public class LDCharacter {
         LDCharacter character = dao.load(charId);
         if (character == null) return null;
         List<LDCharacter> options = new ArrayList<>(dao.queryBuilder()
-                .where(LDCharacterDao.Properties.CharId.notEq(charId)).limit(3).list());
+                .where(LDCharacterDao.Properties.CharId.notEq(charId)).orderRaw("RANDOM()").limit(3).list());
         options.add(character);
         Collections.shuffle(options);
         character.setOptionList(options);
