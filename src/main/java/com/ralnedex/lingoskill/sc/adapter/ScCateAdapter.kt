@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.ralnedex.lingoskill.`object`.TravelCategory
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -24,11 +25,13 @@ class ScCateAdapter(
 
     override fun convert(helper: BaseViewHolder, item: TravelCategory) {
         helper.setText(R.id.tv_name, item.categoryName)
-        Observable.fromCallable(CategoryPhraseQuery(item))
+        (helper.itemView.getTag(R.id.tv_name) as? Disposable)?.dispose()
+        val countQuery = Observable.fromCallable(CategoryPhraseQuery(item))
             .map { it.size.toLong() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(PhraseCountConsumer(this, helper), { it.printStackTrace() })
-            .addTo(disposables)
+        countQuery.addTo(disposables)
+        helper.itemView.setTag(R.id.tv_name, countQuery)
     }
 }
