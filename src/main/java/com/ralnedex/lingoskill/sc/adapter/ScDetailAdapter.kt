@@ -192,9 +192,10 @@ class ScDetailAdapter(
             .setOnClickListener(RecordClickListener(this, helper))
         helper.getView<View>(R.id.iv_play_recorder)
             .setOnClickListener(RecorderClickListener(this, helper))
-        // The store holds one stop listener, so each bind overwrites it with the holder bound most
-        // recently.
-        mView.getPhraseStore()?.stopListener = RecorderStopListener(helper)
+        // The store holds one stop listener, so only the selected row's holder sets it.
+        if (helper.adapterPosition == selectedPosition) {
+            mView.getPhraseStore()?.stopListener = RecorderStopListener(helper)
+        }
         helper.getView<View>(R.id.iv_recorder)
             .setOnClickListener(RecordClickListener(this, helper))
         val background = helper.getView<View>(R.id.iv_play_recorder).background
