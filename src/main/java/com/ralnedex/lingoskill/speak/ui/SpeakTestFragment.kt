@@ -162,7 +162,7 @@ abstract class SpeakTestFragment<T : WordEntry, F : WordInfo, G : PodSentence<T,
             requireView().findViewById<AppCompatButton>(R.id.btn_pre).setTextColor(this.requireContext().resources.getColor(cn.quavovia.R.color.color_D6D6D6))
             requireView().findViewById<AppCompatButton>(R.id.btn_next).isClickable = true
             requireView().findViewById<AppCompatButton>(R.id.btn_next).setTextColor(this.requireContext().resources.getColor(cn.quavovia.R.color.colorAccent))
-            requireView().findViewById<AppCompatButton>(R.id.btn_next).setText(cn.quavovia.R.string.nex)
+            requireView().findViewById<AppCompatButton>(R.id.btn_next).setText(if (currentPosition >= sentences.size - 1) cn.quavovia.R.string.FINISH else cn.quavovia.R.string.nex)
         } else if (currentPosition >= sentences.size - 1) {
             requireView().findViewById<AppCompatButton>(R.id.btn_pre).isClickable = true
             requireView().findViewById<AppCompatButton>(R.id.btn_pre).setTextColor(this.requireContext().resources.getColor(cn.quavovia.R.color.colorAccent))
