@@ -13,7 +13,7 @@ object AchievementSyncTask : Callable<Any?> {
 
     override fun call(): Any? {
         val achievement = AchievementDataService.newInstance().achievement
-        val learningProgress = ThreePartValue.fromString(achievement.main)
+        var learningProgress = ThreePartValue.fromString(achievement.main)
         var mainTemp = achievement.main
         if (!achievement.main_tt.isNullOrEmpty()) {
             achievement.main_tt?.let { mainTt ->
@@ -24,8 +24,8 @@ object AchievementSyncTask : Callable<Any?> {
                         val id = temp[0].toLong()
                         val index = temp[1].toInt()
                         CourseLoader.getUnit(id)?.also {
-                            // Every entry is compared with the original progress, not with
-                            // mainTemp, so the last qualifying entry wins.
+                            // Every entry is compared with the progress reached so far
+                            // (mainTemp), so only a further-ahead entry moves it.
                             if (it.sortIndex > learningProgress.second) {
                                 val lessonList = it.lessonList.split(";").filter { it.isNotEmpty() }
                                 // A lesson index past the unit's lesson count moves progress to
@@ -46,6 +46,7 @@ object AchievementSyncTask : Callable<Any?> {
                                     }
                                 }
                             }
+                            learningProgress = ThreePartValue.fromString(mainTemp)
                         }
                     }
                 }
