@@ -28,6 +28,7 @@ class BindPhoneActivity : BaseActivity() {
 
     var verifyCode: String = ""
     var title = "绑定手机号"
+    private var timer: BindPhoneCountDownTimer? = null
 
     override fun getLayoutId(): Int =
         R.layout.activity_bind_phone
@@ -46,8 +47,8 @@ class BindPhoneActivity : BaseActivity() {
                 tv_get_code.setTextColor(resources.getColor(R.color.color_D6D6D6))
                 tv_get_code.isEnabled= false
 
-                val timer = BindPhoneCountDownTimer(this@BindPhoneActivity, 60000, 1000)
-                timer.start()
+                timer = BindPhoneCountDownTimer(this@BindPhoneActivity, 60000, 1000)
+                timer?.start()
                 sendMessage(phoneStr)
             } else {
                 try {
@@ -199,5 +200,10 @@ class BindPhoneActivity : BaseActivity() {
 
     override fun useEventBus(): Boolean {
         return true
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
     }
 }
