@@ -74,9 +74,11 @@ class DeerStoreFragment : BaseFragment() {
             products.addAll(it.products)
             mAdapter.notifyDataSetChanged()
             // Only the first banner's image is loaded.
-            Glide.with(banner).asBitmap().load(
-                banners[0].bannerimageurl
-            ).into(BannerBitmapTarget(this))
+            if (banners.isNotEmpty()) {
+                Glide.with(banner).asBitmap().load(
+                    banners[0].bannerimageurl
+                ).into(BannerBitmapTarget(this))
+            }
             mAdapter.setOnItemChildClickListener(StoreItemChildClickListener(this))
         })
 
