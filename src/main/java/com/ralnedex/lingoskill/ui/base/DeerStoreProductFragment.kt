@@ -73,10 +73,10 @@ class DeerStoreProductFragment : BaseFragment() {
         viewModelLazy.productList.observe(viewLifecycleOwner, object : Observer<List<DeerProduct>> {
             override fun onChanged(productList: List<DeerProduct>) {
 
-                // Throws if no product in the list has the requested id.
-                val p = productList.first {
+                // Stops here if no product in the list has the requested id.
+                val p = productList.firstOrNull {
                     it.productid == productId
-                }
+                } ?: return
 
                 requireView().findViewById<TextView>(R.id.tv_buy_now).setOnClickListener(ProductClickListener(0, this@DeerStoreProductFragment, p))
 
@@ -94,7 +94,7 @@ class DeerStoreProductFragment : BaseFragment() {
 
                 // set banner
                 val banner = requireView().findViewById<Banner<DeerProductBanner, ProductBannerAdapter>>(R.id.banner)
-                if (banner != null) {
+                if (banner != null && p.banners.isNotEmpty()) {
                     Glide.with(requireContext())
                         .asBitmap()
                         .load(p.banners[0].bannerimageurl)
