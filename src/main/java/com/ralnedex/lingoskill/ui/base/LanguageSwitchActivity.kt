@@ -163,7 +163,10 @@ class LanguageSwitchActivity : BaseActivity() {
                         })
                     }
                 }
-            }, Throwable::printStackTrace)
+            }, { e ->
+                e.printStackTrace()
+                finish()
+            })
 
     }
 
