@@ -44,13 +44,15 @@ class LoginMethodBindActivity : BaseActivity() {
             val disposable = LoginService().bindPhoneToWechat(jsonParamIn.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { response ->
+                .subscribe({ response ->
                     val body = response?.body
                     if (body != null) {
                         // the reply is parsed, but its content is not used
                         JSONObject(body).toString()
                     }
-                }
+                }, { e ->
+                    e.printStackTrace()
+                })
             DimenUtils.addTo(disposable, disposables)
         }
     }
