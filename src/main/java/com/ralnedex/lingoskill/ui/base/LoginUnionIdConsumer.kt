@@ -14,7 +14,7 @@ class LoginUnionIdConsumer(val activity: MainActivity) : Consumer<LingoResponse>
     override fun accept(response: LingoResponse) {
         response.body?.let {
             val jsonObject = JsonParser.parseString(it).asJsonObject
-            val unionId = jsonObject["user_unique_id"].asString
+            val unionId = jsonObject["user_unique_id"]?.takeUnless { it.isJsonNull }?.asString
             // Both the env update and the login are skipped when the response has no body.
             if (unionId != null) {
                 activity.env.unionid = unionId
