@@ -108,6 +108,7 @@ class SplashActivity : BaseActivity() {
    */
   override fun onDestroy() {
     super.onDestroy()
+    disposables2.dispose()
     privacyDialog?.dismiss()
   }
 
