@@ -169,7 +169,7 @@ class SplashStartFragment : BaseFragment() {
                                 LanguageItem().apply {
                                     // An unknown code throws here. A non-numeric level throws in
                                     // toInt the same way. Either exception reaches the error
-                                    // consumer, which only prints it, so no screen is shown.
+                                    // consumer, which prints it and shows the chooser.
                                     this.keyLanguage = when (strs[0]) {
                                         "rucn" -> 21
                                         "vtcn" -> 7
@@ -202,7 +202,10 @@ class SplashStartFragment : BaseFragment() {
                         } else {
                             this.baseActivity!!.showFragment(SplashChooseKeyLanguageFragment())
                         }
-                    }, Throwable::printStackTrace)
+                    }, { e: Throwable ->
+                        e.printStackTrace()
+                        this.baseActivity!!.showFragment(SplashChooseKeyLanguageFragment())
+                    })
             DimenUtils.addTo(disposable, this.resourceManager)
         }
     }
