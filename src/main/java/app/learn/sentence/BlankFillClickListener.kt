@@ -221,7 +221,8 @@ class BlankFillClickListener(val fragment: SentenceGapCard) : View.OnClickListen
             fragment.setAllClickable(false)
 
             if (!isSpecialLanguage() && fragment.selectedView != null) {
-                val offset = if (fragment.lessonInfo.isAudioModel && !fragment.host.isPlaying) 1 else 0
+                // SentenceTestFragment always keeps its audio icon at child 0 of flex_top.
+                val offset = if (fragment is SentenceTestFragment || fragment.lessonInfo.isAudioModel && !fragment.host.isPlaying) 1 else 0
                 // A capitalization failure is only printed, so the card still flies to the blank.
                 try {
                     placeAnswer(v, fragment, fragment.selectedView!!, offset)
