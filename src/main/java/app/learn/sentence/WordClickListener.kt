@@ -57,6 +57,7 @@ class WordClickListener(private val owner: ChoiceTest,
         VdsAgent.onSetViewVisibility(tvWord, View.INVISIBLE)
         owner.host.setCount(4)
         if (autoPlay && owner.env.showAnim) {
+            animView.playAnimation()
         }
     }
 }
