@@ -86,8 +86,8 @@ open class AbsWordModel03(view: ExamView, wordId: Long) : BaseWordModel(view, wo
     override fun attachTo(parent: ViewGroup) {
         options = mModel.optionList
         optionCount = options.size
-        // For keyLanguage 1 the count is 2 or 4 at random, whatever the size of optionList.
-        if (env.keyLanguage == 1) optionCount = if (Random.nextInt(2) == 0) 2 else 4
+        // For keyLanguage 1 the count is 2 or 4 at random, capped at the size of optionList.
+        if (env.keyLanguage == 1) optionCount = minOf(if (Random.nextInt(2) == 0) 2 else 4, options.size)
         // Any other count leaves layoutRes unchanged.
         when (optionCount) {
             2 -> layoutResId = R.layout.cn_word_model_view_3_2
