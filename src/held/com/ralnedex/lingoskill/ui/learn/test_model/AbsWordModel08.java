@@ -203,14 +203,14 @@ public class AbsWordModel08 extends AbstractPracticeCard {
         options = wordModel.getOptionList();
         optionCount = options.size();
 
-        // For a "jp" language code the card count becomes 2 or 4 at random, regardless of the list
-        // size.
+        // For a "jp" language code the card count becomes 2, or 4 capped at the list size, at
+        // random.
         if (LanguageUtil.INSTANCE.getLanguageCode().startsWith("jp")) {
             int o = new Random().nextInt(2);
             if (o == 0) {
                 optionCount = 2;
             } else {
-                optionCount = 4;
+                optionCount = Math.min(4, options.size());
             }
         }
 
