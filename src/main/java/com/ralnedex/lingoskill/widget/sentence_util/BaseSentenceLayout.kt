@@ -216,8 +216,8 @@ abstract class BaseSentenceLayout {
                 frameLayoutTagList.add(frameLayout)
             }
         }
-        setClickListener()
         measureWidth(frameLayoutTagList)
+        setClickListener()
     }
 
     private fun measureWidth(frameLayoutTagList: List<FrameLayout>) {
@@ -232,8 +232,9 @@ abstract class BaseSentenceLayout {
             measuredWidth += frameLayout.measuredWidth + layoutParams.leftMargin + layoutParams.rightMargin
         }
         // While the summed widths plus margins exceed the content width, every text shrinks by 1px
-        // and the check repeats. The views go into the flexbox only once they fit.
-        if (measuredWidth > flexboxLayout.width - flexboxLayout.paddingLeft - flexboxLayout.paddingRight) {
+        // and the check repeats. The views go into the flexbox once they fit or can shrink no further.
+        if (measuredWidth > flexboxLayout.width - flexboxLayout.paddingLeft - flexboxLayout.paddingRight
+                && frameLayoutTagList.isNotEmpty() && frameLayoutTagList.all { f -> listOf(R.id.tv_top, R.id.tv_middle, R.id.tv_bottom).all { f.findViewById<TextView>(it).textSize > 1 } }) {
             for (frameLayout in frameLayoutTagList) {
                 val tvTag1 = frameLayout.findViewById<TextView>(R.id.tv_top)
                 val tvName = frameLayout.findViewById<TextView>(R.id.tv_middle)
@@ -640,9 +641,9 @@ abstract class BaseSentenceLayout {
                 if (!isSentenceLearn)
                     l.setBackgroundResource(0)
                 else {
-                    val tvTag1 = frameLayout.findViewById<TextView>(R.id.tv_top)
-                    val tvName = frameLayout.findViewById<TextView>(R.id.tv_middle)
-                    val tvTag2 = frameLayout.findViewById<TextView>(R.id.tv_bottom)
+                    val tvTag1 = l.findViewById<TextView>(R.id.tv_top)
+                    val tvName = l.findViewById<TextView>(R.id.tv_middle)
+                    val tvTag2 = l.findViewById<TextView>(R.id.tv_bottom)
                     tvTag1.setTextColor(context.resources.getColor(R.color.color_answer_btm))
                     tvName.setTextColor(context.resources.getColor(R.color.color_answer_btm))
                     tvTag2.setTextColor(context.resources.getColor(R.color.color_answer_btm))
