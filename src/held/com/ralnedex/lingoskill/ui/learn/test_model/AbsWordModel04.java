@@ -240,7 +240,7 @@ public class AbsWordModel04 extends AbstractPracticeCard {
                 e = constantB.newDrawable();
             }
             Drawable wrappedD = e;
-            wrappedD = DrawableCompat.wrap(wrappedD);
+            wrappedD = DrawableCompat.wrap(wrappedD).mutate();
             DrawableCompat.setTintList(wrappedD, colors);
             imageView.setImageDrawable(wrappedD);
             imageView.invalidate();
