@@ -368,6 +368,7 @@ public class AbsSentenceModel01 extends AbstractPracticeCard {
                 drawable = state.newDrawable();
                 Intrinsics.checkExpressionValueIsNotNull(drawable, "state.newDrawable()");
             }
+            drawable = drawable.mutate();
             drawable.setTintList(colorStateList);
             tick.setImageDrawable(drawable);
         }
