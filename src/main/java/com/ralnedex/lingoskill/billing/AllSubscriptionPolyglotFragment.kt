@@ -134,7 +134,7 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
             // 180 and 260 ms, in the order fl_sub_3, fl_sub_1, fl_sub_2.
             frameLayout.post {
                 frameLayout.pivotX = 0f
-                frameLayout.pivotY = frameLayout.y + frameLayout.height
+                frameLayout.pivotY = frameLayout.height.toFloat()
                 frameLayout.scaleY = 0f
                 Observable.timer(delay, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -414,7 +414,7 @@ class AllSubscriptionPolyglotFragment : BaseFragment() {
         var i = 0
         for (index in purchaseRootFl) {
             index.pivotX = 0f
-            index.pivotY = index.y + index.height
+            index.pivotY = index.height.toFloat()
             index.scaleY = 0f
 
             val delay = i * 80L + 100L
