@@ -42,6 +42,6 @@ class LevelSyncConsumer(
         Retrofit.Builder().let {
             val service = CommonUtils.buildApi(it.baseUrl(Backend.url(url)).client(client).addConverterFactory(StringConverterFactory.INSTANCE).addConverterFactory(GsonConverterFactory.create()), it, "builder.build()", LanService.Service::class.java, "getRetrofit(url, false).\u2026eate(Service::class.java)")
             (service as LanService.Service).getUnits().map(UnitResponseParser)
-        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(UnitSyncConsumer(state, unitDao), FunctionConsumer(UnitErrorPrinter))
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(UnitSyncConsumer(state, unitDao), { state.onTaskFailed(it) })
     }
 }
