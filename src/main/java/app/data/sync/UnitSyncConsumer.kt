@@ -95,6 +95,6 @@ class UnitSyncConsumer(
         Retrofit.Builder().let {
             val service = CommonUtils.buildApi(it.baseUrl(Backend.url(url)).client(client).addConverterFactory(StringConverterFactory.INSTANCE).addConverterFactory(GsonConverterFactory.create()), it, "builder.build()", LanService.Service::class.java, "getRetrofit(url, false).\u2026eate(Service::class.java)")
             (service as LanService.Service).getLessons().map(LessonListParser)
-        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(LessonSyncConsumer(state, lessonDao), FunctionConsumer(ErrorPrinter))
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(LessonSyncConsumer(state, lessonDao), { state.onTaskFailed(it) })
     }
 }
