@@ -6,7 +6,6 @@ import com.ralnedex.lingoskill.Launch.texts
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -206,16 +205,16 @@ class TravelJobsTest {
     }
 
     @Test
-    fun aCategoryWhoseAudioTheServerLacksShowsNoPhrases() {
+    fun aCategoryWhoseAudioTheServerLacksStillShowsItsPhrases() {
         val main = Launch.firstStart(27).get()
         val list = categoryList(main)
         Launch.idleUntil("category rows") { list.adapter!!.itemCount == 3 }
         Launch.row(list, 1).performClick()
         val detail = open(shadowOf(main).nextStartedActivity, ScDetailActivity::class.java)
         assertEquals("餐厅", detail.findViewById<TextView>(R.id.tv_title).text.toString())
-        Thread.sleep(2000)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(0, detail.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+        val phrases = detail.findViewById<RecyclerView>(R.id.recycler_view)
+        Launch.idleUntil("phrases") { phrases.adapter!!.itemCount == 2 }
+        assertTrue(texts(Launch.row(phrases, 0)).contains("请给我菜单。"))
         assertFalse(File(Env.getEnv().jsMainDir + "travelphrase-m-2.zip").exists())
     }
 }
