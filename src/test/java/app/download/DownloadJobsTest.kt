@@ -27,6 +27,7 @@ import app.util.sentenceFileName
 import com.ralnedex.lingoskill.unity.env.Env
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -84,6 +85,20 @@ class DownloadJobsTest {
         assertEquals("你好 新", session.lessonDao.load(1L).lessonName)
         assertEquals("你好 新", session.wordDao.load(7L).translations)
         assertEquals(1L, session.wordDao.count())
+    }
+
+    @Test
+    fun contentRefreshWithTheServerUnreachableSaysItFailed() {
+        main = Launch.firstStart(2).get()
+        meEntry(R.id.ll_update_lesson)
+        val tools = open(main, UpdateLessonActivity::class.java)
+        val setting = BackendStub.setting()
+        BackendStub.stop()
+        System.setProperty(BackendStub.PROPERTY, setting)   // the same address, with nothing answering there
+        tools.findViewById<View>(R.id.btn_update_lesson).performClick()
+        Launch.idleUntil("the failure") { ShadowToast.getTextOfLatestToast() == "更新失败" }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        server = BackendStub.start()
     }
 
     private fun seconds(uid: String, slot: String) = (server.progress(uid, slot)?.get("learningseconds") as Number?)?.toLong()
