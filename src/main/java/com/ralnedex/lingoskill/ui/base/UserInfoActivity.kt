@@ -147,8 +147,8 @@ class UserInfoActivity : BaseActivity() {
                     "accountType", "uid", "prevLoginAccount", "prevAccountType",
                     "loginAccount", "nickName", "userPicName", "progressSuccessSync",
                     "srsSuccessSync", "lastReviewSyncSpVersion", "localReviewMaxVersion",
-                    "kf5Token", "kf5UserId", "phone", "wechatNickName", "wechatImage", "unionid",
-                    "accountBindingStatus"
+                    "kf5Token", "kf5UserId", "phone", "email", "wechatNickName", "wechatImage", "unionid",
+                    "miUid", "accountBindingStatus"
             )
         }
 
