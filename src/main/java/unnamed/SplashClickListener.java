@@ -85,7 +85,7 @@ public final class SplashClickListener implements View.OnClickListener {
                 requireEnv.accountBindingStatus = null;
                 // The changed fields are passed by name to updateEntries. updateLoginViews runs
                 // only after this, so the views read the reset values.
-                requireEnv.updateEntries(new String[]{"accountType", "uid", "prevLoginAccount", "prevAccountType", "loginAccount", "nickName", "userPicName", "progressSuccessSync", "srsSuccessSync", "lastReviewSyncSpVersion", "localReviewMaxVersion", "kf5Token", "kf5UserId", "phone", "wechatNickName", "wechatImage", "unionid", "accountBindingStatus"});
+                requireEnv.updateEntries(new String[]{"accountType", "uid", "prevLoginAccount", "prevAccountType", "loginAccount", "nickName", "userPicName", "progressSuccessSync", "srsSuccessSync", "lastReviewSyncSpVersion", "localReviewMaxVersion", "kf5Token", "kf5UserId", "phone", "email", "wechatNickName", "wechatImage", "unionid", "miUid", "accountBindingStatus"});
                 ((SplashStartFragment) this.fragment).updateLoginViews();
                 return;
             default:
