@@ -34,7 +34,7 @@ class MiLoginListener(private val fragment: LoginBottomSheetFragment) : OnLoginP
                 val disOut = LoginService().loginByXiaomiCode(json.toString())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(LoginResultConsumer2(fragment, miAccountInfo))
+                        .subscribe(LoginResultConsumer2(fragment, miAccountInfo), Throwable::printStackTrace)
                 fragment.disposables!!.add(disOut)
             }
         }
