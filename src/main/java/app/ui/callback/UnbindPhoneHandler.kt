@@ -36,7 +36,7 @@ class UnbindPhoneHandler<T>(val activity: MergeAccountActivity, val phoneNumber:
                 val disposable = service.bindPhoneToWechat(jsonParamIn.toString())
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(MergeAccountResponseHandler(activity))
+                        .subscribe(MergeAccountResponseHandler(activity), Throwable::printStackTrace)
                 DimenUtils.addTo(disposable, activity.disposables)
             } else {
                 val error = jsonObj.get("error").toString()
