@@ -104,7 +104,7 @@ class BindPhoneActivity : BaseActivity() {
                                 .map { loginService.getLingoResponse(it) }
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(BindPhoneConsumer(this@BindPhoneActivity))
+                                .subscribe(BindPhoneConsumer(this@BindPhoneActivity), Throwable::printStackTrace)
                         DimenUtils.addTo(disposable, disposables)
                     }else{
                         val loginService = LoginService()
@@ -126,7 +126,7 @@ class BindPhoneActivity : BaseActivity() {
                         val disposable = loginService.bindPhoneToWechat(jsonObject.toString())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(BindPhoneConsumer(this@BindPhoneActivity))
+                                .subscribe(BindPhoneConsumer(this@BindPhoneActivity), Throwable::printStackTrace)
                         DimenUtils.addTo(disposable, disposables)
                     }
                 } else {
