@@ -22,7 +22,10 @@ class ResetProgressClickListener(val fragment: ResetProgressFragment) : Material
                 .compose(fragment.bindToLifecycle<Any>())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(io.reactivex.functions.Consumer { _: Any? ->
+                .subscribe(io.reactivex.functions.Consumer { result: Any? ->
+                    if (result == false) {
+                        return@Consumer
+                    }
                     val string = fragment.getString(R.string.success)
                     // Toast failures are caught here so the local clear below still runs.
                     try {
