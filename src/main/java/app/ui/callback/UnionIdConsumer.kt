@@ -19,8 +19,8 @@ class UnionIdConsumer(val loginFragment: LoginBottomSheetFragment): io.reactivex
         // A null response or body does nothing.
         if (resultStr != null) {
             val result: JsonElement = JsonParser.parseString(resultStr)
-            // A body that is not an object or lacks user_unique_id throws here.
-            var unionid = result.asJsonObject.get("user_unique_id").asString
+            // A body that is not an object throws here; one without user_unique_id does nothing.
+            var unionid = result.asJsonObject.get("user_unique_id")?.takeUnless { it.isJsonNull }?.asString
             if (unionid != null) {
                 LingoSkillApplication.env.unionid = unionid
                 LingoSkillApplication.env.updateEntry("unionid")
