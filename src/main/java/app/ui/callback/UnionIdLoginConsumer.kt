@@ -12,7 +12,7 @@ internal class UnionIdLoginConsumer(val activity: LoginActivity) : Consumer<Any>
       override fun accept(lingoResponse: Any) {
             (lingoResponse as LingoResponse).body?.let {
                   JsonParser.parseString(it)
-                              .asJsonObject["user_unique_id"].asString?.let {
+                              .asJsonObject["user_unique_id"]?.takeUnless { it.isJsonNull }?.asString?.let {
                               activity.env.unionid = it
                               activity.env.updateEntry("unionid")
                               // 小米登录
