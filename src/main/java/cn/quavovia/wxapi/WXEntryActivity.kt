@@ -195,7 +195,10 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                                                     .map(LoginResultMapper(service))
                                                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                                    .subscribe(WechatBindConsumer(this)),
+                                                    .subscribe(WechatBindConsumer(this), LambdaConsumer<Throwable> {
+                                                        StackTracePrinter(it)
+                                                        finish()
+                                                    }),
                                             disposables)
                                 }
 
@@ -228,7 +231,10 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                                                     .map(LoginResponseMapper(service))
                                                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                                    .subscribe(WechatBindConsumer(this)),
+                                                    .subscribe(WechatBindConsumer(this), LambdaConsumer<Throwable> {
+                                                        StackTracePrinter(it)
+                                                        finish()
+                                                    }),
                                             disposables)
                                 }
                             }
