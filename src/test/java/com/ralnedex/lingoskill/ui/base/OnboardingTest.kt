@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.BackendStub
 
 @RunWith(RobolectricTestRunner::class)
@@ -256,5 +258,16 @@ class OnboardingTest {
         val main = Launch.laterStart().get()
         assertTrue(page(main, 0) is VideoCourseFragment)
         assertTrue(page(main, 1) is BaseReviewFragment)
+    }
+
+    @Test
+    fun leavingTheSplashBeforeItMovesOnOpensNoScreen() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btn_yes).performClick()
+        splash.get().onBackPressed()
+        splash.pause().stop().destroy()
+        Thread.sleep(1000)
+        idle()
+        assertEquals(null, shadowOf(splash.get()).nextStartedActivity)
     }
 }
