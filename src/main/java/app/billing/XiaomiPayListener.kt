@@ -47,6 +47,8 @@ class XiaomiPayListener(
                                 )
                             )
                         }
+                    }, Consumer {
+                        payStarter.fragment.dismissLoadingDialog()
                     })
                 payStarter.fragment.disposables.add(disposable)
             }
