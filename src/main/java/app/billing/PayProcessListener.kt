@@ -25,7 +25,7 @@ class PayProcessListener(private val parent: MiPayLaunchConsumer, private val cp
                 val disposable = UserInfoService().checkXiaomiTransaction(CommonUtils.putTwoAndToString(JSONObject().apply {
                     put("mi_uid", LingoSkillApplication.env.miUid)
                     put("productid", parent.productId)
-                }, "cpOrderId", cpOrderId, "from", "androidapp")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+                }, "cpOrderId", cpOrderId, "from", "androidapp")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                     val response = it as LingoResponse
                     // Progress is hidden before the body is parsed, so it goes away even if
                     // parsing throws.
@@ -38,7 +38,9 @@ class PayProcessListener(private val parent: MiPayLaunchConsumer, private val cp
                         val m = CommonUtils.postLessonEvent(11, EventBus.getDefault())
                         CommonUtils.postEvent(21, m)
                     }
-                }
+                }, {
+                    parent.fragment.dismissProgress()
+                })
                 val fragment: BaseFragment = parent.fragment
                 // The disposable is registered with the fragment's resourceManager.
                 DimenUtils.addTo(disposable, fragment.resourceManager)
