@@ -499,7 +499,7 @@ class MeFragment : BaseFragment() {
                 // 今天尚未打卡时记录打卡日期
                 if (TextUtils.isEmpty(achievement.continuedays) ||
                     !achievement.continuedays.contains(SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().time).toInt().toString())) {
-                    achievement.continuedays = achievement.continuedays + SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().time).toInt().toString() + ";"
+                    achievement.continuedays = achievement.continuedays.orEmpty() + SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().time).toInt().toString() + ";"
                     if (AchievementManager.instance == null) {
                         synchronized(AchievementManager::class.java) {
                             if (AchievementManager.instance == null) {
