@@ -27,7 +27,7 @@ class AchievementClickListener(private val activity: BillingSuccessActivity) : V
             )
         ) {
             activity.achievement.setContinuedays(
-                activity.achievement.continuedays +
+                activity.achievement.continuedays.orEmpty() +
                         SimpleDateFormat(
                             "yyyyMMdd",
                             Locale.getDefault()
