@@ -138,11 +138,11 @@ class KefuJobsTest {
 
         val forum = open(Launch.waitForNextActivity(index), HelpCenterTypeChildActivity::class.java)
         val list = forum.findViewById<ListView>(R.id.kf5_listView)
-        idleUntil("the articles") { list.adapter?.count == 2 }
+        idleUntil("the articles") { list.adapter?.count == 3 }
         assertEquals("Account", forum.findViewById<TextView>(R.id.kf5_title).text.toString())
-        assertEquals("Reset password", (list.adapter.getItem(1) as com.kf5.sdk.helpcenter.entity.HelpCenterItem).title)
+        assertEquals("Reset password", (list.adapter.getItem(2) as com.kf5.sdk.helpcenter.entity.HelpCenterItem).title)
 
-        list.performItemClick(null, 1, 1)
+        list.performItemClick(null, 2, 2)
         val article = open(Launch.waitForNextActivity(forum), HelpCenterTypeDetailsActivity::class.java)
         idleUntil("the article") { article.contentView.text.toString() == "Tap forgot password" }
     }
