@@ -147,6 +147,16 @@ class KefuJobsTest {
         idleUntil("the article") { article.contentView.text.toString() == "Tap forgot password" }
     }
 
+    @Test
+    fun aForumWithoutArticlesStillShowsTheHelpCenter() {
+        server.putHelpPost(3, 101, "Download lessons", "<p>Lessons work offline</p>")
+        server.putHelpPost(4, 101, "Switch language", "<p>Open the menu</p>")   // "Courses" keeps none
+        val forums = helpCenter().findViewById<RecyclerView>(R.id.recycler_view)
+        idleUntil("the forums") { forums.adapter?.itemCount == 2 }
+        Launch.layOut(forums)
+        assertTrue(texts(forums).containsAll(listOf("Account", "Courses", "Switch language")))
+    }
+
     // ---- 2. a ticket with text and a picture; a blank one is refused ------------------------
 
     @Test
