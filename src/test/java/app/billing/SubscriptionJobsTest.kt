@@ -154,6 +154,24 @@ class SubscriptionJobsTest {
         Launch.idleUntil("both plans at WeChat Pay") { weChat.requests().count { it is PayReq } == 2 }
     }
 
+    /** The earlier plans page, added to the plans activity's container: the monthly card chosen, buying orders the monthly plan. */
+    @Test
+    fun theEarlierPlansPageBuysTheMonthlyPlanChosen() {
+        server.putProduct("basic_member_1_month", "all, 1 month", 9800, 14400)
+        server.putProduct("basic_member_3_month", "all, 3 months", 19800, 28800)
+        server.putProduct("basic_member_12_month", "all, 12 months", 39800, 115200)
+        server.putProduct("basic_member_lifetime", "all, lifetime", 69800, 199800)
+        start()
+        val host = open(Intent(main, SubscriptionActivity::class.java), SubscriptionActivity::class.java)
+        val plans = SubscriptionFragment()
+        host.supportFragmentManager.beginTransaction().add(R.id.fl_container, plans).commitNow()
+        Launch.idleUntil("the monthly price") { text(plans, R.id.tv_monthly_now_price) == "¥98" }
+        plans.requireView().findViewById<View>(R.id.card_monthly).performClick()
+        plans.requireView().findViewById<View>(R.id.btn_buy_now).performClick()
+        Launch.idleUntil("the order") { server.orderIds().isNotEmpty() }
+        assertEquals("basic_member_1_month", server.order(server.orderIds().single())["product_id"])
+    }
+
     /** Chooses the three-month plan and leaves for WeChat Pay; returns the order the server made. */
     private fun buyThreeMonths(): String {
         val page = plans()
