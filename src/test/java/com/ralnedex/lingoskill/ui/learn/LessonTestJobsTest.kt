@@ -137,6 +137,19 @@ class LessonTestJobsTest {
         assertEquals(3, IntMapCodec.parse(AchievementManager.getInstance().currentAchievement.exam).map.get(1))
     }
 
+    @Test
+    fun aUnitExamStartsWhenItsMaterialArchiveCannotBeFetched() {
+        val main = Launch.firstStart(2).get()
+        // lesson 1 taken; the course server has no material archive for it
+        AchievementManager.getInstance().currentAchievement.let { it.main = "1:1:2"; AchievementManager.getInstance().saveAchievement(it) }
+        val index = open(unit(main, 2), LessonIndexActivity::class.java)
+        page(index, 1).findViewById<View>(R.id.btn_next).performClick()
+        // frames wait for the clock, so the exam's time limit does not run out at once
+        ShadowChoreographer.setPaused(true)
+        val exam = open(Launch.waitForNextActivity(index), LessonExamActivity::class.java)
+        Launch.idleUntil("countdown", stepMillis = 100) { exam.findViewById<View>(R.id.rl_download)?.visibility == View.GONE }
+    }
+
     private fun keyCards(keys: ViewGroup): List<View> = (0 until keys.childCount).flatMap { r ->
         (keys.getChildAt(r) as ViewGroup).let { row -> (0 until row.childCount).map { row.getChildAt(it) } } }
 
