@@ -57,7 +57,7 @@ class SyllableIndexRecyclerAdapter(
       // returned. Without a constant state, the returned one is tinted.
       val state = drawable.constantState
       if (state != null) {
-        drawable = state.newDrawable()
+        drawable = state.newDrawable().mutate()
       }
       val tinted = DrawableCompat.wrap(drawable)
       DrawableCompat.setTintList(tinted, tintColor)
@@ -73,7 +73,7 @@ class SyllableIndexRecyclerAdapter(
       )!!
       val state = drawable.constantState
       if (state != null) {
-        drawable = state.newDrawable()
+        drawable = state.newDrawable().mutate()
       }
       val tinted = DrawableCompat.wrap(drawable)
       DrawableCompat.setTintList(tinted, tintColor)
@@ -94,7 +94,7 @@ class SyllableIndexRecyclerAdapter(
       )!!
       val state = drawable.constantState
       if (state != null) {
-        drawable = state.newDrawable()
+        drawable = state.newDrawable().mutate()
       }
       val tinted = DrawableCompat.wrap(drawable)
       DrawableCompat.setTintList(tinted, tintColor)
