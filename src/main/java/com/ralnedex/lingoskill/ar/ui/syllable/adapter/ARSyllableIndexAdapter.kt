@@ -68,7 +68,7 @@ class ARSyllableIndexAdapter(layoutResId: Int, data: List<Any>?) : BaseQuickAdap
             // Tint a separate copy so the shared resource drawable stays untouched
             val state = drawable.constantState
             if (state != null) {
-                drawable = state.newDrawable()
+                drawable = state.newDrawable().mutate()
             }
             DrawableCompat.setTintList(drawable, colors)
             iv_right_arrow.setImageDrawable(drawable)
@@ -80,7 +80,7 @@ class ARSyllableIndexAdapter(layoutResId: Int, data: List<Any>?) : BaseQuickAdap
             var drawable: Drawable = ContextCompat.getDrawable(LingoSkillApplication.instance!!, R.drawable.ic_sc_jianhao)!!
             val state = drawable.constantState
             if (state != null) {
-                drawable = state.newDrawable()
+                drawable = state.newDrawable().mutate()
             }
             DrawableCompat.setTintList(drawable, colors)
             iv_right_arrow.setImageDrawable(drawable)
