@@ -145,7 +145,7 @@ class SyllableJobsTest {
     }
 
     /** What a syllable card's option reads as: a kana's romaji, an Arabic item's reading. */
-    private fun reading(tag: Any?): String? = (tag as? JPChar)?.luoMa ?: (tag as? ARChar)?.melletia
+    private fun reading(tag: Any?): String? = (tag as? JPChar)?.luoMa ?: (tag as? ARChar)?.melletia ?: (tag as? KOChar)?.melletia
 
     /**
      * Goes through a syllable lesson as a learner does, each answer right, until its result: a
@@ -322,12 +322,53 @@ class SyllableJobsTest {
     }
 
     @Test
+    fun theHangulChartPopupStepsFromALetterStillFetchingToOneAtHand() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val index = open(alphabetEntry(2), KOSyllableIndexActivity::class.java)
+        index.findViewById<View>(R.id.ll_btn_syllable_table).performClick()
+        val chart = open(Launch.waitForNextActivity(index), KOYinTuActivity::class.java)
+        Launch.idleUntil("the chart", stepMillis = 100) { chart.findViewById<ViewGroup>(R.id.adp_table_layout)?.childCount ?: 0 > 0 }
+        val table = chart.findViewById<ViewGroup>(R.id.adp_table_layout)
+        val cells = (0 until table.childCount).map { table.getChildAt(it) }.filter { it.tag is KOCharMelletia }
+        // every clip at hand but 거's, which the popup fetches
+        cells.map { it.tag as KOCharMelletia }.filter { it.character != "거" }
+            .forEach { File(Env.getEnv().koMainDir).apply { mkdirs() }.resolve("krcn-zy-${it.melletia}.mp3").writeBytes(byteArrayOf(1, 2, 3)) }
+        cells.first { (it.tag as KOCharMelletia).character == "거" }.performClick()
+        val popup = ShadowDialog.getLatestDialog()
+        assertEquals(View.VISIBLE, popup.findViewById<View>(R.id.pb_progress).visibility)
+        popup.findViewById<View>(R.id.img_right_anchor).performClick()
+        assertTrue(popup.findViewById<TextView>(R.id.tv_char).text.toString() != "거")
+        assertEquals(View.GONE, popup.findViewById<View>(R.id.pb_progress).visibility)
+        popup.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The hangul lesson list with the first two lessons passed (their clips at hand). */
+    private fun hangulIndexWithTwoLessonsPassed() = open(alphabetEntry(2) {
+        fetched(Env.getEnv().koMainDir, "krcn-zy-1.zip", "krcn-zy-", "a", "ya", "eo", "yeo", "o", "yo", "u", "yu", "eu", "i")
+        AchievementManager.getInstance().run { saveAchievement(getOrCreateAchievement("krcn_1").apply { pron = 3 }) }
+    }, KOSyllableIndexActivity::class.java)
+
+    @Test
+    fun theHangulExamTakesInTheLettersOfALessonPassedSinceTheListShowedIt() {
+        // two hangul lessons passed: the exam covers their letters
+        val index = hangulIndexWithTwoLessonsPassed()
+        val list = lessonList(index)
+        val lessons = (list.adapter as BaseQuickAdapter<*, *>).data.map { it as KOCharLesson }
+        Launch.row(list, 4).performClick()  // the third lesson
+        val asked = Launch.waitForNextActivity(index)
+        val test = open(asked, KOSyllableTest::class.java)
+        finishLesson(test)
+        test.findViewById<View>(R.id.btn_finish).performClick()
+        shadowOf(index).receiveResult(asked, Activity.RESULT_OK, null)
+        val exam = (list.adapter as BaseQuickAdapter<*, *>).data.last() as KOCharLesson
+        assertEquals((1..3).flatMap { lessons[it].charIndices.toList() }, exam.charIndices.toList())
+    }
+
+    @Test
     fun theHangulExamMatchesLettersToReadingsAndEndsWithTheResult() {
         // What passing the first two hangul lessons leaves behind: the exam over their letters.
-        val index = open(alphabetEntry(2) {
-            fetched(Env.getEnv().koMainDir, "krcn-zy-1.zip", "krcn-zy-", "a", "ya", "eo", "yeo", "o", "yo", "u", "yu", "eu", "i")
-            AchievementManager.getInstance().run { saveAchievement(getOrCreateAchievement("krcn_1").apply { pron = 3 }) }
-        }, KOSyllableIndexActivity::class.java)
+        val index = hangulIndexWithTwoLessonsPassed()
         val list = lessonList(index)
         val lessons = (list.adapter as BaseQuickAdapter<*, *>).data
         assertEquals(-1, (lessons.last() as KOCharLesson).id)
