@@ -386,9 +386,11 @@ open class FRSyllableIntroductionActivity : BaseActivity() {
         val remote = DimenUtils.encryptUrl("frcn/z/frcn-zy.zip")
         var item = DownloadItem(remote, getEnv(), "frcn-zy.zip")
 
-        // A missing zip shows the progress panel and starts the download. An existing zip is
-        // unzipped where it lies, and the panel is hidden.
-        if (!zipFile.exists()) {
+        // A missing or empty zip shows the progress panel and starts the download (an empty one
+        // is deleted, as the downloader keeps a file it finds there). An existing zip is unzipped
+        // where it lies, and the panel is hidden.
+        if (!zipFile.exists() || zipFile.length() == 0L) {
+            zipFile.delete()
             findViewById<RelativeLayout>(R.id.rl_download).visibility = View.VISIBLE
             downloadTaskId = downloader.download(item, object : TaskListener {
                 override fun onRetry(task: com.liulishuo.filedownloader.BaseDownloadTask, soFar: Int, total: Int) {
@@ -422,10 +424,7 @@ open class FRSyllableIntroductionActivity : BaseActivity() {
                 }
             })
         } else {
-            // A zero-length file is not unzipped, but the panel is still hidden below.
-            if (zipFile.length() != 0L) {
-                DimenUtils.unzip(zipFile.parent, "frcn-zy.zip", false)
-            }
+            DimenUtils.unzip(zipFile.parent, "frcn-zy.zip", false)
             updateDownloadStatus("", true)
         }
     }
