@@ -203,7 +203,7 @@ class ArgentTrainingFragment: BaseFragment() {
         if (audioFile.exists()) {
             audioPlayer!!.play(resolveFilePath(relFileName))
         } else {
-            downloader!!.download(curDlEntry, ArgentDownloadListener(this))
+            downloadTaskId = downloader!!.download(curDlEntry, ArgentDownloadListener(this))
         }
     }
 
