@@ -41,7 +41,7 @@ abstract class SyllableAlphabetActivity : BaseActivity() {
 
     val downloader = Downloader(getEnv(), false)
 
-    /** The table download's task id, cancelled in onDestroy (0 until progress is reported). */
+    /** The table download's task id, cancelled in onDestroy (0 when no download was started). */
     var materialPath: Int = 0
 
     /** Kind 0 unzips the archive (target, a File) if not empty; kind 1 hides the progress (target, the activity). */
@@ -85,7 +85,7 @@ abstract class SyllableAlphabetActivity : BaseActivity() {
         val zipFile = File(item.fileName)
         if (!zipFile.exists()) {
             setProgressText("", false)
-            downloader.download(item, MaterialDownloadListener(this))
+            materialPath = downloader.download(item, MaterialDownloadListener(this))
         } else {
             Completable.fromAction(tableTask(0, zipFile))
                 .subscribeOn(Schedulers.io())
