@@ -82,6 +82,7 @@ class ENSyllableAdapter3(
         helper.setText(R.id.tv_left, split[0])
 
         helper.setTag(R.id.tv_left, R.id.tag_is_bre, false)
+        helper.getView<TextView>(R.id.tv_left).setOnClickListener(null)
         if (helper.adapterPosition > highlightPosition) {
             // With clickable false, the label keeps no listener even in rows after
             // highlightPosition.
