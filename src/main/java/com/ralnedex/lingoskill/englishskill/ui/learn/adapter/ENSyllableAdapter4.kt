@@ -45,6 +45,7 @@ class ENSyllableAdapter4(
         helper.setText(R.id.tv_left, split[0])
 
         helper.setTag(R.id.tv_left, R.id.tag_is_bre, false)
+        helper.getView<TextView>(R.id.tv_left).setOnClickListener(null)
         if (helper.adapterPosition > highlightPosition) {
             helper.getView<TextView>(R.id.tv_left).setOnClickListener(clickListener)
         } else if (helper.adapterPosition > highlightPosition) {
