@@ -38,6 +38,7 @@ class RUSyllableAdapter3(layoutResId: Int, data: MutableList<String>?, val sylla
 
         val arr1 = item.split("\t")
         helper.setText(R.id.tv_left, arr1[0])
+        helper.getView<TextView>(R.id.tv_left).setOnClickListener(null)
         if (helper.adapterPosition > threshold) {
             // Past threshold, the left label is muted instead of clickable when the first syllable
             // is ch or the label is ç.
