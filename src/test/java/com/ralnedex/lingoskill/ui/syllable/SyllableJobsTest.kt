@@ -144,7 +144,7 @@ class SyllableJobsTest {
         assertEquals(3, strokes.mPartDirection.size)
     }
 
-    /** What a syllable card's option reads as: a kana's romaji, an Arabic item's reading. */
+    /** What a syllable card's option reads as: a kana's romaji, an Arabic item's or a hangul letter's reading. */
     private fun reading(tag: Any?): String? = (tag as? JPChar)?.luoMa ?: (tag as? ARChar)?.melletia ?: (tag as? KOChar)?.melletia
 
     /**
@@ -302,6 +302,21 @@ class SyllableJobsTest {
         val strokes = lesson.findViewById<HwView>(R.id.strokes_view)
         Launch.idleUntil("its sound and strokes", stepMillis = 100) { played(Env.getEnv().koMainDir + "krcn-zy-$reading.mp3") && strokes.mAnim != null }
         assertTrue(strokes.mPartDirection.isNotEmpty())
+    }
+
+    @Test
+    fun theThirdKoreanCoursesHangulLessonGoesOnToTheNextLesson() {
+        val index = open(alphabetEntry(20) {
+            fetched(Env.getEnv().krupupMainDir, "krcn-zy-1.zip", "krcn-zy-", "a", "ya", "eo", "yeo", "o", "yo", "u", "yu", "eu", "i")
+        }, KOSyllableIndexActivity::class.java)
+        Launch.row(lessonList(index), 2).performClick()
+        val lesson = open(Launch.waitForNextActivity(index), KOSyllableTest::class.java)
+        finishLesson(lesson)
+        lesson.findViewById<View>(R.id.btn_next).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the next lesson's test (a non-member also gets the plans page)
+        val started = generateSequence { shadowOf(lesson).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(started.toString(), KOSyllableTest::class.java.name in started)
     }
 
     @Test
