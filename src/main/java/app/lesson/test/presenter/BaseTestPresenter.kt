@@ -315,12 +315,9 @@ abstract class BaseTestPresenter<T : QuestionGenerator>(view: ExamView, needSkip
             // depends on language keys 25 and 26.
             if (mode == 2 && modelIndex == 2 && arrayOf(25, 26).contains(LingoSkillApplication.env.keyLanguage)) return
             if (mode == 0 && timestamp == 0 && (modelIndex == 6 || modelIndex == 13)) return
-            logAnswer(!recording)
-            val knowPointKey = ReviewSpManager.makeCwsKey(currentModel!!.position, currentModel!!.length)
-            val language = env.keyLanguage
-
             // logAnswer counts every scored answer per knowledge point, right or wrong; getScores
             // hands out this same map.
+            logAnswer(!recording)
         }
     }
 
