@@ -41,10 +41,9 @@ class UserAddressAddActivity : BaseActivity() {
                 // Only a status of 1 fills the form; any other status leaves every field empty so
                 // a new address is entered.
                 if (entity.addrress_Status == 1) {
-                    // insert at 0 puts the loaded text ahead of anything already typed in the
-                    // field.
-                    edt_user_name.text.insert(0, entity.fullName)
-                    edt_phone_number.text.insert(0, entity.phoneNumber)
+                    // setText replaces anything already in the field with the loaded text.
+                    edt_user_name.setText(entity.fullName)
+                    edt_phone_number.setText(entity.phoneNumber)
                     province = entity.province
                     city = entity.city
                     district = entity.district
@@ -52,8 +51,8 @@ class UserAddressAddActivity : BaseActivity() {
                     // fields above, not from this text. It is only the display "province city
                     // district".
                     edt_address.setText(StringBuilder().append(province).append(" ").append(city).append(" ").append(district).toString())
-                    edt_address_detail.text.insert(0, entity.building)
-                    edt_post_code.text.insert(0, entity.postCode)
+                    edt_address_detail.setText(entity.building)
+                    edt_post_code.setText(entity.postCode)
                 }
             }
         })
