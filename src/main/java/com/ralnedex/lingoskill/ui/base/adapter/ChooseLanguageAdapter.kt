@@ -23,6 +23,7 @@ import com.ralnedex.lingoskill.`object`.LanguageItemList
  */
 class ChooseLanguageAdapter(layoutResId: Int, datas: List<LanguageItemList>?) : BaseQuickAdapter<LanguageItemList, BaseViewHolder>(layoutResId, datas) {
     val disposables = io.reactivex.disposables.CompositeDisposable()
+    private val pendingProgress = HashMap<TextView, io.reactivex.disposables.Disposable>()
 
     override fun convert(helper: BaseViewHolder, item: LanguageItemList) {
         val languageList = item.items
@@ -256,6 +257,7 @@ class ChooseLanguageAdapter(layoutResId: Int, datas: List<LanguageItemList>?) : 
         // Cleared on every bind. Only the current language's card refills it below, so other cards
         // keep no stale progress.
         tvLearningProgress.text = ""
+        pendingProgress.remove(tvLearningProgress)?.let { disposables.remove(it) }
 
 
         // The picture and selector drawables use one suffix per language group: keyLanguage 1, 12
@@ -424,9 +426,10 @@ class ChooseLanguageAdapter(layoutResId: Int, datas: List<LanguageItemList>?) : 
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(ProgressTextConsumer(tvLearningProgress), Throwable::printStackTrace)
                     .let {
-                        // Kept in disposables, the adapter's only reference to each pending
-                        // progress calculation.
+                        // Kept in disposables, and by text view so a rebind cancels the
+                        // calculation still pending for it.
                         disposables.add(it)
+                        pendingProgress[tvLearningProgress] = it
                     }
         } else {
             ivSelected.isEnabled = true
