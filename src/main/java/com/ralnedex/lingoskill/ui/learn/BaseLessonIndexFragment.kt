@@ -55,6 +55,7 @@ import com.ralnedex.lingoskill.widget.SlowPlaySwitchBtn
 import com.umeng.analytics.MobclickAgent
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import me.zhanghai.android.materialprogressbar.internal.ObjectAnimatorCompat
@@ -89,6 +90,7 @@ class BaseLessonIndexFragment : BaseFragmentWithPresenter<ProgressPresenter>(), 
     private var popupText: String = ""
     private var popupAllowed: Boolean = true
     private var popupHelper: OneKeyLoginHelper? = null
+    private var scrollDisposable: Disposable? = null
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         return inflater.inflate(cn.quavovia.R.layout.fragment_index, container, false)
     }
@@ -235,7 +237,8 @@ class BaseLessonIndexFragment : BaseFragmentWithPresenter<ProgressPresenter>(), 
 
             // Waits the same 600 ms as the entrance animations before jumping to the current
             // lesson.
-            Observable.timer(600, TimeUnit.MILLISECONDS, Schedulers.io())
+            scrollDisposable?.dispose()
+            scrollDisposable = Observable.timer(600, TimeUnit.MILLISECONDS, Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer {
                         lessonPagerAdapter?.scrollToCurrent(getCachedView(R.id.view_pager) as ViewPager, false)
@@ -652,6 +655,8 @@ class BaseLessonIndexFragment : BaseFragmentWithPresenter<ProgressPresenter>(), 
         // Drops the icon drawable when the view goes away.
         if (getCachedView(R.id.img_unit_icon) != null) (getCachedView(R.id.img_unit_icon) as ImageView).setImageResource(0)
         popupHelper?.release()
+        scrollDisposable?.dispose()
+        scrollDisposable = null
         onViewCleared()
     }
 
