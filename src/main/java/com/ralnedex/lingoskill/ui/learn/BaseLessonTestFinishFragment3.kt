@@ -68,6 +68,7 @@ class BaseLessonTestFinishFragment3 : BaseFragment() {
                 .get(BaseLessonTestFinishViewModel::class.java)
         } else {
             requireActivity().finish()
+            return
         }
         // The stars, button and cup start hidden and are revealed by either the restore branch or
         // the cup animation.
