@@ -160,12 +160,12 @@ class BaseLessonTestFinishInfoFragment : BaseFragmentWithPresenter<SettingsPrese
                 .start()
 
 
-            // The keyframes run 0, then -width/18, then 0. With a width of 1080, the panel moves
-            // 60 px left and back over 700 ms.
+            // The keyframes run from the off-screen offset, then -width/18, then 0. With a width of
+            // 1080, the panel slides in, passes 60 px left and settles back over 700 ms.
             ObjectAnimator.ofPropertyValuesHolder(
                 ll_progress_parent,
                 PropertyValuesHolder.ofFloat(
-                    "translationX", 0f,
+                    "translationX", ll_progress_parent.translationX,
                     -rootView!!.width / 18f, 0f
                 )
             )
