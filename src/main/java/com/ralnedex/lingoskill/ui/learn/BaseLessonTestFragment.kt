@@ -266,7 +266,7 @@ open class BaseLessonTestFragment : BaseStudyTimeFragmentWithPresenter<ExamPrese
     override fun setIndex(index: Int) {
         val tv = view?.findViewById<TextView>(R.id.tv_prompt_desc) ?: return
         tv.text = index.toString()
-        tv.visibility = View.VISIBLE
+        tv.visibility = if (index >= 3) View.VISIBLE else View.GONE
     }
 
     /**
