@@ -69,6 +69,7 @@ class BaseLessonTestSummaryFragment : BaseFragment() {
             viewModel = ViewModelProvider(requireActivity(), factory)[BaseLessonTestFinishViewModel::class.java]
         } else {
             requireActivity().finish()
+            return
         }
 
         adapter = LessonFinishSummaryAdapter(items, presenter!!)
@@ -110,6 +111,7 @@ class BaseLessonTestSummaryFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.recycler_view).addItemDecoration(DividerDecoration())
 
         requireView().findViewById<AppCompatButton>(R.id.btn_continue).setOnClickListener {
+            it.isEnabled = false
             // Once the login state is known, the activity is finished. Non-members post event 26
             // to the default EventBus. Users who are not logged in are also sent to the login
             // prompt.
