@@ -41,6 +41,8 @@ class BaseLearnUnitAdapter(units: List<Unit>, val learnFragment: BaseLearnFragme
     private var progress = ThreePartValue()
 
     fun updateUnitState() {
+        val manager = AchievementManager.instance ?: AchievementManager().also { AchievementManager.instance = it }
+        progress = ThreePartValue.fromString(manager.currentAchievement.main)
         notifyDataSetChanged()
     }
 
