@@ -64,9 +64,10 @@ class BaseLessonTestFinishInfoFragment : BaseFragmentWithPresenter<SettingsPrese
         iv_arrow_weak.visibility = View.GONE
         iv_arrow_normal.visibility = View.GONE
         iv_arrow_strong.visibility = View.GONE
-        // The cast throws if a clicked row has no DownloadItem under R.id.tag_dl_entry.
+        // A row whose entry could not be loaded has no DownloadItem under R.id.tag_dl_entry and
+        // plays nothing.
         adapter!!.setOnItemClickListener { _, view, _ ->
-            val dlEntry = view.getTag(R.id.tag_dl_entry) as DownloadItem
+            val dlEntry = view.getTag(R.id.tag_dl_entry) as DownloadItem? ?: return@setOnItemClickListener
             val env = requireEnv()
             // Audio files live under the main directory of the current learning language
             val mainDir = when (env.keyLanguage) {

@@ -56,31 +56,31 @@ class LessonFinishRecyclerAdapter(layoutResId: Int, data: List<Any>?) : BaseQuic
                 } catch (e: Exception) {
                     reviewSp.id.toString()
                 }
-                holder.setText(R.id.tv_pinyin, ld_word!!.melletia)
-                holder.setText(R.id.tv_word, ld_word.word)
-                holder.setText(R.id.tv_trans, ld_word.translations)
+                holder.setText(R.id.tv_pinyin, ld_word?.melletia)
+                holder.setText(R.id.tv_word, ld_word?.word)
+                holder.setText(R.id.tv_trans, ld_word?.translations)
                 // The tag carries this row's audio download entry. It is rewritten on each bind of
                 // types 0 to 2 because row views are recycled.
                 holder.itemView.setTag(R.id.tag_dl_entry,
-                        DownloadItem(wordAudioUrl(ld_word.wordId), LingoSkillApplication.env(), wordAudioFileName(ld_word.wordId)))
+                        ld_word?.let { DownloadItem(wordAudioUrl(it.wordId), LingoSkillApplication.env(), wordAudioFileName(it.wordId)) })
             }
 
             1 -> {
-                val sentence = CourseLoader.getSentence(reviewSp.id)!!
-                holder.setText(R.id.tv_pinyin, sentence.genMelletia())
-                holder.setText(R.id.tv_word, sentence.sentence)
-                holder.setText(R.id.tv_trans, sentence.translations)
+                val sentence = CourseLoader.getSentence(reviewSp.id)
+                holder.setText(R.id.tv_pinyin, sentence?.genMelletia())
+                holder.setText(R.id.tv_word, sentence?.sentence)
+                holder.setText(R.id.tv_trans, sentence?.translations)
                 holder.itemView.setTag(R.id.tag_dl_entry,
-                        DownloadItem(sentenceUrl(sentence.sentenceId), LingoSkillApplication.env(), sentenceFileName(sentence.sentenceId)))
+                        sentence?.let { DownloadItem(sentenceUrl(it.sentenceId), LingoSkillApplication.env(), sentenceFileName(it.sentenceId)) })
             }
 
             2 -> {
                 val character = DatabaseManager.getInstance().lDCharacterDao
-                        .load(reviewSp.id)!!
-                holder.setText(R.id.tv_pinyin, character.pinyin)
-                holder.setText(R.id.tv_word, character.character)
+                        .load(reviewSp.id)
+                holder.setText(R.id.tv_pinyin, character?.pinyin)
+                holder.setText(R.id.tv_word, character?.character)
                 holder.itemView.setTag(R.id.tag_dl_entry,
-                        DownloadItem(melletiaUrl(character.audioName), LingoSkillApplication.env(), melletiaFileName(character.audioName)))
+                        character?.let { DownloadItem(melletiaUrl(it.audioName), LingoSkillApplication.env(), melletiaFileName(it.audioName)) })
             }
         }
 
