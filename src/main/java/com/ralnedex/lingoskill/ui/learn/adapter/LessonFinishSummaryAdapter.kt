@@ -91,6 +91,12 @@ class LessonFinishSummaryAdapter(data: List<MultiItemEntity>, val player: AudioP
                     holder.itemView.setOnClickListener(
                         WordAudioClickListener(0, this, holder, ld_word)
                     )
+                } else {
+                    holder.setText(R.id.tv_pinyin, "")
+                    holder.setText(R.id.tv_word, "")
+                    holder.setText(R.id.tv_trans, "")
+                    holder.itemView.setTag(R.id.tag_dl_entry, null)
+                    holder.itemView.setOnClickListener(null)
                 }
                 setLevelTextColor(holder, reviewSp)
             }
