@@ -161,6 +161,7 @@ public class AbsWordExamModel02 extends ExamItemView {
         mTvTitle.setTextSize(titleTextSize);
         refreshTitle();
         // set top words
+        mFlexTop.removeAllViews();
         @LayoutRes int topWordItemLayoutId = LingoSkillApplication.Companion.getEnv().keyLanguage == 0 || LingoSkillApplication.Companion.getEnv().keyLanguage == 1
                 || LingoSkillApplication.Companion.getEnv().keyLanguage == 2 || LingoSkillApplication.Companion.getEnv().keyLanguage == 13
                 || LingoSkillApplication.Companion.getEnv().keyLanguage == 12 || LingoSkillApplication.Companion.getEnv().keyLanguage == 19
