@@ -138,8 +138,8 @@ public abstract class QMUIBasePopup {
                 break;
             case 1:
                 currPopup.popupY = location[1] + parent.getHeight();
-                // Only the popup's top edge is compared with the screen height here.
-                if (currPopup.popupY > screenSize.y - y) {
+                // The popup's bottom edge is compared with the screen height here.
+                if (currPopup.popupY + currPopup.popupHeight > screenSize.y - y) {
                     currPopup.popupY = location[1] - currPopup.popupHeight;
                     currPopup.direction = 0;
                 }
