@@ -24,6 +24,7 @@ import app.review.callbacks.ArgentDownloadListener
 import app.review.callbacks.StartArgentTestClickListener
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_base_argent_training.*
 import java.io.File
@@ -79,6 +80,7 @@ class ArgentTrainingFragment: BaseFragment() {
     var curDlEntry: DownloadItem? = null
     private var downloader: Downloader? = null
     var downloadTaskId: Int = 0
+    private val disposables = CompositeDisposable()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -91,6 +93,7 @@ class ArgentTrainingFragment: BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Releases playback and cancels any download so nothing reaches a destroyed view.
+        disposables.clear()
         if (audioPlayer != null) {
             audioPlayer!!.releasePlayer()
         }
@@ -151,7 +154,7 @@ class ArgentTrainingFragment: BaseFragment() {
 
     @SuppressLint("InflateParams")
     private fun loadReviewItems() {
-        Observable.fromCallable {
+        disposables.add(Observable.fromCallable {
             // Lazily create the shared manager instance
             if (ReviewSpManager.instance == null) {
                 // Double-checked locking on the class keeps concurrent loads from creating two
@@ -193,7 +196,7 @@ class ArgentTrainingFragment: BaseFragment() {
                             isEnabled = false
                         }
                     }
-                }, Throwable::printStackTrace)
+                }, Throwable::printStackTrace))
     }
 
     fun playOrDownloadAudio(relFileName: String) {
