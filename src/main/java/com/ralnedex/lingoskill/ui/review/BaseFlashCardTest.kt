@@ -158,6 +158,7 @@ class BaseFlashCardTest : BaseFragment() {
 
     /** Records the remember level (-1 badly, 0 normal, 1 perfect) and shows the next card. */
     private fun answer(status: Int) {
+        if (index >= cards.size) return
         ReviewSpManager.getInstance().applyReviewResult(cards[index], status, -1, false)
         when (status) {
             -1 -> badlyCount++
