@@ -158,8 +158,8 @@ class BaseLessonUnitReviewElemFragment : BaseFragmentWithPresenter<RecordView>()
 			}
 
 			//put new
-			reviews.removeAll(resultLst)
-			reviews.addAll(resultLst)
+			val newOnes = resultLst.filter { r -> reviews.none { it.cwsId == r.cwsId } }
+			reviews.addAll(newOnes)
 			adapter?.notifyDataSetChanged()
 		}
 	}
