@@ -53,10 +53,10 @@ class ArgentRecyclerAdapter(layoutResId: Int, data: List<MultiItemEntity>?) : Ba
                     val l = qb.list()
                     if (l.isNotEmpty()) word1 = l[0]
                 } catch (e: Exception) {
-                    wordId.toString()
+                    throw IllegalStateException("Word query failed for id $wordId", e)
                 }
 
-                // Precondition: a word with this id must exist. With no match, or a failed query,
+                // Precondition: a word with this id must exist. With no match,
                 // word1 is still null here and this throws.
                 word1!!
                 helper.setText(R.id.tv_pinyin, word1.melletia)
