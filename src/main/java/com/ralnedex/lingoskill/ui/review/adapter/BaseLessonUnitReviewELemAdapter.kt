@@ -1,5 +1,6 @@
 package com.ralnedex.lingoskill.ui.review.adapter
 
+import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
@@ -61,7 +62,10 @@ class BaseLessonUnitReviewELemAdapter(data: List<ReviewSp>) : BaseMultiItemQuick
 
                 // With no word, this return also skips the remember-level colour and the click
                 // registration below.
-                if (word1 == null) return
+                if (word1 == null) {
+                    clearWordRow(helper)
+                    return
+                }
                 // Entries whose word has wordType 1 are removed from the review store by cwsId and
                 // left unbound. The adapter's list itself is not changed here.
                 if (word1.wordType == 1) {
@@ -73,6 +77,7 @@ class BaseLessonUnitReviewELemAdapter(data: List<ReviewSp>) : BaseMultiItemQuick
                         }
                     }
                     ReviewSpManager.instance!!.deleteByCwsId(item.cwsId)
+                    clearWordRow(helper)
                     return
                 }
                 val txtCn = helper.getView<TextView>(R.id.txt_word_char)
@@ -129,5 +134,14 @@ class BaseLessonUnitReviewELemAdapter(data: List<ReviewSp>) : BaseMultiItemQuick
 
         // Routes ll_parent taps to the adapter's child-click listener.
         helper.addOnClickListener(R.id.ll_parent)
+    }
+
+    private fun clearWordRow(helper: BaseViewHolder) {
+        helper.setText(R.id.txt_word_char, "")
+        helper.setText(R.id.txt_trans, "")
+        helper.getView<View>(R.id.ll_parent).tag = null
+        // With no audio on the row, a tap on it is no longer reported to the click listener.
+        helper.childClickViewIds.remove(R.id.ll_parent)
+        helper.setBackgroundColor(R.id.view_srs, Color.TRANSPARENT)
     }
 }
