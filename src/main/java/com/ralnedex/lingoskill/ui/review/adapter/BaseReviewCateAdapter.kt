@@ -176,6 +176,7 @@ class BaseReviewCateAdapter(data: List<MultiItemEntity>, mView: GroupView, val l
                     if (l.isNotEmpty()) word1 = l[0]
                 } catch (e: Exception) {
                     wordId.toString()
+                    return
                 }
 
                 // A missing word or wordType 1 deletes the review entry by cwsId. The check box
