@@ -93,7 +93,7 @@ public abstract class AbsCharTestModel3<T extends CharInfo> extends BaseCardItem
 
         // The second shuffle makes the right column's order independent of the left, so a word's
         // two cards rarely line up.
-        Collections.shuffle(words);
+        Collections.shuffle(words.subList(0, mLlLeft.getChildCount()));
         for (int i = 0; i < mLlRight.getChildCount(); i++) {
             CardView cardView = (CardView) mLlRight.getChildAt(i);
             cardView.setCardElevation((int) (2 * CommonUtils.getDisplayMetricsFrom(BaseApplication.context, "BaseApplication.getContext()", "BaseApplication.getContext().resources").density + 0.5f));
