@@ -167,7 +167,7 @@ class AlarmPostService : IntentService("AlarmPostService") {
                     val lastViewedWordArray = ArrayList<String>()
                     // The main value must be at least three ":"-separated integers: a type, a unit
                     // sortIndex and a 1-based lesson position. A non-numeric part makes toInt
-                    // throw. The error handler passed to subscribe is empty, so nothing is posted.
+                    // throw. onErrorComplete drops the error, so nothing is posted.
                     val lastViewedUnit = AchievementManager.getInstance().currentAchievement
                             .main
                             .split(":")
@@ -268,7 +268,8 @@ class AlarmPostService : IntentService("AlarmPostService") {
             }
         }.subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe({}, {})
+                .onErrorComplete()
+                .blockingAwait()
     }
 
     companion object {
