@@ -440,7 +440,7 @@ public class Env {
         // configuration and the default locale unchanged.
         switch (env.locateLanguage) {
             case -1:
-                locale = Locale.getDefault();
+                locale = Resources.getSystem().getConfiguration().locale;
                 break;
             case 0:
                 locale = Locale.SIMPLIFIED_CHINESE;
