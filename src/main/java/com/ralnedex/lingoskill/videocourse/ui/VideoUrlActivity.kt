@@ -166,6 +166,7 @@ class VideoUrlActivity : BaseActivity() {
                 customViewContainer?.removeView(customView)
                 customViewCallback?.onCustomViewHidden()
                 customView = null
+                findViewById<AppBarLayout>(com.ralnedex.lingoskill.R.id.app_bar).visibility = View.VISIBLE
                 super.onHideCustomView()
             }
         })
