@@ -24,6 +24,7 @@ class ArrowInsert : View {
         // Index 0 is the first attribute of the ArrowInsert styleable; without it the field
         // default stays.
         color = ta.getColor(0, -0x885201)
+        ta.recycle()
         init()
     }
 
@@ -31,6 +32,7 @@ class ArrowInsert : View {
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle) {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.ArrowInsert)
         color = ta.getColor(0, -0x885201)
+        ta.recycle()
         init()
     }
 
