@@ -187,7 +187,7 @@ class LessonExamBg : View {
                 mMovePointY = point1!!.y.toInt().toFloat()
                 val dy = point1!!.y - point2.y
                 val dx = point2.x - point1!!.x
-                squal = Math.tan((dy / dx).toDouble())
+                squal = Math.atan((dy / dx).toDouble())
                 // When the angle is NaN, for example 0/0 when both points coincide, the previous
                 // angle is kept.
                 if (!Math.toDegrees(squal).isNaN()) {
