@@ -264,7 +264,12 @@ class LessonTestBugReport(override val containerView: View, internal val activit
                         cn.dreamtobe.kpswitch.util.KeyboardUtil.hideKeyboard(containerView)
                     }
 
-                    override fun onError(e: Throwable) {}
+                    override fun onError(e: Throwable) {
+                        activity.runOnUiThread {
+                            UiUtils.showToast(cn.quavovia.R.string.error_in_saving_the_image)
+                            destroy()
+                        }
+                    }
                 })
                 launch()
             }
