@@ -38,7 +38,7 @@ class TopViewArrowLine : View {
 
     private fun setShader() {
         // This first runs from init() during construction, while the measured size is still 0.
-        // setColor rebuilds the gradients later.
+        // onSizeChanged and setColor rebuild the gradients later.
         shaderLeft = LinearGradient(measuredWidth.toFloat(),
                 (measuredHeight / 2).toFloat(), 0f, (measuredHeight / 2).toFloat(), intArrayOf(color, endColor), null, Shader.TileMode.CLAMP)
         shaderRight = LinearGradient(0f, (measuredHeight / 2).toFloat(), measuredWidth.toFloat(),
@@ -49,6 +49,11 @@ class TopViewArrowLine : View {
         } else if (type == 1) {
             paint!!.shader = shaderRight
         }
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        setShader()
     }
 
     @SuppressLint("DrawAllocation")
@@ -115,6 +120,7 @@ class TopViewArrowLine : View {
         type = typedArray.getInteger(2, -1)
         color = typedArray.getColor(1, -1)
         endColor = typedArray.getColor(0, -1)
+        typedArray.recycle()
         init()
     }
 
@@ -124,6 +130,7 @@ class TopViewArrowLine : View {
         type = typedArray.getInteger(2, -1)
         color = typedArray.getColor(1, -1)
         endColor = typedArray.getColor(0, -1)
+        typedArray.recycle()
         init()
     }
 
