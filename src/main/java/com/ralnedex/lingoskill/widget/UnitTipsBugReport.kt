@@ -122,7 +122,9 @@ class UnitTipsBugReport(override val containerView: View, val activity: com.trel
                     }
 
                     override fun onError(e: Throwable) {
-
+                        val hint = LingoSkillApplication.getAppContext().resources.getString(R.string.error_in_saving_the_image)
+                        showToast(hint)
+                        destroy()
                     }
                 }).launch()
 
