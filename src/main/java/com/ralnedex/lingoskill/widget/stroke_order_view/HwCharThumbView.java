@@ -31,7 +31,9 @@ public class HwCharThumbView extends View
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawBitmap(mBgCharBmp, 0, 0, null);
+        if (mBgCharBmp != null) {
+            canvas.drawBitmap(mBgCharBmp, 0, 0, null);
+        }
     }
 
     public void setAHanzi(String str) {
