@@ -186,7 +186,7 @@ public class HwWriting2 implements IHwWriting {
         float dstWidth = dstRect.width();
         float dstHeight = dstRect.height();
 
-        float srcMinX = Float.MAX_VALUE, srcMinY = Float.MAX_VALUE, srcMaxX = Float.MIN_VALUE, srcMaxY = Float.MIN_VALUE;
+        float srcMinX = Float.MAX_VALUE, srcMinY = Float.MAX_VALUE, srcMaxX = -Float.MAX_VALUE, srcMaxY = -Float.MAX_VALUE;
         for (HwSVGDrawer.HwPoint p : mHistoryDrawnPoints) {
             if (p.x < srcMinX)    srcMinX = p.x;
             if (p.y < srcMinY)    srcMinY = p.y;
@@ -345,6 +345,9 @@ public class HwWriting2 implements IHwWriting {
 
         // A hint timer: if no touch comes within range of the path for 3 s, the part blinks.
         // judgeDistance and reset cancel it.
+        if (runnable != null) {
+            mView.getHandler().removeCallbacks(runnable);
+        }
         runnable = new Runnable() {
             @Override
             public void run() {
@@ -458,12 +461,12 @@ public class HwWriting2 implements IHwWriting {
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         mAnimStatus = false;
-                        mAllowWriting = true;
                         mView.removeAllViews();
                         // disableWriting sets isReset, so disabling during a blink stops the
                         // restart.
                         if (isReset)    return;
 
+                        mAllowWriting = true;
                         beginPartHandwriting();
                     }
 
