@@ -18,6 +18,7 @@ import com.ralnedex.lingoskill.`object`.DeerProduct
 import com.ralnedex.lingoskill.`object`.DeerStoreList
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.io.FileInputStream
 import java.nio.charset.Charset
@@ -78,7 +79,7 @@ open class DeerViewModel : ViewModel() {
                 .map(DeerAddressMapper(userInfoService))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { address.value = it }
+                .subscribe({ address.value = it }, { it.printStackTrace() })
         // addTo is given rxHandler, which onCleared disposes.
         DimenUtils.addTo(retrivalUserAddress, rxHandler)
     }
@@ -117,7 +118,7 @@ open class DeerViewModel : ViewModel() {
                 .map(EntityListMapper(userInfoService))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { orders.value = it }
+                .subscribe({ orders.value = it }, { it.printStackTrace() })
         DimenUtils.addTo(retrivalUserAddress, rxHandler)
     }
 
@@ -130,7 +131,8 @@ open class DeerViewModel : ViewModel() {
         val storeDisposable = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        StoreListConsumer(this)
+                        StoreListConsumer(this),
+                        Consumer<Throwable> { it.printStackTrace() }
                 )
         DimenUtils.addTo(storeDisposable, rxHandler)
         val observable2 = Observable.fromCallable(
@@ -139,7 +141,8 @@ open class DeerViewModel : ViewModel() {
         val productDisposable = observable2.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        ProductListConsumer(this)
+                        ProductListConsumer(this),
+                        Consumer<Throwable> { it.printStackTrace() }
                 )
         DimenUtils.addTo(productDisposable, rxHandler)
     }
