@@ -82,6 +82,7 @@ class BaseLessonTestFinishViewModel(
                         // The level is recomputed after each key, so the value after the last key
                         // is the one posted. The average runs over found entries only. For
                         // example, grades -1, 0 and 1 average 0, which gives level 3.
+                        totalCount == 0f -> level = 0
                         totalGrade / totalCount == -1f -> level = 0
                         totalGrade / totalCount <= -0.6f -> level = 1
                         totalGrade / totalCount <= -0.2f -> level = 2
