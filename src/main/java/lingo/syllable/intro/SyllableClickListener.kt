@@ -31,8 +31,8 @@ class SyllableClickListener(
         // dropLastWhile drops the empty tokens left by trailing spaces.
         val arr = text.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         // Entries such as "a A" or "a (...)" are named by their first token only
-        val letterName = if (arr.size > 1 && (arr[0].toLowerCase() == arr[1].toLowerCase(Locale.ROOT) || arr[1].contains("("))) {
-            activity.charHelper.getCharName(text.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0].toLowerCase())
+        val letterName = if (arr.size > 1 && (arr[0].toLowerCase(Locale.ROOT) == arr[1].toLowerCase(Locale.ROOT) || arr[1].contains("("))) {
+            activity.charHelper.getCharName(text.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[0].toLowerCase(Locale.ROOT))
         } else {
             // Brackets become parentheses before lookup, so "[x]" is looked up as "(x)".
             activity.charHelper.getCharName(text.trim { it <= ' ' }.toLowerCase().replace("[", "(").replace("]", ")"))
