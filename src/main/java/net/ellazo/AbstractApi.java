@@ -79,7 +79,6 @@ public abstract class AbstractApi {
         if (HttpClientHolder.instance == null) {
             synchronized (HttpClientHolder.class) {
                 if (HttpClientHolder.instance == null) {
-                    HttpClientHolder.instance = new HttpClientHolder();
                     OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                     okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor();
                     okhttp3.logging.HttpLoggingInterceptor.Level level = okhttp3.logging.HttpLoggingInterceptor.Level.NONE;
@@ -95,6 +94,7 @@ public abstract class AbstractApi {
                     UserAgentInterceptor userAgentInterceptor = new UserAgentInterceptor(Preferences.sharedPreferences.getString("user_agent", ""));
                     clientBuilder.addNetworkInterceptor(userAgentInterceptor);
                     HttpClientHolder.client = clientBuilder.build();
+                    HttpClientHolder.instance = new HttpClientHolder();
                 }
             }
         }
@@ -214,12 +214,12 @@ public abstract class AbstractApi {
         synchronized (AppInfo.class) {
             try {
                 // The label lookup runs under the AppInfo lock, and any failure leaves displayName
-                // null.
+                // empty.
                 int labelRes = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.labelRes;
                 displayName = context.getResources().getString(labelRes);
             } catch (Exception ex) {
                 ex.printStackTrace();
-                displayName = null;
+                displayName = "";
             }
         }
         commonMap.put("DisplayName", URLEncoder.encode(displayName));
