@@ -29,8 +29,11 @@ public final class ReviewClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 VdsAgent.onClick(this, view);
-                // The layout position is the index passed to both expand and collapse.
-                int adapterPosition = ((BaseViewHolder) this.item).getLayoutPosition();
+                // The adapter position is the index passed to both expand and collapse.
+                int adapterPosition = ((BaseViewHolder) this.item).getAdapterPosition();
+                if (adapterPosition < 0) {
+                    return;
+                }
                 String.valueOf(adapterPosition);
                 // The group's own isExpanded state picks the direction, so each click flips it.
                 // Both calls pass false as the second argument.
