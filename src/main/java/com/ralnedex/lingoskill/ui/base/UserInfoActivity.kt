@@ -198,14 +198,14 @@ class UserInfoActivity : BaseActivity() {
                 UserInfoService().unbindPhone(json.toString())
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe { response: LingoResponse? ->
+                        .subscribe({ response: LingoResponse? ->
                             if (response != null) {
                                 if (response.body != null) {
                                     val jsonObject = JSONObject(response.body)
                                     val mMsgBody = jsonObject.toString()
                                 }
                             }
-                        }
+                        }, { e: Throwable -> e.printStackTrace() })
                         .apply { DimenUtils.addTo(this, disposables) }
             }
         } else {
@@ -232,14 +232,14 @@ class UserInfoActivity : BaseActivity() {
                 UserInfoService().unbindWechat(json.toString())
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe { response: LingoResponse? ->
+                        .subscribe({ response: LingoResponse? ->
                             if (response != null) {
                                 if (response.body != null) {
                                     val jsonObject = JSONObject(response.body)
                                     val mMsgBody = jsonObject.toString()
                                 }
                             }
-                        }
+                        }, { e: Throwable -> e.printStackTrace() })
                         .apply { DimenUtils.addTo(this, disposables) }
             }
         } else {
