@@ -115,14 +115,14 @@ class DeerStoreFragment : BaseFragment() {
                 .map(DeerStoreListSaver)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(StoreListConsumer(storeViewModel))
+                .subscribe(StoreListConsumer(storeViewModel), Throwable::printStackTrace)
             DimenUtils.addTo(storeListDisposable, storeViewModel.rxHandler)
             val productListDisposable = DeerNetwork.createService(DeerStoreService.Service::class.java)
                 .retrival_deerstore_products()
                 .map(DeerProductListSaver)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ProductListConsumer(storeViewModel))
+                .subscribe(ProductListConsumer(storeViewModel), Throwable::printStackTrace)
             DimenUtils.addTo(productListDisposable, storeViewModel.rxHandler)
         }
 
