@@ -104,7 +104,7 @@ class AddressClickHandler(private val caseIndex: Int, private val target: Any) :
                     e.printStackTrace()
                 }
                 val disposable = userInfoService.service.userAddressUpdate(body).map(UserInfoBodyMapper(userInfoService))
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(UserAddressAddConsumer(target))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(UserAddressAddConsumer(target), Throwable::printStackTrace)
                 DimenUtils.addTo(disposable, target.disposables)
 
             }
