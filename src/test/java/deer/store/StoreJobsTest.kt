@@ -1,6 +1,7 @@
 package deer.store
 
 import android.app.Activity
+import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -35,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -255,6 +257,55 @@ class StoreJobsTest {
         assertEquals(listOf("订单号: $noAddress"), orderTab(orders, R.id.ll_order_address_enter, 1))
         assertEquals(listOf("订单号: $waiting"), orderTab(orders, R.id.ll_order_pending_enter, 2))
         assertEquals(listOf("订单号: $shipped"), orderTab(orders, R.id.ll_order_finish_enter, 3))
+    }
+
+    /** The server's address with nothing answering there. */
+    private fun serverUnreachable() {
+        val setting = BackendStub.setting()
+        BackendStub.stop()
+        System.setProperty(BackendStub.PROPERTY, setting)
+    }
+
+    /** Does [action] and runs the main looper for two seconds: the errors nothing handled, which on a device end the app. */
+    private fun crashesOf(action: () -> Unit): List<Throwable> {
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            action()
+            val until = System.currentTimeMillis() + 2000
+            Launch.idleUntil("the failed request") { crashes.isNotEmpty() || System.currentTimeMillis() > until }
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = null
+        }
+        return crashes
+    }
+
+    @Test
+    fun aFirstStartOfflineOpensTheStoreEmpty() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        lateinit var main: MainActivity
+        assertEquals(emptyList<Throwable>(), crashesOf { main = Launch.firstStart(2).get() })
+        // the store tab's lists load as the main screen opens: offline, from what an earlier visit saved (nothing)
+        assertTrue(main.supportFragmentManager.fragments.filterIsInstance<DeerStoreFragment>().single().deerProducts.isEmpty())
+    }
+
+    @Test
+    fun saveAnAddressWithTheServerUnreachable() {
+        val orders = openOrders(startSignedIn())
+        orders.findViewById<View>(R.id.ll_user_address).performClick()
+        val addresses = Launch.open(orders, UserAddressListActivity::class.java)
+        Launch.idleUntil("no address yet") { addresses.findViewById<View>(R.id.ll_add_address).hasOnClickListeners() }
+        addresses.findViewById<View>(R.id.ll_add_address).performClick()
+        val form = Launch.open(addresses, UserAddressAddActivity::class.java)
+        type(form, R.id.edt_user_name, "Li Mei")
+        type(form, R.id.edt_phone_number, "13800000001")
+        type(form, R.id.edt_address_detail, "Room 5, 8 Nanjing Road")
+        pickRegion(form, 1, 0, 2)
+        serverUnreachable()
+        val crashes = crashesOf { form.findViewById<View>(R.id.btn_confirm).performClick() }
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertFalse(form.isFinishing)
+        server = BackendStub.start()
     }
 
     // ---- rules the jobs rest on ----------------------------------------------------------------
