@@ -4,6 +4,7 @@ import android.app.Activity
 import com.ralnedex.lingoskill.Launch.open
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -93,6 +94,32 @@ class LessonTestJobsTest {
         // kept for the lesson index, and the lesson counts as done
         assertEquals(finish.starCount, IntMapCodec.parse(AchievementManager.getInstance().currentAchievement.stars).map.get(1))
         assertEquals("1:1:2", AchievementManager.getInstance().currentAchievement.main)
+    }
+
+    @Test
+    fun aGuestsDoubleTapOnTheLessonSummaryOpensOneSignInPrompt() {
+        val lesson = startLesson1(Launch.firstStart(2).get())
+        while (lesson.supportFragmentManager.fragments.none { it is BaseLessonTestFinishFragment3 }) {
+            answer(lesson, "저", true)
+            lesson.findViewById<View>(R.id.check_button).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        }
+        val finish = lesson.supportFragmentManager.fragments.first { it is BaseLessonTestFinishFragment3 } as BaseLessonTestFinishFragment3
+        Launch.idleUntil("stars", stepMillis = 100) { finish.starCount >= 3 }
+        finish.requireView().findViewById<View>(R.id.btn_continue).performClick()
+        Launch.idleUntil("summary", stepMillis = 100) { lesson.supportFragmentManager.fragments.any { it is BaseLessonTestSummaryFragment && it.view != null } }
+        val summary = lesson.supportFragmentManager.fragments.first { it is BaseLessonTestSummaryFragment }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        while (shadowOf(lesson).nextStartedActivity != null) Unit
+        // two quick taps on continue, as a finger does
+        val button = summary.requireView().findViewById<View>(R.id.btn_continue)
+        repeat(2) {
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        val started = generateSequence { shadowOf(lesson).nextStartedActivity }.toList()
+        assertEquals(listOf(LoginPromptActivity::class.java.name), started.map { it.component?.className })
+        assertTrue(lesson.isFinishing)
     }
 
     @Test
