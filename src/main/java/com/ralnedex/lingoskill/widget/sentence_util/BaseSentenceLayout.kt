@@ -129,16 +129,14 @@ abstract class BaseSentenceLayout {
 
         //save the framelayout to use measure
         val mFrameLayoutTagList = ArrayList<FrameLayout>()
-        var offsetIndex = 0
-        // Only FrameLayout children count toward the index passed to refreshItem.
+        // Non-FrameLayout children are skipped, and refreshItem gets the word's index in words.
         for (i in 0 until flexboxLayout.childCount) {
             if (flexboxLayout.getChildAt(i) !is FrameLayout) {
-                offsetIndex++
                 continue
             }
             val frameLayout = flexboxLayout.getChildAt(i) as FrameLayout
             val word = frameLayout.tag as Word
-            refreshItem(i - offsetIndex, frameLayout, word)
+            refreshItem(words.indexOfFirst { it === word }, frameLayout, word)
             mFrameLayoutTagList.add(frameLayout)
 
             setKeyWordFrameColor(frameLayout, frameLayout.tag as Word)
@@ -211,7 +209,7 @@ abstract class BaseSentenceLayout {
             setItem(frameLayout, word, i)
             // Drops the same punctuation items that checkPunch merges into the preceding word,
             // keeping blanks and leading or consecutive marks.
-            if (i <= 0 || word.wordType != 1 || words[i - 1].wordType == 1 || word.word == "_____") {
+            if (!isCheckPunch || i <= 0 || word.wordType != 1 || words[i - 1].wordType == 1 || word.word == "_____") {
                 frameLayout.tag = word
                 frameLayoutTagList.add(frameLayout)
             }
