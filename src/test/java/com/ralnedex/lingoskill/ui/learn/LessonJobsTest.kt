@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.BackendStub
+import java.time.Duration
 
 /** The learn tab: units with progress, a unit's lesson index, its tips, learning and quitting a lesson. */
 @RunWith(RobolectricTestRunner::class)
@@ -139,6 +140,27 @@ class LessonJobsTest {
         Launch.idleUntil("lesson 1 done") { page(index, 1).findViewById<View>(R.id.btn_next).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, page(index, 1).findViewById<View>(R.id.flex_star).visibility)
         assertTrue(page(index, 2).findViewById<View>(R.id.btn_start).isEnabled)
+    }
+
+    @Test
+    fun aLessonTakenFromTheScrolledLearnTabCountsOnItsUnit() {
+        val main = Launch.firstStart(2).get()
+        val list = units(main)
+        // the learner scrolls down the units (the spacer row above them leaves the screen), then opens unit 1
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val unit = Launch.clickRow(list, 2, main)
+        val lesson = startLesson(Launch.open(unit, LessonIndexActivity::class.java), 1).second
+        while (lesson.supportFragmentManager.fragments.none { it is BaseLessonTestFinishFragment3 }) {
+            answer(lesson, sentenceAnswer[2], true)
+            lesson.findViewById<View>(R.id.check_button).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        }
+        Launch.idleUntil("result") { shadowOf(lesson).resultCode == Activity.RESULT_OK }
+        // back on the learn tab: unit 1 counts the lesson
+        shadowOf(main).receiveResult(unit, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals("1/2", list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(R.id.tv_progress).text.toString())
     }
 
     @Test
