@@ -201,15 +201,18 @@ public final class WordAudioClickListener implements View.OnClickListener {
                 VdsAgent.onClick(this, view);
                 // The position is read at click time, so it follows a row that has moved since
                 // binding.
-                int layoutPosition = ((BaseViewHolder) holder).getLayoutPosition();
+                int adapterPosition = ((BaseViewHolder) holder).getAdapterPosition();
+                if (adapterPosition < 0) {
+                    return;
+                }
                 // The arrow icon is set after the toggle to match the new state: right-pointing
                 // when collapsed, down-pointing when expanded.
                 if (((BaseReviewGroup) item).isExpanded()) {
-                    ((LessonFinishSummaryAdapter) adapter).collapse(layoutPosition, false);
+                    ((LessonFinishSummaryAdapter) adapter).collapse(adapterPosition, false);
                     ((BaseViewHolder) holder).setImageResource(R.id.iv_arrow, R.drawable.ic_lan_choose_arrow_right);
                     return;
                 }
-                ((LessonFinishSummaryAdapter) adapter).expand(layoutPosition, false);
+                ((LessonFinishSummaryAdapter) adapter).expand(adapterPosition, false);
                 ((BaseViewHolder) holder).setImageResource(R.id.iv_arrow, R.drawable.ic_lan_choose_arrow_bottom);
                 return;
             }
