@@ -145,6 +145,25 @@ class ReviewJobsTest {
         assertEquals(1, ReviewSpManager.getInstance().listMarkedByUnit(-1).size)
     }
 
+    @Test
+    fun aQuickSecondTapOnTheLastFlashcardsLevelStillEndsOnTheFinishScreen() {
+        val main = mainAfterLesson1()
+        reviewTab(main)
+        main.findViewById<View>(R.id.frame_click).performClick()
+        val index = open(shadowOf(main).nextStartedActivityForResult.intent, FlashCardIndexActivity::class.java)
+        index.findViewById<View>(R.id.btn_go).performClick()
+        val test = open(shadowOf(index).nextStartedActivityForResult.intent, BaseFlashCardTestActivity::class.java)
+        val cards = test.findViewById<TextView>(R.id.tv_progress).text.toString().substringAfter('/').toInt()
+        for (i in 1..cards) {
+            test.findViewById<View>(R.id.flash_card_eye_btn).performClick()
+            test.findViewById<View>(R.id.tv_remember_perfect).performClick()
+        }
+        // the level buttons still show while the screen closes: the learner taps again
+        test.findViewById<View>(R.id.tv_remember_perfect).performClick()
+        val finish = open(shadowOf(test).nextStartedActivity, FlashCardFinish::class.java)
+        assertEquals("$cards", finish.findViewById<TextView>(R.id.tv_remember_perfect).text.toString())
+    }
+
     // ---- 6. sync with the server ------------------------------------------------------------
 
     @Test
