@@ -4,6 +4,7 @@ import android.app.Activity
 import com.ralnedex.lingoskill.Launch.open
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -260,8 +261,8 @@ class ReviewJobsTest {
 
     // ---- 2. a unit's words, from its lesson index -----------------------------------------------
 
-    @Test
-    fun aUnitsReviewFromItsLessonIndexListsItsWordsAndTestsThem() {
+    /** Unit 1's review list, opened from its lesson index after lesson 1: the index, the list's screen and its pager. */
+    private fun unitReview(): Triple<LessonIndexActivity, BaseLessonUnitReviewActivity, ViewGroup> {
         val main = mainAfterLesson1()
         val learn = main.supportFragmentManager.fragments.first { it is BaseLearnFragment }
         val units = learn.requireView().findViewById<RecyclerView>(R.id.recycler_view)
@@ -278,11 +279,40 @@ class ReviewJobsTest {
             Launch.layOut(pager, 1800)
             (pager.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount ?: 0) > 0
         }
+        return Triple(index, review, pager)
+    }
+
+    @Test
+    fun aUnitsReviewFromItsLessonIndexListsItsWordsAndTestsThem() {
+        val (index, review, pager) = unitReview()
         assertEquals(lesson1().wordList.parseLongArray().size, pager.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
         pager.findViewById<View>(R.id.btn_practice).performClick()
         val test = open(shadowOf(index).nextStartedActivityForResult?.intent ?: shadowOf(review).nextStartedActivityForResult.intent, ReviewTestActivity::class.java)
         assertTrue(test.currentFragment is KOReviewTestFragment)
         assertEquals(lesson1().wordList.parseLongArray().size, test.reviews!!.size)
+    }
+
+    @Test
+    fun aUnitsReviewListKeepsItsOrderAfterItsTest() {
+        val (_, review, pager) = unitReview()
+        val list = pager.findViewById<RecyclerView>(R.id.recycler_view)
+        val words = { (0 until list.adapter!!.itemCount).map { Launch.row(list, it).findViewById<TextView>(R.id.txt_word_char).text.toString() } }
+        val before = words()
+        pager.findViewById<View>(R.id.btn_practice).performClick()
+        val intent = shadowOf(review).nextStartedActivityForResult.intent
+        val test = open(carried(intent), ReviewTestActivity::class.java)
+        Launch.idleUntil("the finish screen", stepMillis = 100) { test.currentFragment is FragmentLessonReviewFinish || (answer(test) && false) }
+        // back on the unit's list, which takes in the answered words
+        shadowOf(review).receiveResult(intent, shadowOf(test).resultCode, carried(shadowOf(test).resultIntent))
+        assertEquals(before, words())
+    }
+
+    /** [intent] as the other screen gets it on a device: the system hands it over in a parcel. */
+    private fun carried(intent: Intent): Intent {
+        val parcel = Parcel.obtain()
+        intent.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        return Intent.CREATOR.createFromParcel(parcel).apply { setExtrasClassLoader(ReviewTestActivity::class.java.classLoader); parcel.recycle() }
     }
 
     // ---- 5. the urgent training ------------------------------------------------------------
