@@ -4,6 +4,8 @@ import android.Manifest
 import com.ralnedex.lingoskill.Launch.open
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -150,9 +152,10 @@ class SyllableJobsTest {
     /**
      * Goes through a syllable lesson as a learner does, each answer right, until its result: a
      * learn card is swiped on, a choice card answered by the option whose letter reads as the
-     * prompt, a matching card paired up, a spelled card tapped through its letters.
+     * prompt, a matching card paired up, a spelled card tapped through its letters. Stops early at
+     * the first card for which [stopAt] holds.
      */
-    private fun finishLesson(test: Activity) {
+    private fun finishLesson(test: Activity, stopAt: () -> Boolean = { false }) {
         var done: View? = null
         repeat(80) {
             var card: View? = null
@@ -162,7 +165,7 @@ class SyllableJobsTest {
                     ?.takeIf { it !== done && it.width > 0 && (it.id != R.id.rl_answer_0 || it.tag != null) }
                 test.findViewById<View>(R.id.btn_finish) != null || card != null
             }
-            if (test.findViewById<View>(R.id.btn_finish) != null) return
+            if (test.findViewById<View>(R.id.btn_finish) != null || stopAt()) return
             val check = test.findViewById<View>(R.id.check_button)
             when (card!!.id) {
                 R.id.fling_view -> {
@@ -209,6 +212,18 @@ class SyllableJobsTest {
         Launch.row(lessonList(index), 2).performClick()
         finishLesson(open(Launch.waitForNextActivity(index), SyllableTest::class.java))
         assertEquals(2, AchievementManager.getInstance().getOrCreateAchievement("jpcn_1").pron)  // the second lesson opens
+    }
+
+    @Test
+    fun aKanaLessonsCharacterChoiceCardDrawsBeforeItIsAnswered() {
+        val index = open(alphabetEntry(1) { kanaSounds() }, SyllableIndexActivity::class.java)
+        Launch.row(lessonList(index), 2).performClick()
+        val lesson = open(Launch.waitForNextActivity(index), SyllableTest::class.java)
+        finishLesson(lesson) { lesson.findViewById<View>(R.id.htv_answer)?.isShown == true }
+        // the frame a device draws of the card, its character not yet written in the answer view
+        val screen = lesson.window.decorView
+        screen.draw(Canvas(Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)))
+        assertTrue(lesson.findViewById<View>(R.id.rl_answer_0).isClickable)
     }
 
     /** Opens the kana chart of the first alphabet lesson (with recording allowed) and returns its cells. */
