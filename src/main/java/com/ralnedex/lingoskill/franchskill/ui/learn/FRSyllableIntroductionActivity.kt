@@ -29,6 +29,7 @@ import com.ralnedex.lingoskill.espanskill.ui.learn.adapter.ESSyllableAdapter1
 import com.ralnedex.lingoskill.franchskill.ui.learn.adapter.FRSyllableAdapter1
 import java.io.File
 import java.util.Arrays
+import java.util.Locale
 
 open class FRSyllableIntroductionActivity : BaseActivity() {
     /**
@@ -745,8 +746,8 @@ open class FRSyllableIntroductionActivity : BaseActivity() {
             if (arSampleSyllables.size > 1) {
                 // Two-word examples such as "vice versa" or "à jeun" fail all three tests and fall
                 // through to be played whole.
-                if (arSampleSyllables[0].toLowerCase() == arSampleSyllables[1].toLowerCase() || arSampleSyllables[1].startsWith("[") || arSampleSyllables[1].startsWith("(")) {
-                    speaker.play(MelletiaAudioPath.buildMelletiaPath(transliterator.convert(arSampleSyllables[0].toLowerCase())))
+                if (arSampleSyllables[0].toLowerCase(Locale.ROOT) == arSampleSyllables[1].toLowerCase(Locale.ROOT) || arSampleSyllables[1].startsWith("[") || arSampleSyllables[1].startsWith("(")) {
+                    speaker.play(MelletiaAudioPath.buildMelletiaPath(transliterator.convert(arSampleSyllables[0].toLowerCase(Locale.ROOT))))
                     return@setOnItemChildClickListener
                 }
             }
