@@ -123,7 +123,7 @@ public class JPCharTestModel3 extends BaseCardItem {
             cardViews.add(cardView);
         }
         // Reshuffling between the two loops lets the right column order differ from the left.
-        Collections.shuffle(chars);
+        Collections.shuffle(chars.subList(0, mLlLeft.getChildCount()));
 
         for (int i = 0; i < mLlRight.getChildCount(); i++) {
             CardView cardView = (CardView) mLlRight.getChildAt(i);
