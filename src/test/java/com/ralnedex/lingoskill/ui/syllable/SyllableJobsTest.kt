@@ -60,6 +60,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -495,6 +496,20 @@ class SyllableJobsTest {
         assertEquals("A a", a.findViewById<TextView>(R.id.tv_content).text.toString())
         a.findViewById<View>(R.id.ll_parent).performClick()
         Launch.idleUntil("the letter's sound", stepMillis = 100) { played(Env.getEnv().enMainDir + "encn-zy-a.mp3") }
+    }
+
+    @Test
+    @Config(qualifiers = "tr-rTR")
+    fun theEnglishPhonicsIntroPlaysTheLetterIOnATurkishDevice() {
+        // the app follows the device's language (as after a logout); the device is set to Turkish
+        val intro = open(alphabetEntry(englishMain()) {
+            fetched(Env.getEnv().enMainDir, "encn-zy.zip", "encn-zy-", "i")
+            Env.getEnv().locateLanguage = -1
+        }, ENSyllableIntroductionActivity::class.java)
+        val i = Launch.row(intro.findViewById(R.id.rv_1), 8)
+        assertEquals("I i", i.findViewById<TextView>(R.id.tv_content).text.toString())
+        i.findViewById<View>(R.id.ll_parent).performClick()
+        Launch.idleUntil("the letter's sound", stepMillis = 100) { played(Env.getEnv().enMainDir + "encn-zy-i.mp3") }
     }
 
     @Test
