@@ -1,5 +1,7 @@
 package com.ralnedex.lingoskill.videocourse
 
+import android.view.View
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -133,6 +135,18 @@ class VideoJobsTest {
         page.finish()
         main.pause().resume()
         Launch.idleUntil("progress 100%") { progressOf(list, 1) == "100%" }
+    }
+
+    @Test
+    fun leavingFullscreenBringsTheToolbarBack() {
+        val (main, list) = start()
+        val page = openVideo(main, list, 1)
+        // what the WebView does when the player goes fullscreen and back
+        val chrome = shadowOf(page.findViewById<WebView>(R.id.webview)).webChromeClient!!
+        chrome.onShowCustomView(View(page), WebChromeClient.CustomViewCallback {})
+        assertEquals(View.GONE, page.findViewById<View>(R.id.app_bar).visibility)
+        chrome.onHideCustomView()
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.app_bar).visibility)
     }
 
     @Test
