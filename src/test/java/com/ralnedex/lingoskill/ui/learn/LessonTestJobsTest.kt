@@ -96,9 +96,7 @@ class LessonTestJobsTest {
         assertEquals("1:1:2", AchievementManager.getInstance().currentAchievement.main)
     }
 
-    @Test
-    fun aGuestsDoubleTapOnTheLessonSummaryOpensOneSignInPrompt() {
-        val lesson = startLesson1(Launch.firstStart(2).get())
+    private fun openSummary(lesson: LessonTestActivity): androidx.fragment.app.Fragment {
         while (lesson.supportFragmentManager.fragments.none { it is BaseLessonTestFinishFragment3 }) {
             answer(lesson, "저", true)
             lesson.findViewById<View>(R.id.check_button).performClick()
@@ -110,6 +108,27 @@ class LessonTestJobsTest {
         Launch.idleUntil("summary", stepMillis = 100) { lesson.supportFragmentManager.fragments.any { it is BaseLessonTestSummaryFragment && it.view != null } }
         val summary = lesson.supportFragmentManager.fragments.first { it is BaseLessonTestSummaryFragment }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return summary
+    }
+
+    @Test
+    fun theLessonSummarysGroupHeaderFoldsAndUnfoldsItsItems() {
+        val list = openSummary(startLesson1(Launch.firstStart(2).get())).requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val header = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.iv_arrow) != null }
+        val rows = list.adapter!!.itemCount
+        header.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val toggled = list.adapter!!.itemCount
+        assertTrue("$rows -> $toggled", toggled != rows)
+        header.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(rows, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aGuestsDoubleTapOnTheLessonSummaryOpensOneSignInPrompt() {
+        val lesson = startLesson1(Launch.firstStart(2).get())
+        val summary = openSummary(lesson)
         while (shadowOf(lesson).nextStartedActivity != null) Unit
         // two quick taps on continue, as a finger does
         val button = summary.requireView().findViewById<View>(R.id.btn_continue)
