@@ -41,8 +41,7 @@ class BaseLearnUnitAdapter(units: List<Unit>, val learnFragment: BaseLearnFragme
     private var progress = ThreePartValue()
 
     fun updateUnitState() {
-        val manager = AchievementManager.instance ?: AchievementManager().also { AchievementManager.instance = it }
-        progress = ThreePartValue.fromString(manager.currentAchievement.main)
+        progress = ThreePartValue.fromString(AchievementManager.getInstance().currentAchievement.main)
         notifyDataSetChanged()
     }
 
