@@ -92,9 +92,7 @@ class DownloadJobsTest {
         main = Launch.firstStart(2).get()
         meEntry(R.id.ll_update_lesson)
         val tools = open(main, UpdateLessonActivity::class.java)
-        val setting = BackendStub.setting()
-        BackendStub.stop()
-        System.setProperty(BackendStub.PROPERTY, setting)   // the same address, with nothing answering there
+        Launch.serverUnreachable()
         tools.findViewById<View>(R.id.btn_update_lesson).performClick()
         Launch.idleUntil("the failure") { ShadowToast.getTextOfLatestToast() == "更新失败" }
         assertFalse(ShadowDialog.getLatestDialog().isShowing)

@@ -154,17 +154,7 @@ class StoreJobsTest {
 
     @Test
     fun addAShippingAddressThenEditIt() {
-        val main = startSignedIn()
-        val orders = openOrders(main)
-        orders.findViewById<View>(R.id.ll_user_address).performClick()
-        val addresses = Launch.open(orders, UserAddressListActivity::class.java)
-        Launch.idleUntil("no address yet") { addresses.findViewById<View>(R.id.ll_add_address).hasOnClickListeners() }
-
-        addresses.findViewById<View>(R.id.ll_add_address).performClick()
-        val form = Launch.open(addresses, UserAddressAddActivity::class.java)
-        type(form, R.id.edt_user_name, "Li Mei")
-        type(form, R.id.edt_phone_number, "13800000001")
-        type(form, R.id.edt_address_detail, "Room 5, 8 Nanjing Road")
+        val (addresses, form) = addressForm()
         form.findViewById<View>(R.id.btn_confirm).performClick()
         // no region picked: refused on the screen, nothing sent
         assertEquals("信息不完整", ShadowToast.getTextOfLatestToast())
@@ -259,38 +249,8 @@ class StoreJobsTest {
         assertEquals(listOf("订单号: $shipped"), orderTab(orders, R.id.ll_order_finish_enter, 3))
     }
 
-    /** The server's address with nothing answering there. */
-    private fun serverUnreachable() {
-        val setting = BackendStub.setting()
-        BackendStub.stop()
-        System.setProperty(BackendStub.PROPERTY, setting)
-    }
-
-    /** Does [action] and runs the main looper for two seconds: the errors nothing handled, which on a device end the app. */
-    private fun crashesOf(action: () -> Unit): List<Throwable> {
-        val crashes = mutableListOf<Throwable>()
-        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
-        try {
-            action()
-            val until = System.currentTimeMillis() + 2000
-            Launch.idleUntil("the failed request") { crashes.isNotEmpty() || System.currentTimeMillis() > until }
-        } finally {
-            Thread.currentThread().uncaughtExceptionHandler = null
-        }
-        return crashes
-    }
-
-    @Test
-    fun aFirstStartOfflineOpensTheStoreEmpty() {
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-        lateinit var main: MainActivity
-        assertEquals(emptyList<Throwable>(), crashesOf { main = Launch.firstStart(2).get() })
-        // the store tab's lists load as the main screen opens: offline, from what an earlier visit saved (nothing)
-        assertTrue(main.supportFragmentManager.fragments.filterIsInstance<DeerStoreFragment>().single().deerProducts.isEmpty())
-    }
-
-    @Test
-    fun saveAnAddressWithTheServerUnreachable() {
+    /** From a signed-in start, the orders screen's address list and its add form, with a name, phone and street typed. */
+    private fun addressForm(): Pair<UserAddressListActivity, UserAddressAddActivity> {
         val orders = openOrders(startSignedIn())
         orders.findViewById<View>(R.id.ll_user_address).performClick()
         val addresses = Launch.open(orders, UserAddressListActivity::class.java)
@@ -300,9 +260,24 @@ class StoreJobsTest {
         type(form, R.id.edt_user_name, "Li Mei")
         type(form, R.id.edt_phone_number, "13800000001")
         type(form, R.id.edt_address_detail, "Room 5, 8 Nanjing Road")
+        return addresses to form
+    }
+
+    @Test
+    fun aFirstStartOfflineOpensTheStoreEmpty() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        lateinit var main: MainActivity
+        assertEquals(emptyList<Throwable>(), Launch.crashesOf { main = Launch.firstStart(2).get() })
+        // the store tab's lists load as the main screen opens: offline, from what an earlier visit saved (nothing)
+        assertTrue(main.supportFragmentManager.fragments.filterIsInstance<DeerStoreFragment>().single().deerProducts.isEmpty())
+    }
+
+    @Test
+    fun saveAnAddressWithTheServerUnreachable() {
+        val form = addressForm().second
         pickRegion(form, 1, 0, 2)
-        serverUnreachable()
-        val crashes = crashesOf { form.findViewById<View>(R.id.btn_confirm).performClick() }
+        Launch.serverUnreachable()
+        val crashes = Launch.crashesOf { form.findViewById<View>(R.id.btn_confirm).performClick() }
         assertEquals(emptyList<Throwable>(), crashes)
         assertFalse(form.isFinishing)
         server = BackendStub.start()

@@ -302,4 +302,25 @@ object Launch {
         shadowOf(Looper.getMainLooper()).idle()
         return main
     }
+
+    /** The server's address with nothing answering there. */
+    fun serverUnreachable() {
+        val setting = BackendStub.setting()
+        BackendStub.stop()
+        System.setProperty(BackendStub.PROPERTY, setting)
+    }
+
+    /** Does [action] and runs the main looper for two seconds: the errors nothing handled, which on a device end the app. */
+    fun crashesOf(action: () -> Unit): List<Throwable> {
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            action()
+            val until = System.currentTimeMillis() + 2000
+            idleUntil("the failed request") { crashes.isNotEmpty() || System.currentTimeMillis() > until }
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = null
+        }
+        return crashes
+    }
 }

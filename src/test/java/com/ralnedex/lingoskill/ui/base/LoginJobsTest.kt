@@ -298,20 +298,8 @@ class LoginJobsTest {
         bindWeChat(phone, "wx-code-4")
         Launch.idleUntil("WeChat bound") { Env.getEnv().accountBindingStatus.contains("W") }
         val account = openAccount()
-        val setting = BackendStub.setting()
-        BackendStub.stop()
-        System.setProperty(BackendStub.PROPERTY, setting)   // the same address, with nothing answering there
-        // an error nothing handles reaches the thread's handler, which on a device ends the app
-        val crashes = mutableListOf<Throwable>()
-        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
-        try {
-            account.findViewById<View>(R.id.tv_unbind_wechat).performClick()
-            val until = System.currentTimeMillis() + 2000
-            Launch.idleUntil("the failed request") { crashes.isNotEmpty() || System.currentTimeMillis() > until }
-        } finally {
-            Thread.currentThread().uncaughtExceptionHandler = null
-        }
-        assertEquals(emptyList<Throwable>(), crashes)
+        Launch.serverUnreachable()
+        assertEquals(emptyList<Throwable>(), Launch.crashesOf { account.findViewById<View>(R.id.tv_unbind_wechat).performClick() })
         server = BackendStub.start()
     }
 
