@@ -66,6 +66,8 @@ class AchievementJobsTest {
     fun tearDown() {
         syncSettled()
         BackendStub.stop()
+        // the medal banner's timers run on past a short test and would move its views during the next test's start
+        if (::main.isInitialized) main.disposables.dispose()
     }
 
 
@@ -137,6 +139,7 @@ class AchievementJobsTest {
     fun learningPastAnHourUnlocksTheHourMedal() {
         main = Launch.firstStart(2).get()
         syncSettled()
+        Launch.courseMedalSaved()
         AchievementStats.recordStudyTime(3599)   // studied earlier: an hour less a second
         val hour = main.getString(R.string.s_hour, "1")
         assertEquals(R.drawable.ic_medal_time_grey, medalIcon(openMedals(), hour))
@@ -148,6 +151,7 @@ class AchievementJobsTest {
     @Test
     fun theMeTabShowsStudyTimeByDayAndWeek() {
         Launch.firstStart(2)
+        Launch.courseMedalSaved()
         signedInMember(server)
         AchievementManager.getInstance().apply { saveAchievement(currentAchievement.apply { daily = "${day(-1)}:600" }) }
         AchievementStats.recordStudyTime(25 * 60)
@@ -168,6 +172,7 @@ class AchievementJobsTest {
     @Test
     fun checkInThenShareTheCheckInPictureToWeChat() {
         Launch.firstStart(2)
+        Launch.courseMedalSaved()
         signedInMember(server)
         AchievementStats.recordStudyTime(20 * 60)   // today's goal reached
         main = Launch.laterStart().get()
@@ -277,6 +282,7 @@ class AchievementJobsTest {
     @Test
     fun syncSendsUpTheLongerRecordAndKeepsItHere() {
         main = Launch.firstStart(2).get()
+        Launch.courseMedalSaved()
         signedInMember(server)
         server.putProgress(Env.getEnv().uid, "krcn_1", """{"lan":"krcn_1","main":"1:2:1","daily":"${day(-1)}:60","learningseconds":60}""")
         AchievementStats.recordStudyTime(600)
@@ -289,6 +295,7 @@ class AchievementJobsTest {
     @Test
     fun checkInOpensOnlyAfterTwentyMinutesToday() {
         Launch.firstStart(2)
+        Launch.courseMedalSaved()
         signedInMember(server)
         AchievementStats.recordStudyTime(20 * 60 - 1)
         main = Launch.laterStart().get()

@@ -109,6 +109,7 @@ class DownloadJobsTest {
         server.putProgress(uid, "krcn_1", """{"lan":"krcn_1","main":"2:3:1","daily":"${day(-1)}:4000","learningseconds":4000}""")
         main = Launch.laterStart().get()   // the start's sync worker brings the other device's progress
         Launch.idleUntil("synced down") { AchievementManager.getInstance().currentAchievement.main == "2:3:1" }
+        Launch.courseMedalSaved()
         AchievementStats.recordStudyTime(500)
         meEntry(R.id.ll_user_info)
         val info = open(main, UserInfoActivity::class.java)

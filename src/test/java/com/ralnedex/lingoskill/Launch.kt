@@ -36,7 +36,9 @@ import com.ralnedex.lingoskill.ui.learn.LessonIndexActivity
 import com.ralnedex.lingoskill.unity.env.Env
 import com.ralnedex.lingoskill.widget.worker.MainProgressSyncWorker
 import com.ralnedex.lingoskill.`object`.BillingStatus
+import app.achievement.AchievementManager
 import app.achievement.BillingManager
+import app.lingo.core.util.MedalUtil
 import app.prefs.Preferences
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -267,6 +269,12 @@ object Launch {
     /** The date [offset] days from today, as the achievements write it (yyyyMMdd). */
     fun day(offset: Int): String =
         SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().apply { add(Calendar.DATE, offset) }.time)
+
+    /** Waits until the start's progress sync has saved the course medal: that save writes back the achievement
+     *  it read before, over a progress or study time written meanwhile. */
+    fun courseMedalSaved() = idleUntil("the start's sync") {
+        AchievementManager.getInstance().currentAchievement.medals.orEmpty().contains(MedalUtil.currentMedal())
+    }
 
     /** Waits until the progress-sync work the app started has finished (it writes the achievements it brings down). */
     fun syncSettled() = idleUntil("the sync work") {

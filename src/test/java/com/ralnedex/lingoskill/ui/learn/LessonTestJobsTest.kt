@@ -14,7 +14,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.achievement.AchievementManager
-import app.lingo.core.util.MedalUtil
 import app.sentence.util.IntMapCodec
 import cn.quavovia.R
 import com.liulishuo.filedownloader.FileDownloadMessageStation
@@ -187,8 +186,7 @@ class LessonTestJobsTest {
     @Test
     fun aUnitExamStartsWhenItsMaterialArchiveCannotBeFetched() {
         val main = Launch.firstStart(2).get()
-        // the start's progress sync saves the course medal into the stored achievement, over a progress written before
-        Launch.idleUntil("the start's sync") { AchievementManager.getInstance().currentAchievement.medals.orEmpty().contains(MedalUtil.currentMedal()) }
+        Launch.courseMedalSaved()
         // lesson 1 taken; the course server has no material archive for it
         AchievementManager.getInstance().currentAchievement.let { it.main = "1:1:2"; AchievementManager.getInstance().saveAchievement(it) }
         val index = open(unit(main, 2), LessonIndexActivity::class.java)

@@ -280,6 +280,7 @@ class SyllableJobsTest {
         // What passing the first two kana lessons leaves behind.
         val index = open(alphabetEntry(1) {
             kanaSounds()
+            Launch.courseMedalSaved()
             AchievementManager.getInstance().run { saveAchievement(getOrCreateAchievement("jpcn_1").apply { pron = 3 }) }
         },
             SyllableIndexActivity::class.java)
@@ -377,6 +378,7 @@ class SyllableJobsTest {
     /** The hangul lesson list with the first two lessons passed (their clips at hand). */
     private fun hangulIndexWithTwoLessonsPassed() = open(alphabetEntry(2) {
         fetched(Env.getEnv().koMainDir, "krcn-zy-1.zip", "krcn-zy-", "a", "ya", "eo", "yeo", "o", "yo", "u", "yu", "eu", "i")
+        Launch.courseMedalSaved()
         AchievementManager.getInstance().run { saveAchievement(getOrCreateAchievement("krcn_1").apply { pron = 3 }) }
     }, KOSyllableIndexActivity::class.java)
 
