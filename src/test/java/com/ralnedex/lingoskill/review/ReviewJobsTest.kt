@@ -117,12 +117,17 @@ class ReviewJobsTest {
 
     // ---- 4. flashcards ----------------------------------------------------------------------
 
-    @Test
-    fun flashcardsRunFromTheIndexWithFiveCardsToTheFinishScreen() {
+    /** The flashcards' index, opened from the review tab after lesson 1. */
+    private fun flashcardIndex(): FlashCardIndexActivity {
         val main = mainAfterLesson1()
         reviewTab(main)
         main.findViewById<View>(R.id.frame_click).performClick()
-        val index = open(shadowOf(main).nextStartedActivityForResult.intent, FlashCardIndexActivity::class.java)
+        return open(shadowOf(main).nextStartedActivityForResult.intent, FlashCardIndexActivity::class.java)
+    }
+
+    @Test
+    fun flashcardsRunFromTheIndexWithFiveCardsToTheFinishScreen() {
+        val index = flashcardIndex()
         // Settings: five cards a session.
         index.findViewById<View>(R.id.ll_number).performClick()
         Launch.row((ShadowDialog.getLatestDialog() as MaterialDialog).recyclerView, 0).performClick()
@@ -148,10 +153,7 @@ class ReviewJobsTest {
 
     @Test
     fun aQuickSecondTapOnTheLastFlashcardsLevelStillEndsOnTheFinishScreen() {
-        val main = mainAfterLesson1()
-        reviewTab(main)
-        main.findViewById<View>(R.id.frame_click).performClick()
-        val index = open(shadowOf(main).nextStartedActivityForResult.intent, FlashCardIndexActivity::class.java)
+        val index = flashcardIndex()
         index.findViewById<View>(R.id.btn_go).performClick()
         val test = open(shadowOf(index).nextStartedActivityForResult.intent, BaseFlashCardTestActivity::class.java)
         val cards = test.findViewById<TextView>(R.id.tv_progress).text.toString().substringAfter('/').toInt()
