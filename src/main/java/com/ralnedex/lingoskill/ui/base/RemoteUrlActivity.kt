@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.KeyEvent
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
@@ -33,7 +34,7 @@ class RemoteUrlActivity : BaseActivity() {
         // Missing extras fall back to empty strings rather than null.
         this.url = getIntent().getStringExtra("extra_string") ?: ""
         this.title = getIntent().getStringExtra("extra_string_2") ?: ""
-        val toolbar: Toolbar = findViewById(R.id.toolbar) as Toolbar
+        val toolbar: Toolbar = findViewById(R.id.toolbar)
         toolbar.setTitle(this.title)
         setSupportActionBar(toolbar)
         getSupportActionBar()!!.apply {
@@ -43,13 +44,11 @@ class RemoteUrlActivity : BaseActivity() {
             setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
         }
         toolbar.setNavigationOnClickListener(ActivityCloseClickListener(this))
-        val web_view: LollipopFixedWebView = findViewById(R.id.web_view) as LollipopFixedWebView
+        val web_view: LollipopFixedWebView = findViewById(R.id.web_view)
         // JavaScript and DOM storage are switched on for pages that need them to render.
         web_view.getSettings().setJavaScriptEnabled(true)
-        val web_view2: LollipopFixedWebView = findViewById(R.id.web_view) as LollipopFixedWebView
-        web_view2.getSettings().setDomStorageEnabled(true)
-        val web_view3: LollipopFixedWebView = findViewById(R.id.web_view) as LollipopFixedWebView
-        web_view3.setWebViewClient(object : WebViewClient() {
+        web_view.getSettings().setDomStorageEnabled(true)
+        web_view.setWebViewClient(object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, requestUrl: String?): Boolean {
                 // Exact string match: this one URL opens the subscription screen instead, and
                 // returning true stops the WebView from loading it. Any variant of the URL, such
@@ -62,14 +61,12 @@ class RemoteUrlActivity : BaseActivity() {
                 }
             }
         })
-        // setMixedContentMode exists only from API 21; mode 0 is MIXED_CONTENT_ALWAYS_ALLOW.
-        if (Build.VERSION.SDK_INT >= 21) {
-            val web_view4: LollipopFixedWebView = findViewById(R.id.web_view) as LollipopFixedWebView
-            web_view4.getSettings().setMixedContentMode(0)
+        // setMixedContentMode exists only from API 21.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            web_view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
         }
-        val web_view5: LollipopFixedWebView = findViewById(R.id.web_view) as LollipopFixedWebView
-        web_view5.loadUrl(url)
-        VdsAgent.loadUrl(web_view5, url)
+        web_view.loadUrl(url)
+        VdsAgent.loadUrl(web_view, url)
     }
 
     /**
@@ -78,10 +75,9 @@ class RemoteUrlActivity : BaseActivity() {
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            val web_view: LollipopFixedWebView = findViewById(R.id.web_view) as LollipopFixedWebView
+            val web_view: LollipopFixedWebView = findViewById(R.id.web_view)
             if (web_view.canGoBack()) {
-                val web_view2: LollipopFixedWebView = findViewById(R.id.web_view) as LollipopFixedWebView
-                web_view2.goBack()
+                web_view.goBack()
                 return true
             }
             super.onBackPressed()
