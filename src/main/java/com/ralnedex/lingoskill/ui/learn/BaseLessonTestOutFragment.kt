@@ -11,7 +11,7 @@ import app.learn.presenter.exam.ExamPresenter
 class BaseLessonTestOutFragment : BaseLessonTestFragment() {
 
     override fun showTestResult(flag: Boolean) {
-        val long2: Long = requireArguments().getLong("extra_long_2")
+        val unitId: Long = requireArguments().getLong("extra_long_2")
         // Detaching the callback and listener first stops audio events from reaching the view
         // after the result shows.
         mAudioPlayer!!.callback = null
@@ -20,8 +20,6 @@ class BaseLessonTestOutFragment : BaseLessonTestFragment() {
         // Score is the share of rounds not left: round 3 of 10 gives 0.7, so percent is 70.
         val percentage: Float =
             1.0f - (presenter as ExamPresenter).round.toFloat() / (presenter as ExamPresenter).totalRounds
-        (presenter as ExamPresenter).round
-        (presenter as ExamPresenter).totalRounds
         // Truncates, so 0.597 becomes 59.
         val percent = (percentage * 100).toInt()
         // Below 60 shows the not-finished screen; 60 and above shows the finished one.
@@ -36,7 +34,7 @@ class BaseLessonTestOutFragment : BaseLessonTestFragment() {
             bundle.putInt("extra_int", percent)
             // Both result screens get this fragment's extra_long_2 as extra_long and lessonId as
             // extra_long_2.
-            bundle.putLong("extra_long", long2)
+            bundle.putLong("extra_long", unitId)
             bundle.putLong("extra_long_2", testLessonId)
             val lessonTestOutNotFinishFragment: Fragment = LessonTestOutNotFinishFragment()
             lessonTestOutNotFinishFragment.setArguments(bundle)
@@ -44,18 +42,18 @@ class BaseLessonTestOutFragment : BaseLessonTestFragment() {
             frameViewer.showAnswer()
             return
         }
-        val hostActivity2 = baseActivity!!
+        val hostActivity = baseActivity!!
         val answerFlagAnimator = AnswerFlagAnimator()
-        answerFlagAnimator.hostActivity = hostActivity2
-        val rootView2: View = rootView!!
-        answerFlagAnimator.rootView = rootView2
-        val long3: Long = lessonId
-        val bundle2 = Bundle()
-        bundle2.putInt("extra_int", percent)
-        bundle2.putLong("extra_long", long2)
-        bundle2.putLong("extra_long_2", long3)
+        answerFlagAnimator.hostActivity = hostActivity
+        val hostView: View = rootView!!
+        answerFlagAnimator.rootView = hostView
+        val testLessonId: Long = lessonId
+        val bundle = Bundle()
+        bundle.putInt("extra_int", percent)
+        bundle.putLong("extra_long", unitId)
+        bundle.putLong("extra_long_2", testLessonId)
         val lessonTestOutFinishFragment: Fragment = LessonTestOutFinishFragment()
-        lessonTestOutFinishFragment.setArguments(bundle2)
+        lessonTestOutFinishFragment.setArguments(bundle)
         answerFlagAnimator.fragment = lessonTestOutFinishFragment
         answerFlagAnimator.showAnswer()
     }
@@ -78,14 +76,14 @@ class BaseLessonTestOutFragment : BaseLessonTestFragment() {
          * Stores the arguments that showTestResult reads back, with extra_long_2 read there.
          */
         fun newInstance(
-            longExtra: Long,
-            booleanExtra: Boolean,
-            longExtra2: Long
+            lessonId: Long,
+            autoNext: Boolean,
+            unitId: Long
         ): BaseLessonTestOutFragment {
             val bundle = Bundle()
-            bundle.putLong("extra_long", longExtra)
-            bundle.putLong("extra_long_2", longExtra2)
-            bundle.putBoolean("extra_boolean", booleanExtra)
+            bundle.putLong("extra_long", lessonId)
+            bundle.putLong("extra_long_2", unitId)
+            bundle.putBoolean("extra_boolean", autoNext)
             val baseLessonTestFragment = BaseLessonTestOutFragment()
             baseLessonTestFragment.setArguments(bundle)
             return baseLessonTestFragment

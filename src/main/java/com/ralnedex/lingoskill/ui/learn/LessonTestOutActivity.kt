@@ -9,8 +9,8 @@ import com.umeng.analytics.MobclickAgent
 
 class LessonTestOutActivity : LessonBaseActivity() {
 
-    private var extraLong: Long = 0
-    private var extraLong2: Long = 0
+    private var lessonId: Long = 0
+    private var unitId: Long = 0
 
     override fun getLayoutId() = R.layout.activity_with_fragment
 
@@ -27,10 +27,10 @@ class LessonTestOutActivity : LessonBaseActivity() {
             env.updateEntry("isRepeatRegex")
         }
         // Missing ids default to -1.
-        extraLong = intent.getLongExtra("extra_long", -1)
-        extraLong2 = intent.getLongExtra("extra_long_2", -1)
+        lessonId = intent.getLongExtra("extra_long", -1)
+        unitId = intent.getLongExtra("extra_long_2", -1)
         if (savedInstanceState == null) {
-            showFragment(BaseLessonTestOutFragment.newInstance(extraLong, true, extraLong2))
+            showFragment(BaseLessonTestOutFragment.newInstance(lessonId, true, unitId))
         } else {
             // On recreation, a fragment other than the test-out fragment is re-shown, and
             // otherwise a new one is created.
@@ -38,7 +38,7 @@ class LessonTestOutActivity : LessonBaseActivity() {
             if (fragment != null && fragment !is BaseLessonTestOutFragment) {
                 supportFragmentManager.beginTransaction().show(fragment).commit()
             } else {
-                showFragment(BaseLessonTestOutFragment.newInstance(extraLong, true, extraLong2))
+                showFragment(BaseLessonTestOutFragment.newInstance(lessonId, true, unitId))
             }
         }
     }

@@ -16,8 +16,8 @@ import kotlinx.android.synthetic.main.fragment_lesson_test_out_finish.*
 open class LessonTestOutFinishFragment : BaseFragment() {
 
     private var score: Int = 0
-    private var extraLong2: Long = 0
-    private var extraLong: Long = 0
+    private var lessonId: Long = 0
+    private var unitId: Long = 0
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         return inflater.inflate(R.layout.fragment_lesson_test_out_finish, container, false)
@@ -27,8 +27,8 @@ open class LessonTestOutFinishFragment : BaseFragment() {
     override fun initViews(savedInstanceState: Bundle?) {
         // requireArguments throws without arguments. A missing key reads as 0.
         score = requireArguments().getInt("extra_int")
-        extraLong2 = requireArguments().getLong("extra_long_2")
-        extraLong = requireArguments().getLong("extra_long")
+        lessonId = requireArguments().getLong("extra_long_2")
+        unitId = requireArguments().getLong("extra_long")
         tv_score.text = getString(R.string._score, "" + score)
         // Double-checked lazy creation of the shared AchievementManager.
         if (AchievementManager.instance == null) {
@@ -39,14 +39,14 @@ open class LessonTestOutFinishFragment : BaseFragment() {
             }
         }
         achievement = AchievementManager.instance!!.currentAchievement
-        // Keeps the best score per extraLong. For example, "5:40;" with extraLong 5 and score 70
+        // Keeps the best score per unitId. For example, "5:40;" with unitId 5 and score 70
         // becomes "5:70;". A lower score leaves the entry unchanged.
         val map = LongIntMapCodec.parse(achievement!!.score_kaohe).map
-        if (map.containsKey(extraLong)) {
-            val score1 = map[extraLong]!!
-            if (score > score1) map[extraLong] = score
+        if (map.containsKey(unitId)) {
+            val storedScore = map[unitId]!!
+            if (score > storedScore) map[unitId] = score
         } else {
-            map[extraLong] = score
+            map[unitId] = score
         }
         // Rebuilds the stored form as key:value pairs, each followed by ';'. An empty map gives an
         // empty string.
@@ -97,8 +97,8 @@ open class LessonTestOutFinishFragment : BaseFragment() {
                 1 -> {
                     (target as LessonTestOutFinishFragment).baseActivity!!.showFragment(
                         BaseLessonTestOutFragment.newInstance(
-                            (target as LessonTestOutFinishFragment).extraLong2, true,
-                            (target as LessonTestOutFinishFragment).extraLong
+                            (target as LessonTestOutFinishFragment).lessonId, true,
+                            (target as LessonTestOutFinishFragment).unitId
                         )
                     )
                 }
