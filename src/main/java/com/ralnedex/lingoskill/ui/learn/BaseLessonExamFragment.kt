@@ -213,8 +213,8 @@ class BaseLessonExamFragment : BaseStudyTimeFragmentWithPresenter<LessonPanelVie
 
     }
 
-    override fun scrollTo(i: Int, i2: Int) {
-        val score = intArrayOf(i, i2)
+    override fun scrollTo(correctCount: Int, correctRate: Int) {
+        val score = intArrayOf(correctCount, correctRate)
         // Releases the player and animations before the finish screen replaces this one.
         releaseResources()
         val lessonId = this.lessonId
