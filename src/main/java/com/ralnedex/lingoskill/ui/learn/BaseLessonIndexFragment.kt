@@ -206,8 +206,7 @@ class BaseLessonIndexFragment : BaseFragmentWithPresenter<ProgressPresenter>(), 
             override fun onPageSelected(position: Int) {
                 val fl_progress = getCachedView(R.id.fl_progress) as FlexboxLayout
                 for (i in 0 until fl_progress.childCount) {
-                    val fl_progress2 = getCachedView(R.id.fl_progress) as FlexboxLayout
-                    val view_top = fl_progress2.getChildAt(i).findViewById<View>(cn.quavovia.R.id.view_top)
+                    val view_top = fl_progress.getChildAt(i).findViewById<View>(cn.quavovia.R.id.view_top)
                     if (i == position) {
                         view_top.visibility = View.VISIBLE
                     } else {
@@ -590,8 +589,7 @@ class BaseLessonIndexFragment : BaseFragmentWithPresenter<ProgressPresenter>(), 
                             // refreshing a page throws.
                             val fl_progress = getCachedView(R.id.fl_progress) as FlexboxLayout
                             for (index in 0 until fl_progress.childCount) {
-                                val fl_progress3 = getCachedView(R.id.fl_progress) as FlexboxLayout
-                                val view_btm = fl_progress3.getChildAt(index).findViewById<ImageView>(cn.quavovia.R.id.view_btm)
+                                val view_btm = fl_progress.getChildAt(index).findViewById<ImageView>(cn.quavovia.R.id.view_btm)
                                 if (index <= adapter.getLearnedIndex()) {
                                     if (index == 0) {
                                         view_btm.setImageResource(cn.quavovia.R.drawable.bg_lesson_index_pb_light_story)
