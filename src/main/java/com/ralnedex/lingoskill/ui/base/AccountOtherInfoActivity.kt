@@ -95,9 +95,9 @@ class AccountOtherInfoActivity : BaseActivity(){
 		findViewById<TextView>(R.id.tv_info).text = infoBuilder.toString()
 
 		findViewById<AppCompatButton>(R.id.btn_copy).setOnClickListener {
-			val str = findViewById<TextView>(R.id.tv_info).text.toString()
+			val info = findViewById<TextView>(R.id.tv_info).text.toString()
 			// The copied info text serves as both the clip label and its content.
-			val clipData = ClipData.newPlainText(str, str)
+			val clipData = ClipData.newPlainText(info, info)
 			val clipboardManager = this@AccountOtherInfoActivity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 			clipboardManager.primaryClip = clipData
 			try {

@@ -19,10 +19,10 @@ class ActionClickListener(private val type : Int, private val target : Any) : Vi
 				// on click.
 				val activity = target as AboutQuavoviaActivity
 				try {
-					val str = "market://details?id=" + activity.packageName
+					val marketUri = "market://details?id=" + activity.packageName
 					try {
 						val intent = Intent("android.intent.action.VIEW")
-						intent.data = Uri.parse(str)
+						intent.data = Uri.parse(marketUri)
 						// With no app to handle the market URI this throws, and the catch turns
 						// the tap into a no-op.
 						activity.startActivity(intent)

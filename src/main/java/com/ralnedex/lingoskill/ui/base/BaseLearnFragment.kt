@@ -267,8 +267,8 @@ class BaseLearnFragment : BaseFragmentWithPresenter<UnitPresenter>(), UnitView {
     /**
      * open unit lesson test
      */
-    fun openLessonTest(adapter: BaseQuickAdapter<*, *>, i: Int) {
-        val unit = adapter.getItem(i) as Unit?
+    fun openLessonTest(adapter: BaseQuickAdapter<*, *>, position: Int) {
+        val unit = adapter.getItem(position) as Unit?
         requireEnv().isLessonTestRepeat = false
         // Both repeat flags are reset and persisted before the test screen opens.
         requireEnv().updateEntry("isLessonTestRepeat")
@@ -290,8 +290,8 @@ class BaseLearnFragment : BaseFragmentWithPresenter<UnitPresenter>(), UnitView {
     /**
      * open LessonIndexActivity or specific alphabet activity
      */
-    fun openUnitEntry(adapter: BaseQuickAdapter<*, *>, i: Int) {
-        (adapter.getItem(i) as Unit?)!!.let { unit ->
+    fun openUnitEntry(adapter: BaseQuickAdapter<*, *>, position: Int) {
+        (adapter.getItem(position) as Unit?)!!.let { unit ->
             if (unit.unitId == 0.toLong()) {
                 // Unit id 0 is the alphabet entry. A keyLanguage that no branch below lists starts
                 // no activity, but the unit is still recorded as current.

@@ -74,12 +74,12 @@ abstract class BaseSettingFragment : PreferenceFragment() {
      * onSettingChanged.
      */
     var preferenceChangeListener: Preference.OnPreferenceChangeListener = object : Preference.OnPreferenceChangeListener {
-        override fun onPreferenceChange(preference: Preference, o: Any?): Boolean {
+        override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
             when (preference) {
                 is ListPreference -> {
                     // A null value skips both the summary update and onSettingChanged.
-                    if (o == null) return true
-                    val stringValue = o.toString()
+                    if (newValue == null) return true
+                    val stringValue = newValue.toString()
                     val index = preference.findIndexOfValue(stringValue)
                     // The summary shows the label whose value matches. An unknown value (index -1)
                     // clears the summary instead of indexing out of range.
@@ -87,7 +87,7 @@ abstract class BaseSettingFragment : PreferenceFragment() {
                 }
                 is CheckBoxPreference -> {
                     // Checkbox values must be Booleans; any other type throws here.
-                    val checked = o as Boolean
+                    val checked = newValue as Boolean
                     when (preference.key) {
                         getString(R.string.cs_sound_effect_key) -> {
                             if (checked) {
@@ -107,7 +107,7 @@ abstract class BaseSettingFragment : PreferenceFragment() {
                     }
                 }
             }
-            onSettingChanged(preference, o)
+            onSettingChanged(preference, newValue)
             return true
         }
     }

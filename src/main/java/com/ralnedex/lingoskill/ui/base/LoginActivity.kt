@@ -98,8 +98,8 @@ class LoginActivity : BaseActivity() {
             }
         })
 
-        val str = tv_privacy_info.text.toString()
-        val spannableString = SpannableString(str)
+        val privacyText = tv_privacy_info.text.toString()
+        val spannableString = SpannableString(privacyText)
         spannableString.setSpan(object : ClickableSpan() {
             override fun onClick(view: View) {
                 startActivity(

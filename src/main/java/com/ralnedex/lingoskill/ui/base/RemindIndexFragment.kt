@@ -73,17 +73,17 @@ class RemindIndexFragment : BaseFragment() {
         alarmSchedule = AlarmScheduler(remindTime, alarmDayOfWeek)
         this.alarmDays = alarmSchedule!!.enabledDays
         val size: Int = this.weekdayNames.size
-        var str: String = ""
+        var dayNames: String = ""
         for (i in 0 until size) {
             // Only the value 1 marks a day as enabled; any other value leaves that day out. With
             // no day enabled the label is the time plus one space.
             if (this.alarmDays!![i] == 1) {
-                str = StringBuilder().append(str).append(" ").append(getString(this.weekdayNames[i])).toString()
+                dayNames = StringBuilder().append(dayNames).append(" ").append(getString(this.weekdayNames[i])).toString()
             }
 
         }
         val tvRemindTime: TextView = requireView().findViewById(R.id.tv_remind_time)
-        tvRemindTime.setText(StringBuilder().append(requireEnv().alarmTime).append(' ').append(str).toString())
+        tvRemindTime.setText(StringBuilder().append(requireEnv().alarmTime).append(' ').append(dayNames).toString())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -94,7 +94,7 @@ class ResetProgressFragment : BaseFragment() {
 
     companion object {
         @JvmStatic
-        fun showResetDialog(resetProgressFragment: ResetProgressFragment, i: Int) {
+        fun showResetDialog(resetProgressFragment: ResetProgressFragment, resetCode: Int) {
             MaterialDialog.Builder(resetProgressFragment.baseActivity!!).apply {
                 title(resetProgressFragment.getString(R.string.warnings))
                 customView(R.layout.dialog_lesson_erase_progress, false)

@@ -148,11 +148,11 @@ class ChooseLanguageAdapter(layoutResId: Int, datas: List<LanguageItemList>?) : 
     }
 
     /**
-     * When bool is false, the card gets the front style: a grey frame and accent-coloured progress
-     * text. When bool is true, it gets a frame drawable chosen by keyLanguage. itm must be
-     * non-null, since it is dereferenced in both cases.
+     * When backStyle is false, the card gets the front style: a grey frame and accent-coloured
+     * progress text. When backStyle is true, it gets a frame drawable chosen by keyLanguage. itm
+     * must be non-null, since it is dereferenced in both cases.
      */
-    fun bindLanguageCard(fl: FrameLayout, itm: LanguageItem?, bool: Boolean) {
+    fun bindLanguageCard(fl: FrameLayout, itm: LanguageItem?, backStyle: Boolean) {
         val flFrame: FrameLayout = fl.findViewById(R.id.fl_frame)
         val tvName: TextView = fl.findViewById(R.id.tv_language_name)
         val tvLearningProgress: TextView = fl.findViewById(R.id.tv_learning_progress)
@@ -160,7 +160,7 @@ class ChooseLanguageAdapter(layoutResId: Int, datas: List<LanguageItemList>?) : 
         val ivPic: ImageView = fl.findViewById(R.id.iv_lan_pic)
         val ivLanPro: ImageView = fl.findViewById(R.id.iv_lan_pro)
         val tvBeta: TextView = fl.findViewById(R.id.tv_beta)
-        if (!bool) {
+        if (!backStyle) {
             tvLearningProgress.setTextColor(mContext.resources.getColor(R.color.colorAccent))
             tvName.setTextColor(mContext.resources.getColor(R.color.primary_black))
             ivLanPro.visibility = View.GONE
