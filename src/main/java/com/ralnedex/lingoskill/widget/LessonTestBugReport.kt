@@ -184,12 +184,12 @@ class LessonTestBugReport(override val containerView: View, internal val activit
             // The name is appended directly to feedbackDir, so that path must end with a
             // separator.
             val mImagePath = mEnv.feedbackDir + bugreportImage
-            val f = File(mImagePath)
+            val imageFile = File(mImagePath)
 
             try {
                 // The JPEG is written at quality 60. The stream is closed even when compress
                 // throws.
-                FileOutputStream(f).use { fileOutputStream ->
+                FileOutputStream(imageFile).use { fileOutputStream ->
                     bitmap!!.compress(Bitmap.CompressFormat.JPEG, 60, fileOutputStream)
                 }
             } catch (e: Exception) {
@@ -215,14 +215,14 @@ class LessonTestBugReport(override val containerView: View, internal val activit
             if (modelGuid == null) {
                 destroy()
                 cn.dreamtobe.kpswitch.util.KeyboardUtil.hideKeyboard(containerView)
-                val str = activity.getString(
+                val msg = activity.getString(
                     cn.quavovia.R.string.thanks_for_your_report
                 )
                 try {
                     if (UiUtils.toast == null) {
-                        UiUtils.toast = Toast.makeText(BaseApplication.getContext(), str, Toast.LENGTH_SHORT)
+                        UiUtils.toast = Toast.makeText(BaseApplication.getContext(), msg, Toast.LENGTH_SHORT)
                     }
-                    UiUtils.toast!!.setText(str)
+                    UiUtils.toast!!.setText(msg)
                     UiUtils.toast!!.show()
                 } catch (e: Exception) {
                     e.printStackTrace()
