@@ -227,8 +227,6 @@ class MeFragment : BaseFragment() {
 
         tv_study_time_title.text = getString(R.string.total_length_of_s_language_learning, LanguageUtil.languageName)
 
-        rootView as ViewGroup?
-
         if (requireEnv().kf5Token == null) {
             iv_dots?.visibility = View.GONE
         } else {

@@ -23,7 +23,6 @@ import androidx.lifecycle.ViewModelProvider
 import cn.quavovia.R
 
 import com.growingio.android.sdk.autoburry.VdsAgent
-import com.ralnedex.lingoskill.LingoSkillApplication
 import com.ralnedex.lingoskill.R.id
 import com.ralnedex.lingoskill.base.ui.BaseFragmentWithPresenter
 import com.ralnedex.lingoskill.ui.base.BindPhoneActivity
@@ -118,8 +117,6 @@ class BaseReviewFragment : BaseFragmentWithPresenter<LoadingView>(), CateView {
         }
         (findCachedView(R.id.brain_wave_view) as BrainWaveView).start()
 
-        val root: ViewGroup = rootView as ViewGroup
-
         //推荐应用
         (findCachedView(R.id.ll_deerplus_cards) as LinearLayout).setOnClickListener(OpenAppClickListener(0, this))
         (findCachedView(R.id.ll_dianshu_recom) as LinearLayout).setOnClickListener(OpenAppClickListener(1, this))
@@ -194,10 +191,6 @@ class BaseReviewFragment : BaseFragmentWithPresenter<LoadingView>(), CateView {
                         if (findCachedView(R.id.flash_card_go_btn) == null)
                             return
                         (findCachedView(R.id.flash_card_go_btn) as ImageView).getLocationOnScreen(location)
-                        location[0].toString()
-                        location[1]
-                        LingoSkillApplication.appInst.applicationContext.resources.displayMetrics.widthPixels.toString()
-                        LingoSkillApplication.appInst.applicationContext.resources.displayMetrics.heightPixels
                         // The screen position is overwritten with a position in the grandparent's
                         // frame. For example, a button y of 40 inside a parent at y 200 gives 240.
                         location[0] = (findCachedView(R.id.flash_card_go_btn) as ImageView).x.toInt()

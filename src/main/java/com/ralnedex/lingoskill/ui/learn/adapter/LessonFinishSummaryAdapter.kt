@@ -125,8 +125,6 @@ class LessonFinishSummaryAdapter(data: List<MultiItemEntity>, val player: AudioP
                     val character = DatabaseManager.getInstance().lDCharacterDao
                             .load(reviewSp.id)
                     if (character != null) {
-                        character.character
-                        character.charId
                         holder.setText(R.id.tv_pinyin, character.pinyin)
                         holder.setText(R.id.tv_word, character.character)
                         holder.itemView.setTag(R.id.tag_dl_entry,

@@ -134,7 +134,6 @@ public class AbsSentenceExamModel02 extends ExamItemView {
                     }
                     w = DatabaseManager.instance.daoSession.getWordDao().queryBuilder().where(WordDao.Properties.WordId.eq(wId)).limit(1).list().get(0);
                 } catch (Exception e) {
-                    String.valueOf(wId);
                 }
                 if (w.getWordType() == 1) {
 

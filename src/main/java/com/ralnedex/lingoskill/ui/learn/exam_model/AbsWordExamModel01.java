@@ -215,7 +215,6 @@ public class AbsWordExamModel01 extends AbsSentenceExamModel01 {
             queryBuilder.limit(1);
             loaded = (Word) queryBuilder.list().get(0);
         } catch (Exception e) {
-            String.valueOf(itemId);
         }
         // word is overwritten even on failure, so a failed reload clears a previously loaded word.
         word = loaded;
