@@ -40,7 +40,7 @@ class DeerStoreActivity : BaseActivity() {
             }
         }
         // mixedContentMode exists only from API 21. It lets an https page load http resources.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             web_view.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         }
         web_view.loadUrl(url)

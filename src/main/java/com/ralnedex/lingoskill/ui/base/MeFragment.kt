@@ -253,7 +253,7 @@ class MeFragment : BaseFragment() {
 
         mViewModel.messageCount.observe(viewLifecycleOwner, Observer {
             it ?: return@Observer
-            val count=it as Int
+            val count=it
             // A null count is ignored. A count above zero shows the badge with its number, and
             // zero or less hides it.
             if(count>0){

@@ -139,8 +139,7 @@ class SplashStartFragment : BaseFragment() {
             // If building the post content throws, null is passed on to getSettings.
             var postContent: PostContent? = null
             try {
-                val str = json.toString()
-                postContent = fetchGetting.createPostContent(str)
+                postContent = fetchGetting.createPostContent(json.toString())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
