@@ -21,9 +21,8 @@ class ArrowInsert : View {
     @SuppressLint("Recycle")
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.ArrowInsert)
-        // Index 0 is the first attribute of the ArrowInsert styleable; without it the field
-        // default stays.
-        color = ta.getColor(0, -0x885201)
+        // Without the attribute the field default stays.
+        color = ta.getColor(R.styleable.ArrowInsert_ai_color, -0x885201)
         ta.recycle()
         init()
     }
@@ -31,7 +30,7 @@ class ArrowInsert : View {
     @SuppressLint("Recycle")
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle) {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.ArrowInsert)
-        color = ta.getColor(0, -0x885201)
+        color = ta.getColor(R.styleable.ArrowInsert_ai_color, -0x885201)
         ta.recycle()
         init()
     }

@@ -54,8 +54,8 @@ class CircularProgressBar3(context: Context, attrs: AttributeSet) : View(context
         val typedArray = context.theme.obtainStyledAttributes(
                 attrs, LingoR.styleable.CircleProgressBar, 0, 0)
         try {
-            // Index 3 of the CircleProgressBar styleable; when absent the 6dp default stays.
-            strokeWidth = typedArray.getDimension(3, strokeWidth)
+            // When the attribute is absent the 6dp default stays.
+            strokeWidth = typedArray.getDimension(LingoR.styleable.CircleProgressBar_cpb_strokeWidth, strokeWidth)
         } finally {
             typedArray.recycle()
         }

@@ -111,15 +111,14 @@ class TopViewArrowLine : View {
 
     }
 
-    // Styleable indices: 2 = type, 1 = start color, 0 = end color
     @SuppressLint("Recycle")
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
 
         val typedArray = context.obtainStyledAttributes(attrs, styleable.TopViewArrowLine)
         // Missing attributes give type -1 and colours of -1, which is opaque white.
-        type = typedArray.getInteger(2, -1)
-        color = typedArray.getColor(1, -1)
-        endColor = typedArray.getColor(0, -1)
+        type = typedArray.getInteger(styleable.TopViewArrowLine_tval_type, -1)
+        color = typedArray.getColor(styleable.TopViewArrowLine_tval_startColor, -1)
+        endColor = typedArray.getColor(styleable.TopViewArrowLine_tval_endColor, -1)
         typedArray.recycle()
         init()
     }
@@ -127,9 +126,9 @@ class TopViewArrowLine : View {
     @SuppressLint("Recycle")
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         val typedArray = context.obtainStyledAttributes(attrs, styleable.TopViewArrowLine)
-        type = typedArray.getInteger(2, -1)
-        color = typedArray.getColor(1, -1)
-        endColor = typedArray.getColor(0, -1)
+        type = typedArray.getInteger(styleable.TopViewArrowLine_tval_type, -1)
+        color = typedArray.getColor(styleable.TopViewArrowLine_tval_startColor, -1)
+        endColor = typedArray.getColor(styleable.TopViewArrowLine_tval_endColor, -1)
         typedArray.recycle()
         init()
     }
