@@ -42,8 +42,8 @@ class BaseArgentTestFragment : BaseLessonTestFragment() {
             tvTestCount.visibility = View.VISIBLE
             // Assumes the presenter is an ExamPresenter; the cast throws otherwise.
             val allCount = (presenter as ExamPresenter?)!!.totalRounds.toString()
-            val sb = getString(R.string._s_questions_in_total, allCount)
-            tvTestCount.text = sb
+            val countText = getString(R.string._s_questions_in_total, allCount)
+            tvTestCount.text = countText
 
             val lifecycleView: Any = this
             // Bound to a lifecycle so the hide action is dropped if that lifecycle ends within the

@@ -179,19 +179,19 @@ class BaseFlashCardIndexFragment : BaseFragment() {
 
     fun updateCounts() {
         val sCatalogId = FlashCardHelper.getFocusUnit()
-        val elemType0 = ArrayList<Int>()
+        val elemTypes = ArrayList<Int>()
 
         // Element type 0 stands for words and 1 for sentences; if neither is enabled, the array
         // passed below is empty.
         if (FlashCardHelper.isLearnWord()) {
-            elemType0.add(0)
+            elemTypes.add(0)
         }
         if (FlashCardHelper.isLearnSent()) {
-            elemType0.add(1)
+            elemTypes.add(1)
         }
 
-        val intArray = elemType0.toIntArray()
-        val array = intArray.copyOf(elemType0.size)
+        val intArray = elemTypes.toIntArray()
+        val array = intArray.copyOf(elemTypes.size)
 
         val listA = ReviewSpManager.getInstance().listReviewsForBox("A", sCatalogId, *array)
         tv_weak_count!!.text = listA.size.toString()
@@ -263,24 +263,24 @@ class BaseFlashCardIndexFragment : BaseFragment() {
     }
 
     fun updateFocusUnitText() {
-        val childAt = ll_focus_unit!!
+        val tvFocusUnit = ll_focus_unit!!
             .getChildAt(1) as TextView
         val expression = AchievementDataService.newInstance().currentAchievement.flashCardFocusUnit
         // "-1" means every unit is in focus; otherwise the value is a list of unit ids and only
         // their number is shown.
         if (expression == "-1") {
-            childAt.text = getString(R.string.all)
+            tvFocusUnit.text = getString(R.string.all)
         } else {
-            val parse = expression.parseLongArray()
+            val unitIds = expression.parseLongArray()
             val locale = Locale.getDefault()
-            val format = String.format(locale, getString(R.string._s_units), parse.size)
-            childAt.setText(format)
+            val format = String.format(locale, getString(R.string._s_units), unitIds.size)
+            tvFocusUnit.setText(format)
         }
     }
 
     fun updateNumberText() {
-        val childAt = ll_number!!.getChildAt(1) as TextView
-        childAt.text = requireEnv().srsCount.toString()
+        val tvNumber = ll_number!!.getChildAt(1) as TextView
+        tvNumber.text = requireEnv().srsCount.toString()
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
