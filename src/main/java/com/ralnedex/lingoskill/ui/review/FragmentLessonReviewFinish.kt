@@ -48,7 +48,6 @@ class FragmentLessonReviewFinish : BaseFragmentWithPresenter<ScorePresenter>(), 
         // The arguments must hold "extra_object" as a HashMap<String, Int>. This cast is
         // unchecked, so a map with other value types fails only when those values are read.
         reviewResults = requireArguments().getSerializable("extra_object") as HashMap<String, Int>
-        requireArguments().getInt("extra_int")
         // the presenter registers itself with this view
         ReviewFinishPresenter(this, baseActivity!!)
         presenter!!.saveScores(-1, reviewResults)
