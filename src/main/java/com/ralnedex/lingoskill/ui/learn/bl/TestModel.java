@@ -40,7 +40,7 @@ public class TestModel implements Parcelable{
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.mode);
         parcel.writeLong(this.timestamp);
         parcel.writeInt(this.index);
@@ -55,8 +55,8 @@ public class TestModel implements Parcelable{
         }
 
         @Override
-        public TestModel[]  newArray(int i) {
-            return new TestModel[i];
+        public TestModel[]  newArray(int size) {
+            return new TestModel[size];
         }
     };
 

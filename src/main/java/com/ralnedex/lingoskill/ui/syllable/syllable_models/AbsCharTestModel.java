@@ -93,7 +93,7 @@ public abstract class AbsCharTestModel<T extends CharInfo> extends BaseCardItem 
         // caller too.
         Collections.shuffle(choices);
         for (int i = 0; i < answerViews.size(); i++) {
-            CharInfo word = (CharInfo) choices.get(i);
+            CharInfo word = choices.get(i);
 
             answerViews.get(i).setTag(word);
             TextView tv_middle;
@@ -141,13 +141,13 @@ public abstract class AbsCharTestModel<T extends CharInfo> extends BaseCardItem 
             // A wrong answer disables only that option, so the other choice stays clickable.
             mCardParent.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_shake));
             v.setClickable(false);
-            FrameLayout childAt = (FrameLayout) ((CardView) v).getChildAt(0);
-            childAt.setBackgroundResource(R.drawable.bg_word_model_wrong);
+            FrameLayout answerFrame = (FrameLayout) ((CardView) v).getChildAt(0);
+            answerFrame.setBackgroundResource(R.drawable.bg_word_model_wrong);
             // FrameHighlightConsumer runs 300 ms later on the main thread; errors are only
             // printed.
             Observable.timer(300, TimeUnit.MILLISECONDS, Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new FrameHighlightConsumer(this, childAt), Throwable::printStackTrace);
+                    .subscribe(new FrameHighlightConsumer(this, answerFrame), Throwable::printStackTrace);
         }
     }
 
