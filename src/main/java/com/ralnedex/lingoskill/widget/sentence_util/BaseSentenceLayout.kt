@@ -232,7 +232,7 @@ abstract class BaseSentenceLayout {
         // While the summed widths plus margins exceed the content width, every text shrinks by 1px
         // and the check repeats. The views go into the flexbox once they fit or can shrink no further.
         if (measuredWidth > flexboxLayout.width - flexboxLayout.paddingLeft - flexboxLayout.paddingRight
-                && frameLayoutTagList.isNotEmpty() && frameLayoutTagList.all { f -> listOf(R.id.tv_top, R.id.tv_middle, R.id.tv_bottom).all { f.findViewById<TextView>(it).textSize > 1 } }) {
+                && frameLayoutTagList.isNotEmpty() && frameLayoutTagList.all { item -> listOf(R.id.tv_top, R.id.tv_middle, R.id.tv_bottom).all { item.findViewById<TextView>(it).textSize > 1 } }) {
             for (frameLayout in frameLayoutTagList) {
                 val tvTag1 = frameLayout.findViewById<TextView>(R.id.tv_top)
                 val tvName = frameLayout.findViewById<TextView>(R.id.tv_middle)
@@ -523,7 +523,7 @@ abstract class BaseSentenceLayout {
         if (keyWord != null && !TextUtils.isEmpty(keyWord)) {
             // keyWord is a semicolon-separated list of word ids, and blank entries are skipped.
             // For example, "12;;34" gives [12, 34]. A non-numeric entry makes toLong throw.
-            val list = keyWord!!.split(";").filter { str -> str.trim().isNotEmpty() }.map { it.toLong() }
+            val list = keyWord!!.split(";").filter { id -> id.trim().isNotEmpty() }.map { it.toLong() }
             if (list.contains(word.wordId)) {
                 frameLayout.findViewById<LinearLayout>(R.id.ll_item).setBackgroundResource(R.drawable.lesson_test_title_underline)
                 val tvTag1 = frameLayout.findViewById<TextView>(R.id.tv_top)
@@ -635,13 +635,13 @@ abstract class BaseSentenceLayout {
 
             // The highlight is cleared from every item before the clicked one is marked.
             for (i in 0 until flexboxLayout.childCount) {
-                val l = flexboxLayout.getChildAt(i)
+                val item = flexboxLayout.getChildAt(i)
                 if (!isSentenceLearn)
-                    l.setBackgroundResource(0)
+                    item.setBackgroundResource(0)
                 else {
-                    val tvTag1 = l.findViewById<TextView>(R.id.tv_top)
-                    val tvName = l.findViewById<TextView>(R.id.tv_middle)
-                    val tvTag2 = l.findViewById<TextView>(R.id.tv_bottom)
+                    val tvTag1 = item.findViewById<TextView>(R.id.tv_top)
+                    val tvName = item.findViewById<TextView>(R.id.tv_middle)
+                    val tvTag2 = item.findViewById<TextView>(R.id.tv_bottom)
                     tvTag1.setTextColor(context.resources.getColor(R.color.color_answer_btm))
                     tvName.setTextColor(context.resources.getColor(R.color.color_answer_btm))
                     tvTag2.setTextColor(context.resources.getColor(R.color.color_answer_btm))
