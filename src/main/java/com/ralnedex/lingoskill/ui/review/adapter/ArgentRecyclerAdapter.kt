@@ -33,7 +33,7 @@ class ArgentRecyclerAdapter(layoutResId: Int, data: List<MultiItemEntity>?) : Ba
 
             0 -> {
                 val wordId = reviewSp.id
-                var word1: Word? = null
+                var word: Word? = null
                 try {
                     // Double-checked lazy creation, so two threads cannot each build a
                     // DatabaseManager.
@@ -50,20 +50,20 @@ class ArgentRecyclerAdapter(layoutResId: Int, data: List<MultiItemEntity>?) : Ba
                     val qb = wordDao.queryBuilder()
                     qb.where(WordDao.Properties.WordId.eq(wordId))
                     qb.limit(1)
-                    val l = qb.list()
-                    if (l.isNotEmpty()) word1 = l[0]
+                    val matches = qb.list()
+                    if (matches.isNotEmpty()) word = matches[0]
                 } catch (e: Exception) {
                     throw IllegalStateException("Word query failed for id $wordId", e)
                 }
 
                 // Precondition: a word with this id must exist. With no match,
-                // word1 is still null here and this throws.
-                word1!!
-                helper.setText(R.id.tv_pinyin, word1.melletia)
-                helper.setText(R.id.tv_word, word1.word)
-                helper.setText(R.id.tv_trans, word1.translations)
+                // word is still null here and this throws.
+                word!!
+                helper.setText(R.id.tv_pinyin, word.melletia)
+                helper.setText(R.id.tv_word, word.word)
+                helper.setText(R.id.tv_trans, word.translations)
 
-                helper.itemView.setTag(R.id.tag_dl_entry, DownloadItem(wordAudioUrl(word1.wordId), LingoSkillApplication.env, wordAudioFileName(word1.wordId)))
+                helper.itemView.setTag(R.id.tag_dl_entry, DownloadItem(wordAudioUrl(word.wordId), LingoSkillApplication.env, wordAudioFileName(word.wordId)))
             }
 
             1 -> {

@@ -39,7 +39,7 @@ class BaseLessonUnitReviewELemAdapter(data: List<ReviewSp>) : BaseMultiItemQuick
         when (item.elemType) {
             0 -> {
                 val wordId = item.id
-                var word1: Word? = null
+                var word: Word? = null
                 try {
                     if (DatabaseManager.instance == null) {
                         synchronized(DatabaseManager::class.java) {
@@ -54,21 +54,20 @@ class BaseLessonUnitReviewELemAdapter(data: List<ReviewSp>) : BaseMultiItemQuick
                     val qb = wordDao.queryBuilder()
                     qb.where(WordDao.Properties.WordId.eq(wordId))
                     qb.limit(1)
-                    val l = qb.list()
-                    if (l.isNotEmpty()) word1 = l[0]
+                    val matches = qb.list()
+                    if (matches.isNotEmpty()) word = matches[0]
                 } catch (e: Exception) {
-                    wordId.toString()
                 }
 
                 // With no word, this return also skips the remember-level colour and the click
                 // registration below.
-                if (word1 == null) {
+                if (word == null) {
                     clearWordRow(helper)
                     return
                 }
                 // Entries whose word has wordType 1 are removed from the review store by cwsId and
                 // left unbound. The adapter's list itself is not changed here.
-                if (word1.wordType == 1) {
+                if (word.wordType == 1) {
                     if (ReviewSpManager.instance == null) {
                         synchronized(ReviewSpManager::class.java) {
                             if (ReviewSpManager.instance == null) {
@@ -85,10 +84,10 @@ class BaseLessonUnitReviewELemAdapter(data: List<ReviewSp>) : BaseMultiItemQuick
                 txtPinyin.visibility = View.GONE
                 // Reports the visibility change to VdsAgent as well as setting it directly.
                 VdsAgent.onSetViewVisibility(txtPinyin, View.GONE)
-                txtCn.text = SentenceLayoutUtil.getMainWord(word1)
-                helper.setText(R.id.txt_trans, word1.translations)
+                txtCn.text = SentenceLayoutUtil.getMainWord(word)
+                helper.setText(R.id.txt_trans, word.translations)
 
-                helper.getView<View>(R.id.ll_parent).tag = DownloadItem(wordAudioUrl(word1.wordId), LingoSkillApplication.env, wordAudioFileName(word1.wordId))
+                helper.getView<View>(R.id.ll_parent).tag = DownloadItem(wordAudioUrl(word.wordId), LingoSkillApplication.env, wordAudioFileName(word.wordId))
             }
             1 -> {
                 val word = CourseLoader.getSentence(item.id) ?: return

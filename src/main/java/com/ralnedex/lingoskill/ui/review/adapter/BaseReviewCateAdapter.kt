@@ -157,7 +157,7 @@ class BaseReviewCateAdapter(data: List<MultiItemEntity>, mView: GroupView, val l
                 checkBox.setOnClickListener(ReviewClickListener(1, this, sp, checkBox))
 
                 val wordId = sp.id
-                var word1: Word? = null
+                var word: Word? = null
                 try {
                     if (DatabaseManager.instance == null) {
                         synchronized(DatabaseManager::class.java) {
@@ -172,16 +172,15 @@ class BaseReviewCateAdapter(data: List<MultiItemEntity>, mView: GroupView, val l
                     val qb = wordDao.queryBuilder()
                     qb.where(WordDao.Properties.WordId.eq(wordId))
                     qb.limit(1)
-                    val l = qb.list()
-                    if (l.isNotEmpty()) word1 = l[0]
+                    val matches = qb.list()
+                    if (matches.isNotEmpty()) word = matches[0]
                 } catch (e: Exception) {
-                    wordId.toString()
                     return
                 }
 
                 // A missing word or wordType 1 deletes the review entry by cwsId. The check box
                 // state and listener set above stay on the view.
-                if (word1 == null || word1.wordType == 1) {
+                if (word == null || word.wordType == 1) {
                     if (ReviewSpManager.instance == null) {
                         synchronized(ReviewSpManager::class.java) {
                             if (ReviewSpManager.instance == null) {
@@ -196,12 +195,12 @@ class BaseReviewCateAdapter(data: List<MultiItemEntity>, mView: GroupView, val l
                 val txtPinyin = helper.getView<TextView>(R.id.txt_pinyin)
                 txtPinyin.visibility = View.GONE
                 VdsAgent.onSetViewVisibility(txtPinyin, View.GONE)
-                txtCn.text = SentenceLayoutUtil.getMainWord(word1)
-                helper.setText(R.id.txt_trans, word1.translations)
+                txtCn.text = SentenceLayoutUtil.getMainWord(word)
+                helper.setText(R.id.txt_trans, word.translations)
 
                 helper.itemView.setOnClickListener(ReviewCateClickListener(1, this, helper))
                 // Tag is set without a key, so readers must use getTag().
-                helper.itemView.setTag(DownloadItem(wordAudioUrl(word1.wordId), LingoSkillApplication.env, wordAudioFileName(word1.wordId)))
+                helper.itemView.setTag(DownloadItem(wordAudioUrl(word.wordId), LingoSkillApplication.env, wordAudioFileName(word.wordId)))
                 setRememberLevelColor(helper, sp)
                 updateCheckBoxState(checkBox)
             }
