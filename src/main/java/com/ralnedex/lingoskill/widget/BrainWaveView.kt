@@ -100,7 +100,6 @@ class BrainWaveView : View {
                 (w - bmp.width) / 2, (h - bmp.height) / 2,
                 w / 2 + bmp.width / 2, h / 2 + bmp.height / 2
         )
-        mBmpOriRect!!.toString()
     }
 
     /**

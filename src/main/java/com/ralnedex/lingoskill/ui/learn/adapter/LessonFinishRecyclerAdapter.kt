@@ -54,7 +54,6 @@ class LessonFinishRecyclerAdapter(layoutResId: Int, data: List<Any>?) : BaseQuic
                             .limit(1)
                     .list()[0]
                 } catch (e: Exception) {
-                    reviewSp.id.toString()
                 }
                 holder.setText(R.id.tv_pinyin, ld_word?.melletia)
                 holder.setText(R.id.tv_word, ld_word?.word)

@@ -78,7 +78,6 @@ class LessonFinishSummaryAdapter(data: List<MultiItemEntity>, val player: AudioP
                             .limit(1)
                             .list()[0]
                 } catch (e: Exception) {
-                    reviewSp.id.toString()
                 }
                 if (ld_word != null) {
                     holder.setText(R.id.tv_pinyin, ld_word.melletia)
