@@ -33,10 +33,10 @@ public final class CheckClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Consumer<Throwable> errorConsumer = Throwable::printStackTrace;
         VdsAgent.lambdaOnClick(view);
-        // Child i2 is compared with answerWords.get(i2), so answerWords needs at least as many
+        // Child i is compared with answerWords.get(i), so answerWords needs at least as many
         // entries as mFlexTop has children.
-        for (int i2 = 0; i2 < this.examModel.mFlexTop.getChildCount(); i2++) {
-            View childAt = this.examModel.mFlexTop.getChildAt(i2);
+        for (int i = 0; i < this.examModel.mFlexTop.getChildCount(); i++) {
+            View childAt = this.examModel.mFlexTop.getChildAt(i);
             Word word = (Word) childAt.getTag(R.id.tag_word);
             View bottomView = (View) childAt.getTag(R.id.bottom_view);
             // A child without a bottom view ends the whole click: no verdict, no timers, and the
@@ -44,14 +44,14 @@ public final class CheckClickListener implements View.OnClickListener {
             if (bottomView == null) {
                 return;
             }
-            TextView textView = (TextView) bottomView.findViewById(R.id.tv_top);
-            TextView textView2 = (TextView) bottomView.findViewById(R.id.tv_middle);
-            TextView textView3 = (TextView) bottomView.findViewById(R.id.tv_bottom);
+            TextView topText = (TextView) bottomView.findViewById(R.id.tv_top);
+            TextView middleText = (TextView) bottomView.findViewById(R.id.tv_middle);
+            TextView bottomText = (TextView) bottomView.findViewById(R.id.tv_bottom);
             // Mark the words placed at their right position
-            if (word != null && word.getWord().equals(this.examModel.answerWords.get(i2).getWord())) {
-                CommonUtils.setTextColorRes(this.examModel.context, "context", R.color.color_43CC93, textView);
-                CommonUtils.setTextColorRes(this.examModel.context, "context", R.color.color_43CC93, textView2);
-                CommonUtils.setTextColorRes(this.examModel.context, "context", R.color.color_43CC93, textView3);
+            if (word != null && word.getWord().equals(this.examModel.answerWords.get(i).getWord())) {
+                CommonUtils.setTextColorRes(this.examModel.context, "context", R.color.color_43CC93, topText);
+                CommonUtils.setTextColorRes(this.examModel.context, "context", R.color.color_43CC93, middleText);
+                CommonUtils.setTextColorRes(this.examModel.context, "context", R.color.color_43CC93, bottomText);
             }
         }
         // The verdict comes from isReady(), not from the per-word matches above.

@@ -36,7 +36,7 @@ public final class SentenceCharLayouter implements Runnable {
         List<List<FrameLayout>> lineWords = new ArrayList<>();
         // Starts with one empty line, so the first fitting card has a line to join.
         lineWords.add(new ArrayList<>());
-        int i = 0;
+        int lineWidth = 0;
         for (Word w : absSentenceExamModel01.sentenceWords) {
             FrameLayout card = (FrameLayout) LayoutInflater.from(absSentenceExamModel01.context).inflate(R.layout.item_sentence_char, null, false);
             ((TextView) card.findViewById(R.id.tv_char)).setText(absSentenceExamModel01.getWordText(w));
@@ -53,17 +53,17 @@ public final class SentenceCharLayouter implements Runnable {
             // attached.
             card.measure(0, 0);
             // accumulated line width, each card followed by 8dp of spacing
-            i += card.getMeasuredWidth() + ((int) (BaseApplication.context.getResources().getDisplayMetrics().density * 8.0f + 0.5f));
+            lineWidth += card.getMeasuredWidth() + ((int) (BaseApplication.context.getResources().getDisplayMetrics().density * 8.0f + 0.5f));
             // The newest card's trailing 8dp gap is subtracted, so only the gaps between cards
-            // count. At density 2.0 with cards of 100px and 120px, i is 116 + 136 = 252 and 236 is
+            // count. At density 2.0 with cards of 100px and 120px, lineWidth is 116 + 136 = 252 and 236 is
             // tested against the width.
-            if (i - ((int) (BaseApplication.context.getResources().getDisplayMetrics().density * 8.0f + 0.5f)) <= absSentenceExamModel01.mFlexKeyBoard.getWidth()) {
+            if (lineWidth - ((int) (BaseApplication.context.getResources().getDisplayMetrics().density * 8.0f + 0.5f)) <= absSentenceExamModel01.mFlexKeyBoard.getWidth()) {
                 lineWords.get(index).add(card);
             } else {
                 // A new line starts at one gap plus this card's width. This matches how the
                 // running total grows for the first card.
-                i = (int) (BaseApplication.context.getResources().getDisplayMetrics().density * 8.0f + 0.5f);
-                i += card.getMeasuredWidth();
+                lineWidth = (int) (BaseApplication.context.getResources().getDisplayMetrics().density * 8.0f + 0.5f);
+                lineWidth += card.getMeasuredWidth();
                 index++;
                 lineWords.add(new ArrayList<>());
                 lineWords.get(index).add(card);
@@ -113,10 +113,10 @@ public final class SentenceCharLayouter implements Runnable {
             }
             if (hasPron) {
                 absSentenceExamModel01.mIvHintAudio.setImageResource(R.drawable.ic_hint_audio);
-                for (View card2 : absSentenceExamModel01.keyboardCards) {
-                    View tvChar = card2.findViewById(R.id.tv_char);
+                for (View card : absSentenceExamModel01.keyboardCards) {
+                    View tvChar = card.findViewById(R.id.tv_char);
                     String strTvChar = ((TextView) tvChar).getText().toString();
-                    View ivHintAudioView = card2.findViewById(R.id.iv_hint_audio);
+                    View ivHintAudioView = card.findViewById(R.id.iv_hint_audio);
                     ImageView ivHintAudio = (ImageView) ivHintAudioView;
                     // A card holding a single space never shows an audio icon.
                     if (strTvChar.equals(" ")) {
@@ -132,8 +132,8 @@ public final class SentenceCharLayouter implements Runnable {
         // Reached when audio is off or the language is not listed. Every card's audio icon is
         // hidden.
         absSentenceExamModel01.mIvHintAudio.setImageResource(R.drawable.ic_hint_audio_close);
-        for (View card22 : absSentenceExamModel01.keyboardCards) {
-            View ivHintAudioView = card22.findViewById(R.id.iv_hint_audio);
+        for (View card : absSentenceExamModel01.keyboardCards) {
+            View ivHintAudioView = card.findViewById(R.id.iv_hint_audio);
             ((ImageView) ivHintAudioView).setVisibility(8);
         }
     }

@@ -31,37 +31,37 @@ public final class SentenceCheckClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Consumer consumer = (Consumer<Throwable>) Throwable::printStackTrace;
         VdsAgent.lambdaOnClick(view);
-        ArrayList arrayList = new ArrayList();
+        ArrayList expectedWords = new ArrayList();
         // Words of type 1 are left out of the expected sequence, so slot i is compared with the
         // i-th remaining word.
         for (Word word : this.examModel.sentenceWords) {
             if (word.getWordType() != 1) {
-                arrayList.add(word);
+                expectedWords.add(word);
             }
         }
         for (int i = 0; i < this.examModel.mFlexTop.getChildCount(); i++) {
             View childAt = this.examModel.mFlexTop.getChildAt(i);
-            Word word2 = (Word) childAt.getTag();
-            View view2 = (View) childAt.getTag(R.id.bottom_view);
+            Word placedWord = (Word) childAt.getTag();
+            View bottomView = (View) childAt.getTag(R.id.bottom_view);
             // A slot without a bottom view stops the handler before any result is set. The button
             // keeps this listener and can be pressed again.
-            if (view2 == null) {
+            if (bottomView == null) {
                 return;
             }
-            view2.setVisibility(4);
-            VdsAgent.onSetViewVisibility(view2, 4);
+            bottomView.setVisibility(4);
+            VdsAgent.onSetViewVisibility(bottomView, 4);
             TextView topTextView = childAt.findViewById(R.id.tv_top);
-            TextView textView = childAt.findViewById(R.id.tv_middle);
-            TextView textView2 = childAt.findViewById(R.id.tv_bottom);
+            TextView middleTextView = childAt.findViewById(R.id.tv_middle);
+            TextView bottomTextView = childAt.findViewById(R.id.tv_bottom);
             // Only slots that match their position turn green here; wrong slots are handled by
             // SentenceWrongAnswerAnimator.
-            if (word2 != null && i < arrayList.size() && word2.getWord().equals(((Word) arrayList.get(i)).getWord())) {
+            if (placedWord != null && i < expectedWords.size() && placedWord.getWord().equals(((Word) expectedWords.get(i)).getWord())) {
                 CommonUtils.setTextColorRes(this.examModel.context, "context", R.color.color_43CC93, topTextView);
-                CommonUtils.setTextColorRes(this.examModel.context, "context", R.color.color_43CC93, textView);
-                CommonUtils.setTextColorRes(this.examModel.context, "context", R.color.color_43CC93, textView2);
+                CommonUtils.setTextColorRes(this.examModel.context, "context", R.color.color_43CC93, middleTextView);
+                CommonUtils.setTextColorRes(this.examModel.context, "context", R.color.color_43CC93, bottomTextView);
             }
         }
-        long j = 300;
+        long delay = 300;
         // The reported result comes from isReady(), not from the per-slot comparison above.
         if (this.examModel.isReady()) {
             this.examModel.host.getPresenter().setPlaying(true);
@@ -85,10 +85,10 @@ public final class SentenceCheckClickListener implements View.OnClickListener {
                 }
                 transformer = ((BaseFragment) host).bindToLifecycle();
             }
-            io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).compose(transformer).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SentenceWrongAnswerAnimator(this.examModel, arrayList), consumer);
+            io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).compose(transformer).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SentenceWrongAnswerAnimator(this.examModel, expectedWords), consumer);
             // A wrong answer waits 3000 ms instead of 300 before leaving, which leaves time for
             // the correction animations to play.
-            j = 3000;
+            delay = 3000;
         }
         // Removing the listener keeps a second press from reporting the result again and
         // scheduling goBack twice.
@@ -104,7 +104,7 @@ public final class SentenceCheckClickListener implements View.OnClickListener {
             }
             transformer = ((BaseFragment) host).bindToLifecycle();
         }
-        io.reactivex.Observable.timer(j, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).compose(transformer).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SentenceNextStepConsumer(this.examModel), consumer);
+        io.reactivex.Observable.timer(delay, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).compose(transformer).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SentenceNextStepConsumer(this.examModel), consumer);
     }
 
     public SentenceCheckClickListener(AbsSentenceExamModel02 examModel) {

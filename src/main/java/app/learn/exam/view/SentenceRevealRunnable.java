@@ -49,13 +49,13 @@ public final class SentenceRevealRunnable implements Runnable {
      * The constructor takes the root view last but stores it after the three text views, so
      * callers must pass arguments in this order.
      */
-    public SentenceRevealRunnable(AbsSentenceExamModel02 examModel, List list, int i, TextView textView, TextView textView2, TextView textView3, View view) {
+    public SentenceRevealRunnable(AbsSentenceExamModel02 examModel, List words, int position, TextView topText, TextView middleText, TextView bottomText, View rootView) {
         this.examModel = examModel;
-        this.words = list;
-        this.position = i;
-        this.topText = textView;
-        this.middleText = textView2;
-        this.bottomText = textView3;
-        this.rootView = view;
+        this.words = words;
+        this.position = position;
+        this.topText = topText;
+        this.middleText = middleText;
+        this.bottomText = bottomText;
+        this.rootView = rootView;
     }
 }

@@ -33,7 +33,7 @@ public final class SentenceWrongAnswerAnimator implements Consumer {
     public final void accept(Object obj) {
         int position;
         ObjectAnimator translationXAni;
-        ObjectAnimator childView;
+        ObjectAnimator surplusShakeAni;
         AbsSentenceExamModel02 absSentenceExamModel02 = this.examModel;
         List list = this.words;
         Long aLong = (Long) obj;
@@ -49,8 +49,8 @@ public final class SentenceWrongAnswerAnimator implements Consumer {
             view.setVisibility(4);
             VdsAgent.onSetViewVisibility(view, 4);
             TextView topTextView = childAt.findViewById(R.id.tv_top);
-            TextView textView2 = childAt.findViewById(R.id.tv_middle);
-            TextView textView3 = childAt.findViewById(R.id.tv_bottom);
+            TextView middleTextView = childAt.findViewById(R.id.tv_middle);
+            TextView bottomTextView = childAt.findViewById(R.id.tv_bottom);
             // A slot is wrong when it holds no word or its text differs from the answer word at
             // the same index. A non-null word beyond the answer length is not caught here; the
             // surplus check below handles it.
@@ -73,16 +73,16 @@ public final class SentenceWrongAnswerAnimator implements Consumer {
                     }
                     transformer = ((BaseFragment) host).bindToLifecycle();
                 }
-                io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(transformer).subscribe(new WordAppearConsumer(absSentenceExamModel02, childAt, list, position, topTextView, textView2, textView3), consumer);
+                io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(transformer).subscribe(new WordAppearConsumer(absSentenceExamModel02, childAt, list, position, topTextView, middleTextView, bottomTextView), consumer);
                 rightNumber = position;
             }
             // Slots past the answer length are surplus, so they shake too and go to
             // HideCardConsumer.
             if (position >= list.size()) {
-                childView = ObjectAnimator.ofFloat(childAt, "translationX", new float[]{(float) (-((int) (CommonUtils.getDisplayMetricsFrom(BaseApplication.AppContext, "BaseApplication.getContext()", "BaseApplication.getContext().resources").density * 4.0f + 0.5f))), (float) ((int) (CommonUtils.getDisplayMetricsFrom(BaseApplication.AppContext, "BaseApplication.getContext()", "BaseApplication.getContext().resources").density * 4.0f + 0.5f)), 0.0f});
-                childView.setDuration(300);
-                childView.setRepeatMode(1);
-                childView.start();
+                surplusShakeAni = ObjectAnimator.ofFloat(childAt, "translationX", new float[]{(float) (-((int) (CommonUtils.getDisplayMetricsFrom(BaseApplication.AppContext, "BaseApplication.getContext()", "BaseApplication.getContext().resources").density * 4.0f + 0.5f))), (float) ((int) (CommonUtils.getDisplayMetricsFrom(BaseApplication.AppContext, "BaseApplication.getContext()", "BaseApplication.getContext().resources").density * 4.0f + 0.5f)), 0.0f});
+                surplusShakeAni.setDuration(300);
+                surplusShakeAni.setRepeatMode(1);
+                surplusShakeAni.start();
                 StudyView host = absSentenceExamModel02.host;
                 com.trello.rxlifecycle3.LifecycleTransformer transformer;
                 if (host instanceof BaseActivity) {

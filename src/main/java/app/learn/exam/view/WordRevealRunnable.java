@@ -40,12 +40,12 @@ public final class WordRevealRunnable implements Runnable {
         animator.setDuration(300);
     }
 
-    public WordRevealRunnable(AbsWordExamModel02 examModel, int i, TextView textView, TextView textView2, TextView textView3, View view) {
+    public WordRevealRunnable(AbsWordExamModel02 examModel, int position, TextView topText, TextView middleText, TextView bottomText, View rootView) {
         this.examModel = examModel;
-        this.position = i;
-        this.topText = textView;
-        this.middleText = textView2;
-        this.bottomText = textView3;
-        this.rootView = view;
+        this.position = position;
+        this.topText = topText;
+        this.middleText = middleText;
+        this.bottomText = bottomText;
+        this.rootView = rootView;
     }
 }

@@ -34,19 +34,19 @@ public final class WordTileClickListener implements View.OnClickListener {
         // 0.
         if (selectionStart != 0) {
             // Insert after the card that holds the cursor
-            int i = 0;
-            // i is the offset where card i2's text starts. A cursor inside or at the end of a card
+            int textStart = 0;
+            // textStart is the offset where card i's text starts. A cursor inside or at the end of a card
             // puts the tile after that card; e.g. cards "ab" and "cd" with the cursor at 3 put the
             // tile at index 2 and its text at 4.
-            for (int i2 = 0; i2 < this.examModel.selectedCards.size(); i2++) {
-                String wordText2 = this.examModel.getWordText((Word) this.examModel.selectedCards.get(i2).getTag());
-                if (selectionStart > i && selectionStart <= wordText2.length() + i) {
-                    this.examModel.selectedCards.add(i2 + 1, (FrameLayout) view);
-                    this.examModel.mEditContent.setSelection(wordText2.length() + i);
-                    this.examModel.insertCharAt(wordText2.length() + i, wordText);
+            for (int i = 0; i < this.examModel.selectedCards.size(); i++) {
+                String cardText = this.examModel.getWordText((Word) this.examModel.selectedCards.get(i).getTag());
+                if (selectionStart > textStart && selectionStart <= cardText.length() + textStart) {
+                    this.examModel.selectedCards.add(i + 1, (FrameLayout) view);
+                    this.examModel.mEditContent.setSelection(cardText.length() + textStart);
+                    this.examModel.insertCharAt(cardText.length() + textStart, wordText);
                     break;
                 }
-                i += wordText2.length();
+                textStart += cardText.length();
             }
         } else {
             this.examModel.selectedCards.add(selectionStart, (FrameLayout) view);
