@@ -1,8 +1,6 @@
 package app.learn.exam.view;
 
-import android.content.Context;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import cn.quavovia.R;
@@ -44,9 +42,9 @@ public final class CheckClickListener implements View.OnClickListener {
             if (bottomView == null) {
                 return;
             }
-            TextView topText = (TextView) bottomView.findViewById(R.id.tv_top);
-            TextView middleText = (TextView) bottomView.findViewById(R.id.tv_middle);
-            TextView bottomText = (TextView) bottomView.findViewById(R.id.tv_bottom);
+            TextView topText = bottomView.findViewById(R.id.tv_top);
+            TextView middleText = bottomView.findViewById(R.id.tv_middle);
+            TextView bottomText = bottomView.findViewById(R.id.tv_bottom);
             // Mark the words placed at their right position
             if (word != null && word.getWord().equals(this.examModel.answerWords.get(i).getWord())) {
                 CommonUtils.setTextColorRes(this.examModel.context, "context", R.color.color_43CC93, topText);
@@ -60,15 +58,11 @@ public final class CheckClickListener implements View.OnClickListener {
         if (ready) {
             this.examModel.host.getPresenter().setPlaying(true);
             this.examModel.mCheckButton.setText(R.string.correct);
-            Button button = this.examModel.mCheckButton;
-            Context context2 = this.examModel.context;
-            button.setTextColor(context2.getResources().getColor(R.color.color_43CC93));
+            this.examModel.mCheckButton.setTextColor(this.examModel.context.getResources().getColor(R.color.color_43CC93));
         } else {
             this.examModel.host.getPresenter().setPlaying(false);
             this.examModel.mCheckButton.setText(R.string.wrong);
-            Button button2 = this.examModel.mCheckButton;
-            Context context3 = this.examModel.context;
-            button2.setTextColor(context3.getResources().getColor(R.color.color_FF6666));
+            this.examModel.mCheckButton.setTextColor(this.examModel.context.getResources().getColor(R.color.color_FF6666));
             // Wrong answers get an extra 300 ms timer to WrongAnswerConsumer.
             Observable wrongTimer = Observable.timer(300L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io());
             StudyView studyView = this.examModel.host;

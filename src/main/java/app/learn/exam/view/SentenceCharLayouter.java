@@ -116,8 +116,7 @@ public final class SentenceCharLayouter implements Runnable {
                 for (View card : absSentenceExamModel01.keyboardCards) {
                     View tvChar = card.findViewById(R.id.tv_char);
                     String strTvChar = ((TextView) tvChar).getText().toString();
-                    View ivHintAudioView = card.findViewById(R.id.iv_hint_audio);
-                    ImageView ivHintAudio = (ImageView) ivHintAudioView;
+                    ImageView ivHintAudio = card.findViewById(R.id.iv_hint_audio);
                     // A card holding a single space never shows an audio icon.
                     if (strTvChar.equals(" ")) {
                         ivHintAudio.setVisibility(8);
@@ -134,7 +133,7 @@ public final class SentenceCharLayouter implements Runnable {
         absSentenceExamModel01.mIvHintAudio.setImageResource(R.drawable.ic_hint_audio_close);
         for (View card : absSentenceExamModel01.keyboardCards) {
             View ivHintAudioView = card.findViewById(R.id.iv_hint_audio);
-            ((ImageView) ivHintAudioView).setVisibility(8);
+            ivHintAudioView.setVisibility(8);
         }
     }
 

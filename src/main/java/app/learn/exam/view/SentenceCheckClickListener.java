@@ -1,8 +1,6 @@
 package app.learn.exam.view;
 
-import android.content.Context;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import cn.quavovia.R;
@@ -29,7 +27,7 @@ public final class SentenceCheckClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Consumer consumer = (Consumer<Throwable>) Throwable::printStackTrace;
+        Consumer<Throwable> consumer = Throwable::printStackTrace;
         VdsAgent.lambdaOnClick(view);
         ArrayList expectedWords = new ArrayList();
         // Words of type 1 are left out of the expected sequence, so slot i is compared with the
@@ -66,15 +64,11 @@ public final class SentenceCheckClickListener implements View.OnClickListener {
         if (this.examModel.isReady()) {
             this.examModel.host.getPresenter().setPlaying(true);
             this.examModel.mCheckButton.setText(R.string.correct);
-            Button checkButton = this.examModel.mCheckButton;
-            Context context = this.examModel.context;
-            checkButton.setTextColor(context.getResources().getColor(R.color.color_43CC93));
+            this.examModel.mCheckButton.setTextColor(this.examModel.context.getResources().getColor(R.color.color_43CC93));
         } else {
             this.examModel.host.getPresenter().setPlaying(false);
             this.examModel.mCheckButton.setText(R.string.wrong);
-            Button checkButton = this.examModel.mCheckButton;
-            Context context2 = this.examModel.context;
-            checkButton.setTextColor(context2.getResources().getColor(R.color.color_FF6666));
+            this.examModel.mCheckButton.setTextColor(this.examModel.context.getResources().getColor(R.color.color_FF6666));
             StudyView host = this.examModel.host;
             com.trello.rxlifecycle3.LifecycleTransformer transformer;
             if (host instanceof BaseActivity) {

@@ -1,6 +1,5 @@
 package app.learn.exam.view;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,9 +34,7 @@ public final class SentenceRevealRunnable implements Runnable {
         SentenceLayoutUtil.INSTANCE.setElemText((Word) this.words.get(this.position), this.topText, this.middleText, this.bottomText, false, true);
         CommonUtils.setTextColorRes(this.examModel.context, "context", R.color.color_43CC93, this.topText);
         CommonUtils.setTextColorRes(this.examModel.context, "context", R.color.color_43CC93, this.middleText);
-        TextView textView = this.bottomText;
-        Context context = this.examModel.context;
-        textView.setTextColor(context.getResources().getColor(R.color.color_43CC93));
+        this.bottomText.setTextColor(this.examModel.context.getResources().getColor(R.color.color_43CC93));
         ViewPropertyAnimatorCompat animator = ViewCompat.animate(this.rootView);
         animator.scaleX(1.0f);
         animator.scaleY(1.0f);

@@ -36,9 +36,8 @@ public final class SentenceWrongAnswerAnimator implements Consumer {
         ObjectAnimator surplusShakeAni;
         AbsSentenceExamModel02 absSentenceExamModel02 = this.examModel;
         List list = this.words;
-        Long aLong = (Long) obj;
         // Errors from every step scheduled below are only printed.
-        Consumer consumer = (Consumer<Throwable>) Throwable::printStackTrace;
+        Consumer<Throwable> consumer = Throwable::printStackTrace;
         int rightNumber = -1;
         for (position = 0; position < absSentenceExamModel02.mFlexTop.getChildCount(); position++) {
             View childAt = absSentenceExamModel02.mFlexTop.getChildAt(position);

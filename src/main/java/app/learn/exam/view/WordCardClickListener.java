@@ -2,7 +2,6 @@ package app.learn.exam.view;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.content.Context;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
@@ -113,9 +112,7 @@ public final class WordCardClickListener implements View.OnClickListener {
                         break;
                 }
                 // The path is the directory followed by a file name derived from the word's luoma.
-                StringBuilder append = new StringBuilder().append(mainDir);
-                String melletiaAudioFileName = w.getLuoma();
-                zhAudio = append.append(AudioPathKt.melletiaAudioFileName(melletiaAudioFileName)).toString();
+                zhAudio = new StringBuilder().append(mainDir).append(AudioPathKt.melletiaAudioFileName(w.getLuoma())).toString();
             }
             // The path reaches the host only in audio mode.
             if (zhAudio != null && absWordExamModel02.env.isAudioModel) {
@@ -144,8 +141,7 @@ public final class WordCardClickListener implements View.OnClickListener {
             chip.setTag(R.id.bottom_view, cardView);
             chip.setTag(R.id.tag_word, w);
             int colorOff = absWordExamModel02.context.getResources().getColor(R.color.second_black);
-            Context context = absWordExamModel02.context;
-            absWordExamModel02.setCardTextColors(cardView, colorOff, context.getResources().getColor(R.color.primary_black));
+            absWordExamModel02.setCardTextColors(cardView, colorOff, absWordExamModel02.context.getResources().getColor(R.color.primary_black));
             cardView.getLocationOnScreen(outLocation2);
             // The translation is the screen offset between the two. A slot at x=300 and a card at
             // x=120 give 180.

@@ -12,7 +12,6 @@ public final class WordNextStepConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        Long l = (Long) obj;
         this.examModel.host.goBack();
     }
 

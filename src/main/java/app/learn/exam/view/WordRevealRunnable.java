@@ -1,6 +1,5 @@
 package app.learn.exam.view;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,9 +29,7 @@ public final class WordRevealRunnable implements Runnable {
         this.examModel.bindWordText(this.examModel.answerWords.get(this.position), this.topText, this.middleText, this.bottomText);
         CommonUtils.setTextColorRes(this.examModel.context, "context", R.color.color_43CC93, this.middleText);
         CommonUtils.setTextColorRes(this.examModel.context, "context", R.color.color_43CC93, this.topText);
-        TextView textView = this.bottomText;
-        Context context = this.examModel.context;
-        textView.setTextColor(context.getResources().getColor(R.color.color_43CC93));
+        this.bottomText.setTextColor(this.examModel.context.getResources().getColor(R.color.color_43CC93));
         ViewPropertyAnimatorCompat animator = ViewCompat.animate(this.rootView);
         animator.scaleX(1.0f);
         animator.scaleY(1.0f);

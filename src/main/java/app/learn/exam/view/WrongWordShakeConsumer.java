@@ -30,9 +30,9 @@ public final class WrongWordShakeConsumer implements io.reactivex.functions.Cons
             View topChild = absWordExamModel02.mFlexTop.getChildAt(i);
             Word textTag = (Word) topChild.getTag(R.id.tag_word);
             View bottomChild = (View) topChild.getTag(R.id.bottom_view);
-            TextView topTV = (TextView) bottomChild.findViewById(R.id.tv_top);
-            TextView middleTV = (TextView) bottomChild.findViewById(R.id.tv_middle);
-            TextView bottomTV = (TextView) bottomChild.findViewById(R.id.tv_bottom);
+            TextView topTV = bottomChild.findViewById(R.id.tv_top);
+            TextView middleTV = bottomChild.findViewById(R.id.tv_middle);
+            TextView bottomTV = bottomChild.findViewById(R.id.tv_bottom);
             // The check is positional: slot i is compared by word text with answerWords entry i.
             if (textTag == null || !textTag.getWord().equals(absWordExamModel02.answerWords.get(i).getWord())) {
                 float translate = bottomChild.getTranslationX();
