@@ -1,6 +1,7 @@
 package app.learn.exam.view;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 
 import com.ralnedex.lingoskill.ui.learn.exam_model.AbsSentenceExamModel01;
 
@@ -18,8 +19,8 @@ public final class NextButtonShakeConsumer implements io.reactivex.functions.Con
         // 4dp in pixels
         int distance = (int) (BaseApplication.context.getResources().getDisplayMetrics().density * 4.0f + 0.5f);
         ObjectAnimator valueAnimator = ObjectAnimator.ofFloat(absSentenceExamModel01.mBtnNext, "translationX", new float[]{(float) (-distance), (float) distance, 0.0f}).setDuration(300);
-        // Mode 1 is RESTART. No repeat count is set, so the shake runs once.
-        valueAnimator.setRepeatMode(1);
+        // No repeat count is set, so the shake runs once.
+        valueAnimator.setRepeatMode(ValueAnimator.RESTART);
         valueAnimator.start();
     }
 

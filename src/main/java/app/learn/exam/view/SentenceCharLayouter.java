@@ -45,7 +45,7 @@ public final class SentenceCharLayouter implements Runnable {
             try {
                 Context context = LingoSkillApplication.appContext;
                 Resources resources = context.getResources();
-                card.setLayoutParams(new FlexboxLayout.LayoutParams(-2, (int) resources.getDimension(R.dimen.sent_model_13_char_height)));
+                card.setLayoutParams(new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, (int) resources.getDimension(R.dimen.sent_model_13_char_height)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -79,10 +79,10 @@ public final class SentenceCharLayouter implements Runnable {
             absSentenceExamModel01.mFlexKeyBoard.addView(flexBox);
             // no appearing / disappearing animations
             LayoutTransition transition = new LayoutTransition();
-            // Only the appearing (2) and disappearing (3) animators are removed. The change
+            // Only the appearing and disappearing animators are removed. The change
             // animations for sibling moves keep their defaults.
-            transition.setAnimator(2, null);
-            transition.setAnimator(3, null);
+            transition.setAnimator(LayoutTransition.APPEARING, null);
+            transition.setAnimator(LayoutTransition.DISAPPEARING, null);
             flexBox.setLayoutTransition(transition);
         }
         // The watcher is added only after all cards exist. The confirm button and hint are then
@@ -119,9 +119,9 @@ public final class SentenceCharLayouter implements Runnable {
                     ImageView ivHintAudio = card.findViewById(R.id.iv_hint_audio);
                     // A card holding a single space never shows an audio icon.
                     if (strTvChar.equals(" ")) {
-                        ivHintAudio.setVisibility(8);
+                        ivHintAudio.setVisibility(View.GONE);
                     } else {
-                        ivHintAudio.setVisibility(0);
+                        ivHintAudio.setVisibility(View.VISIBLE);
                     }
                 }
                 // Returning here skips the closed-icon branch below.
@@ -133,7 +133,7 @@ public final class SentenceCharLayouter implements Runnable {
         absSentenceExamModel01.mIvHintAudio.setImageResource(R.drawable.ic_hint_audio_close);
         for (View card : absSentenceExamModel01.keyboardCards) {
             View ivHintAudioView = card.findViewById(R.id.iv_hint_audio);
-            ivHintAudioView.setVisibility(8);
+            ivHintAudioView.setVisibility(View.GONE);
         }
     }
 

@@ -46,8 +46,8 @@ public final class SentenceCheckClickListener implements View.OnClickListener {
             if (bottomView == null) {
                 return;
             }
-            bottomView.setVisibility(4);
-            VdsAgent.onSetViewVisibility(bottomView, 4);
+            bottomView.setVisibility(View.INVISIBLE);
+            VdsAgent.onSetViewVisibility(bottomView, View.INVISIBLE);
             TextView topTextView = childAt.findViewById(R.id.tv_top);
             TextView middleTextView = childAt.findViewById(R.id.tv_middle);
             TextView bottomTextView = childAt.findViewById(R.id.tv_bottom);

@@ -1,6 +1,7 @@
 package app.learn.exam.view;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,10 +44,10 @@ public final class SentenceWrongAnswerAnimator implements Consumer {
             View childAt = absSentenceExamModel02.mFlexTop.getChildAt(position);
             Word word = (Word) childAt.getTag();
             View view = (View) childAt.getTag(R.id.bottom_view);
-            // 4 is View.INVISIBLE, so the bottom view is hidden but keeps its layout space and
+            // INVISIBLE hides the bottom view but keeps its layout space, so
             // slot widths do not jump.
-            view.setVisibility(4);
-            VdsAgent.onSetViewVisibility(view, 4);
+            view.setVisibility(View.INVISIBLE);
+            VdsAgent.onSetViewVisibility(view, View.INVISIBLE);
             TextView topTextView = childAt.findViewById(R.id.tv_top);
             TextView middleTextView = childAt.findViewById(R.id.tv_middle);
             TextView bottomTextView = childAt.findViewById(R.id.tv_bottom);
@@ -58,7 +59,7 @@ public final class SentenceWrongAnswerAnimator implements Consumer {
                 // (int)(11.0 + 0.5) = 11, so the view moves to -11, then 11, then back to 0 px.
                 translationXAni = ObjectAnimator.ofFloat(childAt, "translationX", new float[]{(float) (-((int) (CommonUtils.getDisplayMetricsFrom(BaseApplication.AppContext, "BaseApplication.getContext()", "BaseApplication.getContext().resources").density * 4.0f + 0.5f))), (float) ((int) (CommonUtils.getDisplayMetricsFrom(BaseApplication.AppContext, "BaseApplication.getContext()", "BaseApplication.getContext().resources").density * 4.0f + 0.5f)), 0.0f});
                 translationXAni.setDuration(300);
-                translationXAni.setRepeatMode(1);
+                translationXAni.setRepeatMode(ValueAnimator.RESTART);
                 translationXAni.start();
                 StudyView host = absSentenceExamModel02.host;
                 com.trello.rxlifecycle3.LifecycleTransformer transformer;
@@ -80,7 +81,7 @@ public final class SentenceWrongAnswerAnimator implements Consumer {
             if (position >= list.size()) {
                 surplusShakeAni = ObjectAnimator.ofFloat(childAt, "translationX", new float[]{(float) (-((int) (CommonUtils.getDisplayMetricsFrom(BaseApplication.AppContext, "BaseApplication.getContext()", "BaseApplication.getContext().resources").density * 4.0f + 0.5f))), (float) ((int) (CommonUtils.getDisplayMetricsFrom(BaseApplication.AppContext, "BaseApplication.getContext()", "BaseApplication.getContext().resources").density * 4.0f + 0.5f)), 0.0f});
                 surplusShakeAni.setDuration(300);
-                surplusShakeAni.setRepeatMode(1);
+                surplusShakeAni.setRepeatMode(ValueAnimator.RESTART);
                 surplusShakeAni.start();
                 StudyView host = absSentenceExamModel02.host;
                 com.trello.rxlifecycle3.LifecycleTransformer transformer;

@@ -25,8 +25,8 @@ public final class WordTileClickListener implements View.OnClickListener {
         VdsAgent.lambdaOnClick(view);
         // INVISIBLE rather than GONE keeps the tile's slot, so the keyboard does not shift;
         // unclickable so it cannot be added twice.
-        view.setVisibility(4);
-        VdsAgent.onSetViewVisibility(view, 4);
+        view.setVisibility(View.INVISIBLE);
+        VdsAgent.onSetViewVisibility(view, View.INVISIBLE);
         view.setClickable(false);
         String wordText = this.examModel.getWordText((Word) view.getTag());
         int selectionStart = this.examModel.mEditContent.getSelectionStart();

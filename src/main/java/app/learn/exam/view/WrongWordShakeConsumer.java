@@ -1,6 +1,7 @@
 package app.learn.exam.view;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ public final class WrongWordShakeConsumer implements io.reactivex.functions.Cons
                 // card already moved into its slot stays there. At density 2.0 the distance is
                 // 8px.
                 ObjectAnimator valueAnimator = ObjectAnimator.ofFloat(bottomChild, "translationX", new float[]{translate - ((float) distance), translate + ((float) distance), translate}).setDuration(300);
-                valueAnimator.setRepeatMode(1);
+                valueAnimator.setRepeatMode(ValueAnimator.RESTART);
                 valueAnimator.start();
                 // The 300ms delay matches the shake duration, so the follow-up starts once the
                 // card is at rest.
