@@ -17,12 +17,12 @@ internal class FinishButtonAnimListener(private val owner: BaseLessonExamFinishF
             return;
         }
         var llBtmBtnParent = (owner.findCachedViewById(R.id.ll_btm_btn_parent) as LinearLayout?)!!;
-        // Skipped when already VISIBLE (0), so repeat calls do not restart the animations.
-        if (llBtmBtnParent.visibility != 0) {
+        // Skipped when already VISIBLE, so repeat calls do not restart the animations.
+        if (llBtmBtnParent.visibility != View.VISIBLE) {
             var llBtmBtnParent1 = owner.findCachedViewById(R.id.ll_btm_btn_parent) as LinearLayout?;
-            CommonUtils.setLinearVisibility(llBtmBtnParent1, 0, llBtmBtnParent1, 0);
-            CommonUtils.setLinearVisibility(owner.findCachedViewById(R.id.ll_score_info) as LinearLayout?, 0
-                    , owner.findCachedViewById(R.id.ll_score_info) as LinearLayout?, 0);
+            CommonUtils.setLinearVisibility(llBtmBtnParent1, View.VISIBLE, llBtmBtnParent1, View.VISIBLE);
+            CommonUtils.setLinearVisibility(owner.findCachedViewById(R.id.ll_score_info) as LinearLayout?, View.VISIBLE
+                    , owner.findCachedViewById(R.id.ll_score_info) as LinearLayout?, View.VISIBLE);
             var llBtmBtnParent2 = (owner.findCachedViewById(R.id.ll_btm_btn_parent) as LinearLayout?)!!;
             var animator = androidx.core.view.ViewCompat.animate(llBtmBtnParent2);
             animator.translationY(0.0f);

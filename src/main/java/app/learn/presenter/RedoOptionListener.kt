@@ -29,12 +29,11 @@ class RedoOptionListener(private val option: Int, private val target: RedoPanelR
                     target.fragment.requireEnv().updateEntry("isRepeatRegex");
                     val ivRedoCheckAdapter = (target.fragment.findCachedViewById(R.id.ll_redo_adapter) as LinearLayout?)!!.
                             findViewById<View>(cn.quavovia.R.id.iv_redo_check)!!;
-                    // Visibility 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE keeps the
-                    // check's space so the rows keep their layout.
-                    ivRedoCheckAdapter.visibility = 0;
+                    // INVISIBLE keeps the check's space so the rows keep their layout.
+                    ivRedoCheckAdapter.visibility = View.VISIBLE;
                     // This call gets the same value as the line above, and the two must stay
                     // equal.
-                    VdsAgent.onSetViewVisibility(ivRedoCheckAdapter, 0);
+                    VdsAgent.onSetViewVisibility(ivRedoCheckAdapter, View.VISIBLE);
                     (target.fragment.findCachedViewById(R.id.ll_redo_adapter) as LinearLayout?)!!.
                             findViewById<TextView?>(cn.quavovia.R.id.tv_bottom)!!.
                             setTypeface(Typeface.DEFAULT_BOLD);
@@ -42,8 +41,8 @@ class RedoOptionListener(private val option: Int, private val target: RedoPanelR
                     // exact mirror.
                     val ivRedoCheckNormal = (target.fragment.findCachedViewById(R.id.ll_redo_normal) as LinearLayout?)!!.
                             findViewById<View>(cn.quavovia.R.id.iv_redo_check)!!;
-                    ivRedoCheckNormal.visibility = 4;
-                    VdsAgent.onSetViewVisibility(ivRedoCheckNormal, 4);
+                    ivRedoCheckNormal.visibility = View.INVISIBLE;
+                    VdsAgent.onSetViewVisibility(ivRedoCheckNormal, View.INVISIBLE);
                     (target.fragment.findCachedViewById(R.id.ll_redo_normal) as LinearLayout?)!!.
                             findViewById<TextView>(cn.quavovia.R.id.tv_bottom)!!.
                             setTypeface(Typeface.DEFAULT);
@@ -56,15 +55,15 @@ class RedoOptionListener(private val option: Int, private val target: RedoPanelR
                     target.fragment.requireEnv().updateEntry("isRepeatRegex");
                     val ivRedoCheckAdapter = (target.fragment.findCachedViewById(R.id.ll_redo_adapter) as LinearLayout?)!!.
                             findViewById<View>(cn.quavovia.R.id.iv_redo_check)!!;
-                    ivRedoCheckAdapter.visibility = 4;
-                    VdsAgent.onSetViewVisibility(ivRedoCheckAdapter, 4);
+                    ivRedoCheckAdapter.visibility = View.INVISIBLE;
+                    VdsAgent.onSetViewVisibility(ivRedoCheckAdapter, View.INVISIBLE);
                     (target.fragment.findCachedViewById(R.id.ll_redo_adapter) as LinearLayout?)!!.
                             findViewById<TextView?>(cn.quavovia.R.id.tv_bottom)!!.
                             setTypeface(Typeface.DEFAULT);
                     val ivRedoCheckNormal = (target.fragment.findCachedViewById(R.id.ll_redo_normal) as LinearLayout?)!!.
                             findViewById<View>(cn.quavovia.R.id.iv_redo_check)!!;
-                    ivRedoCheckNormal.visibility = 0;
-                    VdsAgent.onSetViewVisibility(ivRedoCheckNormal, 0);
+                    ivRedoCheckNormal.visibility = View.VISIBLE;
+                    VdsAgent.onSetViewVisibility(ivRedoCheckNormal, View.VISIBLE);
                     (target.fragment.findCachedViewById(R.id.ll_redo_normal) as LinearLayout?)!!.
                             findViewById<TextView>(cn.quavovia.R.id.tv_bottom)!!.
                             setTypeface(Typeface.DEFAULT_BOLD);

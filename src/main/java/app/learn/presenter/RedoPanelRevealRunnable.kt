@@ -26,7 +26,7 @@ class RedoPanelRevealRunnable(val fragment: BaseLessonIndexFragment, val lessonI
         var llRedoPenal = (fragment.findCachedViewById(R.id.ll_redo_penal) as LinearLayout?)!!;
         // Offsets the panel by its own height before the 400 ms animation starts.
         llRedoPenal.setTranslationY(llRedoPenal.height.toFloat());
-        CommonUtils.setLinearVisibility(llRedoPenal, 0, llRedoPenal, 0);
+        CommonUtils.setLinearVisibility(llRedoPenal, View.VISIBLE, llRedoPenal, View.VISIBLE);
         val frameRedoPenal = fragment.findCachedViewById(R.id.frame_redo_penal) as FrameLayout?;
         // ofArgb interpolates each colour channel separately, so the fade from transparent to
         // color_B3000000 stays smooth instead of jumping through unrelated colours.

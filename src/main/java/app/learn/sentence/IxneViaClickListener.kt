@@ -47,16 +47,16 @@ class IxneViaClickListener constructor(
             // Dismissing the popup brings back the option layout hidden below.
             this.host.ixneVia?.dismissListener = object : SentenceLearnView.DismissListener {
                 override fun onDismiss() {
-                    optionLayout.visibility = 0
-                    VdsAgent.onSetViewVisibility(optionLayout, 0)
+                    optionLayout.visibility = View.VISIBLE
+                    VdsAgent.onSetViewVisibility(optionLayout, View.VISIBLE)
                 }
             }
         }
 
-        // Options go INVISIBLE (4) while the popup is open, keeping their space so the layout does
+        // Options go INVISIBLE while the popup is open, keeping their space so the layout does
         // not shift.
-        optionLayout.visibility = 4
-        VdsAgent.onSetViewVisibility(optionLayout, 4)
+        optionLayout.visibility = View.INVISIBLE
+        VdsAgent.onSetViewVisibility(optionLayout, View.INVISIBLE)
         this.host.ixneVia?.show(position)
     }
 }

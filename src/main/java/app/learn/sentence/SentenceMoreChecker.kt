@@ -1,5 +1,6 @@
 package app.learn.sentence
 
+import android.view.View
 import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -27,10 +28,10 @@ class SentenceMoreChecker(private val host: LessonFragment) : Runnable {
                     horView.width.toString()
                     llWord.width
                     if (horView.width < llWord.width) {
-                        // 0 is VISIBLE; 4 is INVISIBLE, which hides the icon but keeps its space.
-                        ivSentenceMore.visibility = 0
+                        // Otherwise INVISIBLE hides the icon but keeps its space.
+                        ivSentenceMore.visibility = View.VISIBLE
                     } else {
-                        ivSentenceMore.visibility = 4
+                        ivSentenceMore.visibility = View.INVISIBLE
                     }
                 }
             }

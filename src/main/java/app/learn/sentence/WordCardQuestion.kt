@@ -213,8 +213,7 @@ abstract class WordCardQuestion(
                         val i2 = flexBoxView.width - (resources!!.displayMetrics.density * 32.0f + 0.5f).toInt()
                         val size = this@WordCardQuestion.itemOptions.size
                         val i4 = i2 / size
-                        // -2 is WRAP_CONTENT for the height.
-                        val layoutParams = FlexboxLayout.LayoutParams(i4, -2)
+                        val layoutParams = FlexboxLayout.LayoutParams(i4, FlexboxLayout.LayoutParams.WRAP_CONTENT)
                         inflate.layoutParams = layoutParams
                         val imageView = inflate.findViewById(R.id.iv_check_box) as ImageView
                         val textView = inflate.findViewById(R.id.tv_item_text) as TextView
