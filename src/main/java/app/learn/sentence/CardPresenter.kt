@@ -128,9 +128,6 @@ class CardPresenter(host: ExamView, id: Long): BaseWordModel(host, id), ModelCal
             }
             // Whether an animation file exists for this word decides how the card reacts to a tap.
             val animExists = CommonUtils.fileExists(mainDir + wordJsonName(word))
-            if (animExists) {
-                val showAnim = env.showAnim
-            }
             Glide.with(context).load(file).into(imageView)
             answerView.setOnClickListener(AnimatedClickListener(this, animExists, imageView))
         }
@@ -160,7 +157,6 @@ class CardPresenter(host: ExamView, id: Long): BaseWordModel(host, id), ModelCal
                         .limit(1)
                         .list()[0] as Word?
             }catch (e: java.lang.Exception){
-                wordId.toString()
             }
             // Words are compared by wordId, so a different Word instance for the same id still
             // counts as correct.

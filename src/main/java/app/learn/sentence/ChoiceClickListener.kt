@@ -41,9 +41,6 @@ class ChoiceClickListener(
                             tvMiddle: TextView,
                             tvBottom: TextView
                         ) {
-                            // Throws ClassCastException if the popup hands back anything other
-                            // than a Word.
-                            word as Word
                             host.setWordText(word, tvTop, tvMiddle, tvBottom)
                         }
                     }

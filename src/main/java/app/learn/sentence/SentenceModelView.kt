@@ -127,7 +127,7 @@ class SentenceModelView(
                 context,
                 null,
                 sentWords,
-                flexLayout as FlexboxLayout
+                flexLayout
         )
 
         //设置右边间距

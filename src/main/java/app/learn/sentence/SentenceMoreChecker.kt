@@ -24,9 +24,6 @@ class SentenceMoreChecker(private val host: LessonFragment) : Runnable {
 
                 // Posting waits for layout, so both widths are measured values rather than zero.
                 horView.post {
-                    // Both widths are read here without their values being used.
-                    horView.width.toString()
-                    llWord.width
                     if (horView.width < llWord.width) {
                         // Otherwise INVISIBLE hides the icon but keeps its space.
                         ivSentenceMore.visibility = View.VISIBLE

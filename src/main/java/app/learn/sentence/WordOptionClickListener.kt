@@ -25,7 +25,7 @@ class WordOptionClickListener(private val presenter: LessonFragment, private val
                 }
                 wordTextBinder = object : SentenceLearnView.WordTextBinder<Word> {
                     override fun bindText(word: Word, topView: TextView, middleView: TextView, bottomView: TextView) {
-                        presenter.setWordText(word as Word, topView, middleView, bottomView)
+                        presenter.setWordText(word, topView, middleView, bottomView)
                     }
                 }
                 // Dismissing makes the option container visible again, undoing the INVISIBLE set
