@@ -2,7 +2,6 @@ package app.learn.presenter
 
 import com.airbnb.lottie.LottieAnimationView
 import com.ralnedex.lingoskill.R
-import com.ralnedex.lingoskill.ui.learn.BaseLessonTestFragment
 import io.reactivex.functions.Consumer
 
 /**
@@ -16,7 +15,6 @@ internal class AnswerFlagUpdater(private val owner: AnswerSlideConsumer<*>): Con
 
     fun accept(t: Long?) {
         var result: kotlin.collections.Collection<String?> = emptyList()
-        val tag = BaseLessonTestFragment.FLAG
         val activity = owner.fragment.baseActivity
         if (activity != null && !activity.isDestroyed
                 && owner.fragment.findCachedViewById(R.id.answer_flag_img) as LottieAnimationView? != null) {

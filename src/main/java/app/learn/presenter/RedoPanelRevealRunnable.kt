@@ -58,7 +58,6 @@ class RedoPanelRevealRunnable(val fragment: BaseLessonIndexFragment, val lessonI
                 var consumer = Consumer<Throwable>(Throwable::printStackTrace);
                 downstream.subscribe(object: Consumer<Long> {
                     override fun accept(t: Long?) {
-                        val flag = BaseLessonIndexFragment.FLAG
                         // Request code 1002 identifies this result on return. fragment.unit must
                         // be non-null by now.
                         fragment.startActivityForResult(

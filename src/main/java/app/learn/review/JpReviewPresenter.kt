@@ -53,7 +53,6 @@ class JpReviewPresenter(view: ExamView, var reviewType: Int, jpReviews: List<Rev
                     // A review matches when its elemType equals position and its id equals length.
                     // Every matching review is updated.
                     if (reviewSp.elemType == currentModel!!.position && reviewSp.id == currentModel!!.length) {
-                        val whereVercb = reviewSp.id.toString()
                         val subtitle = currentModel!!.subtitle
                         val split = subtitle.split(";".toRegex())
                         // The third ";"-separated field of the subtitle is the model type; a
@@ -71,7 +70,6 @@ class JpReviewPresenter(view: ExamView, var reviewType: Int, jpReviews: List<Rev
             }
 
             // Count how often each knowledge point was answered
-            val keyLanguage = env.keyLanguage
             val key = ReviewSpManager.makeCwsKey(currentModel!!.position, currentModel!!.length)
             // Counts every answer, right or wrong. The first answer for a key starts the count at
             // 1.

@@ -80,7 +80,6 @@ class JpReviewTest(
                 }
             }
         }
-        val keyLanguage = env.keyLanguage
         val cwsKey: String =
             ReviewSpManager.makeCwsKey(currentModel!!.position, currentModel!!.length)
         // Per-key answer count, starting at 1. It counts every answer that reaches this point,

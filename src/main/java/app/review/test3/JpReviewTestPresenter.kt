@@ -31,7 +31,6 @@ class JpReviewTestPresenter(view: ExamView, private var index2: Int, private val
                     sp = jpReviews[i]
                     if(sp.elemType == it.position){
                         if(sp.id == it.length){
-                            var correctAnswer = sp.id.toString()
                             val eid = it.subtitle.split(";".toRegex()).dropLastWhile { part -> part.isEmpty() }.toTypedArray()
                             val modelType = Integer.valueOf(eid[2])
                             val correctionScore = if(isRight) 1 else -1

@@ -36,7 +36,6 @@ class JpReviewTestPage(view: ExamView, var reviewType: Int, jpReviews: List<Revi
                     //更新复习表中的状态
                     if (sp.elemType == currentModel!!.position
                             && sp.id == currentModel!!.length) {
-                        val elemId: String = sp.id.toString()
                         // Trailing empty pieces are dropped; the subtitle needs at least three
                         // fields, or sub[2] throws.
                         val sub = CommonUtils.splitStrings(";", currentModel!!.subtitle, 0)

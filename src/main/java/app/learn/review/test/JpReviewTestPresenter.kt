@@ -49,7 +49,6 @@ class JpReviewTestPresenter(view: ExamView, var reviewType: Int, jpReviews: List
                     // A review matches on elemType equal to position and id equal to length; every
                     // match is updated.
                     if (jpReview.elemType == currentModel!!.position && jpReview.id == currentModel!!.length) {
-                        val id = jpReview.id.toString()
                         val key = currentModel!!.subtitle
                         // The third field of the subtitle is the level, e.g. "a;b;3" gives 3.
                         // Fewer than three fields or a non-numeric field throws.
@@ -73,7 +72,6 @@ class JpReviewTestPresenter(view: ExamView, var reviewType: Int, jpReviews: List
                 }
             }
 
-            val keyLanguage = env.keyLanguage
             val cwsId = ReviewSpManager.makeCwsKey(currentModel!!.position, currentModel!!.length)
             // Counts every answer per key, right or wrong; the first sighting stores 1, so two
             // answers to one item give 2.

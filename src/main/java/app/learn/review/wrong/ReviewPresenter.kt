@@ -46,7 +46,6 @@ class ReviewPresenter(
                     forEach {
                         // Every review whose elemType and id match is updated, not just the first.
                         if (it.elemType == currentModel!!.position && it.id == currentModel!!.length) {
-                            val reviewId = "${it.id}"
                             // Subtitle fields are ';'-separated with trailing empties dropped; the
                             // third field must exist and be an integer, e.g. "a;b;3" gives 3, or
                             // this throws.
@@ -57,7 +56,6 @@ class ReviewPresenter(
                         }
                     }
                 }
-                val keyLanguage = env.keyLanguage
                 val counterKey = ReviewSpManager.makeCwsKey(currentModel!!.position, currentModel!!.length)
                 // Counts answers per key; the first answer for a key stores 1.
                 if(knowPointCounts.containsKey(counterKey)) {

@@ -33,8 +33,6 @@ class ReviewResultPresenter(view: ExamView, var reviewIndex: Int, reviews: List<
         reviews?.forEach {
             if (it.elemType == testModel.position) {
                 if (it.id == testModel.length.toLong()) {
-                    val reviewIds = "" + it.id
-
                     // The third ";" field of subtitle is parsed as an Int and passed to
                     // updateReviewStatus. Fewer than three fields, or a non-numeric value, throws.
                     val result = testModel.subtitle.split(";".toRegex()).dropLastWhile(String::isEmpty).toTypedArray()
@@ -50,7 +48,6 @@ class ReviewResultPresenter(view: ExamView, var reviewIndex: Int, reviews: List<
         // knowledge point
         val elemType = testModel.position
         val elemId = testModel.length
-        val keyLanguage = env.keyLanguage
         val cwsKey = ReviewSpManager.makeCwsKey(elemType, elemId.toLong())
         // Counts every answer for this key, right or wrong. The first answer stores 1 and the
         // second stores 2.

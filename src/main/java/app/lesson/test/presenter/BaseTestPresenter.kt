@@ -534,7 +534,6 @@ abstract class BaseTestPresenter<T : QuestionGenerator>(view: ExamView, needSkip
                 ReviewSpManager.instance!!.recordReview(currentModel!!.position, currentModel!!.length, -1, modelIndex, getUnitIndex(testView.lessonId))
             }
             val knowPointKey = ReviewSpManager.makeCwsKey(currentModel!!.position, currentModel!!.length)
-            val language = env.keyLanguage
 
             if (knowPointCounts.containsKey(knowPointKey)) {
                 val kpC = knowPointCounts[knowPointKey]!!

@@ -78,7 +78,6 @@ public class ReviewListPresenter(view: ExamView, var reviewType: Int, reviews: L
 
       val position = currentModel!!.position
       val length = currentModel!!.length
-      val keyLanguage = env.keyLanguage
       val cwsKey = ReviewSpManager.makeCwsKey(position, length)
       // Counts every answer per key, correct or not: the first sets 1, each later one adds 1.
       if (knowPointCounts.containsKey(cwsKey)) {
