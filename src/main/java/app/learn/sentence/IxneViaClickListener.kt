@@ -39,8 +39,8 @@ class IxneViaClickListener constructor(
             }
 
             this.host.ixneVia?.wordTextBinder = object : SentenceLearnView.WordTextBinder<Word> {
-                override fun bindText(word: Word, view1: TextView, view2: TextView, view3: TextView) {
-                    SentenceHost.setWordText(host, word, view1, view2, view3)
+                override fun bindText(word: Word, topView: TextView, middleView: TextView, bottomView: TextView) {
+                    SentenceHost.setWordText(host, word, topView, middleView, bottomView)
                 }
             }
 

@@ -152,8 +152,8 @@ abstract class WordCardQuestion(
         var view: View? = cache[id]
         if (view == null)
         {
-            val view2 = rootView
-            view = if (view2 == null) null else view2.findViewById(tv_title)
+            val root = rootView
+            view = if (root == null) null else root.findViewById(tv_title)
             if (view != null)
             {
                 cache[id] = view
@@ -167,15 +167,15 @@ abstract class WordCardQuestion(
         {
             // Card ids are resolved by name, card_item_1 to card_item_N. With 3 options the layout
             // must define card_item_1..card_item_3. A missing one resolves to 0 and throws.
-            val str = CommonUtils.newBuilderString("card_item_").append(i + 1).toString()
+            val idName = CommonUtils.newBuilderString("card_item_").append(i + 1).toString()
             val context = BaseApplication.AppContext
             val resources = context.resources
-            val i2 = resources.getIdentifier(str, "id", context.packageName)
-            if (i2 == 0)
+            val cardId = resources.getIdentifier(idName, "id", context.packageName)
+            if (cardId == 0)
             {
                 throw IllegalArgumentException()
             }
-            val findViewById = rootView!!.findViewById<CardView>(i2)
+            val findViewById = rootView!!.findViewById<CardView>(cardId)
             findViewById.visibility = View.VISIBLE
             VdsAgent.onSetViewVisibility(findViewById, View.VISIBLE)
             views.add(findViewById)
@@ -203,25 +203,25 @@ abstract class WordCardQuestion(
                     // chips take input.
                     viewGroup.isEnabled = false
 
-                    for (str in this@WordCardQuestion.itemOptions)
+                    for (option in this@WordCardQuestion.itemOptions)
                     {
                         val inflate = LayoutInflater.from(this@WordCardQuestion.context).inflate(R.layout.item_word_13_check_box, flexBoxView, false)
                         val resources = BaseApplication.AppContext.resources
                         // Usable width is the flex width minus 32dp, rounded. At 1000px and
                         // density 2.0 that gives 1000 - 64 = 936. With 3 options each chip gets
                         // 312px.
-                        val i2 = flexBoxView.width - (resources!!.displayMetrics.density * 32.0f + 0.5f).toInt()
+                        val usableWidth = flexBoxView.width - (resources!!.displayMetrics.density * 32.0f + 0.5f).toInt()
                         val size = this@WordCardQuestion.itemOptions.size
-                        val i4 = i2 / size
-                        val layoutParams = FlexboxLayout.LayoutParams(i4, FlexboxLayout.LayoutParams.WRAP_CONTENT)
+                        val chipWidth = usableWidth / size
+                        val layoutParams = FlexboxLayout.LayoutParams(chipWidth, FlexboxLayout.LayoutParams.WRAP_CONTENT)
                         inflate.layoutParams = layoutParams
                         val imageView = inflate.findViewById(R.id.iv_check_box) as ImageView
                         val textView = inflate.findViewById(R.id.tv_item_text) as TextView
                         imageView.setImageResource(0)
                         imageView.setBackgroundResource(R.drawable.bg_word_13_check)
-                        textView.text = str
+                        textView.text = option
                         flexBoxView.addView(inflate)
-                        inflate.setOnClickListener(WordOptionClickListener3(model = this@WordCardQuestion,word = word, text = str, checkBox = imageView, itemText = textView, cardView =  viewGroup, flexboxLayout =  flexBoxView, optionsView =  inflate))
+                        inflate.setOnClickListener(WordOptionClickListener3(model = this@WordCardQuestion,word = word, text = option, checkBox = imageView, itemText = textView, cardView =  viewGroup, flexboxLayout =  flexBoxView, optionsView =  inflate))
 
                     }
                     i++

@@ -77,15 +77,15 @@ class SyllablePopup<T : BaseYintuIntel>(val context: Context, val env: Env,
             recordPlayer.stop()
         }
 
-        override fun onStart(task: BaseDownloadTask, i: Int, i2: Int) {}
+        override fun onStart(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {}
 
-        override fun onProgress(task: BaseDownloadTask, i: Int, i2: Int) {
+        override fun onProgress(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
             progress = (task as DownloadTask).id
         }
 
         override fun onPause(task: BaseDownloadTask) {}
 
-        override fun onRetry(task: BaseDownloadTask, i: Int, i2: Int) {}
+        override fun onRetry(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {}
 
         override fun onFailure(task: BaseDownloadTask, t: Throwable) {
             val entry = (task as DownloadTask).tag as DownloadItem

@@ -10,8 +10,7 @@ class UnitSelectConfirmListener(val holder: UnitPickerConsumer<*>, val unitList:
     override fun onClick(dialog: MaterialDialog, action: DialogAction) {
         val builder = StringBuilder()
 
-        val f = holder.fragment
-        val l = unitList
+        val fragment = holder.fragment
 
         // When every unit is selected, "-1" is stored instead of listing each id.
         if (dialog.selectedIndices!!.size == dialog.items.size) {
@@ -21,9 +20,9 @@ class UnitSelectConfirmListener(val holder: UnitPickerConsumer<*>, val unitList:
             // 2 over ids 5, 6 and 8 give "5;8".
             for (i in 0 until dialog.selectedIndices!!.size) {
                 if (i != dialog.selectedIndices!!.size - 1) {
-                    builder.append(l[dialog.selectedIndices!![i]].unitId).append(";")
+                    builder.append(unitList[dialog.selectedIndices!![i]].unitId).append(";")
                 } else {
-                    builder.append(l[dialog.selectedIndices!![i]].unitId)
+                    builder.append(unitList[dialog.selectedIndices!![i]].unitId)
                 }
             }
         }
@@ -32,12 +31,12 @@ class UnitSelectConfirmListener(val holder: UnitPickerConsumer<*>, val unitList:
             flashCardFocusUnit = builder.toString()
             achievementManager().saveAchievement(this)
         }
-        val activity = f.activity!!
+        val activity = fragment.activity!!
         // RESULT_OK tells the caller that the focus units were saved.
         activity.setResult(Activity.RESULT_OK)
         dialog.dismiss()
 
-        f.run {
+        fragment.run {
             updateFocusUnitText()
             updateCounts()
         }

@@ -30,13 +30,13 @@ class RememberLevelTask(private val knowPoints: HashMap<String, Int>?) : Callabl
         }
         // Example: levels -1, 0 and 1 average 0 and map to 3. With nothing counted, 0/0 is NaN, no
         // branch matches, and the result is 5.
-        val l = count / total
+        val average = count / total
         return when {
-            l <= -1f -> 0
-            l <= -0.6f -> 1
-            l <= -0.2f -> 2
-            l <= 0.2f -> 3
-            l <= 0.6f -> 4
+            average <= -1f -> 0
+            average <= -0.6f -> 1
+            average <= -0.2f -> 2
+            average <= 0.2f -> 3
+            average <= 0.6f -> 4
             else -> 5
         }
     }
