@@ -125,17 +125,17 @@ public class CommonUtils {
     }
 
     /**
-     * i counts back from the end: size 5 with i = 1 reads index 4. i = 0 or i > size throws
+     * fromEnd counts back from the end: size 5 with fromEnd = 1 reads index 4. fromEnd = 0 or fromEnd > size throws
      * IndexOutOfBoundsException.
      */
-    public static Object getFromEnd(ArrayList arrayList, int i) {
-        return arrayList.get(arrayList.size() - i);
+    public static Object getFromEnd(ArrayList arrayList, int fromEnd) {
+        return arrayList.get(arrayList.size() - fromEnd);
     }
 
-    public static ArrayList newPairList(String str, String str2) {
+    public static ArrayList newPairList(String first, String second) {
         ArrayList arrayList = new ArrayList();
-        arrayList.add(str);
-        arrayList.add(str2);
+        arrayList.add(first);
+        arrayList.add(second);
         return arrayList;
     }
 
@@ -190,8 +190,8 @@ public class CommonUtils {
         return obj;
     }
 
-    public static List<String> splitStrings(String str, String str2, int i) {
-        return new Regex(str).split(str2, i);
+    public static List<String> splitStrings(String regex, String input, int limit) {
+        return new Regex(regex).split(input, limit);
     }
 
     public static void logWarnStrings(String str, String str2, String str3) {
@@ -216,16 +216,16 @@ public class CommonUtils {
         return new Regex(str3).split(str4, i);
     }
 
-    public static void addJsonElement(String str, String str2, String str3, JsonObject jsonObject, String str4) {
+    public static void addJsonElement(String json, String parseExpression, String objectExpression, JsonObject jsonObject, String key) {
         // Malformed JSON throws JsonSyntaxException here.
-        JsonElement parse = new JsonParser().parse(str);
-        Intrinsics.checkNotNullExpressionValue(parse, str2);
+        JsonElement parse = new JsonParser().parse(json);
+        Intrinsics.checkNotNullExpressionValue(parse, parseExpression);
         // getAsJsonObject throws IllegalStateException when the parsed value is not an object, for
         // example an array or a primitive.
         JsonObject asJsonObject = parse.getAsJsonObject();
-        Intrinsics.checkNotNullExpressionValue(asJsonObject, str3);
-        // An existing member named str4 is replaced, not duplicated.
-        jsonObject.add(str4, asJsonObject);
+        Intrinsics.checkNotNullExpressionValue(asJsonObject, objectExpression);
+        // An existing member named key is replaced, not duplicated.
+        jsonObject.add(key, asJsonObject);
     }
 
     /**
@@ -236,8 +236,8 @@ public class CommonUtils {
         return str.subSequence(i3, i + i2).toString();
     }
 
-    public static <T> List<T> subListFrom(ListIterator<T> listIterator, int i, List<T> list) {
-        return kotlin.collections.CollectionsKt.take(list, listIterator.nextIndex() + i);
+    public static <T> List<T> subListFrom(ListIterator<T> listIterator, int extra, List<T> list) {
+        return kotlin.collections.CollectionsKt.take(list, listIterator.nextIndex() + extra);
     }
 
     public static void setWordText(String str, String str2, StringBuilder sb, String str3, Word word) {
@@ -251,9 +251,9 @@ public class CommonUtils {
         return str.subSequence(i3, i + i2).toString();
     }
 
-    public static Matcher matchRegex(String str, String str2, String str3, String str4) {
-        Intrinsics.checkNotNullParameter(str, str2);
-        return Pattern.compile(str3).matcher(str4);
+    public static Matcher matchRegex(String value, String paramName, String regex, String input) {
+        Intrinsics.checkNotNullParameter(value, paramName);
+        return Pattern.compile(regex).matcher(input);
     }
 
     public static void formatThrowable(String str, Throwable th) {
@@ -280,10 +280,10 @@ public class CommonUtils {
     }
 
     /**
-     * Because str is a String, i is converted to text first: 7 + "a" gives "7a".
+     * Because suffix is a String, number is converted to text first: 7 + "a" gives "7a".
      */
-    public static String concatIntString(int i, String str) {
-        return i + str;
+    public static String concatIntString(int number, String suffix) {
+        return number + suffix;
     }
 
     /**
@@ -309,8 +309,8 @@ public class CommonUtils {
         return sb.toString();
     }
 
-    public static OkHttpClient applyTimeout(OkHttpClient.Builder clientBuilder, long j, TimeUnit timeUnit, OkHttpClient.Builder clientBuilder2) {
-        clientBuilder.writeTimeout(j, timeUnit);
+    public static OkHttpClient applyTimeout(OkHttpClient.Builder clientBuilder, long timeout, TimeUnit timeUnit, OkHttpClient.Builder clientBuilder2) {
+        clientBuilder.writeTimeout(timeout, timeUnit);
         return clientBuilder2.build();
     }
 
@@ -330,8 +330,8 @@ public class CommonUtils {
      * Posts on the given bus but returns the default bus. The two coincide only when the caller
      * passed EventBus.getDefault().
      */
-    public static EventBus postLessonEvent(int i, EventBus eventBus) {
-        eventBus.post(new EndIndex(i));
+    public static EventBus postLessonEvent(int endIndex, EventBus eventBus) {
+        eventBus.post(new EndIndex(endIndex));
         return EventBus.getDefault();
     }
 
@@ -342,9 +342,9 @@ public class CommonUtils {
         sb.append(str4);
     }
 
-    public static String appendLongValue(long j, StringBuilder sb, String str) {
-        sb.append(String.valueOf(j));
-        sb.append(str);
+    public static String appendLongValue(long value, StringBuilder sb, String suffix) {
+        sb.append(String.valueOf(value));
+        sb.append(suffix);
         return sb.toString();
     }
 
@@ -364,9 +364,9 @@ public class CommonUtils {
         return Math.abs(random.nextInt()) % i;
     }
 
-    public static String appendResString(Context context, int i, StringBuilder sb, String str) {
-        sb.append(context.getString(i));
-        sb.append(str);
+    public static String appendResString(Context context, int stringId, StringBuilder sb, String suffix) {
+        sb.append(context.getString(stringId));
+        sb.append(suffix);
         return sb.toString();
     }
 
@@ -396,10 +396,10 @@ public class CommonUtils {
         hashMap.put(str4, i4);
     }
 
-    public static boolean fileExists(String str) {
+    public static boolean fileExists(String path) {
         // Also returns false when existence cannot be determined, for example when access is
         // denied.
-        return new File(str).exists();
+        return new File(path).exists();
     }
 
     public static String appendViewLabel(RecyclerView recyclerView, StringBuilder sb) {
@@ -407,8 +407,8 @@ public class CommonUtils {
         return sb.toString();
     }
 
-    public static void postEvent(int i, EventBus eventBus) {
-        eventBus.post(new EndIndex(i));
+    public static void postEvent(int endIndex, EventBus eventBus) {
+        eventBus.post(new EndIndex(endIndex));
     }
 
     public static ColorStateList tintFromColor(Context context, String str, Context context2, String str2, int i, String str3, ImageView imageView, String str4, String str5) {
@@ -452,9 +452,9 @@ public class CommonUtils {
         return new Gson().toJson(achievement2);
     }
 
-    public static void setTextColorRes(Context context, String str, int i, TextView textView) {
-        Intrinsics.checkNotNullParameter(context, str);
-        textView.setTextColor(context.getResources().getColor(i));
+    public static void setTextColorRes(Context context, String paramName, int colorId, TextView textView) {
+        Intrinsics.checkNotNullParameter(context, paramName);
+        textView.setTextColor(context.getResources().getColor(colorId));
     }
 
     public static Drawable getBackgroundChecked(ImageView imageView, String str, String str2, String str3) {
@@ -487,9 +487,9 @@ public class CommonUtils {
         textView.setTextColor(ContextCompat.getColor(context2, i));
     }
 
-    public static Drawable getDrawableRes(LingoSkillApplication lingoSkillApplication, LingoSkillApplication lingoSkillApplication2, int i) {
+    public static Drawable getDrawableRes(LingoSkillApplication lingoSkillApplication, LingoSkillApplication lingoSkillApplication2, int drawableId) {
         Intrinsics.checkNotNull(lingoSkillApplication);
-        Drawable drawable = ContextCompat.getDrawable(lingoSkillApplication2, i);
+        Drawable drawable = ContextCompat.getDrawable(lingoSkillApplication2, drawableId);
         Intrinsics.checkNotNull(drawable);
         return drawable;
     }
@@ -497,9 +497,9 @@ public class CommonUtils {
     /**
      * Throws Resources.NotFoundException for an unknown id. The result is a packed ARGB int.
      */
-    public static int getColorRes(Context context, String str, int i) {
-        Intrinsics.checkNotNullParameter(context, str);
-        return context.getResources().getColor(i);
+    public static int getColorRes(Context context, String paramName, int colorId) {
+        Intrinsics.checkNotNullParameter(context, paramName);
+        return context.getResources().getColor(colorId);
     }
 
     public static void setTextColorWithContext(Context context, String str, Context context2, String str2, int i, TextView textView) {
@@ -508,9 +508,9 @@ public class CommonUtils {
         textView.setTextColor(context.getResources().getColor(i));
     }
 
-    public static Bundle makeBundle(String str, int i) {
+    public static Bundle makeBundle(String key, int value) {
         Bundle bundle = new Bundle();
-        bundle.putInt(str, i);
+        bundle.putInt(key, value);
         return bundle;
     }
 
@@ -554,8 +554,8 @@ public class CommonUtils {
         return resources.getDisplayMetrics();
     }
 
-    public static String concatStringInt(String str, int i) {
-        return str + i;
+    public static String concatStringInt(String prefix, int number) {
+        return prefix + number;
     }
 
     /**
@@ -567,12 +567,12 @@ public class CommonUtils {
         baseViewHolder.setTextColor(i2, context.getResources().getColor(i));
     }
 
-    public static View inflateView(LayoutInflater layoutInflater, String str, int i, ViewGroup viewGroup, boolean z, String str2) {
-        Intrinsics.checkNotNullParameter(layoutInflater, str);
-        // When z is true the view is attached to viewGroup, and inflate returns viewGroup itself
+    public static View inflateView(LayoutInflater layoutInflater, String paramName, int layoutId, ViewGroup viewGroup, boolean attachToRoot, String expression) {
+        Intrinsics.checkNotNullParameter(layoutInflater, paramName);
+        // When attachToRoot is true the view is attached to viewGroup, and inflate returns viewGroup itself
         // rather than the inflated child.
-        View inflate = layoutInflater.inflate(i, viewGroup, z);
-        Intrinsics.checkNotNullExpressionValue(inflate, str2);
+        View inflate = layoutInflater.inflate(layoutId, viewGroup, attachToRoot);
+        Intrinsics.checkNotNullExpressionValue(inflate, expression);
         return inflate;
     }
 
@@ -625,19 +625,19 @@ public class CommonUtils {
     }
 
     /**
-     * Trims i characters from the end and starts at i2: "hello" with i2 = 0 and i = 2 gives "hel".
+     * Trims trimCount characters from the end and starts at index start: "hello" with start = 0 and trimCount = 2 gives "hel".
      */
-    public static String substringTrimEnd(String str, int i, int i2) {
-        return str.substring(i2, str.length() - i);
+    public static String substringTrimEnd(String text, int trimCount, int start) {
+        return text.substring(start, text.length() - trimCount);
     }
 
     /**
-     * str names a property that the view must expose a setter for, and objArr holds the colour
+     * propertyName names a property that the view must expose a setter for, and values holds the colour
      * values to interpolate. The duration is in milliseconds. Animators have to be started on a
      * thread with a Looper.
      */
-    public static void animateColor(View view, String str, ArgbEvaluator argbEvaluator, Object[] objArr, long j) {
-        ObjectAnimator.ofObject(view, str, argbEvaluator, objArr).setDuration(j).start();
+    public static void animateColor(View view, String propertyName, ArgbEvaluator argbEvaluator, Object[] values, long durationMs) {
+        ObjectAnimator.ofObject(view, propertyName, argbEvaluator, values).setDuration(durationMs).start();
     }
 
     public static View setGridManagerAndGetEs(RecyclerView recyclerView, String str, ESSyllableIntroductionActivity eSSyllableIntroductionActivity, int i, int i2) {
@@ -671,43 +671,43 @@ public class CommonUtils {
         return dESSyllableIntroductionActivity.findViewById(i);
     }
 
-    public static String concatCheckedString(String str, int i, String str2) {
-        String str3 = str + i;
-        Intrinsics.checkNotNullParameter(str3, str2);
-        return str3;
+    public static String concatCheckedString(String prefix, int number, String paramName) {
+        String result = prefix + number;
+        Intrinsics.checkNotNullParameter(result, paramName);
+        return result;
     }
 
     public static char charAtSumScanner(int i, int i2, int i3, JSONScanner jSONScanner) {
         return jSONScanner.charAt(i + i2 + i3);
     }
 
-    public static void setFrameVisibilityChecked(FrameLayout frameLayout, String str, int i, FrameLayout frameLayout2, int i2) {
-        Intrinsics.checkNotNullExpressionValue(frameLayout, str);
-        frameLayout.setVisibility(i);
-        VdsAgent.onSetViewVisibility(frameLayout2, i2);
+    public static void setFrameVisibilityChecked(FrameLayout frameLayout, String expression, int visibility, FrameLayout frameLayout2, int reportedVisibility) {
+        Intrinsics.checkNotNullExpressionValue(frameLayout, expression);
+        frameLayout.setVisibility(visibility);
+        VdsAgent.onSetViewVisibility(frameLayout2, reportedVisibility);
     }
 
     /**
-     * (f - f2) * f3 + f4, for example (5 - 1) * 2 + 3 = 11.
+     * (value - origin) * scale + offset, for example (5 - 1) * 2 + 3 = 11.
      */
-    public static float lerp(float f, float f2, float f3, float f4) {
-        return (f - f2) * f3 + f4;
+    public static float lerp(float value, float origin, float scale, float offset) {
+        return (value - origin) * scale + offset;
     }
 
     public static String concatFourParts(String str, int i, String str2, int i2) {
         return str + i + str2 + i2;
     }
 
-    public static int getResourceId(Context baseApplication, String str, Resources resources, String str2, String str3) {
-        Intrinsics.checkNotNullExpressionValue(baseApplication, str);
+    public static int getResourceId(Context baseApplication, String expression, Resources resources, String name, String defType) {
+        Intrinsics.checkNotNullExpressionValue(baseApplication, expression);
         // getIdentifier returns 0 when no resource matches the name and type in this package.
-        return resources.getIdentifier(str2, str3, baseApplication.getPackageName());
+        return resources.getIdentifier(name, defType, baseApplication.getPackageName());
     }
 
-    public static void setLinearVisibility(LinearLayout linearLayout, int i, LinearLayout linearLayout2, int i2) {
+    public static void setLinearVisibility(LinearLayout linearLayout, int visibility, LinearLayout linearLayout2, int reportedVisibility) {
         Intrinsics.checkNotNull(linearLayout);
-        linearLayout.setVisibility(i);
-        VdsAgent.onSetViewVisibility(linearLayout2, i2);
+        linearLayout.setVisibility(visibility);
+        VdsAgent.onSetViewVisibility(linearLayout2, reportedVisibility);
     }
 
     public static View setAdapterAndGetEs(RecyclerView recyclerView, String str, ESSyllableAdapter1 eSSyllableAdapter1, ESSyllableIntroductionActivity eSSyllableIntroductionActivity, int i) {
@@ -723,10 +723,10 @@ public class CommonUtils {
     /**
      * Both builders are mutated: sb keeps the three parts, and sb2 gains all of sb's contents.
      */
-    public static String appendAllTo(StringBuilder sb, String str, String str2, String str3, StringBuilder sb2) {
-        sb.append(str);
-        sb.append(str2);
-        sb.append(str3);
+    public static String appendAllTo(StringBuilder sb, String first, String second, String third, StringBuilder sb2) {
+        sb.append(first);
+        sb.append(second);
+        sb.append(third);
         sb2.append(sb.toString());
         return sb2.toString();
     }
@@ -749,14 +749,14 @@ public class CommonUtils {
         return context.getResources().getColor(i);
     }
 
-    public static String uppercaseFromJson(StringBuilder sb, String str, String str2, JSONObject jSONObject, String str3) throws JSONException {
+    public static String uppercaseFromJson(StringBuilder sb, String castMessage, String upperCaseExpression, JSONObject jSONObject, String key) throws JSONException {
         String trimmed = kotlin.text.StringsKt.trim((CharSequence) sb.toString()).toString();
-        Objects.requireNonNull(trimmed, str);
+        Objects.requireNonNull(trimmed, castMessage);
         String upperCase = trimmed.toUpperCase();
-        Intrinsics.checkNotNullExpressionValue(upperCase, str2);
-        // The value read here is discarded. The call still throws JSONException when str3 is
+        Intrinsics.checkNotNullExpressionValue(upperCase, upperCaseExpression);
+        // The value read here is discarded. The call still throws JSONException when key is
         // missing, which aborts the method before anything is returned.
-        jSONObject.getString(str3);
+        jSONObject.getString(key);
         return upperCase;
     }
 
@@ -776,10 +776,10 @@ public class CommonUtils {
         return str + j + str2;
     }
 
-    public static String putTwoAndToString(JSONObject jSONObject, String str, String str2, String str3, String str4) throws JSONException {
-        // If str3 equals str, the second value replaces the first.
-        jSONObject.put(str, str2);
-        jSONObject.put(str3, str4);
+    public static String putTwoAndToString(JSONObject jSONObject, String key, String value, String key2, String value2) throws JSONException {
+        // If key2 equals key, the second value replaces the first.
+        jSONObject.put(key, value);
+        jSONObject.put(key2, value2);
         return jSONObject.toString();
     }
 
@@ -810,21 +810,21 @@ public class CommonUtils {
         return new Random().nextInt(bound);
     }
 
-    public static void setViewVisibility(View view, String str, int i, View view2, int i2) {
-        Objects.requireNonNull(view, str);
-        view.setVisibility(i);
-        VdsAgent.onSetViewVisibility(view2, i2);
+    public static void setViewVisibility(View view, String message, int visibility, View view2, int reportedVisibility) {
+        Objects.requireNonNull(view, message);
+        view.setVisibility(visibility);
+        VdsAgent.onSetViewVisibility(view2, reportedVisibility);
     }
 
-    public static void setVisibilities(View view, int i, View view2, int i2, View view3, int i3) {
-        view.setVisibility(i);
-        VdsAgent.onSetViewVisibility(view2, i2);
-        view3.setVisibility(i3);
+    public static void setVisibilities(View view, int visibility, View view2, int reportedVisibility, View view3, int thirdVisibility) {
+        view.setVisibility(visibility);
+        VdsAgent.onSetViewVisibility(view2, reportedVisibility);
+        view3.setVisibility(thirdVisibility);
     }
 
-    public static StringBuilder addTwoProperties(JsonObject jsonObject, String str, String str2, String str3, String str4) {
-        jsonObject.addProperty(str, str2);
-        jsonObject.addProperty(str3, str4);
+    public static StringBuilder addTwoProperties(JsonObject jsonObject, String key, String value, String key2, String value2) {
+        jsonObject.addProperty(key, value);
+        jsonObject.addProperty(key2, value2);
         return new StringBuilder();
     }
 
@@ -837,9 +837,9 @@ public class CommonUtils {
         return minutes < 60 ? minutes + "分钟" : (minutes / 60) + "小时" + (minutes % 60) + "分钟";
     }
 
-    public static String hashedConcat(String str, long j, String str2, String str3) {
-        String hashed = DimenUtils.encryptUrl(str + j + str2);
-        Intrinsics.checkNotNullExpressionValue(hashed, str3);
+    public static String hashedConcat(String prefix, long id, String suffix, String expression) {
+        String hashed = DimenUtils.encryptUrl(prefix + id + suffix);
+        Intrinsics.checkNotNullExpressionValue(hashed, expression);
         return hashed;
     }
 
@@ -851,10 +851,10 @@ public class CommonUtils {
         return sb.toString();
     }
 
-    public static void setTextVisibility(TextView textView, int i, TextView textView2, int i2) {
+    public static void setTextVisibility(TextView textView, int visibility, TextView textView2, int reportedVisibility) {
         Intrinsics.checkNotNull(textView);
-        textView.setVisibility(i);
-        VdsAgent.onSetViewVisibility(textView2, i2);
+        textView.setVisibility(visibility);
+        VdsAgent.onSetViewVisibility(textView2, reportedVisibility);
     }
 
     public static View setGridManagerIt(RecyclerView recyclerView, String str, ITSyllableIntroductionActivity iTSyllableIntroductionActivity, int i, int i2) {
@@ -872,13 +872,13 @@ public class CommonUtils {
     }
 
     /**
-     * Only textView and textView3 change visibility; textView2 with i2 is only reported to
+     * Only textView and textView3 change visibility; textView2 with reportedVisibility is only reported to
      * VdsAgent.
      */
-    public static void setThreeVisibility(TextView textView, int i, TextView textView2, int i2, TextView textView3, int i3) {
-        textView.setVisibility(i);
-        VdsAgent.onSetViewVisibility(textView2, i2);
-        textView3.setVisibility(i3);
+    public static void setThreeVisibility(TextView textView, int visibility, TextView textView2, int reportedVisibility, TextView textView3, int thirdVisibility) {
+        textView.setVisibility(visibility);
+        VdsAgent.onSetViewVisibility(textView2, reportedVisibility);
+        textView3.setVisibility(thirdVisibility);
     }
 
     public static View setGridManagerPt(RecyclerView recyclerView, String str, PTSyllableIntroductionActivity pTSyllableIntroductionActivity, int i, int i2) {
@@ -914,31 +914,31 @@ public class CommonUtils {
         return str + obj;
     }
 
-    public static StringBuilder newStringBuilderIntChar(int i, char c) {
-        return new StringBuilder().append(i).append(c);
+    public static StringBuilder newStringBuilderIntChar(int number, char c) {
+        return new StringBuilder().append(number).append(c);
     }
 
-    public static void setButtonVisibility(AppCompatButton appCompatButton, String str, int i, AppCompatButton appCompatButton2, int i2) {
-        Intrinsics.checkNotNullExpressionValue(appCompatButton, str);
-        appCompatButton.setVisibility(i);
-        VdsAgent.onSetViewVisibility(appCompatButton2, i2);
+    public static void setButtonVisibility(AppCompatButton appCompatButton, String expression, int visibility, AppCompatButton appCompatButton2, int reportedVisibility) {
+        Intrinsics.checkNotNullExpressionValue(appCompatButton, expression);
+        appCompatButton.setVisibility(visibility);
+        VdsAgent.onSetViewVisibility(appCompatButton2, reportedVisibility);
     }
 
-    public static ActionBar setupToolbar(Toolbar toolbar, String str, String str2, BaseViewActivity baseViewActivity, Toolbar toolbar2, boolean z, boolean z2) {
-        Intrinsics.checkNotNullExpressionValue(toolbar, str);
-        toolbar.setTitle(str2);
+    public static ActionBar setupToolbar(Toolbar toolbar, String expression, String title, BaseViewActivity baseViewActivity, Toolbar toolbar2, boolean homeAsUp, boolean showHome) {
+        Intrinsics.checkNotNullExpressionValue(toolbar, expression);
+        toolbar.setTitle(title);
         // setSupportActionBar must come before getSupportActionBar, or the action bar read next
         // may be null.
         baseViewActivity.setSupportActionBar(toolbar2);
         ActionBar supportActionBar = baseViewActivity.getSupportActionBar();
         Intrinsics.checkNotNull(supportActionBar);
-        supportActionBar.setDisplayHomeAsUpEnabled(z);
-        supportActionBar.setDisplayShowHomeEnabled(z2);
+        supportActionBar.setDisplayHomeAsUpEnabled(homeAsUp);
+        supportActionBar.setDisplayShowHomeEnabled(showHome);
         return supportActionBar;
     }
 
-    public static String concatStrings(String str, String str2) {
-        return str + str2;
+    public static String concatStrings(String first, String second) {
+        return first + second;
     }
 
     public static StringBuilder newStringBuilderFromView(TextView textView) {
@@ -976,8 +976,8 @@ public class CommonUtils {
      * A new Random is created on each call. The range and zero-divisor rules are those of
      * randomMod.
      */
-    public static int randomMod2(int i) {
-        return Math.abs(new Random().nextInt()) % i;
+    public static int randomMod2(int bound) {
+        return Math.abs(new Random().nextInt()) % bound;
     }
 
     public static String concatFour(String str, String str2, String str3, String str4) {
@@ -995,9 +995,9 @@ public class CommonUtils {
         dESSyllableIntroductionActivity.setAdapter(eSSyllableAdapter1);
     }
 
-    public static LoginService addLoginProperty(StringBuilder sb, String str, JsonObject jsonObject, String str2) {
-        sb.append(str);
-        jsonObject.addProperty(str2, sb.toString());
+    public static LoginService addLoginProperty(StringBuilder sb, String value, JsonObject jsonObject, String key) {
+        sb.append(value);
+        jsonObject.addProperty(key, sb.toString());
         return new LoginService();
     }
 
@@ -1070,18 +1070,18 @@ public class CommonUtils {
         fRSyllableIntroductionActivity2.setAdapterAlphabet(eSSyllableAdapter1);
     }
 
-    public static LanguageItem createLanguageItem(int i, String str, int i2, String str2) {
-        LanguageItem languageItem = new LanguageItem(i, str, i2);
-        languageItem.setDescription(str2);
+    public static LanguageItem createLanguageItem(int keyLanguage, String name, int studyLevel, String description) {
+        LanguageItem languageItem = new LanguageItem(keyLanguage, name, studyLevel);
+        languageItem.setDescription(description);
         return languageItem;
     }
 
     /**
-     * Integer division truncates: width 1080, i = 3 and i2 = 10 give 370. Before layout the width
-     * is 0, so the result is just i2. i = 0 throws ArithmeticException.
+     * Integer division truncates: width 1080, divisor = 3 and offset = 10 give 370. Before layout the width
+     * is 0, so the result is just offset. divisor = 0 throws ArithmeticException.
      */
-    public static int computeWidthOffset(View view, int i, int i2) {
-        return (view.getWidth() / i) + i2;
+    public static int computeWidthOffset(View view, int divisor, int offset) {
+        return (view.getWidth() / divisor) + offset;
     }
 
     public static StringBuilder newBuilderWord(Word word, String str, String str2) {
@@ -1131,8 +1131,8 @@ public class CommonUtils {
         return sb.toString();
     }
 
-    public static StringBuilder newBuilderString(String str) {
-        return new StringBuilder().append(str);
+    public static StringBuilder newBuilderString(String text) {
+        return new StringBuilder().append(text);
     }
 
     public static k.a buildRequest(k source) {
@@ -1141,9 +1141,9 @@ public class CommonUtils {
         return result;
     }
 
-    public static String appendLongString(StringBuilder sb, long j, String str) {
-        sb.append(j);
-        sb.append(str);
+    public static String appendLongString(StringBuilder sb, long value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
         return sb.toString();
     }
 
@@ -1158,9 +1158,9 @@ public class CommonUtils {
         Intrinsics.checkNotNullParameter(textView3, str4);
     }
 
-    public static Integer getColorInteger(Context context, String str, int i) {
-        Intrinsics.checkNotNullParameter(context, str);
-        return context.getResources().getColor(i);
+    public static Integer getColorInteger(Context context, String paramName, int colorId) {
+        Intrinsics.checkNotNullParameter(context, paramName);
+        return context.getResources().getColor(colorId);
     }
 
     public static String appendObject(StringBuilder sb, Object obj, String str) {
@@ -1206,14 +1206,14 @@ public class CommonUtils {
         lesson.setUnitId(j2);
     }
 
-    public static Long getLongCursor(int i, int i2, Cursor cursor) {
-        // The column index is i + i2, and it must be a valid column of the cursor's current row.
-        return Long.valueOf(cursor.getLong(i + i2));
+    public static Long getLongCursor(int offset, int index, Cursor cursor) {
+        // The column index is offset + index, and it must be a valid column of the cursor's current row.
+        return Long.valueOf(cursor.getLong(offset + index));
     }
 
-    public static String appendTwo(StringBuilder sb, String str, String str2) {
-        sb.append(str);
-        sb.append(str2);
+    public static String appendTwo(StringBuilder sb, String first, String second) {
+        sb.append(first);
+        sb.append(second);
         return sb.toString();
     }
 
@@ -1226,11 +1226,11 @@ public class CommonUtils {
         sb.append(str);
     }
 
-    public static String appendChecked(StringBuilder sb, String str, String str2) {
-        sb.append(str);
-        String sb2 = sb.toString();
-        Intrinsics.checkNotNullParameter(sb2, str2);
-        return sb2;
+    public static String appendChecked(StringBuilder sb, String suffix, String paramName) {
+        sb.append(suffix);
+        String result = sb.toString();
+        Intrinsics.checkNotNullParameter(result, paramName);
+        return result;
     }
 
     public static StringBuilder newBuilderTwo(String str, String str2) {
@@ -1246,11 +1246,11 @@ public class CommonUtils {
     }
 
     /**
-     * With i = 6 and i2 = 1 the result is 1..6. The same zero-divisor and Integer.MIN_VALUE edge
+     * With bound = 6 and offset = 1 the result is 1..6. The same zero-divisor and Integer.MIN_VALUE edge
      * cases apply as in randomMod.
      */
-    public static int randomPlusOffset(int i, int i2) {
-        return (Math.abs(new Random().nextInt()) % i) + i2;
+    public static int randomPlusOffset(int bound, int offset) {
+        return (Math.abs(new Random().nextInt()) % bound) + offset;
     }
 
     public static String appendWithInt(StringBuilder sb, String str, String str2, int i, String str3) {
@@ -1296,11 +1296,11 @@ public class CommonUtils {
         return load;
     }
 
-    public static String appendFourStrings(StringBuilder sb, String str, String str2, String str3, String str4) {
-        sb.append(str);
-        sb.append(str2);
-        sb.append(str3);
-        sb.append(str4);
+    public static String appendFourStrings(StringBuilder sb, String first, String second, String third, String fourth) {
+        sb.append(first);
+        sb.append(second);
+        sb.append(third);
+        sb.append(fourth);
         return sb.toString();
     }
 
