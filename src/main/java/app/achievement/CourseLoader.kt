@@ -239,7 +239,6 @@ object CourseLoader {
         // returned.
         queryBuilder.list()[0] as Word
     } catch (e: Exception) {
-        wordId.toString()
         null
     }
 

@@ -62,7 +62,6 @@ object ReviewAlarmScheduler {
                 now2[Calendar.MINUTE] = 0
                 now2[Calendar.SECOND] = 0
                 now2.add(Calendar.DATE, 1)
-                now2.time.toString()
                 now2.timeInMillis
             } else {
                 nextReminderTime()
@@ -108,7 +107,6 @@ object ReviewAlarmScheduler {
         calendar.set(Calendar.HOUR_OF_DAY, 10)
         calendar.set(Calendar.MINUTE, 0)
         calendar.set(Calendar.SECOND, 0)
-        calendar.time.toString()
         return calendar.timeInMillis
     }
 }

@@ -178,7 +178,6 @@ public class CommonUtils {
     }
 
     public static void formatException(String str, Exception exc) {
-        String str2 = str + exc;
     }
 
     /**
@@ -257,7 +256,6 @@ public class CommonUtils {
     }
 
     public static void formatThrowable(String str, Throwable th) {
-        String str2 = str + th;
     }
 
     /**

@@ -7,7 +7,6 @@ import com.umeng.message.tag.TagManager
 
 class PushTagCallback(val activity: MainActivity) : TagManager.TCallBack {
     override fun onMessage(isSuccess: Boolean, result: ITagManager.Result?) {
-        val result2 = result as ITagManager.Result?
         if (isSuccess) {
             PushAgent.getInstance(activity).tagManager.addTags(TagCallback, "多语终身会员")
         }

@@ -5,7 +5,6 @@ import com.umeng.message.tag.TagManager
 
 object TagCallback : TagManager.TCallBack {
     override fun onMessage(isSuccess: Boolean, result: ITagManager.Result?) {
-        val result2 = result as ITagManager.Result?
     }
 
 }
