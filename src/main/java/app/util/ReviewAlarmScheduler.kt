@@ -84,7 +84,7 @@ object ReviewAlarmScheduler {
         // Errors are only printed. A failure here leaves the alarm cancelled.
         try {
             // setExactAndAllowWhileIdle exists from API 23 and also fires during Doze.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, time, sender2)
             } else {
                 try {

@@ -17,7 +17,7 @@ class GroupCodeVisibilityObserver<T>(private val meFragment: MeFragment) : andro
         // The value is cast to Boolean, so any other type throws ClassCastException.
         if (t as Boolean) {
             val groupCodeLayout = meFragment.findCachedViewById(R.id.ll_group_code) as LinearLayout
-            CommonUtils.setViewVisibility(groupCodeLayout, "ll_group_code", 8, groupCodeLayout, 8)
+            CommonUtils.setViewVisibility(groupCodeLayout, "ll_group_code", View.GONE, groupCodeLayout, View.GONE)
             val flexNew: ViewGroup = meFragment.findCachedViewById(R.id.flex_new) as FlexboxLayout
             flexNew.visibility = View.GONE
             // VdsAgent is told of each visibility change made here.
