@@ -36,7 +36,7 @@ object TextSizeScaler {
             } else if (v is ViewGroup) {
                 // Recurses into nested groups, so every TextView in the tree is scaled, including
                 // subclasses such as Button.
-                scaleTextInGroup((v as View) as ViewGroup)
+                scaleTextInGroup(v)
             }
         }
     }
