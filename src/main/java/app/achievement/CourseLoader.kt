@@ -75,10 +75,10 @@ object CourseLoader {
         return queryBuilder.list()
     }
 
-    @JvmStatic fun getLevel(i: Long): Level {
+    @JvmStatic fun getLevel(levelId: Long): Level {
         // A request for level 3 loads the row with id 1, so courses 19 and 20 get level 1's unit
         // list.
-        return if (i == 3L) {
+        return if (levelId == 3L) {
             if (DatabaseManager.instance == null) {
                 synchronized(DatabaseManager::class.java) {
                     if (DatabaseManager.instance == null) {
@@ -97,7 +97,7 @@ object CourseLoader {
                 }
             }
             val dbManager2 = DatabaseManager.instance!!
-            dbManager2.levelDao.load(i)
+            dbManager2.levelDao.load(levelId)
         }
     }
 
@@ -105,7 +105,7 @@ object CourseLoader {
      * Returns null when the sentence or any word in its list fails to load, because a null word
      * makes the !! throw into the catch.
      */
-    @JvmStatic fun getSentence(j: Long): Sentence? = try {
+    @JvmStatic fun getSentence(sentenceId: Long): Sentence? = try {
         if (DatabaseManager.instance == null) {
             synchronized(DatabaseManager::class.java) {
                 if (DatabaseManager.instance == null) {
@@ -115,7 +115,7 @@ object CourseLoader {
         }
         val dbManager = DatabaseManager.instance!!
         val sentenceDao = dbManager.daoSession.sentenceDao
-        val load = sentenceDao.load(j)
+        val load = sentenceDao.load(sentenceId)
         load.sentence = load.sentence
         val result = ArrayList<Word>()
         for (wordId in parseLongArray(load.wordList)) {

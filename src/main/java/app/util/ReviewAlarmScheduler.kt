@@ -72,9 +72,9 @@ object ReviewAlarmScheduler {
         intent2.putExtra("source", "alarm")
         // A random prompt is chosen each time the alarm is scheduled.
         val stringID = arrayOf(R.string.alarm_prompt, R.string.alarm_prompt_2, R.string.alarm_prompt_3).random()
-        val context2 = LingoSkillApplication.TestConfig!!.applicationContext.resources.getString(stringID)
+        val promptFormat = LingoSkillApplication.TestConfig!!.applicationContext.resources.getString(stringID)
         // The prompt is filled with the number of matching reviews, using the device locale.
-        val prompt: String = java.lang.String.format(Locale.getDefault(), context2, reviewList.size)
+        val prompt: String = java.lang.String.format(Locale.getDefault(), promptFormat, reviewList.size)
         intent2.putExtra("default", prompt)
         val sender2Context = LingoSkillApplication.TestConfig!!
         VdsAgent.onPendingIntentGetBroadcastBefore(sender2Context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT)

@@ -29,9 +29,9 @@ class LogoutListener(val f: BaseSettingFragment) : MaterialDialog.SingleButtonCa
             f.materialDialog!!.show()
         }
 
-        val j = JSONObject()
+        val params = JSONObject()
         try {
-            j.put("openid", env.uid)
+            params.put("openid", env.uid)
             var version: String? = ""
             try {
                 version = LingoSkillApplication.context!!.packageManager.getPackageInfo(LingoSkillApplication.context!!.packageName, 0).versionName
@@ -42,13 +42,13 @@ class LogoutListener(val f: BaseSettingFragment) : MaterialDialog.SingleButtonCa
                 e.printStackTrace()
             }
 
-            j.put("uversion", "Android-$version")
-            j.put("from", "wc")
+            params.put("uversion", "Android-$version")
+            params.put("from", "wc")
         } catch (e: JSONException) {
             e.printStackTrace()
         }
 
-        UserInfoService().deleteUser2(j.toString())
+        UserInfoService().deleteUser2(params.toString())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
