@@ -14,10 +14,10 @@ import java.io.File
 
 class DESpeakIndexFragment : SpeakIndexFragment<DEPodWord, DEPodQuesWord, DEPodSentence>() {
     /**
-     * The cast throws unless sentence is a DEPodSentence. toInt() throws if sid is not numeric.
+     * This throws unless sentence is a DEPodSentence. toInt() throws if sid is not numeric.
      */
     override fun getSentencePath(position: Int, sentence: DEPodSentence): String{
-        val sid = (sentence as DEPodSentence).sid.toInt()
+        val sid = sentence.sid.toInt()
         // Make sure the unit's recording folder exists
         val f = File(LingoSkillApplication.getEnv().speechEvalWorkDir, "decn/unit_$position/")
         // Creates the unit's folder before the path is handed out, so the file can be written

@@ -18,7 +18,7 @@ class DESpeakMyRecordingFragment : SpeakMyRecordingFragment<DEPodWord, DEPodQues
     override fun getSentencePath(position: Int, sentence: DEPodSentence): String{
         // Same layout as the other speak screens. Position 2, sid "7" gives
         // <workDir>decn/unit_2/recorder_7.mp3.
-        val sid = (sentence as DEPodSentence).sid.toInt()
+        val sid = sentence.sid.toInt()
         // Make sure the unit's recording folder exists
         val f = File(LingoSkillApplication.getEnv().speechEvalWorkDir, "decn/unit_$position/")
         if (!f.exists()) {

@@ -16,8 +16,8 @@ class DESpeakPreviewFragment : SpeakPreviewFragment<DEPodWord, DEPodQuesWord, DE
 
     override fun getSentenceText(position: Int, sentence: DEPodSentence): String {
         // Returns the recording file path, not display text, and creates the unit folder as a side
-        // effect. The cast and toInt() throw on a wrong type or a non-numeric sid.
-        val sid = (sentence as DEPodSentence).sid.toInt()
+        // effect. It throws on a wrong type or a non-numeric sid.
+        val sid = sentence.sid.toInt()
         // Make sure the unit's recording folder exists
         val f = File(LingoSkillApplication.getEnv().speechEvalWorkDir, "decn/unit_$position/")
         if (!f.exists()) {

@@ -18,8 +18,8 @@ class DESpeakTryFragment : SpeakTryFragment<DEPodWord, DEPodQuesWord, DEPodSente
     }
 
     override fun getSentencePath(position: Int, sentence: DEPodSentence): String {
-        // The cast and toInt() throw on a wrong type or a non-numeric sid.
-        val sid = (sentence as DEPodSentence).sid.toInt()
+        // This throws on a wrong type or a non-numeric sid.
+        val sid = sentence.sid.toInt()
         // Make sure the unit's recording folder exists
         val f = File(LingoSkillApplication.getEnv().speechEvalWorkDir, "decn/unit_$position/")
         if (!f.exists()) {
@@ -36,7 +36,7 @@ class DESpeakTryFragment : SpeakTryFragment<DEPodWord, DEPodQuesWord, DEPodSente
              * position, it gives the same file as getSentencePath.
              */
             override fun sentenceKey(sentence: DEPodSentence): String{
-                val sid = (sentence as DEPodSentence).sid.toInt()
+                val sid = sentence.sid.toInt()
                 // The folder is checked, and created if missing, on every call.
                 val f = File(LingoSkillApplication.getEnv().speechEvalWorkDir, "decn/unit_$unit/")
                 if (!f.exists()) {

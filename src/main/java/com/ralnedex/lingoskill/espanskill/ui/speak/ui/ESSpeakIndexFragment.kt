@@ -42,8 +42,8 @@ class ESSpeakIndexFragment: SpeakIndexFragment<ESPodWord, ESPodQuesWord, ESPodSe
     }
 
     override fun getSentencePath(position: Int, sentence: ESPodSentence): String {
-        // The cast throws for anything but an ESPodSentence, and sid must convert to an Int.
-        val id = (sentence as ESPodSentence).sid.toInt()
+        // Anything but an ESPodSentence throws, and sid must convert to an Int.
+        val id = sentence.sid.toInt()
         // Make sure the unit's recording folder exists
         val unitDir = File(LingoSkillApplication.getInstance().speechEvalWorkDir, "escn/unit_$position/")
         if (!unitDir.exists()) {

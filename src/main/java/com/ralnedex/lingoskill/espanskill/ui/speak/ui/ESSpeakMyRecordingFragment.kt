@@ -31,7 +31,7 @@ class ESSpeakMyRecordingFragment: SpeakMyRecordingFragment<ESPodWord, ESPodQuesW
     }
 
     override fun getSentencePath(position: Int, sentence: ESPodSentence): String {
-        val id = (sentence as ESPodSentence).sid.toInt()
+        val id = sentence.sid.toInt()
         // Make sure the unit's recording folder exists
         val unitDir = File(LingoSkillApplication.getInstance().speechEvalWorkDir, "escn/unit_$position/")
         if (!unitDir.exists()) {

@@ -21,7 +21,7 @@ class ESSpeakPreviewFragment: SpeakPreviewFragment<ESPodWord, ESPodQuesWord, ESP
      * not its text.
      */
     override fun getSentenceText(position: Int, sentence: ESPodSentence): String {
-        val id = (sentence as ESPodSentence).sid.toInt()
+        val id = sentence.sid.toInt()
         // Make sure the unit's recording folder exists
         val unitDir = File(LingoSkillApplication.getInstance().speechEvalWorkDir, "escn/unit_$position/")
         if (!unitDir.exists()) {

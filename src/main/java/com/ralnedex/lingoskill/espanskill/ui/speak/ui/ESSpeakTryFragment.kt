@@ -23,7 +23,7 @@ class ESSpeakTryFragment: SpeakTryFragment<ESPodWord, ESPodQuesWord, ESPodSenten
      * Same layout as getRecorderPath below, but the folder is keyed by the position argument.
      */
     override fun getSentencePath(position: Int, sentence: ESPodSentence): String {
-        val id = (sentence as ESPodSentence).sid.toInt()
+        val id = sentence.sid.toInt()
         // Make sure the unit's recording folder exists
         val unitDir = File(LingoSkillApplication.getInstance().speechEvalWorkDir, "escn/unit_$position/")
         if (!unitDir.exists()) {
@@ -40,8 +40,8 @@ class ESSpeakTryFragment: SpeakTryFragment<ESPodWord, ESPodQuesWord, ESPodSenten
              * sentence. Every sentence in this adapter shares that folder.
              */
             override fun sentenceKey(sentence: ESPodSentence): String {
-                // A null sentence throws here through !!.
-                val id = (sentence as ESPodSentence?)!!.sid.toInt()
+                // A null sentence throws here.
+                val id = sentence.sid.toInt()
                 // Make sure the unit's recording folder exists
                 val unitDir = File(LingoSkillApplication.getInstance().speechEvalWorkDir, "escn/unit_$curPos/")
                 if (!unitDir.exists()) {

@@ -14,12 +14,12 @@ import app.speak.podload.PodLessonLoader
 import java.io.File
 
 /**
- * The cast throws ClassCastException for any PodSentence that is not an FRPodSentence, and sid
- * must convert to an Int.
+ * Any PodSentence that is not an FRPodSentence throws ClassCastException, and sid must convert to
+ * an Int.
  */
 class FRSpeakIndexFragment : SpeakIndexFragment<FRPodWord, FRPodQuesWord, FRPodSentence>() {
     override fun getSentencePath(unit: Int, sentence: FRPodSentence): String {
-        val sentId = (sentence as FRPodSentence).sid.toInt()
+        val sentId = sentence.sid.toInt()
         // This is plain concatenation, so speechEvalWorkDir must end with a separator. Unit 3 and
         // sid 12 give <workDir>frcn/unit_3/recorder_12.mp3.
         val zipWorkDir = LingoSkillApplication.appSettings.speechEvalWorkDir + "frcn/unit_" + unit + "/"

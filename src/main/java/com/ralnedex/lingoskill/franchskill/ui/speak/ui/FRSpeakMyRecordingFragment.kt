@@ -17,7 +17,7 @@ class FRSpeakMyRecordingFragment : SpeakMyRecordingFragment<FRPodWord, FRPodQues
     }
 
     override fun getSentencePath(unit: Int, sentence: FRPodSentence): String {
-        val sentId = (sentence as FRPodSentence).sid.toInt()
+        val sentId = sentence.sid.toInt()
         val zipWorkDir = LingoSkillApplication.appSettings.speechEvalWorkDir + "frcn/unit_" + unit + "/"
         val f = File(LingoSkillApplication.appSettings.speechEvalWorkDir, "frcn/unit_" + unit + "/")
         if (!f.exists()) f.mkdirs()

@@ -19,7 +19,7 @@ class FRSpeakPreviewFragment : SpeakPreviewFragment<FRPodWord, FRPodQuesWord, FR
      * <workDir>frcn/unit_1/recorder_5.mp3.
      */
     override fun getSentenceText(unit: Int, sentence: FRPodSentence): String {
-        val sentenceId = (sentence as FRPodSentence).sid.toInt()
+        val sentenceId = sentence.sid.toInt()
 
         val path = LingoSkillApplication.appSettings.speechEvalWorkDir + "frcn/unit_" + unit + "/"
         val f = File(LingoSkillApplication.appSettings.speechEvalWorkDir, "frcn/unit_" + unit + "/")

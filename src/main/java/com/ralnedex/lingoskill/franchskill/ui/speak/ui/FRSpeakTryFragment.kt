@@ -15,7 +15,7 @@ import java.io.File
 
 class FRSpeakTryFragment : SpeakTryFragment<FRPodWord, FRPodQuesWord, FRPodSentence>() {
     override fun getSentencePath(unit: Int, sentence: FRPodSentence): String {
-        val sentId = (sentence as FRPodSentence).sid.toInt()
+        val sentId = sentence.sid.toInt()
         val zipWorkDir = LingoSkillApplication.appSettings.speechEvalWorkDir + "frcn/unit_" + unit + "/"
         val f = File(LingoSkillApplication.appSettings.speechEvalWorkDir, "frcn/unit_" + unit + "/")
         if (!f.exists()) f.mkdirs()
@@ -32,9 +32,9 @@ class FRSpeakTryFragment : SpeakTryFragment<FRPodWord, FRPodQuesWord, FRPodSente
         // that one unit's folder, the same as getSentencePath(unitIndex, sentence).
         return object : SpeakTryAdapter<FRPodWord, FRPodQuesWord, FRPodSentence>(courseId, sentences, player, recorder, this, unitIndex) {
             override fun sentenceKey(sentence: FRPodSentence): String {
-                // The !! throws NullPointerException if the adapter passes a null sentence. Unit 2
+                // A null sentence from the adapter throws NullPointerException. Unit 2
                 // and sid 7 give <workDir>frcn/unit_2/recorder_7.mp3.
-                val sentId = (sentence!! as FRPodSentence).sid.toInt()
+                val sentId = sentence.sid.toInt()
                 val zipWorkDir = LingoSkillApplication.appSettings.speechEvalWorkDir + "frcn/unit_" + unitIndex + "/"
                 val f = File(LingoSkillApplication.appSettings.speechEvalWorkDir, "frcn/unit_" + unitIndex + "/")
                 if (!f.exists()) f.mkdirs()

@@ -21,8 +21,8 @@ class JPSpeakIndexFragment : SpeakIndexFragment<JPPodWord, JPPodQuesWord, JPPodS
 
     override fun getSentencePath(index: Int, sentence: JPPodSentence): String {
         // The key combines the lesson index with the sentence sid as an Int. Every sentence here
-        // must be a JPPodSentence, or the cast throws.
-        return RecorderPaths.recorderPath(index, (sentence as JPPodSentence).sid.toInt())
+        // must be a JPPodSentence, or this throws.
+        return RecorderPaths.recorderPath(index, sentence.sid.toInt())
     }
 
     override fun setupToolbar() {

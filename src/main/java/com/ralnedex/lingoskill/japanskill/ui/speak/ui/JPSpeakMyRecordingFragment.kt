@@ -20,7 +20,7 @@ class JPSpeakMyRecordingFragment : SpeakMyRecordingFragment<JPPodWord, JPPodQues
     override fun getSentencePath(index: Int, sentence: JPPodSentence): String {
         // This uses the same key scheme as the other speak fragments, so recordings made there are
         // found here.
-        return RecorderPaths.recorderPath(index, (sentence as JPPodSentence).sid.toInt())
+        return RecorderPaths.recorderPath(index, sentence.sid.toInt())
     }
 
     override fun getRecordingPath(): String {

@@ -19,7 +19,7 @@ class JPSpeakPreviewFragment : SpeakPreviewFragment<JPPodWord, JPPodQuesWord, JP
     override fun getSentenceText(index: Int, sentence: JPPodSentence): String {
         // This is the recording key shared with the try and recording screens, so previews find
         // the same files.
-        return RecorderPaths.recorderPath(index, (sentence as JPPodSentence).sid.toInt())
+        return RecorderPaths.recorderPath(index, sentence.sid.toInt())
     }
 
     // viewCache begin

@@ -20,7 +20,7 @@ class JPSpeakTryFragment : SpeakTryFragment<JPPodWord, JPPodQuesWord, JPPodSente
 
     override fun getSentencePath(index: Int, sentence: JPPodSentence): String {
         // The key is built from the lesson index and the sid, matching the other speak screens.
-        return RecorderPaths.recorderPath(index, (sentence as JPPodSentence).sid.toInt())
+        return RecorderPaths.recorderPath(index, sentence.sid.toInt())
     }
 
     override fun createAdapter(
@@ -30,7 +30,7 @@ class JPSpeakTryFragment : SpeakTryFragment<JPPodWord, JPPodQuesWord, JPPodSente
             override fun sentenceKey(sentence: JPPodSentence): String {
                 // The adapter keys recordings by sentenceSetId with the same recorderPath scheme,
                 // so its files line up with the fragment's. A null sentence throws.
-                return RecorderPaths.recorderPath(sentenceSetId, (sentence as JPPodSentence?)!!.sid.toInt())
+                return RecorderPaths.recorderPath(sentenceSetId, sentence.sid.toInt())
             }
         }
     }

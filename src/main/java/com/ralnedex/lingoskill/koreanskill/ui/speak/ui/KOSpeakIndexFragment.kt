@@ -25,8 +25,7 @@ class KOSpeakIndexFragment : SpeakIndexFragment<KOPodWord, KOPodQuesWord, KOPodS
      * fragments build it the same way, so each can find the same recording.
      */
     override fun getSentencePath(uid: Int, entry: KOPodSentence): String {
-        val sentence = entry as KOPodSentence
-        return makeRecordName(uid, sentence.sid.toInt())
+        return makeRecordName(uid, entry.sid.toInt())
     }
 
     override fun setupToolbar() {

@@ -22,8 +22,7 @@ class KOSpeakMyRecordingFragment : SpeakMyRecordingFragment<KOPodWord, KOPodQues
      * Must match the key the Try fragment records under, or saved recordings are not found.
      */
     override fun getSentencePath(uid: Int, entry: KOPodSentence): String {
-        val sentence = entry as KOPodSentence
-        return makeRecordName(uid, sentence.sid.toInt())
+        return makeRecordName(uid, entry.sid.toInt())
     }
 
     override fun getRecordingPath(): String {

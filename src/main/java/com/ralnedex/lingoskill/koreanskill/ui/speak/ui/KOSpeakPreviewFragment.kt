@@ -22,8 +22,7 @@ class KOSpeakPreviewFragment : SpeakPreviewFragment<KOPodWord, KOPodQuesWord, KO
      * recordings.
      */
     override fun getSentenceText(uid: Int, entry: KOPodSentence): String {
-        val sentence = entry as KOPodSentence
-        return makeRecordName(uid, sentence.sid.toInt())
+        return makeRecordName(uid, entry.sid.toInt())
     }
 
     var viewCache: HashMap<Int, View?>? = null

@@ -23,8 +23,7 @@ class KOSpeakTryFragment : SpeakTryFragment<KOPodWord, KOPodQuesWord, KOPodSente
      * Must match the key that MyRecording and Preview use to find recordings.
      */
     override fun getSentencePath(uid: Int, entry: KOPodSentence): String {
-        val sentence = entry as KOPodSentence
-        return makeRecordName(uid, sentence.sid.toInt())
+        return makeRecordName(uid, entry.sid.toInt())
     }
 
     /**
@@ -35,7 +34,7 @@ class KOSpeakTryFragment : SpeakTryFragment<KOPodWord, KOPodQuesWord, KOPodSente
         return object : SpeakTryAdapter<KOPodWord, KOPodQuesWord, KOPodSentence>(urd, sentences, player, recorder, this@KOSpeakTryFragment, tid) {
             override fun sentenceKey(sentence: KOPodSentence): String {
                 // Throws ClassCastException for any sentence that is not a KOPodSentence.
-                return makeRecordName(tid, (sentence as KOPodSentence).sid.toInt())
+                return makeRecordName(tid, sentence.sid.toInt())
             }
         }
     }

@@ -16,8 +16,8 @@ import app.util.DimenUtils
 
 class PTSpeakIndexFragment : SpeakIndexFragment<PTPodWord, PTPodQuesWord, PTPodSentence>() {
     override fun getSentencePath(unitIndex: Int, sentence: PTPodSentence): String {
-        // The cast requires a PTPodSentence; any other PodSentence throws ClassCastException.
-        var sid = (sentence as PTPodSentence).sid.toInt()
+        // Any PodSentence other than a PTPodSentence throws ClassCastException.
+        var sid = sentence.sid.toInt()
         val file = File(LingoSkillApplication.getEnv().speechEvalWorkDir, "ptcn/unit_$unitIndex/")
         // Creates the unit folder first so a recording can be written into it.
         if (!file.exists()) file.mkdirs()

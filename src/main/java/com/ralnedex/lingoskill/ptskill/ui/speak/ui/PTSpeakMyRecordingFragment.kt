@@ -22,7 +22,7 @@ class PTSpeakMyRecordingFragment : SpeakMyRecordingFragment<PTPodWord, PTPodQues
      * recordings are found here.
      */
     override fun getSentencePath(unitIndex: Int, sentence: PTPodSentence): String {
-        var sid = (sentence as PTPodSentence).sid.toInt()
+        var sid = sentence.sid.toInt()
         val file = File(LingoSkillApplication.getEnv().speechEvalWorkDir, "ptcn/unit_$unitIndex/")
         if (!file.exists()) file.mkdirs()
         val recorderFile =

@@ -23,7 +23,7 @@ class PTSpeakPreviewFragment : SpeakPreviewFragment<PTPodWord, PTPodQuesWord, PT
      * unit.
      */
     override fun getSentenceText(unitIndex: Int, sentence: PTPodSentence): String {
-        var sid = (sentence as PTPodSentence).sid.toInt()
+        var sid = sentence.sid.toInt()
         val file = File(LingoSkillApplication.getEnv().speechEvalWorkDir, "ptcn/unit_$unitIndex/")
         if (!file.exists()) file.mkdirs()
         val recorderFile =

@@ -24,7 +24,7 @@ class PTSpeakTryFragment : SpeakTryFragment<PTPodWord, PTPodQuesWord, PTPodSente
      * Same ptcn/unit_N/recorder_<sid>.mp3 layout as the other PT speak fragments.
      */
     override fun getSentencePath(unitIndex: Int, sentence: PTPodSentence): String {
-        var sid = (sentence as PTPodSentence).sid.toInt()
+        var sid = sentence.sid.toInt()
         val file = File(LingoSkillApplication.getEnv().speechEvalWorkDir, "ptcn/unit_$unitIndex/")
         if (!file.exists()) file.mkdirs()
         val recorderFile =
@@ -41,8 +41,8 @@ class PTSpeakTryFragment : SpeakTryFragment<PTPodWord, PTPodQuesWord, PTPodSente
              * sid 12, ptcn/unit_3/recorder_12.mp3.
              */
             override fun sentenceKey(sentence: PTPodSentence): String {
-                // A null sentence throws here even though the parameter is nullable.
-                var sid = (sentence as PTPodSentence?)!!.sid.toInt()
+                // A null sentence throws here.
+                var sid = sentence.sid.toInt()
                 val file = File(LingoSkillApplication.getEnv().speechEvalWorkDir, "ptcn/unit_$unit/")
                 if (!file.exists()) file.mkdirs()
                 val recorderFile =
