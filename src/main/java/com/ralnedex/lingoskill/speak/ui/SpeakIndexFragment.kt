@@ -38,7 +38,7 @@ import java.io.File
 abstract class SpeakIndexFragment <T:WordEntry,F:WordInfo, G: PodSentence<T, F>> :
         BaseStudyTimeFragmentWithPresenter<SpeakTryView>(),
 SpeakTryPresenter<T, F, G>{
-    var rootView2: View? = null
+    var settingsView: View? = null
     private var dialog: MaterialDialog? = null
     var pager: SentencePlayer<T,F,G>? = null
     private var sentences: List<G>? = null
@@ -89,15 +89,15 @@ SpeakTryPresenter<T, F, G>{
         type = requireArguments().getInt("extra_int")
 
         val pageTitle = LingoSkillApplication.app.applicationContext.resources.getString(R.string.story)
-        val c = baseActivity as AppCompatActivity
+        val hostActivity = baseActivity as AppCompatActivity
         val viewParent = rootView!!
         val toolbar = viewParent.findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = pageTitle
-        c.setSupportActionBar(toolbar)
-        val actionBar = c.supportActionBar
+        hostActivity.setSupportActionBar(toolbar)
+        val actionBar = hostActivity.supportActionBar
         actionBar!!.setDisplayHomeAsUpEnabled(true)
         actionBar.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
-        toolbar.setNavigationOnClickListener(ActivityFinishClickListener(c))
+        toolbar.setNavigationOnClickListener(ActivityFinishClickListener(hostActivity))
 
         setupToolbar()
 
@@ -189,9 +189,9 @@ SpeakTryPresenter<T, F, G>{
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.item_setting) {
             showSettings()
-            // rootView2 must already be set by showSettings. The switch listener and checked state
+            // settingsView must already be set by showSettings. The switch listener and checked state
             // are reapplied on every open, while the dialog is built once and then reused.
-            val switchCompat = rootView2!!.findViewById<SwitchCompat>(R.id.switch_show_translation)
+            val switchCompat = settingsView!!.findViewById<SwitchCompat>(R.id.switch_show_translation)
             switchCompat.setOnClickListener(StoryTransToggleListener(this, switchCompat))
             switchCompat.isChecked = requireEnv().showStoryTrans
 
@@ -201,7 +201,7 @@ SpeakTryPresenter<T, F, G>{
                             backgroundColorRes(R.color.colorPrimary)
                             titleColorRes(R.color.primary_black)
                             contentColorRes(R.color.second_black)
-                            customView(rootView2!!, true)
+                            customView(settingsView!!, true)
                             positiveText(R.string.ok)
                             dismissListener(StoryTransDismissListener(this@SpeakIndexFragment))
                         }.show()

@@ -34,15 +34,15 @@ abstract class SpeakMyRecordingFragment<T:WordEntry,F: WordInfo, G: PodSentence<
     override fun initViews(bundle: Bundle?) {
 
         val pageTitle = getString(R.string.my_recording)
-        val c = baseActivity!!
+        val hostActivity = baseActivity!!
         val viewParent = rootView!!
         val toolbar = viewParent.findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = pageTitle
-        c.setSupportActionBar(toolbar)
-        val actionBar = c.supportActionBar
+        hostActivity.setSupportActionBar(toolbar)
+        val actionBar = hostActivity.supportActionBar
         actionBar!!.setDisplayHomeAsUpEnabled(true)
         actionBar.setHomeAsUpIndicator(R.drawable.abc_ic_ab_back_material)
-        toolbar.setNavigationOnClickListener(ActivityFinishClickListener(c))
+        toolbar.setNavigationOnClickListener(ActivityFinishClickListener(hostActivity))
 
         // The position keys both the sentence list and the story image paths, so it must be read
         // before either is loaded.

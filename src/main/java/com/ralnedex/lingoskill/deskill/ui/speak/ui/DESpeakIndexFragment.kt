@@ -19,11 +19,11 @@ class DESpeakIndexFragment : SpeakIndexFragment<DEPodWord, DEPodQuesWord, DEPodS
     override fun getSentencePath(position: Int, sentence: DEPodSentence): String{
         val sid = sentence.sid.toInt()
         // Make sure the unit's recording folder exists
-        val f = File(LingoSkillApplication.getEnv().speechEvalWorkDir, "decn/unit_$position/")
+        val unitDir = File(LingoSkillApplication.getEnv().speechEvalWorkDir, "decn/unit_$position/")
         // Creates the unit's folder before the path is handed out, so the file can be written
         // there.
-        if (!f.exists()) {
-            f.mkdirs()
+        if (!unitDir.exists()) {
+            unitDir.mkdirs()
         }
         // Joined as a string, so speechEvalWorkDir must end with a separator. Example: position 3,
         // sid "12" gives <workDir>decn/unit_3/recorder_12.mp3.

@@ -20,9 +20,9 @@ class DESpeakMyRecordingFragment : SpeakMyRecordingFragment<DEPodWord, DEPodQues
         // <workDir>decn/unit_2/recorder_7.mp3.
         val sid = sentence.sid.toInt()
         // Make sure the unit's recording folder exists
-        val f = File(LingoSkillApplication.getEnv().speechEvalWorkDir, "decn/unit_$position/")
-        if (!f.exists()) {
-            f.mkdirs()
+        val unitDir = File(LingoSkillApplication.getEnv().speechEvalWorkDir, "decn/unit_$position/")
+        if (!unitDir.exists()) {
+            unitDir.mkdirs()
         }
         return "${LingoSkillApplication.getEnv().speechEvalWorkDir}decn/unit_$position/recorder_$sid.mp3"
     }
@@ -30,9 +30,9 @@ class DESpeakMyRecordingFragment : SpeakMyRecordingFragment<DEPodWord, DEPodQues
     override fun getRecordingPath(): String{
         // Uses the fragment's own position, not a parameter.
         val position = this.position
-        val f = File(LingoSkillApplication.getEnv().speechEvalWorkDir, "decn/unit_$position/")
-        if (!f.exists()) {
-            f.mkdirs()
+        val unitDir = File(LingoSkillApplication.getEnv().speechEvalWorkDir, "decn/unit_$position/")
+        if (!unitDir.exists()) {
+            unitDir.mkdirs()
         }
         // This is the folder that holds the recorder_<sid>.mp3 files built by getSentencePath.
         return "${LingoSkillApplication.getEnv().speechEvalWorkDir}decn/unit_$position/"

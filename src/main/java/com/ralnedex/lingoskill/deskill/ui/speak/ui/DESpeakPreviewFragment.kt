@@ -19,9 +19,9 @@ class DESpeakPreviewFragment : SpeakPreviewFragment<DEPodWord, DEPodQuesWord, DE
         // effect. It throws on a wrong type or a non-numeric sid.
         val sid = sentence.sid.toInt()
         // Make sure the unit's recording folder exists
-        val f = File(LingoSkillApplication.getEnv().speechEvalWorkDir, "decn/unit_$position/")
-        if (!f.exists()) {
-            f.mkdirs()
+        val unitDir = File(LingoSkillApplication.getEnv().speechEvalWorkDir, "decn/unit_$position/")
+        if (!unitDir.exists()) {
+            unitDir.mkdirs()
         }
         return "${LingoSkillApplication.getEnv().speechEvalWorkDir}decn/unit_$position/recorder_$sid.mp3"
     }

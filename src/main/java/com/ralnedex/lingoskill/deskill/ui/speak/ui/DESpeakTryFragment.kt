@@ -21,9 +21,9 @@ class DESpeakTryFragment : SpeakTryFragment<DEPodWord, DEPodQuesWord, DEPodSente
         // This throws on a wrong type or a non-numeric sid.
         val sid = sentence.sid.toInt()
         // Make sure the unit's recording folder exists
-        val f = File(LingoSkillApplication.getEnv().speechEvalWorkDir, "decn/unit_$position/")
-        if (!f.exists()) {
-            f.mkdirs()
+        val unitDir = File(LingoSkillApplication.getEnv().speechEvalWorkDir, "decn/unit_$position/")
+        if (!unitDir.exists()) {
+            unitDir.mkdirs()
         }
         // Unit 4, sid "15" gives <workDir>decn/unit_4/recorder_15.mp3.
         return "${LingoSkillApplication.getEnv().speechEvalWorkDir}decn/unit_$position/recorder_$sid.mp3"
@@ -38,9 +38,9 @@ class DESpeakTryFragment : SpeakTryFragment<DEPodWord, DEPodQuesWord, DEPodSente
             override fun sentenceKey(sentence: DEPodSentence): String{
                 val sid = sentence.sid.toInt()
                 // The folder is checked, and created if missing, on every call.
-                val f = File(LingoSkillApplication.getEnv().speechEvalWorkDir, "decn/unit_$unit/")
-                if (!f.exists()) {
-                    f.mkdirs()
+                val unitDir = File(LingoSkillApplication.getEnv().speechEvalWorkDir, "decn/unit_$unit/")
+                if (!unitDir.exists()) {
+                    unitDir.mkdirs()
                 }
                 return "${LingoSkillApplication.getEnv().speechEvalWorkDir}decn/unit_$unit/recorder_$sid.mp3"
             }

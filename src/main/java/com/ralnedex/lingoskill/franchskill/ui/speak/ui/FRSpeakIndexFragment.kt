@@ -23,10 +23,10 @@ class FRSpeakIndexFragment : SpeakIndexFragment<FRPodWord, FRPodQuesWord, FRPodS
         // This is plain concatenation, so speechEvalWorkDir must end with a separator. Unit 3 and
         // sid 12 give <workDir>frcn/unit_3/recorder_12.mp3.
         val zipWorkDir = LingoSkillApplication.appSettings.speechEvalWorkDir + "frcn/unit_" + unit + "/"
-        val f = File(LingoSkillApplication.appSettings.speechEvalWorkDir, "frcn/unit_" + unit + "/")
+        val unitDir = File(LingoSkillApplication.appSettings.speechEvalWorkDir, "frcn/unit_" + unit + "/")
         // The directory is created before the path is returned so a recording can be written into
         // it; the mkdirs result is ignored.
-        if (!f.exists()) f.mkdirs()
+        if (!unitDir.exists()) unitDir.mkdirs()
 
         return zipWorkDir + "recorder_" + sentId + ".mp3"
     }

@@ -19,8 +19,8 @@ class FRSpeakMyRecordingFragment : SpeakMyRecordingFragment<FRPodWord, FRPodQues
     override fun getSentencePath(unit: Int, sentence: FRPodSentence): String {
         val sentId = sentence.sid.toInt()
         val zipWorkDir = LingoSkillApplication.appSettings.speechEvalWorkDir + "frcn/unit_" + unit + "/"
-        val f = File(LingoSkillApplication.appSettings.speechEvalWorkDir, "frcn/unit_" + unit + "/")
-        if (!f.exists()) f.mkdirs()
+        val unitDir = File(LingoSkillApplication.appSettings.speechEvalWorkDir, "frcn/unit_" + unit + "/")
+        if (!unitDir.exists()) unitDir.mkdirs()
 
         return zipWorkDir + "recorder_" + sentId + ".mp3"
     }
@@ -29,8 +29,8 @@ class FRSpeakMyRecordingFragment : SpeakMyRecordingFragment<FRPodWord, FRPodQues
         // This returns only the directory, ending in a separator. It is the folder getSentencePath
         // builds for unitIndex, e.g. <workDir>frcn/unit_4/.
         val path = LingoSkillApplication.appSettings.speechEvalWorkDir + "frcn/unit_" + position + "/"
-        val f = File(LingoSkillApplication.appSettings.speechEvalWorkDir, "frcn/unit_" + position + "/")
-        if (!f.exists()) f.mkdirs()
+        val unitDir = File(LingoSkillApplication.appSettings.speechEvalWorkDir, "frcn/unit_" + position + "/")
+        if (!unitDir.exists()) unitDir.mkdirs()
 
         return path
     }

@@ -22,10 +22,10 @@ class FRSpeakPreviewFragment : SpeakPreviewFragment<FRPodWord, FRPodQuesWord, FR
         val sentenceId = sentence.sid.toInt()
 
         val path = LingoSkillApplication.appSettings.speechEvalWorkDir + "frcn/unit_" + unit + "/"
-        val f = File(LingoSkillApplication.appSettings.speechEvalWorkDir, "frcn/unit_" + unit + "/")
+        val unitDir = File(LingoSkillApplication.appSettings.speechEvalWorkDir, "frcn/unit_" + unit + "/")
         // The folder is created up front so a recording can be saved there; the mkdirs result is
         // ignored.
-        if (!f.exists()) f.mkdirs()
+        if (!unitDir.exists()) unitDir.mkdirs()
 
         return path + "recorder_" + sentenceId + ".mp3"
     }

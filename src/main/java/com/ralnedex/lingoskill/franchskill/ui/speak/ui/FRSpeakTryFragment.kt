@@ -17,8 +17,8 @@ class FRSpeakTryFragment : SpeakTryFragment<FRPodWord, FRPodQuesWord, FRPodSente
     override fun getSentencePath(unit: Int, sentence: FRPodSentence): String {
         val sentId = sentence.sid.toInt()
         val zipWorkDir = LingoSkillApplication.appSettings.speechEvalWorkDir + "frcn/unit_" + unit + "/"
-        val f = File(LingoSkillApplication.appSettings.speechEvalWorkDir, "frcn/unit_" + unit + "/")
-        if (!f.exists()) f.mkdirs()
+        val unitDir = File(LingoSkillApplication.appSettings.speechEvalWorkDir, "frcn/unit_" + unit + "/")
+        if (!unitDir.exists()) unitDir.mkdirs()
 
         return zipWorkDir + "recorder_" + sentId + ".mp3"
     }
@@ -36,8 +36,8 @@ class FRSpeakTryFragment : SpeakTryFragment<FRPodWord, FRPodQuesWord, FRPodSente
                 // and sid 7 give <workDir>frcn/unit_2/recorder_7.mp3.
                 val sentId = sentence.sid.toInt()
                 val zipWorkDir = LingoSkillApplication.appSettings.speechEvalWorkDir + "frcn/unit_" + unitIndex + "/"
-                val f = File(LingoSkillApplication.appSettings.speechEvalWorkDir, "frcn/unit_" + unitIndex + "/")
-                if (!f.exists()) f.mkdirs()
+                val unitDir = File(LingoSkillApplication.appSettings.speechEvalWorkDir, "frcn/unit_" + unitIndex + "/")
+                if (!unitDir.exists()) unitDir.mkdirs()
 
                 return zipWorkDir + "recorder_" + sentId + ".mp3"
             }

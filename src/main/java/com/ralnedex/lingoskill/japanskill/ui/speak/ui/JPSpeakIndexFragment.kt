@@ -82,9 +82,9 @@ class JPSpeakIndexFragment : SpeakIndexFragment<JPPodWord, JPPodQuesWord, JPPodS
     override fun findCachedView(id: Int): View? {
         // Created on first lookup. A null result is searched again on the next call, since
         // getOrPut ignores stored nulls.
-        val v = viewCache ?: hashMapOf<Int, View?>()
+        val cache = viewCache ?: hashMapOf<Int, View?>()
             .also { viewCache = it }
-        return v.getOrPut(id) { view?.findViewById(id) }
+        return cache.getOrPut(id) { view?.findViewById(id) }
     }
 
     override fun onDestroyView() {

@@ -36,9 +36,9 @@ class JPSpeakMyRecordingFragment : SpeakMyRecordingFragment<JPPodWord, JPPodQues
     }
 
     override fun findCachedView(id: Int): View? {
-        val v = viewCache ?: hashMapOf<Int, View?>()
+        val cache = viewCache ?: hashMapOf<Int, View?>()
             .also { viewCache = it }
-        return v.getOrPut(id) { view?.findViewById(id) }
+        return cache.getOrPut(id) { view?.findViewById(id) }
     }
 
     override fun onDestroyView() {

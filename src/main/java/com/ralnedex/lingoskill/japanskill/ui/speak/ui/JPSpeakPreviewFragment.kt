@@ -31,9 +31,9 @@ class JPSpeakPreviewFragment : SpeakPreviewFragment<JPPodWord, JPPodQuesWord, JP
 
     override fun findCachedView(id: Int): View? {
         // Created on first lookup. A null result is not cached, so a missing id is searched again.
-        val v = viewCache ?: hashMapOf<Int, View?>()
+        val cache = viewCache ?: hashMapOf<Int, View?>()
             .also { viewCache = it }
-        return v.getOrPut(id) { view?.findViewById<View>(id) }
+        return cache.getOrPut(id) { view?.findViewById<View>(id) }
     }
 
     override fun onDestroyView() {

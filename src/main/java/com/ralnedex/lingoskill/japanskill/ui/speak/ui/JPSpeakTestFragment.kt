@@ -44,9 +44,9 @@ class JPSpeakTestFragment : SpeakTestFragment<JPPodWord, JPPodQuesWord, JPPodSen
     override fun findCachedView(id: Int): View? {
         // Created on first lookup. A null result is searched again on later calls, since getOrPut
         // ignores stored nulls.
-        val v = viewCache ?: hashMapOf<Int, View?>()
+        val cache = viewCache ?: hashMapOf<Int, View?>()
             .also { viewCache = it }
-        return v.getOrPut(id) { view?.findViewById<View>(id) }
+        return cache.getOrPut(id) { view?.findViewById<View>(id) }
     }
 
     override fun onDestroyView() {

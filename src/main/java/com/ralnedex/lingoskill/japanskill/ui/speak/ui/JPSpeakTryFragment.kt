@@ -44,9 +44,9 @@ class JPSpeakTryFragment : SpeakTryFragment<JPPodWord, JPPodQuesWord, JPPodSente
 
     override fun findCachedView(id: Int): View? {
         // Created on first lookup. A null result is not stored, so a missing id is searched again.
-        val v = viewCache ?: hashMapOf<Int, View?>()
+        val cache = viewCache ?: hashMapOf<Int, View?>()
             .also { viewCache = it }
-        return v.getOrPut(id) { view?.findViewById<View>(id) }
+        return cache.getOrPut(id) { view?.findViewById<View>(id) }
     }
 
     override fun onDestroyView() {

@@ -60,12 +60,11 @@ class KOSpeakIndexFragment : SpeakIndexFragment<KOPodWord, KOPodQuesWord, KOPodS
     @SuppressLint("InflateParams")
     override fun showSettings() {
         // Inflated once and reused. The listener and the checked state are reapplied on each call.
-        if (rootView2 == null) {
-            val view2 = LayoutInflater.from(baseActivity)
-                    .inflate(R.layout.layout_ko_lesson_test_setting_dialog_2, null, false) as View
-            rootView2 = view2
+        if (settingsView == null) {
+            settingsView = LayoutInflater.from(baseActivity)
+                    .inflate(R.layout.layout_ko_lesson_test_setting_dialog_2, null, false)
         }
-        val rgChineseDisplay: RadioGroup = rootView2!!.findViewById(R.id.rg_chinese_display)
+        val rgChineseDisplay: RadioGroup = settingsView!!.findViewById(R.id.rg_chinese_display)
         rgChineseDisplay.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
             override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
                 // rb_model1 maps to 0 and rb_model2 to 1. Any other id keeps the old value but
