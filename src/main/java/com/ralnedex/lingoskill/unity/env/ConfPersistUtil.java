@@ -9,13 +9,12 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
 /**
- * Mirrors public fields onto the "conf" SharedPreferences file, keyed by field name. Mode 0 is
- * MODE_PRIVATE.
+ * Mirrors public fields onto the "conf" SharedPreferences file, keyed by field name.
  */
 public class ConfPersistUtil {
     public static void readEntries(Env entries) {
         Context context = BaseApplication.appContext;
-        SharedPreferences config = context.getSharedPreferences("conf", 0);
+        SharedPreferences config = context.getSharedPreferences("conf", Context.MODE_PRIVATE);
         for (Field f : entries.getClass().getFields()) {
             int modifiers = f.getModifiers();
             // Skipping final and static fields leaves only writable per-instance fields.
@@ -86,7 +85,7 @@ public class ConfPersistUtil {
         if (context == null) {
             return;
         }
-        SharedPreferences config = context.getSharedPreferences("conf", 0);
+        SharedPreferences config = context.getSharedPreferences("conf", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = config.edit();
         Object value;
         // If the field is missing or inaccessible, nothing is written and nothing is thrown.
@@ -106,7 +105,7 @@ public class ConfPersistUtil {
 
     public static void updateEntry(Class entriesClass, String fieldName, Object value) {
         Context context = BaseApplication.appContext;
-        SharedPreferences config = context.getSharedPreferences("conf", 0);
+        SharedPreferences config = context.getSharedPreferences("conf", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = config.edit();
 
         try {
@@ -125,7 +124,7 @@ public class ConfPersistUtil {
 
     public static void updateEntries(String[] fieldNames, Object entries) {
         Context context = BaseApplication.appContext;
-        SharedPreferences config = context.getSharedPreferences("conf", 0);
+        SharedPreferences config = context.getSharedPreferences("conf", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = config.edit();
 
         Class clazz = entries.getClass();
@@ -151,7 +150,7 @@ public class ConfPersistUtil {
 
     public static void updateEntries(Class entriesClass, String[] fieldNames, Object[] values) {
         Context context = BaseApplication.appContext;
-        SharedPreferences config = context.getSharedPreferences("conf", 0);
+        SharedPreferences config = context.getSharedPreferences("conf", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = config.edit();
 
         try {

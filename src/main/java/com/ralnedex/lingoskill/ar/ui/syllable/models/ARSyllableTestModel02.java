@@ -143,7 +143,7 @@ public class ARSyllableTestModel02 extends BaseCardItem implements View.OnClickL
                 // step runs after 800 ms.
                 answerView.setClickable(false);
                 answerView.getChildAt(0).setBackgroundResource(R.drawable.bg_word_model_correct);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // 15dp in pixels. At density 2.0 that is 30.5, which truncates to 30.
                     v.setTranslationZ((int) (BaseApplication.getContext().getResources().getDisplayMetrics().density * 15.0F + 0.5F));
                 }
