@@ -21,7 +21,7 @@ public final class RuTableRunnable implements Action {
         int i = this.caseIndex;
         if (i != 0) {
             if (i == 1) {
-                ((RUSyllableIndexActivity) this.target).r0("", true);
+                ((RUSyllableIndexActivity) this.target).updateProgressText("", true);
                 return;
             }
             throw null;

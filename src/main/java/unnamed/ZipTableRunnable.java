@@ -30,7 +30,7 @@ public final class ZipTableRunnable implements io.reactivex.functions.Action {
                 throw null;
         }
         ITSyllableIntroductionActivity iTSyllableIntroductionActivity = (ITSyllableIntroductionActivity)this.target;
-        iTSyllableIntroductionActivity.loadContent("", true);
+        iTSyllableIntroductionActivity.updateProgressText("", true);
     }
 
     public ZipTableRunnable(int n, Object object) {

@@ -16,5 +16,5 @@ class ITSyllableIntroductionActivity : SyllableAlphabetActivity() {
 
     override fun tableTask(kind: Int, target: Any) = ZipTableRunnable(kind, target)
 
-    fun loadContent(text: String, done: Boolean) = setProgressText(text, done)
+    fun updateProgressText(text: String, done: Boolean) = setProgressText(text, done)
 }

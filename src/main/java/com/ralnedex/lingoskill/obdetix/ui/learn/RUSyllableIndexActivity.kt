@@ -20,5 +20,5 @@ class RUSyllableIndexActivity : SyllableAlphabetActivity() {
 
     override fun tableTask(kind: Int, target: Any) = RuTableRunnable(kind, target)
 
-    fun r0(text: String, done: Boolean) = setProgressText(text, done)
+    fun updateProgressText(text: String, done: Boolean) = setProgressText(text, done)
 }
