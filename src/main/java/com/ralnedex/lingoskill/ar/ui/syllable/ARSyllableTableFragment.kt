@@ -29,13 +29,13 @@ class ARSyllableTableFragment : BaseStudyTimeFragment() {
 
     override fun initViews(savedInstanceState: Bundle?) {
         //setup actionbar (Toolbar)
-        val t = getString(cn.quavovia.R.string.ar_alphabet_content_64)
-        val a = baseActivity!!
+        val pageTitle = getString(cn.quavovia.R.string.ar_alphabet_content_64)
+        val hostActivity = baseActivity!!
         val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
-        toolbar.title = t
-        a.setSupportActionBar(toolbar)
+        toolbar.title = pageTitle
+        hostActivity.setSupportActionBar(toolbar)
         // Non-null here because setSupportActionBar was just called with a toolbar.
-        val actionBar = a.supportActionBar!!
+        val actionBar = hostActivity.supportActionBar!!
         actionBar.setDisplayShowTitleEnabled(true)
         actionBar.setHomeButtonEnabled(true)
 
@@ -45,10 +45,10 @@ class ARSyllableTableFragment : BaseStudyTimeFragment() {
 
         toolbar.setNavigationOnClickListener(
             ActivityFinishClickListener(
-                a
+                hostActivity
             )
         )
-        player = AudioPlayer(a)
+        player = AudioPlayer(hostActivity)
         pagerAdapter = SyllableTablePagerAdapter(this)
         // Swiping is off, so pages change only through the tabs.
         vp_container.isUserInputEnabled = false

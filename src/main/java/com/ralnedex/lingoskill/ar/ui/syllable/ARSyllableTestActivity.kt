@@ -20,10 +20,10 @@ class ARSyllableTestActivity : BaseActivity() {
         // of stacking a new one. A presenter is bound in both branches.
         if (oldFragment == null || oldFragment !is ARSyllableTestFragment) {
             val args = Bundle().apply { putInt("extra_int", lesson!!.lessonId) }
-            val f = ARSyllableTestFragment()
-            f.arguments = args
-            showFragment(f)
-            SyllableTestPresenter(f, this, lesson!!)
+            val fragment = ARSyllableTestFragment()
+            fragment.arguments = args
+            showFragment(fragment)
+            SyllableTestPresenter(fragment, this, lesson!!)
         } else {
             SyllableTestPresenter(
                 supportFragmentManager

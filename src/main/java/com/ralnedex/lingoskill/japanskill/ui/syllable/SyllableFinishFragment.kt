@@ -201,21 +201,20 @@ class SyllableFinishFragment : BaseFragment() {
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
-        val inflate = inflater.inflate(R.layout.fragment_alphabet_finish , container , false)
-        return inflate
+        return inflater.inflate(R.layout.fragment_alphabet_finish , container , false)
     }
 
-    fun getCachedView(i: Int): View? {
+    fun getCachedView(id: Int): View? {
         if (this.viewCache == null) {
             this.viewCache = HashMap()
         }
-        var view: View? = this.viewCache!![Integer.valueOf(i)]
+        var view: View? = this.viewCache!![Integer.valueOf(id)]
         if (view == null) {
             // Before the view exists nothing is cached and null is returned; an id not found is
             // stored as null and looked up again next time.
-            val view2 = this.view ?: return null
-            view = view2.findViewById<View>(i)
-            this.viewCache!![Integer.valueOf(i)] = view
+            val rootView = this.view ?: return null
+            view = rootView.findViewById<View>(id)
+            this.viewCache!![Integer.valueOf(id)] = view
         }
         return view
     }

@@ -116,10 +116,10 @@ public class JPCharTestModel extends BaseCardItem implements View.OnClickListene
             answerViews.get(i).setTag(choices.get(i));
             // The layout must give each answer card a FrameLayout child holding the stroke thumb
             // at index 0 and the text at index 1. Any other order fails the casts.
-            FrameLayout f1 = (FrameLayout) answerViews.get(i).getChildAt(0);
-            HwCharThumbView hw1 = (HwCharThumbView) f1.getChildAt(0);
-            TextView theText = (TextView) f1.getChildAt(1);
-            hw1.setAHanzi(choices.get(i).getCharPath());
+            FrameLayout answerFrame = (FrameLayout) answerViews.get(i).getChildAt(0);
+            HwCharThumbView strokeThumb = (HwCharThumbView) answerFrame.getChildAt(0);
+            TextView theText = (TextView) answerFrame.getChildAt(1);
+            strokeThumb.setAHanzi(choices.get(i).getCharPath());
 
             if (env.isPing) {
                 theText.setText(choices.get(i).getPian());
@@ -234,12 +234,12 @@ public class JPCharTestModel extends BaseCardItem implements View.OnClickListene
             // A tapped wrong card cannot be picked again, so with two cards only the correct one
             // still responds.
             v.setClickable(false);
-            FrameLayout f = (FrameLayout) ((CardView) v).getChildAt(0);
-            f.setBackgroundResource(R.drawable.bg_word_model_wrong);
+            FrameLayout cardFrame = (FrameLayout) ((CardView) v).getChildAt(0);
+            cardFrame.setBackgroundResource(R.drawable.bg_word_model_wrong);
             // The wrong mark is handed to the reset consumer after 300 ms. Errors are only
             // printed.
             Observable.timer(300, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new HighlightResetConsumer(this, f), Throwable::printStackTrace);
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new HighlightResetConsumer(this, cardFrame), Throwable::printStackTrace);
         }
     }
 }

@@ -106,10 +106,10 @@ public class JPCharTestModel2 extends BaseCardItem implements View.OnClickListen
         Collections.shuffle(choices);
         for (int i = 0; i < answerViews.size(); i++) {
             answerViews.get(i).setTag(choices.get(i));
-            FrameLayout f1 = (FrameLayout) answerViews.get(i).getChildAt(0);
+            FrameLayout answerFrame = (FrameLayout) answerViews.get(i).getChildAt(0);
             // Here the text is the frame's first child, since this layout has no stroke thumb in
             // the answers.
-            TextView theText = (TextView) f1.getChildAt(0);
+            TextView theText = (TextView) answerFrame.getChildAt(0);
             if (env.isPing) {
                 theText.setText(choices.get(i).getPian());
             } else {
@@ -218,12 +218,12 @@ public class JPCharTestModel2 extends BaseCardItem implements View.OnClickListen
             mCardParent.startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_shake));
             // A tapped wrong card cannot be picked again, so only the correct one still responds.
             v.setClickable(false);
-            FrameLayout f = (FrameLayout) ((CardView) v).getChildAt(0);
-            f.setBackgroundResource(R.drawable.bg_word_model_wrong);
+            FrameLayout cardFrame = (FrameLayout) ((CardView) v).getChildAt(0);
+            cardFrame.setBackgroundResource(R.drawable.bg_word_model_wrong);
             // The reset consumer gets the marked frame after 300 ms. Errors are only printed.
             Observable.timer(300, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new ModelTwoHighlightResetConsumer(this, f),
+                    .subscribe(new ModelTwoHighlightResetConsumer(this, cardFrame),
                             Throwable::printStackTrace);
         }
     }
