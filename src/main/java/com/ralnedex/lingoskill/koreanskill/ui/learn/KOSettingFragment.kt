@@ -20,24 +20,22 @@ class KOSettingFragment : BaseSettingFragment() {
      */
     override fun refreshSettings() {
         displayPreference = findPreference(getString(R.string.ko_display_key))
-        (displayPreference as ListPreference).value = LingoSkillApplication.appSettings().koDisPlay.toString() + ""
+        (displayPreference as ListPreference).value = LingoSkillApplication.appSettings().koDisPlay.toString()
         bindPreference(displayPreference!!)
     }
 
     override fun onSettingChanged(preference: Preference, stringValue: Any?) {
         if (preference is ListPreference) {
-            val listPref = preference
-
             val scale = stringValue!!.toString()
             // Throws NumberFormatException unless every entry value in the list is an integer
             // string.
             val index = scale.toInt()
 
-            val valueIndex = listPref.findIndexOfValue(scale)
+            val valueIndex = preference.findIndexOfValue(scale)
 
             // findIndexOfValue returns -1 when no entry matches, which clears the summary.
             preference.setSummary(
-                    if (valueIndex >= 0) listPref.entries[valueIndex] else null)
+                    if (valueIndex >= 0) preference.entries[valueIndex] else null)
 
             if (preference.key == getString(R.string.ko_display_key)) {
                 LingoSkillApplication.appSettings().koDisPlay = index
