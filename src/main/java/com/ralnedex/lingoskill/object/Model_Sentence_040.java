@@ -133,7 +133,6 @@ public class Model_Sentence_040 {
                     wordQueryBuilder.limit(1);
                     word = (Word) wordQueryBuilder.list().get(0);
                 } catch (Exception e) {
-                    String.valueOf(optionWordId);
                     // A failed word lookup skips only that option.
                     word = null;
                 }

@@ -162,7 +162,6 @@ public class Model_Sentence_100 {
           wordQuery.limit(1);
           word = (Word) wordQuery.list().get(0);
         } catch (Exception e) {
-          String.valueOf(wordId);
           word = null;
         }
         alWord.add(word);
@@ -186,7 +185,6 @@ public class Model_Sentence_100 {
           wordQuery.limit(1);
           word = (Word) wordQuery.list().get(0);
         } catch (Exception e) {
-          String.valueOf(wordId);
           word = null;
         }
         alWord.add(word);

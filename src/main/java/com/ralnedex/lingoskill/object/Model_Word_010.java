@@ -92,7 +92,6 @@ public class Model_Word_010 {
                     wo = DatabaseManager.instance.daoSession.getWordDao()
                             .queryBuilder().where(WordDao.Properties.WordId.eq(id)).limit(1).list().get(0);
                 } catch (Exception e){
-                    String.valueOf(id);
                 }
                 // A failed lookup adds null here. The list keeps the length and order of the ids,
                 // so callers must allow null entries.
@@ -113,7 +112,6 @@ public class Model_Word_010 {
                 word = DatabaseManager.instance.daoSession.getWordDao()
                         .queryBuilder().where(WordDao.Properties.WordId.eq(wordId)).limit(1).list().get(0);
             } catch (Exception e){
-                String.valueOf(wordId);
             }
             obj.setWord(word);
 

@@ -57,7 +57,7 @@ public class FRPodWord extends WordEntry {
         if (getWord().trim().equals("-t-"))
             return 544;
         else if (getWord().trim().equals("-"))
-            return (long) 1858;
+            return 1858;
 
         return wid;
     }
