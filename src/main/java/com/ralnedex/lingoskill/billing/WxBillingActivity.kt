@@ -57,7 +57,7 @@ class WxBillingActivity : com.trello.rxlifecycle3.components.support.RxAppCompat
             // The same key picks both the folder and the file prefix, giving eleven URLs, item_1
             // to item_11. An unlisted key leaves both segments empty. The time query makes every
             // URL differ from the last build's URLs.
-            val str = Backend.url("https://cdn.example/common/buy/app/") + when (LingoSkillApplication.appSettings.keyLanguage) {
+            val pictureUrl = Backend.url("https://cdn.example/common/buy/app/") + when (LingoSkillApplication.appSettings.keyLanguage) {
                 1, 12, 19 -> "jpcn"
                 2, 13, 20 -> "krcn"
                 4, 14 -> "escn"
@@ -83,7 +83,7 @@ class WxBillingActivity : com.trello.rxlifecycle3.components.support.RxAppCompat
                 else -> ""
             } + "_" + index + ".png?t=" + System.currentTimeMillis()
 
-            datasource.add(str)
+            datasource.add(pictureUrl)
         }
         val wxBillingAdapter = WxBillingAdapter(R.layout.item_wx_billing, datasource)
         findViewById<RecyclerView>(R.id.recycler_body).adapter = wxBillingAdapter
@@ -106,8 +106,8 @@ class WxBillingActivity : com.trello.rxlifecycle3.components.support.RxAppCompat
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
                     .subscribe({
-                        val obj = (it as LingoResponse).body
-                        val jsonObj = JSONObject(obj)
+                        val responseBody = (it as LingoResponse).body
+                        val jsonObj = JSONObject(responseBody)
                         val status = jsonObj.getInt("status")
                         if (status == 0) {
                             // The server sends prices as integer hundredths, so 24900 becomes

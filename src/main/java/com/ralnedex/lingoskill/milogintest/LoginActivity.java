@@ -143,8 +143,8 @@ public class LoginActivity extends Activity implements Button.OnClickListener, O
                 {
                     // The typed id is passed without a check. An empty field is passed as an empty
                     // string.
-                    String str = etAnonId.getText().toString();
-                    MiCommplatform.getInstance().miLogin(this, this, 0, "app", str);
+                    String anonId = etAnonId.getText().toString();
+                    MiCommplatform.getInstance().miLogin(this, this, 0, "app", anonId);
                 }
                 catch (Exception e)
                 {

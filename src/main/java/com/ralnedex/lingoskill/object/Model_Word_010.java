@@ -74,12 +74,12 @@ public class Model_Word_010 {
                     }
                 }
             }
-            Model_Word_010 obj = DatabaseManager.instance.daoSession.getModel_Word_010Dao()
+            Model_Word_010 model = DatabaseManager.instance.daoSession.getModel_Word_010Dao()
                     .queryBuilder().where(Model_Word_010Dao.Properties.WordId.eq(wordId)).limit(1).list().get(0);
 
             List<Word> optionList = new ArrayList<>();
             // ImageOptions is parsed as word ids, and each id is looked up in its own query.
-            for (long id : IdListKt.parseLongArray(obj.getImageOptions())){
+            for (long id : IdListKt.parseLongArray(model.getImageOptions())){
                 Word wo = null;
                 try {
                     if (DatabaseManager.instance == null) {
@@ -97,7 +97,7 @@ public class Model_Word_010 {
                 // so callers must allow null entries.
                 optionList.add(wo);
             }
-            obj.setOptionList(optionList);
+            model.setOptionList(optionList);
 
             // A missing Word leaves word null, but the object is still returned.
             Word word = null;
@@ -113,9 +113,9 @@ public class Model_Word_010 {
                         .queryBuilder().where(WordDao.Properties.WordId.eq(wordId)).limit(1).list().get(0);
             } catch (Exception e){
             }
-            obj.setWord(word);
+            model.setWord(word);
 
-            return obj;
+            return model;
         }catch (Exception e){
             e.printStackTrace();
             return null;
