@@ -55,17 +55,17 @@ class SyllableChildClickListener(
                     25, 26 -> fragment.env.arMainDir
                     else -> fragment.env.dataDir
                 })
-                val str = array[1]
+                val soundName = array[1]
                 // Language group 3 uses the "jpcnup-zy-" file prefix and all other groups use
                 // "jpcn-zy-".
-                val str2 = if (LanguageUtil.getLanguageGroup() == 3) {
+                val prefix = if (LanguageUtil.getLanguageGroup() == 3) {
                     "jpcnup-zy-"
                 } else {
                     "jpcn-zy-"
                 }
                 // audioPlayer must already be set on the fragment, because the !! throws if it is
                 // null.
-                audioPlayer!!.play(CommonUtils.appendAllTo(StringBuilder(), str2, str, ".mp3", append))
+                audioPlayer!!.play(CommonUtils.appendAllTo(StringBuilder(), prefix, soundName, ".mp3", append))
             }
             R.id.tv_3 -> {
                 val audioPlayer = fragment.audioPlayer
@@ -84,13 +84,13 @@ class SyllableChildClickListener(
                     25, 26 -> fragment.env.arMainDir
                     else -> fragment.env.dataDir
                 })
-                val str3 = array[2]
-                val str4 = if (LanguageUtil.getLanguageGroup() == 3) {
+                val soundName = array[2]
+                val prefix = if (LanguageUtil.getLanguageGroup() == 3) {
                     "jpcnup-zy-"
                 } else {
                     "jpcn-zy-"
                 }
-                audioPlayer!!.play(CommonUtils.appendAllTo(StringBuilder(), str4, str3, ".mp3", append))
+                audioPlayer!!.play(CommonUtils.appendAllTo(StringBuilder(), prefix, soundName, ".mp3", append))
             }
             else -> {}
         }

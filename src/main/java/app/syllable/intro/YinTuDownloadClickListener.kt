@@ -12,7 +12,7 @@ public class YinTuDownloadClickListener(val fragment: SyllableIntroductionFragme
     val audioPlayer = fragment.audioPlayer!!
     val env: Env = fragment.env
     // Same key-to-directory mapping as the item click; unmatched keys fall back to dataDir.
-    var str: String = when (env.keyLanguage) {
+    var audioPath: String = when (env.keyLanguage) {
       1, 12 -> env.jsMainDir
       2, 13 -> env.koMainDir
       3, 18 -> env.enMainDir
@@ -28,7 +28,7 @@ public class YinTuDownloadClickListener(val fragment: SyllableIntroductionFragme
       else -> env.dataDir
     }
     // E.g. position 7 plays dir + "jpcn-w-7.mp3", or "jpcnup-w-7.mp3" in language group 3.
-    str = str + (if (LanguageUtil.getLanguageGroup() == 3) "jpcnup-w-" else "jpcn-w-") + this.position.toLong() + ".mp3"
-    audioPlayer.play(str)
+    audioPath = audioPath + (if (LanguageUtil.getLanguageGroup() == 3) "jpcnup-w-" else "jpcn-w-") + this.position.toLong() + ".mp3"
+    audioPlayer.play(audioPath)
   }
 }

@@ -13,7 +13,7 @@ class YinTuDownloadListener(
     override fun onPause(task: com.liulishuo.filedownloader.BaseDownloadTask) {
     }
 
-    override fun onRetry(task: com.liulishuo.filedownloader.BaseDownloadTask, i: Int, i2: Int) {
+    override fun onRetry(task: com.liulishuo.filedownloader.BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
     }
 
     override fun onSuccess(task: com.liulishuo.filedownloader.BaseDownloadTask) {
@@ -22,11 +22,11 @@ class YinTuDownloadListener(
     override fun onFailure(task: com.liulishuo.filedownloader.BaseDownloadTask, e: Throwable) {
     }
 
-    override fun onProgress(task: com.liulishuo.filedownloader.BaseDownloadTask, i: Int, i2: Int) {
+    override fun onProgress(task: com.liulishuo.filedownloader.BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
         // This runs on every progress callback, so one task can add its id many times.
         activity.downloadIds.add((task as com.liulishuo.filedownloader.DownloadTask).id)
     }
 
-    override fun onStart(task: com.liulishuo.filedownloader.BaseDownloadTask, i: Int, i2: Int) {
+    override fun onStart(task: com.liulishuo.filedownloader.BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
     }
 }

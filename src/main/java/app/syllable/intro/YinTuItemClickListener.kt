@@ -9,10 +9,10 @@ import com.ralnedex.lingoskill.unity.env.Env
 
 public class YinTuItemClickListener(val fragment: SyllableIntroductionFragment, val yinTus: List<Any>) : BaseQuickAdapter.OnItemClickListener {
 
-  public override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+  public override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
     val env: Env = fragment.env
     // Most languages map to their main dir through two keys; unknown keys fall back to dataDir.
-    var str: String = when (env.keyLanguage) {
+    var audioPath: String = when (env.keyLanguage) {
       1, 12 -> env.jsMainDir
       2, 13 -> env.koMainDir
       3, 18 -> env.enMainDir
@@ -27,10 +27,10 @@ public class YinTuItemClickListener(val fragment: SyllableIntroductionFragment, 
       25, 26 -> env.arMainDir
       else -> env.dataDir
     }
-    // Throws if the item at i is not a YinTu.
-    var str2: String = (yinTus[i] as YinTu).luoMa
+    // Throws if the item at position is not a YinTu.
+    val luoMa: String = (yinTus[position] as YinTu).luoMa
     // E.g. luoMa "ka" plays dir + "jpcn-zy-ka.mp3", or "jpcnup-zy-ka.mp3" in language group 3.
-    str = str + (if (LanguageUtil.getLanguageGroup() == 3) "jpcnup-zy-" else "jpcn-zy-") + str2 + ".mp3"
-    fragment.audioPlayer!!.play(str)
+    audioPath = audioPath + (if (LanguageUtil.getLanguageGroup() == 3) "jpcnup-zy-" else "jpcn-zy-") + luoMa + ".mp3"
+    fragment.audioPlayer!!.play(audioPath)
   }
 }

@@ -36,12 +36,12 @@ class YinTuSoundListener(
         })
         val luoMa = yinTus[position].luoMa
         // Group 3 uses "jpcnup-zy-"; every other group uses "jpcn-zy-".
-        val str = if (LanguageUtil.getLanguageGroup() == 3) {
+        val prefix = if (LanguageUtil.getLanguageGroup() == 3) {
             "jpcnup-zy-"
         } else {
             "jpcn-zy-"
         }
-        val url = CommonUtils.appendAllTo(StringBuilder(), str, luoMa, ".mp3", append)
+        val url = CommonUtils.appendAllTo(StringBuilder(), prefix, luoMa, ".mp3", append)
         // Throws if the fragment's audioPlayer has not been set.
         val audioPlayer = fragment.audioPlayer!!
         audioPlayer.play(url)
