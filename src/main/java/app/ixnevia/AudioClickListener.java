@@ -5,7 +5,7 @@ import android.view.View;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 /**
- * Audio-button handler: hands the view's label and the audio button to the callback, first closing
+ * Audio-button handler: hands the view's audioPath and the audio button to the callback, first closing
  * any open word popup.
  */
 public final class AudioClickListener implements View.OnClickListener {
@@ -21,9 +21,9 @@ public final class AudioClickListener implements View.OnClickListener {
         // With slow play checked, the same call is made with a ratio of 0.8; otherwise the plain
         // call is used.
         if (this.learnView.slowPlayButton.isChecked()) {
-            this.learnView.callback.loadImageWithRatio(this.learnView.label, this.learnView.audioButton, 0.8f);
+            this.learnView.callback.loadImageWithRatio(this.learnView.audioPath, this.learnView.audioButton, 0.8f);
         } else {
-            this.learnView.callback.loadImage(this.learnView.label, this.learnView.audioButton);
+            this.learnView.callback.loadImage(this.learnView.audioPath, this.learnView.audioButton);
         }
     }
 

@@ -11,9 +11,9 @@ public final class SentenceAudioListener implements BaseSentenceLayout.OnItemCli
     public final SentenceLearnView learnView;
 
     @Override
-    public final void playAudio(String str) {
+    public final void playAudio(String audioPath) {
         if (LingoSkillApplication.getEnv().isAudioModel) {
-            this.learnView.callback.loadImage(str, this.learnView.audioButton);
+            this.learnView.callback.loadImage(audioPath, this.learnView.audioButton);
         }
     }
 

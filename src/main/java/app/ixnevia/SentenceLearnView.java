@@ -32,7 +32,7 @@ public class SentenceLearnView {
     public ExamView callback;
     public Context context;
     public DismissListener dismissListener;
-    public String label;
+    public String audioPath;
     public View contentView;
     public List<Word> words;
     public RelativeLayout parentLayout;
@@ -62,12 +62,12 @@ public class SentenceLearnView {
     /**
      * The int argument is not stored; the starting index comes from show().
      */
-    public SentenceLearnView(Context context, RelativeLayout relativeLayout, ExamView examView, String str, List<Word> list, int i) {
+    public SentenceLearnView(Context context, RelativeLayout relativeLayout, ExamView examView, String audioPath, List<Word> words, int i) {
         this.context = context;
         this.callback = examView;
         this.parentLayout = relativeLayout;
-        this.label = str;
-        this.words = list;
+        this.audioPath = audioPath;
+        this.words = words;
     }
 
     /**
@@ -83,10 +83,10 @@ public class SentenceLearnView {
 
     /**
      * Views and listeners are built only on the first call; later calls reuse them and just select
-     * word i.
+     * word position.
      */
-    public void show(int i) {
-        this.position = i;
+    public void show(int position) {
+        this.position = position;
         if (this.contentView == null) {
             // Inflated without attaching; the view is added by hand at the end of show().
             View inflate = LayoutInflater.from(this.context).inflate(R.layout.include_sentence_learn_layout2, this.parentLayout, false);
@@ -116,9 +116,9 @@ public class SentenceLearnView {
             };
             // Scales 2dp by display density; the +0.5 rounds to the nearest pixel, e.g. density
             // 2.75 gives (int)(5.5 + 0.5) = 6 px.
-            float f = CommonUtils.getDisplayMetricsFrom(BaseApplication.context, "BaseApplication.getContext()", "BaseApplication.getContext().resources").density;
+            float density = CommonUtils.getDisplayMetricsFrom(BaseApplication.context, "BaseApplication.getContext()", "BaseApplication.getContext().resources").density;
             // 2dp converted to pixels
-            this.sentenceLayout.setRightMargin((int) ((2.0f * f) + 0.5f));
+            this.sentenceLayout.setRightMargin((int) ((2.0f * density) + 0.5f));
             BaseSentenceLayout layout = this.sentenceLayout;
             int colorRes = CommonUtils.getColorRes(this.context, "context", R.color.color_answer_btm);
             int colorRes2 = CommonUtils.getColorRes(this.context, "context", R.color.color_answer_btm);
@@ -148,7 +148,7 @@ public class SentenceLearnView {
         // has a parent throws.
         this.parentLayout.removeView(this.contentView);
         this.parentLayout.addView(this.contentView);
-        // Requires 0 <= i < child count, since the posted click uses getChildAt(position).
+        // Requires 0 <= position < child count, since the posted click uses getChildAt(position).
         this.contentView.post(new ClickChildRunnable(this));
     }
 }
