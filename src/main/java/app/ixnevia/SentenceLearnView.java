@@ -132,15 +132,15 @@ public class SentenceLearnView {
             this.sentenceLayout.init();
             this.nextFrame.setOnClickListener(new NextClickListener(this));
             this.preFrame.setOnClickListener(new PrevClickListener(this));
-            // Without audio mode both controls get no listeners and are hidden with 4 (INVISIBLE),
+            // Without audio mode both controls get no listeners and are hidden as INVISIBLE,
             // keeping their space.
             if (LingoSkillApplication.getEnv().isAudioModel) {
                 this.audioButton.setOnClickListener(new AudioClickListener(this));
                 this.slowPlayButton.setOnClickListener(new SlowPlayClickListener(this));
             } else {
-                this.audioButton.setVisibility(4);
-                this.slowPlayButton.setVisibility(4);
-                VdsAgent.onSetViewVisibility(this.slowPlayButton, 4);
+                this.audioButton.setVisibility(View.INVISIBLE);
+                this.slowPlayButton.setVisibility(View.INVISIBLE);
+                VdsAgent.onSetViewVisibility(this.slowPlayButton, View.INVISIBLE);
             }
             this.contentView.setOnClickListener(new CloseClickListener(this));
         }

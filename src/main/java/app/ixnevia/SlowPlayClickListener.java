@@ -19,10 +19,9 @@ public final class SlowPlayClickListener implements View.OnClickListener {
         // The icon follows the switch state read right after setChecked().
         this.learnView.slowPlayButton.setChecked();
         if (this.learnView.slowPlayButton.isChecked()) {
-            // 0 is VISIBLE and 8 is GONE.
-            this.learnView.deerIcon.setVisibility(0);
+            this.learnView.deerIcon.setVisibility(View.VISIBLE);
         } else {
-            this.learnView.deerIcon.setVisibility(8);
+            this.learnView.deerIcon.setVisibility(View.GONE);
         }
         // Runs AudioClickListener, which reads the new switch state and picks the ratio.
         this.learnView.audioButton.performClick();

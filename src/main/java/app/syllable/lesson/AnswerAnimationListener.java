@@ -2,6 +2,7 @@ package app.syllable.lesson;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.ralnedex.lingoskill.ar.ui.syllable.models.ARSyllableTestModel01;
@@ -60,11 +61,11 @@ public class AnswerAnimationListener extends AnimatorListenerAdapter {
             // every character is placed: show the whole syllable
             this.model.mTvBtmLuoma.setText(this.model.currentChar.getMelletia());
             this.model.mTvBottomPinyin.setOnClickListener(null);
-            // 8 is View.GONE, so both bottom lines leave the layout once the syllable is complete.
-            this.model.mTvBottomPinyin.setVisibility(8);
-            VdsAgent.onSetViewVisibility(this.model.mTvBottomPinyin, 8);
-            this.model.mTvBottomLuoma.setVisibility(8);
-            VdsAgent.onSetViewVisibility(this.model.mTvBottomLuoma, 8);
+            // Both bottom lines leave the layout once the syllable is complete.
+            this.model.mTvBottomPinyin.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(this.model.mTvBottomPinyin, View.GONE);
+            this.model.mTvBottomLuoma.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(this.model.mTvBottomLuoma, View.GONE);
             this.model.presenter.getView().setProgressValue(2);
             this.model.mWaveView.stopImmediately();
             // The 300 ms animation has already used part of the audio, so the answer waits only

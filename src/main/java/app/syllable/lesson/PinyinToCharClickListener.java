@@ -78,9 +78,9 @@ public final class PinyinToCharClickListener implements View.OnClickListener {
         values = new float[1];
         values[0] = (float) (charLocation[1] - pinyinLocation[1]);
         ObjectAnimator translationY = ObjectAnimator.ofFloat(target, "translationY", values);
-        // 4 is View.INVISIBLE, so the luoma line is hidden but keeps its space during the move.
-        model.mTvBottomLuoma.setVisibility(4);
-        VdsAgent.onSetViewVisibility(model.mTvBottomLuoma, 4);
+        // The luoma line is hidden but keeps its space during the move.
+        model.mTvBottomLuoma.setVisibility(View.INVISIBLE);
+        VdsAgent.onSetViewVisibility(model.mTvBottomLuoma, View.INVISIBLE);
         AnimatorSet animatorSet = new AnimatorSet();
         model.animatorSet = animatorSet;
         animatorSet.play(translationX).with(translationY);

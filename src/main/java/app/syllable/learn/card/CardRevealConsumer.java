@@ -2,6 +2,7 @@ package app.syllable.learn.card;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -38,8 +39,8 @@ public final class CardRevealConsumer implements Consumer<Long> {
         CardView cardView = this.cardView;
         TextView tvTop = this.tvTop;
         TextView tvMiddle = this.tvMiddle;
-        cardView.setVisibility(0);
-        VdsAgent.onSetViewVisibility(cardView, 0);
+        cardView.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(cardView, View.VISIBLE);
         ObjectAnimator.ofObject(cardView, "cardBackgroundColor", new ArgbEvaluator(), CommonUtils.getColorInteger(model.context, "context", R.color.color_E1E9F6), CommonUtils.getCardColor(cardView)).setDuration(300).start();
         ObjectAnimator.ofObject(tvTop, "textColor", new ArgbEvaluator(), Integer.valueOf(tvTop.getTextColors().getDefaultColor()), CommonUtils.getColorInteger(model.context, "context", R.color.colorAccent)).setDuration(300).start();
         ObjectAnimator.ofObject(tvMiddle, "textColor", new ArgbEvaluator(), Integer.valueOf(tvMiddle.getTextColors().getDefaultColor()), CommonUtils.getColorInteger(model.context, "context", R.color.colorAccent)).setDuration(300).start();

@@ -101,8 +101,8 @@ public final class CardSelectClickListener implements View.OnClickListener {
         model.placeholderView = card;
         FrameLayout frameLayout = (FrameLayout) card.findViewById(R.id.frame_layout);
         frameLayout.setBackgroundResource(R.drawable.bg_word_model_6_select);
-        frameLayout.setVisibility(0);
-        VdsAgent.onSetViewVisibility(frameLayout, 0);
+        frameLayout.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(frameLayout, View.VISIBLE);
         model.placeholderView.setClickable(false);
         if (playOnSelect && model.audioEnabled) {
             model.playAudio(character.getLuoMa());

@@ -40,11 +40,11 @@ public final class MatchedPairRevealConsumer implements Consumer<Long> {
         JPChar character = this.character;
         View view = this.view;
         View selectedView = model.placeholderView;
-        // 8 is View.GONE, so matched cards stop taking up layout space.
-        selectedView.setVisibility(8);
-        VdsAgent.onSetViewVisibility(selectedView, 8);
-        view.setVisibility(8);
-        VdsAgent.onSetViewVisibility(view, 8);
+        // Matched cards stop taking up layout space.
+        selectedView.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(selectedView, View.GONE);
+        view.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(view, View.GONE);
         // selectedIndex is the next free slot in mLlTop and grows by one per match.
         CardView cardView = (CardView) model.mLlTop.getChildAt(model.selectedIndex);
         cardView.setTag(character);
@@ -53,9 +53,8 @@ public final class MatchedPairRevealConsumer implements Consumer<Long> {
         TextView tvTop = (TextView) cardView.findViewById(R.id.tv_top);
         TextView tvMiddle = (TextView) cardView.findViewById(R.id.tv_middle);
         TextView tvBottom = (TextView) cardView.findViewById(R.id.tv_bottom);
-        // 0 is View.VISIBLE.
-        CommonUtils.setThreeVisibility(tvTop, 0, tvTop, 0, tvBottom, 0);
-        VdsAgent.onSetViewVisibility(tvBottom, 0);
+        CommonUtils.setThreeVisibility(tvTop, View.VISIBLE, tvTop, View.VISIBLE, tvBottom, View.VISIBLE);
+        VdsAgent.onSetViewVisibility(tvBottom, View.VISIBLE);
         model.bindTopCard(character, tvTop, tvMiddle, tvBottom);
         cardView.setOnClickListener(new JPCharSpeakClickListener(model, character));
         model.pendingViews.add(cardView);

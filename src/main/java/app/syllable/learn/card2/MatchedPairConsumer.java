@@ -33,12 +33,11 @@ public final class MatchedPairConsumer implements io.reactivex.functions.Consume
     Long longVal = (Long) t;
 
     View selectedView = encloseModel.rootView;
-    // 8 is View.GONE.
-    selectedView.setVisibility(8);
-    VdsAgent.onSetViewVisibility(selectedView, 8);
+    selectedView.setVisibility(View.GONE);
+    VdsAgent.onSetViewVisibility(selectedView, View.GONE);
     it = this.view;
-    it.setVisibility(8);
-    VdsAgent.onSetViewVisibility(it, 8);
+    it.setVisibility(View.GONE);
+    VdsAgent.onSetViewVisibility(it, View.GONE);
     earlyRet: {
       charInfo = this.charInfo;
       // clickCount is the next free slot. It must stay below mLlTop's child count, since
@@ -51,10 +50,10 @@ public final class MatchedPairConsumer implements io.reactivex.functions.Consume
       TextView ans1 = (TextView) cardView.findViewById(R.id.tv_top);
       TextView ans2 = (TextView) cardView.findViewById(R.id.tv_middle);
       TextView ansKo1 = (TextView) cardView.findViewById(R.id.tv_bottom);
-      CommonUtils.setThreeVisibility(ans1, 0, ans1, 0, ansKo1, 0);
-      VdsAgent.onSetViewVisibility(ansKo1, 0);
-      ans1.setVisibility(8);
-      VdsAgent.onSetViewVisibility(ans1, 8);
+      CommonUtils.setThreeVisibility(ans1, View.VISIBLE, ans1, View.VISIBLE, ansKo1, View.VISIBLE);
+      VdsAgent.onSetViewVisibility(ansKo1, View.VISIBLE);
+      ans1.setVisibility(View.GONE);
+      VdsAgent.onSetViewVisibility(ans1, View.GONE);
       // charInfo must be a KOChar here.
       KOChar ko = (KOChar) charInfo;
       ans2.setText(ko.getCharacter());
