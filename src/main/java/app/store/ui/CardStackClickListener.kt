@@ -107,9 +107,9 @@ class CardStackClickListener(private val adapter: ChooseLanguageAdapter, private
             // Cards are raised deepest first, so the last call leaves depth 0 on top.
             val cardsList = cards.sortedWith(compareByDescending { it.tag as Int })
 
-            (cardsList[0] as FrameLayout).bringToFront()
-            (cardsList[1] as FrameLayout).bringToFront()
-            (cardsList[2] as FrameLayout).bringToFront()
+            cardsList[0].bringToFront()
+            cardsList[1].bringToFront()
+            cardsList[2].bringToFront()
         }
     }
 }
