@@ -36,7 +36,7 @@ public final class AnswerClickListener implements View.OnClickListener {
     AbsCharTestModel4 encloseModel = this.model;
     CardView card = this.card;
     CharInfo charInfo = this.charInfo;
-    AnimatorSet a1;
+    AnimatorSet moveSet;
     FrameLayout frameLayout;
     ImageView tick;
     Objects.requireNonNull(encloseModel);
@@ -145,13 +145,13 @@ public final class AnswerClickListener implements View.OnClickListener {
       int top = target[1];
       target[1] = encloseModel.mLlOption.getHeight() / 2 + top - answerLayout.getHeight() / 2;
       // The translation is the offset from the card's current screen position to that centre.
-      ObjectAnimator a2 = ObjectAnimator.ofFloat(answerLayout, "translationX", new float[]{target[0] - cardLocation[0]});
-      ObjectAnimator a3 = ObjectAnimator.ofFloat(answerLayout, "translationY", new float[]{target[1] - cardLocation[1]});
-      a1 = new AnimatorSet();
-      a1.play(a2).with(a3);
-      a1.setDuration(500L);
-      a1.addListener(new TitleScaleAnimListener(encloseModel, tick, answerLayout));
-      a1.start();
+      ObjectAnimator moveX = ObjectAnimator.ofFloat(answerLayout, "translationX", new float[]{target[0] - cardLocation[0]});
+      ObjectAnimator moveY = ObjectAnimator.ofFloat(answerLayout, "translationY", new float[]{target[1] - cardLocation[1]});
+      moveSet = new AnimatorSet();
+      moveSet.play(moveX).with(moveY);
+      moveSet.setDuration(500L);
+      moveSet.addListener(new TitleScaleAnimListener(encloseModel, tick, answerLayout));
+      moveSet.start();
     } else {
       FrameLayout selectedCard = encloseModel.selectedCard;
       frameLayout = (FrameLayout) selectedCard.findViewById(R.id.frame_layout);

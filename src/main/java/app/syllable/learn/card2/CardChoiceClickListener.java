@@ -32,8 +32,8 @@ public final class CardChoiceClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View clicked) {
     AbsCharTestModel3 encloseModel = this.model;
-    AnimatorSet a2;
-    AnimatorSet a1;
+    AnimatorSet viewScale;
+    AnimatorSet rootScale;
     View view = this.view;
     FrameLayout frameLayout;
     final boolean autoPlay = this.autoPlay;
@@ -51,8 +51,8 @@ public final class CardChoiceClickListener implements View.OnClickListener {
       for (int index = 0; index < encloseModel.cardViews.size(); index++) {
         ((View) encloseModel.cardViews.get(index)).setClickable(false);
       }
-      CharInfo it2 = (CharInfo) encloseModel.rootView.getTag();
-      if (charInfo.getCharId() == it2.getCharId()) {
+      CharInfo firstChoice = (CharInfo) encloseModel.rootView.getTag();
+      if (charInfo.getCharId() == firstChoice.getCharId()) {
         // With audio switched off, a match still plays the sound once.
         if (encloseModel.audioEnabled == false) {
           encloseModel.playAudio(charInfo.getMelletia());
@@ -63,16 +63,16 @@ public final class CardChoiceClickListener implements View.OnClickListener {
         // Both cards pop from 0.9 to full scale over 400 ms.
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(rootView, "scaleX", 0.9f, 1f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(rootView, "scaleY", 0.9f, 1f);
-        a1 = new AnimatorSet();
-        a1.play(scaleX).with(scaleY);
-        a1.setDuration(400L);
-        a1.start();
+        rootScale = new AnimatorSet();
+        rootScale.play(scaleX).with(scaleY);
+        rootScale.setDuration(400L);
+        rootScale.start();
         ObjectAnimator scaleX2 = ObjectAnimator.ofFloat(view, "scaleX", 0.9f, 1f);
         ObjectAnimator scaleY2 = ObjectAnimator.ofFloat(view, "scaleY", 0.9f, 1f);
-        a2 = new AnimatorSet();
-        a2.play(scaleX2).with(scaleY2);
-        a2.setDuration(400L);
-        a2.start();
+        viewScale = new AnimatorSet();
+        viewScale.play(scaleX2).with(scaleY2);
+        viewScale.setDuration(400L);
+        viewScale.start();
         ObjectAnimator.ofObject(encloseModel.rootView, "cardBackgroundColor", new ArgbEvaluator(), CommonUtils.getCardColor((CardView) encloseModel.rootView), CommonUtils.getColorInteger(encloseModel.context, "context", R.color.color_E1E9F6)).setDuration(300L).start();
         // This card animates from rootView's current color, so both cards end on color_E1E9F6.
         CommonUtils.animateColor(view, "cardBackgroundColor", new ArgbEvaluator(), new Object[] {CommonUtils.getCardColor((CardView) encloseModel.rootView), CommonUtils.getColorInteger(encloseModel.context, "context", R.color.color_E1E9F6)}, 300L);

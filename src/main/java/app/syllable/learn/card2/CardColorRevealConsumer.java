@@ -28,13 +28,13 @@ public final class CardColorRevealConsumer implements io.reactivex.functions.Con
   @Override public final void accept(Object t) {
     AbsCharTestModel3 encloseModel = this.model;
     CardView cardView;
-    TextView kText;
-    TextView kText2;
+    TextView primaryText;
+    TextView secondaryText;
     Long it = (Long) t;
 
     cardView = this.card;
-    kText = this.primaryText;
-    kText2 = this.secondaryText;
+    primaryText = this.primaryText;
+    secondaryText = this.secondaryText;
     Objects.requireNonNull(encloseModel);
     cardView.setVisibility(View.VISIBLE);
     // Mirrors the visibility change to the analytics hook.
@@ -45,9 +45,9 @@ public final class CardColorRevealConsumer implements io.reactivex.functions.Con
     objectAnimator.setDuration(300L).start();
     // Both texts fade from their current default color to colorAccent. All three 300 ms animators
     // start together rather than one after another.
-    objectAnimator = ObjectAnimator.ofObject(kText, "textColor", new ArgbEvaluator(), kText.getTextColors().getDefaultColor(), CommonUtils.getColorInteger(encloseModel.context, "context", R.color.colorAccent));
+    objectAnimator = ObjectAnimator.ofObject(primaryText, "textColor", new ArgbEvaluator(), primaryText.getTextColors().getDefaultColor(), CommonUtils.getColorInteger(encloseModel.context, "context", R.color.colorAccent));
     objectAnimator.setDuration(300L).start();
-    objectAnimator = ObjectAnimator.ofObject(kText2, "textColor", new ArgbEvaluator(), kText2.getTextColors().getDefaultColor(), CommonUtils.getColorInteger(encloseModel.context, "context", R.color.colorAccent));
+    objectAnimator = ObjectAnimator.ofObject(secondaryText, "textColor", new ArgbEvaluator(), secondaryText.getTextColors().getDefaultColor(), CommonUtils.getColorInteger(encloseModel.context, "context", R.color.colorAccent));
     objectAnimator.setDuration(300L).start();
   }
 

@@ -47,25 +47,25 @@ public final class MatchedPairConsumer implements io.reactivex.functions.Consume
       // 2 dp converted to pixels with rounding. With density 3.0 this gives 6.5, truncated to 6
       // px.
       cardView.setCardElevation((int)(CommonUtils.getDisplayMetricsFrom(BaseApplication.AppContext, "BaseApplication.getContext()", "BaseApplication.getContext().resources").density * 2.0f + 0.5f));
-      TextView ans1 = (TextView) cardView.findViewById(R.id.tv_top);
-      TextView ans2 = (TextView) cardView.findViewById(R.id.tv_middle);
-      TextView ansKo1 = (TextView) cardView.findViewById(R.id.tv_bottom);
-      CommonUtils.setThreeVisibility(ans1, View.VISIBLE, ans1, View.VISIBLE, ansKo1, View.VISIBLE);
-      VdsAgent.onSetViewVisibility(ansKo1, View.VISIBLE);
-      ans1.setVisibility(View.GONE);
-      VdsAgent.onSetViewVisibility(ans1, View.GONE);
+      TextView topText = (TextView) cardView.findViewById(R.id.tv_top);
+      TextView middleText = (TextView) cardView.findViewById(R.id.tv_middle);
+      TextView bottomText = (TextView) cardView.findViewById(R.id.tv_bottom);
+      CommonUtils.setThreeVisibility(topText, View.VISIBLE, topText, View.VISIBLE, bottomText, View.VISIBLE);
+      VdsAgent.onSetViewVisibility(bottomText, View.VISIBLE);
+      topText.setVisibility(View.GONE);
+      VdsAgent.onSetViewVisibility(topText, View.GONE);
       // charInfo must be a KOChar here.
       KOChar ko = (KOChar) charInfo;
-      ans2.setText(ko.getCharacter());
-      ansKo1.setText(ko.getMelletia());
+      middleText.setText(ko.getCharacter());
+      bottomText.setText(ko.getMelletia());
       cardView.setOnClickListener(new SpeakMelletiaClickListener(encloseModel, charInfo));
       encloseModel.pendingViews.add(cardView);
-      io.reactivex.Observable.timer(400L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CardColorRevealConsumer(encloseModel, cardView, ans1, ans2), Throwable::printStackTrace);
+      io.reactivex.Observable.timer(400L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CardColorRevealConsumer(encloseModel, cardView, topText, middleText), Throwable::printStackTrace);
       // Clearing the selection makes the next tap start a new pair.
       encloseModel.rootView = null;
       encloseModel.clickCount++;
-      for (int index2 = 0; index2 < encloseModel.cardViews.size(); index2++) {
-        it = (View) encloseModel.cardViews.get(index2);
+      for (int index = 0; index < encloseModel.cardViews.size(); index++) {
+        it = (View) encloseModel.cardViews.get(index);
         if (((CardView) it).getCardBackgroundColor().getDefaultColor() == -1) {
           it.setClickable(true);
         }
@@ -74,8 +74,8 @@ public final class MatchedPairConsumer implements io.reactivex.functions.Consume
         }
       }
       // A white card is still unmatched, so the question is not finished yet
-      for (int index4 = 0; index4 < encloseModel.cardViews.size(); index4++) {
-        it = (View) encloseModel.cardViews.get(index4);
+      for (int index = 0; index < encloseModel.cardViews.size(); index++) {
+        it = (View) encloseModel.cardViews.get(index);
         if (((CardView) it).getCardBackgroundColor().getDefaultColor() == -1) {
           break earlyRet;
         }
