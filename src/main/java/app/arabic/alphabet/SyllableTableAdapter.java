@@ -74,10 +74,10 @@ public class SyllableTableAdapter extends LinkedAdaptiveTableAdapter {
         }
     }
 
-    public SyllableTableAdapter(Context context2, TableDataSource<String, ARChar, ARChar, ARChar> charSource2) {
-        context = context2;
-        charSource = charSource2;
-        inflater = LayoutInflater.from(context2);
+    public SyllableTableAdapter(Context context, TableDataSource<String, ARChar, ARChar, ARChar> charSource) {
+        this.context = context;
+        this.charSource = charSource;
+        inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -251,14 +251,13 @@ public class SyllableTableAdapter extends LinkedAdaptiveTableAdapter {
      * Unlike toggleSelection, choosing the current character again keeps it selected. Passing null
      * clears the selection, because findViewWithTag finds nothing for a null tag.
      */
-    public void setSelectedChar(ARChar char2, AdaptiveTableLayout tableLayout) {
+    public void setSelectedChar(ARChar character, AdaptiveTableLayout tableLayout) {
         View view;
         if (selectedChar != null) {
             view = tableLayout.findViewWithTag(selectedChar);
             if (view != null) {
                 TextView textView = (TextView) view.findViewById(R.id.tv_top);
-                Context context2 = context;
-                textView.setTextColor(context2.getResources().getColor(R.color.primary_black));
+                textView.setTextColor(context.getResources().getColor(R.color.primary_black));
                 view.setBackgroundResource(R.color.white);
                 textView.setTypeface(Typeface.DEFAULT);
                 textView.setTextSize(18);
@@ -266,13 +265,11 @@ public class SyllableTableAdapter extends LinkedAdaptiveTableAdapter {
         }
         // The field is set before the lookup, so a cell bound later still gets the highlight even
         // when its view is not found now.
-        selectedChar = char2;
-        view = tableLayout.findViewWithTag(char2);
+        selectedChar = character;
+        view = tableLayout.findViewWithTag(character);
         if (view != null) {
             TextView textView = (TextView) view.findViewById(R.id.tv_top);
-            Context context2 = context;
-
-            textView.setTextColor(context2.getResources().getColor(R.color.color_FF6666));
+            textView.setTextColor(context.getResources().getColor(R.color.color_FF6666));
             view.setBackgroundResource(R.drawable.new_color_accent_rect_empty_line_no_coener);
             textView.setTypeface(Typeface.DEFAULT_BOLD);
             textView.setTextSize(20);
