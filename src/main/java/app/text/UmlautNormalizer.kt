@@ -27,27 +27,27 @@ class UmlautNormalizer() {
             sb.append(if (charMap.containsKey(sub)) charMap[sub]!! else sub)
         }
 
-        val str = sb.toString()
-        var i1 = 0
-        var i2 = str.length - 1
+        val text = sb.toString()
+        var startIndex = 0
+        var endIndex = text.length - 1
 
         // trim characters up to and including space from both ends
-        var a1 = false
-        // Empty or all-blank input leaves i1 past i2, so an empty string is returned.
-        while (i1 <= i2) {
-            val a2 = (if (a1) str[i2] else str[i1]) <= ' '
-            if (a1) {
-                if (!a2) {
+        var startFound = false
+        // Empty or all-blank input leaves startIndex past endIndex, so an empty string is returned.
+        while (startIndex <= endIndex) {
+            val match = (if (startFound) text[endIndex] else text[startIndex]) <= ' '
+            if (startFound) {
+                if (!match) {
                     break
                 }
-                --i2
-            } else if (a2) {
-                ++i1
+                --endIndex
+            } else if (match) {
+                ++startIndex
             } else {
-                a1 = true
+                startFound = true
             }
         }
 
-        return str.subSequence(i1, i2 + 1).toString()
+        return text.subSequence(startIndex, endIndex + 1).toString()
     }
 }

@@ -10,7 +10,7 @@ public class PhoneticConverter {
         this.table.clear();
         // Each line is "id<TAB>key". Keys may share an id, and a key listed twice keeps the id of
         // its later line, since put overwrites.
-        String[] split = (new String[]{
+        String[] lines = (new String[]{
                 "1\t\u0410\n2\t\u0430\n3\t\u0411\n4\t\u0431\n5\t\u0412\n6\t\u0432\n7\t\u0413\n8\t\u0433\n9\t\u0414\n10\t\u0434\n11\t\u0415\n12\t\u0435\n13\t\u0401\n14\t\u0451\n15\t\u0416\n16\t\u0436" +
                         "\n17\t\u0417\n18\t\u0437\n19\t\u0418\n20\t\u0438\n21\t\u0419\n22\t\u0439\n23\t\u041a\n24\t\u043a\n25\t\u041b\n26\t\u043b\n27\t\u041c\n28\t\u043c\n29\t\u041d" +
                         "\n30\t\u043d\n31\t\u041e\n32\t\u043e\n33\t\u041f\n34\t\u043f\n35\t\u0420\n36\t\u0440\n37\t\u0421\n38\t\u0441\n39\t\u0422\n40\t\u0442\n41\t\u0423\n42\t\u0443" +
@@ -29,31 +29,31 @@ public class PhoneticConverter {
                         "\n157\t\u043e\u043d\u043e\n158\t\u043b\u0430\u043c\u043f\u0430\n159\t\u043a\u043e\u0441\u043c\u043e\u0441\n160\t\u0441\u0435\u0441\u0442\u0440\u0430\n161\t\u044f\u0437\u044b\u043a\n162\t\u043c\u043e\u0440\u0435\n163\t\u0434\u044f\u0434\u044f\n164\t\u0448\u0438" +
                         "\n165\t\u0448\u0435\n166\t\u0436\u0438\n167\t\u0436\u0435\n168\t\u043e\u0448\u0438\u0431\u043a\u0430\n169\t\u0448\u0435\u0444\n170\t\u0436\u0438\u0437\u043d\u044c\n171\t\u0442\u043e\u0436\u0435"
         })[0].split("\n");
-        for (String str : split) {
-            // Every line must contain a tab, or split2[1] throws ArrayIndexOutOfBoundsException.
-            String[] split2 = str.split("\t");
+        for (String line : lines) {
+            // Every line must contain a tab, or fields[1] throws ArrayIndexOutOfBoundsException.
+            String[] fields = line.split("\t");
             // Reversed from the text order: the key is the lookup text and the value is its id.
-            this.table.put(split2[1], split2[0]);
+            this.table.put(fields[1], fields[0]);
         }
     }
 
     // Looks up the whole string first, else converts it character by character
-    public String convert(String str) {
+    public String convert(String text) {
         // A whole-string match wins, so a string listed as a word or syllable gets its single id
         // rather than per-letter ids.
-        if (this.table.containsKey(str)) {
-            return this.table.get(str);
+        if (this.table.containsKey(text)) {
+            return this.table.get(text);
         }
         StringBuilder sb = new StringBuilder();
         // Characters are looked up one at a time. A mapped character is replaced by its id and any
         // other character is kept as is, with no separator between pieces. Characters with ids 3
         // and 4 give "34".
-        for (int i = 0; i < str.length(); i++) {
-            String valueOf = String.valueOf(str.charAt(i));
-            if (this.table.containsKey(valueOf)) {
-                valueOf = this.table.get(valueOf);
+        for (int i = 0; i < text.length(); i++) {
+            String piece = String.valueOf(text.charAt(i));
+            if (this.table.containsKey(piece)) {
+                piece = this.table.get(piece);
             }
-            sb.append(valueOf);
+            sb.append(piece);
         }
         // Trimming removes only leading and trailing whitespace from the joined result, not spaces
         // between pieces.
