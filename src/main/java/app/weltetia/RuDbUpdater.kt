@@ -21,8 +21,8 @@ class RuDbUpdater(context: Context, name: String, factory: SQLiteDatabase.Cursor
         val matcher = Pattern.compile(pattern).matcher(fileName)
         var availableVersion = -1
         if (matcher.matches()) {
-            val str = matcher.group(1)
-            availableVersion = str.toInt()
+            val digits = matcher.group(1)
+            availableVersion = digits.toInt()
         }
         // An update is needed only when the stored version is strictly lower. A name that does not
         // match gives -1, so no update.
@@ -37,8 +37,8 @@ class RuDbUpdater(context: Context, name: String, factory: SQLiteDatabase.Cursor
         val matcher = Pattern.compile(pattern).matcher(fileName)
         val availableVersion: Long
         if (matcher.matches()) {
-            val str = matcher.group(1)
-            availableVersion = str.toInt().toLong()
+            val digits = matcher.group(1)
+            availableVersion = digits.toInt().toLong()
         } else {
             availableVersion = -1L
         }

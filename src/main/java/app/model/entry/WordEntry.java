@@ -11,8 +11,8 @@ public abstract class WordEntry extends Word {
    * including empty text.
    */
   @Override public int getWordType() {
-    String str = getWord().trim();
-    if (Pattern.matches("\\p{Punct}", str)) {
+    String trimmed = getWord().trim();
+    if (Pattern.matches("\\p{Punct}", trimmed)) {
       return 1;
     } else {
       return 2;

@@ -25,16 +25,16 @@ public class GenderQuestion extends WordCardQuestion {
     }
 
     @Override
-    public boolean checkAnswer(Word word, String str) {
+    public boolean checkAnswer(Word word, String answer) {
         // Any part of speech other than the two gender tags gives an empty expected value, which
         // neither offered option equals.
-        String str2;
+        String expected;
         if (word.getPos().equals("n.f.")) {
-            str2 = "n.f.";
+            expected = "n.f.";
         } else {
-            str2 = word.getPos().equals("n.m.") ? "n.m." : "";
+            expected = word.getPos().equals("n.m.") ? "n.m." : "";
         }
-        return str2.equals(str);
+        return expected.equals(answer);
     }
 
     @Override
