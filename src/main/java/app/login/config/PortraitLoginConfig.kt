@@ -73,7 +73,7 @@ internal class PortraitLoginConfig(val hostActivity: AppCompatActivity?, helper:
 
         // API 26 上跟随下层 Activity 的方向，其余固定为竖屏
         val screenOrientation =
-            if (Build.VERSION.SDK_INT == 26) ActivityInfo.SCREEN_ORIENTATION_BEHIND else
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) ActivityInfo.SCREEN_ORIENTATION_BEHIND else
                 ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         // If the window service is unavailable, the metrics stay zeroed and H and W become 0.
         val dm = DisplayMetrics()
