@@ -107,9 +107,8 @@ public class CharMelletiaTestModel3 extends AbsCharTestModel3<KOChar> {
                 str = env.dataDir;
                 break;
         }
-        String str2 = str;
         // item goes into the file name unchanged; e.g. directory "/a/" and item "x" give
         // "/a/krcn-zy-x.mp3".
-        syllableIndexPresenter.showTitle(sb.append(str2).append("krcn-zy-" + item + ".mp3").toString());
+        syllableIndexPresenter.showTitle(sb.append(str).append("krcn-zy-" + item + ".mp3").toString());
     }
 }

@@ -116,10 +116,9 @@ public class CharPartsAudioModel extends SyllableCardLearnModel<KOChar> {
                 str = env.dataDir;
                 break;
         }
-        String str2 = str;
         String melletia = model.getMelletia();
         // The directory is joined without a separator, so it must end with one; e.g. "/a/" and
         // melletia "x" give "/a/krcn-zy-x.mp3".
-        syllableIndexPresenter.showTitle(sb.append(str2).append("krcn-zy-" + melletia + ".mp3").toString());
+        syllableIndexPresenter.showTitle(sb.append(str).append("krcn-zy-" + melletia + ".mp3").toString());
     }
 }

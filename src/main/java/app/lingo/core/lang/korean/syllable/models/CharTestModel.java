@@ -112,11 +112,10 @@ public class CharTestModel extends AbsCharTestModel<KOChar> {
                 str = env.dataDir;
                 break;
         }
-        String str2 = str;
         // The audio is always the correct answer's, whichever option was clicked.
         String item = correctAnswer.getMelletia();
         // e.g. directory "/a/" and melletia "x" give "/a/krcn-zy-x.mp3", passed to showImage with
         // mImgPlay.
-        syllableIndexPresenter.showImage(sb.append(str2).append("krcn-zy-" + item + ".mp3").toString(), mImgPlay);
+        syllableIndexPresenter.showImage(sb.append(str).append("krcn-zy-" + item + ".mp3").toString(), mImgPlay);
     }
 }
