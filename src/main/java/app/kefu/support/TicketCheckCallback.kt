@@ -26,9 +26,9 @@ class TicketCheckCallback(val activity: KfIndexActivity, private val repository:
                     try {
                         val managerBean = repository.c(ticketItem.id.toString())
                         if (managerBean != null) {
-                            val count1 = managerBean.lastCommentId
-                            val count2 = ticketItem.last_comment_id
-                            if (!TextUtils.equals(count1, count2.toString())) {
+                            val storedCommentId = managerBean.lastCommentId
+                            val latestCommentId = ticketItem.last_comment_id
+                            if (!TextUtils.equals(storedCommentId, latestCommentId.toString())) {
                                 needBadge = true
                             }
                         }

@@ -88,8 +88,8 @@ public final class AnswerClickListener implements View.OnClickListener {
         FrameLayout selected = model.cardView;
         // The pick is correct only when the tapped card has a JPChar tag whose id equals
         // answerChar's. An untagged card counts as wrong.
-        boolean equals = selected != null && selected.getTag() != null && model.answerChar.getCharId() == ((JPChar) model.cardView.getTag()).getCharId();
-        if (equals) {
+        boolean isCorrect = selected != null && selected.getTag() != null && model.answerChar.getCharId() == ((JPChar) model.cardView.getTag()).getCharId();
+        if (isCorrect) {
             CardView cardView = model.cardView;
             int i = 0;
 
@@ -99,12 +99,12 @@ public final class AnswerClickListener implements View.OnClickListener {
             for (int size = model.chars.size(); i < size; i++) {
                 int id = model.getAnswerViewId(i);
 
-                CardView cardView2 = (CardView) model.itemView.findViewById(id);
-                if (((JPChar) cardView2.getTag()).getCharId() != model.answerChar.getCharId()) {
-                    cardView2.setVisibility(View.INVISIBLE);
-                    VdsAgent.onSetViewVisibility(cardView2, View.INVISIBLE);
+                CardView option = (CardView) model.itemView.findViewById(id);
+                if (((JPChar) option.getTag()).getCharId() != model.answerChar.getCharId()) {
+                    option.setVisibility(View.INVISIBLE);
+                    VdsAgent.onSetViewVisibility(option, View.INVISIBLE);
                 }
-                cardView2.setClickable(false);
+                option.setClickable(false);
             }
 
             FrameLayout frameLayout = (FrameLayout) cardView.findViewById(R.id.frame_layout);
