@@ -54,13 +54,13 @@ class CardStackClickListener(private val adapter: ChooseLanguageAdapter, private
 
         for(view in cards){
             if(cardItem!=view){
-                var tag1 = view.tag as Int
+                var depth = view.tag as Int
 
                 // Only cards in front of the tapped one move back one step; deeper cards keep
                 // their depth. Tapping depth 2 moves 0→1 and 1→2.
-                if(tag1 < topPosition as Int){
-                    tag1 += 1
-                    if(tag1==1){
+                if(depth < topPosition as Int){
+                    depth += 1
+                    if(depth==1){
                         //后面的下移动
                         val ofFloat1 = ObjectAnimator.ofFloat(view, "translationY", 0f, 34f.dpToPxInt().toFloat())
                         ofFloat1.duration = 300
@@ -71,7 +71,7 @@ class CardStackClickListener(private val adapter: ChooseLanguageAdapter, private
                         objectAnimator1 = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0.96f)
                         objectAnimator1.duration = 300
                         objectAnimator1.start()
-                    }else if(tag1==2){
+                    }else if(depth==2){
                         //再靠后
                         val ofFloat1 = ObjectAnimator.ofFloat(view, "translationY", 34f.dpToPxInt().toFloat(), 68f.dpToPxInt().toFloat())
                         ofFloat1.duration = 300
@@ -84,7 +84,7 @@ class CardStackClickListener(private val adapter: ChooseLanguageAdapter, private
                         objectAnimator1.duration = 300
                         objectAnimator1.start()
                     }
-                    view.tag = tag1
+                    view.tag = depth
                 }
 
             }
