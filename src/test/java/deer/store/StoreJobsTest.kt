@@ -64,7 +64,7 @@ class StoreJobsTest {
     @After
     fun tearDown() = BackendStub.stop()
 
-    /** First start, then signed in as the server's phone account (signing in is issue 7's job). */
+    /** First start, then signed in as the server's phone account (signing in itself is covered by LoginJobsTest). */
     private fun startSignedIn(): MainActivity {
         val main = Launch.firstStart(2).get()
         Env.getEnv().apply { accountType = "phone"; uid = this@StoreJobsTest.uid; nickName = "Mei" }
