@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.ralnedex.lingoskill.unity.env.Env;
 
 import app.ixnevia.IxneViaHolder;
 
@@ -26,7 +25,7 @@ public final class AudioModelAskClickListener implements View.OnClickListener {
         // dismisses. Kind 1 only dismisses. Other kinds throw NullPointerException.
         VdsAgent.onClick(this, view);
         ((IxneViaHolder)this.holder).env.isAudioModelAsk = false;
-        ((Env)((IxneViaHolder)this.holder).env).updateEntry("isAudioModelAsk");
+        ((IxneViaHolder)this.holder).env.updateEntry("isAudioModelAsk");
         ((IxneViaHolder)this.holder).dismissPopup();
     }
 

@@ -13,20 +13,20 @@ public final class BooleanAndCombiner<T1, T2, R> implements BiFunction<Boolean, 
 
     @Override // io.reactivex.functions.BiFunction
     public final Boolean apply(Boolean t1, Boolean t2) {
-        boolean z = false;
+        boolean result = false;
         switch (this.caseIndex) {
             case 0:
                 // The && short-circuits, so t2 is never unboxed when t1 is false, and a null t2
                 // then yields false without throwing.
                 if (t1.booleanValue() && t2.booleanValue()) {
-                    z = true;
+                    result = true;
                 }
-                return Boolean.valueOf(z);
+                return Boolean.valueOf(result);
             case 1:
                 if (t1.booleanValue() && t2.booleanValue()) {
-                    z = true;
+                    result = true;
                 }
-                return Boolean.valueOf(z);
+                return Boolean.valueOf(result);
             default:
                 throw null;
         }

@@ -13,16 +13,16 @@ class CheckBoxDisabler(@JvmField val mode: Int, @JvmField val fragment: Any) : i
     override fun accept(value: Any) {
         when (mode) {
             0 -> if (value as Int <= 0) {
-                val childAt1 = (((fragment as BaseFlashCardIndexFragment).dialog!!.recyclerView.getChildAt(2) as ViewGroup).getChildAt(0) as AppCompatCheckBox)
-                childAt1.isEnabled = false
+                val checkBox = (((fragment as BaseFlashCardIndexFragment).dialog!!.recyclerView.getChildAt(2) as ViewGroup).getChildAt(0) as AppCompatCheckBox)
+                checkBox.isEnabled = false
             }
             1 -> if (value as Int <= 0) {
-                val childAt1 = (((fragment as BaseFlashCardIndexFragment).dialog!!.recyclerView.getChildAt(0) as ViewGroup).getChildAt(0) as AppCompatCheckBox)
-                childAt1.isEnabled = false
+                val checkBox = (((fragment as BaseFlashCardIndexFragment).dialog!!.recyclerView.getChildAt(0) as ViewGroup).getChildAt(0) as AppCompatCheckBox)
+                checkBox.isEnabled = false
             }
             2 -> if (value as Int <= 0) {
-                val childAt1 = (((fragment as BaseFlashCardIndexFragment).dialog!!.recyclerView.getChildAt(1) as ViewGroup).getChildAt(0) as AppCompatCheckBox)
-                childAt1.isEnabled = false
+                val checkBox = (((fragment as BaseFlashCardIndexFragment).dialog!!.recyclerView.getChildAt(1) as ViewGroup).getChildAt(0) as AppCompatCheckBox)
+                checkBox.isEnabled = false
             }
             else -> throw NullPointerException()
         }

@@ -42,9 +42,9 @@ public final class ExamFinishClickListener implements View.OnClickListener {
         kotlin.jvm.internal.Intrinsics.checkNotNull(baseViewActivity);
         // The lesson index travels in the fragment arguments under "extra_long", so it survives
         // fragment recreation. The reading side must use the same key.
-        long l = ((BaseLessonExamFinishFragment)this.fragment).getLessonIndex();
+        long lessonIndex = ((BaseLessonExamFinishFragment)this.fragment).getLessonIndex();
         Bundle bundle = new Bundle();
-        bundle.putLong("extra_long", l);
+        bundle.putLong("extra_long", lessonIndex);
         Fragment examFragment = new BaseLessonExamFragment();
         examFragment.setArguments(bundle);
         baseViewActivity.showFragment(examFragment);

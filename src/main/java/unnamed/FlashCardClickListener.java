@@ -40,20 +40,18 @@ public final class FlashCardClickListener implements View.OnClickListener {
             case 0:
                 VdsAgent.onClick(this, view);
                 BaseFlashCardTest baseFlashCardTest = (BaseFlashCardTest) this.target;
-                int i = BaseFlashCardTest.INITIAL_INDEX;
                 baseFlashCardTest.pendingDownload = null;
-                String str = baseFlashCardTest.relAudioPath;
+                String relAudioPath = baseFlashCardTest.relAudioPath;
                 // relAudioPath and audioUrl must both be set before these buttons can be clicked;
                 // either being null throws NullPointerException and nothing plays.
-                Intrinsics.checkNotNull(str);
-                String str2 = ((BaseFlashCardTest) this.target).audioUrl;
-                Intrinsics.checkNotNull(str2);
-                baseFlashCardTest.playAudio(str, str2);
+                Intrinsics.checkNotNull(relAudioPath);
+                String audioUrl = ((BaseFlashCardTest) this.target).audioUrl;
+                Intrinsics.checkNotNull(audioUrl);
+                baseFlashCardTest.playAudio(relAudioPath, audioUrl);
                 return;
             case 1:
                 VdsAgent.onClick(this, view);
                 BaseFlashCardTest baseFlashCardTest2 = (BaseFlashCardTest) this.target;
-                int i2 = BaseFlashCardTest.INITIAL_INDEX;
                 BaseViewActivity activity = baseFlashCardTest2.getBaseActivity();
                 Intrinsics.checkNotNull(activity);
                 Intrinsics.checkNotNullParameter(activity, "context");
@@ -64,21 +62,19 @@ public final class FlashCardClickListener implements View.OnClickListener {
             case 2:
                 VdsAgent.onClick(this, view);
                 BaseFlashCardTest baseFlashCardTest3 = (BaseFlashCardTest) this.target;
-                int i3 = BaseFlashCardTest.INITIAL_INDEX;
                 // Throws before pendingDownload is touched if the target is null; otherwise this
                 // branch does the same as type 0.
                 Objects.requireNonNull(baseFlashCardTest3);
                 baseFlashCardTest3.pendingDownload = null;
-                String str3 = baseFlashCardTest3.relAudioPath;
-                Intrinsics.checkNotNull(str3);
-                String str4 = ((BaseFlashCardTest) this.target).audioUrl;
-                Intrinsics.checkNotNull(str4);
-                baseFlashCardTest3.playAudio(str3, str4);
+                String relAudioPath3 = baseFlashCardTest3.relAudioPath;
+                Intrinsics.checkNotNull(relAudioPath3);
+                String audioUrl3 = ((BaseFlashCardTest) this.target).audioUrl;
+                Intrinsics.checkNotNull(audioUrl3);
+                baseFlashCardTest3.playAudio(relAudioPath3, audioUrl3);
                 return;
             case 3:
                 VdsAgent.onClick(this, view);
                 BaseFlashCardTest baseFlashCardTest4 = (BaseFlashCardTest) this.target;
-                int i4 = BaseFlashCardTest.INITIAL_INDEX;
                 LinearLayout greyBg = (LinearLayout) baseFlashCardTest4.findCachedViewById(com.ralnedex.lingoskill.R.id.flash_card_grey_bg);
                 Intrinsics.checkNotNull(greyBg);
                 // 0 is View.VISIBLE. Each visibility change is followed by a VdsAgent report of
@@ -95,11 +91,11 @@ public final class FlashCardClickListener implements View.OnClickListener {
                 // 2.
                 if (((BaseFlashCardTest) this.target).requireEnv().flashCardIsPlayModel == 2) {
                     BaseFlashCardTest baseFlashCardTest5 = (BaseFlashCardTest) this.target;
-                    String str5 = baseFlashCardTest5.relAudioPath;
-                    Intrinsics.checkNotNull(str5);
-                    String str6 = ((BaseFlashCardTest) this.target).audioUrl;
-                    Intrinsics.checkNotNull(str6);
-                    baseFlashCardTest5.playAudio(str5, str6);
+                    String relAudioPath5 = baseFlashCardTest5.relAudioPath;
+                    Intrinsics.checkNotNull(relAudioPath5);
+                    String audioUrl5 = ((BaseFlashCardTest) this.target).audioUrl;
+                    Intrinsics.checkNotNull(audioUrl5);
+                    baseFlashCardTest5.playAudio(relAudioPath5, audioUrl5);
                 }
                 AppCompatButton appCompatButton = (AppCompatButton) ((BaseFlashCardTest) this.target).findCachedViewById(com.ralnedex.lingoskill.R.id.flash_card_eye_btn);
                 Intrinsics.checkNotNull(appCompatButton);

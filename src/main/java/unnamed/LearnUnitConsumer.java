@@ -16,10 +16,9 @@ public final class LearnUnitConsumer<T> implements Consumer {
     public final boolean flag;
 
     @Override
-    public final void accept(Object o) {
+    public final void accept(Object tick) {
         switch (this.kind) {
             case 0:
-                Long l = (Long) o;
                 BaseLearnUnitAdapter baseLearnUnitAdapter = (BaseLearnUnitAdapter) this.adapter;
                 BaseViewHolder baseViewHolder = (BaseViewHolder)this.holder;
                 // The row's view is recorded on the adapter before the unit opens.
@@ -33,7 +32,6 @@ public final class LearnUnitConsumer<T> implements Consumer {
                 }
                 break;
             case 1:
-                Long l2 = (Long) o;
                 BaseLearnUnitAdapter baseLearnUnitAdapter2 = (BaseLearnUnitAdapter) this.adapter;
                 BaseViewHolder baseViewHolder2 = (BaseViewHolder) this.holder;
                 baseLearnUnitAdapter2.setCurrentEnteredUnitView(baseViewHolder2.itemView);

@@ -30,7 +30,6 @@ public final class RemindClickListener implements View.OnClickListener {
             case 0:
                 VdsAgent.onClick(this, view);
                 // Request code 100 identifies this launch when its result returns.
-                int none = RemindIndexFragment.NONE;
                 ((RemindIndexFragment) this.fragment).startActivityForResult(new Intent(((RemindIndexFragment) this.fragment).getBaseActivity(), RemindActivity.class), 100);
                 return;
             case 1:

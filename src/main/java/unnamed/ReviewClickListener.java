@@ -34,7 +34,6 @@ public final class ReviewClickListener implements View.OnClickListener {
                 if (adapterPosition < 0) {
                     return;
                 }
-                String.valueOf(adapterPosition);
                 // The group's own isExpanded state picks the direction, so each click flips it.
                 // Both calls pass false as the second argument.
                 if (((BaseReviewGroup) this.view).isExpanded()) {
@@ -52,8 +51,7 @@ public final class ReviewClickListener implements View.OnClickListener {
                 // checked state and item.
                 reviewSp.setCheked(checkBox.isChecked());
                 GroupView reviewView = ((BaseReviewCateAdapter) this.adapter).getReviewView();
-                CheckBox checkBox2 = (CheckBox) this.view;
-                reviewView.updateReviewItem(checkBox2.isChecked(), (ReviewSp) this.item);
+                reviewView.updateReviewItem(checkBox.isChecked(), (ReviewSp) this.item);
                 return;
             case 2:
                 VdsAgent.onClick(this, view);
@@ -61,8 +59,7 @@ public final class ReviewClickListener implements View.OnClickListener {
                 CheckBox checkBox3 = (CheckBox) this.view;
                 reviewSp2.setCheked(checkBox3.isChecked());
                 GroupView reviewView2 = ((BaseReviewCateAdapter) this.adapter).getReviewView();
-                CheckBox checkBox4 = (CheckBox) this.view;
-                reviewView2.updateReviewItem(checkBox4.isChecked(), (ReviewSp) this.item);
+                reviewView2.updateReviewItem(checkBox3.isChecked(), (ReviewSp) this.item);
                 return;
             default:
                 throw null;

@@ -23,7 +23,6 @@ public final class SpeakPreviewCloseListener
   public void onClick(View v)
   {
     BaseFragment previewFragment;
-    int noValue;
     Activity activity;
     // Both cases finish the host activity; case 1 then starts SpeakTryActivity for the fragment's
     // level.
@@ -31,7 +30,6 @@ public final class SpeakPreviewCloseListener
     case 0:
       VdsAgent.onClick(this, v);
       previewFragment = (SpeakPreviewFragment)fragment;
-      noValue = SpeakPreviewFragment.NO_VALUE;
       activity = previewFragment.getBaseActivity();
       // A fragment with no base activity fails this check before finish is called.
       Intrinsics.checkNotNull(activity);
@@ -40,7 +38,6 @@ public final class SpeakPreviewCloseListener
     case 1:
       VdsAgent.onClick(this, v);
       previewFragment = (SpeakPreviewFragment)fragment;
-      noValue = SpeakPreviewFragment.NO_VALUE;
       activity = previewFragment.getBaseActivity();
       Intrinsics.checkNotNull(activity);
       activity.finish();
