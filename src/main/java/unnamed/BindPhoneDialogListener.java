@@ -35,9 +35,9 @@ public final class BindPhoneDialogListener implements MaterialDialog.SingleButto
         bindPhoneActivity.startActivity(MergeAccountActivity.Companion.newIntent(bindPhoneActivity, (BindStatus) this.bindStatus));
     }
 
-    public BindPhoneDialogListener(int i, Object obj, Object obj2) {
-        this.caseIndex = i;
-        this.target = obj;
-        this.bindStatus = obj2;
+    public BindPhoneDialogListener(int caseIndex, Object target, Object bindStatus) {
+        this.caseIndex = caseIndex;
+        this.target = target;
+        this.bindStatus = bindStatus;
     }
 }

@@ -104,10 +104,10 @@ public final class DoubleVowelAudioClickListener implements View.OnClickListener
      * The arguments are stored untyped, so their types are checked only by the casts when a click
      * arrives.
      */
-    public DoubleVowelAudioClickListener(int n, Object object, Object object2, Object object3) {
-        this.kind = n;
-        this.adapter = object;
-        this.audioPath = object2;
-        this.audioView = object3;
+    public DoubleVowelAudioClickListener(int kind, Object adapter, Object audioPath, Object audioView) {
+        this.kind = kind;
+        this.adapter = adapter;
+        this.audioPath = audioPath;
+        this.audioView = audioView;
     }
 }

@@ -17,10 +17,10 @@ public final class LearnUnitClickListener implements View.OnClickListener {
     public final Object holder;
     public final int kind;
 
-    public LearnUnitClickListener(int kind, Object obj, Object obj2) {
+    public LearnUnitClickListener(int kind, Object adapter, Object holder) {
         this.kind = kind;
-        this.adapter = obj;
-        this.holder = obj2;
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override

@@ -20,10 +20,10 @@ public final class ReviewCateClickListener implements View.OnClickListener {
     public final Object holder;
     public final int kind;
 
-    public ReviewCateClickListener(int kind, Object obj, Object obj2) {
+    public ReviewCateClickListener(int kind, Object adapter, Object holder) {
         this.kind = kind;
-        this.adapter = obj;
-        this.holder = obj2;
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override

@@ -206,9 +206,9 @@ public final class SyllableAudioClickListener implements View.OnClickListener {
         audioPlayer.play(stringBuilder3.toString());
     }
 
-    public SyllableAudioClickListener(int n, Object object, Object object2) {
-        this.kind = n;
-        this.fragment = object;
-        this.syllable = object2;
+    public SyllableAudioClickListener(int kind, Object fragment, Object syllable) {
+        this.kind = kind;
+        this.fragment = fragment;
+        this.syllable = syllable;
     }
 }
