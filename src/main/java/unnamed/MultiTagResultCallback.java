@@ -4,8 +4,8 @@ import com.umeng.message.common.inter.ITagManager;
 import com.umeng.message.tag.TagManager;
 
 /**
- * Four shared instances, modes 0 to 3, created in the declaration order shown. Every mode only
- * casts data to ITagManager.Result and returns, without reading isSuccess.
+ * Four shared instances, modes 0 to 3, created in the declaration order shown. Every mode returns
+ * without reading isSuccess or data.
  */
 public final class MultiTagResultCallback implements TagManager.TCallBack {
     public static final MultiTagResultCallback modeOneCallback = new MultiTagResultCallback(1);
@@ -22,20 +22,15 @@ public final class MultiTagResultCallback implements TagManager.TCallBack {
     public final void onMessage(boolean isSuccess, ITagManager.Result data) {
         switch (this.type) {
             case 0: {
-                // A data value of another type makes this cast throw ClassCastException.
-                ITagManager.Result result = (ITagManager.Result) data;
                 return;
             }
             case 1: {
-                ITagManager.Result result = (ITagManager.Result) data;
                 return;
             }
             case 2: {
-                ITagManager.Result result = (ITagManager.Result) data;
                 return;
             }
             case 3: {
-                ITagManager.Result result = (ITagManager.Result) data;
                 return;
             }
             default:

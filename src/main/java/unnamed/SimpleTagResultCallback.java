@@ -4,7 +4,7 @@ import com.umeng.message.common.inter.ITagManager;
 import com.umeng.message.tag.TagManager;
 
 /**
- * Shared instances for modes 0 and 1. Each mode casts data to ITagManager.Result and returns.
+ * Shared instances for modes 0 and 1. Each mode returns without reading data.
  */
 public final class SimpleTagResultCallback implements TagManager.TCallBack {
     public static final SimpleTagResultCallback modeOneCallback = new SimpleTagResultCallback(1);
@@ -19,12 +19,9 @@ public final class SimpleTagResultCallback implements TagManager.TCallBack {
     public final void onMessage(boolean isSuccess, ITagManager.Result data) {
         switch (this.type) {
             case 0: {
-                // The cast fails with ClassCastException for any other data type.
-                ITagManager.Result result = (ITagManager.Result) data;
                 return;
             }
             case 1: {
-                ITagManager.Result result = (ITagManager.Result) data;
                 return;
             }
             default:

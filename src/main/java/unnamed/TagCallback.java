@@ -4,8 +4,8 @@ import com.umeng.message.common.inter.ITagManager;
 import com.umeng.message.tag.TagManager;
 
 /**
- * Push tag callback whose two shared instances cast the result and then ignore it. Only kinds 0
- * and 1 exist; any other kind throws.
+ * Push tag callback whose two shared instances ignore the result. Only kinds 0 and 1 exist; any
+ * other kind throws.
  */
 public final class TagCallback implements TagManager.TCallBack {
     public static final TagCallback ZERO_CALLBACK = new TagCallback(0);
@@ -13,13 +13,11 @@ public final class TagCallback implements TagManager.TCallBack {
     public final int kind;
 
     @Override
-    public final void onMessage(boolean z, ITagManager.Result obj) {
+    public final void onMessage(boolean isSuccess, ITagManager.Result result) {
         switch (this.kind) {
             case 0:
-                ITagManager.Result result = (ITagManager.Result) obj;
                 return;
             case 1:
-                ITagManager.Result result2 = (ITagManager.Result) obj;
                 return;
             default:
                 throw null;

@@ -4,8 +4,7 @@ import com.umeng.message.common.inter.ITagManager;
 import com.umeng.message.tag.TagManager;
 
 /**
- * Both kinds cast the tag result to ITagManager.Result, so any other value throws
- * ClassCastException. Other kinds throw NullPointerException.
+ * Both kinds ignore the tag result. Other kinds throw NullPointerException.
  */
 public final class TagCallback3 implements TagManager.TCallBack {
     public static final TagCallback3 ZERO_CALLBACK = new TagCallback3(0);
@@ -13,14 +12,12 @@ public final class TagCallback3 implements TagManager.TCallBack {
     public final int kind;
 
     @Override
-    public final void onMessage(boolean bl, ITagManager.Result object) {
+    public final void onMessage(boolean isSuccess, ITagManager.Result result) {
         int n = this.kind;
         if (n != 0) {
             if (n != 1) throw null;
-            object = (ITagManager.Result)object;
             return;
         }
-        object = (ITagManager.Result)object;
     }
 
     public TagCallback3(int n) {

@@ -18,7 +18,7 @@ public final class TagOpResultCallback
   @Override
   public final void onMessage(boolean isSuccess, ITagManager.Result result)
   {
-    // Indices 0 and 1 share the cast below; any other index throws NullPointerException.
+    // Indices 0 and 1 do nothing; any other index throws NullPointerException.
     switch (this.index)
     {
     default:
@@ -26,7 +26,5 @@ public final class TagOpResultCallback
     case 0:
     case 1:
     }
-    // The result is only cast; nothing else is done with it.
-    ITagManager.Result tagResult = (ITagManager.Result)result;
   }
 }

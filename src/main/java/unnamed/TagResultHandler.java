@@ -20,23 +20,18 @@ public final class TagResultHandler implements TagManager.TCallBack {
 
     @Override
     public final void onMessage(boolean isSuccess, ITagManager.Result result) {
-      // The result is only cast; nothing else is done with it.
+      // Nothing is done with the result.
       switch (this.index) {
-        // A non-null result that is not an ITagManager.Result throws ClassCastException.
         case 0: {
-          ITagManager.Result tagResult = (ITagManager.Result)result;
           break;
         }
         case 1: {
-          ITagManager.Result tagResult = (ITagManager.Result)result;
           break;
         }
         case 2: {
-          ITagManager.Result tagResult = (ITagManager.Result)result;
           break;
         }
         case 3: {
-          ITagManager.Result tagResult = (ITagManager.Result)result;
           break;
         }
         // Any index other than 0 to 3 throws NullPointerException.

@@ -18,7 +18,7 @@ public final class TagResultHandlerAlt
   @Override
   public final void onMessage(boolean isSuccess, ITagManager.Result result)
   {
-    // Both indices fall through to the same cast; any other index throws NullPointerException.
+    // Both indices do nothing; any other index throws NullPointerException.
     switch (this.index)
     {
     default:
@@ -26,7 +26,5 @@ public final class TagResultHandlerAlt
     case 0:
     case 1:
     }
-    // The result is only cast; nothing else is done with it.
-    ITagManager.Result tagResult = (ITagManager.Result)result;
   }
 }

@@ -17,15 +17,12 @@ public final class TagResultHandlerSimple implements TagManager.TCallBack {
 
     @Override
     public final void onMessage(boolean isSuccess, ITagManager.Result result) {
-      // The result is only cast; nothing else is done with it.
+      // Nothing is done with the result.
       switch (this.index) {
-        // A non-null result of another type throws ClassCastException.
         case 0: {
-          ITagManager.Result tagResult = (ITagManager.Result)result;
           break;
         }
         case 1: {
-          ITagManager.Result tagResult = (ITagManager.Result)result;
           break;
         }
         // An index other than 0 or 1 throws NullPointerException.
