@@ -38,23 +38,21 @@ public final class AnswerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         QuestionModel questionModel = this.questionModel;
-        List list = words;
-        FrameLayout frameLayout = clickedLayout;
-        List list2 = layouts;
+        List words = this.words;
+        FrameLayout clickedLayout = this.clickedLayout;
+        List layouts = this.layouts;
         VdsAgent.lambdaOnClick(view);
         WordInfo answerWord = questionModel.podSelect.getAnswerWord();
         // Each layout's tag must be an Integer index into words. Answers are matched by word text,
         // not by object identity.
-        if (((WordInfo) list.get(((Integer) frameLayout.getTag()).intValue())).getWord().equals(answerWord.getWord())) {
+        if (((WordInfo) words.get(((Integer) clickedLayout.getTag()).intValue())).getWord().equals(answerWord.getWord())) {
             Context context = questionModel.context;
-            frameLayout.setBackgroundColor(context.getResources().getColor(R.color.color_43CC93));
+            clickedLayout.setBackgroundColor(context.getResources().getColor(R.color.color_43CC93));
             // The layout's child 0 must be a TextView and child 1 an ImageView, or these casts
             // fail.
-            View view1 = frameLayout.getChildAt(0);
-            TextView textView = (TextView) view1;
+            TextView textView = (TextView) clickedLayout.getChildAt(0);
             textView.setTextColor(context.getResources().getColor(R.color.colorPrimary));
-            View imageView1 = frameLayout.getChildAt(1);
-            ImageView imageView = (ImageView) imageView1;
+            ImageView imageView = (ImageView) clickedLayout.getChildAt(1);
             // 0 is View.VISIBLE, which shows the check icon.
             imageView.setVisibility(0);
             ColorStateList valueOf = ColorStateList.valueOf(context.getResources().getColor(R.color.colorPrimary));
@@ -74,23 +72,20 @@ public final class AnswerClickListener implements View.OnClickListener {
                 vibrator.vibrate(150);
             }
             // Mark the wrong choice and highlight the correct one
-            Iterator it2 = list2.iterator();
+            Iterator it2 = layouts.iterator();
             // Layouts with a null tag are skipped. The clicked layout turns red only inside a
             // match. If no layout holds the answer word, the wrong choice gets no red mark and
             // nothing is highlighted green.
             while (it2.hasNext()) {
-                FrameLayout frameLayout2 = (FrameLayout) it2.next();
-                if (frameLayout2.getTag() != null && ((WordInfo) list.get(((Integer) frameLayout2.getTag()).intValue())).getWord().equals(answerWord.getWord())) {
+                FrameLayout layout = (FrameLayout) it2.next();
+                if (layout.getTag() != null && ((WordInfo) words.get(((Integer) layout.getTag()).intValue())).getWord().equals(answerWord.getWord())) {
                     Context context = questionModel.context;
-                    frameLayout.setBackgroundColor(context.getResources().getColor(R.color.color_FF6666));
-                    View view1 = frameLayout.getChildAt(0);
-                    TextView textView = (TextView) view1;
+                    clickedLayout.setBackgroundColor(context.getResources().getColor(R.color.color_FF6666));
+                    TextView textView = (TextView) clickedLayout.getChildAt(0);
                     textView.setTextColor(context.getResources().getColor(R.color.colorPrimary));
-                    View view2 = frameLayout2.getChildAt(0);
-                    TextView textView2 = (TextView) view2;
+                    TextView textView2 = (TextView) layout.getChildAt(0);
                     textView2.setTextColor(context.getResources().getColor(R.color.color_43CC93));
-                    View imageView1 = frameLayout2.getChildAt(1);
-                    ImageView imageView = (ImageView) imageView1;
+                    ImageView imageView = (ImageView) layout.getChildAt(1);
                     imageView.setVisibility(0);
                     ColorStateList valueOf = ColorStateList.valueOf(context.getResources().getColor(R.color.color_43CC93));
                     LingoSkillApplication lingoSkillApplication = LingoSkillApplication.TestConfig;
@@ -105,7 +100,7 @@ public final class AnswerClickListener implements View.OnClickListener {
         }
         // Every layout becomes unclickable, so no second answer can be given during the delay
         // before the next question.
-        Iterator it3 = list2.iterator();
+        Iterator it3 = layouts.iterator();
         while (it3.hasNext()) {
             ((FrameLayout) it3.next()).setClickable(false);
         }
@@ -114,10 +109,10 @@ public final class AnswerClickListener implements View.OnClickListener {
         Observable.timer(1000, TimeUnit.MILLISECONDS, Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(questionModel.fragment.bindToLifecycle()).subscribe(new NextQuestionListener(questionModel), Throwable::printStackTrace);
     }
 
-    public AnswerClickListener(QuestionModel questionModel, List list, FrameLayout frameLayout, List list2) {
+    public AnswerClickListener(QuestionModel questionModel, List words, FrameLayout clickedLayout, List layouts) {
         this.questionModel = questionModel;
-        this.words = list;
-        this.clickedLayout = frameLayout;
-        this.layouts = list2;
+        this.words = words;
+        this.clickedLayout = clickedLayout;
+        this.layouts = layouts;
     }
 }

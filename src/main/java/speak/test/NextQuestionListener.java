@@ -15,10 +15,9 @@ public final class NextQuestionListener implements Consumer {
     public final QuestionModel questionModel;
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object tick) {
         QuestionModel questionModel = this.questionModel;
         // The timer tick value is not used. The tick only triggers the next step.
-        Long l = (Long) obj;
         SpeakTestFragment speakTestFragment = questionModel.fragment;
         // Same as questionIndex < selects.size(). With empty selects the bound is -1, so this step
         // is skipped.
