@@ -77,10 +77,9 @@ public final class FlashCardClickListener implements View.OnClickListener {
                 BaseFlashCardTest baseFlashCardTest4 = (BaseFlashCardTest) this.target;
                 LinearLayout greyBg = (LinearLayout) baseFlashCardTest4.findCachedViewById(com.ralnedex.lingoskill.R.id.flash_card_grey_bg);
                 Intrinsics.checkNotNull(greyBg);
-                // 0 is View.VISIBLE. Each visibility change is followed by a VdsAgent report of
-                // the same value.
-                greyBg.setVisibility(0);
-                VdsAgent.onSetViewVisibility(greyBg, 0);
+                // Each visibility change is followed by a VdsAgent report of the same value.
+                greyBg.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(greyBg, View.VISIBLE);
                 // The animation is loaded from baseActivity and started only after the grey
                 // background is visible.
                 Animation loadAnimation = AnimationUtils.loadAnimation(baseFlashCardTest4.getBaseActivity(), R.anim.flash_card_txt_enter);
@@ -99,15 +98,15 @@ public final class FlashCardClickListener implements View.OnClickListener {
                 }
                 AppCompatButton appCompatButton = (AppCompatButton) ((BaseFlashCardTest) this.target).findCachedViewById(com.ralnedex.lingoskill.R.id.flash_card_eye_btn);
                 Intrinsics.checkNotNull(appCompatButton);
-                // 8 is View.GONE. Once the card is revealed, the eye button is removed from the
-                // layout and remember_level_parent is shown, so the reveal cannot be triggered
-                // again from this button.
-                appCompatButton.setVisibility(8);
-                VdsAgent.onSetViewVisibility(appCompatButton, 8);
+                // Once the card is revealed, the eye button is removed from the layout and
+                // remember_level_parent is shown, so the reveal cannot be triggered again from
+                // this button.
+                appCompatButton.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(appCompatButton, View.GONE);
                 LinearLayout linearLayout = (LinearLayout) ((BaseFlashCardTest) this.target).findCachedViewById(com.ralnedex.lingoskill.R.id.remember_level_parent);
                 Intrinsics.checkNotNull(linearLayout);
-                linearLayout.setVisibility(0);
-                VdsAgent.onSetViewVisibility(linearLayout, 0);
+                linearLayout.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(linearLayout, View.VISIBLE);
                 return;
             default:
                 // Any other type throws NullPointerException.

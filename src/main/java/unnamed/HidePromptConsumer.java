@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -18,9 +19,9 @@ public final class HidePromptConsumer<T> implements io.reactivex.functions.Consu
             case 0: {
                 FrameLayout frameLayout = (FrameLayout)this.frameLockPrompt;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameLayout, "frameLockPrompt");
-                // 8 is View.GONE. The same value is reported to VdsAgent so the two stay in step.
-                frameLayout.setVisibility(8);
-                VdsAgent.onSetViewVisibility(frameLayout, 8);
+                // The same value is reported to VdsAgent so the two stay in step.
+                frameLayout.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(frameLayout, View.GONE);
                 return;
             }
             case 1:
@@ -30,8 +31,8 @@ public final class HidePromptConsumer<T> implements io.reactivex.functions.Consu
         }
         FrameLayout frameLayout = (FrameLayout)this.frameLockPrompt;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(frameLayout, "frameLockPrompt");
-        frameLayout.setVisibility(8);
-        VdsAgent.onSetViewVisibility(frameLayout, 8);
+        frameLayout.setVisibility(View.GONE);
+        VdsAgent.onSetViewVisibility(frameLayout, View.GONE);
     }
 
     public HidePromptConsumer(int n, Object object) {

@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.ralnedex.lingoskill.R;
 
@@ -27,9 +29,9 @@ public final class IntroLottieListener implements com.airbnb.lottie.LottieOnComp
                 if (((LottieAnimationView) ((IntroPageBinder) this.fragment).fragment.findCachedView(R.id.lottie_rule)) == null) {
                     return;
                 }
-                // A repeat count of -1 makes the animation loop without end.
+                // The animation loops without end.
                 try {
-                    ((LottieAnimationView) ((IntroPageBinder) this.fragment).fragment.findCachedView(R.id.lottie_rule)).setRepeatCount(-1);
+                    ((LottieAnimationView) ((IntroPageBinder) this.fragment).fragment.findCachedView(R.id.lottie_rule)).setRepeatCount(LottieDrawable.INFINITE);
                     // Playback starts only while the fragment is visible.
                     if (!((IntroPageBinder) this.fragment).fragment.isVisible()) {
                         return;
@@ -41,12 +43,12 @@ public final class IntroLottieListener implements com.airbnb.lottie.LottieOnComp
                     }
                     return;
                 } catch (Exception unused) {
-                    // On any exception the animation is hidden (8 is View.GONE) and the static
-                    // title image is shown (0 is View.VISIBLE).
+                    // On any exception the animation is hidden and the static title image is
+                    // shown.
                     LottieAnimationView lottieAnimationView = (LottieAnimationView) ((IntroPageBinder) this.fragment).fragment.findCachedView(R.id.lottie_rule);
-                    lottieAnimationView.setVisibility(8);
+                    lottieAnimationView.setVisibility(View.GONE);
                     ImageView imageView = (ImageView) ((IntroPageBinder) this.fragment).fragment.findCachedView(R.id.iv_title);
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     return;
                 }
             case 1:
@@ -54,7 +56,7 @@ public final class IntroLottieListener implements com.airbnb.lottie.LottieOnComp
                     return;
                 }
                 try {
-                    ((LottieAnimationView) ((IntroPageBinder) this.fragment).fragment.findCachedView(R.id.lottie_btn)).setRepeatCount(-1);
+                    ((LottieAnimationView) ((IntroPageBinder) this.fragment).fragment.findCachedView(R.id.lottie_btn)).setRepeatCount(LottieDrawable.INFINITE);
                     if (!((IntroPageBinder) this.fragment).fragment.isVisible()) {
                         return;
                     }
@@ -67,10 +69,10 @@ public final class IntroLottieListener implements com.airbnb.lottie.LottieOnComp
                     // Same fallback for the button, and its visibility change is also reported to
                     // VdsAgent.
                     LottieAnimationView lottieAnimationView2 = (LottieAnimationView) ((IntroPageBinder) this.fragment).fragment.findCachedView(R.id.lottie_btn);
-                    lottieAnimationView2.setVisibility(8);
+                    lottieAnimationView2.setVisibility(View.GONE);
                     AppCompatButton appCompatButton = (AppCompatButton) ((IntroPageBinder) this.fragment).fragment.findCachedView(R.id.btn_top);
-                    appCompatButton.setVisibility(0);
-                    VdsAgent.onSetViewVisibility(appCompatButton, 0);
+                    appCompatButton.setVisibility(View.VISIBLE);
+                    VdsAgent.onSetViewVisibility(appCompatButton, View.VISIBLE);
                     return;
                 }
             default:

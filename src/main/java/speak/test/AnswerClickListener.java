@@ -53,8 +53,8 @@ public final class AnswerClickListener implements View.OnClickListener {
             TextView textView = (TextView) clickedLayout.getChildAt(0);
             textView.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             ImageView imageView = (ImageView) clickedLayout.getChildAt(1);
-            // 0 is View.VISIBLE, which shows the check icon.
-            imageView.setVisibility(0);
+            // Shows the check icon.
+            imageView.setVisibility(View.VISIBLE);
             ColorStateList valueOf = ColorStateList.valueOf(context.getResources().getColor(R.color.colorPrimary));
             LingoSkillApplication lingoSkillApplication = LingoSkillApplication.TestConfig;
             Drawable drawableRes = CommonUtils.getDrawableRes(lingoSkillApplication, lingoSkillApplication, R.drawable.ic_redo_penal_check);
@@ -67,7 +67,7 @@ public final class AnswerClickListener implements View.OnClickListener {
         } else {
             // getSystemService may return null, so the 150 ms vibration is skipped when there is
             // no vibrator.
-            Vibrator vibrator = (Vibrator) questionModel.context.getSystemService("vibrator");
+            Vibrator vibrator = (Vibrator) questionModel.context.getSystemService(Context.VIBRATOR_SERVICE);
             if (vibrator != null) {
                 vibrator.vibrate(150);
             }
@@ -86,7 +86,7 @@ public final class AnswerClickListener implements View.OnClickListener {
                     TextView textView2 = (TextView) layout.getChildAt(0);
                     textView2.setTextColor(context.getResources().getColor(R.color.color_43CC93));
                     ImageView imageView = (ImageView) layout.getChildAt(1);
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     ColorStateList valueOf = ColorStateList.valueOf(context.getResources().getColor(R.color.color_43CC93));
                     LingoSkillApplication lingoSkillApplication = LingoSkillApplication.TestConfig;
                     Drawable drawableRes = CommonUtils.getDrawableRes(lingoSkillApplication, lingoSkillApplication, R.drawable.ic_redo_penal_check);

@@ -25,9 +25,8 @@ public final class RetryClickListener implements View.OnClickListener {
         speakTestFragment.questionIndex = 0;
 
         FrameLayout flQuestion = (FrameLayout) speakTestFragment._$_findCachedViewById(R.id.fl_question);
-        // 8 is View.GONE, which hides the question frame.
-        int visibilityChecked = 8;
-        CommonUtils.setFrameVisibilityChecked(flQuestion, "fl_question", 8, flQuestion, visibilityChecked);
+        // Hides the question frame.
+        CommonUtils.setFrameVisibilityChecked(flQuestion, "fl_question", View.GONE, flQuestion, View.GONE);
     }
 
     public RetryClickListener(QuestionModel questionModel) {

@@ -25,6 +25,7 @@ import com.ralnedex.lingoskill.http.`object`.LingoResponse
 import com.ralnedex.lingoskill.http.`object`.PostContent
 import com.ralnedex.lingoskill.http.`object`.SignUpUser
 import com.ralnedex.lingoskill.http.service.LoginService
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -42,10 +43,10 @@ import androidx.appcompat.app.AppCompatActivity
  */
 class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
     /**
-     * Compared with baseResp.type: 2 marks a share response, 1 an auth response.
+     * Compared with baseResp.type to tell a share response from an auth response.
      */
-    private val shareType = 2
-    private val authType = 1
+    private val shareType = ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX
+    private val authType = ConstantsAPI.COMMAND_SENDAUTH
     /**
      * Disposed in onDestroy and passed along with each bind subscription.
      */
@@ -277,7 +278,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                 }
                 finish()
             }
-            -6 -> finish()
+            BaseResp.ErrCode.ERR_BAN -> finish()
             else -> finish()
         }
     }
