@@ -36,7 +36,7 @@ public final class IntroLottieListener implements com.airbnb.lottie.LottieOnComp
                     if (!((IntroPageBinder) this.fragment).fragment.isVisible()) {
                         return;
                     }
-                    // i() is called only when g() returns false.
+                    // playAnimation() is called only when isAnimating() returns false.
                     if (!((LottieAnimationView) ((IntroPageBinder) this.fragment).fragment.findCachedView(R.id.lottie_rule)).isAnimating()) {
                         ((LottieAnimationView) ((IntroPageBinder) this.fragment).fragment.findCachedView(R.id.lottie_rule)).playAnimation();
                         return;

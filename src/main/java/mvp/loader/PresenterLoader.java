@@ -16,7 +16,7 @@ public class PresenterLoader<T extends PresenterView> extends androidx.loader.co
 
     @Override
     public void onForceLoad() {
-        // e() always asks the factory for a new presenter and hands it to a.
+        // onForceLoad() always asks the factory for a new presenter and delivers it.
         presenter = factory.create();
         deliverResult(presenter);
     }
@@ -28,7 +28,8 @@ public class PresenterLoader<T extends PresenterView> extends androidx.loader.co
 
     @Override
     public void onStartLoading() {
-        // An existing presenter is reused. Only after f() clears it does e() create another.
+        // An existing presenter is reused. Only after onReset() clears it does onForceLoad()
+        // create another.
         if (presenter != null) return;
 
         onForceLoad();

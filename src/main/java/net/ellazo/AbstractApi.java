@@ -58,8 +58,7 @@ public abstract class AbstractApi {
             String key = p.name;
             String value = p.value;
 
-            // Keys and values pass through r.b with the same character set. The two lists stay
-            // index-aligned, so key i pairs with value i.
+            // The two lists stay index-aligned, so key i pairs with value i.
             keyList.add(key);
             valueList.add(value);
         }
@@ -74,7 +73,7 @@ public abstract class AbstractApi {
         enqueue(formBody.build(), callback);
     }
 
-    public final void enqueue(Request y, final ResultCallback callback) {
+    public final void enqueue(Request request, final ResultCallback callback) {
         // 首次使用时创建共享的HTTP客户端
         if (HttpClientHolder.instance == null) {
             synchronized (HttpClientHolder.class) {
@@ -99,7 +98,7 @@ public abstract class AbstractApi {
             }
         }
         OkHttpClient client = HttpClientHolder.client;
-        client.newCall(y).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
 
@@ -238,8 +237,8 @@ public abstract class AbstractApi {
         //end.
 
         int i = 1;
-        // The first entry goes through builder.c and every later one through builder.a, in
-        // commonMap's key order.
+        // The first entry goes through builder.header and every later one through
+        // builder.addHeader, in commonMap's key order.
         for (String keyAt : commonMap.keySet()) {
             String valueAt = commonMap.get(keyAt);
 

@@ -63,8 +63,8 @@ public abstract class BaseActivity extends BaseView implements View.OnClickListe
 	}
 
 	/**
-	 * type 0 re-requests the permissions t.d0 rejects one by one. Type 1 shows the settings
-	 * prompt, type 2 finishes, and other values do nothing.
+	 * type 0 re-requests the permissions KfUtils.hasPermissions rejects one by one. Type 1 shows
+	 * the settings prompt, type 2 finishes, and other values do nothing.
 	 */
 	public void handlePermissionResult(final int requestCode, int type, final String... permissions) {
 		switch (type) {

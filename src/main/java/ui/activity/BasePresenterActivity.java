@@ -7,7 +7,7 @@ import lib.chat.sdk.system.mvp.view.MvpView;
 import lib.chat.sdk.system.utils.LoadingHandler;
 
 /**
- * presenter stays null until v delivers it, so callers reading it must allow null.
+ * presenter stays null until onLoadFinished delivers it, so callers reading it must allow null.
  */
 public abstract class BasePresenterActivity<P extends PresenterView<V>, V extends MvpView> extends BaseActivity implements androidx.loader.app.LoaderManager.LoaderCallbacks<P>, MvpView {
 	public P presenter;

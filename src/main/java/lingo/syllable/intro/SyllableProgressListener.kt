@@ -18,7 +18,7 @@ class SyllableProgressListener(
     }
 
     override fun onProgress(task: com.liulishuo.filedownloader.BaseDownloadTask, progress: Int, max: Int) {
-        // Throws ClassCastException unless the task is a d.l.a.c.
+        // Throws ClassCastException unless the task is a DownloadTask.
         activity.disposeToken = (task as com.liulishuo.filedownloader.DownloadTask).id
     }
 
