@@ -20,12 +20,12 @@ public class PopupAttachListener implements View.OnAttachStateChangeListener {
 
     @Override
     public void onViewDetachedFromWindow(View view) {
-        boolean z = false;
+        boolean showing = false;
         // Checks for null and showing before dismissing; attaching does nothing.
         if (this.popup.popupWindow != null && this.popup.popupWindow.isShowing()) {
-            z = true;
+            showing = true;
         }
-        if (z) {
+        if (showing) {
             this.popup.popupWindow.dismiss();
         }
     }

@@ -28,21 +28,21 @@ public class SentencePopup extends QMUIBasePopup {
     /**
      * count starts equal to initialCount; initialCount keeps the value passed in.
      */
-    public SentencePopup(Context context, int i) {
+    public SentencePopup(Context context, int count) {
         super(context);
-        this.initialCount = i;
-        this.count = i;
+        this.initialCount = count;
+        this.count = count;
     }
 
     /**
-     * Null views are ignored. Hiding uses 4 (INVISIBLE), so the view keeps its space, and VdsAgent
-     * is told of every change.
+     * Null views are ignored. Hiding uses INVISIBLE, so the view keeps its space, and VdsAgent is
+     * told of every change.
      */
-    public final void setViewVisible(View view, boolean z) {
+    public final void setViewVisible(View view, boolean visible) {
         if (view != null) {
-            int i = z ? 0 : 4;
-            view.setVisibility(i);
-            VdsAgent.onSetViewVisibility(view, i);
+            int visibility = visible ? View.VISIBLE : View.INVISIBLE;
+            view.setVisibility(visibility);
+            VdsAgent.onSetViewVisibility(view, visibility);
         }
     }
 }
