@@ -114,12 +114,12 @@ open class DeerViewModel : ViewModel() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val retrivalUserAddress = userInfoService.service.retrivalUserPurchasedEntities(postContent)
+        val retrivalUserOrders = userInfoService.service.retrivalUserPurchasedEntities(postContent)
                 .map(EntityListMapper(userInfoService))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ orders.value = it }, { it.printStackTrace() })
-        DimenUtils.addTo(retrivalUserAddress, rxHandler)
+        DimenUtils.addTo(retrivalUserOrders, rxHandler)
     }
 
     // Loads the cached store and product lists from the data directory.

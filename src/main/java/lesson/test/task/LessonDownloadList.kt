@@ -27,13 +27,13 @@ class LessonDownloadList(view: StudyView, activity: BaseActivity) : DownloadPres
             val builder = dbHelper.lessonDao.queryBuilder()
             builder.orderAsc(LessonDao.Properties.LessonId)
             val lessons: List<Lesson> = builder.list()
-            var s: String
+            var objectName: String
             for (lesson in lessons) {
                 // Only lessons with id below 163 whose "<lessonId>.zip" is not already present are
                 // queued.
                 if (lesson.lessonId < 163 && !hasLanguageFile(lesson.lessonId.toString() + ".zip", this.env)) {
-                    s = DimenUtils.encryptUrl("escn/z/" + lesson.lessonId + ".zip")
-                    list.add(DownloadItem(s, this.env, lesson.lessonId.toString() + ".zip"))
+                    objectName = DimenUtils.encryptUrl("escn/z/" + lesson.lessonId + ".zip")
+                    list.add(DownloadItem(objectName, this.env, lesson.lessonId.toString() + ".zip"))
                 }
             }
         } catch (e: Exception) {

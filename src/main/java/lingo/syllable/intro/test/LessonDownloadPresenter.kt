@@ -34,10 +34,10 @@ class LessonDownloadPresenter(view: StudyView, activity: BaseActivity) : Downloa
             val lessonList = builder.list()
 
             for (i in lessonList.indices) {
-                val l = lessonList[i]
+                val lesson = lessonList[i]
                 // Only lessons with ids below 276 are queued, e.g. lesson 12 becomes "12.zip".
-                if (l.lessonId < 276) {
-                    val object_name = "${l.lessonId}.zip"
+                if (lesson.lessonId < 276) {
+                    val object_name = "${lesson.lessonId}.zip"
                     objectNames.add(object_name)
                 }
             }

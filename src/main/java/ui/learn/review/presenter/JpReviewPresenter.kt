@@ -33,13 +33,11 @@ class JpReviewPresenter(
                     // Here position holds the element type and length holds the item id. Every
                     // matching review is marked, not just the first.
                     if (reviewSp.elemType == currentModel!!.position && reviewSp.id == currentModel!!.length) {
-                        val unitId: String = reviewSp.id.toString()
                         // The subtitle must have at least three ";" fields, and the third must be
                         // an integer cws id.
                         val strings = currentModel!!.subtitle.split(";".toRegex())
                             .dropLastWhile { it.isEmpty() }.toTypedArray()
-                        val strings1: Array<String> = strings
-                        val cws_id = strings1[2].toInt()
+                        val cws_id = strings[2].toInt()
                         // Correct answers are recorded as 1 and wrong answers as -1.
                         val result = if (isCorrect) 1 else -1
                         // Creates the shared manager lazily, checking again inside the lock so
@@ -57,7 +55,6 @@ class JpReviewPresenter(
             }
 
             // 统计每个知识点的作答次数
-            val keyLanguage = env.keyLanguage
             val key = ReviewSpManager.makeCwsKey(
                 currentModel!!.position, currentModel!!.length)
             // Counts every answer per key, right or wrong, starting at 1 on first sight.
