@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
-import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -110,7 +109,6 @@ public class MaskImage extends AppCompatImageView {
         this.arrowGap = StringUtils.dip2px(context, 2);
         this.bubbleInset = StringUtils.dip2px(context, 4);
 
-        new RectF();
         maskPaint = new Paint();
         maskPaint.setAntiAlias(true);
         maskPaint.setFilterBitmap(true);

@@ -34,15 +34,15 @@ public class GlobalConfig
     
     public ClientAppInfo getAppInfo(Context paramContext)
     {
-        int i = Global.getMiLinkVersion();
+        int version = Global.getMiLinkVersion();
         // The version name is the MiLink version in decimal, so version 5 gives "5".
-        String versionName = String.format("%d", i);
-        int j = Global.getMiLinkSubVersion();
+        String versionName = String.format("%d", version);
+        int subVersion = Global.getMiLinkSubVersion();
         // A sub-version of 0 is sent as version code 100, and any other value passes through
         // unchanged. For example, 0 becomes 100 and 7 stays 7.
-        if (j == 0)
+        if (subVersion == 0)
         {
-            j += 100;
+            subVersion += 100;
         }
         
         ClientAppInfo.Builder builder = new ClientAppInfo.Builder(
@@ -58,16 +58,11 @@ public class GlobalConfig
         builder.setIPConfig(new IIpInfoManager.AppIpConfig(domain, addrs, addrs));
         builder.setReleaseChannel(channel);
         
-        builder.setVersionName(versionName).setVersionCode(j)
+        builder.setVersionName(versionName).setVersionCode(subVersion)
                 .setLinkMode(0/*ClientAppInfo.LINK_MODE_NORMAL*/);
 
-        String.format("=======>: language is %s", Locale.getDefault().toString());
-        
         // The language code is the default locale's toString, such as "en_US".
         builder.setLanguageCode(Locale.getDefault().toString());
-
-        String.format("---init--- ip: %s", ip);
-        String.format("---init---- domain: %s", domain);
 
         return builder.build();
     }
