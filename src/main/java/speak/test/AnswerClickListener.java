@@ -37,10 +37,6 @@ public final class AnswerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        QuestionModel questionModel = this.questionModel;
-        List words = this.words;
-        FrameLayout clickedLayout = this.clickedLayout;
-        List layouts = this.layouts;
         VdsAgent.lambdaOnClick(view);
         WordInfo answerWord = questionModel.podSelect.getAnswerWord();
         // Each layout's tag must be an Integer index into words. Answers are matched by word text,

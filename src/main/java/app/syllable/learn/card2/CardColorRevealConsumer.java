@@ -28,13 +28,9 @@ public final class CardColorRevealConsumer implements io.reactivex.functions.Con
   @Override public final void accept(Object t) {
     AbsCharTestModel3 encloseModel = this.model;
     CardView cardView;
-    TextView primaryText;
-    TextView secondaryText;
     Long it = (Long) t;
 
     cardView = this.card;
-    primaryText = this.primaryText;
-    secondaryText = this.secondaryText;
     Objects.requireNonNull(encloseModel);
     cardView.setVisibility(View.VISIBLE);
     // Mirrors the visibility change to the analytics hook.
