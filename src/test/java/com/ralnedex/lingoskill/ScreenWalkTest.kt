@@ -50,18 +50,13 @@ class ScreenWalkTest {
     /** Touches the middle of [view] through its window; fails when it is 0 px, off the screen or the touch goes elsewhere. */
     private fun touch(view: View, what: String) {
         idle()
-        assertTrue("$what is not shown or 0 px", view.isShown && view.width > 0 && view.height > 0)
-        val onScreen = IntArray(2).also { view.getLocationOnScreen(it) }
-        val screen = view.resources.displayMetrics
-        val x = onScreen[0] + view.width / 2; val y = onScreen[1] + view.height / 2
-        assertTrue("$what is off the screen", x in 0 until screen.widthPixels && y in 0 until screen.heightPixels)
-        val inWindow = IntArray(2).also { view.getLocationInWindow(it) }
+        assertTrue("$what is not shown", view.isShown)
+        val (x, y) = touchable(view, what)
         var reached = false
         view.setOnTouchListener { _, event -> if (event.action == MotionEvent.ACTION_UP) reached = true; false }
         val time = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
-            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action,
-                inWindow[0] + view.width / 2f, inWindow[1] + view.height / 2f, 0))
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x.toFloat(), y.toFloat(), 0))
         }
         view.setOnTouchListener(null)
         assertTrue("$what is covered: the touch did not reach it", reached)
@@ -87,12 +82,12 @@ class ScreenWalkTest {
         visit(root)
     }
 
-    /** [view] has room, lies on the screen and is the one that takes a touch in its middle (without touching it). */
-    private fun touchable(view: View, what: String) {
+    /** [view] has room, lies on the screen and is the one that takes a touch in its middle (without touching it); returns that point. */
+    private fun touchable(view: View, what: String): Pair<Int, Int> {
         assertTrue("$what is 0 px", view.width > 0 && view.height > 0)
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val x = at[0] + view.width / 2; val y = at[1] + view.height / 2
-        assertTrue("$what is off the screen", x < view.rootView.width && y < view.rootView.height)
+        assertTrue("$what is off the screen", x in 0 until view.rootView.width && y in 0 until view.rootView.height)
         fun target(group: View): View? {
             if (group is ViewGroup) for (i in group.childCount - 1 downTo 0) {
                 val child = group.getChildAt(i)
@@ -104,6 +99,7 @@ class ScreenWalkTest {
         val taker = target(view.rootView)
         assertTrue("$what is covered by ${taker?.javaClass?.simpleName}",
             generateSequence(taker) { it.parent as? View }.any { it === view })
+        return x to y
     }
 
     @Test
