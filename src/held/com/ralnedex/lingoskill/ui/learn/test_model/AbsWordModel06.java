@@ -124,11 +124,12 @@ public class AbsWordModel06 extends AbstractPracticeCard {
                 org.greenrobot.greendao.query.QueryBuilder queryBuilder_ = wordDao_.queryBuilder();
                 queryBuilder_.where(WordDao.Properties.WordId.eq(Long.valueOf(wordIdValue)), new WhereCondition[0]);
                 queryBuilder_.limit(1);
-                // An id with no row makes get(0) throw; the catch below then leaves word null, and
-                // null is still added to keep the positions aligned.
+                // An id with no row makes get(0) throw; the catch below then throws
+                // NoSuchElemException, so no null is added and the model is not used.
                 word = (Word) queryBuilder_.list().get(0);
             } catch (Exception exception) {
                 new StringBuilder().append(wordIdValue).append("").toString();
+                throw new NoSuchElemException(AbsWordModel06.class, (int) wordIdValue);
             }
             wordList.add(word);
         }

@@ -124,14 +124,14 @@ public abstract class AbsWordModel13 extends BaseWordModel {
         for (long wordId : wordIds) {
             Word word = null;
             try {
-                // A missing word makes get(0) throw, and a null entry is stored instead. This
-                // keeps wordList aligned with wordIds, but later steps read every entry without a
-                // null check.
+                // A missing word makes get(0) throw, and NoSuchElemException is thrown instead, so
+                // no null entry is stored; later steps read every entry without a null check.
                 word = DatabaseManager.Companion.getInstance().daoSession.getWordDao().queryBuilder()
                         .where(WordDao.Properties.WordId.eq(wordId))
                         .limit(1).list().get(0);
             } catch (Exception e) {
                 word = null;
+                throw new NoSuchElemException(AbsWordModel13.class, (int) wordId);
             }
             wordList.add(word);
         }
