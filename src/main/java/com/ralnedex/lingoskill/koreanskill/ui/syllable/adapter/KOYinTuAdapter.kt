@@ -17,6 +17,12 @@ import app.base.BaseApplication
  */
 class KOYinTuAdapter protected constructor() :
     BaseMultiItemQuickAdapter<KOCharMelletia, BaseViewHolder>(null) {
+    init {
+        // View type 0 is a syllable cell and 1 a header row; convert sets the header to 30dp.
+        addItemType(0, R.layout.item_syllable_ko)
+        addItemType(1, R.layout.item_syllable_ctr_top_ko)
+    }
+
     public override fun convert(holder: BaseViewHolder, item: KOCharMelletia) {
         when (item.itemType) {
             0 -> {
