@@ -259,6 +259,8 @@ abstract class QuestionGenerator(
                         testModel.mode = 1
                     } else if (modeString[0] == "2") {
                         testModel.mode = 2
+                    } else if (modeString[0] == "3") {
+                        testModel.mode = 3
                     }
                     try {
                         testModel.timestamp = Integer.valueOf(modeString[1]).toLong()

@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.achievement.AchievementManager
+import app.learn.testbuild.TestModelFactory
 import app.sentence.util.IntMapCodec
 import cn.quavovia.R
 import com.liulishuo.filedownloader.FileDownloadMessageStation
@@ -94,6 +95,16 @@ class LessonTestJobsTest {
         // kept for the lesson index, and the lesson counts as done
         assertEquals(finish.starCount, IntMapCodec.parse(AchievementManager.getInstance().currentAchievement.stars).map.get(1))
         assertEquals("1:1:2", AchievementManager.getInstance().currentAchievement.main)
+    }
+
+    @Test
+    fun aLessonPlansMode3GroupBuildsNoWordCards() {
+        val test = startLesson1(Launch.firstStart(2).get())
+        val view = test.supportFragmentManager.fragments.first { it is BaseLessonTestFragment } as BaseLessonTestFragment
+        // the lesson test's plan (not repeated): a word card on word 1, then two drawn from a mode-3 group on id 1 whose first entry draws index 2
+        val plan = TestModelFactory("0:1:2#3:1:2-3:1:2;?;2", view, false)
+        // the mode-3 entries keep their mode, so no builder makes a word card of them
+        assertEquals(listOf(0 to 2), plan.testModels.map { it.mode to it.index })
     }
 
     private fun openSummary(lesson: LessonTestActivity): androidx.fragment.app.Fragment {
