@@ -23,7 +23,7 @@ class SyllableDownloadViewModel : ViewModel() {
 
   override fun onCleared() {
     disposables.dispose()
-    // Passes the byte count last reported by onProgress, or 0 if none arrived.
+    // Passes the task id last recorded by onProgress, or 0 if none arrived.
     downloader.cancel(downloadedSize)
   }
 
@@ -72,12 +72,14 @@ class SyllableDownloadViewModel : ViewModel() {
         }
 
         override fun onProgress(task: BaseDownloadTask, downloadedBytes: Int, totalBytes: Int) {
-          // Only records bytes for cancellation; progressLiveData changes only on start and
-          // success.
+          // Only records the task id for cancellation; progressLiveData changes only on start,
+          // success and failure.
           downloadedSize = (task as DownloadTask).id
         }
 
         override fun onFailure(task: BaseDownloadTask, exception: Throwable) {
+          // -1 is no percentage: it tells the screens the download failed.
+          progressLiveData.postValue(-1)
         }
 
         override fun onSuccess(task: BaseDownloadTask) {

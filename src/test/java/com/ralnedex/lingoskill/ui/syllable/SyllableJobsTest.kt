@@ -38,6 +38,7 @@ import com.ralnedex.lingoskill.`object`.ARChar
 import com.ralnedex.lingoskill.koreanskill.ui.syllable.`object`.KOCharLesson
 import com.ralnedex.lingoskill.ui.base.MainActivity
 import com.ralnedex.lingoskill.ar.ui.syllable.ARSyllableIndexActivity
+import com.ralnedex.lingoskill.ar.ui.syllable.ARSyllableIntroductionActivity
 import com.ralnedex.lingoskill.ar.ui.syllable.ARSyllableTableActivity
 import com.ralnedex.lingoskill.ar.ui.syllable.ARSyllableTestIndexActivity
 import com.ralnedex.lingoskill.ar.ui.syllable.ARSyllableTestIndexFragment1
@@ -473,6 +474,17 @@ class SyllableJobsTest {
         Launch.idleUntil("the letter's strokes", stepMillis = 100) { test.findViewById<HwView>(R.id.strokes_view)?.mAnim != null }
         assertEquals(2, test.findViewById<HwView>(R.id.strokes_view).mPartDirection.size)
         finishLesson(test)
+    }
+
+    @Test
+    fun theArabicIntroductionSaysSoWhenItsTableFailsToDownload() {
+        // the table archive is neither on the phone nor on the server (it answers 404)
+        val index = open(alphabetEntry(25), ARSyllableIndexActivity::class.java)
+        index.findViewById<View>(R.id.tv_ar_intro).performClick()
+        val intro = open(index, ARSyllableIntroductionActivity::class.java)
+        Launch.idleUntil("the failure text", stepMillis = 100) {
+            intro.findViewById<TextView>(R.id.tv_loading_progress).text.toString() == intro.getString(R.string.download_materials_error)
+        }
     }
 
     @Test

@@ -68,10 +68,11 @@ class ARSyllableIntroductionActivity : BaseActivity() {
                                 .toInt().toFloat()))
 
         setDownloadVisible(true)
-        // The text reads like "Loading 42 %", and the overlay hides only on exactly 100.
+        // The text reads like "Loading 42 %" (the download error on -1), and the overlay hides
+        // only on exactly 100.
         viewModel.progressLiveData.observe(this, {
-            tv_loading_progress?.text = getString(R.string.loading) + " " +
-                    it + " %"
+            tv_loading_progress?.text = if (it == -1) getString(R.string.download_materials_error)
+                    else getString(R.string.loading) + " " + it + " %"
             if (it == 100) {
                 setDownloadVisible(false)
             }

@@ -106,7 +106,8 @@ class ARSyllableTestIndexActivity : BaseActivity() {
                     // checked before writing to it.
                     if (findViewById<TextView?>(R.id.tv_loading_progress) != null) {
                         findViewById<TextView>(R.id.tv_loading_progress).run {
-                            this.text = getString(R.string.loading) + " " + pg + " %"
+                            this.text = if (pg == -1) getString(R.string.download_materials_error)
+                                    else getString(R.string.loading) + " " + pg + " %"
                         }
                     }
                 }
