@@ -38,9 +38,9 @@ class ReviewSyncManager(val env: Env) {
                     // Server elements are imported only when the server version differs from the
                     // stored one.
                     if (env.lastReviewSyncSpVersion != serverMaxVersion) {
+                        ReviewSpManager.getInstance().importReviews(jsonObject.get("Elements").asJsonArray)
                         env.lastReviewSyncSpVersion = serverMaxVersion
                         env.updateEntry("lastReviewSyncSpVersion")
-                        ReviewSpManager.getInstance().importReviews(jsonObject.get("Elements").asJsonArray)
                     }
                     val delta = ReviewSpManager.getInstance().listIdsNewerThan(env)
                     val reviewItemsDue = arrayListOf<String?>().also { it.addAll(delta) }

@@ -35,7 +35,7 @@ object StoryImagePaths {
                 Array(pageCount) {
                     val pageIndex = it + 1
                     val fileName = "encn-p-" + storyId + "-" + pageIndex + ".png"
-                    LingoSkillApplication.getEnv().ptStoryMainDir + fileName
+                    StoryPaths.getStoryMainDir(LingoSkillApplication.getEnv()) + fileName
                 }
             }
             4, 14 -> {
