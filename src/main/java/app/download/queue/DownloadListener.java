@@ -47,7 +47,8 @@ public class DownloadListener extends com.liulishuo.filedownloader.FileDownloadL
     }
 
     /**
-     * The progress callbacks are deliberately empty; no progress is forwarded to the listener.
+     * The pause, pending and warn callbacks are empty; progress goes on to the listener, which keeps
+     * the running task's id from it.
      */
     @Override
     public void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
@@ -62,6 +63,7 @@ public class DownloadListener extends com.liulishuo.filedownloader.FileDownloadL
     @Override
     public void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
         com.liulishuo.filedownloader.DownloadTask task0 = (com.liulishuo.filedownloader.DownloadTask) task;
+        queue.listener.onProgress(task, soFarBytes, totalBytes);
     }
     @Override
     public void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {

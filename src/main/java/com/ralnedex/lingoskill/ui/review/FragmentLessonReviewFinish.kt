@@ -30,6 +30,8 @@ import androidx.core.view.ViewCompat
 class FragmentLessonReviewFinish : BaseFragmentWithPresenter<ScorePresenter>(), ScoreView {
     private lateinit var reviewResults: HashMap<String, Int>
 
+    private var starAnimation: RotateAnimation? = null
+
     override fun setPresenter(presenter: ScorePresenter) {
         this.presenter = presenter
     }
@@ -62,8 +64,8 @@ class FragmentLessonReviewFinish : BaseFragmentWithPresenter<ScorePresenter>(), 
         contentView.findViewById<ImageView>(R.id.iv_star).scaleX = 0f
         contentView.findViewById<ImageView>(R.id.iv_star).scaleY = 0f
 
-        // Spins the star background, restarting every 3000 ms with no end.
-        RotateAnimation().with(contentView.findViewById(R.id.iv_star_bg) )
+        // Spins the star background, restarting every 3000 ms until the view is destroyed.
+        starAnimation = RotateAnimation().with(contentView.findViewById(R.id.iv_star_bg) )
                 .setRepeatCount(ValueAnimator.INFINITE)
                 .setRepeatMode(ValueAnimator.RESTART)
                 .setDuration(3000)
@@ -98,5 +100,6 @@ class FragmentLessonReviewFinish : BaseFragmentWithPresenter<ScorePresenter>(), 
 
     override fun onDestroyView() {
         super.onDestroyView()
+        starAnimation?.destroy()
     }
 }
