@@ -38,8 +38,8 @@ class ReviewSyncManager(val env: Env) {
                     // Server elements are imported only when the server version differs from the
                     // stored one.
                     if (env.lastReviewSyncSpVersion != serverMaxVersion) {
-                        ReviewSpManager.getInstance().importReviews(jsonObject.get("Elements").asJsonArray)
                         env.lastReviewSyncSpVersion = serverMaxVersion
+                        ReviewSpManager.getInstance().importReviews(jsonObject.get("Elements").asJsonArray)
                         env.updateEntry("lastReviewSyncSpVersion")
                     }
                     val delta = ReviewSpManager.getInstance().listIdsNewerThan(env)
