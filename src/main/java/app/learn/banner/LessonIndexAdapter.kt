@@ -251,9 +251,8 @@ class LessonIndexAdapter(
                 if ((starRecord?.let { it.map[unit.unitId] }.apply { spPosition = this }) != null) {
                     bestPosition = bestPosition.coerceAtLeast(spPosition!!)
                 }
-                // bestPosition starts at 1, so the locked branch is reached only when
-                // progressInfo.third is below 1 and no star entry raises it.
-                if (bestPosition >= 1) {
+                // The speak cell opens once bestPosition is past the unit's last lesson.
+                if (bestPosition > lessons.size) {
                     ivStart.setImageResource(R.drawable.ic_lesson_speak_light)
                     ivStart.setOnClickListener(LessonUnitClickListener(1, this))
                     bindProIcon(cell)

@@ -8,7 +8,7 @@ import com.ralnedex.lingoskill.ui.learn.exam_model.AbsSentenceExamModel01;
 
 /**
  * Flips the stored isKeyboard setting and persists that entry, then asks the host's presenter to
- * refresh.
+ * rebuild the current question in the new input mode.
  */
 public final class KeyboardToggleClickListener implements View.OnClickListener {
     public final AbsSentenceExamModel01 examModel;
@@ -19,7 +19,7 @@ public final class KeyboardToggleClickListener implements View.OnClickListener {
         VdsAgent.lambdaOnClick(view);
         LingoSkillApplication.AppSettings.getSettings().isKeyboard = !LingoSkillApplication.AppSettings.getSettings().isKeyboard;
         LingoSkillApplication.AppSettings.getSettings().updateEntry("isKeyboard");
-        examItemView.host.getPresenter().refresh();
+        examItemView.host.getPresenter().showLoading();
     }
 
     public KeyboardToggleClickListener(AbsSentenceExamModel01 absSentenceExamModel01) {

@@ -208,6 +208,32 @@ class LessonTestJobsTest {
         Launch.idleUntil("countdown", stepMillis = 100) { exam.findViewById<View>(R.id.rl_download)?.visibility == View.GONE }
     }
 
+    @Test
+    fun theExamsKeyboardButtonRebuildsItsSentenceForTyping() {
+        val main = Launch.firstStart(2).get()
+        Launch.courseMedalSaved()
+        Launch.signedInMember(server)
+        // unit 2's lesson 2 taken: its exam asks two words, then the lesson's sentence
+        AchievementManager.getInstance().currentAchievement.let { it.main = "1:2:3"; AchievementManager.getInstance().saveAchievement(it) }
+        val index = open(unit(main, 3), LessonIndexActivity::class.java)
+        page(index, 2).findViewById<View>(R.id.btn_next).performClick()
+        ShadowChoreographer.setPaused(true)
+        val exam = open(Launch.waitForNextActivity(index), LessonExamActivity::class.java)
+        Launch.idleUntil("countdown", stepMillis = 100) { exam.findViewById<View>(R.id.rl_download)?.visibility == View.GONE }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        repeat(2) {
+            exam.findViewById<View>(R.id.card_confirm).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            exam.findViewById<View>(R.id.btn_next).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        }
+        // the sentence's tiles give way to the typing form, on the same question
+        exam.findViewById<View>(R.id.btn_try).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertTrue(exam.findViewById<View>(R.id.check_button) != null && exam.findViewById<View>(R.id.flex_key_board) == null)
+        assertEquals(View.GONE, exam.findViewById<View>(R.id.rl_download).visibility)
+    }
+
     private fun keyCards(keys: ViewGroup): List<View> = (0 until keys.childCount).flatMap { r ->
         (keys.getChildAt(r) as ViewGroup).let { row -> (0 until row.childCount).map { row.getChildAt(it) } } }
 
