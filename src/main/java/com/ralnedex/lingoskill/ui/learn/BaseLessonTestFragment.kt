@@ -23,7 +23,6 @@ import app.lessontest.LessonTestPresenter
 import app.ui.ListItem
 import app.util.DisposableHolder
 import cn.quavovia.R
-import com.bumptech.glide.Glide
 import com.ralnedex.lingoskill.ui.base.BaseStudyTimeFragmentWithPresenter
 import com.ralnedex.lingoskill.ui.base.LessonQuitBottomSheetDialogFragment
 import com.ralnedex.lingoskill.widget.LessonTestBugReport
@@ -224,12 +223,9 @@ open class BaseLessonTestFragment : BaseStudyTimeFragmentWithPresenter<ExamPrese
         playAudio(url, iv)
     }
 
+    /** Plays the audio at the given path at the given speed, as the slow-play switch asks (0.8). */
     override fun loadImageWithRatio(url: String, backgroundImg: ImageView, widthHeightRatio: Float) {
-        backgroundImg.post {
-            backgroundImg.layoutParams.height = (backgroundImg.width / widthHeightRatio).toInt()
-            backgroundImg.requestLayout()
-        }
-        Glide.with(this).load(url).into(backgroundImg)
+        playAudioWithSpeed(url, backgroundImg, widthHeightRatio)
     }
 
     /** Download area shown while the question material is fetched. */
