@@ -1089,6 +1089,7 @@ public final class BackendStub {
         // a WeChat bind (its code) also carries the account's phone number or mi_uid: it binds the code's openid
         if (!phone.isEmpty() && code.isEmpty()) {
             if (!phoneOk(phone)) return fail("invalid phone number");
+            if (!str(r, "smscode").isEmpty() && !str(r, "smscode").equals(smsCodes.get(phone))) return fail("wrong verification code");
             other = find("phone", phone);
             if (other == null || other == a) a.put("phone", phone);
         } else if (!mi.isEmpty() && code.isEmpty()) {

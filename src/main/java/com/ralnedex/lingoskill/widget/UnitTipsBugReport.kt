@@ -94,14 +94,14 @@ class UnitTipsBugReport(override val containerView: View, val activity: com.trel
                     override fun onSuccess(file: File) {
 
                         // Without a token, user info is fetched first, and the ticket is posted
-                        // only after that succeeds. If the fetch fails, nothing is sent, but the
-                        // panel still closes with the thanks toast.
+                        // only after that succeeds. If the fetch fails, nothing is sent, and the
+                        // error toast follows the thanks toast.
                         if (mEnv.kf5Token == null) {
                             val iAccountSync = AccountSync()
                             iAccountSync.requestUserInfo(object : AccountSync.ResultListener {
 
                                 override fun onError() {
-
+                                    activity.runOnUiThread { showToast(activity.getString(R.string.error)) }
                                 }
 
                                 override fun onSuccess() {

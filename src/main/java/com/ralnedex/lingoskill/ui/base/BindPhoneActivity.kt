@@ -80,6 +80,7 @@ class BindPhoneActivity : BaseActivity() {
                         val jsonObject = JsonObject()
                         jsonObject.addProperty("mi_uid", env.uid)
                         jsonObject.addProperty("phonenumber", phoneStr)
+                        jsonObject.addProperty("smscode", code)
                         var versionName: String? = ""
                         try {
                             val manager = LingoSkillApplication.TestConfig!!.packageManager
@@ -111,6 +112,7 @@ class BindPhoneActivity : BaseActivity() {
                         val jsonObject = JsonObject()
                         jsonObject.addProperty("openid", env.uid)
                         jsonObject.addProperty("phonenumber", phoneStr)
+                        jsonObject.addProperty("smscode", code)
                         var versionName: String? = ""
                         try {
                             val manager = LingoSkillApplication.TestConfig!!.packageManager

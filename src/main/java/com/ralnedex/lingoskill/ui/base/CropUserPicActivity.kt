@@ -40,8 +40,8 @@ class CropUserPicActivity : RxAppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Backing out of the gallery or camera answers with no intent at all.
-        data ?: return
+        // Backing out of the gallery or camera answers with no intent at all, and so may a camera
+        // capture, which writes its picture to CropUtil.outputUri.
         val cropCallback = object {
             fun handleCropResult(uri: Uri?, type: Int) {
                 uri?.let {
@@ -122,14 +122,14 @@ class CropUserPicActivity : RxAppCompatActivity() {
                 }
             }
 
-            fun handleCropError(data: Intent) {
+            fun handleCropError(data: Intent?) {
             }
         }
         // Code 1 is a gallery pick and 3 is a camera capture; both go on to cropping. Code 69 is
         // uCrop's crop request, whose output URI is read from its extra.
         if (resultCode == RESULT_OK) {
             when (requestCode) {
-                1 -> if (data.data != null) {
+                1 -> if (data?.data != null) {
                     val uri = data.data
                     CropUtil.startCrop(this@CropUserPicActivity, uri)
                 } else {
@@ -145,7 +145,7 @@ class CropUserPicActivity : RxAppCompatActivity() {
                     CropUtil.outputUri!!
                 )
                 69 -> {
-                    val resultUri = data.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri")
+                    val resultUri = data?.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri")
                     cropCallback.handleCropResult(resultUri, 0)
                 }
             }

@@ -224,6 +224,7 @@ class LoginActivity : BaseActivity() {
                         if (code.isNotEmpty() && code == owner!!.verifyCode) {
                             val paramIn = JsonObject()
                             paramIn.addProperty("phonenumber", phoneNumber)
+                            paramIn.addProperty("smscode", code)
                             paramIn.addProperty("from", "Android")
                             // An empty version is sent when the package info can't be read
                             var version = ""

@@ -130,6 +130,7 @@ class LoginBottomSheetFragment: BottomSheetDialogFragment() {
 
                         val json = JsonObject()
                         json.addProperty("phonenumber", phoneNumber)
+                        json.addProperty("smscode", edtCode)
                         json.addProperty("from", "Android")
                         var versionName:String?
                         try {

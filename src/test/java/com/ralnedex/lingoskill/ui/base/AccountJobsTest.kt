@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -111,5 +112,16 @@ class AccountJobsTest {
         assertTrue(server.requests().contains("POST /OSS/cos_acl_tencent.aspx"))
         // the account screen the user is back on shows the new picture, not the placeholder
         Launch.idleUntil("the new picture") { account.findViewById<ImageView>(R.id.user_vatar).drawable is BitmapDrawable }
+    }
+
+    @Test
+    fun aCameraPictureGoesOnToTheCropScreen() {
+        val crop = Robolectric.buildActivity(CropUserPicActivity::class.java).setup().get()
+        crop.findViewById<View>(R.id.btn_from_camera).performClick()
+        val camera = shadowOf(crop).nextStartedActivityForResult
+        // the camera writes the picture where it was asked to and answers without an intent
+        shadowOf(crop).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        val cropping = shadowOf(crop).nextStartedActivityForResult.intent
+        assertEquals(camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT), cropping.getParcelableExtra<Uri>("com.yalantis.ucrop.InputUri"))
     }
 }

@@ -261,6 +261,23 @@ class LoginJobsTest {
     }
 
     @Test
+    fun theCodeSentToOneNumberBindsNoOther() {
+        xiaomiSignIn()
+        val account = openAccount()
+        account.findViewById<TextView>(R.id.tv_phone).performClick()
+        val bind = Robolectric.buildActivity(BindPhoneActivity::class.java, shadowOf(account).nextStartedActivity).setup().get()
+        bind.findViewById<EditText>(R.id.edt_phone_number).setText(phone)
+        bind.findViewById<View>(R.id.tv_get_code).performClick()
+        Launch.idleUntil("sms code") { bind.verifyCode.isNotEmpty() }
+        bind.findViewById<EditText>(R.id.edt_phone_number).setText("13900139000")
+        bind.findViewById<EditText>(R.id.edt_code).setText(server.smsCode(phone))
+        bind.findViewById<View>(R.id.btn_login).performClick()
+        Launch.idleUntil("answer") { bind.isFinishing }
+        assertEquals("绑定失败！", ShadowToast.getTextOfLatestToast())
+        assertNull(server.uidForPhone("13900139000"))
+    }
+
+    @Test
     fun bindingAPhoneOfAnotherAccountMergesTheTwo() {
         val other = server.addPhoneAccount(phone, "Old phone user")
         xiaomiSignIn()

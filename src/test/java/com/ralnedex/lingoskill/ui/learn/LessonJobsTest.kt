@@ -8,6 +8,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -34,6 +35,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import com.ralnedex.lingoskill.unity.env.Env
 import server.BackendStub
 import java.time.Duration
 
@@ -110,6 +113,21 @@ class LessonJobsTest {
         val tips = Launch.open(intent, BaseTipsActivity::class.java)
         val html = shadowOf(tips.findViewById<WebView>(R.id.web_view)).lastLoadDataWithBaseURL.data
         assertTrue(html, html.contains("안녕하세요"))
+    }
+
+    @Test
+    fun aTipsReportThatCannotReachTheHelpDeskSaysSo() {
+        val main = Launch.firstStart(2).get()
+        Launch.signIn(server, "learner@mail.example", "u-learner", "learner")
+        Env.getEnv().kf5Token = null
+        val index = openUnit(main, 2)
+        page(index, 0).findViewById<View>(R.id.btn_start).performClick()
+        val tips = Launch.open(shadowOf(index).nextStartedActivity, BaseTipsActivity::class.java)
+        shadowOf(tips).clickMenuItem(R.id.item_feedback)
+        tips.findViewById<EditText>(R.id.edit_bug_report).setText("Wrong sound")
+        Launch.serverUnreachable()
+        tips.findViewById<View>(R.id.iv_send).performClick()
+        Launch.idleUntil("the error") { ShadowToast.showedToast(tips.getString(R.string.error)) }
     }
 
     @Test
