@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import app.achievement.AchievementManager
 import app.main.core.korean.speak.makeRecordName
 import cn.quavovia.R
 import com.ralnedex.lingoskill.Launch
@@ -94,12 +95,14 @@ class SpeakJobsTest {
     private fun nowPlaying(): List<String> = players.filter { shadowOf(it).state in setOf(ShadowMediaPlayer.State.STARTED, ShadowMediaPlayer.State.PLAYBACK_COMPLETED) }
         .map { path(shadowOf(it).dataSource) }
 
-    /** First start of the Korean course, the unit at [row] of the learn tab, its last page (the speak cell) tapped. */
+    /** First start of the Korean course, the unit at [row] of the learn tab, the current one with its lessons done (progress past its last lesson), its last page (the speak cell) tapped. */
     private fun speakCell(row: Int): Pair<LessonIndexActivity, Intent> {
         val main: MainActivity = Launch.firstStart(2).get()
         val learn = main.supportFragmentManager.fragments.first { it is BaseLearnFragment }
         val units = learn.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         Launch.idleUntil("units") { (units.adapter?.itemCount ?: 0) > row }
+        Launch.courseMedalSaved()
+        AchievementManager.getInstance().currentAchievement.let { it.main = "1:${row - 1}:9"; AchievementManager.getInstance().saveAchievement(it) }
         val index = open(Launch.clickRow(units, row, main), LessonIndexActivity::class.java)
         val page = index.supportFragmentManager.fragments.first { it is BaseLessonIndexFragment }.requireView()
         Launch.idleUntil("lessons") { pagers(page).any { it.adapter != null } }

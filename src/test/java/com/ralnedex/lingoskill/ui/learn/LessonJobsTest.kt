@@ -184,6 +184,7 @@ class LessonJobsTest {
     @Test
     fun theSpeakCellOpensOnceTheUnitsLessonsAreDone() {
         val main = Launch.firstStart(2).get()
+        Launch.courseMedalSaved()
         // unit 1: tips, its two lessons, then the speak cell, closed while lesson 2 waits
         AchievementManager.getInstance().currentAchievement.let { it.main = "1:1:2"; AchievementManager.getInstance().saveAchievement(it) }
         assertFalse(page(openUnit(main, 2), 3).findViewById<View>(R.id.btn_start).hasOnClickListeners())
