@@ -276,6 +276,13 @@ object Launch {
         AchievementManager.getInstance().currentAchievement.medals.orEmpty().contains(MedalUtil.currentMedal())
     }
 
+    /** Puts the course's progress at [main] ("level:unit:lesson"), once the start's medal save can no longer write
+     *  the old one back over it. */
+    fun progressAt(main: String) {
+        courseMedalSaved()
+        AchievementManager.getInstance().run { saveAchievement(currentAchievement.also { it.main = main }) }
+    }
+
     /** Waits until the progress-sync work the app started has finished (it writes the achievements it brings down). */
     fun syncSettled() = idleUntil("the sync work") {
         WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(MainProgressSyncWorker::class.java.name).get().all { it.state.isFinished }

@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.achievement.AchievementManager
 import app.main.core.korean.speak.makeRecordName
 import cn.quavovia.R
 import com.ralnedex.lingoskill.Launch
@@ -101,8 +100,7 @@ class SpeakJobsTest {
         val learn = main.supportFragmentManager.fragments.first { it is BaseLearnFragment }
         val units = learn.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         Launch.idleUntil("units") { (units.adapter?.itemCount ?: 0) > row }
-        Launch.courseMedalSaved()
-        AchievementManager.getInstance().currentAchievement.let { it.main = "1:${row - 1}:9"; AchievementManager.getInstance().saveAchievement(it) }
+        Launch.progressAt("1:${row - 1}:9")
         val index = open(Launch.clickRow(units, row, main), LessonIndexActivity::class.java)
         val page = index.supportFragmentManager.fragments.first { it is BaseLessonIndexFragment }.requireView()
         Launch.idleUntil("lessons") { pagers(page).any { it.adapter != null } }

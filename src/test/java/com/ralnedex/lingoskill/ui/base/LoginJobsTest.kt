@@ -244,8 +244,8 @@ class LoginJobsTest {
         return Robolectric.buildActivity(UserInfoActivity::class.java, tapUserRow()!!).setup().get()
     }
 
-    @Test
-    fun bindAPhoneToAXiaomiAccount() {
+    /** Signed in with Xiaomi: the account screen, and the bind screen it opens with a code sent to [phone]. */
+    private fun bindScreenWithCodeSent(): Pair<UserInfoActivity, BindPhoneActivity> {
         xiaomiSignIn()
         val account = openAccount()
         account.findViewById<TextView>(R.id.tv_phone).performClick()
@@ -253,6 +253,12 @@ class LoginJobsTest {
         bind.findViewById<EditText>(R.id.edt_phone_number).setText(phone)
         bind.findViewById<View>(R.id.tv_get_code).performClick()
         Launch.idleUntil("sms code") { bind.verifyCode.isNotEmpty() }
+        return account to bind
+    }
+
+    @Test
+    fun bindAPhoneToAXiaomiAccount() {
+        val bind = bindScreenWithCodeSent().second
         bind.findViewById<EditText>(R.id.edt_code).setText(server.smsCode(phone))
         bind.findViewById<View>(R.id.btn_login).performClick()
         Launch.idleUntil("bound") { bind.isFinishing }
@@ -262,13 +268,7 @@ class LoginJobsTest {
 
     @Test
     fun theCodeSentToOneNumberBindsNoOther() {
-        xiaomiSignIn()
-        val account = openAccount()
-        account.findViewById<TextView>(R.id.tv_phone).performClick()
-        val bind = Robolectric.buildActivity(BindPhoneActivity::class.java, shadowOf(account).nextStartedActivity).setup().get()
-        bind.findViewById<EditText>(R.id.edt_phone_number).setText(phone)
-        bind.findViewById<View>(R.id.tv_get_code).performClick()
-        Launch.idleUntil("sms code") { bind.verifyCode.isNotEmpty() }
+        val bind = bindScreenWithCodeSent().second
         bind.findViewById<EditText>(R.id.edt_phone_number).setText("13900139000")
         bind.findViewById<EditText>(R.id.edt_code).setText(server.smsCode(phone))
         bind.findViewById<View>(R.id.btn_login).performClick()
@@ -280,13 +280,7 @@ class LoginJobsTest {
     @Test
     fun bindingAPhoneOfAnotherAccountMergesTheTwo() {
         val other = server.addPhoneAccount(phone, "Old phone user")
-        xiaomiSignIn()
-        val account = openAccount()
-        account.findViewById<TextView>(R.id.tv_phone).performClick()
-        val bind = Robolectric.buildActivity(BindPhoneActivity::class.java, shadowOf(account).nextStartedActivity).setup().get()
-        bind.findViewById<EditText>(R.id.edt_phone_number).setText(phone)
-        bind.findViewById<View>(R.id.tv_get_code).performClick()
-        Launch.idleUntil("sms code") { bind.verifyCode.isNotEmpty() }
+        val (account, bind) = bindScreenWithCodeSent()
         bind.findViewById<EditText>(R.id.edt_code).setText(server.smsCode(phone))
         bind.findViewById<View>(R.id.btn_login).performClick()
         Launch.idleUntil("conflict") { bind.isFinishing }

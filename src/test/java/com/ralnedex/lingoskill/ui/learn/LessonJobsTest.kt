@@ -184,11 +184,10 @@ class LessonJobsTest {
     @Test
     fun theSpeakCellOpensOnceTheUnitsLessonsAreDone() {
         val main = Launch.firstStart(2).get()
-        Launch.courseMedalSaved()
         // unit 1: tips, its two lessons, then the speak cell, closed while lesson 2 waits
-        AchievementManager.getInstance().currentAchievement.let { it.main = "1:1:2"; AchievementManager.getInstance().saveAchievement(it) }
+        Launch.progressAt("1:1:2")
         assertFalse(page(openUnit(main, 2), 3).findViewById<View>(R.id.btn_start).hasOnClickListeners())
-        AchievementManager.getInstance().currentAchievement.let { it.main = "1:2:1"; AchievementManager.getInstance().saveAchievement(it) }
+        Launch.progressAt("1:2:1")
         assertTrue(page(openUnit(main, 2), 3).findViewById<View>(R.id.btn_start).hasOnClickListeners())
     }
 

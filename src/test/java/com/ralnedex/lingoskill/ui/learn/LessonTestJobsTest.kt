@@ -77,6 +77,16 @@ class LessonTestJobsTest {
         return open(Launch.waitForNextActivity(index), LessonTestActivity::class.java)
     }
 
+    /** The exam from the cell on page [position] of [index], past its loading panel. Frames wait for the clock,
+     *  so the exam's time limit does not run out at once. */
+    private fun openExam(index: LessonIndexActivity, position: Int): LessonExamActivity {
+        page(index, position).findViewById<View>(R.id.btn_next).performClick()
+        ShadowChoreographer.setPaused(true)
+        val exam = open(Launch.waitForNextActivity(index), LessonExamActivity::class.java)
+        Launch.idleUntil("countdown", stepMillis = 100) { exam.findViewById<View>(R.id.rl_download)?.visibility == View.GONE }
+        return exam
+    }
+
     @Test
     fun aLessonTestEndsOnItsScoreAndStars() {
         val main = Launch.firstStart(2).get()
@@ -168,13 +178,10 @@ class LessonTestJobsTest {
         val index = open(unit(main, 2), LessonIndexActivity::class.java)
         // the stars the finish screen kept under the lesson's id show on its cell
         assertEquals(View.VISIBLE, page(index, 1).findViewById<View>(R.id.flex_star).visibility)
-        page(index, 1).findViewById<View>(R.id.btn_next).performClick()
-        // frames wait for the clock, so the exam's time limit (85 s for these words) does not run out at once
-        ShadowChoreographer.setPaused(true)
-        val exam = open(Launch.waitForNextActivity(index), LessonExamActivity::class.java)
+        // the exam's time limit is 85 s for these words
+        val exam = openExam(index, 1)
         // the 3-second countdown, then each word of the lesson typed from its keyboard
         val words = mapOf("你好" to "안녕하세요", "谢谢" to "감사합니다", "再见" to "안녕히 가세요")
-        Launch.idleUntil("countdown", stepMillis = 100) { exam.findViewById<View>(R.id.rl_download)?.visibility == View.GONE }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         val done = mutableSetOf<String>()
         repeat(3) {
@@ -197,15 +204,9 @@ class LessonTestJobsTest {
     @Test
     fun aUnitExamStartsWhenItsMaterialArchiveCannotBeFetched() {
         val main = Launch.firstStart(2).get()
-        Launch.courseMedalSaved()
         // lesson 1 taken; the course server has no material archive for it
-        AchievementManager.getInstance().currentAchievement.let { it.main = "1:1:2"; AchievementManager.getInstance().saveAchievement(it) }
-        val index = open(unit(main, 2), LessonIndexActivity::class.java)
-        page(index, 1).findViewById<View>(R.id.btn_next).performClick()
-        // frames wait for the clock, so the exam's time limit does not run out at once
-        ShadowChoreographer.setPaused(true)
-        val exam = open(Launch.waitForNextActivity(index), LessonExamActivity::class.java)
-        Launch.idleUntil("countdown", stepMillis = 100) { exam.findViewById<View>(R.id.rl_download)?.visibility == View.GONE }
+        Launch.progressAt("1:1:2")
+        openExam(open(unit(main, 2), LessonIndexActivity::class.java), 1)
     }
 
     @Test
@@ -214,12 +215,8 @@ class LessonTestJobsTest {
         Launch.courseMedalSaved()
         Launch.signedInMember(server)
         // unit 2's lesson 2 taken: its exam asks two words, then the lesson's sentence
-        AchievementManager.getInstance().currentAchievement.let { it.main = "1:2:3"; AchievementManager.getInstance().saveAchievement(it) }
-        val index = open(unit(main, 3), LessonIndexActivity::class.java)
-        page(index, 2).findViewById<View>(R.id.btn_next).performClick()
-        ShadowChoreographer.setPaused(true)
-        val exam = open(Launch.waitForNextActivity(index), LessonExamActivity::class.java)
-        Launch.idleUntil("countdown", stepMillis = 100) { exam.findViewById<View>(R.id.rl_download)?.visibility == View.GONE }
+        Launch.progressAt("1:2:3")
+        val exam = openExam(open(unit(main, 3), LessonIndexActivity::class.java), 2)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         repeat(2) {
             exam.findViewById<View>(R.id.card_confirm).performClick()
