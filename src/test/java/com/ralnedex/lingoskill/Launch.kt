@@ -283,9 +283,11 @@ object Launch {
         AchievementManager.getInstance().run { saveAchievement(currentAchievement.also { it.main = main }) }
     }
 
-    /** Waits until the progress-sync work the app started has finished (it writes the achievements it brings down). */
-    fun syncSettled() = idleUntil("the sync work") {
-        WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(MainProgressSyncWorker::class.java.name).get().all { it.state.isFinished }
+    /** Waits until the progress-sync work the app started has finished (it writes the achievements it brings down);
+     *  with [queued], until the main screen's start has queued it too (its post can run after the start returns). */
+    fun syncSettled(queued: Boolean = false) = idleUntil("the sync work") {
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(MainProgressSyncWorker::class.java.name).get()
+            .let { (!queued || it.isNotEmpty()) && it.all { w -> w.state.isFinished } }
     }
 
     /** A signed-in member on [server] (a phone account whose plan is paid up for a month). */

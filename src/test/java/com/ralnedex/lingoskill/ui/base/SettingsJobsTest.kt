@@ -199,12 +199,12 @@ class SettingsJobsTest {
         server.putProgress(uid, "krcn_1", "{\"learningseconds\": 600}")
         server.putProgress(uid, "jpcn_1", "{\"learningseconds\": 300}")
         val main = Launch.firstStart(2).get()
+        // the start's sync ends before the learner signs in: after the reset it would hand the course back to the server
+        Launch.syncSettled(queued = true)
         Env.getEnv().apply { accountType = "phone"; this.uid = uid }
         dueReview("krcn_1-0-1")
         main.findViewById<ViewGroup>(R.id.ll_btm_navigation).getChildAt(4).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        // a sync the start began would hand this device's course back to the server after the reset
-        Launch.syncSettled()
         main.findViewById<View>(R.id.ll_reset_progress).performClick()
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
         Launch.idleUntil("the success toast") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.success) }
