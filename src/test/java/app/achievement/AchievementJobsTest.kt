@@ -64,7 +64,7 @@ class AchievementJobsTest {
 
     @After
     fun tearDown() {
-        syncSettled()
+        syncSettled(queued = false)
         BackendStub.stop()
         // the medal banner's timers run on past a short test and would move its views during the next test's start
         if (::main.isInitialized) main.disposables.dispose()

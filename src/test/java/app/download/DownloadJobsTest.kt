@@ -55,7 +55,7 @@ class DownloadJobsTest {
 
     @After
     fun tearDown() {
-        syncSettled()
+        syncSettled(queued = false)
         BackendStub.stop()
     }
 

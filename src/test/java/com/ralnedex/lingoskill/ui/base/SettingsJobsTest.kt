@@ -200,7 +200,7 @@ class SettingsJobsTest {
         server.putProgress(uid, "jpcn_1", "{\"learningseconds\": 300}")
         val main = Launch.firstStart(2).get()
         // the start's sync ends before the learner signs in: after the reset it would hand the course back to the server
-        Launch.syncSettled(queued = true)
+        Launch.syncSettled()
         Env.getEnv().apply { accountType = "phone"; this.uid = uid }
         dueReview("krcn_1-0-1")
         main.findViewById<ViewGroup>(R.id.ll_btm_navigation).getChildAt(4).performClick()
