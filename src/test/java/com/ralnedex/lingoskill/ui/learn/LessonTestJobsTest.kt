@@ -217,7 +217,8 @@ class LessonTestJobsTest {
         // unit 2's lesson 2 taken: its exam asks two words, then the lesson's sentence
         Launch.progressAt("1:2:3")
         val exam = openExam(open(unit(main, 3), LessonIndexActivity::class.java), 2)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        // the 3-second countdown, then the first word
+        Launch.idleUntil("the first word", stepMillis = 100) { exam.findViewById<View>(R.id.card_confirm) != null }
         repeat(2) {
             exam.findViewById<View>(R.id.card_confirm).performClick()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
@@ -226,7 +227,8 @@ class LessonTestJobsTest {
         }
         // the sentence's tiles give way to the typing form, on the same question
         exam.findViewById<View>(R.id.btn_try).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        // the rebuilt question is attached from a background timer, whose answer waits behind the next frame
+        Launch.idleUntil("the rebuilt question", stepMillis = 100) { exam.findViewById<ViewGroup>(R.id.frame_body).childCount > 0 }
         assertTrue(exam.findViewById<View>(R.id.check_button) != null && exam.findViewById<View>(R.id.flex_key_board) == null)
         assertEquals(View.GONE, exam.findViewById<View>(R.id.rl_download).visibility)
     }
