@@ -104,6 +104,9 @@ class DownloadJobsTest {
     @Test
     fun progressSyncsDownWhenTheAppStartsAndUpWhenSigningOut() {
         Launch.firstStart(2)
+        // the first start's sync ends before the member signs in: run as the member, it could still be writing
+        // back what it read when the study time below is recorded
+        syncSettled()
         signedInMember(server)
         val uid = Env.getEnv().uid
         server.putProgress(uid, "krcn_1", """{"lan":"krcn_1","main":"2:3:1","daily":"${day(-1)}:4000","learningseconds":4000}""")
