@@ -269,6 +269,7 @@ class AchievementJobsTest {
     @Test
     fun syncBringsDownTheAchievementsEarnedOnAnotherDevice() {
         main = Launch.firstStart(2).get()
+        Launch.courseMedalSaved()
         signedInMember(server)
         server.putProgress(Env.getEnv().uid, "krcn_1",
             """{"lan":"krcn_1","main":"2:3:1","daily":"${day(-1)}:4000","learningseconds":4000,"medals":"krcn_1;","continuedays":"${day(-1)};"}""")
