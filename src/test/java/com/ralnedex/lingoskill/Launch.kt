@@ -284,7 +284,7 @@ object Launch {
     }
 
     /** Waits until the progress-sync work the app started has finished (it writes the achievements it brings down);
-     *  with [queued], the main screen's start has queued it too (its post can run after the start returns); a
+     *  with [queued], also until the main screen's start has queued it (its post can run after the start returns); a
      *  tear-down, which may follow no start, waits only for work already queued. */
     fun syncSettled(queued: Boolean = true) = idleUntil("the sync work") {
         WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(MainProgressSyncWorker::class.java.name).get()
